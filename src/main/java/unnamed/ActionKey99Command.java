@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Same state gate as the other action-key commands, sending 99 instead.
+ */
+final class ActionKey99Command implements Task {
+  public final void execute() {
+    if (GameState.currentState() != 0 && GameState.currentState() != 70 && GameState.currentState() != 95 && GameState.currentState() != 94 && GameState.currentState() != 97 && GameState.currentState() != 99) {
+      GameConstants.showMessage("Vui lòng về làng và thực hiện chức năng này");
+      return;
+    } 
+    PacketSender.getInstance().sendThreeShorts(99, 10, 4);
+  }
+}

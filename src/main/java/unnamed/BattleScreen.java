@@ -1,0 +1,224 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Battle-side enemy that plays a five-shot overlay wave, then either fires twelve staggered hits
+ * per target or applies damage directly, and can also spawn up to fifteen frame animations.
+ */
+public final class BattleScreen extends Enemy {
+   private Vector sprites = new Vector();
+   private Vector targets = new Vector();
+   /**
+    * Rows are indexed by facing, so each table needs a row for every facing value in use;
+    * frameTable has five rows, the others four.
+    */
+   private byte[][] restFrames = new byte[][]{{1, 1, 1, 1, 2, 2, 2, 2}, {5, 5, 5, 5, 6, 6, 6, 6}, {1, 1, 1, 1, 2, 2, 2, 2}, {1, 1, 1, 1, 2, 2, 2, 2}};
+   private byte[][] walkFrames = new byte[][]{{3, 3, 3, 3, 3, 3}, {7, 7, 7, 7, 7, 7}, {3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 3, 3}};
+   private byte[][] frameTable;
+   private byte spawnCount = 0;
+   private byte waveMode;
+
+   public BattleScreen() {
+      this.frameTable = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
+   }
+
+   public final void paint(Graphics g) {
+      if (!super.dead) {
+         if (Assets.spriteFrames[this.kind] != null && (Assets.spriteFrames[this.kind]).image != null) {
+            g.drawImage(Assets.shadowSheet, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
+            int i;
+            if (super.auras != null) {
+               for(i = 0; i < super.auras.size(); ++i) {
+                  ((Overlay)super.auras.elementAt(i)).paint(g, ((Actor)this).posX, ((Actor)this).posY);
+               }
+            }
+
+            // Picks the row of the vertical strip by attackFrame; facing 3 mirrors the frame
+            // horizontally (transform 2).
+            g.drawRegion((Assets.spriteFrames[this.kind]).image, 0, super.attackFrame * (Assets.spriteFrames[this.kind]).frameHeight, (Assets.spriteFrames[this.kind]).frameWidth, (Assets.spriteFrames[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
+            if (((Actor)this).overlays != null) {
+               for(i = 0; i < ((Actor)this).overlays.size(); ++i) {
+                  ((Overlay)((Actor)this).overlays.elementAt(i)).paint(g, ((Actor)this).posX, ((Actor)this).posY);
+               }
+            }
+         }
+
+         // Spawned animations are drawn even when the sprite image is not loaded yet.
+         int size = this.sprites.size();
+         for(int i = 0; i < size; ++i) {
+            Sprite sprite;
+            if ((sprite = (FrameAnimation)this.sprites.elementAt(i)) != null) {
+               sprite.paint(g);
+            }
+         }
+      }
+
+      super.paintExtras(g);
+   }
+
+   public final void paintIcon(Graphics g, int x) {
+      try {
+         if (Assets.spriteFrames[this.kind] == null || (Assets.spriteFrames[this.kind]).image == null) {
+            return;
+         }
+
+         // Draws only the top half of the first frame as a portrait, shifted so the anchor lands
+         // on x.
+         g.drawRegion((Assets.spriteFrames[this.kind]).image, 0, 0, (Assets.spriteFrames[this.kind]).frameWidth, (Assets.spriteFrames[this.kind]).frameHeight / 2, 0, x - (Assets.spriteFrames[this.kind]).anchorX, 0, 0);
+         // Icons are 16 pixels wide, so the index shifted left by 4 gives the source x.
+         g.drawRegion(Assets.iconSheet, iconIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public final void stun() {
+   }
+
+   public final void attach(Actor2 target) {
+      super.attach(target);
+   }
+
+   public final void startSpawn(int x, int y) {
+      super.stateFlag = 5;
+   }
+
+   public final void update() {
+      for(int i = 0; i < this.sprites.size(); ++i) {
+         Sprite sprite;
+         if ((sprite = (FrameAnimation)this.sprites.elementAt(i)) != null) {
+            sprite.update();
+            if (sprite.finished) {
+               // Removing inside the forward loop shifts the next element into slot i, so it is
+               // skipped until the next update.
+               this.sprites.removeElement(sprite);
+               if (this.sprites.size() == 0) {
+                  super.cleared = true;
+               }
+            }
+         }
+      }
+
+      this.tickTimers();
+      switch(super.stateFlag) {
+      case 0:
+         ++super.stateTimer;
+         // Wraps the timer before indexing, so a ten-entry row cycles 0..9.
+         if (super.stateTimer > this.frameTable[super.facing].length - 1) {
+            super.stateTimer = 0;
+         }
+
+         super.attackFrame = this.frameTable[super.facing][super.stateTimer];
+         break;
+      case 1:
+      default:
+         break;
+      case 2:
+         ++super.stateTimer;
+         if (super.stateTimer > this.restFrames[super.facing].length - 1) {
+            super.stateTimer = 0;
+         }
+
+         super.attackFrame = this.restFrames[super.facing][super.stateTimer];
+         if (!super.dead) {
+            this.patrol();
+         }
+         break;
+      case 3:
+         ++super.stateTimer;
+         // Every third tick emits five overlay puffs around the body: two high, two low, one
+         // below.
+         if (super.stateTimer % 3 == 0) {
+            EffectList.addOverlayEffect(((Actor)this).posX - 20, ((Actor)this).posY - 14, 30);
+            EffectList.addOverlayEffect(((Actor)this).posX + 20, ((Actor)this).posY - 14, 30);
+            EffectList.addOverlayEffect(((Actor)this).posX - 20, ((Actor)this).posY - 4, 30);
+            EffectList.addOverlayEffect(((Actor)this).posX + 20, ((Actor)this).posY - 4, 30);
+            EffectList.addOverlayEffect(((Actor)this).posX, ((Actor)this).posY + 4, 30);
+         }
+
+         // The attack resolves once the six-entry walk row is exhausted, then falls back to state
+         // 2.
+         if (super.stateTimer > this.walkFrames[super.facing].length - 1) {
+            super.stateTimer = 0;
+            if (this.waveMode == 0) {
+               for(int i = 0; i < this.targets.size(); ++i) {
+                  Actor target = (Actor)this.targets.elementAt(i);
+                  GameConstants world = GameCanvas.world;
+
+                  // twelve staggered hits, the last one flagged as final
+                  for(int shot = 0; shot < 12; ++shot) {
+                     // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
+                     // passes true as the last flag.
+                     world.renderSprite(shot * 30, this, target, 0, true, 4, 52, 0, 0, shot == 11);
+                  }
+
+                  world.delay = 20;
+               }
+            } else if (this.waveMode != 1) {
+               for(int i = 0; i < this.targets.size(); ++i) {
+                  Actor target;
+                  if ((target = (Actor)this.targets.elementAt(i)) != null) {
+                     // Damage is read before applyDamage so the floating text shows the value that
+                     // was applied.
+                     int damage = target.damage;
+                     target.applyDamage();
+                     GameCanvas.world.drawText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.height - 15, 1, -2);
+
+                     for(int j = 0; j < 15; ++j) {
+                        // nextInt() % 25 may be negative, so the scatter is centred around the
+                        // target.
+                        EffectList.addEffect(target.posX - 12 + GameConstants.scaleOffset(Actor.random.nextInt() % 25), target.posY - 30 + GameConstants.scaleOffset(Actor.random.nextInt() % 35), 33);
+                     }
+                  }
+               }
+            }
+
+            super.stateFlag = 2;
+         }
+
+         super.attackFrame = this.walkFrames[super.facing][super.stateTimer];
+         break;
+      case 4:
+         if (super.facing != 1) {
+            super.attackFrame = 3;
+         } else {
+            super.attackFrame = 7;
+         }
+         break;
+      case 5:
+         super.attackFrame = 3;
+         // Caps the spawn at fifteen animations; once they all finish, cleared is set.
+         if (this.spawnCount < 15) {
+            ++this.spawnCount;
+            // Reseeding from the clock each tick can repeat offsets when ticks fall in the same
+            // millisecond.
+            Random random = new Random(System.currentTimeMillis());
+            this.sprites.addElement(new FrameAnimation(((Actor)this).posX - 12 + GameConstants.scaleOffset(random.nextInt() % 25), ((Actor)this).posY - 30 + GameConstants.scaleOffset(random.nextInt() % 35)));
+         }
+      }
+
+      this.finishUpdate();
+   }
+
+   /**
+    * Starts the attack sequence: resets knockback and timer so the walk row plays from its first
+    * frame.
+    */
+   public final void setWave(Vector targets, byte waveMode) {
+      this.targets = targets;
+      super.stateFlag = 3;
+      super.knockX = 0;
+      super.knockY = 0;
+      super.stateTimer = 0;
+      this.waveMode = waveMode;
+   }
+
+   public final void applyStats(StatBlock stats) {
+      super.applyStats(stats);
+   }
+}

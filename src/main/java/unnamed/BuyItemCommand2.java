@@ -1,0 +1,55 @@
+package unnamed;
+
+/**
+ * Moves one unit from storage into the inventory when it holds fewer than 6 slots and the item
+ * count is below Player.maxCount.
+ */
+final class BuyItemCommand2 implements Task {
+  private Player player;
+  
+  private final ItemSlot slot;
+  
+  BuyItemCommand2(Player paramPlayer, ItemSlot paramItemSlot) {
+    this.player = paramPlayer;
+    this.slot = paramItemSlot;
+  }
+  
+  public final void execute() {
+    if (this.player.inventory.size() < 6) {
+      if (this.player.countItems(false) >= Player.maxCount) {
+        GameCanvas.showMessage("Nguyên liệu đã đủ số lượng.");
+        return;
+      } 
+      this.slot.count--;
+      if (this.slot.count <= 0)
+        this.player.storage.removeElement(this.slot); 
+      ItemSlot itemSlot;
+      (itemSlot = new ItemSlot(this.slot.code)).defId = this.slot.defId;
+      this.player.inventory.addElement(itemSlot);
+    } 
+    boolean bool = false;
+    int i = this.player.inventory.size();
+    // i is taken before merging; the later removal loop also uses it, so removing elements shifts
+    // indexes under the loop.
+    for (int j = 0; j < i; j++) {
+      ItemSlot itemSlot;
+      if ((itemSlot = (ItemSlot)this.player.inventory.elementAt(j)).defId == this.slot.defId) {
+        itemSlot.count++;
+        bool = true;
+        break;
+      } 
+    } 
+    for (int k = 0; k < i; k++) {
+      ItemSlot itemSlot;
+      if ((itemSlot = (ItemSlot)this.player.inventory.elementAt(k)).count == 0)
+        this.player.inventory.removeElement(itemSlot); 
+    } 
+    // With no matching stack, a copy of the slot's fields with count 1 is appended.
+    if (!bool) {
+      ItemSlot itemSlot = new ItemSlot(this.slot.defId);
+      ItemSlot.copyFields(this.slot, itemSlot);
+      itemSlot.count = 1;
+      this.player.inventory.addElement(itemSlot);
+    } 
+  }
+}

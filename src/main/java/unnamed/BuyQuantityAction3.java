@@ -1,0 +1,28 @@
+package unnamed;
+
+final class BuyQuantityAction3 implements Task {
+   private final int index;
+
+   BuyQuantityAction3(int index) {
+      this.index = index;
+   }
+
+   /**
+    * The typed quantity must be at least 1 and no more than the room left below maxCount; any
+    * other value sends nothing.
+    */
+   public final void execute() {
+      try {
+         ChatInputBox input;
+         int quantity;
+         if ((quantity = Integer.parseInt((input = GameCanvas.session.inputBox).text)) <= 0 || quantity > SkillTable.entries[this.index].maxCount - SkillTable.entries[this.index].count) {
+            return;
+         }
+
+         GameCanvas.game.sender.sendBuyQuantity((short)this.index, 1, quantity);
+         GameCanvas.refreshView();
+      } catch (Exception e) {
+         return;
+      }
+   }
+}

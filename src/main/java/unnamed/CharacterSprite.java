@@ -1,0 +1,254 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Battle character driven by stateFlag; facings holds idle frames and sequences holds attack
+ * frames, indexed by facing 0 to 3.
+ */
+public final class CharacterSprite extends Enemy
+{
+	private Vector particles = new Vector();
+	private Vector targets = new Vector();
+	private byte[][] facings = null;
+	private byte[][] sequences = null;
+	private byte charged = 0;
+	private byte mode;
+
+	public CharacterSprite()
+	{
+		this.facings = new byte[][]{{ 0,0,0,1,1,1 },{4,4,4,5,5,5},{0,0,0,1,1,1 },{0,0,0,1,1,1}};
+		this.sequences = new byte[][]{{2,2,2,2,2,2},{6,6,6,6,6,6},{2,2,2,2,2,2 },{2,2,2,2,2,2}}; 
+		this.charged = 0; 
+	}
+
+	public final void draw(final Graphics g)
+	{
+		if(this.dead)
+		{		
+			// Drawing the base
+			super.drawBase(g);
+			
+			return;
+		}
+
+		if(Assets.sprites[kind] != null && Assets.sprites[kind].image != null)
+		{
+			if(effects != null)
+				for(int i=0;i<effects.size();i++)
+				{
+					Overlay effect = (Overlay)effects.elementAt(i); 
+					effect.draw(g,posX,posY);;
+				}
+									
+			// Facing 3 draws the frame mirrored (transform 2); frame row is attackFrame times
+			// frameHeight.
+			g.drawRegion(Assets.sprites[kind].image, 0, (this.attackFrame * Assets.sprites[this.kind].frameHeight), Assets.sprites[this.kind].frameWidth, Assets.sprites[this.kind].frameHeight, (this.facing == 3 ? 2 : 0), this.posX, this.posY, Graphics.HCENTER | Graphics.BOTTOM);
+
+			if(overlays != null)
+				for(int i=0;i<overlays.size();i++)
+				{
+					Overlay effect = (Overlay)overlays.elementAt(i); 
+					effect.draw(g,posX,posY);;
+				}
+					
+		}
+		
+		for(int i=0,size=particles.size();i<size;i++)
+		{
+			Sprite particle;
+			if((particle = (FrameAnimation)particles.elementAt(i)) != null)
+				particle.draw(g);
+		}
+
+		super.drawBase(g);
+		
+	}
+	public final void drawAt(final Graphics g,final int px)
+	{
+		// Any drawing failure is swallowed so a missing frame or icon never stops the list
+		// drawing.
+		try
+		{
+			if(Assets.sprites[this.kind] != null && Assets.sprites[this.kind].image != null)
+			{
+				g.drawRegion(Assets.sprites[this.kind].image, 0, (this.attackFrame * Assets.sprites[this.kind].frameHeight), Assets.sprites[this.kind].frameWidth, Assets.sprites[this.kind].frameHeight, 0, px - Assets.sprites[this.kind].offsetY, 0, 0);
+					
+				g.drawRegion(Assets.icons, iconCols[this.iconFrame] << 4, 0, 16, 16, 0, px - 15, 23, Graphics.TOP | Graphics.LEFT);
+			}
+		}
+		catch(Exception e){}
+	}
+	public final void stun(){}
+	public final void attach(Actor2 other)
+	{
+		super.attach(other);
+	}
+	public final void moveToward(int px, int py){this.stateFlag = 5;}
+	
+	public final void update()
+	{
+		for(int i=0;i<particles.size();i++)
+		{
+			Sprite particle;
+			if((particle = (FrameAnimation)particles.elementAt(i)) != null)
+			{
+				particle.update();
+				if(particle.done)
+				{
+					particles.removeElement(particle);
+					if(particles.size() == 0)
+						((Actor2)this).effectsFinished = true;
+				}
+			}
+		}
+		
+		super.updateRespawn();
+
+		switch(this.stateFlag)
+		{
+		
+		case 0:
+
+			if(this.facing == 1)
+				this.attackFrame = 4;
+			else
+				this.attackFrame = 0;
+			
+			break;			
+
+		case 2:
+							
+			this.stateTimer++;
+						
+			// Wraps stateTimer to 0 after the six idle frames, so the row length sets the cycle.
+			if(this.stateTimer > this.facings[this.facing].length - 1)
+				this.stateTimer = 0;
+
+			this.attackFrame = this.facings[this.facing][this.stateTimer];
+
+			if(!this.dead)
+				idleTick();
+									
+			break;
+						
+		case 3:
+		
+			this.stateTimer++;
+			
+			// Every third tick drops five overlay sparks in a ring around the body.
+			if(this.stateTimer % 3 == 0)
+			{
+				EffectList.addOverlayEffect(this.posX - 20,this.posY - 14,4);
+				EffectList.addOverlayEffect(this.posX + 20,this.posY - 14,4);
+				EffectList.addOverlayEffect(this.posX - 20,this.posY - 4,4);
+				EffectList.addOverlayEffect(this.posX + 20,this.posY - 4,4);
+				EffectList.addOverlayEffect(this.posX,this.posY + 4,4);
+			}
+			
+			// Mode 0 shows its launch effect once, on the first tick, and not while facing 1.
+			if(this.mode == 0 && this.stateTimer == 1)
+			{
+				int originX = (this.facing == 3 ? 10 : -10);
+				if(this.facing != 1)
+				{
+					EffectList.addEffect(this.posX + originX, this.posY-22,37);
+				}
+			}
+			
+			// Attack resolves when stateTimer passes the sequence length; mode 0 shows damage,
+			// mode 1 marks hits, other modes apply damage directly with text and 10 sparks.
+			if(this.stateTimer > this.sequences[this.facing].length - 1)
+			{
+				if(this.mode == 0)
+				{
+					for(int i=0;i<this.targets.size();i++)
+					{
+						Actor sprite = (Actor)targets.elementAt(i);
+					
+						int originX = (this.facing == 3 ? 10 : -10);
+						EffectList.addEffect(this.posX + originX, this.posY-22,11);
+					GameCanvas.battle.showDamage(this, sprite, originX, (0-22),this.facing, sprite.damage, 0);
+					}
+				}
+				else if(this.mode == 1)
+				{
+					for(int i=0;i<this.targets.size();i++)
+					{
+						GameConstants.markHit(this, (Actor)this.targets.elementAt(i));
+					}
+				}
+				else
+				{				
+					for(int i=0;i<this.targets.size();i++)
+					{
+						Actor target;				
+						if((target = (Actor)this.targets.elementAt(i)) != null)
+						{
+							// Damage is read before applyDamage so the shown amount is the value
+							// before it is applied.
+							int amt = target.damage;
+							
+							target.applyDamage();
+							GameCanvas.battle.showText("-"+amt,0,target.posX,target.posY + target.terrainIndex - 15, 1,-2);		
+							for(int j=0;j<10;j++)
+								EffectList.addEffect(target.posX - 12 + GameConstants.limit(Actor.random.nextInt() % 25),target.posY - 30 + GameConstants.limit(Actor.random.nextInt() % 35),28);
+						}
+					}				
+				}				
+				this.stateTimer = 0;
+				this.stateFlag = 2;
+			}
+			
+			// Runs after the reset, so the finishing tick shows frame index 0 of the sequence.
+			this.attackFrame = this.sequences[this.facing][this.stateTimer];
+		
+			break;			
+					
+				
+		case 4:
+	
+			if(this.facing == 1)				
+				this.attackFrame = 7;
+			else
+				this.attackFrame = 3;
+				
+			break;					
+			
+		case 5:	
+			
+				
+			this.attackFrame = 0;
+					
+				
+			if(this.charged < 15)
+				{
+					this.charged++;
+					Random random = new Random(System.currentTimeMillis());
+					this.particles.addElement(new FrameAnimation(this.posX - 12 + GameConstants.limit(random.nextInt() % 25),this.posY - 30 + GameConstants.limit(random.nextInt() % 35)));
+				}
+			break;				
+		}
+		
+		finishUpdate();
+	}
+
+	public final void start(Vector sprites, byte type)
+	{
+		// The caller's vector is kept by reference, not copied.
+		this.targets = sprites;
+		this.stateFlag = 3;
+		this.originY = 0;
+		this.originX = 0;
+		this.stateTimer = 0;
+		this.mode = type;
+	}
+	
+	public final void reset(StatBlock stat)
+	{
+		super.reset(stat);
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Builds a table of bag amounts per equip item and asks for confirmation before sending it.
+ */
+final class CompleteConfirmAction implements Task {
+   private Player tradePlayer;
+
+   CompleteConfirmAction(Player tradePlayer) {
+      this.tradePlayer = tradePlayer;
+   }
+
+   public final void execute() {
+      Player tp;
+      // An empty bag does nothing.
+      if ((tp = this.tradePlayer).bagItems.size() != 0) {
+         byte[][] kq = new byte[tp.equipItems.size()][6];
+         int size = tp.bagItems.size();
+
+         for (int i = 0; i < size; ++i) {
+            ItemSlot slot = (ItemSlot)tp.bagItems.elementAt(i);
+            int equipCount = tp.equipItems.size();
+
+            for (int j = 0; j < equipCount; ++j) {
+               ItemData equip = (ItemData)tp.equipItems.elementAt(j);
+               int offset;
+               // The offset is a column index. For example, position 12 with basePos 9 goes to
+               // column 3. Only the first matching equip gets the amount.
+               if ((offset = slot.position - equip.basePos) <= 5) {
+                  kq[j][offset] = (byte)slot.amount;
+                  break;
+               }
+            }
+         }
+
+         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, kq));
+      }
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class DamageEffectHandler extends SpriteStates {
+
+    public final void stepEnemy(Enemy enemy) {
+    }
+
+    /**
+     * Stops when stateFlag is 0 after the base step. Otherwise the hit fires when step is 3, and
+     * step increments on every call.
+     */
+    public final void stepFrameA(MapCharacter targetPlayer) {
+        super.stepFrameA(targetPlayer);
+        if (((Actor2) targetPlayer).stateFlag == 0) {
+            return;
+        }
+
+        SpriteStates.stepFrameD(targetPlayer);
+        if (targetPlayer.step == 3) {
+            if (targetPlayer.target != null) {
+                // Only kind 1 targets are stunned.
+                if (((Actor2) targetPlayer.target).kind == 1) {
+                    ((Enemy) targetPlayer.target).stun();
+                }
+
+                ((Actor) targetPlayer.target).movable = 2;
+
+                Popup.show(((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 10, 3);
+                // A damage of 2000000 shows no number, though the popup still appears.
+                if (targetPlayer.damage != 2000000) {
+                    GameCanvas.screen.drawFloatingText(new StringBuffer("-").append(targetPlayer.damage).toString(), 0, ((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 15, -1, -2);
+                }
+            }
+        }
+
+        ++targetPlayer.step;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class DialogPanel extends SessionHolder {
+
+	public void paint(Graphics graphics) {
+		super.paint(graphics);
+	}
+
+	public void onKey(int direction) {
+	}
+	
+	/**
+	 * Hiding falls back to the base update.
+	 */
+	public void onHide() {
+		super.update();
+	}
+}

@@ -1,0 +1,235 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Enemy variant that draws from an effect sheet, drifts with decaying push, and sheds a burst of
+ * particles once hit; it becomes removable when its last particle finishes.
+ */
+public final class EffectSprite2 extends Enemy {
+
+    private Vector particles = new Vector();
+    /**
+     * Transform passed to drawRegion, picked by frame index divided by 4: indices 0-3 use the
+     * first entry, 4-7 the second.
+     */
+    private static int[] rowOffsets = {0, 2};
+    private byte spawnCount = 0;
+
+    public final void paint(Graphics g) {
+        // The frame only toggles between 0 and 1 while the sprite is off the ground (animTiming
+        // nonzero).
+        if (super.animTiming != 0) {
+            super.attackFrame++;
+            if (super.attackFrame > 1) {
+                super.attackFrame = 0;
+            }
+        }
+
+        int t, x1, y1;
+        int m = 0;
+        if (Assets.effectSheets[super.kind] != null) {
+            m = Enemy.frameTable[Assets.effectSheets[super.kind].frameSet][super.facing][super.attackFrame];
+            g.drawImage(Assets.shadowImage, super.posX, super.posY, 3);
+
+            if (activeEvents != null) {
+                int mm = activeEvents.size();
+                for (int i = 0; i < mm; ++i) {
+                    Overlay f = (Overlay) activeEvents.elementAt(i);
+                    f.draw(g, super.posX, super.posY);
+                }
+            }
+            // A frame code splits into a transform choice and a row: code 6 gives t = 1 and row 2.
+            t = (m / 4);
+            y1 = m % 4;
+            x1 = 0;
+            // The source region is always taken from column zero; velX, velY and animTiming only
+            // shift where it lands, never the logical position.
+            g.drawRegion(Assets.effectSheets[super.kind].image, x1,
+                    y1 * Assets.effectSheets[super.kind].regionHeight,
+                    Assets.effectSheets[super.kind].regionWidth,
+                    Assets.effectSheets[super.kind].regionHeight,
+                    rowOffsets[t], super.posX
+                    - Assets.effectSheets[super.kind].anchorX + super.velX, super.posY
+                    - Assets.effectSheets[super.kind].anchorY
+                    + super.velY + super.animTiming, 0);
+
+            if (super.pendingEvents != null) {
+                int mm = super.pendingEvents.size();
+                for (int i = 0; i < mm; ++i) {
+                    Overlay f = (Overlay) super.pendingEvents.elementAt(i);
+                    f.draw(g, super.posX, super.posY);
+                }
+            }
+        }
+
+        FrameAnimation f = null;
+        // Particles are drawn even when the effect sheet is missing, so a hit burst still shows.
+        for (int i = 0, m1 = this.particles.size(); i < m1; i++) {
+            if ((f = (FrameAnimation) this.particles.elementAt(i)) != null) {
+                f.paint(g);
+            }
+        }
+    }
+
+    public final void stun() {
+    }
+
+    public final void setOwner(Actor2 owner) {
+        super.setOwner(owner);
+    }
+
+    public final void triggerHit(int offsetX, int offsetY) {
+        super.stateFlag = 5;
+
+    }
+
+    public final void update() {
+        // Removing during the forward loop skips the element that slides into index i; it is
+        // updated next tick instead.
+        for (int i = 0; i < this.particles.size(); i++) {
+            FrameAnimation f = (FrameAnimation) this.particles.elementAt(i);
+            if (f != null) {
+                f.update();
+                if (f.finished) {
+                    this.particles.removeElement(f);
+                    if (this.particles.size() == 0) {
+                        super.removable = true;
+                    }
+                }
+            }
+        }
+        super.cleanupEvents();
+
+        // A negative animTiming is a lift that falls back with growing speed and clamps at zero,
+        // so it never overshoots below the ground.
+        if (super.animTiming < 0) {
+            super.animTiming += super.fallAccel;
+            super.fallAccel++;
+
+            if (super.animTiming > 0) {
+                super.animTiming = 0;
+            }
+        }
+
+        // The push values add to the drawing offset and decay by one toward zero each tick; once
+        // both reach zero the offset halves each tick, for example 12, 6, 3, 1, then 0.
+        super.velX += this.accelX;
+        super.velY += current_speed;
+
+        if (this.accelX > 0) {
+            this.accelX--;
+        }
+        if (this.accelX < 0) {
+            this.accelX++;
+        }
+        if (current_speed > 0) {
+            current_speed--;
+        }
+        if (current_speed < 0) {
+            current_speed++;
+        }
+
+        if (this.accelX == 0 && current_speed == 0) {
+            if (super.velX > 1) {
+                super.velX >>= 1;
+            } else {
+                super.velX = 0;
+            }
+            if (super.velY > 1) {
+                super.velY >>= 1;
+            } else {
+                super.velY = 0;
+            }
+        }
+        if (super.countdown > 0) {
+            super.countdown--;
+            if (super.countdown == 0) {
+                // When countdown expires, level is clamped to maxLevel (floored at zero); reaching
+                // level 0 switches to state 4.
+                if (super.maxLevel < 0) {
+                    super.maxLevel = 0;
+                }
+                if (((super.level > super.maxLevel) || (super.maxLevel == 0))) {
+                    super.level = super.maxLevel;
+                }
+                if (super.level == 0) {
+                    super.stateFlag = 4;
+                }
+            }
+        }
+
+        switch (super.stateFlag) {
+            case 0:
+                super.attackFrame = 0;
+                return;
+            case 2: //Di chuyển đến điểm
+                this.stateTimer++;
+                if (this.stateTimer > 6) {
+                    this.stateTimer = 0;
+                }
+                if (this.stateTimer > 2) {
+                    super.attackFrame = 1;
+                } else {
+                    super.attackFrame = 0;
+                }
+                patrol();
+                break;
+            case 3: //Tấn công, bắn đạn
+                super.attackFrame = 2;
+                this.stateTimer++;
+                // One shot per six ticks, on ticks with remainder 3; since the state resets after
+                // tick 10, only tick 3 and tick 9 fire.
+                if (this.stateTimer % 6 == 3) {
+
+                    if (this.slot != 0) {
+                        GameCanvas.hud.addText("-" + this.slot, 0, ((Actor2) super.owner).posX, ((Actor2) super.owner).posY + ((Actor) super.owner).heightOffset - 15, 1, -2);
+                    } else {
+                        GameCanvas.hud.addText("MISS", 0, ((Actor2) super.owner).posX, ((Actor2) super.owner).posY + ((Actor) super.owner).heightOffset - 15, 1, -2);
+                    }
+
+                    HomingMissile2 missile = null;
+
+                    // Frame codes below 4 spawn the missile 20 pixels left of the sprite, others
+                    // 20 pixels right.
+                    if (Enemy.frameTable[Assets.effectSheets[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
+                        missile = new HomingMissile2(super.owner, super.posX - 20, super.posY - 30);
+                    } else {
+                        missile = new HomingMissile2(super.owner, super.posX + 20, super.posY - 30);
+                    }
+                    EffectList.overlay.addElement(missile);
+                }
+                if (this.stateTimer > 10) {
+                    this.stateTimer = 0;
+                    super.stateFlag = 2;
+                }
+                break;
+            case 4: //Tan rac
+                return;
+            case 5: //Hit
+                super.attackFrame = 3;
+                super.stateTimer++;
+
+                super.posX += super.knockX;
+                super.posY += knockY;
+                super.knockX >>= 1;
+                this.knockY >>= 1;
+                // The hit state caps the burst at 15 particles over the sprite's lifetime;
+                // spawnCount is never reset here.
+                if (spawnCount < 15) {
+                    spawnCount++;
+                    // Seeding from the clock each tick gives the same sequence when two ticks
+                    // share a millisecond.
+                    Random ran = new Random(System.currentTimeMillis());
+                    // Particles land within 24 pixels right of posX-12 and 34 pixels below
+                    // posY-30, since abs of a value mod 25 or 35 stays under those bounds.
+                    this.particles.addElement(new FrameAnimation((this.posX - 12) + GameConstants.abs(ran.nextInt() % 25), (this.posY - 30) + GameConstants.abs(ran.nextInt() % 35)));
+                }
+            
+        }
+    }
+
+}

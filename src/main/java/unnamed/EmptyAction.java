@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Task không làm gì.
+ *
+ */
+final class EmptyAction implements Task {
+
+    public final void run() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class EmptyCommand implements Task {
+	public final void execute() {
+	}
+}

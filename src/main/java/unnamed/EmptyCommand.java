@@ -1,0 +1,6 @@
+package unnamed;
+
+final class EmptyCommand implements Action {
+   public final void execute() {
+   }
+}

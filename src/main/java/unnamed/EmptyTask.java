@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Task that does nothing, used where a task is required.
+ */
+final class EmptyTask implements Task {
+	public final void run() {
+
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class FreezeBehaviour extends SpriteStates {
+    public FreezeBehaviour() {
+
+    }
+
+    /**
+     * Each enemy update spawns an effect, using selectedFrame as its duration argument.
+     */
+    public final void updateEnemy(Enemy em) {
+        GameConstants.spawnEffect(3, em,
+                em.owner,
+                em.posX + DX_ALT[em.facing],
+                em.posY + DY_ALT[em.facing],
+                em.selectedFrame,
+                (byte) 0);
+    }
+
+    public final void updateActor(MapCharacter mc) {
+
+        super.updateActor(mc);
+        if (((Actor2) mc).stateFlag == 0)
+            return;
+        // The shared frame stepping runs first, so the effect is spawned when the step is 3 after
+        // it.
+        stepFrameC(mc);
+        if (mc.step == 3)
+            GameConstants.spawnEffect(3, mc,
+                    mc.effectKind,
+                    mc.posX + DX_ALT[mc.facing],
+                    mc.posY + DY_ALT[mc.facing],
+                    mc.effectDuration,
+                    mc.effectDelay);
+
+        mc.step++;
+    }
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Battle enemy that gathers charge particles while approaching, then hides its body once all 15
+ * are spawned; kind is forced to 39 on every draw and update.
+ */
+public final class HitEffect extends Enemy
+{
+	private Vector particles = new Vector();
+	private Vector  targets = new Vector();
+	private int timer = -1;
+
+	private int left = 2;
+	private int right = 2;
+	private int lspamTimer = 0;
+	private int rspamTimer = 0;
+	private byte bodyFrame = (byte)4;
+	private byte behaviorState = 1;
+	private byte bob = 0;
+	private byte charged = 0;
+
+	private int blinktimer = -1;
+	private long blinkstate = 1;
+	private byte length = 0;	
+	private long nextCheck = System.currentTimeMillis();
+
+	public final void draw(final Graphics g)
+	{
+		kind = 39;
+				
+		// The body is only drawn until all charge particles have been spawned
+		if(charged < 15)
+		{
+			if(Assets.sprites[kind].sprite != null)
+			{
+				// The bob offset advances only on odd counter ticks, so it swings between about -2
+				// and 2 at half the frame rate.
+				if(GameCanvas.counter % 2 == 1)
+				{
+					bob += behaviorState;
+					// behaviorState is the step (+1 or -1); flipping it once |bob| exceeds 1
+					// reverses the swing.
+					if(MathUtil.abs(bob) > 1)
+						behaviorState = (byte)-behaviorState;
+				}
+				if(effects != null)
+					for(int i=0;i<effects.size();i++)
+					{
+						Overlay effect = (Overlay)effects.elementAt(i); 
+						effect.draw(g,posX,posY);;
+					}
+
+				Assets.sprites[kind].sprite.draw(g,posX,posY,0,0,1);
+
+				Assets.sprites[kind].sprite.draw(g,posX,posY,0,2,-1);
+				
+				Assets.sprites[kind].sprite.draw(g,posX,posY+bob,bodyFrame,0,1);
+				Assets.sprites[kind].sprite.draw(g,posX,posY+bob,bodyFrame,2,-1);
+
+				Assets.sprites[kind].sprite.draw(g,posX,posY,1,0,1);
+
+				Assets.sprites[kind].sprite.draw(g,posX,posY,1,0,-1);
+
+				Assets.sprites[kind].sprite.draw(g,posX,posY,left,0,1);
+
+				Assets.sprites[kind].sprite.draw(g,posX,posY,right,2,-1);
+										
+				if(overlays != null)
+					for(int i=0;i<overlays.size();i++)
+					{
+						Overlay effect = (Overlay)overlays.elementAt(i); 
+						effect.draw(g,posX,posY);;
+					}
+			}			
+			else if(System.currentTimeMillis() > nextCheck)
+			{
+				// Sprite not available yet: retry loading at most every 10 seconds
+				nextCheck = System.currentTimeMillis() + (5*2*1000);
+				Assets.sprites[kind].loaded = false;		
+				Assets.sprites[kind].reload();
+			}
+		}
+
+		// Particles keep drawing after the body stops, so the charge effect can finish on its own.
+		for(int i=0,size=particles.size();i<size;i++)
+		{
+			Sprite particle;
+			if((particle = (Sprite)particles.elementAt(i)) != null)
+				particle.draw(g);			
+		}	
+
+	}
+	public final void stun(){}
+	public final void attach(Actor2 other)
+	{
+		super.attach(other);
+	}
+	public final void moveToward(int px, int py){stateFlag = 5;}
+	
+	public final void drawAt(final Graphics g,final int px)
+	{
+		if(kind == 0)
+			return;
+
+		if(Assets.sprites[kind].sprite != null)
+			Assets.sprites[kind].sprite.draw(g,px,20,4,0,1);
+	}
+	
+	public final void update()
+	{
+		updateRespawn();
+
+		kind = 39;
+				
+		// Removing a finished particle shifts later ones down, so the next element is skipped
+		// until the following tick.
+		for(int i=0;i<particles.size();i++)
+		{
+			Sprite particle;
+			if((particle = (Sprite)particles.elementAt(i)) != null)
+			{
+				particle.update();
+				if(particle.done)
+				{
+					particles.removeElement(particle);
+					// effectsFinished is set only when the last particle is removed, not when none
+					// were ever spawned.
+					if(particles.size() == 0)
+						((Actor2)this).effectsFinished = true;
+				}
+			}
+		}	
+				
+		if(blinkstate != 0)
+		{
+			// blinktimer runs -1, 0, 1, adding -1 then 0 then 1 to animTiming, after which the
+			// blink ends and waits for a counter multiple of 10.
+			this.animTiming += this.blinktimer;
+			this.blinktimer++;
+			if(this.blinktimer > 1)
+			{
+				this.blinkstate = 0;
+				this.blinktimer = -1;
+			}
+		}
+		else if(GameCanvas.counter % 10 == 0)
+			this.blinkstate = 1;
+
+		switch(this.stateFlag)
+		{
+			case 0:
+
+				bodyFrame = 4;
+				attackFrame = 0;
+
+				break;
+									
+			case 2:
+
+				bodyFrame = 4;
+																				
+				this.stateTimer++;
+												
+				// Idle cycle: stateTimer wraps after 6, giving 7 ticks per loop.
+				if(this.stateTimer > 6)
+					this.stateTimer = 0;
+								
+				attackFrame = 0;
+					
+				break;			
+
+			case 3:
+
+				bodyFrame = 5;			
+				
+				this.stateTimer++;
+
+				// Once past tick 6 the onStep check is skipped; at tick 16 the state drops back to
+				// idle (2).
+				if(this.stateTimer > 6)
+				{
+					if(this.stateTimer > 15)
+					{
+						this.stateFlag = 2;
+						this.stateTimer = 0;
+						
+					}
+					
+					break;
+				}
+
+				// onStep fires exactly once per attack, on its second tick.
+				if(this.stateTimer == 2)
+					if(listener != null)
+						listener.onStep(this);
+
+				break;
+
+			case 5:
+
+				bodyFrame = 4;
+				attackFrame = 2;
+
+				this.stateTimer++;
+
+				// Drift by the current velocity, which halves every tick
+				this.posX += this.originX;
+				this.posY += this.originY;
+				this.originX >>= 1;
+				this.originY >>= 1;
+
+				// One particle per tick until 15 exist; charged is never lowered here, so later
+				// approaches spawn none.
+				if(this.charged < 15)
+				{
+					this.charged++;
+					// Seeding from the clock gives the same offsets to particles created in the
+					// same millisecond.
+					Random random = new Random(System.currentTimeMillis());
+					this.particles.addElement(new FrameAnimation(this.posX - 12 + GameConstants.limit(random.nextInt() % 25),this.posY - 30 + GameConstants.limit(random.nextInt() % 35)));
+				}
+
+				break;
+		}
+		
+		if(this.timer != -1)
+		{
+			this.timer++;
+			
+			if(this.timer >= 8)
+			{
+				this.timer = -1;
+			}
+		}
+		
+		// When a side's timer runs out, that arm frame goes back to 2 and damage labels appear on
+		// that side (right uses -1, left +1).
+		if(this.rspamTimer > 0)
+		{
+			this.rspamTimer--;
+			
+			if(this.rspamTimer == 0)
+			{
+				this.right = 2;
+				
+				showValueLabels(-1);
+			}
+		}
+		
+		if(this.lspamTimer > 0)
+		{
+			this.lspamTimer--;
+			
+			if(this.lspamTimer == 0)
+			{
+				this.left = 2;
+
+				showValueLabels(1);
+			}
+		}		
+	}
+	
+	/**
+	 * Adds one value label and one effect per target, offset 40 or 50 pixels to the side given by
+	 * mirror.
+	 */
+	private void showValueLabels(final int mirror)
+	{
+		for(int i=0;i<targets.size();i++)
+		{
+			
+			Actor sprite = (Actor)targets.elementAt(i);
+			ValueLabel valueEffect = new ValueLabel(this.posX + (mirror * 40),this.posY + 30,sprite,1);	
+			// A zero damage leaves the label's default text.
+			if(sprite.damage != 0)
+				valueEffect.texts[0] = "-"+sprite.damage;
+
+			EffectList.addEffect(this.posX + (mirror * 50),this.posY - 30,14);			
+			EffectList.overlay.addElement(valueEffect);
+		}		
+	}
+	
+	public final void start(final Vector sprites, final byte type)
+	{
+		// Targets are cleared here and nothing in this class refills them, so showValueLabels
+		// works on whatever is added elsewhere.
+		this.targets.removeAllElements();
+		this.stateFlag = 3;
+		this.originY = 0;
+		this.originX = 0;
+		this.stateTimer = 0;
+		this.timer = 0;
+		Assets.random(2);
+		this.length = 0;
+		
+		this.attackFrame = 1;
+		for(int i=0;i<sprites.size();i++)
+		{
+			Actor sprite = (Actor)sprites.elementAt(i);
+			
+			
+			// Each damage value flies from its actor toward this body.
+			FlyingValue flyTex = new FlyingValue(sprite.posX,sprite.posY,this.posX,this.posY,sprite.damage);
+				EffectList.overlay.addElement(flyTex);
+		}
+	}
+	
+	public final void reset(final StatBlock stat)
+	{
+		super.reset(stat);
+				Assets.sprites[kind].frameWidth = 50;
+		
+		// Delays the first sprite reload attempt by 10 seconds after a reset.
+		nextCheck = System.currentTimeMillis() + (5*2*1000);
+		
+		iconOffsetY = 100;
+	}
+	
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Task whose run does nothing.
+ */
+final class IdleAction implements Task {
+   public final void run() {
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class IncrementCounterAction
+  implements Task
+{
+  private GameScreen screen;
+
+  IncrementCounterAction(GameScreen screen)
+  {
+    this.screen = screen;
+  }
+
+  public final void execute()
+  {
+    // Throws if findIndex returns an index outside counts.
+    Job.counts[Job.findIndex(screen.job)] += 1;
+  }
+}

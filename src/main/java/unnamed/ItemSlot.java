@@ -1,0 +1,73 @@
+package unnamed;
+
+public final class ItemSlot
+{
+
+
+    public ItemSlot()
+    {
+        count = 0;
+        equipped = false;
+    }
+
+    public ItemSlot(int slotId)
+    {
+        count = 0;
+        equipped = false;
+        id = (byte)slotId;
+    }
+
+    /**
+     * Linear search of SkillTable.allEntries by id. Returns the first match, or null when there is
+     * none.
+     */
+    public static ItemSlot findById(short id)
+    {
+        for(int i = 0; i < SkillTable.allEntries.size(); i++)
+        {
+            ItemSlot inv = (ItemSlot)SkillTable.allEntries.elementAt(i);
+            if(inv.id == id)
+            {
+                return inv;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Same search, matching on code.
+     */
+    public static ItemSlot findByCode(short code)
+    {
+        for(int i = 0; i < SkillTable.allEntries.size(); i++)
+        {
+            ItemSlot inv = (ItemSlot)SkillTable.allEntries.elementAt(i);
+            if(inv.code == code)
+            {
+                return inv;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Copies id, count, value and code into target and returns it. The equipped flag is left
+     * untouched.
+     */
+    public static ItemSlot copyInto(ItemSlot source, ItemSlot target)
+    {
+        target.id = source.id;
+        target.count = source.count;
+        target.value = source.value;
+        target.code = source.code;
+        return target;
+    }
+
+    public short id;
+    public short code;
+    public int count;
+    private int value;
+    public boolean equipped;
+}

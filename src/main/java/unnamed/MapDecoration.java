@@ -1,0 +1,39 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MapDecoration extends MapObject {
+
+	public MapDecoration(int life, int x, int y, int type)
+	{
+		this.lifeTime = (short)life;
+		this.x = (short)x;
+		this.y = (short)y;
+		this.imageId = (byte)type;
+		this.type = 11;
+		this.frameCount = 1;
+	}
+
+	public final void draw(Graphics g)
+	{
+        if (this.lifeTime >= 0) {
+            // Slot keys are offset by 3200 from imageId.
+            Slot slot = Painter.getSlot((short) (3200 + this.imageId));
+
+            if (slot != null &&  !slot.lifeTimeDone) {
+                // frameCount is still 1 until the first draw with a ready slot, which replaces it
+                // with the image height.
+                if (this.frameCount == 1)
+                    this.frameCount = slot.image.getHeight();
+                // Anchor 33 is the bottom centre, so x,y mark the object's foot.
+                g.drawImage(slot.image, this.x, this.y, 33);
+            }
+
+        }
+	}
+
+	public int frameCount = 1;
+	public byte imageId = 0;
+	public short lifeTime = 0;
+    public final void hit(short a, short b) { }
+}

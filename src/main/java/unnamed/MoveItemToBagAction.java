@@ -1,0 +1,60 @@
+package unnamed;
+
+// Chuyển một vật phẩm từ kho sang các ô nguyên liệu
+final class MoveItemToBagAction implements Task {
+
+    private SlotPanel panel;
+    private final ItemSlot slot;
+
+    MoveItemToBagAction(SlotPanel panel, ItemSlot slot) {
+        this.panel = panel;
+        this.slot = slot;
+    }
+
+    /**
+     * Only up to 6 material slots are taken.
+     */
+    public final void execute() {
+        if (this.panel.slots.size() < 6) {
+            // A free slot found here means the materials are already complete, so nothing moves.
+            if (this.panel.findFreeSlot(false) >= 0) {
+                GameCanvas.showMessage("Nguyên liệu đã đủ số lượng.");
+                return;
+            }
+            // Takes one from the stock, and drops the stock slot once its count reaches zero.
+            this.slot.count--;
+            if (this.slot.count <= 0) {
+                this.panel.stockSlots.removeElement(this.slot);
+            }
+            ItemSlot newSlot;
+            (newSlot = new ItemSlot(this.slot.code)).item = this.slot.item;
+            this.panel.slots.addElement(newSlot);
+        }
+        boolean found = false;
+        int size = this.panel.slots.size();
+        int slot;
+        // Merges into an existing slot holding the same item object by raising its count.
+        for (slot = 0; slot < size; slot++) {
+            ItemSlot s;
+            if ((s = (ItemSlot) this.panel.slots.elementAt(slot)).item == this.slot.item) {
+                s.count++;
+                found = true;
+                break;
+            }
+        }
+        // Removes slots left at zero count.
+        for (slot = 0; slot < size; slot++) {
+            ItemSlot s;
+            if ((s = (ItemSlot) this.panel.slots.elementAt(slot)).count == 0) {
+                this.panel.slots.removeElement(s);
+            }
+        }
+        // When nothing matched, adds a fresh copy of the slot with count 1.
+        if (!found) {
+            ItemSlot newItem;
+            (newItem = new ItemSlot(this.slot.item)).copyFrom(this.slot);
+            newItem.count = 1;
+            this.panel.slots.addElement(newItem);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Task whose run does nothing.
+ */
+final class NoOpAction implements Task {
+    @Override
+    public final void run() {
+    }
+}

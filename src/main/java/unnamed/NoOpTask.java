@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Task that does nothing when executed.
+ */
+final class NoOpTask
+implements Task {
+
+	public void execute() {}
+	
+}

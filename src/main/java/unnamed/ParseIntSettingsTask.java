@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Reads the level range from the two input boxes.
+ */
+final class ParseIntSettingsTask implements Task {
+    
+    private GameCore core;
+    
+    ParseIntSettingsTask(GameCore core) {
+      this.core = core;
+    }
+    
+    public final void execute() {
+      GameCore core = this.core;
+      try {
+        ChatInputBox chatInputBox;
+        // If either field is not a number, parsing stops there; min may already be updated while
+        // max keeps its old value.
+        GameCore.levelMin = Integer.parseInt((chatInputBox = core.levelMinInput).text);
+        ChatInputBox chatInputBox1;
+        GameCore.levelMax = Integer.parseInt((chatInputBox1 = core.levelMaxInput).text);
+      } catch (Exception exception) {}
+      // Locks the world whether or not parsing succeeded.
+      GameCanvas.world.lock();
+    }
+}

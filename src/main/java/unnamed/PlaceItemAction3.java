@@ -1,0 +1,36 @@
+package unnamed;
+
+final class PlaceItemAction3 implements Task {
+   private SlotPanel panel;
+   private final Object target;
+   private final int x;
+   private final int posY;
+
+   PlaceItemAction3(SlotPanel panel, Object target, int x, int posY) {
+      this.panel = panel;
+      this.target = target;
+      this.x = x;
+      this.posY = posY;
+   }
+
+   public final void execute() {
+      int count;
+      // For a non-item target, the held item is drawn only if some skill entry shares the target's
+      // posY.
+      if (this.target instanceof Item) {
+         SlotPanel.drawItemAt(this.panel, (Item)this.target, this.panel.baseX, this.x, this.posY);
+      } else {
+         count = SkillTable.entries.length;
+
+         for(int i = 0; i < count; ++i) {
+            if (SkillTable.entries[i].posY == ((PlayerData)this.target).posY) {
+               SlotPanel panel = this.panel;
+               SlotPanel.drawItem(panel, SlotPanel.getHeldItem(), this.x, this.posY);
+               // Only the first matching entry counts.
+               break;
+            }
+         }
+      }
+
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class RefreshScreenAction
+        implements Task {
+
+    @Override
+    public final void execute() {
+        GameCanvas.popScreen();
+    }
+}

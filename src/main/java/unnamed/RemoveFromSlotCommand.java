@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Returns the active slot's item to pending and empties that slot.
+ */
+final class RemoveFromSlotCommand implements Task {
+  private Player player;
+  
+  private final Item item;
+  
+  RemoveFromSlotCommand(Player paramPlayer, Item paramItem) {
+    this.player = paramPlayer;
+    this.item = paramItem;
+  }
+  
+  public final void execute() {
+    this.player.pending.addElement(this.item);
+    Player.slotsOf(this.player)[this.player.activeSlot] = null;
+    this.player.refreshSlots(-1);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Shows the player's menu, resets the player and clears the busy flag.
+ */
+final class ResetStateTask implements Task {
+    
+    private Player2 player;
+    
+    ResetStateTask(Player2 player) {
+      this.player = player;
+    }
+    
+    public final void execute() {
+      this.player.menu.show();
+      this.player.reset();
+      this.player.busy = false;
+    }
+}

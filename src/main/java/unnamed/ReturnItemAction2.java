@@ -1,0 +1,21 @@
+package unnamed;
+
+// Xóa vật phẩm khỏi slot
+final class ReturnItemAction2 implements Task {
+    private SlotPanel panel;
+    private final Item item;
+
+    ReturnItemAction2(SlotPanel panel, Item item) {
+        this.panel = panel;
+        this.item = item;
+    }
+
+    /**
+     * Records the returned item, clears its grid cell, and moves the cursor back one.
+     */
+    public final void execute() {
+        this.panel.returnedItems.addElement(this.item);
+        SlotPanel.itemGrid(this.panel)[this.panel.cursor] = null;
+        this.panel.moveCursor(-1);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+/**
+ * Installs a new server list and stores it under the key "nqshIP".
+ */
+final class SaveRecordsTask implements Task {
+    
+    private final String[] hosts;
+    
+    private final short[] ports;
+    
+    private final String[] names;
+    
+    SaveRecordsTask(String[] hosts, short[] ports, String[] names) {
+      this.hosts = hosts;
+      this.ports = ports;
+      this.names = names;
+    }
+    
+    public final void execute() {
+      GameCanvas.dialog = null;
+      // The menu is shown before its arrays are replaced.
+      ServerMenu.getInstance().show();
+      ServerMenu.serverHosts = this.hosts;
+      ServerMenu.ports = this.ports;
+      ServerMenu.names = this.names;
+      String[] hostList = this.hosts;
+      short[] portList = this.ports;
+      String[] nameList = this.names;
+      ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+      DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+      try {
+        // The count is written as one byte, so more than 255 entries wrap; ports and names must be
+        // at least as long as hosts.
+        dataOutputStream.writeByte(hostList.length);
+        int i;
+        for (i = 0; i < hostList.length; i++) {
+          dataOutputStream.writeUTF(hostList[i]);
+          dataOutputStream.writeShort(portList[i]);
+          dataOutputStream.writeUTF(nameList[i]);
+        } 
+        // The packed bytes are taken before the stream is closed; a DataOutputStream over a byte
+        // array has flushed nothing it still holds.
+        Packer.pack("nqshIP", byteArrayOutputStream.toByteArray());
+        dataOutputStream.close();
+      } catch (Exception exception) {
+        exception.printStackTrace();
+      } 
+      Connection2 connection2;
+      (connection2 = Connection2.current()).close();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SelectItemCommand implements Task {
+
+    private BuyConfirmCommand buyConfirm;
+
+    SelectItemCommand(BuyConfirmCommand buyConfirm) {
+        this.buyConfirm = buyConfirm;
+    }
+
+    @Override
+    public final void execute() {
+        // A negative selectedIndex means nothing is selected, so there is nothing to buy.
+        if (this.buyConfirm.screen.job.selectedIndex < 0) {
+            return;
+        }
+
+        // Action 1 is applied to the item at selectedIndex within the job's current category
+        // vector from Job.categories.
+        buyConfirm.screen.job.handleItem(1, (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(buyConfirm.screen.job))).elementAt(buyConfirm.screen.job.selectedIndex));
+    }
+
+}

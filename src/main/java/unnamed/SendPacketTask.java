@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Applies a pending cursor selection, sends a type-12 packet and refreshes the game.
+ */
+final class SendPacketTask implements Task {
+    
+    private GameConstants game;
+    
+    SendPacketTask(GameConstants game) {
+      this.game = game;
+    }
+    
+    public final void execute() {
+      GameCanvas.world.unlock();
+      this.game.pendingAction = null;
+      // A cursor counts as set unless both coordinates are -1.
+      if (this.game.cursorX != -1 || this.game.cursorY != -1) {
+        this.game.selectIndex(this.game.cursorX);
+        (new StringBuffer("KIEM TRA = ")).append(this.game.cursorX);
+      } 
+      // The world is unlocked only while the selection is applied, then locked again before
+      // sending.
+      GameCanvas.world.lock();
+      PacketSender packetSender = this.game.sender;
+      byte packetType = 12;
+      PacketSender packetSender1 = packetSender;
+      DataStream dataStream1 = PacketSender.newPacket((byte)packetType);
+      try {
+        DataStream dataStream = dataStream1;
+        // Payload is three shorts: -500, 0, 0.
+        dataStream1.out.writeShort(-500);
+        DataStream dataStream2 = dataStream1;
+        dataStream1.out.writeShort(0);
+        DataStream dataStream3 = dataStream1;
+        dataStream1.out.writeShort(0);
+        packetSender1.net.send(dataStream1);
+        dataStream1.close();
+      } catch (IOException iOException) {}
+      try {
+        // Reset and refresh errors are ignored so the task always returns normally.
+        GameConstants.handleReset(this.game);
+        this.game.refresh();
+        return;
+      } catch (Exception exception) {
+        return;
+      } 
+    }
+  }

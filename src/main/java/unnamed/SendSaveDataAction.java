@@ -1,0 +1,47 @@
+package unnamed;
+
+final class SendSaveDataAction implements Task {
+
+    private Player player;
+    private final byte[][] data;
+
+    public final void execute() {
+        // Walks backwards because applyEntry may remove entries from the pending list.
+        for (int idx = this.player.pendingItems.size() - 1; idx >= 0; idx--) {
+            ItemSlot itemslot = (ItemSlot) this.player.pendingItems.elementAt(idx);
+            Player.applyEntry(this.player, itemslot);
+        }
+        PacketSender instance = PacketSender.getInstance();
+        short recipeCount = (short) this.player.recipes.size();
+        short saveId = Player.saveId;
+        byte[][] data = this.data;
+        short saveIdCopy = saveId;
+        short recipeCountCopy = recipeCount;
+        PacketSender packetSender = instance;
+
+        // Packet layout: save type byte, save id short, then one byte row per recipe.
+        DataStream message = new DataStream((byte) -52);
+        try {
+            message.out.writeByte(Player.saveType);
+            message.out.writeShort(saveIdCopy);
+            // one row of bytes per recipe
+            for (int i = 0; i < recipeCountCopy; i++) {
+                // Requires data to hold at least as many rows as there are recipes, or indexing
+                // fails.
+                for (int j = 0; j < data[i].length; j++) {
+                    message.out.writeByte(data[i][j]);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        packetSender.networkManager.send(message);
+        ((SessionHolder) this.player).deckPicker.task.execute();
+        GameCanvas.refresh();
+    }
+
+    SendSaveDataAction(Player player, byte[][] bytes) {
+        this.player = player;
+        this.data = bytes;
+    }
+}

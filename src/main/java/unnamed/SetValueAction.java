@@ -1,0 +1,23 @@
+package unnamed;
+
+final class SetValueAction
+        implements Task {
+
+    SetValueAction(GameConstants constants, int optionId, int value, short categoryId) {
+        this.constants = constants;
+        this.optionId = optionId;
+        this.value = value;
+        this.index = categoryId;
+    }
+
+    @Override
+    public final void execute() {
+        // Full repaint follows so the changed value shows at once.
+        constants.options.setValue(this.optionId, this.value, this.index);
+        GameCanvas.repaintAll();
+    }
+    private GameConstants constants;
+    private final int optionId;
+    private final int value;
+    private final short index;
+}

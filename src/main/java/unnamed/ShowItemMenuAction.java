@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ShowItemMenuAction implements Task {
+
+    ShowItemMenuAction(InventoryScreen s) {
+        inventory = s;
+    }
+
+    @Override
+    public final void execute() {
+        // The info entry is added only offline; online the menu has a single entry.
+        Vector v = new Vector();
+        v.addElement(new MenuItem("Bỏ vào", new TaskHost(this)));
+        if (!GameCanvas.isOnline) {
+            v.addElement(new MenuItem("Thông tin", new AutoAdvanceTask(this)));
+        }
+        GameCanvas.menuPanel.show(v, 3);
+        // Clearing activePanel hands input over to the menu panel just shown.
+        GameCanvas.activePanel = null;
+    }
+
+    final InventoryScreen inventory;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ShowPanelAction implements Task
+{
+
+	private Player player;
+
+	ShowPanelAction(Player player) {
+		this.player = player;
+	}
+
+	/**
+	 * Sends op 37 with value 2 before running the centre action.
+	 */
+	public final void execute() {
+		PacketSender.getInstance().sendOp37Byte(2);
+		((SessionHolder) this.player).centerItem.action.execute();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Sets stepLimit to 1, unlocks input and shows a fixed hint message with an empty title.
+ */
+final class ShowTipTask implements Task {
+    
+    private GameConstants game;
+    
+    ShowTipTask(GameConstants game) {
+      this.game = game;
+    }
+    
+    public final void execute() {
+      GameConstants.stepLimit = 1;
+      GameCanvas.unlockInput();
+      this.game.showMessage(new Message2("", "H\u00e3y \u0111i g\u1eb7p c\u00e1c ti\u1ec1n b\u1ed1i trong l\u00e0ng \u0111\u1ec3 h\u1ecdc v\u00f5 c\u00f4ng."));
+    }
+}

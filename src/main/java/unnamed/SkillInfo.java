@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Skill entry; an id of -1 means no skill has been set.
+ */
+public final class SkillInfo {
+   public String name = "";
+   public String hint = "";
+   public byte id = -1;
+   public int level = 0;
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Spark particle effect at a map position
+public final class SparkEffect extends BaseView
+{
+	/**
+	 * Either a rising spark field (mode not 0) or a looping two-frame image (mode 0).
+	 */
+	private int frame = 0;
+	private byte mode = 0;
+	private static int[] colors = new int[]{ 0x00E4FBFB,0x00B0F8F8,0x0079FBFB,0x003DFBFB,0x00F9FE7A,0x00FE8C7A };
+	
+	private Vector particles = new Vector();
+	private boolean active  = false;
+	private boolean sent = false;
+	
+	public SparkEffect(final int px, final int py, final short kind, final byte type, final boolean remote)
+	{
+		this.active = remote;
+		
+		// Set the location of the effect
+		this.screenX = px;
+		this.screenY = py;
+		
+		this.type = kind;
+
+		this.mode = type;
+		
+		this.sent = false;
+	}
+	public final void update()
+	{
+		// Spawn new sparks only while the effect is on screen
+		if(this.type != 0 && this.screenX + 20 > GameConstants.viewX && this.screenX - 20 < GameConstants.viewX + GameCanvas.viewWidth && this.screenY > GameConstants.viewY && this.screenY < GameConstants.viewY + GameCanvas.viewHeight)
+			for(int i=0;i<2;i++) 
+			{
+				// Spawns two sparks per tick on a radius 18 ring; dy is cut by a third to flatten
+				// the ring.
+				int direction = Assets.random(360);
+				
+				int dx = (18 * MathUtil.cos(MathUtil.normalizeAngle(direction)) >> 10);
+				int dy = (-(18 * MathUtil.sin(MathUtil.normalizeAngle(direction))) >> 10);
+				
+				dy -= (dy/3);
+
+				ActorNode node = new ActorNode(this.screenX + dx,this.screenY + dy,(byte)(15 + Assets.random(20)));
+				node.direction = (byte)Assets.random(20);
+				particles.addElement(node);
+			}
+		
+		if(!this.active)
+			return;
+		
+		// A remote effect whose kind differs from the local id clears the whole overlay or effect
+		// list each tick.
+		if(this.type != GameCanvas.battle.localId)
+		{
+			if(this.mode == 1)
+			{
+				EffectList.overlay.removeAllElements();
+				
+				return;
+			}
+			else if(this.mode == 0)
+			{
+				EffectList.effects.removeAllElements();
+				
+				return;
+			}
+		}
+		else
+		{
+			// The tile message is sent once, when the player comes within 17 pixels; positions are
+			// divided by 16 to tiles.
+			if(!this.sent && MathUtil.distance(this.screenX, this.screenY, ((Actor2)GameCanvas.battle.player).posX, ((Actor2)GameCanvas.battle.player).posY) < 17)
+			{
+				// Send the tile position and kind of this effect
+				Connection connection = Connection.getInstance();
+				Message message = Connection.createMessage((byte)-33);
+				try
+				{
+					message.output.writeByte(this.screenX / 16);
+					message.output.writeByte(this.screenY / 16);
+					message.output.writeShort(this.type);
+				}
+				catch(Exception e){}
+				connection.handler.send(message);
+	
+				GameCanvas.battle.selection = null;
+				
+				RadarSweep.getInstance().reset();
+				
+				this.sent = true;
+			}
+		}
+	}
+		
+	public final void draw(Graphics g)
+	{
+		if(this.screenX + 20 > GameConstants.viewX && this.screenX - 20 < GameConstants.viewX + GameCanvas.viewWidth && this.screenY > GameConstants.viewY && this.screenY - 40 < GameConstants.viewY + GameCanvas.viewHeight)
+		{
+			if(this.mode != 0)
+			{
+				for(int i=0;i<this.particles.size();i++)
+				{
+					ActorNode particle = (ActorNode)this.particles.elementAt(i);
+					
+					if(particle.direction == 5)
+						g.setColor(colors[4]);
+					else if(particle.direction == 15)
+						g.setColor(colors[5]);
+					else
+						g.setColor(colors[particle.duration/10]);
+					
+					g.fillRect(particle.posX,particle.posY - (1 + (particle.duration/3)),1,(1 + (particle.duration/3)));
+					
+					particle.posY -= 2;
+					particle.duration--;
+					
+					// removeElementAt shifts the list, so the next particle is skipped this frame.
+					if(particle.duration < 0)
+						this.particles.removeElementAt(i);
+				}
+			}
+			else
+			{
+				// frame counts 0 to 11, showing each of two 24 pixel rows for 6 ticks.
+				g.drawRegion(Assets.getEffectImage(), 0, (this.frame/6) * 24, 39, 24, 0, this.screenX,this.screenY , Graphics.HCENTER | Graphics.VCENTER);			
+			
+				this.frame++;
+				
+				if(this.frame >= 12)
+					this.frame = 0;
+			}
+			
+		}
+	}
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+public final class SpinBehaviour extends SpriteStates {
+    private int delay;
+    private int counter;
+    private byte step;
+    private byte phase;
+    private byte speedDivisor = 1;
+    public SpinBehaviour() {
+        counter = 0;
+    }
+
+    /**
+     * Index into TIMING_TABLE; nextDelay stores that entry as the shot count and divisor.
+     */
+    public final void setDelay(int i) {
+        delay = i;
+    }
+
+    public final int nextDelay() {
+        speedDivisor = (byte) TIMING_TABLE[delay];
+        return TIMING_TABLE[delay];
+    }
+
+    public final void updateActor(MapCharacter mc) {
+
+        super.updateActor(mc);
+        if (((Actor2) mc).stateFlag == 0)
+            return;
+        // Step 8 resets the shot counter and phase so the next cycle starts from the first angle.
+        if (mc.step == 8) {
+
+            step = 0;
+            phase = 0;
+        }
+        stepFrameC(mc);
+        if (mc.step == 3) {
+            int counter = this.counter;
+            // effect angle per facing (row) and per repeated shot (column)
+            short values[][] = new short[][] {
+
+                    { 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225 },
+
+                    { 270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45 },
+
+                    { 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315 },
+
+                    { 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225 } };
+            short values2[][] = values;
+
+            // Both bounds checks guard the array reads; facings above 3 fire nothing, having no
+            // angle row.
+            if (mc.facing <= (DX_ALT.length - 1)
+                    && mc.facing <= (DY_ALT.length - 1)) {
+
+                // Effect length is split by the shot count, except for the 2000000 sentinel, which
+                // stays whole.
+                if (mc.facing <= 3
+                        && this.step <= values2[mc.facing].length - 1)
+                    GameConstants.spawnEffect(3, mc,
+                            mc.effectKind,
+                            mc.posX + DX_ALT[mc.facing],
+                            mc.posY + DY_ALT[mc.facing],
+                            mc.effectDuration != 2000000 ? mc.effectDuration
+                                    / speedDivisor : mc.effectDuration,
+                            mc.effectDelay,
+                            values2[mc.facing][this.step]);
+            }
+
+            // The shot counter rises whether or not an effect was spawned.
+            this.step++;
+
+            // restart the frame count until every shot has been fired
+            if (this.step < this.speedDivisor)
+                mc.step = 0;
+        }
+
+        if (phase % 2 == 0) {
+            int counter = this.counter;
+        }
+        mc.step++;
+        int counter = this.counter;
+    }
+
+    public final void updateEnemy(Enemy enemy) {
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for drawable objects; update and paint do nothing until overridden.
+ */
+public class Sprite {
+
+	public int pieceId;
+	public int index;
+	public boolean visible;
+
+
+
+	public Sprite() {
+	}
+
+	public void update() {
+	}
+
+	public void paint(Graphics g) {
+	}
+
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class StartGameAction
+        implements Task {
+
+    StartGameAction(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public final void execute() {
+        // Moves to stage 1 and shifts input from the user box to the password box.
+        this.settings.stage = 1;
+        this.settings.userBox.active = false;
+        this.settings.passBox.active = true;
+        ((SessionHolder) this.settings).pendingText = this.settings.passBox.text;
+        GameCanvas.popScreen();
+    }
+    private Settings settings;
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Draws a text status block over the HUD, and starts one idle background thread the first time it
+ * is drawn.
+ */
+public final class StatusOverlay extends Thread {
+
+    private static boolean threadStarted = false;
+
+    /**
+     * Draws only when a HUD exists and the current state is the main screen.
+     */
+    public static void drawStatus(Graphics g) {
+        if (GameConstants.hud != null) {
+            if (GameCanvas.currentState == GameCanvas.screen) {
+                long energy = PlayerStats.getEnergy();
+                long posX = PlayerStats.getDamage();
+                long yPos = PlayerStats.getPosX();
+                long xPos = PlayerStats.getPosY();
+
+                // y starts at the HUD image height plus 3. Each row pre-increments by 12, so the
+                // first row lands at height + 15.
+                int y = GameConstants.hudImage.getHeight() - 9 + 12;
+                FontRenderer.font.drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatNumber(posX)).toString(), 35, y += 12, 0);
+                FontRenderer.font.drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatNumber(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatNumber(energy)).append("L").toString(), 35, y += 12, 0);
+                FontRenderer.font.drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatNumber(yPos)).append("/").append(GameCanvas.formatNumber(xPos)).toString(), 35, y += 12, 0);
+                FontRenderer.font.drawString(g, new StringBuilder("HP15K: ").append(CheatToggleThread.labels[CheatToggleThread.index]).toString(), 35, y += 12, 0);
+                FontRenderer.font.drawString(g, new StringBuilder("X2: ").append(KeyTimer.seconds).append("s - KS: ").append(KeySequenceThread.keySequences[KeySequenceThread.sequenceIndex]).toString(), 35, y += 12, 0);
+
+                // This extra row appears only while Collision.state is 201.
+                if (Collision.state == 201) {
+                    FontRenderer.font.drawString(g, new StringBuilder("Đang mặc: ").append(SaveManager.equipNames[SaveManager.equipIndex]).toString(), 35, y += 12, 0);
+                }
+            }
+        }
+
+        // The flag is set before start() so later paints never start a second thread. It is not
+        // synchronized, so painting must stay on one thread.
+        if (!threadStarted) {
+            threadStarted = true;
+            new StatusOverlay().start();
+        }
+    }
+
+    /**
+     * Sleeps in 60 ms steps forever; any exception, including an interrupt, ends the thread
+     * silently.
+     */
+    public final void run() {
+        try {
+            while (true) {
+                Thread.sleep(60);
+            }
+        } catch (Exception e) {
+        }
+    }
+}

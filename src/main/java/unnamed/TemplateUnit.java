@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TemplateUnit extends Unit
+{
+	public final void draw(Graphics paramGraphics)
+	{
+		// The template comes from row 0 of unitTemplates, indexed by unitIndex; an out-of-range
+		// index throws.
+		Painter.drawSprite(paramGraphics, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].spriteIndex, this.x, this.y - this.heightOffset);
+	}
+    public final boolean isTouchable() { return true; }
+
+	public final String getName()
+	{
+		return ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].name;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ThrowErrorCommand implements Task {
+	private SlotPanel panel;
+
+	ThrowErrorCommand(SlotPanel panel) {
+		this.panel = panel;
+	}
+
+	public final void execute() {
+		if (this.panel.entries.size() != 0) {
+			throw new NullPointerException();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+final class ToggleSoundAction implements Task {
+
+    ToggleSoundAction(SessionHolder s) {
+        holder = s;
+    }
+
+    @Override
+    public final void execute() {
+        GameCanvas.popScreen();
+        // An open chat box is closed and a redraw requested only when sound is currently off,
+        // before the flag flips.
+        if (!GameCanvas.soundEnabled && ChatInputBox.chatOpen) {
+            ((SessionHolder) this.holder).needsRedraw = true;
+            ChatInputBox.chatOpen = false;
+        }
+        GameConstants.activeFps = GameConstants.defaultFps;
+        GameCanvas.soundEnabled = !GameCanvas.soundEnabled;
+        // Calling sizeChanged makes the canvas redo its layout for the new state.
+        GameCanvas.canvas.sizeChanged(0, 0);
+        GameCanvas.redrawNeeded = false;
+    }
+    private SessionHolder holder;
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class TrailSprite extends BaseView {
+	private int targetX;
+	private int endY = 0;
+	private int index = 0;
+	private int[] xs;
+	private int[] ys;
+	private byte frame;
+	private int dx;
+	private int dy;
+	private int delay;
+
+	// Constructor
+	public TrailSprite(int x, int y, int targetX, int endY) {
+		this.x = x;
+		this.y = y;
+		this.targetX = targetX;
+		this.endY = endY;
+		this.dx = this.targetX - this.x;
+		this.dy = this.endY - this.y;
+		MathUtil.angle(this.dx, this.dy); // result is discarded
+		int steps = (Math.abs(this.dx) + Math.abs(this.dy)) / 20;
+		if (steps < 2) {
+			steps = 2;
+		}
+		this.xs = new int[steps];
+		this.ys = new int[steps];
+		for (int i2 = 0; i2 < steps; ++i2) {
+			this.xs[i2] = this.x + i2 * this.dx / steps;
+			this.ys[i2] = this.y + i2 * this.dy / steps;
+		}
+		this.delay = 10;
+	}
+
+	// Render the beam effect
+	public final void draw(Graphics g) {
+		if (Assets.getImage(10) != null) {
+			g.drawRegion(Assets.getImage(10), 0, this.frame * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.xs[this.index], this.ys[this.index], 3);
+		}
+	}
+
+	// Update logic - sequentially move and animate
+	public final void update() {
+		if (this.delay >= 0) {
+			--this.delay;
+		}
+		++this.frame;
+		if (this.frame >= 3) {
+			this.frame = 0;
+		}
+		if (this.delay < 0) {
+			if (this.index < this.xs.length) {
+				++this.index;
+			}
+			if (this.index >= this.xs.length) {
+				this.index = this.xs.length - 1;
+				this.xs[this.index] = this.targetX;
+				this.ys[this.index] = this.endY;
+				this.done = true;
+			}
+		}
+	}
+}

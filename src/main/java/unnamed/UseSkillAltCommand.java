@@ -1,0 +1,15 @@
+package unnamed;
+
+final class UseSkillAltCommand implements Task {
+	private final Actor2 actor;
+	private final int index;
+
+	UseSkillAltCommand(Actor2 actor, int index) {
+		this.actor = actor;
+		this.index = index;
+	}
+
+	public final void execute() {
+		PacketSender.getInstance().sendSkillTarget(this.actor.id, (byte) this.index);
+	}
+}
