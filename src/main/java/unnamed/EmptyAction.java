@@ -6,6 +6,6 @@ package unnamed;
  */
 final class EmptyAction implements Task {
 
-    public final void run() {
+    public final void execute() {
     }
 }

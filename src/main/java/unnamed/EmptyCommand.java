@@ -1,6 +1,6 @@
 package unnamed;
 
-final class EmptyCommand implements Action {
+final class EmptyCommand implements Task {
    public final void execute() {
    }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Task that does nothing, used where a task is required.
  */
 final class EmptyTask implements Task {
-	public final void run() {
+	public final void execute() {
 
 	}
 }

@@ -4,6 +4,6 @@ package unnamed;
  * Task whose run does nothing.
  */
 final class IdleAction implements Task {
-   public final void run() {
+   public final void execute() {
    }
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class NoOpAction implements Task {
     @Override
-    public final void run() {
+    public final void execute() {
     }
 }

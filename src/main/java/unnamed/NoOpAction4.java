@@ -4,6 +4,6 @@ package unnamed;
  * Task that does nothing when run.
  */
 final class NoOpAction4 implements Task {
-   public final void run() {
+   public final void execute() {
    }
 }

@@ -9,6 +9,6 @@ final class NoOpAction6 implements Task {
     /**
      * Used where a Task is required but selecting it should have no effect.
      */
-    public final void run() {
+    public final void execute() {
     }
 }

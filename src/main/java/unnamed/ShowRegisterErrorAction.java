@@ -1,8 +1,0 @@
-package unnamed;
-
-final class ShowRegisterErrorAction implements Task {
-   public final void run() {
-      // Shown when sending the registration message fails.
-      GameCanvas.showMessage("Có lỗi khi gửi tin nhắn đăng ký. Xin hãy thử lại");
-   }
-}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class BuyItemAction2
+  implements Task
+{
+    private ShowTargetMenuAction owner;
+  private final Palette palette;
+  private final int index;
+  private final int code;
+  
+  BuyItemAction2(ShowTargetMenuAction owner, Palette palette, int index, int code)
+  {
+    this.owner = owner;
+    this.palette = palette;
+    this.index = index;
+    this.code = code;
+  }
+  
+  public final void execute()
+  {
+    // A price above the player's gold blocks the purchase before any menu is built.
+    if (palette.alphas[this.index] > owner.context.playerData.gold)
+    {
+      GameCanvas.alert("Không còn đủ tiền");
+      return;
+    }
+    GameConstants constants = owner.context;
+    int key = code;
+    int index = this.index;
+    GameConstants gameContext = constants;
+    int length = GameConstants.skillGroups.length;
+    int row = 0;
+    short group;
+    // find the group whose code list contains the key, -1 if none
+    search:
+    while (true)
+    {
+      if (row >= length)
+      {
+        group = -1;
+        break;
+      }
+      
+      int col = 0;
+      while (true)
+      {
+        if (col >= GameConstants.skillGroups[row].length)
+        {
+          row++;
+          continue search;
+        }
+        // The first row containing the key wins; its group code selects the sub-name and sub-code
+        // lists.
+        if (key == GameConstants.skillGroups[row][col])
+        {
+          group = GameConstants.groupCodes[row];
+          break;
+        }
+        col++;
+      }
+      break;
+    }
+    
+    short groupCode = group;
+    String[] names = Assets.subNames[groupCode];
+    short[] codes = Assets.subCodes[groupCode];
+    Vector menuItems = new Vector();
+    // One entry per sub-name, each sending its position within the group's codes.
+    for (int i = 0; i < names.length; i++) {
+      menuItems.addElement(new MenuItem(names[i], new SendByteTask(gameContext, index, codes, i, names)));
+    }
+    GameCanvas.menu.show(menuItems, 3);
+    GameCanvas.menu.refresh();
+  }
+}

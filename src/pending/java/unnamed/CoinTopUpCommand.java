@@ -1,0 +1,21 @@
+package unnamed;
+
+final class CoinTopUpCommand implements Task
+{
+	private GameConstants owner; 
+	private final String title;
+
+	CoinTopUpCommand(GameConstants owner, String title)
+	{
+		super();
+		this.owner = owner;
+		this.title = title;
+	}
+
+	public final void execute()
+	{
+		// Mode 1 distinguishes this coin dialog from the mode 0 top-up dialog.
+		GameConstants.showDialog(owner, 1, title,
+				"N\u1ea0P XU");
+		}
+	}

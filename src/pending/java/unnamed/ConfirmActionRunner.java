@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ConfirmActionRunner
+  implements Task
+{
+  private ActionOwner owner;
+  
+  ConfirmActionRunner(ActionOwner owner)
+  {
+    this.owner = owner;
+  }
+  
+  public final void execute()
+  {
+    ((SessionHolder)owner.holder).deck.action.execute();
+    GameCanvas.refresh();
+  }
+}

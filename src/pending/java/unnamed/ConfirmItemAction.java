@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Asks the player to confirm the panel's item action.
+ */
+final class ConfirmItemAction implements Task {
+   final SlotPanel panel;
+
+   ConfirmItemAction(SlotPanel panel) {
+      this.panel = panel;
+   }
+
+   public final void execute() {
+      GameCanvas.showDialog("Bạn có muốn " + SlotPanel.selectedItemName + " vật phẩm này không ?", new SendItemRequest(this), new ClosePopupAction());
+   }
+}

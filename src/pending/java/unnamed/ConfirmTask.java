@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the owner's right soft-key action and then closes the dialog.
+ */
+final class ConfirmTask implements Task {
+	private TaskHost host;
+
+	ConfirmTask(TaskHost h) {
+		host = h;
+	}
+
+	public final void execute() {
+		((SessionHolder) host.screen.owner).rightItem.action.execute();
+		GameCanvas.closeDialog();
+	}
+}

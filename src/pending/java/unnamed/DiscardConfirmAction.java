@@ -1,0 +1,17 @@
+package unnamed;
+
+final class DiscardConfirmAction implements Task {
+
+    final Player player;
+    private final int slot;
+
+    DiscardConfirmAction(Player pl, int slot) {
+        player = pl;
+        this.slot = slot;
+    }
+
+    public final void execute() {
+        // Asks for confirmation first; the discard only happens if the user accepts.
+        GameCanvas.showConfirm("Bạn muốn bỏ vật phẩm này không ?", new DiscardItemAction(this, slot));
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Resets key repeat, notifies the server, re-centres the radar and hides the inventory and pet
+ * panels.
+ */
+final class ExitToMainAction implements Task {
+    private GameConstants owner;
+
+    ExitToMainAction(GameConstants owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        KeyTimer.repeatCount = 0;
+        PacketSender.getInstance().sendOp31();
+        RadarSweep.getInstance().reset();
+        RadarSweep.getInstance().setTarget(this.owner.targetX, 0, 0);
+        GameConstants.showInventory = false;
+        GameConstants.showPets = false;
+    }
+}

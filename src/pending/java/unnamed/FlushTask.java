@@ -1,0 +1,16 @@
+package unnamed;
+
+final class FlushTask implements Task {
+	private GameContext context;
+
+	FlushTask(GameContext context) {
+		this.context = context;
+	}
+
+	/**
+	 * Empties the chat input field when the task runs.
+	 */
+	public final void execute() {
+		this.context.chatInput.clear();
+	}
+}

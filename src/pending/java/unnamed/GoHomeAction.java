@@ -1,0 +1,23 @@
+package unnamed;
+
+final class GoHomeAction implements Task {
+
+    private Player player;
+
+    GoHomeAction(Player pl) {
+        player = pl;
+    }
+
+    public final void execute() {
+        Actor2 actor;
+        GameConstants world = GameCanvas.world;
+        // Queues action 1 for the character under the cursor; with no character there, runs the
+        // right panel's back action.
+        if ((actor = (MapCharacter) world.findActor(world.cursorIndex)) != null) {
+            GameCanvas.world.actionQueue.add(actor.id, (byte) 1);
+        } else {
+            ((SessionHolder) player).rightPanel.onBack.execute();
+        }
+        GameCanvas.closeMenu();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class GroupActionMenu implements Task {
+    private SlotPanel panel;
+
+    GroupActionMenu(SlotPanel panel) {
+        this.panel = panel;
+    }
+
+    public final void execute() {
+        SlotPanel current = panel;
+        // Nothing opens while the queue is empty.
+        if (MapCharacter.inventoryQueue.size() > 0) {
+            Actor2 player = GameCanvas.world.player;
+            Vector menu = new Vector();
+            // A player whose id equals parentId gets kick and disband entries; others get leave
+            // only.
+            if (player.id == player.parentId) {
+                menu.addElement(new MenuItem("Đuổi", new SelectItemAction3(
+                        current)));
+                menu.addElement(new MenuItem("Giải tán", new ReturnToMenuAction()));
+            } else {
+
+                menu.addElement(new MenuItem("Rời nhóm", new ShowInfoAction()));
+            }
+
+            GameCanvas.menu.showMenu(menu, 2);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * Joins a party: sends sub-command 1 with the id, then fills the party list from the response.
+ */
+final class JoinGroupCommand implements Task {
+    /**
+     * Canvas reference for packet operations
+     */
+    private Canvas canvas;
+    /**
+     * Data stream for request
+     */
+    private final DataStream request;
+    /**
+     * Id written to the request and stored as the join id
+     */
+    private final short id;
+    /**
+     * Name of the first party entry
+     */
+    private final String name;
+    /**
+     * Value passed to the first party entry
+     */
+    private final int level;
+    /**
+     * Data stream for response
+     */
+    private final DataStream response;
+    /**
+     * Value stored as the join flag
+     */
+    private final short flag;
+
+    /**
+     * Constructor that sets all required parameters
+     */
+    JoinGroupCommand(Canvas canvas, DataStream request,
+            short id, String name, int level,
+            DataStream response, short flag) {
+        this.canvas = canvas;
+        this.request = request;
+        this.id = id;
+        this.name = name;
+        this.level = level;
+        this.response = response;
+        this.flag = flag;
+    }
+
+    public final void execute() {
+        // The request is built, sent and closed before the response is read, and the first member
+        // comes from constructor values rather than the response.
+        try {
+            // Build and send packet
+            DataStream stream = request;
+            stream.output.writeByte(1); // Sub-command 1
+            stream = request;
+            stream.output.writeShort(id);
+
+            canvas.packetSender.sender.send(request); // Send packet
+            request.close();
+
+            // Add party member
+            short action = id;
+            String serverId = name;
+            int i = level;
+            // One byte precedes the member records in the response; without skipping it every
+            // following field would be read misaligned.
+            response.input.readByte(); // Skip one byte
+            SkillTable.add(new PartyMember(action, serverId, i));
+
+            // Remember the joined id and flag
+            ((GameObject)canvas.gameObject).joinId = id;
+            ((GameObject)canvas.gameObject).joinFlag = flag;
+
+            // Read additional party members from response
+            int count = response.input.available();
+            // Members are read until the response is exhausted; an empty remainder adds only the
+            // first member. Each record is a short id, a UTF name, a level byte and one skipped
+            // byte.
+            while (count > 0) {
+                // Read member data
+                short memberId = response.input.readShort();
+                String memberName = response.input.readUTF();
+                byte memberLevel = response.input.readByte();
+                response.input.readByte(); // Skip one byte
+                SkillTable.add(new PartyMember(memberId, memberName, memberLevel));
+                count = response.input.available();
+            }
+
+            // Show join message
+            canvas.showMessage(new Message2("", "Đã tham gia nhóm"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Cleared on both success and failure so the pending command never stays set.
+        GameCanvas.pendingCommand = null;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Opens the inventory only while the selected actor has ammo left.
+ */
+final class OpenInventoryAction implements Task {
+    private GameConstants owner;
+
+    OpenInventoryAction(GameConstants owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        if (((Actor)this.owner.selectedActor).ammo > 0) {
+            InventoryScreen.getInstance().open();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * 依次发送三个请求包的回调
+ */
+final class PacketCallback implements Task
+{
+    public final void execute() {
+        try {
+            // Three requests are sent in fixed order; a failure logs and skips any that remain.
+            PacketSender.getInstance().sendPacket(-29, (byte) 0, 0);
+            PacketSender.getInstance().sendPacket(-4, (byte) 0, 0);
+            PacketSender.getInstance().sendPacket(-5, (byte) 0, 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Này là nhiệm vụ mà vụ nổ ra
+ * khi người dùng muốn đặt bid.
+ *
+ * 
+ */
+final class PromptPriceAction implements Task {
+
+    /**
+     * ShowBuyMenuAction tương ứng
+     */
+    final ShowBuyMenuAction parent;
+
+    /**
+     * Xây dựng một PromptPrice đối tượng
+     */
+    PromptPriceAction(ShowBuyMenuAction parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * Mở hộp nhập giá cho mục đang chọn.
+     */
+    public final void execute() {
+
+        // The item is looked up through the market's category list at selectedIndex. That index
+        // must be valid for the current category.
+        Item item =
+                (Item) ((Vector) Market.categories.elementAt(
+                        Market.categoryOf(parent.market))).elementAt(parent.market.selectedIndex);
+
+        // The listener receives both this task and the item. The remaining arguments configure the
+        // box.
+        GameCanvas.inputBox.open("Nhập giá", new PriceListener(this,
+                item), 3, 10, true);
+
+        // The input box becomes the current screen so it receives input.
+        GameCanvas.currentScreen = GameCanvas.inputBox;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Copies the core's pending command into the global slot and clears the floating text popups.
+ */
+final class ReloadAction implements Task {
+    private GameCore core;
+
+    ReloadAction(GameCore core) {
+        this.core = core;
+    }
+
+    public final void execute() {
+        GameConstants.pendingCommand = this.core.pendingCommand;
+        GameCanvas.textPopups.reset();
+    }
+}

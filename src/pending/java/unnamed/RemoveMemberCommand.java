@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Sends sub-command 2 with the id; the same packet shape as the join command, with no response
+ * read.
+ */
+final class RemoveMemberCommand implements Task {
+    /**
+     * Canvas reference for packet operations
+     */
+    private Canvas canvas;
+    /**
+     * Data stream for request
+     */
+    private final DataStream request;
+    /**
+     * Id sent with the request
+     */
+    private final short id;
+
+    /**
+     * Constructor that sets all required parameters
+     */
+    RemoveMemberCommand(Canvas canvas, DataStream request, short id) {
+        this.canvas = canvas;
+        this.request = request;
+        this.id = id;
+    }
+
+    public final void execute() {
+        try {
+            // Build and send packet
+            DataStream stream = request;
+            stream.output.writeByte(2); // Sub-command 2
+            stream = request;
+            stream.output.writeShort(id);
+
+            canvas.packetSender.sender.send(request); // Send packet
+            request.close();
+        } catch (Exception e) {
+        }
+
+        // Cleared even when sending fails.
+        GameCanvas.pendingCommand = null;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+final class RestartGameAction implements Task {
+
+    public final void execute() {
+        GameCanvas.closeMenu();
+        // Resets the session before closing the connection, then returns to the server menu.
+        GameCanvas.session.reset();
+        Connection2 connection;
+        (connection = Connection2.current()).close();
+        Collision.setState(0, null);
+        ServerMenu.getInstance().onShow();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ScrollToItemAction
+  implements Task
+{
+    private GameConstants context;
+  private final int code;
+  
+  ScrollToItemAction(GameConstants context, int code)
+  {
+    this.context = context;
+    this.code = code;
+  }
+  
+  public final void execute()
+  {
+    // Scrolls the list box to the definition for code, using the value 500.
+    GameConstants.scrollList(context.listBox, Assets.findDef(code), 500);
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SelectAction implements Task {
+    private GameConstants owner;
+
+    SelectAction(GameConstants owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Sends message 4 carrying the selected crop's id, cut to a byte; nothing is sent when no crop
+     * is selected.
+     */
+    public final void execute() {
+        if (owner.selected != null) {
+            TimedCrop crop = (TimedCrop)owner.selected;
+            owner.sender.send((byte) 4, (byte)crop.id);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ShopClearAction implements Task {
+   private GameConstants constants;
+   private final int index;
+
+   ShopClearAction(GameConstants constants, int index) {
+      this.constants = constants;
+      this.index = index;
+   }
+
+   /**
+    * -1 is passed as the second argument, and the active menu is closed afterwards.
+    */
+   public final void execute() {
+      this.constants.sender.sendItemAction(this.index, -1);
+      GameCanvas.activeMenu = null;
+   }
+}

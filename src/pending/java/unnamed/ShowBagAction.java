@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ShowBagAction implements Task {
+  ShowBagAction(Item item) {
+  	this.item = item;
+  }
+  public final void execute() {
+  	// Sends the same action code 14 as ShowTradeAction.
+  	PacketSender.instance().sendItemAction(14, item.itemId);
+  }
+  private final Item item;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ShowSkillAction implements Task {
+  ShowSkillAction(Item item) {
+  	this.item = item;
+  }
+  public final void execute() {
+  	// Sends item action code 15 with this item's id when run.
+  	PacketSender.instance().sendItemAction(15, item.itemId);
+  }
+  private final Item item;
+}

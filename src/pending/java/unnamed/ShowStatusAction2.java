@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ShowStatusAction2 implements Task {
+  ShowStatusAction2(Item item) {
+  	this.item = item;
+  }
+  public final void execute() {
+  	// Sends item action code 11 with this item's id when run.
+  	PacketSender.instance().sendItemAction(11, item.itemId);
+  }
+  private final Item item;
+}

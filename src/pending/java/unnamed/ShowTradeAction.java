@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ShowTradeAction implements Task {
+  ShowTradeAction(Item item) {
+  	this.item = item;
+  }
+  public final void execute() {
+  	// Sends item action code 14 with this item's id when run.
+  	PacketSender.instance().sendItemAction(14, item.itemId);
+  }
+  private final Item item;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ShowWaitAction implements Task {
+
+    private Player player;
+
+    ShowWaitAction(Player pl) {
+        player = pl;
+    }
+
+    public final void execute() {
+        player.clearTarget();
+        // Queues the player's own id after clearing the target, and sets the menu item to a wait
+        // prompt.
+        GameCanvas.world.actionQueue.addPlayer(((Actor2) GameCanvas.world.player).id);
+        ((SessionHolder) player).menuItem = new MenuItem("Xin chờ", new CloseShopAction());
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+final class TopUpCommand implements Task
+{
+	private GameConstants owner; 
+	private final String title;
+
+	TopUpCommand(GameConstants owner, String title)
+	{
+		super();
+		this.owner = owner;
+		this.title = title;
+	}
+
+	public final void execute()
+	{
+		// Mode 0 with the given title; mode 1 is used for coin top-up.
+		GameConstants.showDialog(owner, 0, title,
+				"N\u1ea0P L\u01af\u1ee2NG");
+	}
+}
