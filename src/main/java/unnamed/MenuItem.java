@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public class MenuItem {
-	public String text;
-	public Task command;
+	public String label;
+	public Task action;
 
 	// Constructor
 	public MenuItem(String text, Task command) {
-		this.text = text;
-		this.command = command;
+		this.label = text;
+		this.action = command;
 	}
 
 	public void draw(Graphics g, int x, int y) {

@@ -8,4 +8,6 @@ public final class SkillInfo {
    public String hint = "";
    public byte id = -1;
    public int level = 0;
+   /** The damage of a cast this entry describes (MapCharacter.castSkill gives it to the caster). */
+   public int step;
 }

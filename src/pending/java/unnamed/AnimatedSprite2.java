@@ -32,20 +32,20 @@ public final class AnimatedSprite2 extends BaseView {
       this.startX = startX;
       this.startY = startY - 40;
       this.actor = actor;
-      this.angle = MathUtil.angleTo(actor.posX - 10 - this.startX, -(actor.posY - this.startY));
+      this.angle = MathUtil.angle(actor.posX - 10 - this.startX, -(actor.posY - this.startY));
       // limit is the straight-line travel distance; update ends the flight once elapsed passes it.
       this.limit = MathUtil.distance(this.startX, this.startY, actor.posX - 10, actor.posY);
       this.frameIndexes = new int[3];
 
       for(int i = 0; i < 3; ++i) {
-         this.frameIndexes[i] = Assets.random(6);
+         this.frameIndexes[i] = Assets.randomInt(6);
       }
 
       this.messages = new String[2];
    }
 
    public final void update() {
-      this.angle = MathUtil.angleTo(this.x - this.startX, -(super.y - this.startY));
+      this.angle = MathUtil.angle(this.x - this.startX, -(super.y - this.startY));
       this.limit = MathUtil.distance(this.startX, this.startY, this.x, super.y);
       // Travel advances 6 pixels per frame, so a 120-pixel limit ends after 21 updates.
       this.elapsed += 6;
@@ -59,16 +59,16 @@ public final class AnimatedSprite2 extends BaseView {
 
       // finished makes the impact run once even though update may still be called.
       if (this.elapsed > this.limit && !this.finished) {
-         EffectList.addEffect(((Actor2)this.actor).posX, ((Actor2)this.actor).posY - 10, 12);
+         EffectList.addBubble(((Actor2)this.actor).posX, ((Actor2)this.actor).posY - 10, 12);
          EffectList.overlay.removeElement(this);
-         this.actor.resetSpeed();
+         this.actor.stun();
          this.finished = true;
          if (this.messages[0] != null) {
-            GameCanvas.hud.addText(this.messages[0], 0, this.x, super.y - 15, 1, -2);
+            GameCanvas.world.showText(this.messages[0], 0, this.x, super.y - 15, 1, -2);
          }
 
          if (this.messages[1] != null) {
-            GameCanvas.hud.addText(this.messages[1], 0, this.x, super.y - 15, 2, -2);
+            GameCanvas.world.showText(this.messages[1], 0, this.x, super.y - 15, 2, -2);
          }
 
          if (this.spawnsEffect) {
@@ -86,23 +86,23 @@ public final class AnimatedSprite2 extends BaseView {
                }
             }
 
-            EffectList.swarms.addElement(swarm);
+            EffectList.effects.addElement(swarm);
          }
       }
 
    }
 
-   public final void draw(Graphics g) {
+   public final void paint(Graphics g) {
       // sin and cos are scaled by 1024, so shifting by 10 gives pixels; elapsed 512 at sine 512
-      // moves 256 pixels.
-      int dx = this.elapsed * MathUtil.sin(MathUtil.toIndex(this.angle)) >> 10;
-      int dy = -(this.elapsed * MathUtil.cos(MathUtil.toIndex(this.angle))) >> 10;
+      // moves 256 pixels. angle is counted from +x toward up, so cos gives the x part.
+      int dx = this.elapsed * MathUtil.cos(MathUtil.normalizeAngle(this.angle)) >> 10;
+      int dy = -(this.elapsed * MathUtil.sin(MathUtil.normalizeAngle(this.angle))) >> 10;
       g.drawImage(Assets.baseImage, this.startX + dx, this.startY + dy, 3);
 
       for(int i = 0; i < 3; ++i) {
          // FRAME_SIZES is indexed by kind times two, so kind must stay in 0..2 for rows 0, 2 and
          // 4.
-         Assets.drawFrame(g, FRAME_COLS[this.kind][0], this.frameIndexes[i] / 2 * FRAME_SIZES[this.kind << 1][1], FRAME_SIZES[this.kind << 1][0], FRAME_SIZES[this.kind << 1][1], this.startX + dx + Assets.random(10) - 5, this.startY + dy + Assets.random(10) - 10, 3);
+         Assets.drawSprite(g, FRAME_COLS[this.kind][0], this.frameIndexes[i] / 2 * FRAME_SIZES[this.kind << 1][1], FRAME_SIZES[this.kind << 1][0], FRAME_SIZES[this.kind << 1][1], this.startX + dx + Assets.randomInt(10) - 5, this.startY + dy + Assets.randomInt(10) - 10, 3);
          this.frameIndexes[i]++;
          // Each of the three trail frames loops through FRAME_COUNTS frames of its kind.
          if (this.frameIndexes[i] >= FRAME_COUNTS[this.kind]) {

@@ -49,7 +49,7 @@ public final class ArcProjectile extends BaseView
 				
 			this.projectile.launch(kind, this.moveDestinationX, this.moveDestinationY, player.facing,sprite);
 
-			int _angle = MathUtil.atan2(this.moveDestinationX - this.screenX,-(this.moveDestinationY - this.screenY));	
+			int _angle = MathUtil.angle(this.moveDestinationX - this.x,-(this.moveDestinationY - this.y));	
 			
 			// Kind 5 offsets the launch angle by 45 degrees; other kinds by 180.
 			this.projectile.setAngle(MathUtil.normalizeAngle( _angle - 45));
@@ -58,7 +58,7 @@ public final class ArcProjectile extends BaseView
 		{
 			this.projectile.launch(kind, fromX, fromY, battle.facing,sprite);
 			
-			int _angle = MathUtil.atan2(fromX - this.screenX,-(fromY - this.screenY));	
+			int _angle = MathUtil.angle(fromX - this.x,-(fromY - this.y));	
 			
 			this.projectile.setAngle(MathUtil.normalizeAngle( _angle - 180));
 		}
@@ -74,7 +74,7 @@ public final class ArcProjectile extends BaseView
 				
 		this.projectile.update();
 		
-		if(this.projectile.arrived == true)
+		if(this.projectile.done == true)
 		{
 			if(this.type != 5)
 				EffectList.addOverlayEffect(this.projectile.targetX, this.projectile.targetY, this.type == 4 ? 30 : 28);
@@ -86,53 +86,53 @@ public final class ArcProjectile extends BaseView
 			this.target.stun();
 
 			if(this.labels[0] != null)
-				GameCanvas.battle.showText(this.labels[0],0,this.screenX, this.screenY - 15, 1,-2);
+				GameCanvas.world.showText(this.labels[0],0,this.x, this.y - 15, 1,-2);
 							
 			if(this.labels[1] != null)
-				GameCanvas.battle.showText(this.labels[1],0,this.screenX, this.screenY - 15, 2,-2);
+				GameCanvas.world.showText(this.labels[1],0,this.x, this.y - 15, 2,-2);
 		}
 		else
 		{
-			this.screenX = this.projectile.targetX;
-			this.screenY = this.projectile.targetY;
+			this.x = this.projectile.targetX;
+			this.y = this.projectile.targetY;
 								
 			// Perpendicular directions are taken from the heading between the previous and current
 			// positions.
-			int _angle = MathUtil.normalizeAngle(MathUtil.atan2(moveDestinationX - this.screenX,-(moveDestinationY - this.screenY)) + 90);
+			int _angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) + 90);
 			
 			// Offset perpendicular to the flight direction, scaled by the wave amplitude
 			int destinationX = ((this.missileWave * MathUtil.cos(_angle)) >> 10),destinationY = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
 			
-			this.movePolarityPart1X = this.screenX + destinationX;
-			this.movePolarityPart1Y = this.screenY + destinationY;
+			this.movePolarityPart1X = this.x + destinationX;
+			this.movePolarityPart1Y = this.y + destinationY;
 						
-			_angle = MathUtil.normalizeAngle(MathUtil.atan2(moveDestinationX - this.screenX,-(moveDestinationY - this.screenY)) - 90);
+			_angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) - 90);
 			
 			int destinationX2 = ((this.missileWave * MathUtil.cos(_angle)) >> 10),destinationY2 = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
 			
-			this.movePolarityPart2X = this.screenX + destinationX2;
-			this.movePolarityPart2Y = this.screenY + destinationY2;
+			this.movePolarityPart2X = this.x + destinationX2;
+			this.movePolarityPart2Y = this.y + destinationY2;
 
 			if(this.type == 5)
 			{
 				if(dualShot)
 				{
-					_angle = MathUtil.normalizeAngle(MathUtil.atan2(moveDestinationX - this.screenX,-(moveDestinationY - this.screenY)) + 135);
+					_angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) + 135);
 					
 					destinationX = ((this.missileWave * MathUtil.cos(_angle)) >> 10);
 					destinationY = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
 					
 					// The extra pair is shifted 10 right and 10 up from the diagonal offsets.
-					this.movePolarityPart3X = this.screenX + destinationX + 10;
-					this.movePolarityPart3Y = this.screenY + destinationY - 10;
+					this.movePolarityPart3X = this.x + destinationX + 10;
+					this.movePolarityPart3Y = this.y + destinationY - 10;
 					
-					_angle = MathUtil.normalizeAngle(MathUtil.atan2(moveDestinationX - this.screenX,-(moveDestinationY - this.screenY)) -135);
+					_angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) -135);
 					
 					destinationX2 = ((this.missileWave * MathUtil.cos(_angle)) >> 10);
 					destinationY2 = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
 					
-					this.movePolarityPart4X = this.screenX + destinationX2 + 10;
-					this.movePolarityPart4Y = this.screenY + destinationY2 - 10;
+					this.movePolarityPart4X = this.x + destinationX2 + 10;
+					this.movePolarityPart4Y = this.y + destinationY2 - 10;
 				}
 			}
 			// The amplitude changes by 3 per tick and turns once |wave| exceeds 9, e.g. 7, 4, 1,
@@ -162,12 +162,12 @@ public final class ArcProjectile extends BaseView
 			}
 						
 			// Storing this position makes the next tick's heading the actual movement direction.
-			this.moveDestinationX = this.screenX;
-			this.moveDestinationY = this.screenY;
+			this.moveDestinationX = this.x;
+			this.moveDestinationY = this.y;
 		}
 	}
 	
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{				
 			Image sprite;
 
@@ -181,7 +181,7 @@ public final class ArcProjectile extends BaseView
 					
 					// Kind 4 tails live 18 frames, taking icon columns from 17 down to 0; others
 					// live 10 frames, counting up.
-					Assets.drawIcon(g,29, (17 - tail.duration) * 11, 11, 11, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
+					Assets.drawSprite(g,29, (17 - tail.duration) * 11, 11, 11, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
 	
 					tail.duration++;
 						
@@ -197,7 +197,7 @@ public final class ArcProjectile extends BaseView
 				{
 					tail = (ActorNode)m_tails.elementAt(i);
 					
-					Assets.drawIcon(g,8, tail.duration * 10, 10, 10, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
+					Assets.drawSprite(g,8, tail.duration * 10, 10, 10, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
 	
 					tail.duration++;
 						
@@ -210,26 +210,26 @@ public final class ArcProjectile extends BaseView
 			if(Assets.getImage(this.type) == null)
 				return;
 			
-		if(this.projectile.arrived == false)
+		if(this.projectile.done == false)
 		{
 			if(this.type == 5)
 			{
 				if((sprite = Assets.getImage(3)) != null)
 				{				
-					g.drawRegion(sprite,0,this.projectile.homing * 24,24,24,this.projectile.transform,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
-					g.drawRegion(sprite,0,this.projectile.homing * 24,24,24,this.projectile.transform,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);					
+					g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
+					g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);					
 
 					if(dualShot)
 					{					
-						g.drawRegion(sprite,0,this.projectile.homing * 24,24,24,this.projectile.transform,this.movePolarityPart3X,this.movePolarityPart3Y , Graphics.HCENTER | Graphics.VCENTER);		
-						g.drawRegion(sprite,0,this.projectile.homing * 24,24,24,this.projectile.transform,this.movePolarityPart4X,this.movePolarityPart4Y , Graphics.HCENTER | Graphics.VCENTER);						
+						g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart3X,this.movePolarityPart3Y , Graphics.HCENTER | Graphics.VCENTER);		
+						g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart4X,this.movePolarityPart4Y , Graphics.HCENTER | Graphics.VCENTER);						
 					}
 				}						
 			}
 			else if((sprite = Assets.getImage(this.type)) != null)
 			{
-				g.drawRegion(sprite,0,this.projectile.homing * 24,24,24,this.projectile.transform,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
-				g.drawRegion(sprite,0,this.projectile.homing * 24,24,24,this.projectile.transform,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);
+				g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
+				g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public final class BeamEffect extends Entity {
       this.thickness = 6;
       // color indexes the three-entry colors array, so it must be 0, 1 or 2.
       this.colorIndex = color;
-      targetActor.resetSpeed();
+      targetActor.stun();
       EffectList.addOverlayEffect(targetActor.posX, targetActor.posY + targetActor.bodyOffsetY - 10, 11);
       GameCanvas.world.showText("-" + String.valueOf(damage), 0, targetActor.posX, targetActor.posY + targetActor.bodyOffsetY - 15, 1, -2);
    }

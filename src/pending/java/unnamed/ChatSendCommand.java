@@ -21,9 +21,9 @@ implements Task {
             PacketSender packetSender = PacketSender.getInstance();
             chatInputBox = chatScreen.input;
             String text = chatInputBox.text;
-            DataStream dataStream = PacketSender.newPacket((byte) -18);
+            ConnectionRequest dataStream = PacketSender.newPacket((byte) -18);
             try {
-                dataStream.out.writeUTF(text);
+                dataStream.stream.writeUTF(text);
             }
             catch (IOException iOException) {}
             packetSender.outQueue.add(dataStream);

@@ -13,7 +13,7 @@ final class DisbandClanAction implements Task {
     public final void execute() {
         GameCanvas.world.refresh();
         PacketSender packetSender = PacketSender.getInstance();
-        DataStream msg = PacketSender.newPacket((byte) -14);
+        ConnectionRequest msg = PacketSender.newPacket((byte) -14);
         packetSender.connection.send(msg);
         GameCanvas.showMessage(MapCharacter.guildDisbanded ? "Đã khôi phục lại bang hội" : "Đã giãi tán bang hội");
         MapCharacter.guildDisbanded = !MapCharacter.guildDisbanded;

@@ -19,12 +19,12 @@ final class DiscardItemAction implements Task {
         int slot = this.slot;
         PacketSender sender_this = sender;
         // Packet -21 carries the slot number of the item being discarded.
-        DataStream w = PacketSender.createPacket((byte) -21);
+        ConnectionRequest w = PacketSender.createPacket((byte) -21);
         try {
-            w.out.writeShort(slot);
+            w.stream.writeShort(slot);
         } catch (IOException e) {
         }
-        DataStream w2 = w;
+        ConnectionRequest w2 = w;
 
         sender_this.connection.send(w2);
         // The local inventory and skill level are cleared right after sending, without waiting for

@@ -23,7 +23,7 @@ public final class HomingMissile {
      * Effect type 20 reuses the speed of type 2, and types above 10 outside that case overflow
      * speeds.
      */
-    public final void launch(int effectType, int targetX, int targetY, int direction, GameObject target) {
+    public final void launch(int effectType, int targetX, int targetY, int direction, Actor2 target) {
         this.targetX = targetX;
         this.targetY = targetY;
         this.target = target;
@@ -68,7 +68,7 @@ public final class HomingMissile {
             done = true;
             return;
         }
-        int targetAngle = MathUtil.atan2(dx, dy);
+        int targetAngle = MathUtil.angle(dx, dy);
         // The missile only turns when the target is within 90 degrees or more than 64 pixels away
         // (64 squared is 4096). It turns at most 15 degrees a tick toward the shorter side.
         if (Math.abs(targetAngle - angle) < 90 || dx * dx + dy * dy > 4096)
@@ -76,9 +76,9 @@ public final class HomingMissile {
                 angle = targetAngle;
             } else {
                 if (targetAngle - angle >= 0 && targetAngle - angle < 180 || targetAngle - angle < -180)
-                    angle = MathUtil.wrap(angle + 15);
+                    angle = MathUtil.normalizeAngle(angle + 15);
                 else
-                    angle = MathUtil.wrap(angle - 15);
+                    angle = MathUtil.normalizeAngle(angle - 15);
             }
         // Unless locked, speed grows by 1024 a tick up to 8192.
         if (!locked && speed < 8192)
@@ -91,15 +91,15 @@ public final class HomingMissile {
         targetX += velocityX;
         int velocityY = dy + velY >> 10;
         targetY += velocityY;
-        frameSet = SpriteSheet3.toIndex(MathUtil.atan2(velocityX, -velocityY));
-        spriteX = SpriteSheet3.xOffsets[frameSet];
-        spriteY = SpriteSheet3.yOffsets[frameSet];
+        frameSet = SpriteSheet3.angleToIndex(MathUtil.angle(velocityX, -velocityY));
+        spriteX = SpriteSheet3.clipXTable[frameSet];
+        spriteY = SpriteSheet3.frameRowTable[frameSet];
     }
 
     public int targetX;
     public int targetY;
     public boolean locked;
-    public GameObject target;
+    public Actor2 target;
     public int spriteX;
     public int spriteY;
     public boolean done;

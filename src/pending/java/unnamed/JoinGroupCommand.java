@@ -11,7 +11,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Data stream for request
      */
-    private final DataStream request;
+    private final ConnectionRequest request;
     /**
      * Id written to the request and stored as the join id
      */
@@ -27,7 +27,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Data stream for response
      */
-    private final DataStream response;
+    private final ConnectionRequest response;
     /**
      * Value stored as the join flag
      */
@@ -36,9 +36,9 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(Canvas canvas, DataStream request,
+    JoinGroupCommand(Canvas canvas, ConnectionRequest request,
             short id, String name, int level,
-            DataStream response, short flag) {
+            ConnectionRequest response, short flag) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;
@@ -53,7 +53,7 @@ final class JoinGroupCommand implements Task {
         // comes from constructor values rather than the response.
         try {
             // Build and send packet
-            DataStream stream = request;
+            ConnectionRequest stream = request;
             stream.output.writeByte(1); // Sub-command 1
             stream = request;
             stream.output.writeShort(id);

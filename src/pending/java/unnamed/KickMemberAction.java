@@ -22,7 +22,7 @@ final class KickMemberAction implements Task {
         String name = ((MapCharacter) confirm.screen.members.elementAt(ClanScreen.selectedIndex)).displayName;
         Message message = PacketSender.createMessage((byte) -13);
         try {
-            message.out.writeUTF(name);
+            message.stream.writeUTF(name);
         } catch (IOException e) {}
         sender.connection.send(message);
         confirm.screen.members.removeElementAt(ClanScreen.selectedIndex);

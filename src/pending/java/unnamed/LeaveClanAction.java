@@ -9,7 +9,7 @@ final class LeaveClanAction implements Task {
 
     public final void execute() {
         PacketSender packetSender = PacketSender.getInstance();
-        DataStream msg = PacketSender.newPacket((byte) -15);
+        ConnectionRequest msg = PacketSender.newPacket((byte) -15);
         packetSender.connection.send(msg);
         // The target is cleared locally after the -15 leave request is sent.
         GameCanvas.world.player.targetId = -1;

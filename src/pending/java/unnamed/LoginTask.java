@@ -18,40 +18,40 @@ final class LoginTask implements Runnable {
         } catch (InterruptedException e) {
         }
         GameCanvas.prepareConnection();
-        PacketSender sender = PacketSender.instance();
+        PacketSender sender = PacketSender.getInstance();
         // A type -1 packet with byte 2 goes first, ahead of the login packet.
-        DataStream sendData = PacketSender.newPacket((byte) -1);
+        ConnectionRequest sendData = PacketSender.createPacket((byte) -1);
         try {
-            sendData.out.writeByte(2);
+            sendData.stream.writeByte(2);
         } catch (Exception localException) {
         }
-        sender.connection.send(sendData);
-        sendData.flush();
-        PacketSender loginSender = PacketSender.instance();
+        sender.session.send(sendData);
+        sendData.close();
+        PacketSender loginSender = PacketSender.getInstance();
         String user = this.username;
         String pass = this.password;
         String gameVer = GameMidlet.version;
-        DataStream data = PacketSender.newPacket((byte) 1);
+        ConnectionRequest data = PacketSender.createPacket((byte) 1);
         try {
-            data.out.writeUTF(user);
-            data.out.writeUTF(pass);
-            data.out.writeUTF(gameVer);
-            data.out.writeUTF(System.getProperty("microedition.platform"));
+            data.stream.writeUTF(user);
+            data.stream.writeUTF(pass);
+            data.stream.writeUTF(gameVer);
+            data.stream.writeUTF(System.getProperty("microedition.platform"));
             // trim returns a new string, so slotA is sent untrimmed.
             GameMidlet.slotA.trim();
-            data.out.writeUTF(GameMidlet.slotA);
-            data.out.writeUTF(GameMidlet.slotB);
-            data.out.writeUTF(GameMidlet.slotC);
-            data.out.writeByte(0);
-            data.out.writeShort(GameCanvas.clientVersion);
+            data.stream.writeUTF(GameMidlet.slotA);
+            data.stream.writeUTF(GameMidlet.slotB);
+            data.stream.writeUTF(GameMidlet.slotC);
+            data.stream.writeByte(0);
+            data.stream.writeShort(GameCanvas.clientVersion);
             // Guests send -1, registered users 0.
-            data.out.writeByte(GameCanvas.guest ? -1 : 0);
+            data.stream.writeByte(GameCanvas.guest ? -1 : 0);
             // An out-of-range server selection falls back to code 0.
-            data.out.writeByte(ServerMenu.selected > ServerMenu.serverCodes.length - 1 ? 0
-                    : (int) ServerMenu.serverCodes[ServerMenu.selected]);
+            data.stream.writeByte(ServerMenu.selected > ServerMenu.serverFlags.length - 1 ? 0
+                    : (int) ServerMenu.serverFlags[ServerMenu.selected]);
 
-            loginSender.connection.send(data);
-            data.flush();
+            loginSender.session.send(data);
+            data.close();
         } catch (IOException localIOException) {
         }
         // Cleared even when writing failed, so another attempt can start.

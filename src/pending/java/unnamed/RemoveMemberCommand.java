@@ -12,7 +12,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Data stream for request
      */
-    private final DataStream request;
+    private final ConnectionRequest request;
     /**
      * Id sent with the request
      */
@@ -21,7 +21,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    RemoveMemberCommand(Canvas canvas, DataStream request, short id) {
+    RemoveMemberCommand(Canvas canvas, ConnectionRequest request, short id) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;
@@ -30,7 +30,7 @@ final class RemoveMemberCommand implements Task {
     public final void execute() {
         try {
             // Build and send packet
-            DataStream stream = request;
+            ConnectionRequest stream = request;
             stream.output.writeByte(2); // Sub-command 2
             stream = request;
             stream.output.writeShort(id);

@@ -7,10 +7,10 @@ final class RequestTradeCommand implements Task {
     public final void execute() {
         // Get PacketSender instance
         PacketSender packetSender = PacketSender.getInstance();
-        DataStream stream = PacketSender.newPacket((byte) 66);
+        ConnectionRequest stream = PacketSender.newPacket((byte) 66);
         try {
             byte packetType = 5;
-            DataStream packetStream = stream;
+            ConnectionRequest packetStream = stream;
             stream.output.writeByte(packetType);
             packetSender.sender.send(packetStream); // Send the packet
             stream.close();

@@ -5,10 +5,10 @@ final class RestartGameAction implements Task {
     public final void execute() {
         GameCanvas.closeMenu();
         // Resets the session before closing the connection, then returns to the server menu.
-        GameCanvas.session.reset();
+        GameCanvas.world.reset();
         Connection2 connection;
-        (connection = Connection2.current()).close();
-        Collision.setState(0, null);
+        (connection = Connection2.getInstance()).close();
+        Collision.setup(0, null);
         ServerMenu.getInstance().onShow();
     }
 }

@@ -22,7 +22,7 @@ final class SaveNameAction implements Task {
             PacketSender sender = PacketSender.getInstance();
             Message message = PacketSender.createMessage((byte) -16);
             try {
-                message.out.writeUTF(s);
+                message.stream.writeUTF(s);
             } catch (IOException e) {}
             sender.connection.send(message);
             PopupMenu.setName(dialog.owner.popup, s);

@@ -37,10 +37,10 @@ public final class ScrollPanel extends Screen {
       this.panelHeight = (short)(GameCanvas.height - (this.marginY << 1) - Screen.menuGap);
       super.closeItem = new MenuItem("\u0110\u00f3ng", new ResetStateAction3(this));
       PacketSender sender = PacketSender.getInstance();
-      DataStream packet = PacketSender.newPacket((byte)-24);
+      ConnectionRequest packet = PacketSender.newPacket((byte)-24);
 
       try {
-         packet.out.writeByte(0);
+         packet.stream.writeByte(0);
       } catch (Exception e) {
          ;
       }

@@ -25,15 +25,15 @@ final class SendCardsAction implements Task {
     	short code = ItemSlotScreen.current.code;
     	Message message = PacketSender.createMessage((byte) -69);
     	try {
-    		message.out.writeShort(code);
-    		message.out.writeByte(slot);
-    		message.out.writeByte(codes.size());
+    		message.stream.writeShort(code);
+    		message.stream.writeByte(slot);
+    		message.stream.writeByte(codes.size());
     		for (int i = 0; i < codes.size(); i++) {
     			short value = Short.parseShort((String) codes.elementAt(i));
-    			message.out.writeShort(value);
-    			message.out.writeByte(Byte.parseByte((String) values.elementAt(i)));
+    			message.stream.writeShort(value);
+    			message.stream.writeByte(Byte.parseByte((String) values.elementAt(i)));
     		}
-    		message.out.writeByte(-1);
+    		message.stream.writeByte(-1);
     		sender.connection.send(message);
     	} catch (Exception e) {}
         owner.screen.showMessage = true;

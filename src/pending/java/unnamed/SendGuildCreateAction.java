@@ -23,11 +23,11 @@ final class SendGuildCreateAction implements Task {
          String guildName = GameCanvas.dialog.input.text;
          // Packet -10 carries the selected code followed by the name as UTF. A write failure is
          // ignored and the packet is still sent.
-         DataStream packet = PacketSender.newPacket((byte)-10);
+         ConnectionRequest packet = PacketSender.newPacket((byte)-10);
 
          try {
-            packet.out.writeShort(code);
-            packet.out.writeUTF(guildName);
+            packet.stream.writeShort(code);
+            packet.stream.writeUTF(guildName);
          } catch (IOException e) {
          }
 

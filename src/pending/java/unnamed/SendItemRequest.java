@@ -17,8 +17,8 @@ final class SendItemRequest implements Task {
       Packet packet = PacketSender.createPacket((byte)-76);
 
       try {
-         packet.out.writeShort(itemCode);
-         packet.out.writeByte(itemType);
+         packet.stream.writeShort(itemCode);
+         packet.stream.writeByte(itemType);
          packetSender.sender.send(packet);
          packet.flush();
       } catch (Exception e) {

@@ -21,7 +21,7 @@ final class SendMessageAction implements Task {
     	String text = input.text;
     	Message message = PacketSender.createMessage((byte) -28);
     	try {
-    		message.out.writeUTF(text);
+    		message.stream.writeUTF(text);
     	} catch (IOException e) {
     		e.printStackTrace();
     	}

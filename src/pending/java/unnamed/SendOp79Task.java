@@ -29,10 +29,10 @@ final class SendOp79Task implements Task {
       byte kindByte = (byte)this.kind;
       // Values hold three shorts per entry; the first one is sent, e.g. index 2 reads values[6].
       short value = this.values[this.index * 3];
-      DataStream dataStream1 = PacketSender.newPacket((byte)79);
+      ConnectionRequest dataStream1 = PacketSender.newPacket((byte)79);
       try {
-        dataStream1.out.writeByte(kindByte);
-        dataStream1.out.writeShort(value);
+        dataStream1.stream.writeByte(kindByte);
+        dataStream1.stream.writeShort(value);
         packetSender.net.send(dataStream1);
       } catch (Exception exception) {}
       RadarSweep.getInstance().reset();

@@ -27,15 +27,15 @@ final class SendPacketTask implements Task {
       PacketSender packetSender = this.game.sender;
       byte packetType = 12;
       PacketSender packetSender1 = packetSender;
-      DataStream dataStream1 = PacketSender.newPacket((byte)packetType);
+      ConnectionRequest dataStream1 = PacketSender.newPacket((byte)packetType);
       try {
-        DataStream dataStream = dataStream1;
+        ConnectionRequest dataStream = dataStream1;
         // Payload is three shorts: -500, 0, 0.
-        dataStream1.out.writeShort(-500);
-        DataStream dataStream2 = dataStream1;
-        dataStream1.out.writeShort(0);
-        DataStream dataStream3 = dataStream1;
-        dataStream1.out.writeShort(0);
+        dataStream1.stream.writeShort(-500);
+        ConnectionRequest dataStream2 = dataStream1;
+        dataStream1.stream.writeShort(0);
+        ConnectionRequest dataStream3 = dataStream1;
+        dataStream1.stream.writeShort(0);
         packetSender1.net.send(dataStream1);
         dataStream1.close();
       } catch (IOException iOException) {}

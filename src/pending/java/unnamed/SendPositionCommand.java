@@ -18,8 +18,8 @@ final class SendPositionCommand implements Task {
     Message message = PacketSender.createMessage((byte)-25);
     try {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.
-      message.out.writeByte(i);
-      message.out.writeByte(j);
+      message.stream.writeByte(i);
+      message.stream.writeByte(j);
       packetSender.connection.send(message);
     } catch (Exception exception) {}
   }

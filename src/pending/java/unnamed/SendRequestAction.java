@@ -18,7 +18,7 @@ final class SendRequestAction implements Task {
       int id = this.id;
       byte mode = this.mode;
       String text = GameCanvas.session.chatBox.text;
-      DataStream packet = PacketSender.newPacket((byte)-31);
+      ConnectionRequest packet = PacketSender.newPacket((byte)-31);
 
       try {
          packet.output.writeShort(id);

@@ -20,16 +20,16 @@ final class SendSaveDataAction implements Task {
         PacketSender packetSender = instance;
 
         // Packet layout: save type byte, save id short, then one byte row per recipe.
-        DataStream message = new DataStream((byte) -52);
+        ConnectionRequest message = new ConnectionRequest((byte) -52);
         try {
-            message.out.writeByte(Player.saveType);
-            message.out.writeShort(saveIdCopy);
+            message.stream.writeByte(Player.saveType);
+            message.stream.writeShort(saveIdCopy);
             // one row of bytes per recipe
             for (int i = 0; i < recipeCountCopy; i++) {
                 // Requires data to hold at least as many rows as there are recipes, or indexing
                 // fails.
                 for (int j = 0; j < data[i].length; j++) {
-                    message.out.writeByte(data[i][j]);
+                    message.stream.writeByte(data[i][j]);
                 }
             }
         } catch (Exception e) {

@@ -27,16 +27,16 @@ final class SendSelectionAction implements Task {
         PacketSender sender = PacketSender.getInstance();
         int quantity = action.item.quantity;
 
-        DataStream s;
+        ConnectionRequest s;
         try {
 
             // Packet 62 carries subtype byte 4 followed by the quantity.
-            DataStream d = s = PacketSender.openPacket((byte) 62);
+            ConnectionRequest d = s = PacketSender.openPacket((byte) 62);
 
-            d.out.writeByte(4);
+            d.stream.writeByte(4);
 
             // writeByte keeps only the low 8 bits, so quantities above 255 wrap.
-            d.out.writeByte(quantity);
+            d.stream.writeByte(quantity);
 
             // Any exception while building or sending is swallowed, and nothing is retried or
             // reported.

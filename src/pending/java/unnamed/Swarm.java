@@ -25,8 +25,8 @@ public class Swarm extends BaseView {
       this.frameHeight = frameHeight;
       this.speed = speed;
       this.drawX = drawX;
-      this.baseX = x;
-      super.baseY = y;
+      this.x = x;
+      super.y = y;
       this.xs = new short[6];
       this.ys = new short[6];
       this.frames = new byte[6];
@@ -48,8 +48,8 @@ public class Swarm extends BaseView {
          // With speed 2 a particle lives 6 ticks; frames/3 picks the drawn row, so rows 0..speed-1
          // are used.
          if (this.frames[i] >= this.speed * 3) {
-            this.xs[i] = (short)(this.baseX + Assets.randomInt(30) - 15);
-            this.ys[i] = (short)(super.baseY + Assets.randomInt(14) + 3);
+            this.xs[i] = (short)(this.x + Assets.randomInt(30) - 15);
+            this.ys[i] = (short)(super.y + Assets.randomInt(14) + 3);
             this.frames[i] = (byte)Assets.randomInt(6);
             ++this.states[i];
             // Removal runs inside the loop, so remaining particles still update this tick;
@@ -81,7 +81,7 @@ public class Swarm extends BaseView {
       if (this.showLabel) {
          // The label cycles three 38-pixel frames, two ticks each, over the six-tick frameTick
          // loop.
-         Assets.drawSprite(g, 13, this.frameTick / 2 * 38, 58, 38, this.baseX, super.baseY - 3, 3);
+         Assets.drawSprite(g, 13, this.frameTick / 2 * 38, 58, 38, this.x, super.y - 3, 3);
       }
 
    }

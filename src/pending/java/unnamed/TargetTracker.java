@@ -94,7 +94,7 @@ public final class TargetTracker extends SpriteStates {
                     if (character.statusCode != 0 && character.statusCode < TextMarker.labels.length) {
                         GameCanvas.world.showText(TextMarker.labels[character.statusCode], 0, actor.posX, actor.posY - 15, 2, -2);
                     }
-                    actor.resetSpeed();
+                    actor.stun();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,11 +12,11 @@ final class TransferMoneyAction implements Task {
             try {
                 PacketSender packetSender = PacketSender.getInstance();
                 int amount = Integer.parseInt(input);
-                DataStream msg = PacketSender.newPacket((byte) -20);
+                ConnectionRequest msg = PacketSender.newPacket((byte) -20);
                 try {
                     // Write errors are dropped, and the success message is shown right after
                     // sending, without waiting for a reply.
-                    msg.out.writeInt(amount);
+                    msg.stream.writeInt(amount);
                 } catch (IOException ioexception) {
                 }
                 packetSender.connection.send(msg);

@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Root of every object on the map: position, type tag, id, state and the virtual hooks that
+ * players, monsters, NPCs and map objects override.
+ */
+public abstract class Actor2 {
+
+	/** Position on the map, in map pixels. */
+	public short posX;
+	public short posY;
+
+	/**
+	 * Type tag: 0 player character, 1 monster, 2 NPC, 10 farm plot, 11 decoration, 13 map item,
+	 * 100 effect animation, 126 one-shot animation.
+	 */
+	public byte kind;
+
+	/** The server's id of the object. */
+	public short id;
+
+	/**
+	 * State. Players: 0 idle, 1 walk, 2 cast, 3 dead, 4 action bar. Monsters: 0 idle, 2 wander,
+	 * 3 attack, 4 hit or dying, 5 knockback, 6 chase, 7 return, 8 waiting to respawn.
+	 */
+	public byte stateFlag;
+
+	public String name;
+
+	/** Half the body size, used to place the pet, the name label and aim points. */
+	public short iconOffsetX;
+	public short iconOffsetY;
+
+	/** Set once the object is done and may be taken off the map. */
+	public boolean finished;
+
+	/** The party the object belongs to (0: none). */
+	public short groupId;
+
+	/** PvP team, for the colour of names: own team and the team it fights (-1: none). */
+	public byte teamId = -1;
+	public byte enemyTeamId = -1;
+
+	/** A stun blocks movement until stunEndTime (ms). */
+	public boolean stunned;
+	public long stunEndTime;
+
+	/** Time (ms) of the last damage-over-time tick. */
+	public long lastAttackTime;
+
+	/** Raised for a remote character that has idled too long, so the world can drop it. */
+	public boolean attackRequest;
+
+	/** One game tick. */
+	public void update() {
+	}
+
+	public abstract void draw(Graphics g);
+
+	/** The server placed the object at (x, y). */
+	public void moveTo(short x, short y) {
+		this.posX = x;
+		this.posY = y;
+	}
+
+	/** The icon shown over the object; -1 for none. */
+	public int getIconId() {
+		return -1;
+	}
+
+	/** Draws the label over the object; objects without one draw nothing. */
+	public void drawName(Graphics g) {
+	}
+
+	/** A monster counts as killed once its death has been reported (Enemy: it may respawn). */
+	public boolean killed;
+	/** A monster stays marked until markedUntil (ms); Enemy.update clears the mark then. */
+	public boolean marked;
+	public long markedUntil;
+	/** Set while a monster is caught up in a fight; cleared once its explosion has ended. */
+	public boolean engaged;
+	/** While set, a monster's body and the overlays on it are not drawn. */
+	public boolean dead;
+
+	/** Body height in pixels; aim points and markers sit height / 2 above posY. */
+	public short height;
+}

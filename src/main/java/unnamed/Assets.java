@@ -1,0 +1,288 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Graphics;
+/**
+ * Images, sprites and data tables the client loads at start, and the start-up worker (loader).
+ */
+public final class Assets {
+    /** The start-up worker: GameMidlet asks it to start, and it runs queued asset work. */
+    public static StartupTask3 loader = new StartupTask3();
+    /** The bar along the bottom edge, under the soft-key labels. */
+    public static Image frameImage;
+
+    /** Loads the images the screens draw. */
+    public static void init() {
+        frameImage = ImageLoader.load("frame");
+    }
+
+    /** Draws a framed panel. */
+    public static void drawFrame(Graphics g, int x, int y, int w, int h) {
+        g.setColor(0x0A1430);
+        g.fillRect(x, y, w, h);
+        g.setColor(0xB5B5B5);
+        g.drawRect(x, y, w - 1, h - 1);
+        g.setColor(0x5A6A9A);
+        g.drawRect(x + 1, y + 1, w - 3, h - 3);
+    }
+
+    /** Effect and sprite sheets loaded so far, by id; a sheet the jar lacks is kept as MISSING. */
+    private static java.util.Hashtable sheets = new java.util.Hashtable();
+    private static final Object MISSING = new Object();
+
+    /** Effect or sprite sheet {@code id} ("/e" + id + ".png" in the jar), or null when there is none. */
+    public static Image getImage(int id) {
+        Integer key = new Integer(id);
+        Object sheet = sheets.get(key);
+        if (sheet == null) {
+            Image image = ImageLoader.load("e" + id);
+            sheet = image != null ? (Object) image : MISSING;
+            sheets.put(key, sheet);
+        }
+        return sheet == MISSING ? null : (Image) sheet;
+    }
+
+    /** A whole number 0..bound-1. */
+    public static int randomInt(int bound) {
+        return GameCanvas.random.nextInt(bound);
+    }
+
+    /** A whole number from a to b, both included (either may be the larger). */
+    public static int randomRange(int a, int b) {
+        return a <= b ? a + randomInt(b - a + 1) : b + randomInt(a - b + 1);
+    }
+
+    /**
+     * Draws one frame of sheet {@code id}, whose frames sit in one column: the w x h region at
+     * (0, srcY), placed at (x, y) by anchor. Nothing while the sheet is not loaded.
+     */
+    public static void drawSprite(Graphics g, int id, int srcY, int w, int h, int x, int y, int anchor) {
+        Image image = getImage(id);
+        if (image != null) {
+            g.drawRegion(image, 0, srcY, w, h, 0, x, y, anchor);
+        }
+    }
+
+    /** The head of a flying effect (AnimatedSprite2): "/base.png", or a transparent pixel when the jar has none. */
+    public static Image baseImage = loadBaseImage();
+
+    private static Image loadBaseImage() {
+        try {
+            Image image = ImageLoader.load("base");
+            return image != null ? image : Image.createRGBImage(new int[] {0}, 1, 1, true);
+        } catch (RuntimeException e) {
+            // No display to make images with (as under a unit test): nothing to draw anyway.
+            return null;
+        }
+    }
+
+    /**
+     * Item templates: element 0 is the UnitTemplate[] indexed by template id, set when the
+     * template data is loaded; empty until then.
+     */
+    public static java.util.Vector unitTemplates = new java.util.Vector();
+
+    /** The item template with this id (see unitTemplates). */
+    public static UnitTemplate getTemplate(int id) {
+        return ((UnitTemplate[]) unitTemplates.elementAt(0))[id];
+    }
+
+    /** Names of the character lines (classes) by line index; filled with the game data. */
+    public static String[] lineNames = new String[0];
+
+    /** Shop data of the consumables by consumable index; filled with the shop data. */
+    public static ShopItem[] shopItems = new ShopItem[0];
+
+    /**
+     * The ten stats (Item.statNames order) shown for an item of template id: a fresh copy of the
+     * template's stat row for the item's gemIndex, so the caller may change it. type is the
+     * template's type, which the row already reflects.
+     */
+    public static int[] computeStats(int row, int id, int type) {
+        short[] values = getTemplate(id).stats[row];
+        int[] stats = new int[10];
+        for (int i = 0; i < stats.length && i < values.length; i++) {
+            stats[i] = values[i];
+        }
+        return stats;
+    }
+
+    /**
+     * Glow round a w x h box at (x, y): the outline in color and a 3 x 3 spark in sparkColor that
+     * runs clockwise round it, frame pixels along the edge from the top-left corner (one round is
+     * 2 * (w + h), e.g. 68 for the 17 x 17 box round an item icon).
+     */
+    public static void drawEffect(Graphics g, int x, int y, int w, int h, int frame, int color, int sparkColor) {
+        g.setColor(color);
+        g.drawRect(x, y, w, h);
+        int round = 2 * (w + h);
+        int p = (frame % round + round) % round;
+        int sx;
+        int sy;
+        if (p < w) {
+            sx = x + p;
+            sy = y;
+        } else if (p < w + h) {
+            sx = x + w;
+            sy = y + p - w;
+        } else if (p < 2 * w + h) {
+            sx = x + w - (p - w - h);
+            sy = y + h;
+        } else {
+            sx = x;
+            sy = y + h - (p - 2 * w - h);
+        }
+        g.setColor(sparkColor);
+        g.fillRect(sx - 1, sy - 1, 3, 3);
+    }
+
+    /** Draws item or consumable icon number icon, which is Painter image 5500 + icon. */
+    public static void drawIcon(Graphics g, int icon, int x, int y, int anchor) {
+        Painter.drawImage(g, (short) (icon + 5500), x, y, anchor);
+    }
+
+    /** Monster types by kind (see EnemyType); each is filled when the server answers its request. */
+    public static EnemyType[] names = new EnemyType[512];
+    /** The shadow drawn centred under a monster ("/shadow.png"). */
+    public static Image shadowImage;
+    /** The 16 x 16 icons drawn under a monster's portrait, side by side ("/icons.png"). */
+    public static Image iconSheet;
+
+
+    /** Image handed out for an icon that has not arrived (GameConstants.loadIcon). */
+    public static Image placeholderImage;
+    /** Drawn blinking over a dead character ("/shadow2.png"). */
+    public static Image shadowImage2;
+    /** The shadow under a mounted or transformed character ("/shadow3.png"). */
+    public static Image shadowImage3;
+    /** The mount's side piece of a character facing left [0] and right [1] ("/weapon2.png", "/weapon3.png"). */
+    public static Image[] weaponImages = new Image[2];
+    /** PvP team marks next to a name, 11 x 11, one row per team ("/team.png"). */
+    public static Image teamIcons;
+    /** The magic mark next to a name, 10 x 10 frames stacked ("/magic.png"). */
+    public static SpriteFrame magicSprite;
+
+    /** Loads the images the map's objects are drawn with. */
+    public static void load() {
+        try {
+            shadowImage = ImageLoader.load("shadow");
+            iconSheet = ImageLoader.load("icons");
+            placeholderImage = blankImage(1, 1);
+            shadowImage2 = loadOrBlank("shadow2", 8, 8);
+            shadowImage3 = loadOrBlank("shadow3", 16, 8);
+            weaponImages[0] = loadOrBlank("weapon2", 8, 8);
+            weaponImages[1] = loadOrBlank("weapon3", 8, 8);
+            teamIcons = loadOrBlank("team", 11, 11 * 8);
+            magicSprite = new SpriteFrame(loadOrBlank("magic", 10, 20), 10, 10);
+        } catch (RuntimeException e) {
+            // No display to make images with (as under a unit test): nothing to draw anyway.
+        }
+    }
+
+    /** A fully transparent w x h image. */
+    private static Image blankImage(int w, int h) {
+        return Image.createRGBImage(new int[w * h], w, h, true);
+    }
+
+    /** The jar image "/" + name + ".png", or a transparent w x h image when the jar has none. */
+    private static Image loadOrBlank(String name, int w, int h) {
+        Image image = ImageLoader.load(name);
+        return image != null ? image : blankImage(w, h);
+    }
+
+    /** Equipment part sheets loaded so far, by kind and part. */
+    private static java.util.Hashtable partSheets = new java.util.Hashtable();
+
+    /**
+     * The sheet of equipment part {@code part} of kind {@code kind} (0 helm, 1 weapon, 2 shield,
+     * 3 armor, 4 accessory), read from the jar the first time it is asked for.
+     */
+    public static SpriteSheet4 loadSprite(int kind, int part) {
+        Integer key = new Integer(kind << 16 | part & 0xFFFF);
+        SpriteSheet4 sheet = (SpriteSheet4) partSheets.get(key);
+        if (sheet == null) {
+            sheet = new SpriteSheet4(kind, part);
+            partSheets.put(key, sheet);
+        }
+        return sheet;
+    }
+
+    /**
+     * A part whose sheet the jar does not have: its place is left empty (parts come only from
+     * the jar's sheets).
+     */
+    public static void drawPart(Graphics g, int x, int direction, int part, int kind) {
+    }
+
+    /** One signed value of a sprite-part table. */
+    public static int readValue(java.io.DataInputStream in) throws java.io.IOException {
+        return in.readByte();
+    }
+
+    /**
+     * Body frame tables of the character body sprites: [table][base], table 0..4 for item kinds
+     * 3..7, base 0..2 (MapCharacter's spriteBases). Each is a sprite-part sheet of kind
+     * 5 + table; null until loadFrameTable has read it.
+     */
+    public static SpriteSheet4[][] frameTables = new SpriteSheet4[5][3];
+
+    public static void loadFrameTable(int table, byte base) {
+        frameTables[table][base] = new SpriteSheet4(5 + table, base);
+    }
+
+    /** Body sheets the jar does not have, so that they are not looked for on every frame. */
+    private static java.util.Hashtable missingRegions = new java.util.Hashtable();
+
+    /**
+     * The body sheet of class bodyClass, sprite and variant ("/body" + bodyClass + "_" + sprite +
+     * "_" + variant + ".png"), kept in MapCharacter.regionCache; null when the jar has none.
+     */
+    public static SpriteRegion getRegion(byte bodyClass, int sprite, byte variant) {
+        SpriteRegion region = MapCharacter.regionCache[bodyClass][sprite][variant];
+        if (region == null) {
+            String name = "body" + bodyClass + "_" + sprite + "_" + variant;
+            if (missingRegions.get(name) != null) {
+                return null;
+            }
+            Image image = ImageLoader.load(name);
+            if (image == null) {
+                missingRegions.put(name, name);
+                return null;
+            }
+            region = new SpriteRegion(image);
+            MapCharacter.regionCache[bodyClass][sprite][variant] = region;
+        }
+        return region;
+    }
+
+    /**
+     * Work the start-up worker runs off the paint thread when a reply queues it: reads the
+     * sheet of equipment part {@code part} of kind {@code kind} ahead of its first drawing.
+     */
+    public static void processPair(int kind, int part) {
+        loadSprite(kind, part);
+    }
+
+    /** Reads the body sheet of class bodyClass, sprite and variant ahead of its first drawing. */
+    public static void processTriple(int bodyClass, int sprite, int variant) {
+        getRegion((byte) bodyClass, sprite, (byte) variant);
+    }
+
+    /** Reads effect sheet {@code id}; an IOException when the jar does not have it. */
+    public static void processC(int id) throws java.io.IOException {
+        if (getImage(id) == null) {
+            throw new java.io.IOException("no sheet " + id);
+        }
+    }
+
+    /** Forgets the equipment sheets of kind {@code kind}, so they are read again when drawn. */
+    public static void processFlush(int kind) {
+        java.util.Enumeration keys = partSheets.keys();
+        while (keys.hasMoreElements()) {
+            Integer key = (Integer) keys.nextElement();
+            if (key.intValue() >> 16 == kind) {
+                partSheets.remove(key);
+            }
+        }
+    }
+}

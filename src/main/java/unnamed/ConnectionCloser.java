@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.io.Connection;
+
+/**
+ * Watchdog that closes a pending connection after 20 seconds.
+ */
+final class ConnectionCloser implements Runnable {
+   private ConnectTask task;
+
+   ConnectionCloser(ConnectTask task) {
+      this.task = task;
+   }
+
+   // Closes the connection if it is still pending after 20 seconds
+   public final void run() {
+      try {
+         Thread.sleep(20000L);
+      } catch (InterruptedException e) {
+         ;
+      }
+
+      // Only acts if the session is still connecting, so a finished connection is left alone.
+      if (this.task.session.connecting) {
+         try {
+            ((Connection)Connection2.getSocket(this.task.session)).close();
+         } catch (Exception e) {
+            ;
+         }
+
+         // Flags are reset after the close attempt, even when close throws, and the HUD is told of
+         // the disconnect.
+         Connection2.isRunning = true;
+         this.task.session.connecting = false;
+         this.task.session.connected = false;
+         Session session = this.task.session.connection;
+         GameCanvas.onDisconnected();
+      }
+
+   }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * One monster type (an Enemy's kind): its name, walk speed and the strip sprite Enemy draws.
+ * Assets.names holds one per kind. Enemy.setKind puts an empty one in place and asks the server
+ * for the type (-57); the reply fills the fields and the image bytes, and load() then makes the
+ * image.
+ */
+public final class EnemyType {
+    public String displayName = "";
+    /** Row group of Enemy.FRAME_TABLE; set 4 is a monster with one still frame that never moves. */
+    public byte frameSet;
+    /** Walk speed in pixels per tick. */
+    public byte attack;
+    /** The frames stacked top to bottom, each frameWidth by frameHeight. */
+    public Image image;
+    public short frameWidth;
+    public short frameHeight;
+    /** A frame is drawn with its top-left at (x - offsetX, y - offsetY). */
+    public short offsetX;
+    public short offsetY;
+    /** Where the shadow sits relative to the enemy's position. */
+    public byte iconX;
+    public byte iconY;
+    /** Height of the body above the position: the name label and aim points sit that high. */
+    public short iconOffsetY;
+    /** The PNG the server sent with the type, kept until load() has made the image. */
+    public byte[] imageData;
+
+    /**
+     * Makes the image from the bytes the server sent. Without bytes, or with bytes that are not
+     * an image, the image stays null and Enemy draws only the shadow.
+     */
+    public final void load() {
+        if (this.imageData == null) {
+            return;
+        }
+        try {
+            this.image = Image.createImage(this.imageData, 0, this.imageData.length);
+            this.imageData = null;
+        } catch (Exception e) {
+            this.image = null;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * mode 0 shows a short-lived icon for 50 updates; any other mode falls under gravity until it
+ * passes maxY.
+ */
+public final class FloatingItemEffect extends BaseView {
+   private int x;
+   private int offsetY;
+   private int drawX;
+   private int age;
+   private int maxY;
+   private int speedY;
+
+   public FloatingItemEffect(int posX, int posY, int index) {
+      // Both coordinates are jittered by up to 10 pixels so that several drops do not stack.
+      this.x = Assets.randomRange(posX - 10, posX + 10);
+      this.offsetY = Assets.randomRange(posY - 10, posY + 10);
+      // drawX is used as the drawRegion transform, not as a position.
+      this.drawX = index;
+      this.type = 0;
+   }
+
+   public final void update() {
+      if (this.type == 0) {
+         ++this.age;
+         if (this.age > 50) {
+            EffectList.overlay.removeElement(this);
+            EffectList.effects.removeElement(this);
+            this.age = 0;
+            return;
+         }
+      } else {
+         this.offsetY += this.speedY;
+         // Speed grows by 2 each update, so the fall accelerates: offsets of 0, 2, 6, 12 and so
+         // on.
+         this.speedY += 2;
+         if (this.offsetY > this.maxY) {
+            this.speedY = 0;
+            EffectList.overlay.removeElement(this);
+         }
+      }
+
+   }
+
+   public final void paint(Graphics g) {
+      Image image;
+      if (this.type == 0) {
+         if (this.age > 0 && (image = Assets.getImage(7)) != null) {
+            g.drawRegion(image, 0, 38, 20, 18, this.drawX, this.x, this.offsetY, 3);
+         }
+      } else if ((image = Assets.getImage(5)) != null) {
+         g.drawRegion(image, 0, 0, 32, 32, 0, this.x, this.offsetY, 3);
+         g.drawRegion(image, 0, 32, 32, 32, 0, this.x, this.offsetY, 3);
+         // A second copy 2 pixels down and to the right gives a doubled look.
+         g.drawRegion(image, 0, 0, 32, 32, 0, this.x + 2, this.offsetY + 2, 3);
+         g.drawRegion(image, 0, 32, 32, 32, 0, this.x + 2, this.offsetY + 2, 3);
+      }
+
+   }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A text that floats over the map for a moment (damage numbers, "MISS", status words), as shown by
+ * GameConstants.showText: after {@code delay} updates it appears centred at (x, y), moves
+ * {@code speed} pixels down each update (negative rises) and is finished after LIFETIME updates.
+ */
+public final class FloatingLabel extends BaseView {
+    /** Updates a label stays on screen once it shows. */
+    private static final int LIFETIME = 20;
+    private final String text;
+    /** Index into FontRenderer.fonts (its colour); out-of-range values use font 0. */
+    private final int font;
+    private final int speed;
+    private int delay;
+    private int age;
+
+    public FloatingLabel(String text, int delay, int x, int y, int font, int speed) {
+        this.text = text;
+        this.delay = delay;
+        this.x = x;
+        this.y = y;
+        this.font = font >= 0 && font < FontRenderer.fonts.length ? font : 0;
+        this.speed = speed;
+    }
+
+    public final void update() {
+        if (this.delay > 0) {
+            --this.delay;
+            return;
+        }
+        this.y += this.speed;
+        if (++this.age >= LIFETIME) {
+            this.finished = true;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        if (this.delay <= 0) {
+            FontRenderer.fonts[this.font].drawString(g, this.text, this.x, this.y, 2);
+        }
+    }
+}

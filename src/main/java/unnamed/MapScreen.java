@@ -1,0 +1,14 @@
+package unnamed;
+
+final class MapScreen implements Task {
+
+    public final void execute() {
+        GameCanvas.closeMenu();
+        // Resets the session before closing the connection, then returns to the server menu.
+        GameCanvas.world.reset();
+        Connection2 connection;
+        (connection = Connection2.getInstance()).close();
+        Collision.setup(0, null);
+        ServerMenu.getInstance().onShow();
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+/**
+ * Reads framed messages until connected is false or a read throws, then handles the disconnect.
+ */
+final class PacketReaderTask implements Runnable {
+   private Connection2 session;
+
+   PacketReaderTask(Connection2 session) {
+      this.session = session;
+   }
+
+   public final void run() {
+      try {
+         Connection2 current;
+         while((current = this.session).connected) {
+            PacketReaderTask reader = this;
+            Connection2.connectionCount++;
+            byte readByte = reader.session.input.readByte();
+            if (reader.session.encrypted) {
+               readByte = Connection2.decode(reader.session, readByte);
+            }
+
+            int length;
+            if (reader.session.encrypted) {
+               if (readByte == -128) {
+                  // extended header: the real opcode follows, then a 4-byte length
+                  byte readByte1 = reader.session.input.readByte();
+                  readByte = Connection2.decode(reader.session, readByte1);
+                  byte[] lengthBytes = new byte[]{reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte()};
+                  // Big-endian 32-bit length, so bytes 00 00 01 2C give 300.
+                  length = Connection2.decode(reader.session, lengthBytes[3]) & 255 | (Connection2.decode(reader.session, lengthBytes[2]) & 255) << 8 | (Connection2.decode(reader.session, lengthBytes[1]) & 255) << 16 | (Connection2.decode(reader.session, lengthBytes[0]) & 255) << 24;
+               } else {
+                  byte readByte1 = reader.session.input.readByte();
+                  byte readByte2 = reader.session.input.readByte();
+                  // Two-byte big-endian length. Plain frames read an unsigned short instead, at
+                  // most 65535.
+                  length = (Connection2.decode(reader.session, readByte1) & 255) << 8 | Connection2.decode(reader.session, readByte2) & 255;
+               }
+            } else {
+               length = reader.session.input.readUnsignedShort();
+            }
+
+            // Only the 4-byte form can go negative; throwing ends the read loop.
+            if (length < 0) {
+               throw new java.io.IOException();
+            }
+
+            // the buffer grows with the data actually received, up to the announced length
+            byte[] payload = new byte[length < 1024 ? length : 1024];
+            int count = 0;
+            int offset = 0;
+
+            // A -1 from read stops early and leaves the rest of the buffer zero.
+            while(count != -1 && offset < length) {
+               if (offset == payload.length) {
+                  int capacity = length - payload.length <= payload.length ? length : payload.length * 2;
+                  byte[] grown = new byte[capacity];
+                  System.arraycopy(payload, 0, grown, 0, offset);
+                  payload = grown;
+               }
+
+               if ((count = reader.session.input.read(payload, offset, payload.length - offset)) > 0) {
+                  offset += count;
+                  reader.session.receivedCount += offset + 5;
+               }
+            }
+
+            if (reader.session.encrypted) {
+               // Payload decryption runs only after the whole body is read.
+               for(int k = 0; k < payload.length; ++k) {
+                  payload[k] = Connection2.decode(reader.session, payload[k]);
+               }
+            }
+
+            ConnectionRequest message = new ConnectionRequest(readByte, payload);
+
+            try {
+               // Opcode -40 carries a length byte, then key bytes. Each byte is XORed with the
+               // previous result, so 1,2,3 becomes 1,3,0. From then on every byte read is
+               // decrypted.
+               if (message.type == -40) {
+                  // key exchange: each key byte is chained with the previous one
+                  ConnectionRequest message1 = message;
+                  PacketReaderTask reader1 = this;
+                  ConnectionRequest message2 = message1;
+                  byte keyLength = message1.in.readByte();
+                  reader1.session.key = new byte[keyLength];
+
+                  for(int k = 0; k < keyLength; ++k) {
+                     byte[] keys = reader1.session.key;
+                     ConnectionRequest message3 = message1;
+                     keys[k] = message1.in.readByte();
+                  }
+
+                  for(int k = 0; k < reader1.session.key.length - 1; ++k) {
+                     reader1.session.key[k + 1] ^= reader1.session.key[k];
+                  }
+
+                  reader1.session.encrypted = true;
+                  // The key is in place, so the send queue may now drain (masked from here on).
+                  reader1.session.ready = true;
+               } else {
+                  this.session.connection.handle(message);
+               }
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+      } catch (Exception e) {
+         // read failed or stream closed; handled below
+      }
+
+      // Reached with connected still true only when a read threw. Within 500 ms of lastTime the
+      // connect counts as failed. Later, outside login, the reconnect action runs once, or the
+      // disconnect dialog shows.
+      if (this.session.connected) {
+         if (this.session.connection != null) {
+            if (System.currentTimeMillis() - this.session.lastTime > 500L) {
+               Session handler = this.session.connection;
+               GameConstants screen = GameCanvas.world;
+               if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
+                  if (GameConstants.reconnecting) {
+                     GameConstants.reconnecting = false;
+                     GameCanvas.reconnectScreen.action.execute();
+                  } else {
+                     GameConstants.reconnecting = false;
+                     GameCanvas.messageBox.show("Bị ngắt kết nối.", null, new MenuItem("OK", new ResetStateCommand()), null);
+                     GameCanvas.dialog = GameCanvas.messageBox;
+                  }
+               }
+            } else {
+               Session handler = this.session.connection;
+               GameCanvas.onDisconnected();
+            }
+         }
+
+         // Closes the socket only if one is still held.
+         if (Connection2.getSocket(this.session) != null) {
+            Connection2.closeConnection(this.session);
+         }
+      }
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class SaveCheckCommand implements Task {
+	public final void execute() {
+		if (ServerMenu.selected != -1) {
+			GameCanvas.loginScreen.activate();
+		}
+	}
+}

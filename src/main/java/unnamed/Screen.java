@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Screen extends SessionHolder {
+
+    public static short lineOffset = 17;
+    /**
+     * Row height is the first font's height plus 6 pixels of spacing.
+     */
+    public static final int lineHeight = FontRenderer.fonts[0].height + 6;
+
+    public void onShow() {
+        this.enter(this);
+    }
+
+    /**
+     * Both activate and enter make this the current screen and switch the canvas to full screen.
+     * The returnTo argument is not used here.
+     */
+    public void activate() {
+        GameCanvas.currentScreen = this;
+        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
+    }
+
+    public void enter(Screen returnTo) {
+        GameCanvas.currentScreen = this;
+        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
+
+    }
+
+    public boolean onKey(int code) {
+        return false;
+    }
+
+    public void paint(Graphics g) {
+        GameCanvas.resetClip(g);
+        g.drawImage(Assets.frameImage, 0, GameCanvas.bannerY + 3, 36);
+        // The session overlay is painted only while this screen is current and no dialog or HUD
+        // covers it.
+        if (GameCanvas.currentScreen == this && GameCanvas.dialog == null && !GameCanvas.menu.active) {
+            super.paint(g);
+        }
+    }
+
+    public void update() {
+    }
+
+    public void onHide() {
+        if (GameCanvas.currentScreen == this) {
+            super.onHide();
+        }
+    }
+
+    public void onPointer(int pointerX, int pointerY, int buttons) {
+    }
+
+}

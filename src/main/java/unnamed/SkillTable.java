@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Static tables of the consumables and of what the local character carries. They are filled from
+ * the server's replies (the consumable table with the game data, the bag contents with the
+ * character's data) and read by the item, quick-slot and bag code; all are empty until then.
+ */
+public final class SkillTable {
+    /** The consumable kinds by consumable index (Item.skillIndex, QuickSlot.skillIndex). */
+    public static Consumable[] skills = new Consumable[0];
+    /** The bag's stacks (ItemSlot), found by id or code with ItemSlot.findById/findByCode. */
+    public static Vector allEntries = new Vector();
+    /**
+     * Further carried entries as Identifier objects whose cellCol is an item code (the codes the
+     * bag stacks use); MapCharacter counts the special ones.
+     */
+    public static Vector identifiers = new Vector();
+    /** Other carried entries that take room in the bag (MapCharacter.countItems). */
+    public static Vector extras = new Vector();
+}

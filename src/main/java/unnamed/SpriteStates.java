@@ -1,0 +1,292 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+public abstract class SpriteStates {
+
+	/**
+	 * Offset tables below are indexed by dir, which must be 0..3.
+	 */
+	public static int[] FRAME_LENGTHS = { 3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8 };
+	protected static final byte DX_BASE[] = {-2, 2, 20, -20};
+	protected static final byte DY_TABLE[] = {-30, -30, -30, -30};
+	protected static final byte DX_ALT[] = {-2, 2, -8, 8};
+	protected static final byte DY_ALT[] = {-10, -30, -10, -10};
+	private static byte DX_WAVE[] = {-2, 2, -14, 14};
+	private static byte DY_WAVE[] = {-2, -28, -10, -10};
+	private static byte DX_SPIN[] = {-10, 10, 10, -10};
+	private static byte DY_SPIN[] = {-30, -26, -30, -30};
+	/**
+	 * Eight points around a circle; stepFrameB only indexes them with frame < 8.
+	 */
+	private static byte[] SHAKE_X;
+	private static byte[] SHAKE_Y;
+	
+	static {
+		SHAKE_X = new byte[] {-30, -15, 0, 15, 30, 15, 0, -15};
+		SHAKE_Y = new byte[] {0, 13, 20, 13, 0, -13, -20, -13};
+	}
+
+	public SpriteStates() {
+	}
+
+	/**
+	 * Without a target the sprite goes back to its idle state.
+	 */
+	public void stepFrame(MapCharacter sprite) {
+		if (sprite.owner == null) {
+			((Actor2) sprite).stateFlag = 0;
+			sprite.animTick = 0;
+			sprite.selectedFrame = -1;
+		}
+		sprite.attackFrame = 4;
+	}
+
+	public void update(Enemy mapCharacter) {
+	}
+
+	public void setSprites(Vector v) {
+	}
+
+	public void onSprites(Vector v) {
+	}
+
+	public int getPriority() {
+		return 1;
+	}
+
+	public void tick(int i) {
+	}
+
+	/**
+	 * Frame driven: frame 20 ends the state and returns to idle. Frames 12..19 set longer
+	 * durations, and frames 18..19 draw on layer 5. Earlier frames spawn sparks that converge as
+	 * frame grows (offset 20 - frame).
+	 */
+	public static void playHit(MapCharacter sprite, int value) {
+		if (sprite.animTick == 20) {
+			((Actor2) sprite).stateFlag = 0;
+			sprite.animTick = 0;
+			sprite.selectedFrame = 0; 
+			return;
+		}
+		if (sprite.animTick == 17 || sprite.animTick == 16 || sprite.animTick == 18 || sprite.animTick == 19) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 7;
+			return;
+		}
+		if (sprite.animTick == 15 || sprite.animTick == 14) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 6;
+			return;
+		}
+		if (sprite.animTick == 13 || sprite.animTick == 12) {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 5;
+			return;
+		}
+		sprite.attackFrame = 4;
+		sprite.selectedFrame = 4;
+		if (sprite.animTick < 6) {
+			EffectList.addOverlayEffect(sprite.posX - (20 - sprite.animTick), sprite.posY - 4, 4);
+			EffectList.addOverlayEffect(sprite.posX + (20 - sprite.animTick), sprite.posY - 4, 4);
+			EffectList.addOverlayEffect(sprite.posX, (sprite.posY - 4) + (20 - sprite.animTick), 4);
+			// value 1 also flashes the HUD and marks the target with four sparks.
+			if (value == 1) {
+
+				GameCanvas.world.flashTimer = 20;
+
+				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX - (20 - sprite.animTick), ((Actor2) sprite.owner).posY - 4, 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX + (20 - sprite.animTick), ((Actor2) sprite.owner).posY - 4, 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX, (((Actor2) sprite.owner).posY - 4) - (20 - sprite.animTick), 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX, (((Actor2) sprite.owner).posY - 4) + (20 - sprite.animTick), 4);
+			}
+		}
+		if (sprite.animTick % 3 == 0) {
+			EffectList.addBubble(sprite.posX + DX_SPIN[sprite.facing], sprite.posY + DY_SPIN[sprite.facing], 11);
+		}
+	}
+
+	/**
+	 * Runs the hit animation, then on frame 13 applies the impact to the target once.
+	 */
+	public static void playCast(MapCharacter sprite, boolean flag, int multiplier, int value) {
+		playHit(sprite, value);
+		if (sprite.animTick == 13) {
+			Random random = new Random(System.currentTimeMillis());
+			int offsetX = 0;
+			int offsetY = 0;
+			if (flag) {
+				// Java's % keeps the sign, so the jitter is in -19..19.
+				offsetY = offsetX = random.nextInt() % 20;
+			}
+			// Facing 0 or 1 jitters vertically only; other facings jitter horizontally only. With
+			// flag false there is no jitter.
+			if (sprite.facing != 0 && sprite.facing != 1 || !flag) {
+				offsetX = 0;
+			} else {
+				offsetY = 0;
+			}
+			if (sprite.owner != null) {
+				if (((Actor2) sprite.owner).kind == 1) {
+					if (sprite.statusLevel == 0) {
+						EffectList.addBubble(((Actor2) sprite.owner).posX + offsetX, (((Actor2) sprite.owner).posY - 10) + offsetY, 11);
+						((Enemy) sprite.owner).stun();
+					} else if (sprite.statusLevel == 2) {
+						EffectList.addBubble(((Actor2) sprite.owner).posX + offsetX, (((Actor2) sprite.owner).posY - 10) + offsetY, 12);
+						((Enemy) sprite.owner).hurt();
+					}
+				}
+				((Actor) sprite.owner).movable = 2;
+			}
+			if (value == 0) {
+				EffectList.addOverlayEffect((((Actor2) sprite.owner).posX - 10) + offsetX, (((Actor2) sprite.owner).posY - 25) + offsetY, 14);
+				EffectList.addOverlayEffect((((Actor2) sprite.owner).posX + 10) + offsetX, (((Actor2) sprite.owner).posY - 25) + offsetY, 14);
+				EffectList.addOverlayEffect((((Actor2) sprite.owner).posX + 0) + offsetX, ((((Actor2) sprite.owner).posY - 25) - 10) + offsetY, 14);
+			}
+			// 0 and 2000000 produce no damage number; the shown value is divided by multiplier.
+			if (sprite.pathStep != 0 && sprite.pathStep != 2000000) {
+				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((Actor2) sprite.owner).posX, ((Actor2) sprite.owner).posY - 15, -1, -2);
+			}
+			// The bounds check keeps phases with no label from indexing past the array.
+			if (sprite.statusLevel != 0 && sprite.statusLevel < TextMarker.labels.length) {
+				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((Actor2) sprite.owner).posX, ((Actor2) sprite.owner).posY - 15, 2, -2);
+			}
+		}
+	}
+
+	/**
+	 * Frame 15 ends the state. Frames 9..14 only set timing. Earlier frames add periodic sparks
+	 * closing in from 30 px.
+	 */
+	public static void stepFrameA(MapCharacter sprite) {
+		if (sprite.animTick == 15) {
+			((Actor2) sprite).stateFlag = 0;
+			sprite.animTick = 0;
+			sprite.selectedFrame = 0;
+			return;
+		}
+		if (sprite.animTick == 14 || sprite.animTick == 13) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 7;
+			return;
+		}
+		if (sprite.animTick == 12 || sprite.animTick == 11) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 6;
+			return;
+		}
+		if (sprite.animTick == 10 || sprite.animTick == 9) {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 5;
+			return;
+		}
+		if (sprite.animTick % 5 == 0) {
+			EffectList.addBubble(sprite.posX + DX_WAVE[sprite.facing], sprite.posY + DY_WAVE[sprite.facing], 16);
+		}
+		if (sprite.animTick % 7 == 0) {
+			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] + 30) - sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
+			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] - 30) + sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
+			EffectList.addOverlayEffect(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] + 30) - sprite.animTick, 17);
+			EffectList.addOverlayEffect(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] - 30) + sprite.animTick, 17);
+		}
+		sprite.attackFrame = 4;
+		sprite.selectedFrame = 4;
+	}
+
+	/**
+	 * Frame 16 ends. Frames 0..3 use the effect layer, 4..7 use the overlay, and 8..9 draw
+	 * nothing.
+	 */
+	public static void stepFrameB(MapCharacter sprite) {
+		if (sprite.animTick == 16) {
+			((Actor2) sprite).stateFlag = 0;
+			sprite.animTick = 0;
+			sprite.selectedFrame = 0;
+			return;
+		}
+		if (sprite.animTick >= 14 && sprite.animTick < 16) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 7;
+			return;
+		}
+		if (sprite.animTick == 13 || sprite.animTick == 12) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 6;
+			return;
+		}
+		if (sprite.animTick == 11 || sprite.animTick == 10) {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 5;
+			return;
+		}
+		if (sprite.animTick < 4) {
+			EffectList.addBubble(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+		} else if (sprite.animTick < 8) {
+			EffectList.addOverlayEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+		}
+		sprite.attackFrame = 4;
+		sprite.selectedFrame = 4;
+	}
+
+	/**
+	 * Timing only: frame 8 ends, and later frames hold longer, on layer 5 from frame 4.
+	 */
+	public static void stepFrameC(MapCharacter sprite) {
+		if (sprite.animTick == 8) {
+			((Actor2) sprite).stateFlag = 0;
+			sprite.animTick = 0;
+			sprite.selectedFrame = 0;
+			return;
+		}
+		if (sprite.animTick >= 6 && sprite.animTick < 8) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 7;
+			return;
+		}
+		if (sprite.animTick == 5 || sprite.animTick == 4) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 6;
+			return;
+		}
+		if (sprite.animTick == 3 || sprite.animTick == 2) {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 5;
+			return;
+		} else {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 4;
+			return;
+		}
+	}
+
+	public static void stepFrameD(MapCharacter sprite) {
+		if (sprite.animTick == 8) {
+			((Actor2) sprite).stateFlag = 0;
+			sprite.animTick = 0;
+			sprite.selectedFrame = 0;
+			return;
+		}
+		if (sprite.animTick == 7 || sprite.animTick == 6) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 7;
+			return;
+		}
+		if (sprite.animTick == 5 || sprite.animTick == 4) {
+			sprite.attackFrame = 5;
+			sprite.selectedFrame = 6;
+			return;
+		}
+		if (sprite.animTick == 3 || sprite.animTick == 2) {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 5;
+			return;
+		} else {
+			sprite.attackFrame = 4;
+			sprite.selectedFrame = 4;
+			return;
+		}
+	}
+
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import game.GameMidlet;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Background loop that polls the pending fields every 500 ms and runs queued asset, collision and
+ * startup work off the caller's thread.
+ */
+public final class StartupTask3 implements Runnable {
+
+    /**
+     * The value -1 marks a slot as empty; other threads set these fields to queue work.
+     */
+    private int pendingFirst = -1;
+    private int pendingSecond = -1;
+    int pendingTarget = -1;
+    int pendingA = -1;
+    int pendingB = -1;
+    int pendingC = -1;
+    int pendingRequest = -1;
+    int pendingFlush = -1;
+    Task pendingTask;
+
+    public boolean startRequested = false;
+    byte[] pendingData = null;
+
+    @Override
+    public final void run() {
+        do {
+            try {
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            if (this.pendingFirst != -1 && this.pendingSecond != -1) {
+                Assets.processPair(this.pendingFirst, this.pendingSecond);
+                this.pendingFirst = -1;
+                this.pendingSecond = -1;
+            }
+
+            // pendingB is read without being checked and is never reset, so it keeps its last
+            // value across requests.
+            if (this.pendingTarget != -1 && this.pendingA != -1) {
+                Assets.processTriple(this.pendingTarget, this.pendingA, this.pendingB);
+                this.pendingTarget = -1;
+                this.pendingA = -1;
+            }
+
+            if (this.pendingC != -1) {
+                try {
+                    // An IOException is ignored here and the slot is cleared anyway, so a failed
+                    // request is not retried.
+                    Assets.processC(this.pendingC);
+                } catch (IOException e) {
+                }
+                this.pendingC = -1;
+            }
+
+            if (this.pendingRequest != -1) {
+                // The request is copied and cleared before setup runs, so a new request set
+                // meanwhile is kept for the next pass.
+                int request = this.pendingRequest;
+                this.pendingRequest = -1;
+                Collision.setup(request, this.pendingData);
+                // pendingTask must be set together with pendingRequest, otherwise this call throws
+                // NullPointerException.
+                this.pendingTask.execute();
+                this.pendingData = null;
+            }
+
+            if (this.pendingFlush != -1) {
+                Assets.processFlush(this.pendingFlush);
+                this.pendingFlush = -1;
+            }
+
+            if (this.startRequested) {
+                GameMidlet midlet = GameMidlet.instance;
+                GameMidlet.canvas.closeMenu();
+                GameMidlet.canvas.sizeChanged(0, 0);
+                Assets.init();
+                Connection2 connection = Connection2.getInstance();
+                // An existing session is reused, so a restart keeps the same Session object.
+                if (Session.instance == null) {
+                    Session.instance = new Session();
+                }
+
+                connection.connection = Session.instance;
+                PacketSender.getInstance().session = Connection2.getInstance();
+                Assets.load();
+                Collision.setup(0, null);
+                ServerMenu.getInstance().onShow();
+                GameCanvas.ready = false;
+
+                InputStream stream;
+                int read;
+                // The optional resource is read byte by byte, one char per byte, so only
+                // single-byte text comes through unchanged.
+                if ((stream = midlet.getClass().getResourceAsStream("/agent.txt")) != null) {
+                    StringBuffer buffer = new StringBuffer();
+
+                    try {
+                        while ((read = stream.read()) != -1) {
+                            buffer.append((char) read);
+                        }
+
+                        GameMidlet.slotC = buffer.toString().trim();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if ((stream = midlet.getClass().getResourceAsStream("/provider.txt")) != null) {
+                    StringBuffer buffer = new StringBuffer();
+
+                    try {
+                        while ((read = stream.read()) != -1) {
+                            buffer.append((char) read);
+                        }
+
+                        GameMidlet.slotB = buffer.toString().trim();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                System.out.println(new StringBuffer("agent: ================").append(GameMidlet.slotC).toString());
+                System.out.println(new StringBuffer("provider: =============").append(GameMidlet.slotB).toString());
+                System.out.println(new StringBuffer("client pro : =======").append(GameMidlet.slotA).toString());
+                System.out.println(new StringBuffer("ban thuong ").append(GameMidlet.bonus).toString());
+                // Cleared only after the whole startup sequence finishes, so each request runs it
+                // once.
+                this.startRequested = false;
+            }
+        } while (true);
+    }
+}

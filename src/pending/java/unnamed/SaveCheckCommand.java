@@ -1,9 +1,0 @@
-package unnamed;
-
-final class SaveCheckCommand implements Task {
-	public final void execute() {
-		if (ServerMenu.selected != -1) {
-			GameCanvas.saveMenu.refresh();
-		}
-	}
-}
