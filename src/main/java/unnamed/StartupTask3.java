@@ -4,6 +4,7 @@ import game.GameMidlet;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Vector;
 
 /**
  * Background loop that polls the pending fields every 500 ms and runs queued asset, collision and
@@ -93,6 +94,28 @@ public final class StartupTask3 implements Runnable {
                 Collision.setup(0, null);
                 ServerMenu.getInstance().onShow();
                 GameCanvas.ready = false;
+                // Servers named in the application properties ("Server-1: name,host,port",
+                // "Server-2", ...) replace the stored list; this is how the client is pointed at
+                // another server.
+                Vector servers = new Vector();
+                String entry;
+                while ((entry = midlet.getAppProperty("Server-" + (servers.size() + 1))) != null) {
+                    servers.addElement(entry);
+                }
+                if (servers.size() > 0) {
+                    String[] names = new String[servers.size()];
+                    String[] hosts = new String[servers.size()];
+                    short[] ports = new short[servers.size()];
+                    for (int i = 0; i < servers.size(); ++i) {
+                        entry = (String) servers.elementAt(i);
+                        int host = entry.indexOf(',');
+                        int port = entry.indexOf(',', host + 1);
+                        names[i] = entry.substring(0, host).trim();
+                        hosts[i] = entry.substring(host + 1, port).trim();
+                        ports[i] = (short) Integer.parseInt(entry.substring(port + 1).trim());
+                    }
+                    new SaveRecordsTask(hosts, ports, names).execute();
+                }
 
                 InputStream stream;
                 int read;

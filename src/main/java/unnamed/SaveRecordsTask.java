@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 
 /**
- * Installs a new server list and stores it under the key "nqshIP".
+ * Installs a new server list and stores it under the key "kp2601", where ServerMenu reads it.
  */
 final class SaveRecordsTask implements Task {
     
@@ -22,11 +22,12 @@ final class SaveRecordsTask implements Task {
     
     public final void execute() {
       GameCanvas.dialog = null;
-      // The menu is shown before its arrays are replaced.
-      ServerMenu.getInstance().show();
+      ServerMenu.getInstance();
       ServerMenu.serverHosts = this.hosts;
-      ServerMenu.ports = this.ports;
-      ServerMenu.names = this.names;
+      ServerMenu.serverPorts = this.ports;
+      ServerMenu.serverNames = this.names;
+      ServerMenu.serverFlags = new byte[this.hosts.length];
+      ServerMenu.getInstance().onShow();
       String[] hostList = this.hosts;
       short[] portList = this.ports;
       String[] nameList = this.names;
@@ -38,18 +39,19 @@ final class SaveRecordsTask implements Task {
         dataOutputStream.writeByte(hostList.length);
         int i;
         for (i = 0; i < hostList.length; i++) {
+          dataOutputStream.writeUTF(nameList[i]);
           dataOutputStream.writeUTF(hostList[i]);
           dataOutputStream.writeShort(portList[i]);
-          dataOutputStream.writeUTF(nameList[i]);
+          dataOutputStream.writeByte(0);
         } 
         // The packed bytes are taken before the stream is closed; a DataOutputStream over a byte
         // array has flushed nothing it still holds.
-        Packer.pack("nqshIP", byteArrayOutputStream.toByteArray());
+        Packer.saveRecord("kp2601", byteArrayOutputStream.toByteArray());
         dataOutputStream.close();
       } catch (Exception exception) {
         exception.printStackTrace();
       } 
       Connection2 connection2;
-      (connection2 = Connection2.current()).close();
+      (connection2 = Connection2.getInstance()).close();
     }
 }
