@@ -63,6 +63,8 @@ final class ConnectTask implements Runnable
             if (Connection2.isRunning) {
                 return;
             }
+            // The failure is reported below, so the watchdog must not report it again.
+            this.session.connecting = false;
 
             // connection is the inbound handler (Session), installed at start-up; with none
             // installed the failure stays silent.

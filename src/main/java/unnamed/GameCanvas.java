@@ -64,6 +64,12 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
                     }
                     top.onHide();
                 }
+                for (int i = 0; i < releasedKeys.length; ++i) {
+                    if (releasedKeys[i]) {
+                        releasedKeys[i] = false;
+                        keyStates[i] = false;
+                    }
+                }
                 repaint();
                 serviceRepaints();
             } catch (Exception e) {
@@ -146,18 +152,26 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     }
 
     protected final void keyPressed(int keyCode) {
+        // A key the current screen's focused text box takes is typed, not kept as a key state.
+        if (dialog == null && !menu.active && currentScreen != null && currentScreen.onKey(keyCode)) {
+            return;
+        }
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keyStates[index] = true;
+            releasedKeys[index] = false;
         }
     }
 
     protected final void keyReleased(int keyCode) {
         int index = keyIndex(keyCode);
         if (index >= 0) {
-            keyStates[index] = false;
+            releasedKeys[index] = true;
         }
     }
+
+    /** Keys let go since the last frame: their state clears after that frame has seen it. */
+    private static boolean[] releasedKeys = new boolean[14];
 
     /** True once for each press of the key: the press is consumed. */
     public static boolean isKeyHeld(int index) {
@@ -214,8 +228,13 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /**
      * Connects to the server picked in the server list: ConnectTask opens the socket on its own
      * thread, so this returns at once. The port is stored as a short and read back unsigned.
+     * A connection that is open or opening is kept: LoginTask calls this even when RegisterAction
+     * has already connected, and its requests then go out on that connection.
      */
     public static void prepareConnection() {
+        if (Connection2.getInstance().connected) {
+            return;
+        }
         String url = "socket://" + ServerMenu.serverHosts[ServerMenu.selected] + ":" + (ServerMenu.serverPorts[ServerMenu.selected] & 0xFFFF);
         new Thread(new ConnectTask(Connection2.getInstance(), url)).start();
     }

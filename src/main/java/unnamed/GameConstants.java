@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import java.util.Vector;
 /**
  * The world screen: the map, the camera, the actors on it and the world-wide effect lists.
@@ -145,5 +146,67 @@ public class GameConstants extends Screen {
     /** Plays the burst of an actor that dies or explodes at (x, y): effect sheet 9. */
     public final void sendOp9(int x, int y) {
         EffectList.addBubble(x, y, 9);
+    }
+
+    /** Shows the world: it becomes the current screen, with the camera on the player. */
+    public final void start() {
+        this.activate();
+        if (this.player != null) {
+            focusX = this.player.posX;
+            focusY = this.player.posY;
+        }
+        this.updateView();
+    }
+
+    /** Moves everything on the map one step and keeps the camera on the player. */
+    public void update() {
+        for (int i = this.actors.size() - 1; i >= 0; --i) {
+            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            actor.update();
+            if (actor.finished && actor != this.player) {
+                this.actors.removeElementAt(i);
+            }
+        }
+        for (int i = projectiles.size() - 1; i >= 0; --i) {
+            Entity shot = (Entity) projectiles.elementAt(i);
+            shot.update();
+            if (shot.finished) {
+                projectiles.removeElementAt(i);
+            }
+        }
+        EffectList.effects.update();
+        EffectList.overlay.update();
+        if (this.player != null) {
+            focusX = this.player.posX;
+            focusY = this.player.posY;
+        }
+        this.updateView();
+    }
+
+    /** Paints the map, its objects from the back (top) to the front, the effects, then the bar. */
+    public void paint(Graphics g) {
+        GameCanvas.resetClip(g);
+        g.translate(-cameraX, -cameraY);
+        Collision.drawBounds(g);
+        EffectList.effects.draw(g);
+        Actor2[] sorted = new Actor2[this.actors.size()];
+        this.actors.copyInto(sorted);
+        for (int i = 1; i < sorted.length; ++i) {
+            Actor2 actor = sorted[i];
+            int j = i - 1;
+            for (; j >= 0 && sorted[j].posY > actor.posY; --j) {
+                sorted[j + 1] = sorted[j];
+            }
+            sorted[j + 1] = actor;
+        }
+        for (int i = 0; i < sorted.length; ++i) {
+            sorted[i].draw(g);
+        }
+        for (int i = 0; i < projectiles.size(); ++i) {
+            ((Entity) projectiles.elementAt(i)).paint(g);
+        }
+        EffectList.overlay.draw(g);
+        Collision.drawLabels(g);
+        super.paint(g);
     }
 }

@@ -104,7 +104,7 @@ public final class ListMenu extends SessionHolder {
 		if (GameCanvas.screenHeight < 200) {
 			listY += 10;
 		}
-		bottomY = GameCanvas.screenHeight - Screen.lineHeight;
+		bottomY = listY;
 		active = true;
 		selectedIndex = 0;
 		// For example, 6 items scroll at most 2 rows. Four or fewer items do not scroll.

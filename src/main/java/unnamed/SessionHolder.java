@@ -54,4 +54,7 @@ public abstract class SessionHolder {
             FontRenderer.fonts[0].drawString(g, this.rightItem.label, GameCanvas.screenWidth - 3, y, 1);
         }
     }
+
+    /** The text of the box that has just taken the keys (StartGameAction, SellItemAction). */
+    public String pendingText;
 }

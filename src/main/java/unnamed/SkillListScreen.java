@@ -44,7 +44,7 @@ public final class SkillListScreen extends DialogPanel {
 	// Prepares all layout measurements
 	void layout() {
 		this.viewHeight = 90;  // default height for scrolling area
-		this.listY = GameCanvas.screenHeight - 42;  // vertical position of whole panel screen
+		this.listY = GameCanvas.screenHeight / 2 - 42;  // vertical position of whole panel screen
 		this.listTop = 15;  // top margin of the text area
 		if (this.showIcon) {
 			// Icon takes 50 pixels at top, so scrolling area shrinks and its position shifts down

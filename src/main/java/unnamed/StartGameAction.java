@@ -11,10 +11,10 @@ final class StartGameAction
     public final void execute() {
         // Moves to stage 1 and shifts input from the user box to the password box.
         this.settings.stage = 1;
-        this.settings.userBox.active = false;
-        this.settings.passBox.active = true;
+        this.settings.userBox.focused = false;
+        this.settings.passBox.focused = true;
         ((SessionHolder) this.settings).pendingText = this.settings.passBox.text;
-        GameCanvas.popScreen();
+        GameCanvas.closeMenu();
     }
     private Settings settings;
 }

@@ -11,14 +11,14 @@ final class RegisterAction
     public final void execute() {
         Settings r = this.settings;
         // Connects first when offline; the register request is sent either way.
-        if (!Connection2.instance().connected) {
-            GameCanvas.showStatus("Đang kết nối", true);
+        if (!Connection2.getInstance().connected) {
+            GameCanvas.showMessage("Đang kết nối", true);
             GameCanvas.prepareConnection();
         } else {
-            GameCanvas.showStatus("Đang đăng ký", true);
+            GameCanvas.showMessage("Đang đăng ký", true);
         }
         // The username is lowercased before sending; the password is sent as typed.
-        PacketSender.instance().sendRegister(r.userBox.value.toLowerCase(), r.passBox.value);
+        PacketSender.getInstance().sendOp39Strings(r.userBox.text.toLowerCase(), r.passBox.text);
     }
     private Settings settings;
 }

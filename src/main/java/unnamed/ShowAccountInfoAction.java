@@ -11,7 +11,7 @@ final class ShowAccountInfoAction implements Task {
     * Builds the message from the text currently in the login password box.
     */
    public final void execute() {
-      ChatInputBox passwordBox = GameCanvas.loginScreen.passwordBox;
+      ChatInputBox passwordBox = GameCanvas.loginScreen.passBox;
       GameCanvas.showMessage("Tài khoản " + this.account + " với M.Khẩu: " + passwordBox.text + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
    }
 }

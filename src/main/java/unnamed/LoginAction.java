@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * The login screen's login key: stores the account (and the password, when it is to be
+ * remembered), shows a wait message and sends the login on its own thread (LoginTask connects
+ * first). A login already under way is not started again.
+ */
+final class LoginAction implements Task {
+    private Settings settings;
+
+    LoginAction(Settings settings) {
+        this.settings = settings;
+    }
+
+    public final void execute() {
+        if (GameConstants.connecting) {
+            return;
+        }
+        String user = this.settings.userBox.text;
+        String pass = this.settings.passBox.text;
+        Packer.saveString("nqshUser", user);
+        Packer.saveString("nqshPass", Settings.isEnabled(this.settings) ? pass : "");
+        GameConstants.connecting = true;
+        GameCanvas.showMessage("Đang đăng nhập", true);
+        new Thread(new LoginTask(user, pass)).start();
+    }
+}
