@@ -37,28 +37,72 @@ import java.util.Map;
  *                                   connection
  *   1   login: utf user, utf pass, utf version, utf platform, utf slotA, utf slotB, utf slotC,
  *       b 0, s client version, b guest (-1 guest, else 0), b server flag
- *                                -> 1: b 0, b n, n x i character id (the account's characters)
+ *                                -> 1: b 0, the character list, the creation table
  *                                   1: b 1, utf text (no name, no such account, wrong password)
+ *   13  character: b type (1 play, 2 delete, 3 restore), i character id
+ *                                -> 13: b type, b 0, then for type 1 the character placed on its
+ *                                   map: i id, utf name, s map, s x, s y, i n, n bytes of map;
+ *                                   for types 2 and 3 the character list
+ *                                   13: b type, b 1, utf text, the character list (not one of the
+ *                                   account's characters, or a deleted one to play)
+ *   14  create: utf name, b element, b start value, b class, b gender, b server
+ *                                -> 14: b 0, the character list (the new character last)
+ *                                   14: b 1, utf text (name outside 4-15 characters or taken)
  *   39  register: utf user, utf pass, utf slotA, utf slotB, utf slotC
  *                                -> 39: b 0, utf user (the account is made)
  *                                   39: b 1, utf text (no name or password, name taken)
  *   anything else                -> no reply; the request is logged
+ * Requests 13 and 14 before a login, and 13 with another type, get no reply.
  * Account names are kept in lower case, as the client sends them when registering; a login name
  * is looked up in lower case too.
+ *   character list: b n, then per character i id, utf name, b class, b gender, s level,
+ *                   b deleted (1: deleted, it stays listed until restored)
+ *   creation table: b classes, their utf names; b elements, their utf names; then for each
+ *                   element and each class b start value (placeholders: every value is 1)
+ * A new character starts at level 1 on map 1, in the middle. A map is a blank placeholder in the
+ * client's map layout (Collision.setup): s width, s height (tiles, 50 x 50 as the client's own
+ * map 0), one byte a tile (all 0: open ground), b 0 labels.
  */
 public class GameServer {
     static final byte[] KEY = {0};
     /** Accounts by name. */
     static final Map<String, Account> accounts = new HashMap<String, Account>();
+    /** The creation table the login reply carries: class names, element names. */
+    static final String[] CLASSES = {"Ph\u00e1i 1", "Ph\u00e1i 2", "Ph\u00e1i 3"};
+    static final String[] ELEMENTS = {"Kim", "Th\u1ee7y", "M\u1ed9c", "H\u1ecfa", "Th\u1ed5"};
+    static final int MAP_SIZE = 50;
+    static int lastCharacterId;
 
     static final class Account {
         final String pass;
-        /** The account's characters, by id. */
-        final List<Integer> characters = new ArrayList<Integer>();
+        /** The account's characters, in the order they were made. */
+        final List<Character> characters = new ArrayList<Character>();
 
         Account(String pass) {
             this.pass = pass;
         }
+
+        Character find(int id) {
+            for (Character c : characters) {
+                if (c.id == id) {
+                    return c;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A character as the stand-in keeps it. */
+    static final class Character {
+        int id;
+        String name;
+        int charClass;
+        int gender;
+        int level = 1;
+        int map = 1;
+        int x = MAP_SIZE * 16 / 2;
+        int y = MAP_SIZE * 16 / 2;
+        boolean deleted;
     }
 
     public static void main(String[] args) throws IOException {
@@ -146,9 +190,17 @@ public class GameServer {
                         } else {
                             user = name;
                             reply.data.writeByte(0);
-                            reply.data.writeByte(account.characters.size());
-                            for (int i = 0; i < account.characters.size(); i++) {
-                                reply.data.writeInt(account.characters.get(i));
+                            writeList(reply, account);
+                            reply.data.writeByte(CLASSES.length);
+                            for (String c : CLASSES) {
+                                reply.data.writeUTF(c);
+                            }
+                            reply.data.writeByte(ELEMENTS.length);
+                            for (String e : ELEMENTS) {
+                                reply.data.writeUTF(e);
+                            }
+                            for (int i = 0; i < ELEMENTS.length * CLASSES.length; i++) {
+                                reply.data.writeByte(1);
                             }
                         }
                     }
@@ -173,10 +225,108 @@ public class GameServer {
                     send(reply);
                     break;
                 }
+                case 13: {
+                    int type = body.readByte();
+                    int id = body.readInt();
+                    Reply reply = new Reply(13);
+                    reply.data.writeByte(type);
+                    synchronized (accounts) {
+                        Account account = user == null ? null : accounts.get(user);
+                        if (account == null) {
+                            break;
+                        }
+                        Character c = account.find(id);
+                        if (type < 1 || type > 3) {
+                            break;
+                        } else if (c == null || type == 1 && c.deleted) {
+                            refuse(reply, "Kh\u00f4ng c\u00f3 nh\u00e2n v\u1eadt n\u00e0y.");
+                            writeList(reply, account);
+                        } else if (type == 1) {
+                            reply.data.writeByte(0);
+                            reply.data.writeInt(c.id);
+                            reply.data.writeUTF(c.name);
+                            reply.data.writeShort(c.map);
+                            reply.data.writeShort(c.x);
+                            reply.data.writeShort(c.y);
+                            byte[] map = blankMap();
+                            reply.data.writeInt(map.length);
+                            reply.data.write(map);
+                        } else {
+                            c.deleted = type == 2;
+                            reply.data.writeByte(0);
+                            writeList(reply, account);
+                        }
+                    }
+                    send(reply);
+                    break;
+                }
+                case 14: {
+                    String name = body.readUTF();
+                    int element = body.readByte();
+                    int start = body.readByte();
+                    int charClass = body.readByte();
+                    int gender = body.readByte();
+                    Reply reply = new Reply(14);
+                    synchronized (accounts) {
+                        Account account = user == null ? null : accounts.get(user);
+                        if (account == null) {
+                            break;
+                        }
+                        if (name.length() < 4 || name.length() > 15) {
+                            refuse(reply, "T\u00ean nh\u00e2n v\u1eadt ph\u1ea3i t\u1eeb 4 \u0111\u1ebfn 15 k\u00fd t\u1ef1");
+                        } else if (nameTaken(name)) {
+                            refuse(reply, "T\u00ean " + name + " \u0111\u00e3 c\u00f3 ng\u01b0\u1eddi d\u00f9ng.");
+                        } else {
+                            Character c = new Character();
+                            c.id = ++lastCharacterId;
+                            c.name = name;
+                            c.charClass = charClass;
+                            c.gender = gender;
+                            account.characters.add(c);
+                            reply.data.writeByte(0);
+                            writeList(reply, account);
+                        }
+                    }
+                    send(reply);
+                    break;
+                }
                 default:
                     System.out.println("op " + op + ": no reply");
                     break;
             }
+        }
+
+        static void writeList(Reply reply, Account account) throws IOException {
+            reply.data.writeByte(account.characters.size());
+            for (Character c : account.characters) {
+                reply.data.writeInt(c.id);
+                reply.data.writeUTF(c.name);
+                reply.data.writeByte(c.charClass);
+                reply.data.writeByte(c.gender);
+                reply.data.writeShort(c.level);
+                reply.data.writeByte(c.deleted ? 1 : 0);
+            }
+        }
+
+        static boolean nameTaken(String name) {
+            for (Account a : accounts.values()) {
+                for (Character c : a.characters) {
+                    if (c.name.equalsIgnoreCase(name)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        static byte[] blankMap() throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeShort(MAP_SIZE);
+            out.writeShort(MAP_SIZE);
+            out.write(new byte[MAP_SIZE * MAP_SIZE]);
+            out.writeByte(0);
+            return bytes.toByteArray();
         }
 
         static void refuse(Reply reply, String text) throws IOException {

@@ -536,4 +536,12 @@ public abstract class Actor extends Actor2 {
 	 * number); on a caster, the amount its current skill deals.
 	 */
 	public int damage;
+
+	/**
+	 * The hit the server announced lands now (the attack's impact): on the next update hit points
+	 * take the value of targetHp, as when the countdown movable of a hit runs out.
+	 */
+	public final void applyDamage() {
+		this.movable = 1;
+	}
 }

@@ -285,4 +285,69 @@ public final class Assets {
             }
         }
     }
+
+    /** A PNG image sent by the server as bytes; null when they are not an image. */
+    public static Image createImage(byte[] data) {
+        try {
+            return Image.createImage(data, 0, data.length);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The one-shot map animation (AnimatedSprite): five 24 x 24 frames stacked ("/anim.png"). */
+    public static Image spriteSheet = loadAtStart("anim", 24, 120);
+    /** Drawn under a quest marker on the map (NpcMarker, "/marker.png"). */
+    public static Image markerImage = loadAtStart("marker", 16, 16);
+
+    /** loadOrBlank for a static field: null when there is no display to make images with. */
+    private static Image loadAtStart(String name, int w, int h) {
+        try {
+            return loadOrBlank(name, w, h);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The sheet of blinking marks (BlinkSprite): 39 x 24 cells, one row each ("/blink.png"). */
+    private static Image blinkSheet = loadAtStart("blink", 39, 24);
+
+    /** The sheet of blinking marks (BlinkSprite). */
+    public static Image getSheet() {
+        return blinkSheet;
+    }
+
+    /**
+     * Whether two boxes meet: [left1, right1] x [top1, bottom1] and [left2, right2] x
+     * [top2, bottom2], given as the two x ranges, then the two y ranges.
+     */
+    public static boolean overlaps(long left1, long right1, long left2, long right2, long top1, long bottom1, long top2, long bottom2) {
+        return left1 <= right2 && left2 <= right1 && top1 <= bottom2 && top2 <= bottom1;
+    }
+
+    /** The spark at the source of a chain lightning (TreeGrower): four frames stacked ("/tree.png"). */
+    public static SpriteFrame treeSprites = framesAtStart("tree", 16, 16, 4);
+    /** The spark on each target a chain lightning reaches (TreeGrower); null until selectSprite has a sheet. */
+    public static SpriteFrame leafSprites;
+    /** The effect sheet leafSprites was made from. */
+    private static int leafSheet = -1;
+
+    /** Makes effect sheet {@code id} the frames of leafSprites, once the sheet is loaded. */
+    public static void selectSprite(int id) {
+        if (leafSheet == id) {
+            return;
+        }
+        Image image = getImage(id);
+        if (image != null) {
+            BaseView.measure(id);
+            leafSprites = new SpriteFrame(image, BaseView.widths[id], BaseView.heights[id]);
+            leafSheet = id;
+        }
+    }
+
+    /** The jar image name as count frames stacked (w x h each when it is missing); null without a display. */
+    private static SpriteFrame framesAtStart(String name, int w, int h, int count) {
+        Image image = loadAtStart(name, w, h * count);
+        return image == null ? null : new SpriteFrame(image, image.getWidth(), image.getHeight() / count);
+    }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * A map overlay effect (other files call it SpeechBubble): by itself a one-shot animation of
  * effect sheet {@code type} played at (x, y), as made by {@code new BaseView(x, y, id)} and
- * EffectList.addBubble; it is also the base of the moving effects (projectiles, particles, rising
+ * EffectList.addEffect; it is also the base of the moving effects (projectiles, particles, rising
  * texts, timed body effects) that EffectList and the actors update and paint every frame and drop
  * once {@code finished} is set.
  *
@@ -109,4 +109,7 @@ public class BaseView {
         g.drawRegion(image, 0, frame * heights[this.type], widths[this.type], heights[this.type], 0,
                 this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
     }
+
+    /** Set by a few effects when they start (Sparkle sets 2); nothing in the client reads it. */
+    public int movable;
 }

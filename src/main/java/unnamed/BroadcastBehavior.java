@@ -30,7 +30,7 @@ public final class BroadcastBehavior extends SpriteStates {
                 }
                 
             } else {
-                Message3  it3 = new Message3(p.owner, p.posX, p.posY, false);
+                Message3  it3 = new Message3(p.target, p.posX, p.posY, false);
                 EffectList.effects.addElement(it3);
             }
         }

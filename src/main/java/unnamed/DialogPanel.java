@@ -15,6 +15,6 @@ public abstract class DialogPanel extends SessionHolder {
 	 * Hiding falls back to the base update.
 	 */
 	public void onHide() {
-		super.update();
+		super.onHide();
 	}
 }

@@ -84,7 +84,7 @@ public final class Effect extends BaseView {
                 ++this.stage;
             }
             if (this.stage == 2) {
-                EffectList.addBubble(this.x, this.y, 54);
+                EffectList.addEffect(this.x, this.y, 54);
             }
             if (this.stage >= 6 && !this.landed) {
                 this.landed = true;

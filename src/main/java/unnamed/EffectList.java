@@ -37,7 +37,7 @@ public final class EffectList extends Vector {
    * Method names do not match their lists: addBubble and addEffect add to overlay, the addOverlay
    * methods add to effects.
    */
-  public static void addBubble(int x, int y, int width) {
+  public static void addEffect(int x, int y, int width) {
     overlay.addElement(new BaseView(x, y, width));
   }
   

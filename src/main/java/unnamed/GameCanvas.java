@@ -281,4 +281,14 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         messageBox.show(text, wait ? null : new MenuItem("OK", new ClearDialogA()), null, null);
         dialog = messageBox;
     }
+
+    /**
+     * Shows a question with the keys "Có" (left) and "Không" (right), each running its task; the
+     * task closes the question (dialog = null) or puts another message in its place.
+     */
+    public static void showConfirm(String text, Task yes, Task no) {
+        messageBox.showIcon = false;
+        messageBox.show(text, new MenuItem("Có", yes), new MenuItem("Không", no), null);
+        dialog = messageBox;
+    }
 }

@@ -145,7 +145,7 @@ public class GameConstants extends Screen {
 
     /** Plays the burst of an actor that dies or explodes at (x, y): effect sheet 9. */
     public final void sendOp9(int x, int y) {
-        EffectList.addBubble(x, y, 9);
+        EffectList.addEffect(x, y, 9);
     }
 
     /** Shows the world: it becomes the current screen, with the camera on the player. */
@@ -202,11 +202,46 @@ public class GameConstants extends Screen {
         for (int i = 0; i < sorted.length; ++i) {
             sorted[i].draw(g);
         }
+        for (int i = 0; i < sorted.length; ++i) {
+            sorted[i].drawName(g);
+        }
         for (int i = 0; i < projectiles.size(); ++i) {
             ((Entity) projectiles.elementAt(i)).paint(g);
         }
         EffectList.overlay.draw(g);
         Collision.drawLabels(g);
         super.paint(g);
+    }
+
+    /** The world's soft keys: the left one opens the menu, whose item logs out (RestartGameAction). */
+    public GameConstants() {
+        Vector items = new Vector();
+        items.addElement(new MenuItem("Thoát", new RestartGameAction()));
+        super.leftItem = new MenuItem("Menu", new VectorAction(items));
+    }
+
+    /** The object on the map with server id {@code id}; null when there is none. */
+    public final Actor2 findActor(int id) {
+        for (int i = 0; i < this.actors.size(); ++i) {
+            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            if (actor.id == id) {
+                return actor;
+            }
+        }
+        return null;
+    }
+
+    /** The emitters (Emitter) that spawn map animations; each removes itself once it is spent. */
+    public static Vector emitters = new Vector();
+
+    /**
+     * spawnEffect with the skill's extra value for the effect, handed to it through
+     * Entity.setParam once it has started (an angle, a count of bounces...).
+     */
+    public static void spawnEffect(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int param) {
+        Entity shot = new SpriteSheet3(kind);
+        shot.init(kind, x, y, damage, (byte) hitType, from, to);
+        shot.setParam(param);
+        projectiles.addElement(shot);
     }
 }

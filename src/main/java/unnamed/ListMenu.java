@@ -61,7 +61,7 @@ public final class ListMenu extends SessionHolder {
 		}
 	}
 
-	public final void open(Vector menuItems, int anchorSide) {
+	public final void show(Vector menuItems, int anchorSide) {
 		if (menuItems.size() <= 0) {
 			return;
 		}

@@ -43,7 +43,7 @@ public class MapCharacter extends Actor {
 
 	public String tooltip = "";
 
-	public Actor owner;
+	public Actor target;
 
 	private byte spawnMode;
 
@@ -2311,7 +2311,7 @@ public class MapCharacter extends Actor {
 		byte cost = stepCosts[skill];
 		useTimes[slot] = SkillFactory.nextCastTime();
 		states.tick(level);
-		this.owner = owner;
+		this.target = owner;
 		lastCastTimes[this.kind] = System.currentTimeMillis();
 		super.stateFlag = 2;
 		// pathStep is zeroed before start() and then replaced by info.step afterwards.

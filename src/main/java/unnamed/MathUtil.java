@@ -74,4 +74,9 @@ public final class MathUtil {
     public static int abs(int value) {
         return value < 0 ? -value : value;
     }
+
+    /** The tile (16 pixels) a pixel coordinate falls in. */
+    public static int toTiles(int pixels) {
+        return pixels >> 4;
+    }
 }

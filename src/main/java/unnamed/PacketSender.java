@@ -375,7 +375,7 @@ final public class PacketSender extends NetworkSender {
         pkt.close();
     }
 
-    final public void sendOp13Int(int id, int type) {
+    final public void sendIntAndByte(int id, int type) {
         try {
 
             ConnectionRequest pkt = createPacket((byte) 13);
@@ -443,7 +443,7 @@ final public class PacketSender extends NetworkSender {
     final public void sendOp12Shorts(int a, int b, int c) {
         // Local state is applied and the pending action cleared before the packet is built. Both
         // happen even if writing or sending fails afterwards.
-        ScanScreen.getInstance().setTarget(a, b, c);
+        RadarSweep.getInstance().setTarget(a, b, c);
         GameCanvas.world.pendingAction = null;
         ConnectionRequest pkt = createPacket((byte) 12);
         try {

@@ -43,6 +43,7 @@ public abstract class SessionHolder {
 
     /** Paints the labels of the soft keys along the bottom edge. */
     public void paint(Graphics g) {
+        GameCanvas.resetClip(g);
         int y = GameCanvas.screenHeight - barHeight() + 2;
         if (this.leftItem != null) {
             FontRenderer.fonts[0].drawString(g, this.leftItem.label, 3, y, 0);

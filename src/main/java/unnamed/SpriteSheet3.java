@@ -138,28 +138,28 @@ public final class SpriteSheet3 extends Entity {
          if(((Actor2)this.target).kind == 1) {
             if(this.kind == 0) {
                ((Enemy)this.target).stun();
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
             } else if(this.kind == 2) {
                ((Enemy)this.target).hurt();
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 12);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 12);
             }
          }
 
          // Kind 1 produces no impact effects or marker.
          if(this.kind != 1) {
             if(this.type == 1) {
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 9);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 9);
             }
 
             if(this.type == 2) {
-               EffectList.addBubble(((Actor2)this.target).posX - 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
-               EffectList.addBubble(((Actor2)this.target).posX + 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(((Actor2)this.target).posX - 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
+               EffectList.addEffect(((Actor2)this.target).posX + 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
             }
 
             if(this.type == 5) {
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 30);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 30);
             }
 
             if(this.type == 7) {
@@ -169,15 +169,15 @@ public final class SpriteSheet3 extends Entity {
             }
 
             if(this.type == 8) {
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
             }
 
             if(this.type == 13) {
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
             }
 
             if(this.type == 18) {
-               EffectList.addBubble(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
             }
 
             if(this.tag != -1) {

@@ -35,7 +35,7 @@ public abstract class SpriteStates {
 	 * Without a target the sprite goes back to its idle state.
 	 */
 	public void stepFrame(MapCharacter sprite) {
-		if (sprite.owner == null) {
+		if (sprite.target == null) {
 			((Actor2) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = -1;
@@ -97,14 +97,14 @@ public abstract class SpriteStates {
 
 				GameCanvas.world.flashTimer = 20;
 
-				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX - (20 - sprite.animTick), ((Actor2) sprite.owner).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX + (20 - sprite.animTick), ((Actor2) sprite.owner).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX, (((Actor2) sprite.owner).posY - 4) - (20 - sprite.animTick), 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.owner).posX, (((Actor2) sprite.owner).posY - 4) + (20 - sprite.animTick), 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.target).posX - (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.target).posX + (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) - (20 - sprite.animTick), 4);
+				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) + (20 - sprite.animTick), 4);
 			}
 		}
 		if (sprite.animTick % 3 == 0) {
-			EffectList.addBubble(sprite.posX + DX_SPIN[sprite.facing], sprite.posY + DY_SPIN[sprite.facing], 11);
+			EffectList.addEffect(sprite.posX + DX_SPIN[sprite.facing], sprite.posY + DY_SPIN[sprite.facing], 11);
 		}
 	}
 
@@ -128,30 +128,30 @@ public abstract class SpriteStates {
 			} else {
 				offsetY = 0;
 			}
-			if (sprite.owner != null) {
-				if (((Actor2) sprite.owner).kind == 1) {
+			if (sprite.target != null) {
+				if (((Actor2) sprite.target).kind == 1) {
 					if (sprite.statusLevel == 0) {
-						EffectList.addBubble(((Actor2) sprite.owner).posX + offsetX, (((Actor2) sprite.owner).posY - 10) + offsetY, 11);
-						((Enemy) sprite.owner).stun();
+						EffectList.addEffect(((Actor2) sprite.target).posX + offsetX, (((Actor2) sprite.target).posY - 10) + offsetY, 11);
+						((Enemy) sprite.target).stun();
 					} else if (sprite.statusLevel == 2) {
-						EffectList.addBubble(((Actor2) sprite.owner).posX + offsetX, (((Actor2) sprite.owner).posY - 10) + offsetY, 12);
-						((Enemy) sprite.owner).hurt();
+						EffectList.addEffect(((Actor2) sprite.target).posX + offsetX, (((Actor2) sprite.target).posY - 10) + offsetY, 12);
+						((Enemy) sprite.target).hurt();
 					}
 				}
-				((Actor) sprite.owner).movable = 2;
+				((Actor) sprite.target).movable = 2;
 			}
 			if (value == 0) {
-				EffectList.addOverlayEffect((((Actor2) sprite.owner).posX - 10) + offsetX, (((Actor2) sprite.owner).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.owner).posX + 10) + offsetX, (((Actor2) sprite.owner).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.owner).posX + 0) + offsetX, ((((Actor2) sprite.owner).posY - 25) - 10) + offsetY, 14);
+				EffectList.addOverlayEffect((((Actor2) sprite.target).posX - 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
+				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
+				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 0) + offsetX, ((((Actor2) sprite.target).posY - 25) - 10) + offsetY, 14);
 			}
 			// 0 and 2000000 produce no damage number; the shown value is divided by multiplier.
 			if (sprite.pathStep != 0 && sprite.pathStep != 2000000) {
-				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((Actor2) sprite.owner).posX, ((Actor2) sprite.owner).posY - 15, -1, -2);
+				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((Actor2) sprite.target).posX, ((Actor2) sprite.target).posY - 15, -1, -2);
 			}
 			// The bounds check keeps phases with no label from indexing past the array.
 			if (sprite.statusLevel != 0 && sprite.statusLevel < TextMarker.labels.length) {
-				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((Actor2) sprite.owner).posX, ((Actor2) sprite.owner).posY - 15, 2, -2);
+				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((Actor2) sprite.target).posX, ((Actor2) sprite.target).posY - 15, 2, -2);
 			}
 		}
 	}
@@ -183,7 +183,7 @@ public abstract class SpriteStates {
 			return;
 		}
 		if (sprite.animTick % 5 == 0) {
-			EffectList.addBubble(sprite.posX + DX_WAVE[sprite.facing], sprite.posY + DY_WAVE[sprite.facing], 16);
+			EffectList.addEffect(sprite.posX + DX_WAVE[sprite.facing], sprite.posY + DY_WAVE[sprite.facing], 16);
 		}
 		if (sprite.animTick % 7 == 0) {
 			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] + 30) - sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
@@ -222,7 +222,7 @@ public abstract class SpriteStates {
 			return;
 		}
 		if (sprite.animTick < 4) {
-			EffectList.addBubble(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+			EffectList.addEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
 		} else if (sprite.animTick < 8) {
 			EffectList.addOverlayEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
 		}

@@ -13,6 +13,6 @@ final class VectorAction implements Task {
    }
 
    public final void execute() {
-      GameCanvas.menu.open(this.items, 0);
+      GameCanvas.menu.show(this.items, 0);
    }
 }

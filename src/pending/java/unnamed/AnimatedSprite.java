@@ -9,7 +9,7 @@ public final class AnimatedSprite extends Actor2 {
 
     public AnimatedSprite(short x, short y) {
         this.frame = 0;
-        this.weaponItem = 126;
+        this.kind = 126;
         this.posX = x;
         this.posY = y;
         this.tick = 0;
@@ -20,7 +20,7 @@ public final class AnimatedSprite extends Actor2 {
         final Actor2 actor2 = this;
         // Visible only when the anchor lies inside the camera view, with 30 extra pixels below so
         // sprites near the bottom edge still draw.
-        if ((actor2.posX < GameConstants.cameraX || actor2.posX > GameConstants.cameraX + GameCanvas.viewWidth || actor2.posY < GameConstants.cameraY || actor2.posY > GameConstants.cameraY + GameCanvas.viewHeight + 30) ? false : true) {
+        if ((actor2.posX < GameConstants.cameraX || actor2.posX > GameConstants.cameraX + GameCanvas.screenWidth || actor2.posY < GameConstants.cameraY || actor2.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30) ? false : true) {
             // Frames are stacked vertically as 24x24 cells; the anchor is bottom-centre, hence the
             // -12 and -24 offsets.
             graphics.drawRegion(Assets.spriteSheet, 0, this.frame * 24, 24, 24, 0, this.posX - 12, this.posY - 24, 0);
@@ -28,7 +28,7 @@ public final class AnimatedSprite extends Actor2 {
     }
 
     @Override
-    public final void setPosition(final short posX, final short posY) {
+    public final void moveTo(final short posX, final short posY) {
         this.posX = posX;
         this.posY = posY;
     }
@@ -39,7 +39,7 @@ public final class AnimatedSprite extends Actor2 {
             this.tick = 0;
             // Set once per cycle of nine ticks (0 to 8), which marks that the animation has
             // finished one pass.
-            this.terrainIndex = true;
+            this.finished = true;
         }
         // Each frame lasts two ticks, so frame runs 0 to 4; for example, tick 7 gives frame 3.
         this.frame = this.tick >> 1;

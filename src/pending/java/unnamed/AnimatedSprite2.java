@@ -59,7 +59,7 @@ public final class AnimatedSprite2 extends BaseView {
 
       // finished makes the impact run once even though update may still be called.
       if (this.elapsed > this.limit && !this.finished) {
-         EffectList.addBubble(((Actor2)this.actor).posX, ((Actor2)this.actor).posY - 10, 12);
+         EffectList.addEffect(((Actor2)this.actor).posX, ((Actor2)this.actor).posY - 10, 12);
          EffectList.overlay.removeElement(this);
          this.actor.stun();
          this.finished = true;

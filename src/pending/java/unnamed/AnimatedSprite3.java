@@ -35,7 +35,7 @@ public final class AnimatedSprite3 extends Actor2 {
      * Advances one frame every third tick and wraps; frameCount must be nonzero.
      */
     public final void nextFrame() {
-        if (GameCanvas.frameCounter % 3 == 0) {
+        if (GameCanvas.frameTick % 3 == 0) {
             this.frameIndex = (byte) ((this.frameIndex + 1) % this.frameCount);
         }
     }

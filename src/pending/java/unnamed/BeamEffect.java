@@ -31,13 +31,13 @@ public final class BeamEffect extends Entity {
       this.endY = targetActor.posY - 28;
       this.deltaX = this.endX - this.startX;
       this.deltaY = this.endY - this.startY;
-      this.angle = MathUtil.angleOf(this.deltaX, this.deltaY);
+      this.angle = MathUtil.angle(this.deltaX, this.deltaY);
       this.thickness = 6;
       // color indexes the three-entry colors array, so it must be 0, 1 or 2.
       this.colorIndex = color;
       targetActor.stun();
-      EffectList.addOverlayEffect(targetActor.posX, targetActor.posY + targetActor.bodyOffsetY - 10, 11);
-      GameCanvas.world.showText("-" + String.valueOf(damage), 0, targetActor.posX, targetActor.posY + targetActor.bodyOffsetY - 15, 1, -2);
+      EffectList.addOverlayEffect(targetActor.posX, targetActor.posY + targetActor.terrainIndex - 10, 11);
+      GameCanvas.world.showText("-" + String.valueOf(damage), 0, targetActor.posX, targetActor.posY + targetActor.terrainIndex - 15, 1, -2);
    }
 
    public BeamEffect(int startX, int startY, int endX, int endY) {
@@ -47,7 +47,7 @@ public final class BeamEffect extends Entity {
       this.endY = endY;
       this.deltaX = this.endX - startX;
       this.deltaY = this.endY - startY;
-      this.angle = MathUtil.angleOf(this.deltaX, this.deltaY);
+      this.angle = MathUtil.angle(this.deltaX, this.deltaY);
       this.thickness = 2;
       this.duration = 40;
    }
@@ -62,13 +62,13 @@ public final class BeamEffect extends Entity {
       this.endY = endY;
       this.deltaX = this.endX - startX;
       this.deltaY = this.endY - startY;
-      this.angle = MathUtil.angleOf(this.deltaX, this.deltaY);
+      this.angle = MathUtil.angle(this.deltaX, this.deltaY);
       this.thickness = 3;
       this.duration = 100;
       this.targetId = targetId;
    }
 
-   public final void draw(Graphics g) {
+   public final void paint(Graphics g) {
       if (this.targetId < 0) {
          // steep beams are thickened sideways, flat ones vertically
          if ((this.angle <= 60 || this.angle >= 120) && (this.angle <= 240 || this.angle >= 300)) {
@@ -112,24 +112,24 @@ public final class BeamEffect extends Entity {
     * Lifetime is the remaining thickness, not duration: a thickness of 6 disappears after six
     * ticks.
     */
-   public final void tick() {
+   public final void update() {
       --this.thickness;
       if (this.thickness <= 0) {
          // The beam may sit in either effect list, so both are checked.
-         if (GameCanvas.world.activeEffects.contains(this)) {
-            GameCanvas.world.activeEffects.removeElement(this);
+         if (GameConstants.projectiles.contains(this)) {
+            GameConstants.projectiles.removeElement(this);
          }
 
-         if (GameConstants.staticEffects.contains(this)) {
-            GameConstants.staticEffects.removeElement(this);
+         if (GameConstants.projectiles.contains(this)) {
+            GameConstants.projectiles.removeElement(this);
          }
       }
 
    }
 
-   public final void onSpawn(int value) {
+   public final void setParam(int value) {
    }
 
-   public final void onHit(int x, int y, int dx, int dy, byte type, Actor source, Actor target) {
+   public final void init(int x, int y, int dx, int dy, byte type, Actor source, Actor target) {
    }
 }

@@ -21,15 +21,15 @@ public final class BouncingItem extends BaseView {
         this.delays = new int[]{0, 1};
         this.x = x;
         this.y = y;
-        this.velX = GameCanvas.randomRange(-1, 3);
-        this.bounceForce = GameCanvas.randomRange(5, 10);
+        this.velX = Assets.randomRange(-1, 3);
+        this.bounceForce = Assets.randomRange(5, 10);
         // The ground line is 10 px above, 12 px below, or at the spawn point.
         this.groundY = y + this.offsets[Math.abs(GameCanvas.random.nextInt() % this.offsets.length)];
         this.delay = this.delays[MathUtil.abs(GameCanvas.random.nextInt() % this.delays.length)];
     }
 
     public final void paint(Graphics graphics) {
-        Image image = Assets.loadImage(60);
+        Image image = Assets.getImage(60);
         if (image != null) {
             graphics.drawImage(image, this.x, this.y, 3);
         }

@@ -5,7 +5,7 @@ public final class BurnBehaviour extends SpriteStates {
 
     }
 
-    public final void updateEnemy(Enemy e) {
+    public final void update(Enemy e) {
 
     }
 
@@ -13,22 +13,22 @@ public final class BurnBehaviour extends SpriteStates {
      * Burn state runs for 18 steps: frames 4 to 7 by step, an effect spawned at step 3, then reset
      * to idle at step 18.
      */
-    public final void updateActor(MapCharacter mc) {
-        super.updateActor(mc);
+    public final void stepFrame(MapCharacter mc) {
+        super.stepFrame(mc);
         // Stops here when the actor is not in this state, so step does not advance.
         if (((Actor2) mc).stateFlag == 0)
             return;
-        if (mc.step == 18) {
+        if (mc.animTick == 18) {
             ((Actor2) mc).stateFlag = 0;
-            mc.step = 0;
+            mc.animTick = 0;
             mc.selectedFrame = 0;
-        } else if (mc.step >= 6 && mc.step < 18) {
+        } else if (mc.animTick >= 6 && mc.animTick < 18) {
             mc.attackFrame = 5;
             mc.selectedFrame = 7;
-        } else if (mc.step == 5 || mc.step == 4) {
+        } else if (mc.animTick == 5 || mc.animTick == 4) {
             mc.attackFrame = 5;
             mc.selectedFrame = 6;
-        } else if (mc.step == 3 || mc.step == 2) {
+        } else if (mc.animTick == 3 || mc.animTick == 2) {
             mc.attackFrame = 4;
             mc.selectedFrame = 5;
         } else {
@@ -36,15 +36,15 @@ public final class BurnBehaviour extends SpriteStates {
             mc.selectedFrame = 4;
         }
 
-        if (mc.step == 3)
+        if (mc.animTick == 3)
             GameConstants.spawnEffect(0,
-                    mc, mc.effectKind,
+                    mc, mc.target,
                     mc.posX + DX_ALT[mc.facing],
                     mc.posY + DY_ALT[mc.facing],
-                    mc.effectDuration,
-                    mc.effectDelay);
+                    mc.pathStep,
+                    mc.statusLevel);
 
-        mc.step++;
+        mc.animTick++;
     }
 
 }

@@ -2,21 +2,21 @@ package unnamed;
 
 public final class DamageEffectHandler extends SpriteStates {
 
-    public final void stepEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
     }
 
     /**
      * Stops when stateFlag is 0 after the base step. Otherwise the hit fires when step is 3, and
      * step increments on every call.
      */
-    public final void stepFrameA(MapCharacter targetPlayer) {
-        super.stepFrameA(targetPlayer);
+    public final void stepFrame(MapCharacter targetPlayer) {
+        super.stepFrame(targetPlayer);
         if (((Actor2) targetPlayer).stateFlag == 0) {
             return;
         }
 
         SpriteStates.stepFrameD(targetPlayer);
-        if (targetPlayer.step == 3) {
+        if (targetPlayer.animTick == 3) {
             if (targetPlayer.target != null) {
                 // Only kind 1 targets are stunned.
                 if (((Actor2) targetPlayer.target).kind == 1) {
@@ -25,14 +25,14 @@ public final class DamageEffectHandler extends SpriteStates {
 
                 ((Actor) targetPlayer.target).movable = 2;
 
-                Popup.show(((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 10, 3);
+                EffectList.addEffect(((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 10, 3);
                 // A damage of 2000000 shows no number, though the popup still appears.
-                if (targetPlayer.damage != 2000000) {
-                    GameCanvas.screen.drawFloatingText(new StringBuffer("-").append(targetPlayer.damage).toString(), 0, ((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 15, -1, -2);
+                if (targetPlayer.pathStep != 2000000) {
+                    GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.pathStep).toString(), 0, ((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 15, -1, -2);
                 }
             }
         }
 
-        ++targetPlayer.step;
+        ++targetPlayer.animTick;
     }
 }

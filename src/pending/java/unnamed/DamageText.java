@@ -10,18 +10,18 @@ public final class DamageText extends BaseView {
 	 * 20 frames.
 	 */
 	public DamageText(int x, int y, int amount) {
-		posX = x;
-        super.posY = y;
-        delay = (byte) GameCanvas.randomRange(5, 20);
+		this.x = x;
+        super.y = y;
+        delay = (byte) Assets.randomRange(5, 20);
         BaseView hitSpark = new BaseView(
 		        		x, 
 		        		y,
 		        		  
 		        		0x22
 		        		);
-		        hitSpark.layer = 3;
+		        hitSpark.style = 3;
 				
-		EffectList.add(hitSpark);
+		EffectList.overlay.addElement(hitSpark);
         this.amount = amount;
         
 	}
@@ -54,15 +54,15 @@ public final class DamageText extends BaseView {
             if (riseY < 0) {
                 riseY = 0;
                 EffectList.overlay.removeElement(this);
-                EffectList.finished.addElement(this);
+                EffectList.effects.addElement(this);
             }
         }
         // Fires on the first odd tick after landing and pulls itself out of finished. It can run
         // again on later odd ticks, since riseY stays 0.
-        if (riseY == 0 && GameCanvas.tick % 2 == 1) {
-            EffectList.addOverlayEffect(posX, super.posY, 0x3e);
-            EffectList.finished.removeElement(this);
-            GameCanvas.player.showText("- " + amount, 0, posX, super.posY - 25, 1, -2);
+        if (riseY == 0 && GameCanvas.frameTick % 2 == 1) {
+            EffectList.addOverlayEffect(x, super.y, 0x3e);
+            EffectList.effects.removeElement(this);
+            GameCanvas.world.showText("- " + amount, 0, x, super.y - 25, 1, -2);
         }
     }
 
@@ -81,8 +81,8 @@ public final class DamageText extends BaseView {
 					BaseView.widths[61],
 					BaseView.heights[61],
 					0,
-					posX,
-					super.posY - riseY,
+					x,
+					super.y - riseY,
 					3
 					);
 		}

@@ -42,7 +42,7 @@ public final class Emitter {
       return; 
     // Mode 0 follows its owner's position each frame; the owner must exist in the world.
     if (this.mode == 0) {
-      Entity entity = GameCanvas.world.findObject(this.ownerId);
+      Actor2 entity = GameCanvas.world.findActor(this.ownerId);
       this.originX = entity.posX;
       this.originY = entity.posY;
     } 
@@ -51,9 +51,9 @@ public final class Emitter {
     // apart.
     if (this.frameCounter == this.interval) {
       this.frameCounter = 0;
-      (projectile = new Projectile()).templateId = this.templateId;
-      projectile.group = this.ownerId;
-      projectile.mode = this.mode;
+      (projectile = new Projectile()).emitterId = this.templateId;
+      projectile.ownerIndex = this.ownerId;
+      projectile.followOwner = this.mode;
       switch (this.patternType) {
         case 0:
           projectile.posX = this.originX;
@@ -61,14 +61,14 @@ public final class Emitter {
           break;
         case 1: {
           // Both values come from Assets.scaleOf; the velocity is fixed-point scaled by 1024.
-          int speed = Assets.scaleOf(this.angle);
-          int direction = Assets.scaleOf(360);
-          int dx = speed * MathUtil.sin(MathUtil.normalize(direction)) >> 10;
-          int dy = -(speed * MathUtil.cos(MathUtil.normalize(direction))) >> 10;
+          int speed = Assets.randomInt(this.angle);
+          int direction = Assets.randomInt(360);
+          int dx = speed * MathUtil.sin(MathUtil.normalizeAngle(direction)) >> 10;
+          int dy = -(speed * MathUtil.cos(MathUtil.normalizeAngle(direction))) >> 10;
           projectile.posX = this.originX;
           projectile.posY = this.originY;
-          projectile.dx = (short)dx;
-          projectile.dy = (short)dy;
+          projectile.slotIndex = (short)dx;
+          projectile.offsetX = (short)dy;
           break;
         }
         case 2:
@@ -77,8 +77,8 @@ public final class Emitter {
           // In mode 0 the offset tables act as velocities; in other modes they act as spawn
           // position offsets.
           if (this.mode == 0) {
-            projectile.dx = this.offsetsX[this.patternIndex];
-            projectile.dy = this.offsetsY[this.patternIndex];
+            projectile.slotIndex = this.offsetsX[this.patternIndex];
+            projectile.offsetX = this.offsetsY[this.patternIndex];
             break;
           } 
           projectile.posX += this.offsetsX[this.patternIndex];
@@ -98,7 +98,7 @@ public final class Emitter {
       switch (this.mode) {
         case 0:
         case 1:
-          GameCanvas.world.projectiles.addElement(projectile);
+          GameCanvas.world.actors.addElement(projectile);
           break;
       } 
     } 

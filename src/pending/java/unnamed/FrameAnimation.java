@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FrameAnimation extends Sprite
+public final class FrameAnimation extends BaseView
 {
 	private int frameIndex;
 	private int tickCount;

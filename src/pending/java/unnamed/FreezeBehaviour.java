@@ -8,31 +8,31 @@ public final class FreezeBehaviour extends SpriteStates {
     /**
      * Each enemy update spawns an effect, using selectedFrame as its duration argument.
      */
-    public final void updateEnemy(Enemy em) {
+    public final void update(Enemy em) {
         GameConstants.spawnEffect(3, em,
-                em.owner,
+                em.attacker,
                 em.posX + DX_ALT[em.facing],
                 em.posY + DY_ALT[em.facing],
-                em.selectedFrame,
+                em.attackSlot,
                 (byte) 0);
     }
 
-    public final void updateActor(MapCharacter mc) {
+    public final void stepFrame(MapCharacter mc) {
 
-        super.updateActor(mc);
+        super.stepFrame(mc);
         if (((Actor2) mc).stateFlag == 0)
             return;
         // The shared frame stepping runs first, so the effect is spawned when the step is 3 after
         // it.
         stepFrameC(mc);
-        if (mc.step == 3)
+        if (mc.animTick == 3)
             GameConstants.spawnEffect(3, mc,
-                    mc.effectKind,
+                    mc.target,
                     mc.posX + DX_ALT[mc.facing],
                     mc.posY + DY_ALT[mc.facing],
-                    mc.effectDuration,
-                    mc.effectDelay);
+                    mc.pathStep,
+                    mc.statusLevel);
 
-        mc.step++;
+        mc.animTick++;
     }
 }

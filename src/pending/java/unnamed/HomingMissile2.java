@@ -9,29 +9,29 @@ public final class HomingMissile2 extends BaseView {
 
    public HomingMissile2(Actor target, int x, int y) {
       this.target = target;
-      this.missileX = x;
-      this.missileY = y;
+      this.x = x;
+      this.y = y;
    }
 
    public final void update() {
       // steer 10 pixels per tick toward the target (fixed-point, 10-bit fraction)
-      this.angle = MathUtil.angleOf(((StunnableActor)this.target).posX - this.missileX, -(((StunnableActor)this.target).posY - this.missileY));
+      this.angle = MathUtil.angle(((Actor2)this.target).posX - this.x, -(((Actor2)this.target).posY - this.y));
       // sin and cos are scaled by 1024, so the shift by 10 turns 10 * sin into a step of up to 10
       // pixels.
       int stepX = 10 * MathUtil.sin(MathUtil.normalizeAngle(this.angle)) >> 10;
       int stepY = -(10 * MathUtil.cos(MathUtil.normalizeAngle(this.angle))) >> 10;
-      this.missileX += stepX;
-      this.missileY += stepY;
+      this.x += stepX;
+      this.y += stepY;
       // Within 20 pixels the missile bursts and removes itself from the overlay list.
-      if(MathUtil.distance(this.missileX, this.missileY, ((StunnableActor)this.target).posX, ((StunnableActor)this.target).posY) <= 20) {
-         EffectList.addEffect(((StunnableActor)this.target).posX, ((StunnableActor)this.target).posY - 10, 30);
+      if(MathUtil.distance(this.x, this.y, ((Actor2)this.target).posX, ((Actor2)this.target).posY) <= 20) {
+         EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY - 10, 30);
          EffectList.overlay.removeElement(this);
       }
 
    }
 
-   public final void draw(Graphics graphics) {
-      Assets.drawPart(graphics, 19, this.frame % 3 * 14, 25, 14, this.missileX, this.missileY, 3);
+   public final void paint(Graphics graphics) {
+      Assets.drawSprite(graphics, 19, this.frame % 3 * 14, 25, 14, this.x, this.y, 3);
       ++this.frame;
    }
 }

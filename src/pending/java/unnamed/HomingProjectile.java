@@ -42,7 +42,7 @@ public final class HomingProjectile extends BaseView {
 
     public final void paint(Graphics graphics) {
         if (Assets.getImage(this.imageId) != null) {
-            graphics.drawRegion(Assets.getImage(this.imageId), 0, this.frame * SpriteSheet3.sizes[1][this.imageId], SpriteSheet3.sizes[0][this.imageId], SpriteSheet3.sizes[1][this.imageId], 0, this.x, this.y, 3);
+            graphics.drawRegion(Assets.getImage(this.imageId), 0, this.frame * SpriteSheet3.frameSizes[1][this.imageId], SpriteSheet3.frameSizes[0][this.imageId], SpriteSheet3.frameSizes[1][this.imageId], 0, this.x, this.y, 3);
         }
     }
 
@@ -84,18 +84,18 @@ public final class HomingProjectile extends BaseView {
 
         // Arrival counts either when both axes have snapped or when within 10 px. On arrival it
         // spawns the impact effect, shows the damage text and kills the target.
-        if (this.reachedX && this.reachedY || Assets.distance((long)this.x, (long)super.y, (long)this.targetX, (long)this.targetY) <= 10) {
+        if (this.reachedX && this.reachedY || MathUtil.distance(this.x, super.y, this.targetX, this.targetY) <= 10) {
             this.x = this.targetX;
             super.y = this.targetY;
             EffectList.addEffect(this.x, super.y, 48);
             this.finished = true;
-            GameCanvas.textPopups.addText((new StringBuffer("-")).append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).labelOffset - 15, 1, -2);
-            this.target.die();
+            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
+            this.target.applyDamage();
         }
 
         // Leaves a trail on every other frame while neither axis is aligned with the target.
         if (this.x != this.targetX && super.y != this.targetY) {
-            if (GameCanvas.frameCount % 2 == 0) {
+            if (GameCanvas.frameTick % 2 == 0) {
                 EffectList.addOverlayEffect(this.x, super.y - 5, 15);
             }
         }

@@ -13,29 +13,29 @@ public final class HomingProjectile2 extends BaseView {
         this.targetX = targetX;
         this.targetY = targetY;
         // Starts 100 left of and 200 above the target.
-        debugFlag = targetX - 100;
-        super.pendingFlag  = targetY - 200;
+        x = targetX - 100;
+        super.y  = targetY - 200;
         elapsed = 1;
         this.amount = amount;
     }
 
     public final void update() {
         elapsed++;
-        EffectList.addOverlayEffect(debugFlag, super.pendingFlag, 32);
+        EffectList.addOverlayEffect(x, super.y, 32);
         // The heading is recomputed every frame from the current position, with y negated for
         // atan2.
-        int angle = MathUtil.atan2(targetX - debugFlag, -(targetY - super.pendingFlag));
+        int angle = MathUtil.angle(targetX - x, -(targetY - super.y));
         // Step length grows by one each frame; cos and sin are scaled by 1024, so the shift by 10
         // gives pixels.
         int dx = (elapsed * MathUtil.cos(angle)) >> 10;
         int dy = -(elapsed * MathUtil.sin(angle)) >> 10;
-        debugFlag += dx;
-        this.pendingFlag += dy;
+        x += dx;
+        this.y += dy;
         // Arrives once it is within one step, so a long step cannot overshoot and circle.
-        if (MathUtil.distance(debugFlag, this.pendingFlag, targetX, targetY) <= elapsed) {
+        if (MathUtil.distance(x, this.y, targetX, targetY) <= elapsed) {
             // Amount 2000000 means no damage text is shown.
             if (amount != 2000000)
-                GameCanvas.world.showFloatingText(new StringBuffer("-").append(amount).toString(), 0, debugFlag, this.pendingFlag - 15, 1, -2);
+                GameCanvas.world.showText(new StringBuffer("-").append(amount).toString(), 0, x, this.y - 15, 1, -2);
             EffectList.overlay.removeElement(this);
             Swarm swarm = new Swarm(targetX, targetY, 28, 3, 32, 31, false, false);
             EffectList.effects.addElement(swarm);
@@ -44,7 +44,7 @@ public final class HomingProjectile2 extends BaseView {
 
     public final void paint(Graphics g) {
         // Frame counts 0..5, so frame/3 picks source offset 0 or 20, each held for three paints.
-        Assets.drawFrame(g, 31, frame / 3 * 20, 20, 20, this.debugFlag, this.pendingFlag, 3);
+        Assets.drawSprite(g, 31, frame / 3 * 20, 20, 20, this.x, this.y, 3);
 
         frame++;
         if (frame >= 6)

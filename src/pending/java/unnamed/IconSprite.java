@@ -10,7 +10,7 @@ public final class IconSprite extends IconBase {
 
    public IconSprite() {
       this.kindId = 1;
-      this.weaponItem = 2;
+      this.kind = 2;
    }
 
    public final void draw(Graphics graphics) {
@@ -18,7 +18,7 @@ public final class IconSprite extends IconBase {
       Image image;
       // Slots for this icon live at id iconId + 4200; frameIndex picks a row of iconOffsetY
       // pixels.
-      if((slot = Painter.getSlot((short)(this.iconId + 4200))) != null && !slot.empty) {
+      if((slot = Painter.getSlot((short)(this.iconId + 4200))) != null && slot.image != null) {
          graphics.drawRegion(Painter.getSlot((short)(this.iconId + 4200)).image, 0, this.iconOffsetY * this.frameIndex, this.iconOffsetX, this.iconOffsetY, 0, super.posX, super.posY, 33);
       }
 
@@ -32,7 +32,7 @@ public final class IconSprite extends IconBase {
       // The clip set here stays active on graphics after this method returns.
       graphics.setClip(x - 10, 32 - this.iconOffsetY, 20, 22);
       Slot slot;
-      if((slot = Painter.getSlot((short)(this.iconId + 4200))) != null && !slot.empty) {
+      if((slot = Painter.getSlot((short)(this.iconId + 4200))) != null && slot.image != null) {
          graphics.drawRegion(Painter.getSlot((short)(this.iconId + 4200)).image, 0, 0, this.iconOffsetX, this.iconOffsetY, 0, x, 32 - this.iconOffsetY, 17);
       }
 
@@ -54,7 +54,7 @@ public final class IconSprite extends IconBase {
       }
    }
 
-   public final void setOffset(short x, short y) {
+   public final void moveTo(short x, short y) {
    }
 
    public final boolean isInteractive() {

@@ -30,9 +30,9 @@ public final class MapData {
       for (int i = 0; i < frameCount; i++) {
         this.frames[i] = new FrameHeader();
         FrameHeader frame = this.frames[i];
-        frame.startX = stream.in.readByte();
+        frame.type = stream.in.readByte();
         frame = this.frames[i];
-        frame.startY = stream.in.readByte();
+        frame.width = stream.in.readByte();
         frame = this.frames[i];
         frame.rowStride = stream.in.readByte();
         frame = this.frames[i];

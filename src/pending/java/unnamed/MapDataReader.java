@@ -7,7 +7,7 @@ import java.util.Vector;
 public final class MapDataReader {
 	Vector layers = new Vector();
 	Vector frames = new Vector();
-	EffectRect[] rects;
+	ShortRect[] rects;
 	private byte[] indices;
 	String mapName = "";
 	/**
@@ -22,13 +22,13 @@ public final class MapDataReader {
 			// A signed byte: a count of 128 or more reads as negative and throws, and the catch
 			// then leaves the reader partly filled.
 			byte rectCount = in.readByte();
-			this.rects = new EffectRect[rectCount];
+			this.rects = new ShortRect[rectCount];
 
 			int i;
 			for (i = 0; i < rectCount; ++i) {
 				// leading byte of each rect is skipped
 				in.readUnsignedByte();
-				this.rects[i] = new EffectRect(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
+				this.rects[i] = new ShortRect(in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte(), in.readUnsignedByte());
 			}
 
 			int count = in.readShort();
@@ -39,18 +39,18 @@ public final class MapDataReader {
 				Vector back = new Vector();
 
 				for (int j = 0; j < partCount; ++j) {
-					EffectPart part = new EffectPart(in.readShort(), in.readShort(), in.readByte());
-					part.debugFlag = in.readByte();
-					part.pendingFlag = in.readByte();
+					FrameEntry part = new FrameEntry(in.readShort(), in.readShort(), in.readByte());
+					part.level = in.readByte();
+					part.state = in.readByte();
 					// A layer of 0 puts the part in front; any other value puts it behind.
-					if (part.pendingFlag == 0) {
+					if (part.state == 0) {
 						front.addElement(part);
 					} else {
 						back.addElement(part);
 					}
 				}
 
-				this.layers.addElement(new EffectLayer(front, back));
+				this.layers.addElement(new ItemGroup2(front, back));
 			}
 
 			count = in.readShort();

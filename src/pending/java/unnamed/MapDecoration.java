@@ -2,15 +2,15 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapDecoration extends MapObject {
+public final class MapDecoration extends Actor2 {
 
 	public MapDecoration(int life, int x, int y, int type)
 	{
 		this.lifeTime = (short)life;
-		this.x = (short)x;
-		this.y = (short)y;
+		this.posX = (short)x;
+		this.posY = (short)y;
 		this.imageId = (byte)type;
-		this.type = 11;
+		this.kind = 11;
 		this.frameCount = 1;
 	}
 
@@ -20,13 +20,13 @@ public final class MapDecoration extends MapObject {
             // Slot keys are offset by 3200 from imageId.
             Slot slot = Painter.getSlot((short) (3200 + this.imageId));
 
-            if (slot != null &&  !slot.lifeTimeDone) {
+            if (slot != null &&  slot.image != null) {
                 // frameCount is still 1 until the first draw with a ready slot, which replaces it
                 // with the image height.
                 if (this.frameCount == 1)
                     this.frameCount = slot.image.getHeight();
                 // Anchor 33 is the bottom centre, so x,y mark the object's foot.
-                g.drawImage(slot.image, this.x, this.y, 33);
+                g.drawImage(slot.image, this.posX, this.posY, 33);
             }
 
         }
@@ -35,5 +35,5 @@ public final class MapDecoration extends MapObject {
 	public int frameCount = 1;
 	public byte imageId = 0;
 	public short lifeTime = 0;
-    public final void hit(short a, short b) { }
+    public final void moveTo(short a, short b) { }
 }

@@ -2,31 +2,31 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class MapItem extends MapObject
+public class MapItem extends Actor2
 {
 	public MapItem(int x, int y, int index) {
-		this.x = (short)x;
-		this.y = (short)y;
+		this.posX = (short)x;
+		this.posY = (short)y;
 		this.itemId = index;
 
-		this.type = 13; // 地图项
+		this.kind = 13; // 地图项
 	}
 
 	public void draw(Graphics g) {
-		MapInfo info = Assets.getMapInfo(this.itemId);
+		MapInfo info = MapInfo.get(this.itemId);
 		// Tile coordinates are shifted by 4 (x16) to pixels, then the per-item draw offset is
 		// added.
-		int x = (this.x <<4) + info.offsetX;
-		int y = (this.y <<4) + info.offsetY;
+		int x = (this.posX <<4) + info.offsetX;
+		int y = (this.posY <<4) + info.offsetY;
 
 		// 检查是否在画幅内
-		if (x < GameConstants.viewX - info.width) {
+		if (x < GameConstants.cameraX - info.width) {
 			return;
-		} else if (y < GameConstants.viewY - info.height) {
+		} else if (y < GameConstants.cameraY - info.height) {
 			return;
-		} else if (x > GameConstants.viewX + GameConstants.viewWidth) {
+		} else if (x > GameConstants.cameraX + GameCanvas.screenWidth) {
 			return;
-		} else if (y > GameConstants.viewY + GameConstants.viewHeight) {
+		} else if (y > GameConstants.cameraY + GameCanvas.screenHeight) {
 			return;
 		}
 
@@ -42,13 +42,17 @@ public class MapItem extends MapObject
 	}
 
 	public int itemId;
-    public final void hit(short a, short b) {
+    public final void moveTo(short a, short b) {
 
     }
 
     public final int getDepth() {
         int id = this.itemId;
         // Depth uses the same x16 pixel scale as draw, plus asset offsets, for ordering.
-        return (this.y << 4) + Assets.getBaseOffset(id) + Assets.getOffsetY(id);
+        return (this.posY << 4) + MapInfo.getBaseOffset(id) + MapInfo.getOffsetY(id);
+    }
+
+    /** The player activates the object; a plain map item does nothing (NpcMarker overrides it). */
+    public void onInteract() {
     }
 }

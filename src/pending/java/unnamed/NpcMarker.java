@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class NpcMarker extends MarkerObject {
+public final class NpcMarker extends MapItem {
 	public String name;
 	private byte frame;
 	public static SpriteFrame icon;
@@ -33,6 +33,6 @@ public final class NpcMarker extends MarkerObject {
 		if (icon != null) {
 			icon.draw(0, this.posX, this.posY - 10 + frame / 2, 0, 33, g);
 		}
-		FontRenderer.hintFont.draw(g, this.name, this.posX, this.posY - 32 + frame / 2, 2);
+		FontRenderer.shadowFont.drawString(g, this.name, this.posX, this.posY - 32 + frame / 2, 2);
 	}
 }

@@ -49,15 +49,15 @@ public final class Piece extends Entity {
 	private int animFrame;
 	private byte drawFrame;
 	
-	public final void setTarget(int target) {
-		missile.setTargetY(target);
+	public final void setParam(int target) {
+		missile.setAngle(target);
 	}
 	
 	/**
 	 * The travel direction comes from user.dir, so user must not be null.
 	 */
-	public final void launch(int kind, int x, int y, int value, byte hitType, Actor user, Actor target) {
-		missile.launch(kind, x, y, user.dir, target);
+	public final void init(int kind, int x, int y, int value, byte hitType, Actor user, Actor target) {
+		missile.launch(kind, x, y, user.facing, target);
 		this.kind = kind;
 		this.hitType = hitType;
 		this.value = value;
@@ -70,12 +70,12 @@ public final class Piece extends Entity {
 		posY = missile.targetY;
 		// The arrival block runs once, then finished is set; the in-flight effects below still run
 		// on that same update.
-		if (missile.arrived) {
-			short x = missile.target.x;
-			short y = missile.target.y;
+		if (missile.done) {
+			short x = missile.target.posX;
+			short y = missile.target.posY;
 			switch (this.kind) {
 				case 0: {
-					GameCanvas.texts.addSpark(x, y);
+					EffectList.addEffect(x, y - 10, 11);
 				} break;
 				case 1: {
 					EffectList.addEffect(x, y - 10, 3);
@@ -112,41 +112,41 @@ public final class Piece extends Entity {
 				} break;
 			}
 			// hitType 0 and out-of-range values show no message text.
-			if (this.hitType != 0 && this.hitType < TextMarker.messages.length) GameCanvas.texts.addText(TextMarker.messages[this.hitType], 0, x, y - 25, 1, -2);
+			if (this.hitType != 0 && this.hitType < TextMarker.labels.length) GameCanvas.world.showText(TextMarker.labels[this.hitType], 0, x, y - 25, 1, -2);
 			// 2000000 marks a hit with no damage text; 0 shows MISS instead of a number.
 			if (this.lastValue != 2000000) {
 				if (this.lastValue != 0) {
-					if (this.kind < 20) GameCanvas.texts.addText("-" + this.lastValue, 0, x, y - 15, 1, -2);
-					else GameCanvas.texts.addText("-" + this.value, 0, x, y - 15, 1, -2);
+					if (this.kind < 20) GameCanvas.world.showText("-" + this.lastValue, 0, x, y - 15, 1, -2);
+					else GameCanvas.world.showText("-" + this.value, 0, x, y - 15, 1, -2);
 				}
 				else {
 					// show miss textmarker.
-					GameCanvas.texts.addText("MISS", 0, x, y - 15, 1, -2);
+					GameCanvas.world.showText("MISS", 0, x, y - 15, 1, -2);
 				}
 			}
 			
 			// Set on every arrival, even when neither stun nor hurt applies.
-			missile.target.movable = 2;
+			((Actor) missile.target).movable = 2;
 			// Type 1 targets are cast to Enemy and type 0 to MapCharacter; other types get no
 			// reaction.
-			if (missile.target.type == 1) {
+			if (missile.target.kind == 1) {
 				if (this.hitType == 0) {
 					((Enemy) missile.target).stun();
-					EffectList.overlay.addElement(new SpeechBubble(x, y - 10, 11));
+					EffectList.overlay.addElement(new BaseView(x, y - 10, 11));
 				}
 				else if (this.hitType == 2) {
 					((Enemy) missile.target).hurt();
-					EffectList.overlay.addElement(new SpeechBubble(x, y - 10, 12));
+					EffectList.overlay.addElement(new BaseView(x, y - 10, 12));
 				}
 			}
-			else if (missile.target.type == 0) {
+			else if (missile.target.kind == 0) {
 				if (this.hitType == 0) {
 					((MapCharacter) missile.target).stun();
-					EffectList.overlay.addElement(new SpeechBubble(x, y - 10, 11));
+					EffectList.overlay.addElement(new BaseView(x, y - 10, 11));
 				}
 				else if (this.hitType == 2) {
 					((MapCharacter) missile.target).hurt();
-					EffectList.overlay.addElement(new SpeechBubble(x, y - 10, 12));
+					EffectList.overlay.addElement(new BaseView(x, y - 10, 12));
 				}
 			}
 			
@@ -179,8 +179,8 @@ public final class Piece extends Entity {
 			} break;
 			case 9:
 				EffectList.addOverlayEffect(posX, posY + 25, 59);
-				EffectList.add(new BouncingItem(posX, posY + 25));
-				EffectList.add(new BouncingItem(posX, posY + 25));
+				EffectList.overlay.addElement(new BouncingItem(posX, posY + 25));
+				EffectList.overlay.addElement(new BouncingItem(posX, posY + 25));
 				// Cycles 0 to 3 and picks the sprite row drawn for kind 9.
 				animStep++;
 				if (animStep > 3) {
@@ -189,13 +189,13 @@ public final class Piece extends Entity {
 				break;
 			case 10: {
 				this.animFrame++;
-				if (this.animFrame > this.frames[missile.frame].length - 1) this.animFrame = 0;
-				this.drawFrame = this.frames[missile.frame][this.animFrame];
+				if (this.animFrame > this.frames[missile.spriteY].length - 1) this.animFrame = 0;
+				this.drawFrame = this.frames[missile.spriteY][this.animFrame];
 			} break;
 		}
 	}
 	
-	public final void render(Graphics g) {
+	public final void paint(Graphics g) {
 		// avoid drawing image if not
 		// available
 		if (kind < 20) {
@@ -208,9 +208,9 @@ public final class Piece extends Entity {
 		if ((image = Assets.getImage(imageIndexes[kind])) == null) return;
 		// The row offset is frame times the sprite height from spriteSheet[1]; kind 9 draws
 		// untransformed.
-		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.frame * SpriteSheet3.spriteSheet[1][imageIndexes[kind]], SpriteSheet3.spriteSheet[0][imageIndexes[kind]], SpriteSheet3.spriteSheet[1][imageIndexes[kind]], missile.transform, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
-		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.spriteSheet[1][imageIndexes[kind]], SpriteSheet3.spriteSheet[0][imageIndexes[kind]], SpriteSheet3.spriteSheet[1][imageIndexes[kind]], missile.transform, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
-		else if (kind == 9) g.drawRegion(image, 0, this.animStep * SpriteSheet3.spriteSheet[1][imageIndexes[kind]], SpriteSheet3.spriteSheet[0][imageIndexes[kind]], SpriteSheet3.spriteSheet[1][imageIndexes[kind]], Sprite.TRANS_NONE, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.spriteY * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		else if (kind == 9) g.drawRegion(image, 0, this.animStep * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], Sprite.TRANS_NONE, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
 }

@@ -32,22 +32,22 @@ public final class Projectile extends Actor2 {
    */
   public final void nextFrame() {
     MapData mapData;
-    if ((mapData = Emitter.find(this.emitterId)) != null) {
+    if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       this.frame++;
-      if (this.frame < mapData.frames.length)
+      if (this.frame < mapData.tiles.length)
         return; 
     } 
     // past the last frame, or no effect data: drop from the map
-    GameCanvas.map.actors.removeElement(this);
+    GameCanvas.world.actors.removeElement(this);
   }
   
-  public final void paint(Graphics paramGraphics) {
+  public final void draw(Graphics paramGraphics) {
     MapData mapData;
-    if ((mapData = Emitter.find(this.emitterId)) != null) {
+    if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       Actor2 actor2;
       // When followOwner is 0 and the owner is found, the position tracks the owner with slotIndex
       // and offsetX as offsets.
-      if (this.followOwner == 0 && (actor2 = GameCanvas.map.findActor(this.ownerIndex)) != null) {
+      if (this.followOwner == 0 && (actor2 = GameCanvas.world.findActor(this.ownerIndex)) != null) {
         this.posX = (short)(actor2.posX + this.slotIndex);
         this.posY = (short)(actor2.posY + this.offsetX);
       } 
@@ -55,20 +55,20 @@ public final class Projectile extends Actor2 {
       short s = this.posY;
       byte b2 = this.frame;
       // frames maps a frame number to a layer; each part then looks up its image region by id.
-      Layer layer = mapData.layers[mapData.frames[b2]];
-      for (int i = 0; i < layer.xs.length; i++) {
-        byte b1 = layer.ids[i];
+      Layer layer = mapData.layers[mapData.tiles[b2]];
+      for (int i = 0; i < layer.flags.length; i++) {
+        byte b1 = layer.tiles[i];
         // look up the image region whose id matches this part
         FrameHeader frameHeader = null;
-        for (int j = 0; j < mapData.headers.length; j++) {
-          if (mapData.headers[j].id == b1) {
-            frameHeader = mapData.headers[j];
+        for (int j = 0; j < mapData.frames.length; j++) {
+          if (mapData.frames[j].type == b1) {
+            frameHeader = mapData.frames[j];
             break;
           } 
         } 
         // Assumes every part id has a header; if none matches, frameHeader stays null and this
         // call throws.
-        paramGraphics.drawRegion(mapData.image, frameHeader.lengthY, frameHeader.rowStride, frameHeader.width, frameHeader.subType, 0, s1 + layer.xs[i], s + layer.ys[i], 0);
+        paramGraphics.drawRegion(mapData.image, frameHeader.lengthY, frameHeader.rowStride, frameHeader.width, frameHeader.subType, 0, s1 + layer.flags[i], s + layer.extra[i], 0);
       } 
     } 
   }

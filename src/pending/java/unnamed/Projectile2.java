@@ -20,15 +20,15 @@ public final class Projectile2 extends Entity {
         this.targetY = (short) endY;
         this.renderY = (short) (currentY + 30);
         // Screen y grows downward, so dy is negated before computing the angle.
-        this.angle = (byte) SpriteSheet3.angleIndexOf(MathUtil.angle(dx, -dy));
+        this.angle = (byte) SpriteSheet3.angleToIndex(MathUtil.angle(dx, -dy));
         this.dirX = (short) MathUtil.angle(endX - currentX, -(endY - currentY));
         this.dirY = (short) MathUtil.angle(endX - this.renderX, -(endY - this.renderY));
     }
 
-    public final void prepare(int currentX, int currentY, int travelTime, int frameSpeed, byte damage, Actor attackerItem, Actor targetItem) {
+    public final void init(int currentX, int currentY, int travelTime, int frameSpeed, byte damage, Actor attackerItem, Actor targetItem) {
     }
 
-    public final void onTick(int damage) {
+    public final void setParam(int damage) {
     }
 
     public final void update() {
@@ -53,11 +53,11 @@ public final class Projectile2 extends Entity {
                 // Without a damage display the projectile lingers 20 to 49 ticks in the HUD list
                 // before being dropped.
                 this.lifeTicks = (byte) (Assets.randomInt(30) + 20);
-                GameCanvas.hud.projectiles.addElement(this);
-                GameCanvas.hud.addEffect((int) this.x, (short) (this.y + 10));
+                GameConstants.projectiles.addElement(this);
+                EffectList.addEffect((int) this.x, (short) (this.y + 10), 12);
             } else {
                 if (this.damage != 0) {
-                    GameCanvas.hud.addText("-" + this.damage,
+                    GameCanvas.world.showText("-" + this.damage,
                             0, (int) this.x, this.y - 15, 1, -2);
                 }
                 EffectList.addOverlayEffect(this.x, (this.y - 20), 12);
@@ -67,7 +67,7 @@ public final class Projectile2 extends Entity {
             GameConstants.projectiles.removeElement(this);
         }
         if (this.lifeTicks > 0 && --this.lifeTicks == 0) {
-            GameCanvas.hud.projectiles.removeElement(this);
+            GameConstants.projectiles.removeElement(this);
         }
     }
 
@@ -77,9 +77,9 @@ public final class Projectile2 extends Entity {
             Image image;
             if ((image = Assets.getImage(this.kind)) != null) {
                 graphics.drawRegion(image,
-                        0, (int) (SpriteSheet3.frameRows[this.angle] * SpriteSheet3.sizes[1][this.kind]),
-                        SpriteSheet3.sizes[0][this.kind], SpriteSheet3.sizes[1][this.kind],
-                        (int) SpriteSheet3.transforms[this.angle],
+                        0, (int) (SpriteSheet3.frameRowTable[this.angle] * SpriteSheet3.frameSizes[1][this.kind]),
+                        SpriteSheet3.frameSizes[0][this.kind], SpriteSheet3.frameSizes[1][this.kind],
+                        (int) SpriteSheet3.clipXTable[this.angle],
                         (int) this.x, (int) this.y, 3);
             }
         }

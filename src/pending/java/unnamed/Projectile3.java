@@ -47,12 +47,12 @@ public final class Projectile3 extends Entity {
         this.targetY = targetObj.posY;
 
         // 调整效果方向和地图目标
-        this.angle = MathUtil.angleTo((this.posX - targetObj.posX), (targetObj.posY - (targetObj.height >> 1) - this.posY));
+        this.angle = MathUtil.angle((this.posX - targetObj.posX), (targetObj.posY - (targetObj.height >> 1) - this.posY));
         this.speed = 24; // 飞行速度
         // cosFixed/sinFixed return values scaled by 1024, so ">> 10" turns them back into pixels
         // per tick; at angle 0 with speed 24 this gives offsetX 24, offsetY 0.
-        this.offsetX = this.speed * MathUtil.cosFixed(this.angle) >> 10;
-        this.offsetY = this.speed * MathUtil.sinFixed(this.angle) >> 10;
+        this.offsetX = this.speed * MathUtil.cos(this.angle) >> 10;
+        this.offsetY = this.speed * MathUtil.sin(this.angle) >> 10;
         this.size = targetObj.height;
         if (effectType < 6) {
             this.blink = new BlinkSprite(this.targetX, this.targetY, (effectType == 3) ? 1 : 0);
@@ -68,10 +68,10 @@ public final class Projectile3 extends Entity {
         }
         // The direction is bucketed into a sprite-sheet index, so frameCol picks the sheet cell
         // and frameRow is passed to drawRegion as the transform.
-        int frameIndex = MathUtil.angleTo(targetObj.posX - this.posX, -(targetObj.posY + (targetObj.height >> 1) - this.posY));
-        frameIndex = SpriteSheet3.angleIndex(frameIndex);
-        this.frameCol = SpriteSheet3.frameCols[frameIndex];
-        this.frameRow = SpriteSheet3.frameRows[frameIndex];
+        int frameIndex = MathUtil.angle(targetObj.posX - this.posX, -(targetObj.posY + (targetObj.height >> 1) - this.posY));
+        frameIndex = SpriteSheet3.angleToIndex(frameIndex);
+        this.frameCol = SpriteSheet3.frameRowTable[frameIndex];
+        this.frameRow = SpriteSheet3.clipXTable[frameIndex];
     }
 
     /**
@@ -80,20 +80,20 @@ public final class Projectile3 extends Entity {
     public final void paint(Graphics g) {
         if (!flashing) {
             // Types 6 and 7 never draw a body; type 6 is seen only through its trail effect.
-            if (Assets.effectImage(type) != null && type != 6 && type != 7) {
+            if (Assets.getImage(type) != null && type != 6 && type != 7) {
                 int size = SpriteSheet3.frameSizes[1][type];
                 // Frames are stacked vertically, so the source Y is frameCol times the frame
                 // height; anchor 3 centres the region on posX/posY.
-                g.drawRegion(Assets.effectImage(type), 0, frameCol * size, SpriteSheet3.frameSizes[0][type], SpriteSheet3.frameSizes[1][type], frameRow, posX, posY, 3);
+                g.drawRegion(Assets.getImage(type), 0, frameCol * size, SpriteSheet3.frameSizes[0][type], SpriteSheet3.frameSizes[1][type], frameRow, posX, posY, 3);
             }
-        } else if (Assets.image(38) != null) {
+        } else if (Assets.getImage(38) != null) {
             // After a hit, a 27x27 flash frame is drawn at the target, stepping down the strip by
             // flashFrame.
-            g.drawRegion(Assets.image(38), 0, flashFrame * 27, 27, 27, 0, targetX, targetY, 33);
+            g.drawRegion(Assets.getImage(38), 0, flashFrame * 27, 27, 27, 0, targetX, targetY, 33);
         }
     }
 
-    public final void onEvent(int eventId) {
+    public final void setParam(int eventId) {
     }
 
     /**
@@ -109,9 +109,9 @@ public final class Projectile3 extends Entity {
         this.deltaX = targetX - posX;
         this.deltaY = targetY - (this.size >> 1) - posY;
         // 角度转向
-        this.angle = MathUtil.angleTo(deltaX, deltaY);
-        this.offsetX = (speed * MathUtil.cosFixed(angle)) >> 10;
-        this.offsetY = (speed * MathUtil.sinFixed(angle)) >> 10;
+        this.angle = MathUtil.angle(deltaX, deltaY);
+        this.offsetX = (speed * MathUtil.cos(angle)) >> 10;
+        this.offsetY = (speed * MathUtil.sin(angle)) >> 10;
         this.posX += offsetX;
         this.posY += offsetY;
         // 增加效果
@@ -165,7 +165,7 @@ public final class Projectile3 extends Entity {
         }
         // The flash advances on even frame counts only, so frames 1 to 5 take about ten ticks
         // before the shot is removed.
-        if (!flashing || GameCanvas.frameCount % 2 != 0) {
+        if (!flashing || GameCanvas.frameTick % 2 != 0) {
             return;
         }
         ++flashFrame;
@@ -181,7 +181,7 @@ public final class Projectile3 extends Entity {
         }
     }
 
-    public final void onHit(int posX, int posY, int length, int lock, byte serial, Actor source, Actor targetObj) {
+    public final void init(int posX, int posY, int length, int lock, byte serial, Actor source, Actor targetObj) {
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ProjectileSprite extends BaseView {
-	private SpriteSheet2 sheet;
+	private ImageHolder sheet;
 	private int startY;
 	private int startX;
 	private int angle;
@@ -12,7 +12,7 @@ final class ProjectileSprite extends BaseView {
 	private boolean landed;
 
 	// Constructor
-	public ProjectileSprite(SpriteSheet2 sheet, int startX, int startY) {
+	public ProjectileSprite(ImageHolder sheet, int startX, int startY) {
 		this.angle = 0;
 		this.frame = 0;
 		this.speed = 10;
@@ -45,20 +45,20 @@ final class ProjectileSprite extends BaseView {
 				this.y = this.startY;
 				this.frame = 4;
 				this.landed = true;
-				EffectList.landedSprites.addElement(this);
+				EffectList.effects.addElement(this);
 				EffectList.overlay.removeElement(this);
 			}
 		} else {
 			// After landing
 			this.frame += 1;
 			if (this.frame >= 12) {
-				EffectList.landedSprites.removeElement(this);
+				EffectList.effects.removeElement(this);
 			}
 		}
 	}
 
 	// Render the current frame
-	public final void draw(Graphics g) {
+	public final void paint(Graphics g) {
 		int frameX = 0; // x offset in spritesheet, always 0
 		int step = this.frame / 3;
 		int clipHeight = 15;

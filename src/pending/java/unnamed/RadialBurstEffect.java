@@ -1,11 +1,12 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import java.util.Vector;
 
 /**
  *  技能效果：光点向四周散开
  */
-public final class RadialBurstEffect extends SkillEffect {
+public final class RadialBurstEffect extends BaseView {
 
     public RadialBurstEffect(int x, int y, Vector t)
     {
@@ -65,7 +66,7 @@ public final class RadialBurstEffect extends SkillEffect {
         }
 
         if (this.orbits.size() == 0) {
-            this.done = true;
+            this.finished = true;
 
             for (int i = 0; i < targets.size(); i += 1) {
                 Actor actor;
@@ -75,12 +76,12 @@ public final class RadialBurstEffect extends SkillEffect {
                 }
                 // damage is read before hit(), so the number shown is the value before the hit.
                 int damage = actor.damage;
-                actor.hit();
+                actor.applyDamage();
 
                 if (damage > 0) {
-                    GameCanvas.display.showText("-" + damage, 0, actor.x, actor.y + actor.height - 15, 1, -2);
+                    GameCanvas.world.showText("-" + damage, 0, actor.posX, actor.posY + actor.terrainIndex - 15, 1, -2);
                 } else {
-                    GameCanvas.display.showText("MISS", 0, actor.x, actor.y + actor.height - 15, 1, -2);
+                    GameCanvas.world.showText("MISS", 0, actor.posX, actor.posY + actor.terrainIndex - 15, 1, -2);
                 }
             }
         }
@@ -89,4 +90,8 @@ public final class RadialBurstEffect extends SkillEffect {
     private Vector orbits;
     private Vector targets;
     private int[] angles;
+
+    /** The burst has no picture of its own: its rays and sparks are overlay effects. */
+    public final void paint(Graphics g) {
+    }
 }

@@ -7,42 +7,42 @@ public final class RepeatBehavior extends SpriteStates {
     private int repeats;
     private int hits = 0;
 
-    public final void setPhase(int phase) {
+    public final void tick(int phase) {
         this.phase = phase;
     }
 
     /**
      * Also stores the looked-up value as the repeat count; it is cast to a byte.
      */
-    public final int getPhase() {
+    public final int getPriority() {
         count = (byte) SpriteStates.DY_TABLE[phase];
         return SpriteStates.DY_TABLE[phase];
     }
 
-    public final void update(MapCharacter p) {
-        super.update(p);
-        if (((Character) p).stateFlag == 0) {
+    public final void stepFrame(MapCharacter p) {
+        super.stepFrame(p);
+        if (((Actor2) p).stateFlag == 0) {
             return;
         }
         // Step 20 resets the repeat counter for the next action.
-        if (p.actionStep == 20) {
+        if (p.animTick == 20) {
             repeats = 0;
         }
-        SpriteStates.step(p, true, count, this.hits);
+        SpriteStates.playCast(p, true, count, this.hits);
 
         // Each pass counts one repeat only while a target exists; count is 1 by default, so the
         // action plays once.
-        if (p.actionStep == 13) {
+        if (p.animTick == 13) {
             if (p.target != null) {
                 int currentHits = this.hits;
                 ++repeats;
                 // Rewind the action so it plays again until the repeat count is reached.
                 if (repeats < count) {
-                    p.actionStep = 10;
+                    p.animTick = 10;
                 }
             }
             int currentHits = this.hits;
         }
-        p.actionStep++;
+        p.animTick++;
     }
 }

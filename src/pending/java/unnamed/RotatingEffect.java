@@ -20,8 +20,8 @@ public final class RotatingEffect extends Entity {
         this.originY = caster.posY;
         this.angleStep = 30;
         // Direction and lap count (1 to 3) are chosen at random.
-        boolean left = (GameCanvas.pickValue(GameCanvas.random.nextInt(2)) == 0);
-        this.maxLaps = GameCanvas.pickValue(GameCanvas.random.nextInt(3)) + 1;
+        boolean left = (MathUtil.abs(GameCanvas.random.nextInt(2)) == 0);
+        this.maxLaps = MathUtil.abs(GameCanvas.random.nextInt(3)) + 1;
         this.clockwise = left;
         if (left) {
             this.targetAngle = 0;
@@ -31,22 +31,22 @@ public final class RotatingEffect extends Entity {
             this.angle = 360;
         }
         if (target != null) {
-            int damage = target.amount;
+            int damage = target.damage;
             target.stun();
-            EffectList.addEffect(target.posX, target.posY + target.height - 10, 11);
-            GameCanvas.hud.drawFloatingText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.height - 15, 1, -2);
+            EffectList.addEffect(target.posX, target.posY + target.terrainIndex - 10, 11);
+            GameCanvas.world.showText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.terrainIndex - 15, 1, -2);
         }
     }
 
     // No drawing, ticking or hit handling for this effect
     @Override
-    public final void draw(Graphics g) {}
+    public final void paint(Graphics g) {}
 
     @Override
-    public final void tick(int hitCombo) {}
+    public final void setParam(int hitCombo) {}
 
     @Override
-    public final void onHit(int attackerPosX, int attackerPosY, int attackerPower, int attackerLevel, byte hitType, Actor attacker, Actor weapon) {}
+    public final void init(int attackerPosX, int attackerPosY, int attackerPower, int attackerLevel, byte hitType, Actor attacker, Actor weapon) {}
 
     public final void update() {
         // Rotate the angle indicator
@@ -69,7 +69,7 @@ public final class RotatingEffect extends Entity {
         }
         if (this.laps >= this.maxLaps) {
             // Reaching maxLaps removes this effect from the global list.
-            if (GameConstants.effects.contains(this)) GameConstants.effects.removeElement(this);
+            if (GameConstants.projectiles.contains(this)) GameConstants.projectiles.removeElement(this);
             this.laps = 0;
         }
         // Emits an effect at each 30° multiple of targetAngle.

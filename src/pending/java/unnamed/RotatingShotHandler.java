@@ -16,52 +16,52 @@ public final class RotatingShotHandler extends SpriteStates {
     */
    public static short[][] ANGLES = new short[][]{{(short)90, (short)315, (short)225, (short)270, (short)315, (short)225, (short)90, (short)315, (short)225, (short)315, (short)225, (short)225}, {(short)270, (short)135, (short)45, (short)90, (short)135, (short)45, (short)270, (short)135, (short)45, (short)135, (short)45, (short)45}, {(short)180, (short)45, (short)315, (short)180, (short)45, (short)315, (short)180, (short)45, (short)315, (short)45, (short)315, (short)315}, {(short)0, (short)135, (short)225, (short)0, (short)135, (short)225, (short)0, (short)135, (short)225, (short)135, (short)225, (short)225}};
 
-   public final void setIndex(int index) {
+   public final void tick(int index) {
       this.timingIndex = index;
    }
 
-   public final int computeTiming() {
+   public final int getPriority() {
       // shotCount comes from the timing table and divides the damage, so an entry of 0 throws
       // inside the try and is swallowed.
-      this.shotCount = (byte)TIMING_TABLE[this.timingIndex];
-      return TIMING_TABLE[this.timingIndex];
+      this.shotCount = (byte)FRAME_LENGTHS[this.timingIndex];
+      return FRAME_LENGTHS[this.timingIndex];
    }
 
-   public final void handle(MapCharacter character) {
-      super.handle(character);
-      if(((StunnableActor)character).stateFlag == 0) {
+   public final void stepFrame(MapCharacter character) {
+      super.stepFrame(character);
+      if(((Actor2)character).stateFlag == 0) {
          ;
       } else {
          label0: {
             // Step 16 only resets the shot sequence here; nothing in this method clears stateFlag.
-            if(character.stepCount == 16) {
+            if(character.animTick == 16) {
                this.shotStep = 0;
             }
 
             stepFrameB(character);
-            if(character.stepCount == 9) {
+            if(character.animTick == 9) {
                try {
                   int currentIndex = this.shotIndex;
                   // Damage is split evenly across the shots, except the 2000000 marker, which is
                   // passed through unchanged.
-                  GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.direction] + offsetX[this.shotStep], character.posY + DY_ALT[character.direction] + offsetY[this.shotStep], character.damage != 2000000?character.damage / this.shotCount:character.damage, character.hitType, ANGLES[character.direction][this.shotStep]);
+                  GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing] + offsetX[this.shotStep], character.posY + DY_ALT[character.facing] + offsetY[this.shotStep], character.pathStep != 2000000?character.pathStep / this.shotCount:character.pathStep, character.statusLevel, ANGLES[character.facing][this.shotStep]);
                   ++this.shotStep;
                   if(this.shotStep >= this.shotCount) {
                      break label0;
                   }
 
                   // rewind one step so the next shot fires on the following tick
-                  character.stepCount = 8;
+                  character.animTick = 8;
                } catch (Exception e) {
                   ;
                }
             }
          }
 
-         ++character.stepCount;
+         ++character.animTick;
       }
    }
 
-   public final void handle(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 }

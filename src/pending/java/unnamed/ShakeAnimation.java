@@ -26,7 +26,7 @@ public final class ShakeAnimation extends BaseView {
          if((target = (Actor)this.targets.elementAt(i)) instanceof Enemy) {
             ((Enemy)target).stateFlag = 3;
          } else if(target instanceof MapCharacter) {
-            ((StunnableActor)((MapCharacter)target)).stateFlag = 2;
+            ((Actor2)((MapCharacter)target)).stateFlag = 2;
          }
       }
 
@@ -54,7 +54,7 @@ public final class ShakeAnimation extends BaseView {
             if((target = (Actor)this.targets.elementAt(i)) instanceof Enemy) {
                ((Enemy)target).stateFlag = 0;
             } else if(target instanceof MapCharacter) {
-               ((StunnableActor)((MapCharacter)target)).stateFlag = 0;
+               ((Actor2)((MapCharacter)target)).stateFlag = 0;
             }
          }
 
@@ -71,7 +71,7 @@ public final class ShakeAnimation extends BaseView {
          if(this.bounceCount <= 3) {
             for(int i = 0; i < this.targets.size(); ++i) {
                Actor target = (Actor)this.targets.elementAt(i);
-               GameConstants.spawnEffectAt(0, this.owner, target, ((StunnableActor)this.owner).posX, ((StunnableActor)this.owner).posY - 15, this.owner.damage, this.owner.hitType, 1);
+               GameConstants.spawnEffect(0, this.owner, target, ((Actor2)this.owner).posX, ((Actor2)this.owner).posY - 15, this.owner.pathStep, this.owner.statusLevel, 1);
             }
          }
 
@@ -80,6 +80,6 @@ public final class ShakeAnimation extends BaseView {
 
    }
 
-   public final void draw(Graphics graphics) {
+   public final void paint(Graphics graphics) {
    }
 }

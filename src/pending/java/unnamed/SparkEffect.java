@@ -23,8 +23,8 @@ public final class SparkEffect extends BaseView
 		this.active = remote;
 		
 		// Set the location of the effect
-		this.screenX = px;
-		this.screenY = py;
+		this.x = px;
+		this.y = py;
 		
 		this.type = kind;
 
@@ -35,20 +35,20 @@ public final class SparkEffect extends BaseView
 	public final void update()
 	{
 		// Spawn new sparks only while the effect is on screen
-		if(this.type != 0 && this.screenX + 20 > GameConstants.viewX && this.screenX - 20 < GameConstants.viewX + GameCanvas.viewWidth && this.screenY > GameConstants.viewY && this.screenY < GameConstants.viewY + GameCanvas.viewHeight)
+		if(this.type != 0 && this.x + 20 > GameConstants.cameraX && this.x - 20 < GameConstants.cameraX + GameCanvas.screenWidth && this.y > GameConstants.cameraY && this.y < GameConstants.cameraY + GameCanvas.screenHeight)
 			for(int i=0;i<2;i++) 
 			{
 				// Spawns two sparks per tick on a radius 18 ring; dy is cut by a third to flatten
 				// the ring.
-				int direction = Assets.random(360);
+				int direction = Assets.randomInt(360);
 				
 				int dx = (18 * MathUtil.cos(MathUtil.normalizeAngle(direction)) >> 10);
 				int dy = (-(18 * MathUtil.sin(MathUtil.normalizeAngle(direction))) >> 10);
 				
 				dy -= (dy/3);
 
-				ActorNode node = new ActorNode(this.screenX + dx,this.screenY + dy,(byte)(15 + Assets.random(20)));
-				node.direction = (byte)Assets.random(20);
+				ActorNode node = new ActorNode(this.x + dx,this.y + dy,(byte)(15 + Assets.randomInt(20)));
+				node.direction = (byte)Assets.randomInt(20);
 				particles.addElement(node);
 			}
 		
@@ -57,7 +57,7 @@ public final class SparkEffect extends BaseView
 		
 		// A remote effect whose kind differs from the local id clears the whole overlay or effect
 		// list each tick.
-		if(this.type != GameCanvas.battle.localId)
+		if(this.type != ((Actor2)GameCanvas.world.player).id)
 		{
 			if(this.mode == 1)
 			{
@@ -76,21 +76,21 @@ public final class SparkEffect extends BaseView
 		{
 			// The tile message is sent once, when the player comes within 17 pixels; positions are
 			// divided by 16 to tiles.
-			if(!this.sent && MathUtil.distance(this.screenX, this.screenY, ((Actor2)GameCanvas.battle.player).posX, ((Actor2)GameCanvas.battle.player).posY) < 17)
+			if(!this.sent && MathUtil.distance(this.x, this.y, ((Actor2)GameCanvas.world.player).posX, ((Actor2)GameCanvas.world.player).posY) < 17)
 			{
 				// Send the tile position and kind of this effect
-				Connection connection = Connection.getInstance();
-				Message message = Connection.createMessage((byte)-33);
+				Connection2 connection = Connection2.getInstance();
+				ConnectionRequest message = PacketSender.createPacket((byte)-33);
 				try
 				{
-					message.output.writeByte(this.screenX / 16);
-					message.output.writeByte(this.screenY / 16);
-					message.output.writeShort(this.type);
+					message.stream.writeByte(this.x / 16);
+					message.stream.writeByte(this.y / 16);
+					message.stream.writeShort(this.type);
 				}
 				catch(Exception e){}
-				connection.handler.send(message);
+				connection.send(message);
 	
-				GameCanvas.battle.selection = null;
+				GameCanvas.world.target = null;
 				
 				RadarSweep.getInstance().reset();
 				
@@ -99,9 +99,9 @@ public final class SparkEffect extends BaseView
 		}
 	}
 		
-	public final void draw(Graphics g)
+	public final void paint(Graphics g)
 	{
-		if(this.screenX + 20 > GameConstants.viewX && this.screenX - 20 < GameConstants.viewX + GameCanvas.viewWidth && this.screenY > GameConstants.viewY && this.screenY - 40 < GameConstants.viewY + GameCanvas.viewHeight)
+		if(this.x + 20 > GameConstants.cameraX && this.x - 20 < GameConstants.cameraX + GameCanvas.screenWidth && this.y > GameConstants.cameraY && this.y - 40 < GameConstants.cameraY + GameCanvas.screenHeight)
 		{
 			if(this.mode != 0)
 			{
@@ -129,7 +129,7 @@ public final class SparkEffect extends BaseView
 			else
 			{
 				// frame counts 0 to 11, showing each of two 24 pixel rows for 6 ticks.
-				g.drawRegion(Assets.getEffectImage(), 0, (this.frame/6) * 24, 39, 24, 0, this.screenX,this.screenY , Graphics.HCENTER | Graphics.VCENTER);			
+				g.drawRegion(Assets.getSheet(), 0, (this.frame/6) * 24, 39, 24, 0, this.x,this.y , Graphics.HCENTER | Graphics.VCENTER);			
 			
 				this.frame++;
 				

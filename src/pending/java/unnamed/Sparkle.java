@@ -17,8 +17,8 @@ public final class Sparkle extends BaseView {
     public Sparkle(int targetX, int targetY) {
         Vector particles = new Vector();
         movable = 2;
-        debugFlag = targetX;
-        pendingFlag = targetY;
+        x = targetX;
+        y = targetY;
         // Each pass overwrites posX and posY, so only the last random offset, within -19..20 of
         // the target, is kept.
         for (int i = 0; i < 20; i++) {
@@ -30,25 +30,25 @@ public final class Sparkle extends BaseView {
     }
 
     public final void update() {
-        if (posX < debugFlag)
+        if (posX < x)
             posX += speed;
 
         // Uses >= where the other checks use >, so a particle level with the target in x is still
         // pushed left by speed.
-        if (posX >= debugFlag)
+        if (posX >= x)
             posX -= speed;
 
-        if (posY < pendingFlag)
+        if (posY < y)
             posY += speed;
 
-        if (posY > pendingFlag)
+        if (posY > y)
             posY -= speed;
 
         // Speed starts at 0, so the first update moves nothing; after that each step is one pixel
         // longer.
         speed++;
-        if (Math.abs(debugFlag - posX) <= 5
-                && Math.abs(pendingFlag - posY) <= 5) {
+        if (Math.abs(x - posX) <= 5
+                && Math.abs(y - posY) <= 5) {
             done = true;
             speed = 0;
             EffectList.overlay.removeElement(this);
@@ -60,10 +60,10 @@ public final class Sparkle extends BaseView {
         // random offset.
         for (int i = 0; i < 5; i++) {
             if (!done) {
-                g.drawRegion(MapCharacter.sprite, 0, 7, 7, 7,
+                g.drawRegion(MapCharacter.sparkleImage, 0, 7, 7, 7,
                         0, posX, posY, 0);
 
-                g.drawRegion(MapCharacter.sprite, 0, 14, 7, 7,
+                g.drawRegion(MapCharacter.sparkleImage, 0, 14, 7, 7,
                         0, posX + 7 - Assets.randomInt(15), posY + 7 - Assets.randomInt(15),
                         0);
             }

@@ -54,17 +54,17 @@ public final class SpriteDataReader {
                 int entry = 0;
                 while (entry < entryCount) {
                     FrameEntry frameEntry = new FrameEntry(dataInputStream.readShort(), dataInputStream.readShort(), dataInputStream.readByte());
-                    frameEntry.tile = dataInputStream.readByte();
-                    frameEntry.y = dataInputStream.readByte();
+                    frameEntry.level = dataInputStream.readByte();
+                    frameEntry.state = dataInputStream.readByte();
                     vector.addElement(frameEntry);
                     // Only group 0 sets originY and extent; later groups are stored without being
                     // measured.
                     if (index == 0) {
-                        if (maxBottom < frameEntry.x + this.rects[frameEntry.rectIndex].height) {
-                            maxBottom = frameEntry.x + this.rects[frameEntry.rectIndex].height;
+                        if (maxBottom < frameEntry.posY + this.rects[frameEntry.frame].height) {
+                            maxBottom = frameEntry.posY + this.rects[frameEntry.frame].height;
                         }
-                        if (maxTiles < MathUtil.toTiles(frameEntry.x)) {
-                            maxTiles = MathUtil.toTiles(frameEntry.x);
+                        if (maxTiles < MathUtil.toTiles(frameEntry.posY)) {
+                            maxTiles = MathUtil.toTiles(frameEntry.posY);
                         }
                     }
                     ++entry;
@@ -121,7 +121,7 @@ public final class SpriteDataReader {
                 index = 0;
                 while (index < groupCount) {
                     ItemGroup2 itemGroup = (ItemGroup2)this.groups.elementAt(index);
-                    itemGroup.primary = dataInputStream.readByte();
+                    itemGroup.mode = dataInputStream.readByte();
                     itemGroup.status = dataInputStream.readByte();
                     ++index;
                 }
@@ -165,8 +165,8 @@ public final class SpriteDataReader {
     public final int getValue(int offset, int index, int set) {
         ByteHolder byteHolder = (ByteHolder)this.parts.elementAt(frameIndex[set][index]);
         // Offsets past the end of the part read as 0 rather than throwing.
-        if (offset < byteHolder.data.length) {
-            return byteHolder.data[offset];
+        if (offset < byteHolder.bytes.length) {
+            return byteHolder.bytes[offset];
         }
         return 0;
     }

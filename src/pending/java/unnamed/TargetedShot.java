@@ -90,8 +90,8 @@ public final class TargetedShot extends BaseView {
             if (this.target != null) {
                 // Damage is read before applyHit so the popup shows the value of this hit.
                 int damage = this.target.damage;
-                this.target.applyHit();
-                GameCanvas.textPopups.addText("-".concat(String.valueOf(damage)), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).labelOffset - 15, 1, -2);
+                this.target.applyDamage();
+                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
             }
         }
 
@@ -116,8 +116,8 @@ public final class TargetedShot extends BaseView {
             if (Assets.getImage(4) != null) {
                 graphics.drawRegion(Assets.getImage(4), 0, 0, 24, 24, 5, this.x, this.y, 3);
             }
-        } else if (Assets.loadImage(31) != null) {
-            graphics.drawRegion(Assets.loadImage(31), 0, 0, 20, 20, this.frameIndex, this.x, this.y, 3);
+        } else if (Assets.getImage(31) != null) {
+            graphics.drawRegion(Assets.getImage(31), 0, 0, 20, 20, this.frameIndex, this.x, this.y, 3);
         }
     }
 }

@@ -8,7 +8,7 @@ public final class TemplateUnit extends Unit
 	{
 		// The template comes from row 0 of unitTemplates, indexed by unitIndex; an out-of-range
 		// index throws.
-		Painter.drawSprite(paramGraphics, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].spriteIndex, this.x, this.y - this.heightOffset);
+		Painter.drawImage(paramGraphics, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].icon, this.posX, this.posY - this.terrainIndex);
 	}
     public final boolean isTouchable() { return true; }
 

@@ -23,14 +23,14 @@ public final class TrailEffect extends BaseView {
   
   public TrailEffect(int paramInt1, int paramInt2, int paramInt3, int paramInt4, Actor paramActor) {
     this.target = paramActor;
-    this.startX = paramInt1;
-    this.startY = paramInt2;
+    this.x = paramInt1;
+    this.y = paramInt2;
     this.targetX = paramInt3;
     this.targetY = paramInt4;
-    this.dx = this.targetX - this.startX;
-    this.dy = this.targetY - this.startY;
+    this.dx = this.targetX - this.x;
+    this.dy = this.targetY - this.y;
     // The normalize result is not used; dx and dy stay raw pixel distances.
-    MathUtil.normalize(this.dx, this.dy);
+    MathUtil.angle(this.dx, this.dy);
     // one trail point per 30 pixels of distance, at least two
     if ((paramInt1 = (Math.abs(this.dx) + Math.abs(this.dy)) / 30) < 2)
       paramInt1 = 2; 
@@ -38,16 +38,16 @@ public final class TrailEffect extends BaseView {
     this.ys = new int[paramInt1];
     for (paramInt2 = 0; paramInt2 < paramInt1; paramInt2++) {
       // Points are evenly spaced from the start; e.g. dx 90 gives 3 points at 0, 30 and 60.
-      this.xs[paramInt2] = this.startX + paramInt2 * this.dx / paramInt1;
-      this.ys[paramInt2] = this.startY + paramInt2 * this.dy / paramInt1;
+      this.xs[paramInt2] = this.x + paramInt2 * this.dx / paramInt1;
+      this.ys[paramInt2] = this.y + paramInt2 * this.dy / paramInt1;
     } 
   }
   
   private static void addEffect(int paramInt1, int paramInt2, int paramInt3) {
-    EffectList.add(new BaseView(paramInt1, paramInt2, paramInt3));
+    EffectList.overlay.addElement(new BaseView(paramInt1, paramInt2, paramInt3));
   }
   
-  public final void execute() {
+  public final void update() {
     // Step 0 adds no markers, so the first point is never drawn.
     if (this.step > 0) {
       addEffect(this.xs[this.step] + 3, this.ys[this.step] + 15, 52);
@@ -66,7 +66,7 @@ public final class TrailEffect extends BaseView {
       this.finished = true;
       // Damage 0 and the value 2000000 show no floating text.
       if (this.target != null && this.target.damage != 0 && this.target.damage != 2000000)
-        GameCanvas.map.showFloatingText((new StringBuffer()).append("-").append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2); 
+        GameCanvas.world.showText((new StringBuffer()).append("-").append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2); 
     } 
   }
 }

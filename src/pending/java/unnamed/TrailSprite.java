@@ -36,7 +36,7 @@ public final class TrailSprite extends BaseView {
 	}
 
 	// Render the beam effect
-	public final void draw(Graphics g) {
+	public final void paint(Graphics g) {
 		if (Assets.getImage(10) != null) {
 			g.drawRegion(Assets.getImage(10), 0, this.frame * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.xs[this.index], this.ys[this.index], 3);
 		}
@@ -59,7 +59,7 @@ public final class TrailSprite extends BaseView {
 				this.index = this.xs.length - 1;
 				this.xs[this.index] = this.targetX;
 				this.ys[this.index] = this.endY;
-				this.done = true;
+				this.finished = true;
 			}
 		}
 	}

@@ -140,7 +140,7 @@ public final class TreeGrower extends BaseView {
                angle = heading - 5 + Assets.randomInt(10);
             }
 
-            int normalized = MathUtil.normalize(angle);
+            int normalized = MathUtil.normalizeAngle(angle);
             int dx = step * segment * MathUtil.cos(normalized) >> 10;
             int dy = -(step * segment * MathUtil.sin(normalized)) >> 10;
             TreeNode segmentNode = new TreeNode(startX + dx, startY + dy, parentIndex++);
@@ -171,8 +171,8 @@ public final class TreeGrower extends BaseView {
             for(int k = 0; k < twigs; ++k) {
                int angle = 180 + Assets.randomInt(180);
                int length = 5 + Assets.randomInt(10);
-               int dx = length * MathUtil.cos(MathUtil.normalize(angle)) >> 10;
-               int dy = -(length * MathUtil.sin(MathUtil.normalize(angle))) >> 10;
+               int dx = length * MathUtil.cos(MathUtil.normalizeAngle(angle)) >> 10;
+               int dy = -(length * MathUtil.sin(MathUtil.normalizeAngle(angle))) >> 10;
                TreeNode twig;
                (twig = new TreeNode(base.x + dx, base.y + dy, j)).mark = 0;
                this.branches[i].addElement(twig);
@@ -182,7 +182,7 @@ public final class TreeGrower extends BaseView {
    }
 
    public final void update() {
-      if(GameCanvas.tick % 2 == 1) {
+      if(GameCanvas.frameTick % 2 == 1) {
          this.root.parent = -1;
          this.root.mark = -1;
 
@@ -210,7 +210,7 @@ public final class TreeGrower extends BaseView {
 
    public final void paint(Graphics g) {
       this.visibleCount = 0;
-      Assets.treeSprites.drawFrame(this.frame / 3, this.root.x, this.root.y, 0, 3, g);
+      Assets.treeSprites.draw(this.frame / 3, this.root.x, this.root.y, 0, 3, g);
       ++this.frame;
       if(this.frame >= 12) {
          this.frame = 0;
@@ -246,7 +246,7 @@ public final class TreeGrower extends BaseView {
             TreeNode target = (TreeNode)this.nodes.elementAt(i);
             Assets.selectSprite(32);
             if(Assets.leafSprites != null) {
-               Assets.leafSprites.drawFrame(1 + target.flags / 4, target.x, target.y, 0, 3, g);
+               Assets.leafSprites.draw(1 + target.flags / 4, target.x, target.y, 0, 3, g);
             }
 
             ++target.flags;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
+
 import org.microemu.app.Headless;
 
 /**
@@ -25,6 +29,31 @@ final class GameHost {
                 return GameCanvas.currentScreen instanceof ServerMenu;
             }
         });
+    }
+
+    /**
+     * Starts the stand-in server (stubs/GameServer.java) as a subprocess on the port of 127.0.0.1,
+     * its output going to the log file, and waits until it takes connections.
+     */
+    static Process startServer(int port, File log) throws Exception {
+        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
+                + File.separator + "java", "stubs/GameServer.java", String.valueOf(port));
+        builder.redirectErrorStream(true);
+        builder.redirectOutput(log);
+        Process server = builder.start();
+        long end = System.currentTimeMillis() + 60000;
+        while (true) {
+            try {
+                new Socket("127.0.0.1", port).close();
+                return server;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > end || !server.isAlive()) {
+                    server.destroy();
+                    throw new AssertionError("the stand-in server did not start; see " + log);
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     interface Condition {

@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,23 +35,7 @@ public class NetworkTest {
     public static void startServerAndGame() throws Exception {
         GameHost.start();
         port = freePort();
-        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin"
-                + File.separator + "java", "stubs/GameServer.java", String.valueOf(port));
-        builder.redirectErrorStream(true);
-        builder.redirectOutput(new File("target/game-server.log"));
-        server = builder.start();
-        long end = System.currentTimeMillis() + 60000;
-        while (true) {
-            try {
-                new Socket("127.0.0.1", port).close();
-                break;
-            } catch (IOException e) {
-                if (System.currentTimeMillis() > end || !server.isAlive()) {
-                    throw new AssertionError("the stand-in server did not start; see target/game-server.log");
-                }
-                Thread.sleep(100);
-            }
-        }
+        server = GameHost.startServer(port, new File("target/game-server.log"));
         pointClientAt(port);
     }
 

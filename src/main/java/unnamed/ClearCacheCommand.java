@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ClearCacheCommand implements Task {
+	public final void execute() {
+		GameCanvas.dialog = null; // Reset cache object
+	}
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class NameSubmitAction implements Task {
+	private GameContext context;
+
+	NameSubmitAction(GameContext context) {
+		this.context = context;
+	}
+
+	public final void execute() {
+		// Only names of 4 to 15 characters are sent; anything else shows the error and sends
+		// nothing.
+		if(context.chatInput.text.length() >= 4 && context.chatInput.text.length() <= 15) {
+			PacketSender sender = PacketSender.getInstance();
+			ConnectionRequest message = PacketSender.createPacket((byte)14);
+			try {
+				message.stream.writeUTF(context.chatInput.text);
+				// Field order must match what the reader of message 14 expects: name, selection,
+				// base stat, class, gender, server id.
+				message.stream.writeByte(context.selected);
+				message.stream.writeByte(GameContext.stats[context.selected][GameContext.classIndex].baseValue);
+				message.stream.writeByte(GameContext.classIndex);
+				message.stream.writeByte(GameContext.charGender);
+				message.stream.writeByte(ServerMenu.serverFlags[ServerMenu.selected]);
+				sender.session.send(message);
+				message.close();
+			} catch (IOException e) {
+			}
+			// The wait notice is shown even when writing the message throws.
+			GameCanvas.showMessage("Xin chờ", true);
+		} else {
+			GameCanvas.showMessage("Tên nhân vật phải từ 4 đến 15 ký tự");
+		}
+	}
+}

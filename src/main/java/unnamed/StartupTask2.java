@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class StartupTask2 implements Task {
+	public final void execute() {
+		try {
+			SaveManager.initActionBarB();
+			GameCanvas.closeMenu();
+			GameCanvas.world.start();
+			GameCanvas.menu.active = false;
+		} catch (Exception e) {
+		}
+
+	}
+}
