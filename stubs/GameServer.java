@@ -41,8 +41,8 @@ import java.util.Map;
  *                                   1: b 1, utf text (no name, no such account, wrong password)
  *   13  character: b type (1 play, 2 delete, 3 restore), i character id
  *                                -> 13: b type, b 0, then for type 1 the character placed on its
- *                                   map: i id, utf name, s map, s x, s y, i n, n bytes of map;
- *                                   for types 2 and 3 the character list
+ *                                   map: i id, utf name, s map, s x, s y, i n, n bytes of map,
+ *                                   the travel list; for types 2 and 3 the character list
  *                                   13: b type, b 1, utf text, the character list (not one of the
  *                                   account's characters, or a deleted one to play)
  *   14  create: utf name, b element, b start value, b class, b gender, b server
@@ -51,7 +51,69 @@ import java.util.Map;
  *   39  register: utf user, utf pass, utf slotA, utf slotB, utf slotC
  *                                -> 39: b 0, utf user (the account is made)
  *                                   39: b 1, utf text (no name or password, name taken)
+ *   88  own record, empty         -> 88: the character's record
+ *   100 record: b 0, s id          -> 100: that character's record, or s id, b 0 when it is not on
+ *                                   the asker's map
+ *   4   walk: s x, s y (pixels)    -> no reply; the others on the map get 4: s id, s x, s y
+ *   4   work a farm plot: b id     -> -91: s id, the plot, utf text (sown, not ripe yet, harvested);
+ *                                   the others on the map get the same with "" (unknown id: none)
+ *   -42 picture: s kind, b 0, b 0  -> -42: s kind, s offset x, s offset y, i n, n bytes of PNG (a
+ *                                   32 x 32 placeholder box; MapItem asks it for a map item kind)
+ *   -25 go to: b tile x, b tile y  -> -25: s x, s y (the tile's middle); the others get 4
+ *   12  travel: s map, s tile x, s tile y
+ *   79  travel: b kind, s map (to the map's middle)
+ *   31  back to the village (map 70, to its middle)
+ *                                -> the same opcode: b 0, s map, s x, s y, i n, n bytes of map,
+ *                                   the travel list; or b 1, utf text (no such map or place)
+ *   -57 monster type: b -1, s kind -> -57: b -1, s kind, the type (kinds 1-3; others no reply)
+ *   100 with a monster's id (below 0) -> -57: b 1, the monster's record (no reply when it is dead)
+ *   -66 b action, b target (the monster id's low byte): 3 attack, 2 defend
+ *                                -> -66: b action; for 2 first the target's move up to the
+ *                                   character: s id, b path 0, s x, s y (where the stand-in has the
+ *                                   character); then the hit: 3 the character's on the monster,
+ *                                   2 the monster's strike on the character, blocked (damage 0)
+ *   51  skill on a target: b 1, s target id, b 0, b skill, s 0
+ *                                -> 51: the hit (the character's skill on the monster)
+ *                                   A dead or unknown target gets no reply. The others on the map
+ *                                   get the same -66 and 51 frames.
  *   anything else                -> no reply; the request is logged
+ * On entering a map a character gets its skills: 36: b n, n × b the step cost of each
+ * (placeholders: 0 for skill 0, the attack, 1 for the others), then the map's monsters.
+ * Monsters: every map but the village has three, at fixed spawn points around its middle, with
+ * ids -1, -2, -3; a character entering a map gets them (-57: b 1, the record). An attack takes 30
+ * hit points off, a skill 50; at 0 the monster is dead for 5 s, then it lives again in full.
+ *   monster record: s id, s kind, s x, s y (its spawn point), i hit points, i most hit points,
+ *           b icon, i the damage its strike shows, i ms it stays away when dead
+ *   hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a monster),
+ *           b skill, i damage, b hit type 0, i the target's hit points after it (-1: not known)
+ *   type: utf name, b frame set 2, b speed, s frame width, s frame height, s offset x,
+ *           s offset y, b shadow x, b shadow y, s body height, i n, n bytes of a PNG placeholder
+ * Map objects: a character entering a map (13 played, travel) then gets -90, the map's objects:
+ *   b n pictures (s Painter slot, i n, n bytes of PNG placeholder), b n NPCs (s id, b NPC type,
+ *   utf name, s x, s y, s sprite, b frames, b frame width, b frame height, s picture -1, b 1),
+ *   b n quest markers (utf name, s x, s y), b n objects shown by an item template (s id,
+ *   s template, s x, s y: placed only by a client that has the template), b n map items (s kind,
+ *   s tile x, s tile y), b n decorations (b picture, s x, s y), b n farm plots, b n crop pictures
+ *   (b crop, i n, n bytes: s n, PNG, s 6, b crop, b 3 stages, 4 b 0), b n animation templates
+ *   (s id, then the client's MapData layout), b n emitters (s template, s owner, b mode,
+ *   b pattern, s interval, s count -1, s x, s y, s spread), b n pets (s owner id, b type,
+ *   b sprite, b frames, i minutes), the weather (b type, 0 none, s particles, i seconds, 0 for
+ *   ever), b n NPC lines (b NPC type, utf line).
+ *   The village and map 1 have two NPCs (types 1 and 7, a shop), a marker, an object of item
+ *   template 0, two map items, two decorations, three farm plots, a fountain (emitter) and
+ *   weather 1; other maps only the pets. Every character has a pet (type 2, sprite 1, 2 frames,
+ *   60 minutes); the pets sent are those of the characters on the map when it is entered.
+ *   farm plot: s id, b crop (-1 none), s x, s y, utf name, i seconds it grows, i seconds left,
+ *           b 1 ready (empty or ripe) or 0 growing, b 0. Plots are kept per map, shared by all.
+ * A character played is on its map until it travels or its connection ends. The others on that
+ * map get its record (100) when it comes, 100: s id, b 0 when it goes, and 4 when it walks; it
+ * gets theirs when it comes.
+ *   record: s id, b 1, utf name, s x, s y, then the parts it wears: s helm, s weapon, s shield,
+ *           s armor (a new character: the base parts 0, 0, 0 and no armor, -1)
+ *   travel list: b kind, b n, then per place utf name, s map, s tile x, s tile y. In the village
+ *           (map 70) kind 0: the places are gone to by 79 (maps 1 and 2); elsewhere kind -1: by 12
+ *           (the village and maps 1 and 2, the map itself left out). Maps 94, 95 and 99 (the
+ *           client's warp keys) are reached only by 12.
  * Requests 13 and 14 before a login, and 13 with another type, get no reply.
  * Account names are kept in lower case, as the client sends them when registering; a login name
  * is looked up in lower case too.
@@ -61,7 +123,8 @@ import java.util.Map;
  *                   element and each class b start value (placeholders: every value is 1)
  * A new character starts at level 1 on map 1, in the middle. A map is a blank placeholder in the
  * client's map layout (Collision.setup): s width, s height (tiles, 50 x 50 as the client's own
- * map 0), one byte a tile (all 0: open ground), b 0 labels.
+ * map 0), one byte a tile (all 0: open ground), then b 1 label: s x, s y, utf the map's name
+ * (mapName: the village's, or "map" and the id), in its middle.
  */
 public class GameServer {
     static final byte[] KEY = {0};
@@ -71,7 +134,123 @@ public class GameServer {
     static final String[] CLASSES = {"Ph\u00e1i 1", "Ph\u00e1i 2", "Ph\u00e1i 3"};
     static final String[] ELEMENTS = {"Kim", "Th\u1ee7y", "M\u1ed9c", "H\u1ecfa", "Th\u1ed5"};
     static final int MAP_SIZE = 50;
+    /** The map op 31 leads back to. */
+    static final int VILLAGE = 70;
+    /** The connections whose character is in the world. */
+    static final List<Link> playing = new ArrayList<Link>();
     static int lastCharacterId;
+
+    /**
+     * Monsters: kinds 1-3 (names, walk speed, hit points, the damage their strike shows, colour of
+     * the placeholder sprite). Every map but the village has three, at fixed spawn points around
+     * its middle; their ids are -1, -2, -3 (negative: a character's id is never below 1).
+     */
+    static final String[] MONSTER_NAMES = {"", "Th\u1ecf r\u1eebng", "S\u00f3i x\u00e1m", "Nh\u1ec7n \u0111\u1ed9c"};
+    static final int[] MONSTER_SPEED = {0, 2, 3, 1};
+    static final int[] MONSTER_HP = {0, 100, 150, 80};
+    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6};
+    static final int[] MONSTER_COLOURS = {0, 0xC08040, 0x808890, 0x7030A0};
+    static final int[][] SPAWNS = {{-48, -40}, {48, -40}, {0, 56}};
+    /** Milliseconds a dead monster stays away; what an attack and a skill take off. */
+    static final int RESPAWN_DELAY = 5000;
+    static final int ATTACK_DAMAGE = 30;
+    static final int SKILL_DAMAGE = 50;
+    /** Skills a character has (the client keeps 11 per character). */
+    static final int SKILL_COUNT = 11;
+    /** The monsters by map, made when a map is first visited. */
+    static final Map<Integer, List<Monster>> monsters = new HashMap<Integer, List<Monster>>();
+
+    static List<Monster> monsters(int map) {
+        synchronized (monsters) {
+            List<Monster> list = monsters.get(map);
+            if (list == null) {
+                list = new ArrayList<Monster>();
+                for (int i = 0; map != VILLAGE && i < SPAWNS.length; i++) {
+                    Monster m = new Monster();
+                    m.id = -1 - i;
+                    m.kind = 1 + (map + i) % 3;
+                    m.x = MAP_SIZE * 16 / 2 + SPAWNS[i][0];
+                    m.y = MAP_SIZE * 16 / 2 + SPAWNS[i][1];
+                    m.hp = MONSTER_HP[m.kind];
+                    list.add(m);
+                }
+                monsters.put(map, list);
+            }
+            return list;
+        }
+    }
+
+    /** A monster as the stand-in keeps it: at its spawn point; dead until deadUntil (ms). */
+    static final class Monster {
+        int id;
+        int kind;
+        int x;
+        int y;
+        int hp;
+        long deadUntil;
+
+        /** True while it lives; one whose time away is over lives again, with full hit points. */
+        synchronized boolean alive() {
+            if (hp <= 0 && System.currentTimeMillis() >= deadUntil) {
+                hp = MONSTER_HP[kind];
+            }
+            return hp > 0;
+        }
+
+        /** Takes the damage off; at 0 it dies for RESPAWN_DELAY ms. */
+        synchronized void hit(int damage) {
+            hp = Math.max(0, hp - damage);
+            if (hp == 0) {
+                deadUntil = System.currentTimeMillis() + RESPAWN_DELAY;
+            }
+        }
+    }
+
+    /**
+     * The map objects (sendObjects): NPCs (ids 20001 on) with their NPC type and name, and what
+     * NPCs of some types say when talked to (type 7 is a shop: the client opens the shop instead).
+     */
+    static final String[] NPC_NAMES = {"Tr\u01b0\u1edfng l\u00e0ng", "B\u00e1n v\u0169 kh\u00ed"};
+    static final int[] NPC_TYPES = {1, 7};
+    static final String[] NPC_LINES = {"Ch\u00e0o b\u1ea1n tr\u1ebb!"};
+    static final int[] NPC_LINE_TYPES = {1};
+    /** Seconds a sown crop takes to ripen. */
+    static final int GROW_SECONDS = 60;
+    /** The farm plots by map, made when a map is first visited: three in the village and on map 1. */
+    static final Map<Integer, List<Plot>> plots = new HashMap<Integer, List<Plot>>();
+
+    static List<Plot> plots(int map) {
+        synchronized (plots) {
+            List<Plot> list = plots.get(map);
+            if (list == null) {
+                list = new ArrayList<Plot>();
+                for (int i = 0; (map == VILLAGE || map == 1) && i < 3; i++) {
+                    Plot plot = new Plot();
+                    plot.id = 1 + i;
+                    plot.x = MAP_SIZE * 16 / 2 - 48 + 32 * i;
+                    plot.y = MAP_SIZE * 16 / 2 + 96;
+                    plot.name = "Ru\u1ed9ng " + plot.id;
+                    list.add(plot);
+                }
+                plots.put(map, list);
+            }
+            return list;
+        }
+    }
+
+    /** A farm plot as the stand-in keeps it: its crop (-1: none) ripens at ripeAt (ms). */
+    static final class Plot {
+        int id;
+        int x;
+        int y;
+        String name;
+        int crop = -1;
+        long ripeAt;
+
+        int secondsLeft() {
+            return (int) Math.max(0, (ripeAt - System.currentTimeMillis() + 999) / 1000);
+        }
+    }
 
     static final class Account {
         final String pass;
@@ -103,6 +282,8 @@ public class GameServer {
         int x = MAP_SIZE * 16 / 2;
         int y = MAP_SIZE * 16 / 2;
         boolean deleted;
+        /** The parts worn: helm, weapon, shield, armor. */
+        int[] looks = {0, 0, 0, -1};
     }
 
     public static void main(String[] args) throws IOException {
@@ -129,6 +310,8 @@ public class GameServer {
         int writePos;
         int kind = -1;
         String user;
+        /** The character this connection plays in the world; null before it enters. */
+        Character character;
 
         Link(Socket socket) {
             this.socket = socket;
@@ -153,6 +336,7 @@ public class GameServer {
             } catch (IOException e) {
                 System.out.println("connection ended: " + e);
             } finally {
+                leave();
                 try {
                     socket.close();
                 } catch (IOException e) {
@@ -230,6 +414,7 @@ public class GameServer {
                     int id = body.readInt();
                     Reply reply = new Reply(13);
                     reply.data.writeByte(type);
+                    Character entering = null;
                     synchronized (accounts) {
                         Account account = user == null ? null : accounts.get(user);
                         if (account == null) {
@@ -248,9 +433,11 @@ public class GameServer {
                             reply.data.writeShort(c.map);
                             reply.data.writeShort(c.x);
                             reply.data.writeShort(c.y);
-                            byte[] map = blankMap();
+                            byte[] map = namedMap(c.map);
                             reply.data.writeInt(map.length);
                             reply.data.write(map);
+                            writeTravel(reply, c.map);
+                            entering = c;
                         } else {
                             c.deleted = type == 2;
                             reply.data.writeByte(0);
@@ -258,6 +445,10 @@ public class GameServer {
                         }
                     }
                     send(reply);
+                    if (entering != null) {
+                        leave();
+                        enter(entering);
+                    }
                     break;
                 }
                 case 14: {
@@ -290,9 +481,395 @@ public class GameServer {
                     send(reply);
                     break;
                 }
+                case 88:
+                    if (character != null) {
+                        Reply reply = new Reply(88);
+                        writeRecord(reply, character);
+                        send(reply);
+                    }
+                    break;
+                case 100: {
+                    body.readByte();
+                    int id = body.readShort();
+                    if (id < 0) {
+                        Monster m = character == null ? null : monster(character.map, id);
+                        if (m != null) {
+                            sendMonster(m);
+                        }
+                        break;
+                    }
+                    Reply reply = new Reply(100);
+                    Link other = find(id);
+                    if (other == null || character == null || other.character.map != character.map) {
+                        reply.data.writeShort(id);
+                        reply.data.writeByte(0);
+                    } else {
+                        writeRecord(reply, other.character);
+                    }
+                    send(reply);
+                    break;
+                }
+                case 4:
+                    // four bytes: a walk (one byte would be a farm plot's id, SelectAction)
+                    if (character != null && body.available() == 4) {
+                        character.x = body.readShort();
+                        character.y = body.readShort();
+                        tellOthers(walked(character));
+                    } else if (character != null && body.available() == 1) {
+                        workPlot(body.readByte());
+                    }
+                    break;
+                case -42: {
+                    int id = body.readShort();
+                    Reply reply = new Reply(-42);
+                    reply.data.writeShort(id);
+                    reply.data.writeShort(0);
+                    reply.data.writeShort(-16);
+                    writePicture(reply, 32, 32, 0x907050);
+                    send(reply);
+                    break;
+                }
+                case -25:
+                    if (character != null) {
+                        character.x = body.readUnsignedByte() * 16 + 8;
+                        character.y = body.readUnsignedByte() * 16 + 8;
+                        Reply reply = new Reply(-25);
+                        reply.data.writeShort(character.x);
+                        reply.data.writeShort(character.y);
+                        send(reply);
+                        tellOthers(walked(character));
+                    }
+                    break;
+                case 12:
+                    if (character != null) {
+                        int map = body.readShort();
+                        int x = body.readShort();
+                        int y = body.readShort();
+                        travel(12, map, x, y);
+                    }
+                    break;
+                case 79:
+                    if (character != null) {
+                        body.readByte();
+                        travel(79, body.readShort(), MAP_SIZE / 2, MAP_SIZE / 2);
+                    }
+                    break;
+                case 31:
+                    if (character != null) {
+                        travel(31, VILLAGE, MAP_SIZE / 2, MAP_SIZE / 2);
+                    }
+                    break;
+                case -57:
+                    if (body.readByte() == -1) {
+                        int kind = body.readShort();
+                        if (kind > 0 && kind < MONSTER_NAMES.length) {
+                            Reply reply = new Reply(-57);
+                            reply.data.writeByte(-1);
+                            reply.data.writeShort(kind);
+                            writeMonsterType(reply, kind);
+                            send(reply);
+                        }
+                    }
+                    break;
+                case -66: {
+                    int action = body.readByte();
+                    Monster m = character == null ? null : monster(character.map, body.readByte());
+                    if (m == null || action != 2 && action != 3) {
+                        break;
+                    }
+                    Reply reply = new Reply(-66);
+                    reply.data.writeByte(action);
+                    if (action == 3) {
+                        m.hit(ATTACK_DAMAGE);
+                        writeHit(reply, 0, character.id, 1, m.id, 0, ATTACK_DAMAGE, m.hp);
+                    } else {
+                        reply.data.writeShort(m.id);
+                        reply.data.writeByte(0);
+                        reply.data.writeShort(character.x);
+                        reply.data.writeShort(character.y);
+                        writeHit(reply, 1, m.id, 0, character.id, 0, 0, -1);
+                    }
+                    send(reply);
+                    tellOthers(reply);
+                    break;
+                }
+                case 51: {
+                    body.readByte();
+                    int id = body.readShort();
+                    body.readByte();
+                    int skill = body.readByte();
+                    Monster m = character == null ? null : monster(character.map, id);
+                    if (m != null) {
+                        m.hit(SKILL_DAMAGE);
+                        Reply reply = new Reply(51);
+                        writeHit(reply, 0, character.id, 1, m.id, skill, SKILL_DAMAGE, m.hp);
+                        send(reply);
+                        tellOthers(reply);
+                    }
+                    break;
+                }
                 default:
                     System.out.println("op " + op + ": no reply");
                     break;
+            }
+        }
+
+        /**
+         * Moves the character to tile (x, y) of the map and answers on op: the map and its travel
+         * list; the others on the old map see it go, those on the new one see it come. A map id
+         * below 0 or a tile outside the map is refused.
+         */
+        void travel(int op, int map, int x, int y) throws IOException {
+            Reply reply = new Reply(op);
+            if (map < 0 || x < 0 || y < 0 || x >= MAP_SIZE || y >= MAP_SIZE) {
+                refuse(reply, "Kh\u00f4ng \u0111i \u0111\u01b0\u1ee3c \u0111\u1ebfn \u0111\u00f3.");
+                send(reply);
+                return;
+            }
+            leave();
+            character.map = map;
+            character.x = x * 16;
+            character.y = y * 16;
+            reply.data.writeByte(0);
+            reply.data.writeShort(character.map);
+            reply.data.writeShort(character.x);
+            reply.data.writeShort(character.y);
+            byte[] data = namedMap(map);
+            reply.data.writeInt(data.length);
+            reply.data.write(data);
+            writeTravel(reply, map);
+            send(reply);
+            enter(character);
+        }
+
+        /** Puts the character on its map: the others there get its record and it gets theirs. */
+        void enter(Character c) throws IOException {
+            character = c;
+            Reply mine = new Reply(100);
+            writeRecord(mine, c);
+            for (Link other : others()) {
+                other.tell(mine);
+                Reply theirs = new Reply(100);
+                writeRecord(theirs, other.character);
+                send(theirs);
+            }
+            synchronized (playing) {
+                playing.add(this);
+            }
+            sendSkills();
+            sendMonsters();
+            sendObjects();
+        }
+
+        /** Sends the living monsters of the character's map, each on -57 (b 1, the record). */
+        /** The character's skills (36): b n, n × b the step cost of each (0 for skill 0, the attack). */
+        void sendSkills() throws IOException {
+            Reply reply = new Reply(36);
+            reply.data.writeByte(SKILL_COUNT);
+            for (int i = 0; i < SKILL_COUNT; i++) {
+                reply.data.writeByte(i == 0 ? 0 : 1);
+            }
+            send(reply);
+        }
+
+        /** Sends the living monsters of the character's map, each on -57 (b 1, the record). */
+        void sendMonsters() throws IOException {
+            for (Monster m : monsters(character.map)) {
+                sendMonster(m);
+            }
+        }
+
+        void sendMonster(Monster m) throws IOException {
+            if (m.alive()) {
+                Reply reply = new Reply(-57);
+                reply.data.writeByte(1);
+                reply.data.writeShort(m.id);
+                reply.data.writeShort(m.kind);
+                reply.data.writeShort(m.x);
+                reply.data.writeShort(m.y);
+                reply.data.writeInt(m.hp);
+                reply.data.writeInt(MONSTER_HP[m.kind]);
+                reply.data.writeByte(0);
+                reply.data.writeInt(MONSTER_DAMAGE[m.kind]);
+                reply.data.writeInt(RESPAWN_DELAY);
+                send(reply);
+            }
+        }
+
+        /** The living monster of the map with that id (the -66 request carries its low byte). */
+        static Monster monster(int map, int id) {
+            for (Monster m : monsters(map)) {
+                if ((byte) m.id == (byte) id && m.alive()) {
+                    return m;
+                }
+            }
+            return null;
+        }
+
+        /**
+         * A hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a
+         * monster), b skill, i damage, b hit type (always 0: the plain reaction), i the target's hit
+         * points after it (-1: not known here).
+         */
+        static void writeHit(Reply reply, int casterTag, int caster, int targetTag, int target, int skill,
+                int damage, int hp) throws IOException {
+            reply.data.writeByte(casterTag);
+            reply.data.writeShort(caster);
+            reply.data.writeByte(targetTag);
+            reply.data.writeShort(target);
+            reply.data.writeByte(skill);
+            reply.data.writeInt(damage);
+            reply.data.writeByte(0);
+            reply.data.writeInt(hp);
+        }
+
+        /**
+         * A monster type: utf name, b frame set (2: the same 4 frames for every facing), b speed,
+         * s frame width, s frame height, s offset x, s offset y (the frame's top-left is that far
+         * left of and above the position), b shadow x, b shadow y, s body height, i n, n bytes of
+         * PNG: a placeholder of 4 frames stacked (idle, step, strike, hit), a blob in the kind's
+         * colour.
+         */
+        static void writeMonsterType(Reply reply, int kind) throws IOException {
+            reply.data.writeUTF(MONSTER_NAMES[kind]);
+            reply.data.writeByte(2);
+            reply.data.writeByte(MONSTER_SPEED[kind]);
+            reply.data.writeShort(24);
+            reply.data.writeShort(24);
+            reply.data.writeShort(12);
+            reply.data.writeShort(22);
+            reply.data.writeByte(0);
+            reply.data.writeByte(0);
+            reply.data.writeShort(24);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 96,
+                    java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int frame = 0; frame < 4; frame++) {
+                int rgb = frame == 3 ? 0xFFFFFFFF : 0xFF000000 | MONSTER_COLOURS[kind];
+                int cy = frame == 1 ? 13 : 14;
+                int r = frame == 2 ? 11 : 9;
+                for (int y = 0; y < 24; y++) {
+                    for (int x = 0; x < 24; x++) {
+                        int dx = x - 12;
+                        int dy = y - cy;
+                        if (dx * dx + dy * dy * 2 <= r * r) {
+                            boolean eye = dy == -3 && (dx == -3 || dx == 3);
+                            image.setRGB(x, frame * 24 + y, eye ? 0xFF000000 : rgb);
+                        }
+                    }
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            reply.data.writeInt(png.size());
+            reply.data.write(png.toByteArray());
+        }
+
+        /** Takes the character off its map: the others there see it go. */
+        void leave() {
+            if (character == null) {
+                return;
+            }
+            synchronized (playing) {
+                playing.remove(this);
+            }
+            try {
+                Reply gone = new Reply(100);
+                gone.data.writeShort(character.id);
+                gone.data.writeByte(0);
+                tellOthers(gone);
+            } catch (IOException e) {
+            }
+        }
+
+        /** The other connections whose character is on this one's map. */
+        List<Link> others() {
+            List<Link> list = new ArrayList<Link>();
+            synchronized (playing) {
+                for (Link l : playing) {
+                    if (l != this && l.character.map == character.map) {
+                        list.add(l);
+                    }
+                }
+            }
+            return list;
+        }
+
+        void tellOthers(Reply reply) {
+            for (Link other : others()) {
+                other.tell(reply);
+            }
+        }
+
+        /** Sends to this connection from another's thread; a dropped connection is left to its own. */
+        void tell(Reply reply) {
+            try {
+                send(reply);
+            } catch (IOException e) {
+            }
+        }
+
+        static Link find(int id) {
+            synchronized (playing) {
+                for (Link l : playing) {
+                    if (l.character.id == id) {
+                        return l;
+                    }
+                }
+            }
+            return null;
+        }
+
+        static Reply walked(Character c) throws IOException {
+            Reply reply = new Reply(4);
+            reply.data.writeShort(c.id);
+            reply.data.writeShort(c.x);
+            reply.data.writeShort(c.y);
+            return reply;
+        }
+
+        static void writeRecord(Reply reply, Character c) throws IOException {
+            reply.data.writeShort(c.id);
+            reply.data.writeByte(1);
+            reply.data.writeUTF(c.name);
+            reply.data.writeShort(c.x);
+            reply.data.writeShort(c.y);
+            for (int part : c.looks) {
+                reply.data.writeShort(part);
+            }
+        }
+
+        static String mapName(int map) {
+            return map == VILLAGE ? "L\u00e0ng" : "B\u1ea3n \u0111\u1ed3 " + map;
+        }
+
+        /** A blank map with its name in the middle, under where a character arrives. */
+        static byte[] namedMap(int map) throws IOException {
+            byte[] blank = blankMap();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.write(blank, 0, blank.length - 1);
+            out.writeByte(1);
+            out.writeShort(MAP_SIZE * 16 / 2);
+            out.writeShort(MAP_SIZE * 16 / 2 + 30);
+            out.writeUTF(mapName(map));
+            return bytes.toByteArray();
+        }
+
+        static void writeTravel(Reply reply, int map) throws IOException {
+            int[] places = map == VILLAGE ? new int[] {1, 2} : new int[] {VILLAGE, 1, 2};
+            List<Integer> list = new ArrayList<Integer>();
+            for (int p : places) {
+                if (p != map) {
+                    list.add(p);
+                }
+            }
+            reply.data.writeByte(map == VILLAGE ? 0 : -1);
+            reply.data.writeByte(list.size());
+            for (int p : list) {
+                reply.data.writeUTF(mapName(p));
+                reply.data.writeShort(p);
+                reply.data.writeShort(MAP_SIZE / 2);
+                reply.data.writeShort(MAP_SIZE / 2);
             }
         }
 
@@ -327,6 +904,208 @@ public class GameServer {
             out.write(new byte[MAP_SIZE * MAP_SIZE]);
             out.writeByte(0);
             return bytes.toByteArray();
+        }
+
+        /**
+         * Sends the objects of the character's map (-90), after the map: the pictures they are
+         * drawn with, its NPCs, quest markers, map items, decorations, farm plots, crop picture,
+         * animation template and emitter, the pets of the characters there, the weather and what
+         * NPCs of each type say. The village and map 1 have them; other maps send empty lists.
+         */
+        void sendObjects() throws IOException {
+            boolean some = character.map == VILLAGE || character.map == 1;
+            Reply reply = new Reply(-90);
+            DataOutputStream out = reply.data;
+            int[][] pictures = {{4201, 16, 48, 0x3060C0}, {4202, 16, 48, 0xC03030}, {3201, 24, 32, 0x207020},
+                    {5201, 12, 24, 0xE0C000}, {801, 16, 40, 0xC08020}};
+            out.writeByte(some ? pictures.length : 0);
+            for (int i = 0; some && i < pictures.length; i++) {
+                out.writeShort(pictures[i][0]);
+                writePicture(reply, pictures[i][1], pictures[i][2], pictures[i][3]);
+            }
+            int middle = MAP_SIZE * 16 / 2;
+            out.writeByte(some ? NPC_NAMES.length : 0);
+            for (int i = 0; some && i < NPC_NAMES.length; i++) {
+                out.writeShort(20001 + i);
+                out.writeByte(NPC_TYPES[i]);
+                out.writeUTF(NPC_NAMES[i]);
+                out.writeShort(middle - 64 + 128 * i);
+                out.writeShort(middle - 48);
+                out.writeShort(1 + i);
+                out.writeByte(2);
+                out.writeByte(16);
+                out.writeByte(24);
+                out.writeShort(-1);
+                out.writeByte(1);
+            }
+            out.writeByte(some ? 1 : 0);
+            if (some) {
+                out.writeUTF("Nhi\u1ec7m v\u1ee5");
+                out.writeShort(middle - 64);
+                out.writeShort(middle - 96);
+            }
+            out.writeByte(some ? 1 : 0);
+            if (some) {
+                out.writeShort(21001);
+                out.writeShort(0);
+                out.writeShort(middle + 64);
+                out.writeShort(middle - 96);
+            }
+            out.writeByte(some ? 2 : 0);
+            for (int i = 0; some && i < 2; i++) {
+                out.writeShort(1 + i);
+                out.writeShort(MAP_SIZE / 2 - 3 + 5 * i);
+                out.writeShort(MAP_SIZE / 2 - 3);
+            }
+            out.writeByte(some ? 2 : 0);
+            for (int i = 0; some && i < 2; i++) {
+                out.writeByte(1);
+                out.writeShort(middle - 160 + 320 * i);
+                out.writeShort(middle + 40);
+            }
+            List<Plot> plots = plots(character.map);
+            out.writeByte(plots.size());
+            for (Plot plot : plots) {
+                writePlot(reply, plot);
+            }
+            out.writeByte(some ? 1 : 0);
+            if (some) {
+                out.writeByte(0);
+                ByteArrayOutputStream crop = new ByteArrayOutputStream();
+                DataOutputStream data = new DataOutputStream(crop);
+                byte[] png = png(16, 48, 0x40A040);
+                data.writeShort(png.length);
+                data.write(png);
+                data.writeShort(6);
+                data.write(new byte[] {0, 3, 0, 0, 0, 0});
+                out.writeInt(crop.size());
+                out.write(crop.toByteArray());
+            }
+            out.writeByte(some ? 1 : 0);
+            if (some) {
+                out.writeShort(1);
+                byte[] png = png(8, 32, 0x60A0FF);
+                out.writeShort(png.length);
+                out.write(png);
+                out.writeByte(4);
+                for (int k = 0; k < 4; k++) {
+                    out.write(new byte[] {(byte) k, 8, (byte) (8 * k), 8, 0});
+                }
+                out.writeByte(4);
+                for (int k = 0; k < 4; k++) {
+                    out.write(new byte[] {1, (byte) k, -4, -8});
+                }
+                out.writeByte(4);
+                out.write(new byte[] {0, 1, 2, 3});
+            }
+            out.writeByte(some ? 1 : 0);
+            if (some) {
+                out.writeShort(1);
+                out.writeShort(0);
+                out.writeByte(1);
+                out.writeByte(0);
+                out.writeShort(5);
+                out.writeShort(-1);
+                out.writeShort(middle + 64);
+                out.writeShort(middle - 64);
+                out.writeShort(0);
+            }
+            List<Link> here = others();
+            here.add(this);
+            out.writeByte(here.size());
+            for (Link l : here) {
+                out.writeShort(l.character.id);
+                out.writeByte(2);
+                out.writeByte(1);
+                out.writeByte(2);
+                out.writeInt(60);
+            }
+            out.writeByte(some ? 1 : 0);
+            out.writeShort(some ? 30 : 0);
+            out.writeInt(0);
+            out.writeByte(some ? NPC_LINES.length : 0);
+            for (int i = 0; some && i < NPC_LINES.length; i++) {
+                out.writeByte(NPC_LINE_TYPES[i]);
+                out.writeUTF(NPC_LINES[i]);
+            }
+            send(reply);
+        }
+
+        /**
+         * Works farm plot {@code id} of the character's map (op 4 with one byte): an empty plot
+         * is sown (crop 0, ripe after GROW_SECONDS), a ripe one harvested (empty again), a growing
+         * one stays. The answer, -91: s id, the plot, utf what was done; the others on the map get
+         * the plot with no text. An unknown id gets no answer.
+         */
+        void workPlot(int id) throws IOException {
+            for (Plot plot : plots(character.map)) {
+                if ((byte) plot.id == (byte) id) {
+                    String text;
+                    synchronized (plot) {
+                        if (plot.crop < 0) {
+                            plot.crop = 0;
+                            plot.ripeAt = System.currentTimeMillis() + GROW_SECONDS * 1000L;
+                            text = "\u0110\u00e3 gieo h\u1ea1t.";
+                        } else if (plot.secondsLeft() > 0) {
+                            text = "C\u00e2y ch\u01b0a ch\u00edn.";
+                        } else {
+                            plot.crop = -1;
+                            text = "\u0110\u00e3 thu ho\u1ea1ch.";
+                        }
+                    }
+                    Reply reply = new Reply(-91);
+                    reply.data.writeShort(plot.id);
+                    writePlot(reply, plot);
+                    reply.data.writeUTF(text);
+                    send(reply);
+                    Reply seen = new Reply(-91);
+                    seen.data.writeShort(plot.id);
+                    writePlot(seen, plot);
+                    seen.data.writeUTF("");
+                    tellOthers(seen);
+                    return;
+                }
+            }
+        }
+
+        /**
+         * A farm plot: s id, b crop (-1 none), s x, s y, utf name, i seconds the crop still grows
+         * (the time its picture takes to its last stage), i seconds left, b 1 ready (empty, or
+         * ripe), b 0 stage.
+         */
+        static void writePlot(Reply reply, Plot plot) throws IOException {
+            synchronized (plot) {
+                int left = plot.crop < 0 ? 0 : plot.secondsLeft();
+                reply.data.writeShort(plot.id);
+                reply.data.writeByte(plot.crop);
+                reply.data.writeShort(plot.x);
+                reply.data.writeShort(plot.y);
+                reply.data.writeUTF(plot.name);
+                reply.data.writeInt(left);
+                reply.data.writeInt(left);
+                reply.data.writeByte(left > 0 ? 0 : 1);
+                reply.data.writeByte(0);
+            }
+        }
+
+        /** i n, then n bytes of a PNG placeholder: a w x h box in the colour. */
+        static void writePicture(Reply reply, int w, int h, int rgb) throws IOException {
+            byte[] png = png(w, h, rgb);
+            reply.data.writeInt(png.length);
+            reply.data.write(png);
+        }
+
+        static byte[] png(int w, int h, int rgb) throws IOException {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h,
+                    java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int y = 1; y < h - 1; y++) {
+                for (int x = 1; x < w - 1; x++) {
+                    image.setRGB(x, y, 0xFF000000 | rgb);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
         }
 
         static void refuse(Reply reply, String text) throws IOException {

@@ -86,4 +86,31 @@ public abstract class Actor2 {
 
 	/** Body height in pixels; aim points and markers sit height / 2 above posY. */
 	public short height;
+
+	/** Set while the object is the player's target (a farm plot then shows its timer and the arrow). */
+	public boolean selected;
+
+	/** Whether the player can pick the object as a target (characters, monsters, NPCs); map objects cannot. */
+	public boolean isTargetable() {
+		return false;
+	}
+
+	/** Whether the object is dying (talking to it or acting on it then does nothing); objects that cannot die never are. */
+	public boolean isDying() {
+		return false;
+	}
+
+	/** What kind of object it is: its type tag; an NPC (IconSprite) answers its NPC type. */
+	public int getKind() {
+		return this.kind;
+	}
+
+	/** Where the object stands for drawing order: objects with a greater depth are drawn later (in front). */
+	public int getDepth() {
+		return this.posY;
+	}
+
+	/** Steps a map animation (Projectile) one frame; the world calls it once a tick after update. */
+	public void nextFrame() {
+	}
 }

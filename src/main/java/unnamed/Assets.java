@@ -350,4 +350,19 @@ public final class Assets {
         Image image = loadAtStart(name, w, h * count);
         return image == null ? null : new SpriteFrame(image, image.getWidth(), image.getHeight() / count);
     }
+
+    /**
+     * Forgets the effect, sprite and equipment sheets read so far, as the player goes to another
+     * place: those the next map shows are read again when first drawn.
+     */
+    public static void reload() {
+        sheets.clear();
+        partSheets.clear();
+    }
+
+    /**
+     * The farm plot pictures (TimedCrop), 32 x 32: [0] an empty plot ready to sow, [1] a plot
+     * whose crop is growing, [2] a plot with a ripe crop ("/plot0.png".."/plot2.png").
+     */
+    public static Image[] plotImages = {loadAtStart("plot0", 32, 32), loadAtStart("plot1", 32, 32), loadAtStart("plot2", 32, 32)};
 }

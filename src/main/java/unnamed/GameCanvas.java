@@ -291,4 +291,9 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         messageBox.show(text, new MenuItem("Có", yes), new MenuItem("Không", no), null);
         dialog = messageBox;
     }
+
+    /** How far beyond the left, right and top edges of the view weather particles live (ParticleEmitter). */
+    public static int margin = 20;
+    /** How far below the view weather particles may fall before they start again over it (ParticleEmitter). */
+    public static int bottomMargin = 100;
 }

@@ -90,7 +90,7 @@ public class GameConstants extends Screen {
      */
     public static int startTime;
     public static int pathLength;
-    public static int pathCount;
+    public static int pathCount = 1;
 
     /** How characters are shown: in view mode 2 their names are not drawn. */
     public int viewMode;
@@ -122,6 +122,9 @@ public class GameConstants extends Screen {
         this.target = null;
         this.pendingAction = null;
         this.actors.removeAllElements();
+        statusText = null;
+        emitters.removeAllElements();
+        this.imageObjects.removeAllElements();
     }
 
     /** Shows the actor saying the text, over its head. */
@@ -160,9 +163,12 @@ public class GameConstants extends Screen {
 
     /** Moves everything on the map one step and keeps the camera on the player. */
     public void update() {
+        this.combatKeys();
+        this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
             Actor2 actor = (Actor2) this.actors.elementAt(i);
             actor.update();
+            actor.nextFrame();
             if (actor.finished && actor != this.player) {
                 this.actors.removeElementAt(i);
             }
@@ -194,7 +200,7 @@ public class GameConstants extends Screen {
         for (int i = 1; i < sorted.length; ++i) {
             Actor2 actor = sorted[i];
             int j = i - 1;
-            for (; j >= 0 && sorted[j].posY > actor.posY; --j) {
+            for (; j >= 0 && sorted[j].getDepth() > actor.getDepth(); --j) {
                 sorted[j + 1] = sorted[j];
             }
             sorted[j + 1] = actor;
@@ -202,6 +208,7 @@ public class GameConstants extends Screen {
         for (int i = 0; i < sorted.length; ++i) {
             sorted[i].draw(g);
         }
+        this.paintObjects(g);
         for (int i = 0; i < sorted.length; ++i) {
             sorted[i].drawName(g);
         }
@@ -209,6 +216,7 @@ public class GameConstants extends Screen {
             ((Entity) projectiles.elementAt(i)).paint(g);
         }
         EffectList.overlay.draw(g);
+        this.drawHitPoints(g);
         Collision.drawLabels(g);
         super.paint(g);
     }
@@ -217,6 +225,8 @@ public class GameConstants extends Screen {
     public GameConstants() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Thoát", new RestartGameAction()));
+        items.addElement(new MenuItem("Dịch chuyển", new VectorAction(this.travelItems)));
+        this.menuItems = items;
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
 
@@ -243,5 +253,502 @@ public class GameConstants extends Screen {
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(param);
         projectiles.addElement(shot);
+    }
+
+    /** The packet sender the world's tasks send with (SendOp79Task, SendPositionCommand). */
+    public PacketSender sender = PacketSender.getInstance();
+
+    /** The name of the place the player last chose to travel to; the loading screen (RadarSweep) shows it. */
+    public static String statusText;
+
+    /** Set while the inventory panel or the pet panel is shown over the world; leaving a place hides both. */
+    public static boolean showInventory;
+    public static boolean showPets;
+
+    /** The world menu's entry "Dịch chuyển": the current map's travel list (readTravel) and the warp keys. */
+    public Vector travelItems = new Vector();
+
+    /** The world menu's items; "Đến mục tiêu" (goItem) is in it while an actor is selected. */
+    private Vector menuItems;
+    private final MenuItem goItem = new MenuItem("Đến mục tiêu", new SendPositionCommand(this));
+
+    /**
+     * Reads the current map's travel list: b kind, b n, n × (utf name, s, s, s). Kind -1: each entry
+     * is a place to go, sent whole on op 12 (SelectPetAction); otherwise the entry's first short is
+     * sent with the kind on op 79 (SendOp79Task). The return to the village (op 31) and the warp keys
+     * follow.
+     */
+    public final void readTravel(java.io.DataInputStream in) throws java.io.IOException {
+        this.travelItems.removeAllElements();
+        byte kind = in.readByte();
+        String[] names = new String[in.readByte()];
+        short[] places = new short[names.length * 3];
+        for (int i = 0; i < names.length; ++i) {
+            names[i] = in.readUTF();
+            places[i * 3] = in.readShort();
+            places[i * 3 + 1] = in.readShort();
+            places[i * 3 + 2] = in.readShort();
+            this.travelItems.addElement(new MenuItem(names[i], kind == -1 ? (Task) new SelectPetAction(places, i, names)
+                    : new SendOp79Task(this, kind, places, i, names)));
+        }
+        this.travelItems.addElement(new MenuItem("Về làng", new ExitToMainAction(this)));
+        this.travelItems.addElement(new MenuItem("Bản đồ 94", new ActionKey94Command()));
+        this.travelItems.addElement(new MenuItem("Bản đồ 95", new ActionKey95Command()));
+        this.travelItems.addElement(new MenuItem("Bản đồ 99", new ActionKey99Command()));
+    }
+
+    /**
+     * Puts the player on map {@code map} at (x, y), alone: the others there are told by the server.
+     * The map data goes to the loader thread, which loads it (Collision.setup) and then shows the
+     * world (StartupTask2); until then the screen shown stays.
+     */
+    public final void enterMap(short map, short x, short y, byte[] data) {
+        this.player.posX = this.player.moveStartX = x;
+        this.player.posY = this.player.moveStartY = y;
+        this.target = null;
+        this.actors.removeAllElements();
+        this.actors.addElement(this.player);
+        StartupTask3 loader = Assets.loader;
+        loader.pendingData = data;
+        loader.pendingTask = new StartupTask2();
+        loader.pendingRequest = map;
+    }
+
+    /**
+     * Reads a character's record (replies 88 and 100): s id, b 1 on this map or 0 gone, then utf
+     * name, s x, s y and its looks, the parts s helm, s weapon, s shield, s armor. A character not on
+     * the map yet is put there, one there walks to (x, y), one gone leaves; the local player takes
+     * only its looks.
+     */
+    public final void readCharacter(java.io.DataInputStream in) throws java.io.IOException {
+        short id = in.readShort();
+        MapCharacter character = this.findCharacter(id);
+        if (in.readByte() == 0) {
+            if (character != null && character != this.player) {
+                character.finished = true;
+            }
+            return;
+        }
+        String name = in.readUTF();
+        short x = in.readShort();
+        short y = in.readShort();
+        if (character == null) {
+            character = new MapCharacter();
+            character.id = id;
+            character.displayName = name;
+            character.posX = x;
+            character.posY = y;
+            character.initialize();
+            this.actors.addElement(character);
+        } else if (character != this.player) {
+            character.moveTo(x, y);
+        }
+        character.helmItem = in.readShort();
+        character.weaponItem = in.readShort();
+        character.shieldItem = in.readShort();
+        character.armorItem = in.readShort();
+    }
+
+    /** The character (MapCharacter) on the map with server id {@code id}; null when there is none. */
+    public final MapCharacter findCharacter(int id) {
+        for (int i = 0; i < this.actors.size(); ++i) {
+            Object actor = this.actors.elementAt(i);
+            if (actor instanceof MapCharacter && ((MapCharacter) actor).id == id) {
+                return (MapCharacter) actor;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The world's keys while nothing is open over it: after the soft keys, a direction key held
+     * walks the player a tile at a time; a tap on a character (not a pet) selects it, a tap
+     * elsewhere on the map walks the player there. A selected actor that has left is forgotten.
+     */
+    public void onHide() {
+        if (this.target != null && this.target.finished) {
+            this.target = null;
+        }
+        if ((this.target != null) != this.menuItems.contains(this.goItem)) {
+            if (this.target != null) {
+                this.menuItems.addElement(this.goItem);
+            } else {
+                this.menuItems.removeElement(this.goItem);
+            }
+        }
+        super.onHide();
+        // a player casting (2), dead (3) or at an action bar (4) does not walk
+        if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null
+                || this.player.stateFlag > 1) {
+            return;
+        }
+        if (GameCanvas.pointerReleased) {
+            GameCanvas.pointerReleased = false;
+            int x = GameCanvas.pointerX + cameraX;
+            int y = GameCanvas.pointerY + cameraY;
+            for (int i = 0; i < this.actors.size(); ++i) {
+                Actor2 actor = (Actor2) this.actors.elementAt(i);
+                if (actor instanceof MapCharacter && !(actor instanceof MonsterSprite) && actor != this.player && Math.abs(actor.posX - x) < 16
+                        && y > actor.posY - 40 && y < actor.posY + 8) {
+                    this.target = actor;
+                    return;
+                }
+            }
+            this.walkTo(x, y);
+        } else if (this.player.stateFlag == 0) {
+            boolean[] keys = GameCanvas.keyStates;
+            int dx = keys[4] ? -16 : keys[6] ? 16 : 0;
+            int dy = dx != 0 ? 0 : keys[2] ? -16 : keys[8] ? 16 : 0;
+            if (dx != 0 || dy != 0) {
+                this.walkTo(this.player.posX + dx, this.player.posY + dy);
+            }
+        }
+    }
+
+    /** Walks the player to the map point (x, y) when it is open ground, and tells the server (op 4). */
+    private void walkTo(int x, int y) {
+        if (Collision.isWalkable(x, y)) {
+            this.setTarget(x, y);
+            this.sender.sendTilePosition(x, y);
+        }
+    }
+
+    /** The crops growing on the map's farm plots (ImageObject), updated and drawn with the map. */
+    public Vector imageObjects = new Vector();
+
+    /** How near (pixels) the player must stand to an NPC or a farm plot to talk to it or work it. */
+    public static final int TALK_RANGE = 40;
+    /** The target the centre soft key talks to or works (an NPC or a farm plot); null when none. */
+    private Actor2 talkTarget;
+    /** The centre soft key the world had before it became the talk key. */
+    private MenuItem otherCenterItem;
+
+    /**
+     * Shows the shop of an NPC of shop type {@code type} with {@code items} (ShopAction). The shop
+     * screen is not part of the client yet: a message says so.
+     */
+    public static void openShop(GameConstants owner, int type, Vector items) {
+        GameCanvas.showMessage("C\u1eeda h\u00e0ng ch\u01b0a m\u1edf.");
+    }
+
+    /**
+     * One tick of the map's objects: the emitters (Emitter) and the weather (ParticleEmitter), the
+     * crops, and the talk key. With no other target, the NPC (IconBase) or farm plot (TimedCrop)
+     * nearest the player within TALK_RANGE becomes the target, and stops being it once the player
+     * walks away. While one is the target, the fire key (the centre soft key) talks to the NPC
+     * (ShopAction: what its type offers) or works the plot (SelectAction: op 4 with its id).
+     */
+    private void updateObjects() {
+        ParticleEmitter.updateWind();
+        for (int i = emitters.size() - 1; i >= 0; --i) {
+            Object emitter = emitters.elementAt(i);
+            if (emitter instanceof Emitter) {
+                ((Emitter) emitter).update();
+            } else {
+                ((ParticleEmitter) emitter).update();
+            }
+        }
+        for (int i = 0; i < this.imageObjects.size(); ++i) {
+            ((ImageObject) this.imageObjects.elementAt(i)).update();
+        }
+        if (this.player == null) {
+            return;
+        }
+        if (this.target == null || this.target == this.talkTarget) {
+            Actor2 nearest = null;
+            int best = TALK_RANGE + 1;
+            for (int i = 0; i < this.actors.size(); ++i) {
+                Actor2 actor = (Actor2) this.actors.elementAt(i);
+                int centre = actor instanceof TimedCrop ? 16 : 0;
+                int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX + centre, actor.posY + centre);
+                if ((actor instanceof IconBase && actor.isTargetable() || actor instanceof TimedCrop) && distance < best) {
+                    nearest = actor;
+                    best = distance;
+                }
+            }
+            this.target = nearest;
+        }
+        if (this.target != this.talkTarget) {
+            if (this.talkTarget != null) {
+                this.talkTarget.selected = false;
+                this.centerItem = this.otherCenterItem;
+                this.talkTarget = null;
+            }
+            if (this.target instanceof IconBase || this.target instanceof TimedCrop) {
+                this.talkTarget = this.target;
+                this.talkTarget.selected = true;
+                this.otherCenterItem = this.centerItem;
+                this.centerItem = this.target instanceof TimedCrop ? new MenuItem("Ch\u1ecdn", new SelectAction(this))
+                        : new MenuItem("N\u00f3i chuy\u1ec7n", new ShopAction(this));
+            }
+        }
+    }
+
+    /** Draws the crops over their plots and the weather over the map. */
+    private void paintObjects(Graphics g) {
+        for (int i = 0; i < this.imageObjects.size(); ++i) {
+            ((ImageObject) this.imageObjects.elementAt(i)).draw(g);
+        }
+        for (int i = 0; i < emitters.size(); ++i) {
+            Object emitter = emitters.elementAt(i);
+            if (emitter instanceof ParticleEmitter) {
+                ((ParticleEmitter) emitter).draw(g);
+            }
+        }
+    }
+
+    /**
+     * Puts the objects of the map just entered on it (op -90, after the map): the pictures they are
+     * drawn with (Painter slots: s id, i n, n bytes of PNG), NPCs, quest markers, objects shown by
+     * an item template (TemplateUnit),
+     * map items, decorations, farm plots, the crop pictures, the map animation templates and their
+     * emitters, pets, the weather and what NPCs of each type say. The layout is in Session.
+     */
+    public final void readObjects(ConnectionRequest message) throws java.io.IOException {
+        java.io.DataInputStream in = message.in;
+        emitters.removeAllElements();
+        this.imageObjects.removeAllElements();
+        for (int n = in.readByte(); n > 0; --n) {
+            Slot slot = Painter.getSlot(in.readShort());
+            byte[] data = new byte[in.readInt()];
+            in.readFully(data);
+            slot.image = Assets.createImage(data);
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            IconSprite npc = new IconSprite();
+            npc.id = in.readShort();
+            npc.kindId = in.readByte();
+            npc.displayName = in.readUTF();
+            npc.posX = in.readShort();
+            npc.posY = in.readShort();
+            npc.iconId = in.readShort();
+            npc.frameCount = in.readByte();
+            npc.iconOffsetX = in.readByte();
+            npc.iconOffsetY = in.readByte();
+            npc.imageId = in.readShort();
+            npc.accessoryItem = in.readByte();
+            this.actors.addElement(npc);
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            this.actors.addElement(new NpcMarker(in.readUTF(), in.readShort(), in.readShort()));
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            TemplateUnit unit = new TemplateUnit();
+            unit.id = in.readShort();
+            unit.unitIndex = in.readShort();
+            unit.posX = in.readShort();
+            unit.posY = in.readShort();
+            // an object is shown by its item template: without the template it is not placed
+            if (Assets.unitTemplates.size() > 0 && unit.unitIndex < ((UnitTemplate[]) Assets.unitTemplates.elementAt(0)).length) {
+                this.actors.addElement(unit);
+            }
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            short kind = in.readShort();
+            this.actors.addElement(new MapItem(in.readShort(), in.readShort(), kind));
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            byte type = in.readByte();
+            this.actors.addElement(new MapDecoration(0, in.readShort(), in.readShort(), type));
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            this.actors.addElement(readPlot(in));
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            byte type = in.readByte();
+            byte[] data = new byte[in.readInt()];
+            in.readFully(data);
+            ImageObject.addPicture(type, data);
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            MapData template = new MapData();
+            template.id = in.readShort();
+            template.load(message);
+            if (Emitter.findTemplate(template.id) == null) {
+                Emitter.templates.addElement(template);
+            }
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            Emitter emitter = new Emitter();
+            emitter.templateId = in.readShort();
+            emitter.ownerId = in.readShort();
+            emitter.mode = in.readByte();
+            emitter.patternType = in.readByte();
+            emitter.interval = in.readShort();
+            emitter.maxCount = in.readShort();
+            emitter.originX = in.readShort();
+            emitter.originY = in.readShort();
+            emitter.angle = in.readShort();
+            emitters.addElement(emitter);
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            MapCharacter owner = this.findCharacter(in.readShort());
+            MonsterSprite pet = new MonsterSprite();
+            pet.id = 32001;
+            pet.monsterType = in.readByte();
+            pet.spriteId = in.readByte();
+            pet.frameCount = in.readByte();
+            pet.remainingMinutes = in.readInt();
+            pet.spawnTime = System.currentTimeMillis();
+            if (owner != null) {
+                pet.target = owner;
+                pet.posX = owner.posX;
+                pet.posY = owner.posY;
+                pet.expandFrames();
+                owner.monster = pet;
+                this.actors.addElement(pet);
+            }
+        }
+        byte weather = in.readByte();
+        short count = in.readShort();
+        int seconds = in.readInt();
+        if (weather != 0) {
+            emitters.addElement(new ParticleEmitter(weather, count, seconds));
+        }
+        for (int n = in.readByte(); n > 0; --n) {
+            IconBase.talkTexts.put(new Integer(in.readByte()), in.readUTF());
+        }
+    }
+
+    /**
+     * Reads a farm plot: s id, b crop type (-1: none), s x, s y, utf name, i seconds the crop
+     * grows, i seconds left, b 1 ready (empty and ready to sow, or ripe), b stage (how far down
+     * the crop stands).
+     */
+    public static TimedCrop readPlot(java.io.DataInputStream in) throws java.io.IOException {
+        return new TimedCrop(in.readShort(), in.readByte(), in.readShort(), in.readShort(), in.readUTF(), in.readInt(),
+                in.readInt(), in.readByte() == 1, in.readByte(), (byte) 0);
+    }
+
+    /**
+     * The answer to working a farm plot (op -91, after op 4 with its id): s id, the plot as it is now (readPlot) and utf a
+     * text for the player ("" for none). The plot takes the new state, staying the target.
+     */
+    public final void readPlotAnswer(java.io.DataInputStream in) throws java.io.IOException {
+        short id = in.readShort();
+        TimedCrop plot = readPlot(in);
+        this.imageObjects.removeElement(plot.image);
+        for (int i = 0; i < this.actors.size(); ++i) {
+            Object actor = this.actors.elementAt(i);
+            if (actor instanceof TimedCrop && ((TimedCrop) actor).id == id) {
+                TimedCrop old = (TimedCrop) actor;
+                this.imageObjects.removeElement(old.image);
+                this.actors.setElementAt(plot, i);
+                if (plot.image != null) {
+                    this.imageObjects.addElement(plot.image);
+                }
+                if (this.target == old) {
+                    this.target = plot;
+                }
+            }
+        }
+        String text = in.readUTF();
+        if (text.length() > 0) {
+            GameCanvas.showMessage(text);
+        }
+    }
+
+    /** The client's own refusal of an attack, a defence or a skill while no monster is the target. */
+    public static final String NO_TARGET = "Ch\u01b0a ch\u1ecdn m\u1ee5c ti\u00eau.";
+
+    /**
+     * The world's fighting keys, while nothing is open over it: * makes the next monster in view
+     * the target (nearest first), 0 attacks the target (AttackAction, op -66 with 3), # defends
+     * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
+     * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
+     * op 51); the fire key is the number key 5. Without a monster as the target they are refused
+     * with the client's message, except the fire key: while an NPC or a plot is the target it is
+     * left to the centre soft key (talk). The server's answer plays the hit (Session).
+     */
+    private void combatKeys() {
+        if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null) {
+            return;
+        }
+        if (GameCanvas.isKeyHeld(10)) {
+            this.nextTarget();
+        }
+        boolean fightable = this.target == null || this.target instanceof Enemy;
+        Task action = null;
+        if (GameCanvas.isKeyHeld(0)) {
+            action = new AttackAction(this);
+        } else if (GameCanvas.isKeyHeld(11)) {
+            action = new DefendAction(this);
+        } else {
+            for (int key = 0; key < 5; ++key) {
+                QuickSlot slot = QuickSlotManager.slots[currentPage][key];
+                if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
+                    action = new UseSkillAltCommand(this.target, slot.itemIndex);
+                    break;
+                }
+            }
+        }
+        if (action == null) {
+            return;
+        }
+        if (this.target instanceof Enemy) {
+            action.execute();
+        } else {
+            GameCanvas.showMessage(NO_TARGET);
+        }
+    }
+
+    /**
+     * Makes the next living monster in view the target: the monsters are taken nearest the player
+     * first, and the one after the current target is chosen (the nearest when the target is not
+     * among them); none in view leaves the target as it is.
+     */
+    private void nextTarget() {
+        Vector monsters = new Vector();
+        for (int i = 0; i < this.actors.size(); ++i) {
+            Object actor = this.actors.elementAt(i);
+            if (actor instanceof Enemy) {
+                Enemy monster = (Enemy) actor;
+                if (monster.hitPoints > 0 && monster.stateFlag != 8 && monster.posX >= cameraX
+                        && monster.posX <= cameraX + GameCanvas.screenWidth && monster.posY >= cameraY
+                        && monster.posY <= cameraY + GameCanvas.screenHeight) {
+                    int distance = MathUtil.distance(this.player.posX, this.player.posY, monster.posX, monster.posY);
+                    int at = 0;
+                    while (at < monsters.size() && MathUtil.distance(this.player.posX, this.player.posY,
+                            ((Actor2) monsters.elementAt(at)).posX, ((Actor2) monsters.elementAt(at)).posY) <= distance) {
+                        ++at;
+                    }
+                    monsters.insertElementAt(monster, at);
+                }
+            }
+        }
+        if (monsters.size() > 0) {
+            this.target = (Actor2) monsters.elementAt((monsters.indexOf(this.target) + 1) % monsters.size());
+        }
+    }
+
+    /**
+     * Over each hurt monster and over a monster that is the target: a bar of the hit points it has
+     * left of its most (red on black); the target also has a yellow mark and its name over it.
+     */
+    private void drawHitPoints(Graphics g) {
+        for (int i = 0; i < this.actors.size(); ++i) {
+            Object actor = this.actors.elementAt(i);
+            if (!(actor instanceof Enemy)) {
+                continue;
+            }
+            Enemy monster = (Enemy) actor;
+            if (monster.stateFlag == 8 || monster.hitPoints <= 0 || monster.maxHitPoints <= 0
+                    || monster != this.target && monster.hitPoints >= monster.maxHitPoints) {
+                continue;
+            }
+            EnemyType type = Assets.names[monster.kind];
+            int x = monster.posX - 15;
+            int y = monster.posY - (type != null ? type.iconOffsetY : 0) - 8;
+            g.setColor(0);
+            g.fillRect(x, y, 30, 4);
+            g.setColor(0xE02020);
+            g.fillRect(x, y, 30 * Math.min(monster.hitPoints, monster.maxHitPoints) / monster.maxHitPoints, 4);
+            if (monster == this.target) {
+                FontRenderer.fonts[0].drawString(g, monster.getName(), monster.posX, y - FontRenderer.fonts[0].height - 1, 2);
+                int top = y - FontRenderer.fonts[0].height - 8;
+                g.setColor(0xFFE000);
+                g.fillTriangle(monster.posX - 4, top, monster.posX + 4, top, monster.posX, top + 5);
+            }
+        }
     }
 }

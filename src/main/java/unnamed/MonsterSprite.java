@@ -274,7 +274,7 @@ public class MonsterSprite extends MapCharacter {
             return;
         }
 
-        if(slot != null && !slot.selected) {
+        if(slot != null && slot.image != null) {
             // 1 marks a size not yet known; it is taken from the loaded image, which holds
             // frameCount frames stacked vertically.
             if(this.frameHeight == 1) {

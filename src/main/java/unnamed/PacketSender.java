@@ -268,13 +268,13 @@ final public class PacketSender extends NetworkSender {
     }
 
     /**
-     * Sends nothing while GameState.blocked is set or when the point is walkable.
+     * Sends nothing while GameState.blocked is set or when the point is not walkable.
      */
     final public void sendTilePosition(int xx, int yy) {
         if (Collision.blocked) return;
 
         int xx1 = xx, yy1 = yy;
-        if (!Collision.isWalkable(xx1, yy1)) {
+        if (Collision.isWalkable(xx1, yy1)) {
             // Tile index is (y / 16) * mapWidth + x / 16. For example, x = 40, y = 33 and mapWidth
             // = 20 gives 2 * 20 + 2 = 42. The packet goes only if that index is inside tiles. The
             // raw coordinates are sent, not the tile index.
@@ -440,7 +440,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp12Shorts(int a, int b, int c) {
+    final public void sendThreeShorts(int a, int b, int c) {
         // Local state is applied and the pending action cleared before the packet is built. Both
         // happen even if writing or sending fails afterwards.
         RadarSweep.getInstance().setTarget(a, b, c);
@@ -1060,6 +1060,33 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeUTF(n);
             this.session.send(pkt);
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Op -42: asks for the picture {@code id} (a map item kind, MapInfo) while the client has none:
+     * s id, b a, b b (MapItem sends 0, 0). The answer carries the picture (Session, op -42).
+     */
+    final public void requestImage(int id, int a, int b) {
+        ConnectionRequest pkt = createPacket((byte) -42);
+        try {
+            pkt.stream.writeShort(id);
+            pkt.stream.writeByte(a);
+            pkt.stream.writeByte(b);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /** A request of one byte: {@code opcode}, b value (SelectAction: op 4 with a farm plot's id). */
+    final public void send(byte opcode, byte value) {
+        ConnectionRequest pkt = createPacket(opcode);
+        try {
+            pkt.stream.writeByte(value);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
         }
     }
 }

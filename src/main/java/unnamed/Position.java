@@ -24,4 +24,7 @@ public final class Position {
         this.x = x0;
         this.y = y0;
     }
+
+    /** Animation step of a weather particle (ParticleEmitter): 0..19. */
+    public byte frame;
 }

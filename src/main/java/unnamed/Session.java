@@ -19,6 +19,31 @@ import java.io.IOException;
  *      otherwise the character list
  *   14 create: b 0 and the character list; or b 1, utf text
  *   39 register: b 0, utf account; or b 1, utf text
+ *   12, 79, 31 travel (to a place, to a place by kind, back to the village): b 0, s map, s x, s y,
+ *      i n, n bytes of map, the travel list; or b 1, utf text
+ *   4  another character walks: s id, s x, s y.   -25 the player walks to: s x, s y
+ *   88, 100 a character's record: s id, b 1 on the map (utf name, s x, s y, s helm, s weapon,
+ *      s shield, s armor) or b 0 gone from it
+ *   -57 monsters: b -1, s kind, the type (readMonsterType); or b 1, a monster (readMonster), for
+ *      each monster of a map entered and for the re-request (100) of one not configured yet
+ *   -66 attack or defence: b action (3, 2); for 2 s id, b path, s x, s y (the target's move);
+ *      then the hit (readHit).   51 a skill cast: the hit
+ *   36 the character's skills, on entering a map: b n, n × b step cost (MapCharacter.stepCosts)
+ *   -90 the objects of a map entered (after 13 played and travel): b n pictures (s Painter slot,
+ *      i n, n bytes of PNG), b n NPCs (s id, b type, utf
+ *      name, s x, s y, s sprite, b frames, b frame width, b frame height, s picture, b 1 plays by
+ *      itself), b n quest markers (utf name, s x, s y), b n objects shown by an item template
+ *      (s id, s template, s x, s y), b n map items (s kind, s tile x, s tile y),
+ *      b n decorations (b picture, s x, s y), b n farm plots (GameConstants.readPlot), b n crop
+ *      pictures (b type, i n, n bytes: TreeInfo), b n animation templates (s id, MapData), b n
+ *      emitters (s template, s owner, b mode, b pattern, s interval, s count, s x, s y, s spread),
+ *      b n pets (s owner, b type, b sprite, b frames, i minutes), the weather (b type 0 none or
+ *      1-5, s particles, i seconds, 0 for ever), b n NPC lines (b type, utf line)
+ *   -91 a farm plot worked (answer to op 4 with b id): s id, the plot, utf text ("" none)
+ *   -42 a map item's picture (answer to requestImage): s kind, s offset x, s offset y, i n, n
+ *      bytes of PNG (0: none)
+ * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
+ * sent on op 79), b n, then per place utf name, s map, s x, s y.
  * The character list (SlotChooser.load): b n, then per character i id, utf name, b class,
  * b gender, s level, b deleted.
  */
@@ -66,6 +91,7 @@ public class Session {
                player.posY = in.readShort();
                byte[] data = new byte[in.readInt()];
                in.readFully(data);
+               GameCanvas.world.readTravel(in);
                player.initialize();
                GameCanvas.world.actors.removeAllElements();
                GameCanvas.world.actors.addElement(player);
@@ -94,10 +120,218 @@ public class Session {
                GameCanvas.showMessage(in.readUTF());
             }
             break;
+         case 12:
+         case 79:
+         case 31:
+            // Travel (12 to a place, 79 to a place by kind, 31 back to the village): the player
+            // goes to the map sent (GameConstants.enterMap), whose travel list is read. Refused:
+            // the world shows again, with the server's text.
+            if (in.readByte() == 0) {
+               short map = in.readShort();
+               short x = in.readShort();
+               short y = in.readShort();
+               byte[] data = new byte[in.readInt()];
+               in.readFully(data);
+               GameCanvas.world.readTravel(in);
+               GameCanvas.world.enterMap(map, x, y, data);
+            } else {
+               GameCanvas.world.start();
+               GameCanvas.showMessage(in.readUTF());
+            }
+            break;
+         case 4: {
+            // Another character on the map walks to (x, y).
+            MapCharacter character = GameCanvas.world.findCharacter(in.readShort());
+            short x = in.readShort();
+            short y = in.readShort();
+            if (character != null && character != GameCanvas.world.player) {
+               character.moveTo(x, y);
+            }
+            break;
+         }
+         case -25:
+            // Going to the selected actor (SendPositionCommand): the player walks to (x, y).
+            GameCanvas.world.player.moveTo(in.readShort(), in.readShort());
+            break;
+         case 88:
+         case 100:
+            // A character's record: 88 the local player's looks, 100 another character appearing
+            // on the map, its looks, or its leaving (GameConstants.readCharacter).
+            GameCanvas.world.readCharacter(in);
+            break;
+         case -57:
+            // Monsters: b -1 and a monster type (the answer to Enemy.setKind's request), or b 1
+            // and a monster, sent for each monster of a map the character enters and in answer to
+            // the re-request (100) of one not configured yet.
+            if (in.readByte() == -1) {
+               readMonsterType(in);
+            } else {
+               readMonster(in);
+            }
+            break;
+         case -66:
+            // Attack (3) or defence (2) against the target: b action; a defence first brings the
+            // target's move up to the character (s id, b path, s x, s y). Then the hit.
+            if (in.readByte() == 2) {
+               Enemy monster = findMonster(in.readShort());
+               byte path = in.readByte();
+               short x = in.readShort();
+               short y = in.readShort();
+               if (monster != null) {
+                  monster.targetIndex = path;
+                  monster.moveTo(x, y);
+               }
+            }
+            readHit(in);
+            break;
+         case 51:
+            // A skill cast on a target (UseSkillAltCommand): the hit.
+            readHit(in);
+            break;
+         case 36: {
+            // The character's skills, sent as it enters a map: b n, n × b the step cost of each
+            // (MapCharacter.stepCosts, which castSkill reads).
+            byte[] costs = new byte[in.readByte()];
+            in.readFully(costs);
+            MapCharacter.stepCosts = costs;
+            break;
+         }
+         case -90:
+            // The objects of the map just entered, sent after it (GameConstants.readObjects).
+            GameCanvas.world.readObjects(message);
+            break;
+         case -91:
+            // The answer to working a farm plot (SelectAction, op 4): the plot's new state.
+            GameCanvas.world.readPlotAnswer(in);
+            break;
+         case -42: {
+            // A map item kind's picture (MapItem asked with requestImage): where it sits from the
+            // item's tile and its size; no bytes leave it without one.
+            MapInfo info = MapInfo.get(in.readShort());
+            info.offsetX = in.readShort();
+            info.offsetY = in.readShort();
+            byte[] image = new byte[in.readInt()];
+            in.readFully(image);
+            info.image = image.length > 0 ? Assets.createImage(image) : null;
+            if (info.image != null) {
+               info.width = info.image.getWidth();
+               info.height = info.image.getHeight();
+            }
+            break;
+         }
          default:
             // No client code is known to consume this opcode; the message is dropped.
             break;
       }
       message.close();
+   }
+
+   /**
+    * A monster type: s kind, utf name, b frame set, b speed, s frame width, s frame height,
+    * s offset x, s offset y, b shadow x, b shadow y, s body height, i n, n bytes of image. It fills
+    * the type Enemy.setKind put in place, and the monsters of that kind draw with it.
+    */
+   private static void readMonsterType(DataInputStream in) throws IOException {
+      short kind = in.readShort();
+      EnemyType type = Assets.names[kind] != null ? Assets.names[kind] : new EnemyType();
+      type.displayName = in.readUTF();
+      type.frameSet = in.readByte();
+      type.attack = in.readByte();
+      type.frameWidth = in.readShort();
+      type.frameHeight = in.readShort();
+      type.offsetX = in.readShort();
+      type.offsetY = in.readShort();
+      type.iconX = in.readByte();
+      type.iconY = in.readByte();
+      type.iconOffsetY = in.readShort();
+      byte[] image = new byte[in.readInt()];
+      in.readFully(image);
+      type.imageData = image;
+      type.load();
+      Assets.names[kind] = type;
+   }
+
+   /**
+    * A monster: s id, s kind, s x, s y, i hit points, i most hit points, b icon, i the damage its
+    * strike shows, i ms it stays away when dead. A new one is put on the map at (x, y), its spawn
+    * point, asking for its type if the kind is new (Enemy.setKind); then it is configured.
+    */
+   private static void readMonster(DataInputStream in) throws IOException {
+      short id = in.readShort();
+      StatBlock info = new StatBlock();
+      info.kind = in.readShort();
+      info.x = in.readShort();
+      info.y = in.readShort();
+      info.hitPoints = in.readInt();
+      info.maxHitPoints = in.readInt();
+      info.frameIndex = in.readByte();
+      info.slot = in.readInt();
+      info.respawnDelay = in.readInt();
+      Enemy monster = findMonster(id);
+      boolean isNew = monster == null;
+      if (isNew) {
+         monster = new Enemy();
+         ((Actor2) monster).kind = 1;
+         monster.id = id;
+         monster.setKind(info.kind);
+      }
+      if (!monster.initialized) {
+         monster.posX = monster.spawnX = info.x;
+         monster.posY = monster.spawnY = info.y;
+      }
+      monster.configure(info);
+      if (isNew) {
+         GameCanvas.world.actors.addElement(monster);
+      }
+   }
+
+   /**
+    * A hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a monster),
+    * b skill, i damage, b hit type, i the target's hit points after it (-1: unchanged). A
+    * character plays the skill's cast (castSkill), whose shot shows the damage on the target and
+    * brings its hit points down as it lands; a monster strikes at the character (setBehavior). A
+    * monster left with none comes back after its respawn delay.
+    */
+   private static void readHit(DataInputStream in) throws IOException {
+      Actor2 caster = findActor(in.readByte(), in.readShort());
+      Actor2 target = findActor(in.readByte(), in.readShort());
+      byte skill = in.readByte();
+      SkillInfo info = new SkillInfo();
+      info.step = in.readInt();
+      info.level = in.readByte();
+      int hitPoints = in.readInt();
+      if (caster == null || !(target instanceof Actor)) {
+         return;
+      }
+      Actor victim = (Actor) target;
+      victim.targetHp = hitPoints >= 0 ? hitPoints : victim.hitPoints;
+      if (victim instanceof Enemy) {
+         Enemy monster = (Enemy) victim;
+         monster.attach(caster);
+         if (hitPoints == 0) {
+            monster.respawnTime = System.currentTimeMillis() + monster.effectId;
+         }
+      }
+      if (caster instanceof MapCharacter) {
+         ((MapCharacter) caster).castSkill(victim, info, skill, (byte) 1);
+      } else if (caster instanceof Enemy && target instanceof MapCharacter) {
+         ((Enemy) caster).setBehavior((MapCharacter) target, info.step);
+      }
+   }
+
+   /** The actor with the type tag (0 a character, 1 a monster) and id on the map; null if none. */
+   private static Actor2 findActor(byte kind, short id) {
+      return kind == 1 ? (Actor2) findMonster(id) : GameCanvas.world.findCharacter(id);
+   }
+
+   /** The monster (Enemy) on the map with server id {@code id}; null when there is none. */
+   private static Enemy findMonster(int id) {
+      for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+         Object actor = GameCanvas.world.actors.elementAt(i);
+         if (actor instanceof Enemy && ((Enemy) actor).id == id) {
+            return (Enemy) actor;
+         }
+      }
+      return null;
    }
 }

@@ -46,17 +46,17 @@ public final class TimedCrop extends Actor2 {
     }
 
     public final void draw(Graphics g) {
-        if (Assets.images != null) {
+        if (Assets.plotImages != null) {
             // Image 0 is a ready plot with no crop, 2 is a ready plot with a crop, and 1 is any
             // plot not yet ready.
             if (ready) {
                 if (image == null) {
-                    g.drawImage(Assets.images[0], posX, posY, 0);
+                    g.drawImage(Assets.plotImages[0], posX, posY, 0);
                 } else {
-                    g.drawImage(Assets.images[2], posX, posY, 0);
+                    g.drawImage(Assets.plotImages[2], posX, posY, 0);
                 }
             } else {
-                g.drawImage(Assets.images[1], posX, posY, 0);
+                g.drawImage(Assets.plotImages[1], posX, posY, 0);
             }
         }
         if (selected) {
@@ -68,10 +68,10 @@ public final class TimedCrop extends Actor2 {
                 g.fillRect(((posX + 16) - (width / 2)) - 3, posY - (image == null ? 8 : 15 + image.offsetY), width + 5, 14);
                 g.setColor(0xffee00);
                 g.drawRect(((posX + 16) - (width / 2)) - 3, posY - (image == null ? 8 : 15 + image.offsetY), width + 5, 14);
-                FontRenderer.fonts[fontIndex].draw(g, timeText, posX + 16, posY - (image == null ? 8 : 15 + image.offsetY), 2);
+                FontRenderer.fonts[fontIndex].drawString(g, timeText, posX + 16, posY - (image == null ? 8 : 15 + image.offsetY), 2);
             }
-            if (NpcMarker.frame != null) {
-                NpcMarker.frame.paint(0, posX + 16, posY - (image == null ? 8 : image.offsetY) + (GameCanvas.tick % 8), 0, 33, g);
+            if (NpcMarker.icon != null) {
+                NpcMarker.icon.draw(0, posX + 16, posY - (image == null ? 8 : image.offsetY) + (GameCanvas.frameTick % 8), 0, 33, g);
             }
         }
     }

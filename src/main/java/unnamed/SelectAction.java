@@ -12,8 +12,8 @@ final class SelectAction implements Task {
      * is selected.
      */
     public final void execute() {
-        if (owner.selected != null) {
-            TimedCrop crop = (TimedCrop)owner.selected;
+        if (owner.target != null) {
+            TimedCrop crop = (TimedCrop)owner.target;
             owner.sender.send((byte) 4, (byte)crop.id);
         }
     }

@@ -4,13 +4,13 @@ package unnamed;
  * Sends opcode 66 with the selected index and action 3.
  */
 final class AttackAction implements Task {
-   private MenuScreen screen;
+   private GameConstants screen;
 
-   AttackAction(MenuScreen screen) {
+   AttackAction(GameConstants screen) {
       this.screen = screen;
    }
 
    public final void execute() {
-      PacketSender.instance().sendOp66Bytes(this.screen.selectedIndex, 3);
+      PacketSender.getInstance().sendOp66Bytes(this.screen.target.id, 3);
    }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Sends opcode 66 with the selected index and action 2.
  */
 final class DefendAction implements Task {
-   private MenuScreen screen;
+   private GameConstants screen;
 
-   DefendAction(MenuScreen screen) {
+   DefendAction(GameConstants screen) {
       this.screen = screen;
    }
 
    public final void execute() {
-      PacketSender.instance().sendOp66Bytes(this.screen.selectedIndex, 2);
+      PacketSender.getInstance().sendOp66Bytes(this.screen.target.id, 2);
    }
 }

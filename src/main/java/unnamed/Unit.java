@@ -9,4 +9,12 @@ public abstract class Unit extends Actor {
 
     /** Index of the object's template in the UnitTemplate table. */
     public short unitIndex;
+
+    /** Draws the object's name (its template's) over it. */
+    public void drawName(javax.microedition.lcdui.Graphics g) {
+        FontRenderer.defaultFont.drawString(g, this.getName(), this.posX, this.posY - this.terrainIndex - 20, 2);
+    }
+
+    /** The object's name. */
+    public abstract String getName();
 }

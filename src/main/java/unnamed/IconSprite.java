@@ -57,7 +57,7 @@ public final class IconSprite extends IconBase {
    public final void moveTo(short x, short y) {
    }
 
-   public final boolean isInteractive() {
+   public final boolean isTargetable() {
       return true;
    }
 

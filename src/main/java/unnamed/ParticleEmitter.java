@@ -55,20 +55,20 @@ public final class ParticleEmitter extends BaseView {
       for(int i = 0; i < count; ++i) {
          // Particles spawn across twice the view width, starting a margin left of the screen, and
          // up to two view heights above it.
-         Position particle = new Position((GameConstants.screenX - GameCanvas.margin + Assets.random(GameCanvas.viewWidth << 1)) * 10, (GameConstants.screenY - (GameCanvas.viewHeight << 1) + Assets.random(GameCanvas.viewHeight << 1)) * 10);
+         Position particle = new Position((GameConstants.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10, (GameConstants.cameraY - (GameCanvas.screenHeight << 1) + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10);
          // Compares the passed type and the normalized type, so types 2 through 5 get speed
          // classes 0..2 and types 0 and 1 get 0..3.
          if (type != 2 && this.type != 3) {
-            particle.maxX = Assets.random(4);
+            particle.maxX = Assets.randomInt(4);
          } else {
-            particle.maxX = Assets.random(3);
+            particle.maxX = Assets.randomInt(3);
          }
 
          // height is 16, 20, 24 or 28; maxY cycles below it and picks the animation row.
-         particle.height = 16 + (Assets.random(3) << 2);
+         particle.height = 16 + (Assets.randomInt(3) << 2);
          particle.minY = Assets.randomRange(-1, 1);
-         particle.maxY = Assets.random(particle.height);
-         particle.frame = (byte)Assets.random(20);
+         particle.maxY = Assets.randomInt(particle.height);
+         particle.frame = (byte)Assets.randomInt(20);
          this.particles.addElement(particle);
       }
 
@@ -77,8 +77,8 @@ public final class ParticleEmitter extends BaseView {
    public final void draw(Graphics g) {
       // The world is drawn before the particles, and the graphics origin then moves into world
       // coordinates for them.
-      GameCanvas.drawWorld(g);
-      g.translate(-GameConstants.screenX, -GameConstants.screenY);
+      GameCanvas.resetClip(g);
+      g.translate(-GameConstants.cameraX, -GameConstants.cameraY);
       switch(this.type) {
       case 0: {
          ParticleEmitter emitter = this;
@@ -87,7 +87,7 @@ public final class ParticleEmitter extends BaseView {
          for(int i = 0; i < emitter.count; ++i) {
             Position particle;
             // Only particles inside the visible width and below the screen top are drawn.
-            if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.screenX && particle.x / 10 < GameConstants.screenX + GameCanvas.viewWidth && particle.y / 10 > GameConstants.screenY) {
+            if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY) {
                g.fillRect(particle.x / 10, particle.y / 10, 1, particle.maxX + 2);
             }
          }
@@ -97,14 +97,14 @@ public final class ParticleEmitter extends BaseView {
       case 1: {
          ParticleEmitter emitter = this;
          Image image = null;
-         if (Painter.getImageData(emitter.imageId) != null) {
-            image = Painter.getImageData(emitter.imageId).image;
+         if (Painter.getSlot(emitter.imageId) != null) {
+            image = Painter.getSlot(emitter.imageId).image;
          }
 
          if (image != null) {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
-               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.screenX && particle.x / 10 < GameConstants.screenX + GameCanvas.viewWidth && particle.y / 10 > GameConstants.screenY) {
+               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY) {
                   // With height 20, height / 4 is 5, so maxY 0..19 selects rows 0..3, each 10
                   // pixels tall.
                   g.drawRegion(image, 0, particle.maxY / (particle.height / 4) * 10, 16, 10, 0, particle.x / 10, particle.y / 10, 3);
@@ -117,14 +117,14 @@ public final class ParticleEmitter extends BaseView {
       case 2: {
          ParticleEmitter emitter = this;
          Image image = null;
-         if (Painter.getImageData(emitter.imageId) != null) {
-            image = Painter.getImageData(emitter.imageId).image;
+         if (Painter.getSlot(emitter.imageId) != null) {
+            image = Painter.getSlot(emitter.imageId).image;
          }
 
          if (image != null) {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
-               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.screenX && particle.x / 10 < GameConstants.screenX + GameCanvas.viewWidth && particle.y / 10 > GameConstants.screenY && Painter.getImageData(emitter.imageId) != null) {
+               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY && Painter.getSlot(emitter.imageId) != null) {
                   // Faster particles, with larger maxX, use higher rows of the 5-pixel strip.
                   g.drawRegion(image, 0, (2 - particle.maxX) * 5, 5, 5, 0, particle.x / 10, particle.y / 10, 3);
                }
@@ -135,14 +135,14 @@ public final class ParticleEmitter extends BaseView {
       case 3: {
          ParticleEmitter emitter = this;
          Image image = null;
-         if (Painter.getImageData(emitter.imageId) != null) {
-            image = Painter.getImageData(emitter.imageId).image;
+         if (Painter.getSlot(emitter.imageId) != null) {
+            image = Painter.getSlot(emitter.imageId).image;
          }
 
          if (image != null) {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
-               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.screenX && particle.x / 10 < GameConstants.screenX + GameCanvas.viewWidth && particle.y / 10 > GameConstants.screenY) {
+               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY) {
                   int frameRow;
                   // Only speed class 0 keeps fixed row 3; the others animate between rows 0 and 1
                   // using frame, which loops at 20.
@@ -169,16 +169,16 @@ public final class ParticleEmitter extends BaseView {
     */
    public static void updateWind() {
       byte roll;
-      if (GameCanvas.frameCount % 6 == 3) {
+      if (GameCanvas.frameTick % 6 == 3) {
          roll = 15;
-         roll = (byte)Assets.random(roll);
+         roll = (byte)Assets.randomInt(roll);
       } else {
          roll = 1;
       }
 
       if (roll == 0 && windSpeed == 5) {
-         windSpeed = 5 + Assets.random(20);
-         windTimer = 50 + Assets.random(100);
+         windSpeed = 5 + Assets.randomInt(20);
+         windTimer = 50 + Assets.randomInt(100);
       }
 
       if (windTimer > 0) {
@@ -186,7 +186,7 @@ public final class ParticleEmitter extends BaseView {
       }
 
       // After the gust timer ends, speed eases back to 5 by one every fourth frame.
-      if (windTimer == 0 && windSpeed > 5 && GameCanvas.frameCount % 4 == 2) {
+      if (windTimer == 0 && windSpeed > 5 && GameCanvas.frameTick % 4 == 2) {
          --windSpeed;
       }
 
@@ -212,7 +212,7 @@ public final class ParticleEmitter extends BaseView {
             current.x += (3 - current.maxX + 1 << 1) + windSpeed * windDir;
             // Particles outside the margins are recycled; faster classes are recycled higher up,
             // 50 pixels per class step.
-            if (current.y / 10 < GameConstants.screenY - GameCanvas.margin || current.y / 10 > GameConstants.screenY + (GameCanvas.viewHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.screenX - GameCanvas.margin || current.x / 10 > GameConstants.screenX + GameCanvas.viewWidth + GameCanvas.margin) {
+            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -230,7 +230,7 @@ public final class ParticleEmitter extends BaseView {
                current.maxY = 0;
             }
 
-            if (current.y / 10 < GameConstants.screenY - GameCanvas.margin || current.y / 10 > GameConstants.screenY + (GameCanvas.viewHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.screenX - GameCanvas.margin || current.x / 10 > GameConstants.screenX + GameCanvas.viewWidth + GameCanvas.margin) {
+            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -242,7 +242,7 @@ public final class ParticleEmitter extends BaseView {
             current = particle;
             particle.y += (particle.maxX + 4) * 3;
             current.x += (current.maxX + 1 << 1) + windSpeed * windDir;
-            if (current.y / 10 < GameConstants.screenY - GameCanvas.margin || current.y / 10 > GameConstants.screenY + (GameCanvas.viewHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.screenX - GameCanvas.margin || current.x / 10 > GameConstants.screenX + GameCanvas.viewWidth + GameCanvas.margin) {
+            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -253,7 +253,7 @@ public final class ParticleEmitter extends BaseView {
             current = particle;
             particle.y += (particle.maxX + 2) * 5;
             current.x += (current.maxX + 1 << 1) + windSpeed * windDir;
-            if (current.y / 10 < GameConstants.screenY - GameCanvas.margin || current.y / 10 > GameConstants.screenY + (GameCanvas.viewHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.screenX - GameCanvas.margin || current.x / 10 > GameConstants.screenX + GameCanvas.viewWidth + GameCanvas.margin) {
+            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -274,12 +274,12 @@ public final class ParticleEmitter extends BaseView {
       } else {
          // Respawn reuses the spawn range but starts higher, by the bottom margin, not two view
          // heights.
-         particle.y = (GameConstants.screenY - GameCanvas.bottomMargin + Assets.random(GameCanvas.viewHeight << 1)) * 10;
-         particle.x = (GameConstants.screenX - GameCanvas.margin + Assets.random(GameCanvas.viewWidth << 1)) * 10;
+         particle.y = (GameConstants.cameraY - GameCanvas.bottomMargin + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10;
+         particle.x = (GameConstants.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10;
          if (this.type != 2 && this.type != 3) {
-            particle.maxX = Assets.random(4);
+            particle.maxX = Assets.randomInt(4);
          } else {
-            particle.maxX = Assets.random(3);
+            particle.maxX = Assets.randomInt(3);
          }
 
       }

@@ -29,14 +29,14 @@ final class SendOp79Task implements Task {
       byte kindByte = (byte)this.kind;
       // Values hold three shorts per entry; the first one is sent, e.g. index 2 reads values[6].
       short value = this.values[this.index * 3];
-      ConnectionRequest dataStream1 = PacketSender.newPacket((byte)79);
+      ConnectionRequest dataStream1 = PacketSender.createPacket((byte)79);
       try {
         dataStream1.stream.writeByte(kindByte);
         dataStream1.stream.writeShort(value);
-        packetSender.net.send(dataStream1);
+        packetSender.session.send(dataStream1);
       } catch (Exception exception) {}
       RadarSweep.getInstance().reset();
-      RadarSweep.getInstance().setTarget(this.game.spawnId, 0, 0);
+      RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
       Assets.reload();
       GameConstants.statusText = this.labels[this.index];
     }

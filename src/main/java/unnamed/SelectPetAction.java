@@ -20,7 +20,7 @@ final class SelectPetAction implements Task {
         // The server is told first, then radar and assets are reset for the new selection.
         PacketSender.getInstance().sendThreeShorts(this.params[this.index * 3], second, third);
         RadarSweep.getInstance().reset();
-        Assets.reloadAssets();
-        GameConstants.selectedName = this.names[this.index];
+        Assets.reload();
+        GameConstants.statusText = this.names[this.index];
     }
 }

@@ -10,6 +10,6 @@ final class UseSkillAltCommand implements Task {
 	}
 
 	public final void execute() {
-		PacketSender.getInstance().sendSkillTarget(this.actor.id, (byte) this.index);
+		PacketSender.getInstance().sendOp51ShortByte(this.actor.id, (byte) this.index);
 	}
 }

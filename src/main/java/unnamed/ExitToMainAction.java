@@ -12,10 +12,10 @@ final class ExitToMainAction implements Task {
     }
 
     public final void execute() {
-        KeyTimer.repeatCount = 0;
+        KeyTimer.remaining = 0;
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
-        RadarSweep.getInstance().setTarget(this.owner.targetX, 0, 0);
+        RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
         GameConstants.showInventory = false;
         GameConstants.showPets = false;
     }

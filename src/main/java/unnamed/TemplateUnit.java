@@ -10,7 +10,7 @@ public final class TemplateUnit extends Unit
 		// index throws.
 		Painter.drawImage(paramGraphics, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].icon, this.posX, this.posY - this.terrainIndex);
 	}
-    public final boolean isTouchable() { return true; }
+    public final boolean isTargetable() { return true; }
 
 	public final String getName()
 	{

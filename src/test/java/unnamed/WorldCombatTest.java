@@ -1,0 +1,294 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Fighting in the world against the stand-in server: the monsters of map 1 (ids -1, -2, -3 at
+ * fixed spawn points, their types asked for on -57), the re-request of a monster not configured,
+ * Enemy's state machine, a skill refused without a target, choosing a target with *, attacking
+ * (0) and defending (#) through op -66, a skill cast on it through op 51, and a monster killed and
+ * coming back. The tests run in name order, each from where the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldCombatTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final String USER = "fighter" + RUN;
+    private static final File LOG = new File("target/combat-server.log");
+    private static Process server;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        // monster types other tests may have loaded: asked for again here
+        for (int kind = 1; kind <= 3; ++kind) {
+            Assets.names[kind] = null;
+        }
+        int port = NetworkTest.freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        GameCanvas.loginScreen.userBox.setText(USER);
+        GameCanvas.loginScreen.passBox.setText("secret");
+        new RegisterAction(GameCanvas.loginScreen).execute();
+        NetworkTest.waitForMessageContaining(USER);
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask(USER, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameContext.instance.chatInput.setText("Fighter" + RUN % 1000);
+        GameHost.press(-6);
+        GameHost.waitFor("the new character", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == SlotChooser.instance && SlotChooser.instance.slots.length == 1;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the world", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void aMonstersAppearAtTheirSpawnPointsWithTheirTypes() throws Exception {
+        GameHost.waitFor("three monsters with their types", new GameHost.Condition() {
+            public boolean holds() {
+                for (int id = -1; id >= -3; --id) {
+                    Enemy monster = monster(id);
+                    if (monster == null || Assets.names[monster.kind].image == null) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        Enemy wolf = monster(-1);
+        assertEquals(352, wolf.spawnX);
+        assertEquals(360, wolf.spawnY);
+        assertEquals(1, ((Actor2) wolf).kind);
+        assertEquals(2, wolf.kind);
+        assertEquals("S\u00f3i x\u00e1m", wolf.getName());
+        assertEquals(150, wolf.hitPoints);
+        assertEquals(150, wolf.maxHitPoints);
+        assertEquals(5000, wolf.effectId);
+        assertEquals(448, monster(-2).spawnX);
+        assertEquals(456, monster(-3).spawnY);
+        assertTrue(requests(-57) >= 3);
+    }
+
+    @Test
+    public void bMonsterNotConfiguredIsAskedForAgainAfter15Seconds() throws Exception {
+        final Enemy spider = monster(-2);
+        int asked = requests(100);
+        spider.initialized = false;
+        spider.lastNoticeTime = System.currentTimeMillis() - 16000;
+        GameHost.waitFor("the monster configured again", new GameHost.Condition() {
+            public boolean holds() {
+                return spider.initialized;
+            }
+        });
+        assertEquals(asked + 1, requests(100));
+        assertEquals(80, spider.maxHitPoints);
+    }
+
+    @Test
+    public void cEnemyStateMachine() throws Exception {
+        EnemyType type = new EnemyType();
+        type.frameSet = 2;
+        type.attack = 2;
+        Assets.names[200] = type;
+        Enemy enemy = new Enemy();
+        enemy.setKind((short) 200);
+        enemy.posX = enemy.spawnX = 200;
+        enemy.posY = enemy.spawnY = 200;
+        StatBlock info = new StatBlock();
+        info.kind = 200;
+        info.x = 200;
+        info.y = 200;
+        info.hitPoints = 40;
+        info.maxHitPoints = 40;
+        info.respawnDelay = 300;
+        enemy.configure(info);
+        assertEquals(0, enemy.stateFlag);
+        // idle, then a wander step around its spawn point
+        for (int i = 0; i < 25 && enemy.stateFlag == 0; ++i) {
+            enemy.update();
+        }
+        assertEquals(2, enemy.stateFlag);
+        // an attack lasts 7 ticks, then it wanders again
+        enemy.setBehavior(new MapCharacter(), 5);
+        assertEquals(3, enemy.stateFlag);
+        for (int i = 0; i < 7; ++i) {
+            enemy.update();
+        }
+        assertEquals(2, enemy.stateFlag);
+        // a hit that leaves no hit points (Session sets when it comes back): dying (4), then
+        // waiting to come back (8)
+        enemy.targetHp = 0;
+        enemy.respawnTime = System.currentTimeMillis() + enemy.effectId;
+        enemy.applyDamage();
+        enemy.update();
+        assertEquals(4, enemy.stateFlag);
+        enemy.update();
+        assertEquals(8, enemy.stateFlag);
+        // knocked back: pushed, then killed; it comes back at its spawn point in full
+        enemy.setPauseTime(40);
+        enemy.stateFlag = 0;
+        enemy.knockback(8, 0);
+        assertEquals(5, enemy.stateFlag);
+        for (int i = 0; i < 9; ++i) {
+            enemy.update();
+        }
+        assertEquals(8, enemy.stateFlag);
+        Thread.sleep(350);
+        enemy.update();
+        assertEquals(0, enemy.stateFlag);
+        assertEquals(200, enemy.posX);
+        assertEquals(40, enemy.hitPoints);
+    }
+
+    @Test
+    public void dSkillWithoutATargetIsRefused() throws Exception {
+        QuickSlotManager.slots[GameConstants.currentPage][0].setItem(2, true);
+        GameCanvas.world.target = null;
+        int sent = requests(51);
+        GameHost.press(Canvas.KEY_NUM1);
+        NetworkTest.waitForMessageContaining(GameConstants.NO_TARGET);
+        Thread.sleep(300);
+        assertEquals(sent, requests(51));
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void eTargetChosenWithStarAndAttacked() throws Exception {
+        GameHost.press(Canvas.KEY_STAR);
+        assertTrue(GameCanvas.world.target instanceof Enemy);
+        final Enemy target = (Enemy) GameCanvas.world.target;
+        final int before = target.hitPoints;
+        GameHost.press(Canvas.KEY_NUM0);
+        GameHost.waitFor("the hit landed", new GameHost.Condition() {
+            public boolean holds() {
+                return target.hitPoints == before - 30;
+            }
+        });
+        assertTrue(requests(-66) > 0);
+        GameHost.waitFor("the cast ended", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.stateFlag == 0;
+            }
+        });
+        assertSame(GameCanvas.world.player, target.attacker);
+    }
+
+    @Test
+    public void fDefendingBringsTheTargetsStrike() throws Exception {
+        final Enemy target = (Enemy) GameCanvas.world.target;
+        final int before = target.hitPoints;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("the target's strike", new GameHost.Condition() {
+            public boolean holds() {
+                return target.targetIndex == 0 && target.behavior != null;
+            }
+        });
+        assertEquals(GameCanvas.world.player.posX, target.homeX);
+        assertSame(GameCanvas.world.player, target.attacker);
+        assertEquals(before, target.hitPoints);
+    }
+
+    @Test
+    public void gSkillCastOnTheTarget() throws Exception {
+        final Enemy target = (Enemy) GameCanvas.world.target;
+        final int before = target.hitPoints;
+        int sent = requests(51);
+        GameHost.press(Canvas.KEY_NUM1);
+        GameHost.waitFor("the skill's hit", new GameHost.Condition() {
+            public boolean holds() {
+                return target.hitPoints == before - 50;
+            }
+        });
+        assertEquals(sent + 1, requests(51));
+    }
+
+    @Test
+    public void hKilledMonsterComesBackAtItsSpawnPoint() throws Exception {
+        final Enemy target = (Enemy) GameCanvas.world.target;
+        while (target.hitPoints > 0) {
+            final int before = target.hitPoints;
+            GameHost.press(Canvas.KEY_NUM0);
+            GameHost.waitFor("a hit", new GameHost.Condition() {
+                public boolean holds() {
+                    return target.hitPoints < before;
+                }
+            });
+        }
+        GameHost.waitFor("the monster away", new GameHost.Condition() {
+            public boolean holds() {
+                return target.stateFlag == 8 && GameCanvas.world.target != target;
+            }
+        });
+        Thread.sleep(4000);
+        GameHost.waitFor("the monster back", new GameHost.Condition() {
+            public boolean holds() {
+                return target.stateFlag != 8 && target.hitPoints == target.maxHitPoints;
+            }
+        });
+        assertEquals(target.spawnX, target.posX);
+        assertEquals(target.spawnY, target.posY);
+    }
+
+    private static Enemy monster(int id) {
+        for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+            Object actor = GameCanvas.world.actors.elementAt(i);
+            if (actor instanceof Enemy && ((Enemy) actor).id == id) {
+                return (Enemy) actor;
+            }
+        }
+        return null;
+    }
+
+    /** The requests with the opcode the stand-in has logged. */
+    private static int requests(int op) throws Exception {
+        BufferedReader in = new BufferedReader(new FileReader(LOG));
+        int count = 0;
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.startsWith("op " + op + " (")) {
+                count++;
+            }
+        }
+        in.close();
+        return count;
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The world's objects against the stand-in server (map 1, where a new character starts): NPCs,
+ * a quest marker and a template object with their names, the talk key, the pet following its owner, map items, decorations, the
+ * emitter and the weather, and a farm plot worked with op 4. Each test starts from where the one
+ * before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldObjectsTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/objects-server.log");
+    private static Process server;
+    private static UnitTemplate[] templates;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        int port = NetworkTest.freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        makeCharacter(port, "farmer" + RUN, "Farmer" + RUN % 1000);
+        // item template 0, which the stand-in's template object is shown by
+        UnitTemplate chest = new UnitTemplate();
+        chest.name = "H\u00f2m g\u1ed7";
+        templates = new UnitTemplate[] {chest};
+        Assets.unitTemplates.addElement(templates);
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask("farmer" + RUN, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the map's objects", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && find(IconSprite.class, 0) != null;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        Assets.unitTemplates.removeElement(templates);
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void aNpcsStandWithTheirNamesAndEverythingDraws() throws Exception {
+        IconSprite elder = (IconSprite) find(IconSprite.class, 0);
+        assertEquals("Tr\u01b0\u1edfng l\u00e0ng", elder.displayName);
+        assertEquals(1, elder.getKind());
+        assertEquals(2, ((Actor2) elder).kind);
+        assertTrue(elder.isTargetable());
+        assertEquals(7, ((IconSprite) find(IconSprite.class, 1)).getKind());
+        assertNotNull(Painter.getSlot((short) 4201).image);
+        assertEquals("H\u00f2m g\u1ed7", ((TemplateUnit) find(TemplateUnit.class, 0)).getName());
+        assertNotNull(find(NpcMarker.class, 0));
+        Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.world.paint(screen.getGraphics());
+    }
+
+    @Test
+    public void bTheTalkKeyReachesTheNpcAndOpensWhatItsTypeOffers() throws Exception {
+        final IconSprite elder = (IconSprite) find(IconSprite.class, 0);
+        standBy(elder, 0, 20);
+        assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
+        int said = EffectList.overlay.size();
+        GameHost.press(-5);
+        assertTrue(EffectList.overlay.size() > said);
+        // the shop NPC (type 7): the shop is a later screen, a message says so
+        standBy(find(IconSprite.class, 1), 0, 20);
+        GameHost.press(-5);
+        NetworkTest.waitForMessageContaining("C\u1eeda h\u00e0ng");
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void cThePetFollowsItsOwner() throws Exception {
+        final MonsterSprite pet = (MonsterSprite) find(MonsterSprite.class, 0);
+        final MapCharacter player = GameCanvas.world.player;
+        assertSame(player, pet.target);
+        assertSame(pet, player.monster);
+        player.posX += 120;
+        GameHost.waitFor("the pet beside its owner", new GameHost.Condition() {
+            public boolean holds() {
+                return Math.abs(pet.posX - player.posX) < 40 && Math.abs(pet.posY - player.posY) < 40;
+            }
+        });
+    }
+
+    @Test
+    public void dMapObjectsEmittersAndWeather() throws Exception {
+        assertNotNull(find(MapItem.class, 0));
+        assertNotNull(find(MapDecoration.class, 0));
+        boolean weather = false;
+        for (int i = 0; i < GameConstants.emitters.size(); ++i) {
+            weather |= GameConstants.emitters.elementAt(i) instanceof ParticleEmitter;
+        }
+        assertTrue(weather);
+        GameHost.waitFor("the fountain's animation", new GameHost.Condition() {
+            public boolean holds() {
+                return find(Projectile.class, 0) != null;
+            }
+        });
+        // a map item on screen asks for its picture (-42) while it has none
+        GameCanvas.world.player.posX = 400;
+        GameCanvas.world.player.posY = 400;
+        Thread.sleep(200);
+        GameCanvas.world.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        GameHost.waitFor("the map item's picture", new GameHost.Condition() {
+            public boolean holds() {
+                return MapInfo.get(1).image != null;
+            }
+        });
+        assertEquals(-16, MapInfo.get(1).offsetY);
+    }
+
+    @Test
+    public void eAFarmPlotAnswersOp4() throws Exception {
+        final TimedCrop plot = (TimedCrop) find(TimedCrop.class, 0);
+        assertTrue(plot.ready && plot.image == null);
+        standBy(plot, 16, 16);
+        assertEquals("Ch\u1ecdn", GameCanvas.world.centerItem.label);
+        GameHost.press(-5);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 gieo h\u1ea1t.");
+        GameCanvas.closeMenu();
+        TimedCrop sown = (TimedCrop) find(TimedCrop.class, 0);
+        assertEquals(plot.id, sown.id);
+        assertTrue(!sown.ready && sown.image != null);
+        assertTrue(GameCanvas.world.imageObjects.contains(sown.image));
+        assertSame(sown, GameCanvas.world.target);
+        GameHost.press(-5);
+        NetworkTest.waitForMessageContaining("C\u00e2y ch\u01b0a ch\u00edn.");
+        GameCanvas.closeMenu();
+    }
+
+    /** Puts the player next to the object and waits until it is the target the talk key works on. */
+    private static void standBy(final Actor2 object, int dx, int dy) throws Exception {
+        GameCanvas.world.player.posX = (short) (object.posX + dx);
+        GameCanvas.world.player.posY = (short) (object.posY + dy);
+        GameHost.waitFor("the object as the target", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.target == object && object.selected;
+            }
+        });
+    }
+
+    /** The n-th object of the class on the map; null when there is none. */
+    private static Actor2 find(Class type, int n) {
+        for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+            Object actor = GameCanvas.world.actors.elementAt(i);
+            if (type.isInstance(actor) && n-- == 0) {
+                return (Actor2) actor;
+            }
+        }
+        return null;
+    }
+
+    /** Registers the account and makes its character through a plain socket. */
+    private static void makeCharacter(int port, String user, String name) throws Exception {
+        Socket socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(20000);
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        send(out, -40, new ByteArrayOutputStream());
+        await(in, -40);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream fields = new DataOutputStream(body);
+        for (String field : new String[] {user, "secret", "", "", ""}) {
+            fields.writeUTF(field);
+        }
+        send(out, 39, body);
+        await(in, 39);
+        body.reset();
+        for (String field : new String[] {user, "secret", "", "", "", "", ""}) {
+            fields.writeUTF(field);
+        }
+        send(out, 1, body);
+        await(in, 1);
+        body.reset();
+        fields.writeUTF(name);
+        fields.write(new byte[] {0, 1, 0, 0, 0});
+        send(out, 14, body);
+        await(in, 14);
+        socket.close();
+    }
+
+    private static void send(DataOutputStream out, int op, ByteArrayOutputStream body) throws Exception {
+        out.writeByte(op);
+        out.writeShort(body.size());
+        body.writeTo(out);
+        out.flush();
+    }
+
+    private static void await(DataInputStream in, int op) throws Exception {
+        while (true) {
+            byte got = in.readByte();
+            in.readFully(new byte[in.readUnsignedShort()]);
+            if (got == op) {
+                return;
+            }
+        }
+    }
+}

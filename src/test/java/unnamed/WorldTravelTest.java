@@ -1,0 +1,296 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.Socket;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The world jobs against the stand-in server, with a second player on the map: a plain socket
+ * client in the test (Peer) that speaks the protocol. Walking with the keys and a tap, the other
+ * player appearing, walking and leaving, and travel between maps (the travel menu, op 79, the
+ * return to the village, the warp keys and their refusal outside the village). The tests run in
+ * name order, each from where the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTravelTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/world-server.log");
+    private static Process server;
+    private static int port;
+    private static Peer peer;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        port = NetworkTest.freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        Peer maker = new Peer("walker" + RUN, "Walker" + RUN % 1000);
+        maker.socket.close();
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask("walker" + RUN, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        waitForMap(1);
+        peer = new Peer("other" + RUN, "Other" + RUN % 1000);
+        peer.play();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void aWalksWithTheKeysAndATapAndTheOthersSeeIt() throws Exception {
+        final MapCharacter player = GameCanvas.world.player;
+        assertEquals(400, player.posX);
+        int sent = requests(4);
+        GameHost.press(-4);
+        GameCanvas.canvas.keyReleased(-4);
+        waitAt(player, 416, 400);
+        DataInputStream seen = peer.await(4);
+        assertEquals(player.id, seen.readShort());
+        assertEquals(416, seen.readShort());
+        assertEquals(sent + 1, requests(4));
+        // a tap 48 pixels right of the player: it walks there, and the camera keeps it in the middle
+        GameCanvas.canvas.pointerPressed(416 + 48 - GameConstants.cameraX, 400 - GameConstants.cameraY);
+        GameCanvas.canvas.pointerReleased(416 + 48 - GameConstants.cameraX, 400 - GameConstants.cameraY);
+        waitAt(player, 464, 400);
+        assertEquals(464 - GameCanvas.originX, GameConstants.cameraX);
+        seen = peer.await(4);
+        seen.readShort();
+        assertEquals(464, seen.readShort());
+    }
+
+    @Test
+    public void bOtherPlayerAppearsWalksAndLeaves() throws Exception {
+        final MapCharacter other = GameCanvas.world.findCharacter(peer.id);
+        assertNotNull(other);
+        assertEquals(peer.name, other.displayName);
+        assertTrue(GameCanvas.world.actors.contains(other));
+        assertEquals(0, other.helmItem);
+        assertEquals(0, other.weaponItem);
+        assertEquals(0, other.shieldItem);
+        // the local player's own looks came on 88, so it stops asking
+        final MapCharacter player = GameCanvas.world.player;
+        assertTrue(player.helmItem != -1 && player.weaponItem != -1 && player.shieldItem != -1);
+        int asked = requests(88);
+        Thread.sleep(600);
+        assertEquals(asked, requests(88));
+        // looks lost: the client asks for them (100) until the answer comes
+        other.shieldItem = -1;
+        GameHost.waitFor("the other's looks again", new GameHost.Condition() {
+            public boolean holds() {
+                return other.shieldItem == 0;
+            }
+        });
+        assertTrue(requests(100) > 0);
+        peer.send(4, new int[] {2, 430, 2, 400});
+        waitAt(other, 430, 400);
+        // a tap on the other selects it; "Đến mục tiêu" (-25) walks the player to its tile
+        GameCanvas.canvas.pointerPressed(430 - GameConstants.cameraX, 390 - GameConstants.cameraY);
+        GameCanvas.canvas.pointerReleased(430 - GameConstants.cameraX, 390 - GameConstants.cameraY);
+        GameHost.waitFor("the other selected", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.target == other;
+            }
+        });
+        GameHost.press(-6);
+        MenuItem last = (MenuItem) GameCanvas.menu.items.lastElement();
+        assertEquals("\u0110\u1ebfn m\u1ee5c ti\u00eau", last.label);
+        GameCanvas.closeMenu();
+        last.action.execute();
+        waitAt(player, 424, 408);
+        peer.socket.close();
+        GameHost.waitFor("the other gone and no longer selected", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.findCharacter(peer.id) == null && GameCanvas.world.target == null;
+            }
+        });
+    }
+
+    @Test
+    public void cWarpKeyIsRefusedOutsideTheVillage() throws Exception {
+        int sent = requests(12);
+        new ActionKey94Command().execute();
+        NetworkTest.waitForMessageContaining("Vui l\u00f2ng v\u1ec1 l\u00e0ng");
+        Thread.sleep(300);
+        assertEquals(sent, requests(12));
+        assertEquals(1, Collision.state);
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void dTravelsByTheMenuAndTheWarpKeys() throws Exception {
+        // Menu, down to "Dịch chuyển", then its first place: the village (op 12)
+        GameHost.press(-6);
+        GameHost.press(Canvas.KEY_NUM8);
+        assertEquals("D\u1ecbch chuy\u1ec3n", ((MenuItem) GameCanvas.menu.items.elementAt(GameCanvas.menu.selectedIndex)).label);
+        GameHost.press(-5);
+        assertEquals("L\u00e0ng", ((MenuItem) GameCanvas.menu.items.elementAt(GameCanvas.menu.selectedIndex)).label);
+        GameHost.press(-5);
+        waitForMap(70);
+        assertEquals(400, GameCanvas.world.player.posX);
+        // in the village a warp key goes (op 12: map 94, tile 10, 4)
+        new ActionKey94Command().execute();
+        waitForMap(94);
+        assertEquals(160, GameCanvas.world.player.posX);
+        assertEquals(64, GameCanvas.world.player.posY);
+        // back to the village (op 31), then on by the village's list (op 79)
+        travel("V\u1ec1 l\u00e0ng");
+        waitForMap(70);
+        travel("B\u1ea3n \u0111\u1ed3 2");
+        waitForMap(2);
+        assertTrue(requests(79) > 0 && requests(31) > 0);
+    }
+
+    /** Runs the travel entry with the label, as its menu would. */
+    private static void travel(String label) {
+        for (int i = 0; i < GameCanvas.world.travelItems.size(); i++) {
+            MenuItem item = (MenuItem) GameCanvas.world.travelItems.elementAt(i);
+            if (item.label.equals(label)) {
+                item.action.execute();
+                return;
+            }
+        }
+        throw new AssertionError("no travel entry " + label);
+    }
+
+    private static void waitForMap(final int map) throws Exception {
+        GameHost.waitFor("map " + map, new GameHost.Condition() {
+            public boolean holds() {
+                return Collision.state == map && GameCanvas.currentScreen == GameCanvas.world;
+            }
+        });
+    }
+
+    private static void waitAt(final MapCharacter character, final int x, final int y) throws Exception {
+        GameHost.waitFor(character.displayName + " at " + x + ", " + y, new GameHost.Condition() {
+            public boolean holds() {
+                return character.posX == x && character.posY == y;
+            }
+        });
+    }
+
+    /** The requests with the opcode the stand-in has logged. */
+    private static int requests(int op) throws Exception {
+        BufferedReader in = new BufferedReader(new FileReader(LOG));
+        int count = 0;
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.startsWith("op " + op + " (")) {
+                count++;
+            }
+        }
+        in.close();
+        return count;
+    }
+
+    /**
+     * A second player: registers an account, logs in and makes a character over its own socket.
+     * The stand-in's key is 0, so its frames are plain.
+     */
+    static final class Peer {
+        final Socket socket;
+        final String name;
+        final DataInputStream in;
+        short id;
+
+        Peer(String user, String name) throws IOException {
+            this.name = name;
+            socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(20000);
+            in = new DataInputStream(socket.getInputStream());
+            send(-40, new int[0]);
+            await(-40);
+            send(39, new Object[] {user, "secret", "", "", ""});
+            await(39);
+            send(1, new Object[] {user, "secret", "", "", "", "", ""});
+            await(1);
+            send(14, new Object[] {name, new byte[] {0, 1, 0, 0, 0}});
+            DataInputStream list = await(14);
+            list.readByte();
+            list.readByte();
+            id = (short) list.readInt();
+        }
+
+        void play() throws IOException {
+            send(13, new Object[] {new byte[] {1}, new Integer(id)});
+            await(13);
+        }
+
+        /** Sends a frame; fields: String (UTF), byte[] (bytes), Integer (int); int[] is pairs of size, value. */
+        void send(int op, Object fields) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream body = new DataOutputStream(bytes);
+            if (fields instanceof int[]) {
+                int[] pairs = (int[]) fields;
+                for (int i = 0; i < pairs.length; i += 2) {
+                    if (pairs[i] == 2) {
+                        body.writeShort(pairs[i + 1]);
+                    } else {
+                        body.writeByte(pairs[i + 1]);
+                    }
+                }
+            } else {
+                for (Object field : (Object[]) fields) {
+                    if (field instanceof String) {
+                        body.writeUTF((String) field);
+                    } else if (field instanceof byte[]) {
+                        body.write((byte[]) field);
+                    } else {
+                        body.writeInt((Integer) field);
+                    }
+                }
+            }
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeByte(op);
+            out.writeShort(bytes.size());
+            out.write(bytes.toByteArray());
+            out.flush();
+        }
+
+        /** Reads frames until one with the opcode comes; its body. */
+        DataInputStream await(int op) throws IOException {
+            while (true) {
+                byte got = in.readByte();
+                byte[] body = new byte[in.readUnsignedShort()];
+                in.readFully(body);
+                if (got == op) {
+                    return new DataInputStream(new ByteArrayInputStream(body));
+                }
+            }
+        }
+    }
+}
