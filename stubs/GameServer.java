@@ -76,9 +76,52 @@ import java.util.Map;
  *                                -> 51: the hit (the character's skill on the monster)
  *                                   A dead or unknown target gets no reply. The others on the map
  *                                   get the same -66 and 51 frames.
+ *   -5  private line: utf to, utf text -> the character named to gets -5: utf sender, utf text
+ *   -18 clan line, -28 world line: utf text -> every other character in the world gets the same
+ *       opcode: utf sender, utf text (the stand-in keeps no clans); the sender gets no reply
+ *   36  add a skill point: b skill -> 36: the skills, text "Đã cộng điểm kỹ năng." (the skill
+ *                                   gains a level, a point is spent) or a refusal (no point, too
+ *                                   low a level, last level)
+ *   37  learn a skill from an NPC: b value, b skill
+ *                                -> 36: the skills, text "Đã học kỹ năng." (level 1, gold less
+ *                                   its price) or a refusal (learnt already, too little gold)
+ *   -17 top-up card: b kind (0 luong, 1 xu), utf serial, utf code
+ *                                -> -17: b 1, utf text: unpaid, like any billing stand-in (no
+ *                                   card is checked or charged)
+ *   -10 make a clan: s emblem, utf name (1-25 characters, not taken, the maker in no clan)
+ *   -16 slogan: utf text   -7 member list: b 0, s emblem   -13 kick (the leader): utf name
+ *   -14 disband or restore (the leader), empty   -15 leave, empty
+ *   -98 join a clan: utf name (a stand-in request no client code sends: the tests use it to put
+ *       a second member in a clan), answered as -10 (the clan joined)
+ *                                -> the same opcode: b 0, the clan (utf name, s emblem, utf slogan,
+ *                                   b 1 the asker leads it, b 1 disbanded, b n, n × utf member,
+ *                                   the leader first), utf text; or b 1, utf text (refused); -15
+ *                                   b 2, utf "" (in no clan now). A kicked member that plays gets
+ *                                   -13: b 2, utf text. A clan whose last member leaves is gone.
+ *   -24 the guide: b 0           -> -24: utf the guide's text (GUIDE, a placeholder; lines,
+ *                                   split by \n, starting "x0 " are headings, "x1 " plain text)
+ *   -20 money transfer: i amount -> -20: i gold, utf "" to the giver, and to the other character
+ *                                   nearest it on its map -20: i gold, utf text (who gave how much);
+ *                                   refused: -20: i gold, utf text (too little gold, no one near)
+ *   -11 wear or take off: b 1, s item id, bool wear
+ *                                -> -11: the character's items; 88: its record with the new looks
+ *                                   (the item's template on the part it is worn as, -1 taken off);
+ *                                   the others on the map get 100 (items not worn: no reply)
+ *   23  use an item: b the bag cell (items not wearable only; other bodies: no reply)
+ *                                -> -11: the character's items, that one's quantity one less
+ *                                   (gone at none)
+ *   21  item details: s item id, s character id
+ *                                -> 21: s id, b line 0, s enhance level 0, s durability 100,
+ *                                   s durability max 100, s level needed 1 (unknown id: no reply)
  *   anything else                -> no reply; the request is logged
  * On entering a map a character gets its skills: 36: b n, n × b the step cost of each
- * (placeholders: 0 for skill 0, the attack, 1 for the others), then the map's monsters.
+ * (placeholders: 0 for skill 0, the attack, 1 for the others), then b n, per skill utf name,
+ * i price (100 × skill), b level, b 5, 5 × s the level a point at that skill level needs
+ * (skill + 5 × level); s skill points, s level, i gold, utf text ("" here), then the map's
+ * monsters. A character starts with skill 0 at level 1, one skill point and 1000 gold.
+ * Then its items (-11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag; a
+ * character starts with item 1 (template 0, worn as the weapon), item 2 (template 1, a helm) and
+ * item 3 (template 2, five of them, not wearable).
  * Monsters: every map but the village has three, at fixed spawn points around its middle, with
  * ids -1, -2, -3; a character entering a map gets them (-57: b 1, the record). An attack takes 30
  * hit points off, a skill 50; at 0 the monster is dead for 5 s, then it lives again in full.
@@ -157,6 +200,11 @@ public class GameServer {
     static final int SKILL_DAMAGE = 50;
     /** Skills a character has (the client keeps 11 per character). */
     static final int SKILL_COUNT = 11;
+    /** The guide's text (-24): a placeholder with a heading and a line of text. */
+    static final String GUIDE = "x0 H\u01b0\u1edbng d\u1eabn (m\u00e1y ch\u1ee7 th\u1eed)\nx1 Ph\u00edm 0 \u0111\u00e1nh, # th\u1ee7, * ch\u1ecdn m\u1ee5c ti\u00eau.";
+    /** Skill levels (points per skill) and the price of learning skill i from an NPC (i × this). */
+    static final int SKILL_LEVELS = 5;
+    static final int SKILL_PRICE = 100;
     /** The monsters by map, made when a map is first visited. */
     static final Map<Integer, List<Monster>> monsters = new HashMap<Integer, List<Monster>>();
 
@@ -252,6 +300,19 @@ public class GameServer {
         }
     }
 
+    /** The clans by name (kept as typed); a clan is kept while it has members. */
+    static final Map<String, Clan> clans = new HashMap<String, Clan>();
+    static final int CLAN_NAME_MAX = 25;
+
+    /** A clan: its emblem, slogan and members, the leader (its maker) first. */
+    static final class Clan {
+        String name;
+        int emblem;
+        String slogan = "";
+        boolean disbanded;
+        final List<Character> members = new ArrayList<Character>();
+    }
+
     static final class Account {
         final String pass;
         /** The account's characters, in the order they were made. */
@@ -271,6 +332,22 @@ public class GameServer {
         }
     }
 
+    /** An item a character has: its id, item template, quantity and the part (looks) it is worn as (-1: none). */
+    static final class Owned {
+        final int id;
+        final int template;
+        int quantity;
+        final int part;
+        boolean worn;
+
+        Owned(int id, int template, int quantity, int part) {
+            this.id = id;
+            this.template = template;
+            this.quantity = quantity;
+            this.part = part;
+        }
+    }
+
     /** A character as the stand-in keeps it. */
     static final class Character {
         int id;
@@ -284,6 +361,21 @@ public class GameServer {
         boolean deleted;
         /** The parts worn: helm, weapon, shield, armor. */
         int[] looks = {0, 0, 0, -1};
+        /** Its clan; null while in none. */
+        Clan clan;
+        /** What it carries: a sword (worn as the weapon), a helm and five potions to start with. */
+        final List<Owned> items = new ArrayList<Owned>(java.util.Arrays.asList(
+                new Owned(1, 0, 1, 1), new Owned(2, 1, 1, 0), new Owned(3, 2, 5, -1)));
+        {
+            items.get(0).worn = true;
+        }
+        /** Its level in each skill (0 not learnt; skill 0, the attack, is known from the start). */
+        int[] skills = new int[SKILL_COUNT];
+        int skillPoints = 1;
+        int gold = 1000;
+        {
+            skills[0] = 1;
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -593,6 +685,35 @@ public class GameServer {
                     tellOthers(reply);
                     break;
                 }
+                case 36: {
+                    int skill = body.readByte();
+                    if (character != null && skill > 0 && skill < SKILL_COUNT && character.skillPoints > 0
+                            && character.skills[skill] < SKILL_LEVELS && character.level >= skill + 5 * character.skills[skill]) {
+                        character.skills[skill]++;
+                        character.skillPoints--;
+                        sendSkills("\u0110\u00e3 c\u1ed9ng \u0111i\u1ec3m k\u1ef9 n\u0103ng.");
+                    } else if (character != null) {
+                        sendSkills("Kh\u00f4ng c\u1ed9ng \u0111\u01b0\u1ee3c \u0111i\u1ec3m k\u1ef9 n\u0103ng.");
+                    }
+                    break;
+                }
+                case 37: {
+                    body.readByte();
+                    int skill = body.readByte();
+                    if (character == null || skill <= 0 || skill >= SKILL_COUNT) {
+                        break;
+                    }
+                    if (character.skills[skill] > 0) {
+                        sendSkills("\u0110\u00e3 h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y r\u1ed3i.");
+                    } else if (character.gold < SKILL_PRICE * skill) {
+                        sendSkills("Kh\u00f4ng \u0111\u1ee7 xu.");
+                    } else {
+                        character.gold -= SKILL_PRICE * skill;
+                        character.skills[skill] = 1;
+                        sendSkills("\u0110\u00e3 h\u1ecdc k\u1ef9 n\u0103ng.");
+                    }
+                    break;
+                }
                 case 51: {
                     body.readByte();
                     int id = body.readShort();
@@ -605,6 +726,91 @@ public class GameServer {
                         writeHit(reply, 0, character.id, 1, m.id, skill, SKILL_DAMAGE, m.hp);
                         send(reply);
                         tellOthers(reply);
+                    }
+                    break;
+                }
+                case -5:
+                case -18:
+                case -28:
+                    if (character != null) {
+                        chat(op, op == -5 ? body.readUTF() : null, body.readUTF());
+                    }
+                    break;
+                case -17: {
+                    Reply reply = new Reply(-17);
+                    refuse(reply, "N\u1ea1p th\u1ebb kh\u00f4ng th\u00e0nh c\u00f4ng: th\u1ebb ch\u01b0a \u0111\u01b0\u1ee3c thanh to\u00e1n.");
+                    send(reply);
+                    break;
+                }
+                case -10:
+                case -16:
+                case -7:
+                case -13:
+                case -14:
+                case -15:
+                case -98:
+                    if (character != null) {
+                        clan(op, body);
+                    }
+                    break;
+                case -24: {
+                    Reply reply = new Reply(-24);
+                    reply.data.writeUTF(GUIDE);
+                    send(reply);
+                    break;
+                }
+                case -20:
+                    if (character != null) {
+                        transfer(body.readInt());
+                    }
+                    break;
+                case -11: {
+                    // wear (b 1, s id, true) or take off (b 1, s id, false) an item
+                    Owned item = body.readByte() == 1 && character != null ? item(body.readShort()) : null;
+                    if (item == null || item.part < 0) {
+                        break;
+                    }
+                    boolean wear = body.readBoolean();
+                    for (Owned other : character.items) {
+                        if (other.part == item.part) {
+                            other.worn = false;
+                        }
+                    }
+                    item.worn = wear;
+                    character.looks[item.part] = wear ? item.template : -1;
+                    sendItems();
+                    Reply mine = new Reply(88);
+                    writeRecord(mine, character);
+                    send(mine);
+                    Reply seen = new Reply(100);
+                    writeRecord(seen, character);
+                    tellOthers(seen);
+                    break;
+                }
+                case 23: {
+                    // use the item in bag cell b (a one-byte body): one fewer, gone at none
+                    int cell = body.available() == 1 && character != null ? body.readByte() : -1;
+                    if (cell >= 0 && cell < character.items.size() && character.items.get(cell).part < 0) {
+                        Owned item = character.items.get(cell);
+                        if (--item.quantity <= 0) {
+                            character.items.remove(cell);
+                        }
+                        sendItems();
+                    }
+                    break;
+                }
+                case 21: {
+                    // an item's details: s id, s character id
+                    Owned item = character == null ? null : item(body.readShort());
+                    if (item != null) {
+                        Reply reply = new Reply(21);
+                        reply.data.writeShort(item.id);
+                        reply.data.writeByte(0);
+                        reply.data.writeShort(0);
+                        reply.data.writeShort(100);
+                        reply.data.writeShort(100);
+                        reply.data.writeShort(1);
+                        send(reply);
                     }
                     break;
                 }
@@ -642,6 +848,29 @@ public class GameServer {
             enter(character);
         }
 
+        /** The character's items (-11): b n, per item s id, s template, s quantity, b worn. */
+        void sendItems() throws IOException {
+            Reply reply = new Reply(-11);
+            reply.data.writeByte(character.items.size());
+            for (Owned item : character.items) {
+                reply.data.writeShort(item.id);
+                reply.data.writeShort(item.template);
+                reply.data.writeShort(item.quantity);
+                reply.data.writeByte(item.worn ? 1 : 0);
+            }
+            send(reply);
+        }
+
+        /** The character's item with id {@code id}, or null. */
+        Owned item(int id) {
+            for (Owned item : character.items) {
+                if (item.id == id) {
+                    return item;
+                }
+            }
+            return null;
+        }
+
         /** Puts the character on its map: the others there get its record and it gets theirs. */
         void enter(Character c) throws IOException {
             character = c;
@@ -657,6 +886,7 @@ public class GameServer {
                 playing.add(this);
             }
             sendSkills();
+            sendItems();
             sendMonsters();
             sendObjects();
         }
@@ -664,11 +894,33 @@ public class GameServer {
         /** Sends the living monsters of the character's map, each on -57 (b 1, the record). */
         /** The character's skills (36): b n, n × b the step cost of each (0 for skill 0, the attack). */
         void sendSkills() throws IOException {
+            sendSkills("");
+        }
+
+        /**
+         * 36: the step costs, then per skill utf name, i price, b level, b SKILL_LEVELS, the level
+         * each point needs (skill + 5 × its level); s skill points, s level, i gold, utf text.
+         */
+        void sendSkills(String text) throws IOException {
             Reply reply = new Reply(36);
             reply.data.writeByte(SKILL_COUNT);
             for (int i = 0; i < SKILL_COUNT; i++) {
                 reply.data.writeByte(i == 0 ? 0 : 1);
             }
+            reply.data.writeByte(SKILL_COUNT);
+            for (int i = 0; i < SKILL_COUNT; i++) {
+                reply.data.writeUTF(i == 0 ? "\u0110\u00e1nh" : "K\u1ef9 n\u0103ng " + i);
+                reply.data.writeInt(SKILL_PRICE * i);
+                reply.data.writeByte(character.skills[i]);
+                reply.data.writeByte(SKILL_LEVELS);
+                for (int level = 0; level < SKILL_LEVELS; level++) {
+                    reply.data.writeShort(i + 5 * level);
+                }
+            }
+            reply.data.writeShort(character.skillPoints);
+            reply.data.writeShort(character.level);
+            reply.data.writeInt(character.gold);
+            reply.data.writeUTF(text);
             send(reply);
         }
 
@@ -798,6 +1050,158 @@ public class GameServer {
             for (Link other : others()) {
                 other.tell(reply);
             }
+        }
+
+        /**
+         * Relays a chat line on op from this connection's character: -5 to the character named to
+         * (none when no one plays it), -18 and -28 to every other character in the world (the
+         * stand-in keeps no clans). The line goes out as utf the sender's name, utf the text.
+         */
+        void chat(byte op, String to, String text) throws IOException {
+            Reply reply = new Reply(op);
+            reply.data.writeUTF(character.name);
+            reply.data.writeUTF(text);
+            List<Link> all;
+            synchronized (playing) {
+                all = new ArrayList<Link>(playing);
+            }
+            for (Link l : all) {
+                if (l != this && (to == null || to.equals(l.character.name))) {
+                    l.tell(reply);
+                }
+            }
+        }
+
+        /**
+         * The clan requests (see the table); each is answered on its own opcode with b 0 and the
+         * clan record, b 1 and the refusal, or b 2 (in no clan), then utf text.
+         */
+        void clan(byte op, DataInputStream body) throws IOException {
+            Reply reply = new Reply(op == -98 ? -10 : op);
+            String text = "";
+            synchronized (clans) {
+                Clan clan = character.clan;
+                if (op == -7 && body.readByte() != 0) {
+                    return;
+                }
+                if (op == -10 || op == -98) {
+                    if (op == -10) {
+                        body.readShort();
+                    }
+                    String name = body.readUTF();
+                    Clan named = clans.get(name);
+                    String refusal = clan != null ? "B\u1ea1n \u0111\u00e3 c\u00f3 bang h\u1ed9i."
+                            : name.length() == 0 || name.length() > CLAN_NAME_MAX
+                            ? "T\u00ean bang h\u1ed9i ph\u1ea3i c\u00f3 t\u1eeb 1 \u0111\u1ebfn 25 k\u00fd t\u1ef1."
+                            : op == -10 && named != null ? "T\u00ean bang h\u1ed9i \u0111\u00e3 c\u00f3."
+                            : op == -98 && named == null ? "Kh\u00f4ng c\u00f3 bang h\u1ed9i n\u00e0y." : null;
+                    if (refusal != null) {
+                        refuse(reply, refusal);
+                        send(reply);
+                        return;
+                    }
+                    if (named == null) {
+                        named = new Clan();
+                        named.name = name;
+                        clans.put(name, named);
+                        text = "\u0110\u00e3 l\u1eadp bang h\u1ed9i " + name + ".";
+                    } else {
+                        text = "\u0110\u00e3 v\u00e0o bang h\u1ed9i " + name + ".";
+                    }
+                    named.members.add(character);
+                    character.clan = clan = named;
+                } else if (clan == null) {
+                    refuse(reply, "B\u1ea1n ch\u01b0a c\u00f3 bang h\u1ed9i.");
+                    send(reply);
+                    return;
+                } else if (op == -16) {
+                    clan.slogan = body.readUTF();
+                    text = "\u0110\u00e3 \u0111\u1eb7t slogan.";
+                } else if (op == -13 || op == -14) {
+                    String name = op == -13 ? body.readUTF() : null;
+                    Character kicked = null;
+                    for (Character c : clan.members) {
+                        if (c != character && c.name.equals(name)) {
+                            kicked = c;
+                        }
+                    }
+                    if (clan.members.get(0) != character || (op == -13 && kicked == null)) {
+                        refuse(reply, "B\u1ea1n kh\u00f4ng l\u00e0m \u0111\u01b0\u1ee3c vi\u1ec7c n\u00e0y.");
+                        send(reply);
+                        return;
+                    }
+                    if (op == -14) {
+                        clan.disbanded = !clan.disbanded;
+                    } else {
+                        clan.members.remove(kicked);
+                        kicked.clan = null;
+                        Link link = find(kicked.id);
+                        if (link != null) {
+                            Reply out = new Reply(-13);
+                            out.data.writeByte(2);
+                            out.data.writeUTF("B\u1ea1n \u0111\u00e3 b\u1ecb m\u1eddi kh\u1ecfi bang " + clan.name + ".");
+                            link.tell(out);
+                        }
+                    }
+                } else if (op == -15) {
+                    clan.members.remove(character);
+                    character.clan = null;
+                    if (clan.members.isEmpty()) {
+                        clans.remove(clan.name);
+                    }
+                    reply.data.writeByte(2);
+                    reply.data.writeUTF("");
+                    send(reply);
+                    return;
+                }
+                reply.data.writeByte(0);
+                reply.data.writeUTF(clan.name);
+                reply.data.writeShort(clan.emblem);
+                reply.data.writeUTF(clan.slogan);
+                reply.data.writeByte(clan.members.get(0) == character ? 1 : 0);
+                reply.data.writeByte(clan.disbanded ? 1 : 0);
+                reply.data.writeByte(clan.members.size());
+                for (Character c : clan.members) {
+                    reply.data.writeUTF(c.name);
+                }
+                reply.data.writeUTF(text);
+            }
+            send(reply);
+        }
+
+        /**
+         * Money transfer (-20, i amount): the amount goes from this character's gold to the other
+         * character nearest to it on its map; both get -20: i gold, utf text. An amount below 1 or
+         * above the gold, or no one else on the map, is refused (the giver's gold, the reason).
+         */
+        void transfer(int amount) throws IOException {
+            Link to = null;
+            int best = Integer.MAX_VALUE;
+            for (Link l : others()) {
+                int d = Math.abs(l.character.x - character.x) + Math.abs(l.character.y - character.y);
+                if (d < best) {
+                    best = d;
+                    to = l;
+                }
+            }
+            Reply reply = new Reply(-20);
+            if (amount < 1 || amount > character.gold) {
+                reply.data.writeInt(character.gold);
+                reply.data.writeUTF("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n.");
+            } else if (to == null) {
+                reply.data.writeInt(character.gold);
+                reply.data.writeUTF("Kh\u00f4ng c\u00f3 ai \u1edf g\u1ea7n \u0111\u1ec3 nh\u1eadn ti\u1ec1n.");
+            } else {
+                character.gold -= amount;
+                to.character.gold += amount;
+                reply.data.writeInt(character.gold);
+                reply.data.writeUTF("");
+                Reply got = new Reply(-20);
+                got.data.writeInt(to.character.gold);
+                got.data.writeUTF(character.name + " \u0111\u00e3 chuy\u1ec3n cho b\u1ea1n " + amount + " xu.");
+                to.tell(got);
+            }
+            send(reply);
         }
 
         /** Sends to this connection from another's thread; a dropped connection is left to its own. */

@@ -365,4 +365,11 @@ public final class Assets {
      * whose crop is growing, [2] a plot with a ripe crop ("/plot0.png".."/plot2.png").
      */
     public static Image[] plotImages = {loadAtStart("plot0", 32, 32), loadAtStart("plot1", 32, 32), loadAtStart("plot2", 32, 32)};
+    /**
+     * The chat window's pictures (ChatScreen): [0] its corner, 18 x 19, drawn turned for each
+     * corner; [1] the inside of a tab; [2] the tab texture, 70 px wide, tiled across a tab.
+     */
+    public static Image[] images = {loadAtStart("corner", 18, 19), loadAtStart("tab1", 70, 20), loadAtStart("tab", 70, 20)};
+    /** The three colours of a bevelled window border, outermost first (ChatScreen). */
+    public static int[] borderColors = {0x0A1E1C, 0x2E8A7E, 0x8FD8CC};
 }

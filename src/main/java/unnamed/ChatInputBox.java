@@ -125,4 +125,13 @@ public class ChatInputBox {
             g.fillRect(x + width + 1, this.top + 3, 1, this.bottom - 6);
         }
     }
+    /** The input mode a dialog opens the box in (MessageDialog.open): 0 letters; 1 and 3, a
+     * quantity or an amount, start on digits. */
+    public void setMode(int mode) {
+        this.digits = mode != 0;
+        this.tapKey = -1;
+    }
+
+    /** A chat box is open over the screen; ToggleSoundAction closes it. */
+    public static boolean chatOpen;
 }

@@ -161,6 +161,10 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
             keyStates[index] = true;
             releasedKeys[index] = false;
         }
+        // A dialog with a text box (MessageDialog) types the key into it.
+        if (dialog instanceof DialogPanel) {
+            ((DialogPanel) dialog).onKey(keyCode);
+        }
     }
 
     protected final void keyReleased(int keyCode) {
@@ -296,4 +300,30 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     public static int margin = 20;
     /** How far below the view weather particles may fall before they start again over it (ParticleEmitter). */
     public static int bottomMargin = 100;
+    /** The text-entry dialog (a title, a text box, "Ok" and "Đóng"); shown by putting it in dialog. */
+    public static MessageDialog inputDialog = new MessageDialog();
+
+    /** Leaves the screen shown over the world (the item grid) for the world screen. */
+    public static void popScreen() {
+        world.activate();
+    }
+
+    /** Asks for the screen to be painted again at once (the canvas thread also repaints steadily). */
+    public static void refreshScreen() {
+        canvas.repaint();
+    }
+
+    /** The connection type chosen in the settings (SetWifiAction, SetGprsAction): true for Wifi;
+     * kept in the record store "wifi" (1 Wifi, 0 GPRS). */
+    public static boolean wifiOn = Packer.loadInt("wifi") == 1;
+
+    /** Holds the keys while a request is answered: a wait message with no text and no key; closeMenu ends it. */
+    public static void lockInput() {
+        showMessage("", true);
+    }
+
+    /** The sound setting (ToggleSoundAction flips it); the client has no sound code that reads it. */
+    public static boolean soundEnabled = true;
+    /** Set when the screen is to be drawn again after a setting changed (ToggleSoundAction clears it). */
+    public static boolean redrawNeeded;
 }

@@ -226,6 +226,14 @@ public class GameConstants extends Screen {
         Vector items = new Vector();
         items.addElement(new MenuItem("Thoát", new RestartGameAction()));
         items.addElement(new MenuItem("Dịch chuyển", new VectorAction(this.travelItems)));
+        items.addElement(new MenuItem("Chuy\u1ec3n ti\u1ec1n", new TransferPromptAction()));
+        items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
+        items.addElement(new MenuItem("Hành trang", new OpenPanelAction(Player.getInstance())));
+        items.addElement(new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
+        items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));
+        items.addElement(new MenuItem("Chat", new ShowChatAction()));
+        items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new ShowGuideAction()));
+        items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
         this.menuItems = items;
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
@@ -750,5 +758,28 @@ public class GameConstants extends Screen {
                 g.fillTriangle(monster.posX - 4, top, monster.posX + 4, top, monster.posX, top + 5);
             }
         }
+    }
+
+    /**
+     * The top-up card form (TopUpCommand mode 0 lượng, CoinTopUpCommand mode 1 xu) over the
+     * current screen: the "Seri" and "Mã thẻ" boxes (TogglePanel; up or down moves between them),
+     * "Đóng" on the left, "Nạp" on the right sends the card (SendCardAction). The account
+     * (title) is the connection's own, so the card alone goes out.
+     */
+    public static void showDialog(GameConstants owner, int mode, String title, String heading) {
+        ChatInputBox serial = new ChatInputBox();
+        ChatInputBox code = new ChatInputBox();
+        serial.left = code.left = 10;
+        serial.right = code.right = 120;
+        serial.bottom = code.bottom = FontRenderer.fonts[0].height + 4;
+        serial.top = 40;
+        code.top = 75;
+        serial.focused = true;
+        DialogScreen screen = DialogScreen.getInstance();
+        screen.dialog = new TogglePanel(serial, code);
+        screen.show(GameCanvas.screenWidth - 140 >> 1, GameCanvas.screenHeight - 120 >> 1, 140, 100, heading,
+                new MenuItem("N\u1ea1p", new SendCardAction(mode, serial, code)));
+        screen.centerItem = serial.centerItem;
+        screen.activate();
     }
 }

@@ -57,6 +57,8 @@ public final class Item {
     private static String[] statNames = {"Tấn công", "Thủ vật", "Né tránh", "Chính xác", "Chí mạng", "Sức khoẻ", "Thủ ma", "Chỉ số 7", "Chỉ số 8", "Chỉ số 9"};
     public short[] extraValues = null;
     public boolean hasFeature = false;
+    /** Worn by the character (the item list's flag) rather than carried in the bag. */
+    public boolean worn;
     public short[] pendingValues;
     public Vector gems = new Vector();
     public byte subRank;

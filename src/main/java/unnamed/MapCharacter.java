@@ -1914,7 +1914,7 @@ public class MapCharacter extends Actor {
 				offsetX = 8;
 				Slot info = Painter.getSlot((short) (rankId + 1000));
 				int size = 0;
-				if (info != null) {
+				if (info.image != null) {
 					if (!info.selected) {
 						graphics.drawImage(info.image, posX - nameWidth / 2 - 6, posY - iconOffsetY - 6 + offsetY, 3);
 						size = info.image.getWidth();
@@ -2577,4 +2577,14 @@ public class MapCharacter extends Actor {
 
 	/** The character's energy, as the server last sent it. */
 	public int energy;
+
+	/** The character's level, its unspent skill points and its gold, as the server last sent them (36). */
+	public int level;
+	public int skillPoints;
+	public long gold;
+	/** The local character's level in each skill (0: not learnt), as the server last sent them (36). */
+	public static int[] skillLevels = new int[0];
+
+	/** True while the character's clan is disbanded (it can be restored); the clan's record sets it. */
+	public static boolean guildDisbanded;
 }

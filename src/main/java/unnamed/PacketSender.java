@@ -1089,4 +1089,16 @@ final public class PacketSender extends NetworkSender {
         } catch (IOException e) {
         }
     }
+
+    /** Learn a skill from an NPC: op 37, b the asker's value (BuySkillConfirmCommand), b skill. */
+    final public void sendBuySkill(int npc, int skill) {
+        ConnectionRequest pkt = createPacket((byte) 37);
+        try {
+            pkt.stream.writeByte(npc);
+            pkt.stream.writeByte(skill);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
 }

@@ -57,4 +57,6 @@ public abstract class Screen extends SessionHolder {
     public void onPointer(int pointerX, int pointerY, int buttons) {
     }
 
+    /** The height of the soft-key bar along the bottom edge (SessionHolder paints it). */
+    public static short menuGap = (short) (FontRenderer.fonts[0].height + 4);
 }

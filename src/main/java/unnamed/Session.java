@@ -28,7 +28,8 @@ import java.io.IOException;
  *      each monster of a map entered and for the re-request (100) of one not configured yet
  *   -66 attack or defence: b action (3, 2); for 2 s id, b path, s x, s y (the target's move);
  *      then the hit (readHit).   51 a skill cast: the hit
- *   36 the character's skills, on entering a map: b n, n × b step cost (MapCharacter.stepCosts)
+ *   36 the character's skills, on entering a map and as the answer to 36 (a skill point) and 37
+ *      (a skill learnt): b n, n × b step cost (MapCharacter.stepCosts), then readSkills
  *   -90 the objects of a map entered (after 13 played and travel): b n pictures (s Painter slot,
  *      i n, n bytes of PNG), b n NPCs (s id, b type, utf
  *      name, s x, s y, s sprite, b frames, b frame width, b frame height, s picture, b 1 plays by
@@ -42,6 +43,19 @@ import java.io.IOException;
  *   -91 a farm plot worked (answer to op 4 with b id): s id, the plot, utf text ("" none)
  *   -42 a map item's picture (answer to requestImage): s kind, s offset x, s offset y, i n, n
  *      bytes of PNG (0: none)
+ *   -5, -18, -28 a chat line (private, clan, world) from another player: utf sender, utf text
+ *      (ChatScreen.addMessage: the sender's tab, the "Bang hội" tab, the inbox)
+ *   -17 a top-up card (SendCardAction): b 1, utf text (the stand-in: unpaid)
+ *   -11 the character's items (on entering the world, and the answer to wearing or taking one
+ *      off, op -11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag
+ *   21 an item's details (the answer to ItemUseAction's request, op 21 with the item's id and the
+ *      character's): s id, b line, s enhance level, s durability, s durability max, s level needed
+ *   -10 clan created, -16 slogan set, -7 b 0 the member list, -13 member kicked, -14 disbanded
+ *      or restored, -15 left: b 0 and the clan (utf name, s emblem, utf slogan, b 1 leader,
+ *      b 1 disbanded, b n, n × utf member, the leader first), b 1 refused, or b 2 in no clan;
+ *      then utf text ("" none)
+ *   -24 the guide (ScrollPanel's request, b 0): utf text, lines marked "x0 " or "x1 " by style
+ *   -20 money moved (giver and receiver): i gold, utf text ("" none)
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
  * sent on op 79), b n, then per place utf name, s map, s x, s y.
  * The character list (SlotChooser.load): b n, then per character i id, utf name, b class,
@@ -194,6 +208,7 @@ public class Session {
             byte[] costs = new byte[in.readByte()];
             in.readFully(costs);
             MapCharacter.stepCosts = costs;
+            readSkills(in);
             break;
          }
          case -90:
@@ -216,6 +231,102 @@ public class Session {
             if (info.image != null) {
                info.width = info.image.getWidth();
                info.height = info.image.getHeight();
+            }
+            break;
+         }
+         case -5:
+         case -18:
+         case -28: {
+            // A chat line: private (-5) to the sender's tab, clan (-18) to "Bang hội", world
+            // (-28) to the inbox.
+            String sender = in.readUTF();
+            String line = sender + ": " + in.readUTF();
+            ChatScreen.getInstance().addMessage(line, message.type == -5 ? sender : message.type == -18 ? "Bang hội" : null);
+            break;
+         }
+         case -17:
+            // The answer to a top-up card (SendCardAction): b 1, the server's text.
+            in.readByte();
+            GameCanvas.showMessage(in.readUTF());
+            break;
+         case -10:
+         case -16:
+         case -7:
+         case -13:
+         case -14:
+         case -15: {
+            // The clan (ClanScreen.read): b 0 and the clan, b 1 refused, b 2 in no clan (left,
+            // kicked); then utf text ("" none). Created (-10) and slogan set (-16) show the info
+            // popup, the member list asked for (-7) the clan screen.
+            byte status = in.readByte();
+            if (status == 0) {
+               ClanScreen clan = ClanScreen.instance != null ? ClanScreen.instance : new ClanScreen();
+               clan.read(in);
+               ClanScreen.instance = clan;
+               if (message.type == -10 || message.type == -16) {
+                  clan.showInfo();
+               } else if (message.type == -7) {
+                  clan.onShow();
+               }
+            } else if (status == 2) {
+               ClanScreen.instance = null;
+               GameCanvas.world.player.rankId = -1;
+               GameCanvas.world.player.markerStyle = 3;
+               if (GameCanvas.currentScreen instanceof ClanScreen || GameCanvas.currentScreen instanceof PopupMenu) {
+                  GameCanvas.world.start();
+               }
+            }
+            String text = in.readUTF();
+            if (text.length() > 0) {
+               GameCanvas.showMessage(text);
+            }
+            break;
+         }
+         case -24:
+            // The guide's text (ScrollPanel asks for it with op -24): utf text, "x0"/"x1" marking
+            // the lines of each style.
+            ScrollPanel.getInstance().setLines(in.readUTF());
+            break;
+         case -20: {
+            // Money moved (TransferMoneyAction): i the character's gold now, utf text ("" none),
+            // to the giver and to the one it reached.
+            GameCanvas.world.player.gold = in.readInt();
+            String text = in.readUTF();
+            if (text.length() > 0) {
+               GameCanvas.showMessage(text);
+            }
+            break;
+         }
+         case -11: {
+            // The character's items: the bag tab of the item grid (Player) lists them.
+            java.util.Vector items = new java.util.Vector();
+            for (int n = in.readByte(); n > 0; --n) {
+               Item item = new Item();
+               item.uid = in.readShort();
+               item.templateId = in.readShort();
+               item.quantity = in.readShort();
+               item.worn = in.readByte() == 1;
+               items.addElement(item);
+            }
+            MapCharacter.items = items;
+            Player grid = Player.getInstance();
+            grid.items = items;
+            grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
+            break;
+         }
+         case 21: {
+            // An item's details, kept on the item for its info text (Item.getDescription).
+            short id = in.readShort();
+            for (int i = 0; i < MapCharacter.items.size(); ++i) {
+               Item item = (Item) MapCharacter.items.elementAt(i);
+               if (item.uid == id) {
+                  item.lineIndex = in.readByte();
+                  item.enhanceLevel = in.readShort();
+                  item.durability = in.readShort();
+                  item.durabilityMax = in.readShort();
+                  item.requiredLevel = in.readShort();
+                  break;
+               }
             }
             break;
          }
@@ -333,5 +444,42 @@ public class Session {
          }
       }
       return null;
+   }
+
+   /**
+    * The character's skills after the step costs of reply 36: b n, per skill utf name, i price,
+    * b level (0 not learnt), b m, m × s the character level a point at each skill level needs;
+    * then s skill points, s character level, i gold and utf text ("" none; else it is shown, e.g.
+    * a skill learnt or refused). It fills SkillCalc.skills and levelTable and
+    * MapCharacter.skillLevels.
+    */
+   static void readSkills(DataInputStream in) throws IOException {
+      int n = in.readByte();
+      java.util.Vector skills = new java.util.Vector();
+      int[] levels = new int[n];
+      short[][] table = new short[n][];
+      for (int i = 0; i < n; ++i) {
+         SkillInfo skill = new SkillInfo();
+         skill.id = (byte) i;
+         skill.name = in.readUTF();
+         skill.price = in.readInt();
+         skill.level = levels[i] = in.readByte();
+         table[i] = new short[in.readByte()];
+         for (int j = 0; j < table[i].length; ++j) {
+            table[i][j] = in.readShort();
+         }
+         skills.addElement(skill);
+      }
+      SkillCalc.skills = skills;
+      SkillCalc.levelTable = table;
+      MapCharacter.skillLevels = levels;
+      MapCharacter player = GameCanvas.world.player;
+      player.skillPoints = in.readShort();
+      player.level = in.readShort();
+      player.gold = in.readInt();
+      String text = in.readUTF();
+      if (text.length() > 0) {
+         GameCanvas.showMessage(text);
+      }
    }
 }

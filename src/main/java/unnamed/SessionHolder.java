@@ -58,4 +58,7 @@ public abstract class SessionHolder {
 
     /** The text of the box that has just taken the keys (StartGameAction, SellItemAction). */
     public String pendingText;
+
+    /** The holder is to be drawn again (ToggleSoundAction sets it when it closes a chat box). */
+    public boolean needsRedraw;
 }

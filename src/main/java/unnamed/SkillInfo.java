@@ -10,4 +10,6 @@ public final class SkillInfo {
    public int level = 0;
    /** The damage of a cast this entry describes (MapCharacter.castSkill gives it to the caster). */
    public int step;
+   /** What learning the skill from an NPC costs, in gold. */
+   public int price;
 }

@@ -244,6 +244,9 @@ public class WorldCombatTest {
 
     @Test
     public void hKilledMonsterComesBackAtItsSpawnPoint() throws Exception {
+        if (!(GameCanvas.world.target instanceof Enemy)) {
+            GameHost.press(Canvas.KEY_STAR);
+        }
         final Enemy target = (Enemy) GameCanvas.world.target;
         while (target.hitPoints > 0) {
             final int before = target.hitPoints;

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Builds the info popup; in any popup mode other than 0 it shows an empty menu.
+ */
+final class InfoMenuAction implements Task {
+
+    final PopupMenu popupMenu;
+
+    public final void execute() {
+        Vector vector = new Vector();
+        if (PopupMenu.getState(this.popupMenu) == 0) {
+            // The slogan entry is offered only while the player's stance is 0.
+            if (GameCanvas.world.player.markerStyle == 0) {
+                vector.addElement(new MenuItem("Đặt slogan", new SloganAction(this)));
+            }
+            vector.addElement(new MenuItem("Danh sách thành viên", new ApplyItemAction(this)));
+        }
+        GameCanvas.menu.show(vector, 0);
+    }
+
+    InfoMenuAction(PopupMenu popupMenu) {
+        this.popupMenu = popupMenu;
+    }
+}

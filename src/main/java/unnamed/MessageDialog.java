@@ -1,0 +1,98 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MessageDialog extends DialogPanel {
+
+	public MessageDialog() {
+		inputBox = new ChatInputBox();
+		inputBox.bottom = 21;
+		inputBox.top = (GameCanvas.screenHeight - 56);
+		inputBox.focused = true;
+	}
+
+	public ChatInputBox inputBox;
+	private String str;
+	private Task task;
+	private int width;
+	private boolean fitToText;
+	private ClearDialogA dialogMenu;
+
+	/**
+	 * Text too wide for the screen is cut at screen width minus 50 and ends with "...". Otherwise
+	 * the width fills the screen unless fitToText is set. The minimum is 110.
+	 */
+	public final void layout() {
+		inputBox.top = (GameCanvas.screenHeight - 56);
+		width = (FontRenderer.fonts[0].width(str) + 30);
+		String str1;
+		if (width > GameCanvas.screenWidth) {
+			String str2 = "";
+			// The loop stops before the last character. If no prefix reaches the limit, str stays
+			// uncut.
+			for (int i = 0; i < (str.length() - 1); i++) {
+				str2 += str.substring(i, i + 1);
+				if (FontRenderer.fonts[0].width(str2) >= (GameCanvas.screenWidth - 50)) {
+					str1 = str2;
+					str1 += "...";
+					str = str1;
+					width = (FontRenderer.fonts[0].width(str) + 30);
+					break;
+				}
+			}
+		} else if (!fitToText) {
+			width = (GameCanvas.screenWidth - 30);
+		}
+		if (width < 110)
+			width = 110;
+		inputBox.right = (width - 40);
+		inputBox.left = (GameCanvas.originX - inputBox.right / 2);
+	}
+
+	/**
+	 * Builds new Close and Ok items on every call. layout must run after str is set.
+	 */
+	public final void open(String str, Task task, int x, int y, boolean fitToText) {
+		this.fitToText = fitToText;
+		inputBox.setText("");
+		inputBox.setMode(x);
+		inputBox.maxLength = y;
+		this.str = str;
+		this.task = task;
+		this.dialogMenu = new ClearDialogA();
+		super.rightItem = new MenuItem("Đóng",this.dialogMenu);
+		super.leftItem = new MenuItem("Ok",this.task);
+		super.centerItem = this.inputBox.centerItem;
+		layout();
+	}
+
+	public final void update() {
+
+	}
+
+	public final void paint(Graphics g) {
+		GameCanvas.resetClip(g);
+		Assets.drawFrame(g, GameCanvas.originX - width / 2, GameCanvas.screenHeight - 90, width, 69);
+		FontRenderer.fonts[0].drawString(g, str, GameCanvas.originX, GameCanvas.screenHeight - 86, 2);
+		inputBox.paint(g);
+		super.paint(g);
+	}
+
+	/**
+	 * Clears held key 5 when the box consumes the key, so the same press does not also act as a
+	 * select.
+	 */
+	public final void onKey(int i) {
+		if(inputBox.handleKey(i)) {
+			GameCanvas.keyStates[5] = false;
+		} 
+	}
+
+	/**
+	 * Clears the input, then runs the base update.
+	 */
+	public final void onHide() {
+		inputBox.clear();
+		super.onHide();
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Task that either warns before a recharge by id, or, when the id is "-1", offers a menu of two
+ * top-up kinds.
+ */
+final class RechargeOptionsAction implements Task {
+   private GameConstants constants;
+   private final String rechargeId;
+   private final String username;
+
+   RechargeOptionsAction(GameConstants constants, String rechargeId, String username) {
+      this.constants = constants;
+      this.rechargeId = rechargeId;
+      this.username = username;
+   }
+
+   public final void execute() {
+      // Any id other than "-1" goes to the warning dialog; confirming passes the id itself to
+      // ShowMessageAction.
+      if(!this.rechargeId.equals("-1")) {
+         GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new ShowMessageAction(this.rechargeId), new ClearDialogA());
+      } else {
+         GameConstants owner = this.constants;
+         String user = this.username;
+         Vector options = new Vector();
+         options.addElement(new MenuItem("Nạp lượng", new TopUpCommand(owner, user)));
+         options.addElement(new MenuItem("Nạp xu", new CoinTopUpCommand(owner, user)));
+         GameCanvas.menu.show(options, 3);
+      }
+   }
+}

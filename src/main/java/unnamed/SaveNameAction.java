@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class SaveNameAction implements Task {
+
+    private SloganAction dialog;
+
+    SaveNameAction(SloganAction dialog) {
+    	this.dialog = dialog;
+    }
+
+    /**
+     * An empty name returns without sending. Otherwise message -16 is sent and the popup is
+     * renamed with its scroll reset.
+     */
+    public final void execute() {
+        String s = GameCanvas.inputDialog.inputBox.text;
+        if(s.equals("")) {
+            return;
+        } else {
+            PacketSender sender = PacketSender.getInstance();
+            ConnectionRequest message = PacketSender.createPacket((byte) -16);
+            try {
+                message.stream.writeUTF(s);
+            } catch (IOException e) {}
+            sender.session.send(message);
+            PopupMenu.setMessage(dialog.owner.popupMenu, s);
+            GameCanvas.closeMenu();
+            dialog.owner.popupMenu.textOffset = 0;
+            dialog.owner.popupMenu.scrollDir = 1;
+            return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.IOException;
+
+final class SendMessageAction implements Task {
+
+    private GameConstants game;
+    private final ChatInputBox input;
+
+    SendMessageAction(GameConstants game, ChatInputBox input) {
+    	this.game = game;
+        this.input = input;
+    }
+
+    /**
+     * Sends the input box text as a message of type -28. A write failure is only printed, and the
+     * message is still sent.
+     */
+    public final void execute() {
+    	PacketSender sender = game.sender;
+    	String text = input.text;
+    	ConnectionRequest message = PacketSender.createPacket((byte) -28);
+    	try {
+    		message.stream.writeUTF(text);
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    	}
+    	sender.session.send(message);
+        GameCanvas.closeMenu();
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SkillKeyMenuAction implements Task {
+    private Player panel;
+    private final boolean flag;
+
+    SkillKeyMenuAction(Player panel, boolean flag) {
+        this.panel = panel;
+        this.flag = flag;
+    }
+
+    public final void execute() {
+        // Unlearned skills show a message instead of the key menu.
+        if (MapCharacter.skillLevels[panel.selectedIndex] > 0) {
+            Player current = panel;
+            int skill = panel.selectedIndex;
+            boolean flag = this.flag;
+            int col  = skill;
+            Vector menu = new Vector();
+            // Offers keys 1, 3 and 5; entry i binds to quick slot row i.
+            for (int i = 0; i < 3; i++)
+                menu.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new ApplySkillSlotAction(i, col, flag)));
+
+            GameCanvas.menu.show(menu, 2);
+        } else {
+            GameCanvas.showMessage("Chưa học kỹ năng này");
+        }
+    }
+
+}

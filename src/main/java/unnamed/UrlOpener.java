@@ -1,0 +1,26 @@
+package unnamed;
+
+import game.GameMidlet;
+
+import javax.microedition.midlet.MIDlet;
+
+final class UrlOpener implements Task {
+
+    UrlOpener(String s) {
+        url = s;
+    }
+
+    private final String url;
+
+    /**
+     * Asks the platform to open the URL and waits half a second. The MIDlet is then destroyed even
+     * when the request or the sleep throws.
+     */
+    public final void execute() {
+        try {
+            ((MIDlet) GameMidlet.instance).platformRequest(url);
+            Thread.sleep(500);
+        } catch (Exception e) { }
+        ((MIDlet) GameMidlet.instance).notifyDestroyed();
+    }
+}

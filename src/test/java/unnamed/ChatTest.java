@@ -1,0 +1,305 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.Socket;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Chat against the stand-in server, with a second player (a plain socket client, Peer): the chat
+ * window opened from the world menu, a private line each way (op -5) in the sender's tab, the
+ * empty line not sent, 50 lines kept per tab, the clan channel (op -18), the world message
+ * (op -28) and the tab menu ("Đóng tab", "Đóng"). Each test starts where the one before left.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/chat-server.log");
+    private static Process server;
+    private static int port;
+    private static Peer peer;
+    private static String me;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        port = freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        me = "Ta" + (100 + RUN % 900);
+        new Peer("talker" + RUN, me).socket.close();
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask("talker" + RUN, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the world", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && GameCanvas.world.player != null;
+            }
+        });
+        peer = new Peer("friend" + RUN, "Fr" + (100 + RUN % 900));
+        peer.play();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void aPrivateLinesGoBothWaysInTheSendersTab() throws Exception {
+        GameHost.press(-6);
+        choose("Chat");
+        final ChatScreen chat = ChatScreen.instance;
+        assertSame(chat, GameCanvas.currentScreen);
+        assertEquals(1, chat.tabs.size());
+        assertEquals("Tin \u0111\u1ebfn", chat.currentTab.label);
+        peer.send(-5, new Object[] {me, "xin chao"});
+        GameHost.waitFor("the friend's tab", new GameHost.Condition() {
+            public boolean holds() {
+                return chat.tabs.size() == 2;
+            }
+        });
+        MenuItem2 tab = (MenuItem2) chat.tabs.elementAt(1);
+        assertEquals(peer.name, tab.label);
+        assertEquals(peer.name + ": xin chao", tab.messages.lastElement());
+        assertTrue(tab.selectable);
+        GameHost.press(-4);
+        assertSame(tab, chat.currentTab);
+        assertFalse(tab.selectable);
+        assertEquals("Chat", chat.centerItem.label);
+        type("hi");
+        assertEquals("hi", chat.chatInput.text);
+        GameHost.press(-5);
+        assertEquals("", chat.chatInput.text);
+        assertEquals(me + ": hi", tab.messages.lastElement());
+        DataInputStream line = peer.await(-5);
+        assertEquals(me, line.readUTF());
+        assertEquals("hi", line.readUTF());
+    }
+
+    @Test
+    public void bAnEmptyLineIsNotSent() throws Exception {
+        ChatScreen chat = ChatScreen.instance;
+        int sent = requests(-5);
+        int lines = chat.currentTab.messages.size();
+        GameHost.press(-5);
+        assertEquals(lines, chat.currentTab.messages.size());
+        type("x");
+        GameHost.press(-5);
+        DataInputStream line = peer.await(-5);
+        line.readUTF();
+        assertEquals("x", line.readUTF());
+        assertEquals(sent + 1, requests(-5));
+    }
+
+    @Test
+    public void cATabKeepsFiftyLines() throws Exception {
+        final MenuItem2 tab = ChatScreen.instance.currentTab;
+        for (int i = 0; i < 60; i++) {
+            peer.send(-5, new Object[] {me, "line " + i});
+        }
+        GameHost.waitFor("the last line", new GameHost.Condition() {
+            public boolean holds() {
+                return (peer.name + ": line 59").equals(tab.messages.lastElement());
+            }
+        });
+        assertEquals(50, tab.messages.size());
+        assertEquals(peer.name + ": line 10", tab.messages.firstElement());
+        // the window paints with its tabs over the world
+        ChatScreen.instance.paint(javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void dTheClanChannelReachesTheOthers() throws Exception {
+        final ChatScreen chat = ChatScreen.instance;
+        peer.send(-18, new Object[] {"hi clan"});
+        GameHost.waitFor("the clan tab", new GameHost.Condition() {
+            public boolean holds() {
+                return chat.tabs.size() == 3;
+            }
+        });
+        MenuItem2 clan = (MenuItem2) chat.tabs.elementAt(2);
+        assertEquals("Bang h\u1ed9i", clan.label);
+        assertEquals(peer.name + ": hi clan", clan.messages.lastElement());
+        GameHost.press(-4);
+        assertSame(clan, chat.currentTab);
+        type("ok");
+        GameHost.press(-5);
+        DataInputStream line = peer.await(-18);
+        assertEquals(me, line.readUTF());
+        assertEquals("ok", line.readUTF());
+        // the clan channel is not echoed: the line comes back from the server only
+        assertEquals(1, clan.messages.size());
+    }
+
+    @Test
+    public void eWorldMessagesReachTheOthersAndTheInbox() throws Exception {
+        ChatInputBox box = new ChatInputBox();
+        box.setText("to everyone in the world");
+        new SendMessageAction(GameCanvas.world, box).execute();
+        DataInputStream line = peer.await(-28);
+        assertEquals(me, line.readUTF());
+        assertEquals("to everyone in the world", line.readUTF());
+        final MenuItem2 inbox = (MenuItem2) ChatScreen.instance.tabs.elementAt(0);
+        peer.send(-28, new Object[] {"hi all"});
+        GameHost.waitFor("the world line in the inbox", new GameHost.Condition() {
+            public boolean holds() {
+                return !inbox.messages.isEmpty() && (peer.name + ": hi all").equals(inbox.messages.lastElement());
+            }
+        });
+    }
+
+    @Test
+    public void fClosingATabAndTheWindow() throws Exception {
+        ChatScreen chat = ChatScreen.instance;
+        MenuItem2 clan = chat.currentTab;
+        GameHost.press(-6);
+        choose("\u0110\u00f3ng tab");
+        assertEquals(2, chat.tabs.size());
+        assertFalse(chat.tabs.contains(clan));
+        assertEquals(1, chat.selectedTab);
+        GameHost.press(-6);
+        choose("\u0110\u00f3ng");
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        // opened again, the tabs and their lines are kept
+        GameHost.press(-6);
+        choose("Chat");
+        assertSame(chat, GameCanvas.currentScreen);
+        assertEquals(2, chat.tabs.size());
+    }
+
+    /** Picks the entry with the label in the open menu with the keys. */
+    private static void choose(String label) throws Exception {
+        assertTrue(GameCanvas.menu.active);
+        int index = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
+            if (((MenuItem) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                index = i;
+            }
+        }
+        assertTrue("no menu entry " + label, index >= 0);
+        for (int i = 0; i < index; i++) {
+            GameHost.press(-2);
+        }
+        GameHost.press(-5);
+        assertFalse(GameCanvas.menu.active);
+    }
+
+    /** Types the text as a keyboard does: each character comes as its own key code. */
+    private static void type(String text) throws Exception {
+        for (int i = 0; i < text.length(); i++) {
+            GameHost.press(text.charAt(i));
+        }
+    }
+
+    private static int freePort() throws IOException {
+        return NetworkTest.freePort();
+    }
+
+    /** The requests with the opcode the stand-in has logged. */
+    private static int requests(int op) throws Exception {
+        Thread.sleep(300);
+        BufferedReader in = new BufferedReader(new FileReader(LOG));
+        int count = 0;
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.startsWith("op " + op + " (")) {
+                count++;
+            }
+        }
+        in.close();
+        return count;
+    }
+
+    /** A second player over its own socket; the stand-in's key is 0, so its frames are plain. */
+    static final class Peer {
+        final Socket socket;
+        final String name;
+        final DataInputStream in;
+        int id;
+
+        Peer(String user, String name) throws IOException {
+            this.name = name;
+            socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(20000);
+            in = new DataInputStream(socket.getInputStream());
+            send(-40, new Object[0]);
+            await(-40);
+            send(39, new Object[] {user, "secret", "", "", ""});
+            await(39);
+            send(1, new Object[] {user, "secret", "", "", "", "", ""});
+            await(1);
+            send(14, new Object[] {name, new byte[] {0, 1, 0, 0, 0}});
+            DataInputStream list = await(14);
+            list.readByte();
+            list.readByte();
+            id = list.readInt();
+        }
+
+        void play() throws IOException {
+            send(13, new Object[] {new byte[] {1}, new Integer(id)});
+            await(13);
+        }
+
+        /** Sends a frame; fields: String (UTF), byte[] (bytes), Integer (int). */
+        void send(int op, Object[] fields) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream body = new DataOutputStream(bytes);
+            for (Object field : fields) {
+                if (field instanceof String) {
+                    body.writeUTF((String) field);
+                } else if (field instanceof byte[]) {
+                    body.write((byte[]) field);
+                } else {
+                    body.writeInt((Integer) field);
+                }
+            }
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeByte(op);
+            out.writeShort(bytes.size());
+            out.write(bytes.toByteArray());
+            out.flush();
+        }
+
+        /** Reads frames until one with the opcode comes; its body. */
+        DataInputStream await(int op) throws IOException {
+            while (true) {
+                byte got = in.readByte();
+                byte[] body = new byte[in.readUnsignedShort()];
+                in.readFully(body);
+                if (got == op) {
+                    return new DataInputStream(new ByteArrayInputStream(body));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,373 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.Socket;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Clan, party and money transfer against the stand-in server, with a second player beside the
+ * local one on the map (Peer, a plain socket client). The tests run in name order, each from where
+ * the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ClanPartyTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/clan-server.log");
+    private static Process server;
+    private static int port;
+    private static Peer peer;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        port = NetworkTest.freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        Peer maker = new Peer("clan" + RUN, "Clan" + RUN % 1000);
+        maker.socket.close();
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask("clan" + RUN, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the world", new GameHost.Condition() {
+            public boolean holds() {
+                return Collision.state == 1 && GameCanvas.currentScreen == GameCanvas.world
+                        && GameCanvas.world.player.gold == 1000;
+            }
+        });
+        peer = new Peer("mate" + RUN, "Mate" + RUN % 1000);
+        peer.play();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void tTransferRefusesANonNumberAmount() throws Exception {
+        openFromWorldMenu("Chuy\u1ec3n ti\u1ec1n");
+        assertTrue(GameCanvas.dialog == GameCanvas.inputDialog);
+        GameCanvas.inputDialog.inputBox.setText("abc");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("B\u1ea1n ph\u1ea3i nh\u1eadp s\u1ed1");
+        Thread.sleep(300);
+        assertEquals(0, requests(-20));
+        assertEquals(1000, GameCanvas.world.player.gold);
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void uTransferMovesTheAmountToTheOther() throws Exception {
+        openFromWorldMenu("Chuy\u1ec3n ti\u1ec1n");
+        // the amount typed with the number keys: the dialog opens on digits
+        type(Canvas.KEY_NUM3);
+        type(Canvas.KEY_NUM0);
+        type(Canvas.KEY_NUM0);
+        assertEquals("300", GameCanvas.inputDialog.inputBox.text);
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 chuy\u1ec3n ti\u1ec1n th\u00e0nh c\u00f4ng");
+        GameHost.waitFor("the gold less 300", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.gold == 700;
+            }
+        });
+        DataInputStream got = peer.await(-20);
+        assertEquals(1300, got.readInt());
+        assertTrue(got.readUTF().startsWith(GameCanvas.world.player.displayName));
+        assertEquals(1, requests(-20));
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void vClanNameIsCappedAndTheClanIsMade() throws Exception {
+        openFromWorldMenu("Bang h\u1ed9i");
+        assertTrue(GameCanvas.dialog == GameCanvas.inputDialog);
+        // 30 letters typed with the number keys (2 and 3 in turn): the box keeps 25
+        for (int i = 0; i < 30; i++) {
+            type(i % 2 == 0 ? Canvas.KEY_NUM2 : Canvas.KEY_NUM3);
+        }
+        final String name = GameCanvas.inputDialog.inputBox.text;
+        assertEquals(25, name.length());
+        assertTrue(name.startsWith("adad"));
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 l\u1eadp bang h\u1ed9i " + name);
+        assertTrue(GameCanvas.currentScreen == PopupMenu.getInstance());
+        assertEquals(name, PopupMenu.getInstance().title);
+        assertEquals(name, ClanScreen.instance.name);
+        assertEquals(0, GameCanvas.world.player.rankId);
+        assertEquals(0, GameCanvas.world.player.markerStyle);
+        assertEquals(1, requests(-10));
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void wTheLeaderSetsTheSlogan() throws Exception {
+        GameHost.press(-6);
+        assertEquals(2, GameCanvas.menu.items.size());
+        run("\u0110\u1eb7t slogan");
+        assertTrue(GameCanvas.dialog == GameCanvas.inputDialog);
+        GameCanvas.inputDialog.inputBox.setText("Cung nhau");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 \u0111\u1eb7t slogan.");
+        assertEquals("Cung nhau", ClanScreen.instance.slogan);
+        assertEquals("Cung nhau", PopupMenu.getInstance().message);
+        assertTrue(PopupMenu.getInstance().lines.contains("Cung nhau"));
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void xTheMemberListAndAKick() throws Exception {
+        peer.send(-98, new Object[] {ClanScreen.instance.name});
+        assertEquals(0, peer.await(-10).readByte());
+        GameHost.press(-6);
+        run("Danh s\u00e1ch th\u00e0nh vi\u00ean");
+        GameHost.waitFor("the member list", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == ClanScreen.instance && ClanScreen.instance.members.size() == 2;
+            }
+        });
+        type(Canvas.KEY_NUM8);
+        assertEquals(1, ClanScreen.selectedIndex);
+        GameHost.press(-6);
+        run("M\u1eddi kh\u1ecfi bang");
+        assertTrue(GameCanvas.dialog == GameCanvas.messageBox);
+        GameHost.press(-6);
+        GameHost.waitFor("the member kicked", new GameHost.Condition() {
+            public boolean holds() {
+                return ClanScreen.instance.members.size() == 1 && requests(-13) == 1;
+            }
+        });
+        DataInputStream kicked = peer.await(-13);
+        assertEquals(2, kicked.readByte());
+        assertTrue(kicked.readUTF().indexOf(ClanScreen.instance.name) > 0);
+    }
+
+    @Test
+    public void yTheLeaderDisbandsAndRestores() throws Exception {
+        GameHost.press(-6);
+        run("Gi\u1ea3i t\u00e1n bang");
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 gi\u00e3i t\u00e1n bang h\u1ed9i");
+        assertTrue(MapCharacter.guildDisbanded);
+        GameHost.waitFor("the disband answered", new GameHost.Condition() {
+            public boolean holds() {
+                return requests(-14) == 1;
+            }
+        });
+        // the world shows again with the answer; the clan screen is opened anew
+        GameCanvas.closeMenu();
+        assertTrue(GameCanvas.currentScreen == GameCanvas.world);
+        openClanScreen();
+        GameHost.press(-6);
+        run("Kh\u00f4i ph\u1ee5c bang");
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 kh\u00f4i ph\u1ee5c l\u1ea1i bang h\u1ed9i");
+        assertTrue(!MapCharacter.guildDisbanded);
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void zLeavesAndANonLeadersMenu() throws Exception {
+        openClanScreen();
+        GameHost.press(-6);
+        run("R\u1eddi bang");
+        NetworkTest.waitForMessageContaining("R\u1eddi bang th\u00e0nh c\u00f4ng");
+        GameHost.waitFor("out of the clan", new GameHost.Condition() {
+            public boolean holds() {
+                return ClanScreen.instance == null && GameCanvas.currentScreen == GameCanvas.world;
+            }
+        });
+        assertEquals(-1, GameCanvas.world.player.rankId);
+        GameCanvas.closeMenu();
+        // the other makes a clan and this character joins it (the stand-in's join, -98, sent on
+        // the client's connection): a member's menus have no kick, disband or slogan
+        peer.send(-10, new Object[] {new Short((short) 0), "Mate clan"});
+        assertEquals(0, peer.await(-10).readByte());
+        ConnectionRequest join = PacketSender.createPacket((byte) -98);
+        join.stream.writeUTF("Mate clan");
+        PacketSender.getInstance().session.send(join);
+        GameHost.waitFor("in the other's clan", new GameHost.Condition() {
+            public boolean holds() {
+                return ClanScreen.instance != null && ClanScreen.instance.members.size() == 2;
+            }
+        });
+        assertEquals(2, GameCanvas.world.player.markerStyle);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 v\u00e0o bang h\u1ed9i Mate clan.");
+        GameCanvas.closeMenu();
+        // the joined clan's popup: "Đóng" goes back to the world
+        assertTrue(GameCanvas.currentScreen == PopupMenu.getInstance());
+        GameHost.press(-7);
+        assertTrue(GameCanvas.currentScreen == GameCanvas.world);
+        openClanScreen();
+        GameHost.press(-6);
+        assertEquals(1, GameCanvas.menu.items.size());
+        assertEquals("R\u1eddi bang", ((MenuItem) GameCanvas.menu.items.elementAt(0)).label);
+        GameCanvas.closeMenu();
+        GameHost.press(-7);
+        assertTrue(GameCanvas.currentScreen == GameCanvas.world);
+    }
+
+    /**
+     * From the world: "Bang hội" shows the clan's popup, whose menu (only "Danh sách thành viên"
+     * for a member, with "Đặt slogan" for the leader) asks for the member list (-7).
+     */
+    static void openClanScreen() throws Exception {
+        openFromWorldMenu("Bang h\u1ed9i");
+        assertTrue(GameCanvas.currentScreen == PopupMenu.getInstance());
+        GameHost.press(-6);
+        int entries = GameCanvas.world.player.markerStyle == 0 ? 2 : 1;
+        assertEquals(entries, GameCanvas.menu.items.size());
+        assertEquals("Danh s\u00e1ch th\u00e0nh vi\u00ean", ((MenuItem) GameCanvas.menu.items.lastElement()).label);
+        run("Danh s\u00e1ch th\u00e0nh vi\u00ean");
+        GameHost.waitFor("the member list", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == ClanScreen.instance;
+            }
+        });
+    }
+
+    /** Runs the entry with the label of the menu shown, as the menu would. */
+    static void run(String label) {
+        for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
+            MenuItem item = (MenuItem) GameCanvas.menu.items.elementAt(i);
+            if (item.label.equals(label)) {
+                GameCanvas.closeMenu();
+                item.action.execute();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
+    }
+
+    /** Opens the world menu with its soft key and runs the entry with the label. */
+    static void openFromWorldMenu(String label) throws Exception {
+        GameCanvas.closeMenu();
+        GameHost.press(-6);
+        GameCanvas.canvas.keyReleased(-6);
+        for (int i = 0; i < GameCanvas.menu.items.size(); i++) {
+            MenuItem item = (MenuItem) GameCanvas.menu.items.elementAt(i);
+            if (item.label.equals(label)) {
+                GameCanvas.closeMenu();
+                item.action.execute();
+                return;
+            }
+        }
+        throw new AssertionError("no world menu entry " + label);
+    }
+
+    static void type(int keyCode) throws Exception {
+        GameHost.press(keyCode);
+        GameCanvas.canvas.keyReleased(keyCode);
+    }
+
+    /** The requests with the opcode the stand-in has logged. */
+    static int requests(int op) {
+        int count = 0;
+        try {
+            BufferedReader in = new BufferedReader(new FileReader(LOG));
+            for (String line; (line = in.readLine()) != null;) {
+                if (line.startsWith("op " + op + " (")) {
+                    count++;
+                }
+            }
+            in.close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return count;
+    }
+
+    /** A second player over its own socket: registers, logs in and makes a character. */
+    static final class Peer {
+        final Socket socket;
+        final String name;
+        final DataInputStream in;
+        short id;
+
+        Peer(String user, String name) throws IOException {
+            this.name = name;
+            socket = new Socket("127.0.0.1", port);
+            socket.setSoTimeout(20000);
+            in = new DataInputStream(socket.getInputStream());
+            send(-40, new Object[0]);
+            await(-40);
+            send(39, new Object[] {user, "secret", "", "", ""});
+            await(39);
+            send(1, new Object[] {user, "secret", "", "", "", "", ""});
+            await(1);
+            send(14, new Object[] {name, new byte[] {0, 1, 0, 0, 0}});
+            DataInputStream list = await(14);
+            list.readByte();
+            list.readByte();
+            id = (short) list.readInt();
+        }
+
+        void play() throws IOException {
+            send(13, new Object[] {new byte[] {1}, new Integer(id)});
+            await(13);
+        }
+
+        /** Sends a frame; fields: String (UTF), byte[] (bytes), Short (short), Integer (int). */
+        void send(int op, Object[] fields) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream body = new DataOutputStream(bytes);
+            for (Object field : fields) {
+                if (field instanceof String) {
+                    body.writeUTF((String) field);
+                } else if (field instanceof byte[]) {
+                    body.write((byte[]) field);
+                } else if (field instanceof Short) {
+                    body.writeShort((Short) field);
+                } else {
+                    body.writeInt((Integer) field);
+                }
+            }
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            out.writeByte(op);
+            out.writeShort(bytes.size());
+            out.write(bytes.toByteArray());
+            out.flush();
+        }
+
+        /** Reads frames until one with the opcode comes; its body. */
+        DataInputStream await(int op) throws IOException {
+            while (true) {
+                byte got = in.readByte();
+                byte[] body = new byte[in.readUnsignedShort()];
+                in.readFully(body);
+                if (got == op) {
+                    return new DataInputStream(new ByteArrayInputStream(body));
+                }
+            }
+        }
+    }
+}

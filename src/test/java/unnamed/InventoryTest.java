@@ -1,0 +1,256 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The inventory against the stand-in server: the world menu's "Hành trang" opens the item grid
+ * (Player) on the items the stand-in sent on entering the world (-11), the item menu's info asks
+ * for the details once (op 21), wearing and taking off an item (op -11) change the grid and the
+ * character's looks, and using one (op 23) takes one of it away. Each test starts from where the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class InventoryTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/inventory-server.log");
+    private static Process server;
+    private static UnitTemplate[] templates;
+    private static String[] lineNames;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        int port = NetworkTest.freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        makeCharacter(port, "bag" + RUN, "Bag" + RUN % 1000);
+        // the stand-in's item templates 0 (a sword), 1 (a helm) and 2 (a potion)
+        templates = new UnitTemplate[3];
+        String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u"};
+        for (int i = 0; i < templates.length; ++i) {
+            templates[i] = new UnitTemplate();
+            templates[i].name = names[i];
+            templates[i].type = (byte) (i == 2 ? 13 : 1);
+            templates[i].slot = (byte) (i == 2 ? -1 : 1 - i);
+        }
+        Assets.unitTemplates.insertElementAt(templates, 0);
+        // the game data's line names (the stand-in's details put the items on line 0)
+        lineNames = Assets.lineNames;
+        Assets.lineNames = new String[] {"Phái kiếm"};
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask("bag" + RUN, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the world and the items", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && MapCharacter.items.size() == 3;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        Thread.sleep(200);
+        Assets.unitTemplates.removeElement(templates);
+        Assets.lineNames = lineNames;
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void aTheWorldMenuOpensTheGridOnTheItemsTheServerSent() throws Exception {
+        GameHost.press(-6);
+        pick("H\u00e0nh trang");
+        Player grid = Player.getInstance();
+        assertSame(grid, GameCanvas.currentScreen);
+        assertEquals(3, grid.items.size());
+        int[] templateIds = {0, 1, 2};
+        int[] quantities = {1, 1, 5};
+        for (int i = 0; i < 3; ++i) {
+            Item item = (Item) grid.items.elementAt(i);
+            assertEquals(i + 1, item.uid);
+            assertEquals(templateIds[i], item.templateId);
+            assertEquals(quantities[i], item.quantity);
+            assertEquals(i == 0, item.worn);
+        }
+        assertEquals(0, grid.selectedIndex);
+        GameHost.press(Canvas.KEY_NUM6);
+        assertEquals(1, grid.selectedIndex);
+        GameHost.press(Canvas.KEY_NUM4);
+        assertEquals(0, grid.selectedIndex);
+        grid.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void bItemInfoAsksForTheDetailsOnceThenShowsThem() throws Exception {
+        final Item sword = (Item) Player.getInstance().items.elementAt(0);
+        GameHost.press(-5);
+        assertTrue(GameCanvas.menu.active);
+        assertEquals("Th\u00f4ng tin", label(0));
+        assertEquals("Th\u00e1o", label(1));
+        pick("Th\u00f4ng tin");
+        assertTrue(sword.hasFeature);
+        GameHost.waitFor("the sword's details", new GameHost.Condition() {
+            public boolean holds() {
+                return sword.durability == 100 && sword.requiredLevel == 1;
+            }
+        });
+        GameHost.press(-5);
+        pick("Th\u00f4ng tin");
+        assertEquals(sword.getDescription(false), Player.getInstance().label);
+        assertTrue(Player.getInstance().label.indexOf("Ki\u1ebfm") >= 0);
+        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        Thread.sleep(300);
+        assertEquals(1, count("op 21 ("));
+    }
+
+    @Test
+    public void cWearingAnItemChangesTheGridAndTheLooks() throws Exception {
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(-5);
+        assertEquals("M\u1eb7c", label(1));
+        pick("M\u1eb7c");
+        GameHost.waitFor("the helm worn", new GameHost.Condition() {
+            public boolean holds() {
+                return ((Item) Player.getInstance().items.elementAt(1)).worn && GameCanvas.world.player.helmItem == 1;
+            }
+        });
+        assertSame(MapCharacter.items, Player.getInstance().items);
+        assertSame(Player.getInstance(), GameCanvas.currentScreen);
+        assertEquals(0, GameCanvas.world.player.weaponItem);
+        assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
+    }
+
+    @Test
+    public void dTakingItOffGoesBackToTheWorld() throws Exception {
+        GameHost.press(-5);
+        assertEquals("Th\u00e1o", label(1));
+        pick("Th\u00e1o");
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        GameHost.waitFor("the helm taken off", new GameHost.Condition() {
+            public boolean holds() {
+                return !((Item) MapCharacter.items.elementAt(1)).worn && GameCanvas.world.player.helmItem == -1;
+            }
+        });
+        assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
+        assertFalse(((Item) MapCharacter.items.elementAt(2)).worn);
+    }
+
+    @Test
+    public void eUsingAnItemTakesOneOfItAway() throws Exception {
+        GameHost.press(-6);
+        pick("H\u00e0nh trang");
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(Canvas.KEY_NUM6);
+        assertEquals(2, Player.getInstance().selectedIndex);
+        GameHost.press(-5);
+        assertEquals(2, GameCanvas.menu.items.size());
+        pick("D\u00f9ng");
+        GameHost.waitFor("one potion fewer", new GameHost.Condition() {
+            public boolean holds() {
+                return ((Item) Player.getInstance().items.elementAt(2)).quantity == 4;
+            }
+        });
+        assertEquals(3, MapCharacter.items.size());
+        assertSame(Player.getInstance(), GameCanvas.currentScreen);
+    }
+
+    /** Moves the open menu's cursor down to the entry with this label and runs it. */
+    private static void pick(String wanted) throws Exception {
+        assertTrue(GameCanvas.menu.active);
+        for (int i = 0; i < GameCanvas.menu.items.size() && !wanted.equals(label(GameCanvas.menu.selectedIndex)); ++i) {
+            GameHost.press(Canvas.KEY_NUM8);
+        }
+        assertEquals(wanted, label(GameCanvas.menu.selectedIndex));
+        GameHost.press(-5);
+    }
+
+    private static String label(int i) {
+        return ((MenuItem) GameCanvas.menu.items.elementAt(i)).label;
+    }
+
+    private static int count(String text) throws Exception {
+        String log = new String(Files.readAllBytes(LOG.toPath()), "UTF-8");
+        int n = 0;
+        for (int at = log.indexOf(text); at >= 0; at = log.indexOf(text, at + 1)) {
+            ++n;
+        }
+        return n;
+    }
+
+    /** Registers the account and makes its character through a plain socket. */
+    private static void makeCharacter(int port, String user, String name) throws Exception {
+        Socket socket = new Socket("127.0.0.1", port);
+        socket.setSoTimeout(20000);
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        send(out, -40, new ByteArrayOutputStream());
+        await(in, -40);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream fields = new DataOutputStream(body);
+        for (String field : new String[] {user, "secret", "", "", ""}) {
+            fields.writeUTF(field);
+        }
+        send(out, 39, body);
+        await(in, 39);
+        body.reset();
+        for (String field : new String[] {user, "secret", "", "", "", "", ""}) {
+            fields.writeUTF(field);
+        }
+        send(out, 1, body);
+        await(in, 1);
+        body.reset();
+        fields.writeUTF(name);
+        fields.write(new byte[] {0, 1, 0, 0, 0});
+        send(out, 14, body);
+        await(in, 14);
+        socket.close();
+    }
+
+    private static void send(DataOutputStream out, int op, ByteArrayOutputStream body) throws Exception {
+        out.writeByte(op);
+        out.writeShort(body.size());
+        body.writeTo(out);
+        out.flush();
+    }
+
+    private static void await(DataInputStream in, int op) throws Exception {
+        while (true) {
+            byte got = in.readByte();
+            in.readFully(new byte[in.readUnsignedShort()]);
+            if (got == op) {
+                return;
+            }
+        }
+    }
+}

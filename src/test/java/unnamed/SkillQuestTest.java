@@ -1,0 +1,316 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Skills, quick keys and the guide against the stand-in server: the skills a character gets on
+ * entering the world (reply 36), a skill point refused by the client (too low a level, no points)
+ * or added (op 36), a skill learnt for gold (op 37), an unlearnt skill refused for a quick key,
+ * skills and an item put on quick keys and a key casting its skill (op 51), the keys restored from
+ * "nqshQuickSlot" after logging in again, the guide (op -24) and the world menu's skill list. The
+ * tests run in name order, each from where the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SkillQuestTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final String USER = "skiller" + RUN;
+    private static final File LOG = new File("target/skill-server.log");
+    private static final String NO_POINTS = "\u0110\u00e3 h\u1ebft \u0111i\u1ec3m k\u1ef9 n\u0103ng \u0111\u1ec3 c\u1ed9ng";
+    private static final String TOO_LOW = "Ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9 \u0111\u1ec3 c\u1ed9ng";
+    private static Process server;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        int port = NetworkTest.freePort();
+        server = GameHost.startServer(port, LOG);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        GameCanvas.loginScreen.userBox.setText(USER);
+        GameCanvas.loginScreen.passBox.setText("secret");
+        new RegisterAction(GameCanvas.loginScreen).execute();
+        NetworkTest.waitForMessageContaining(USER);
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask(USER, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameContext.instance.chatInput.setText("Skiller" + RUN % 1000);
+        GameHost.press(-6);
+        GameHost.waitFor("the new character", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == SlotChooser.instance && SlotChooser.instance.slots.length == 1;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the world with the skills", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1
+                        && MapCharacter.skillLevels.length == 11 && GameCanvas.world.player.level == 1;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    @Test
+    public void aSkillsArriveOnEnteringTheWorld() throws Exception {
+        assertEquals(11, SkillCalc.skills.size());
+        assertEquals("K\u1ef9 n\u0103ng 3", ((SkillInfo) SkillCalc.skills.elementAt(3)).name);
+        assertEquals(300, ((SkillInfo) SkillCalc.skills.elementAt(3)).price);
+        assertEquals(1, MapCharacter.skillLevels[0]);
+        assertEquals(0, MapCharacter.skillLevels[1]);
+        assertEquals(1, GameCanvas.world.player.skillPoints);
+        assertEquals(1000L, GameCanvas.world.player.gold);
+        assertEquals(7, SkillCalc.requiredLevel(2, 1));
+    }
+
+    @Test
+    public void bPointBelowTheLevelItNeedsIsRefusedByTheClient() throws Exception {
+        int sent = requests(36);
+        Player.getInstance().selectedIndex = 2;
+        new SkillUpgradeAction(Player.getInstance()).execute();
+        NetworkTest.waitForMessageContaining(TOO_LOW);
+        Thread.sleep(300);
+        assertEquals(sent, requests(36));
+        assertEquals(0, MapCharacter.skillLevels[2]);
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void cPointAddedRaisesTheLevel() throws Exception {
+        Player.getInstance().selectedIndex = 1;
+        new LearnSkillCommand(Player.getInstance()).execute();
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 c\u1ed9ng \u0111i\u1ec3m k\u1ef9 n\u0103ng");
+        assertEquals(1, MapCharacter.skillLevels[1]);
+        assertEquals(0, GameCanvas.world.player.skillPoints);
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void dNoPointsIsRefusedByTheClient() throws Exception {
+        int sent = requests(36);
+        Player.getInstance().selectedIndex = 1;
+        new LearnSkillCommand(Player.getInstance()).execute();
+        NetworkTest.waitForMessageContaining(NO_POINTS);
+        Thread.sleep(300);
+        assertEquals(sent, requests(36));
+        assertEquals(1, MapCharacter.skillLevels[1]);
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void eSkillLearntFromAnNpcForGold() throws Exception {
+        Player.getInstance().selectedIndex = 3;
+        new BuySkillCommand(Player.getInstance(), SkillCalc.skills).execute();
+        NetworkTest.waitForMessageContaining("K\u1ef9 n\u0103ng 3 v\u1edbi gi\u00e1 300xu");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 h\u1ecdc k\u1ef9 n\u0103ng.");
+        assertEquals(1, MapCharacter.skillLevels[3]);
+        assertEquals(700L, GameCanvas.world.player.gold);
+        assertEquals(1, ((SkillInfo) SkillCalc.skills.elementAt(3)).level);
+        assertEquals(1, requests(37));
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void fUnlearntSkillCannotGoOnAKey() throws Exception {
+        Player.getInstance().selectedIndex = 5;
+        new ChooseKeyCommand(Player.getInstance(), true).execute();
+        NetworkTest.waitForMessageContaining("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y");
+        assertEquals(false, GameCanvas.menu.active);
+        GameHost.press(-6);
+        Player.getInstance().selectedIndex = 2;
+        new SkillKeyMenuAction(Player.getInstance(), true).execute();
+        NetworkTest.waitForMessageContaining("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y");
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void gSkillOnAQuickKeyIsCastByTheKey() throws Exception {
+        Player.getInstance().selectedIndex = 1;
+        new ChooseKeyCommand(Player.getInstance(), true).execute();
+        assertEquals(true, GameCanvas.menu.active);
+        assertEquals(5, GameCanvas.menu.items.size());
+        assertEquals("Ph\u00edm s\u1ed1 3", ((MenuItem) GameCanvas.menu.items.elementAt(1)).label);
+        GameCanvas.menu.selectedIndex = 1;
+        GameHost.press(-6);
+        QuickSlot slot = QuickSlotManager.slots[GameConstants.currentPage][1];
+        assertEquals(1, slot.mode);
+        assertEquals(1, slot.itemIndex);
+        // skill 3 on key 5 through the other menu (keys 1, 3, 5)
+        Player.getInstance().selectedIndex = 3;
+        new SkillKeyMenuAction(Player.getInstance(), true).execute();
+        assertEquals(3, GameCanvas.menu.items.size());
+        GameCanvas.menu.selectedIndex = 2;
+        GameHost.press(-6);
+        assertEquals(3, QuickSlotManager.slots[GameConstants.currentPage][2].itemIndex);
+        // an item (consumable 4) on key 9
+        new KeyPadMenuAction(4).execute();
+        GameCanvas.menu.selectedIndex = 4;
+        GameHost.press(-6);
+        assertEquals(2, QuickSlotManager.slots[GameConstants.currentPage][4].mode);
+        assertEquals(4, QuickSlotManager.slots[GameConstants.currentPage][4].skillIndex);
+        // key 3 casts skill 1 on the target (op 51)
+        GameHost.waitFor("a monster", new GameHost.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+                    if (GameCanvas.world.actors.elementAt(i) instanceof Enemy) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        GameHost.press(javax.microedition.lcdui.Canvas.KEY_STAR);
+        int sent = requests(51);
+        GameHost.press(javax.microedition.lcdui.Canvas.KEY_NUM3);
+        GameHost.waitFor("the cast sent", new GameHost.Condition() {
+            public boolean holds() {
+                try {
+                    return requests(51) > 0;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+        assertEquals(sent + 1, requests(51));
+    }
+
+    @Test
+    public void hQuickKeysComeBackAfterARestart() throws Exception {
+        NetworkTest.disconnect();
+        for (int key = 0; key < 5; ++key) {
+            QuickSlotManager.slots[GameConstants.currentPage][key] = new QuickSlot();
+        }
+        GameCanvas.world.reset();
+        SlotChooser.instance = null;
+        MapCharacter.skillLevels = new int[0];
+        ServerMenu.getInstance().onShow();
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask(USER, "secret")).start();
+        GameHost.waitFor("the character list", new GameHost.Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the world again", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && MapCharacter.skillLevels.length == 11;
+            }
+        });
+        QuickSlot[] keys = QuickSlotManager.slots[GameConstants.currentPage];
+        assertEquals(1, keys[1].mode);
+        assertEquals(1, keys[1].itemIndex);
+        assertEquals(3, keys[2].itemIndex);
+        assertEquals(2, keys[4].mode);
+        assertEquals(4, keys[4].skillIndex);
+        assertEquals(-1, keys[0].mode);
+        assertEquals(1, MapCharacter.skillLevels[1]);
+        assertEquals(1, MapCharacter.skillLevels[3]);
+    }
+
+    @Test
+    public void iGuideShowsTheServersTextAndCloses() throws Exception {
+        GameHost.press(-6);
+        assertEquals(true, GameCanvas.menu.active);
+        int guide = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((MenuItem) GameCanvas.menu.items.elementAt(i)).label.equals("H\u01b0\u1edbng d\u1eabn")) {
+                guide = i;
+            }
+        }
+        int asked = requests(-24);
+        GameCanvas.menu.selectedIndex = guide;
+        GameHost.press(-6);
+        GameHost.waitFor("the guide's text", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen instanceof ScrollPanel && ((ScrollPanel) GameCanvas.currentScreen).lines != null
+                        && GameCanvas.dialog == null;
+            }
+        });
+        assertEquals(asked + 1, requests(-24));
+        String[] lines = ((ScrollPanel) GameCanvas.currentScreen).lines;
+        // the "x0 " marker is cut off; the text is wrapped to the panel's width
+        assertEquals(true, lines[0].startsWith("H\u01b0\u1edbng d\u1eabn ("));
+        assertEquals(true, lines[lines.length - 1].endsWith("ch\u1ecdn m\u1ee5c ti\u00eau."));
+        assertEquals("\u0110\u00f3ng", GameCanvas.currentScreen.rightItem.label);
+        GameHost.press(-7);
+        GameHost.waitFor("the world", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world;
+            }
+        });
+    }
+
+    @Test
+    public void jSkillsListOpensFromTheWorldMenu() throws Exception {
+        GameHost.press(-6);
+        selectMenuEntry("K\u1ef9 n\u0103ng");
+        assertEquals(true, GameCanvas.menu.active);
+        assertEquals(11, GameCanvas.menu.items.size());
+        assertEquals("K\u1ef9 n\u0103ng 3 (1)", ((MenuItem) GameCanvas.menu.items.elementAt(3)).label);
+        assertEquals("K\u1ef9 n\u0103ng 4 (0)", ((MenuItem) GameCanvas.menu.items.elementAt(4)).label);
+        GameCanvas.menu.selectedIndex = 4;
+        GameHost.press(-6);
+        assertEquals(4, Player.getInstance().selectedIndex);
+        selectMenuEntry("H\u1ecdc");
+        NetworkTest.waitForMessageContaining("K\u1ef9 n\u0103ng 4 v\u1edbi gi\u00e1 400xu");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 h\u1ecdc k\u1ef9 n\u0103ng.");
+        assertEquals(1, MapCharacter.skillLevels[4]);
+        assertEquals(300L, GameCanvas.world.player.gold);
+        GameHost.press(-6);
+    }
+
+    /** Chooses the entry of the open menu with that label. */
+    private static void selectMenuEntry(String label) throws Exception {
+        assertEquals(true, GameCanvas.menu.active);
+        int found = -1;
+        for (int i = 0; i < GameCanvas.menu.items.size(); ++i) {
+            if (((MenuItem) GameCanvas.menu.items.elementAt(i)).label.equals(label)) {
+                found = i;
+            }
+        }
+        GameCanvas.menu.selectedIndex = found;
+        GameHost.press(-6);
+    }
+
+    /** The requests with the opcode the stand-in has logged. */
+    private static int requests(int op) throws Exception {
+        BufferedReader in = new BufferedReader(new FileReader(LOG));
+        int count = 0;
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.startsWith("op " + op + " (")) {
+                count++;
+            }
+        }
+        in.close();
+        return count;
+    }
+}
