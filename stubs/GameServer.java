@@ -79,6 +79,12 @@ import java.util.Map;
  *   -5  private line: utf to, utf text -> the character named to gets -5: utf sender, utf text
  *   -18 clan line, -28 world line: utf text -> every other character in the world gets the same
  *       opcode: utf sender, utf text (the stand-in keeps no clans); the sender gets no reply
+ *       A private line delivered is kept as the receiver's letter, and the two become friends.
+ *   -31 a line to a character by id: s id, b mode (not used), utf text -> as -5 to that character
+ *   -38 the letters or friends: b mode (2 letters, 0 friends) -> -38: b mode, b n, n × utf sender,
+ *       utf text (a friend: its name twice)
+ *   -39 remove: b kind (2 a friend), utf name -> no reply (the client drops the row itself)
+ *   -43 reset a skill of a skill list: s id (sent by MessageOpenAction in mode 5) -> not answered
  *   36  add a skill point: b skill -> 36: the skills, text "Đã cộng điểm kỹ năng." (the skill
  *                                   gains a level, a point is spent) or a refusal (no point, too
  *                                   low a level, last level)
@@ -91,6 +97,16 @@ import java.util.Map;
  *   -10 make a clan: s emblem, utf name (1-25 characters, not taken, the maker in no clan)
  *   -16 slogan: utf text   -7 member list: b 0, s emblem   -13 kick (the leader): utf name
  *   -14 disband or restore (the leader), empty   -15 leave, empty
+ *   -7 is also the party's: b 0, s member id kick (when the asker leads a party with that member;
+ *       else it is the clan's member list above), b 1, s 0 disband (the leader), b 2, s own id
+ *       leave -> -7: b 3, s leader id (0 none), b n, n x (s id, utf name, b level), the leader
+ *       first, utf text, to each member concerned (an empty list to those out of it); a party
+ *       left with one member is gone
+ *   -97 party: b 0, utf name invites that character (a stand-in request no client code sends:
+ *       the tests use it) -> the invitee gets -97: s inviter id, utf name, b level, s flag 0,
+ *       b 0, per other member s id, utf name, b level, b 0; b 1, s id joins the party of that
+ *       character (made with it leading when it has none) -> every member -7 b 3 (above);
+ *       b 2, s id declines -> no reply
  *   -98 join a clan: utf name (a stand-in request no client code sends: the tests use it to put
  *       a second member in a clan), answered as -10 (the clan joined)
  *                                -> the same opcode: b 0, the clan (utf name, s emblem, utf slogan,
@@ -110,10 +126,18 @@ import java.util.Map;
  *   23  use an item: b the bag cell (items not wearable only; other bodies: no reply)
  *                                -> -11: the character's items, that one's quantity one less
  *                                   (gone at none)
+ *   -21 throw an item away: s the bag cell (items not worn only) -> no reply: it leaves the list
  *   21  item details: s item id, s character id
  *                                -> 21: s id, b line 0, s enhance level 0, s durability 100,
  *                                   s durability max 100, s level needed 1 (unknown id: no reply)
+ *   94  a quest: b 2 taken / b 1 handed in, s quest, b reward
+ *                                -> taken: no reply (the quest counts from then on); handed in:
+ *                                   94: b 1, s quest, utf text (its count full: the reward, 100
+ *                                   gold, and the quest is finished; else "not done")
  *   anything else                -> no reply; the request is logged
+ * After a map's objects a character gets the quests with its state of each (94: b 2, sendQuests;
+ * given and handed in at the hunter, NPC type 3); a spider killed while the silk quest is taken
+ * drops the silk: 94: b 3, s item.
  * On entering a map a character gets its skills: 36: b n, n × b the step cost of each
  * (placeholders: 0 for skill 0, the attack, 1 for the others), then b n, per skill utf name,
  * i price (100 × skill), b level, b 5, 5 × s the level a point at that skill level needs
@@ -142,7 +166,7 @@ import java.util.Map;
  *   b pattern, s interval, s count -1, s x, s y, s spread), b n pets (s owner id, b type,
  *   b sprite, b frames, i minutes), the weather (b type, 0 none, s particles, i seconds, 0 for
  *   ever), b n NPC lines (b NPC type, utf line).
- *   The village and map 1 have two NPCs (types 1 and 7, a shop), a marker, an object of item
+ *   The village and map 1 have three NPCs (types 1, 7 a shop and 3 the hunter), a marker, an object of item
  *   template 0, two map items, two decorations, three farm plots, a fountain (emitter) and
  *   weather 1; other maps only the pets. Every character has a pet (type 2, sprite 1, 2 frames,
  *   60 minutes); the pets sent are those of the characters on the map when it is entered.
@@ -256,12 +280,35 @@ public class GameServer {
 
     /**
      * The map objects (sendObjects): NPCs (ids 20001 on) with their NPC type and name, and what
-     * NPCs of some types say when talked to (type 7 is a shop: the client opens the shop instead).
+     * NPCs of some types say when talked to (type 7 is a shop: the client opens the shop instead;
+     * type 3, the hunter, gives the quests).
      */
-    static final String[] NPC_NAMES = {"Tr\u01b0\u1edfng l\u00e0ng", "B\u00e1n v\u0169 kh\u00ed"};
-    static final int[] NPC_TYPES = {1, 7};
+    static final String[] NPC_NAMES = {"Tr\u01b0\u1edfng l\u00e0ng", "B\u00e1n v\u0169 kh\u00ed", "Th\u1ee3 s\u0103n"};
+    static final int[] NPC_TYPES = {1, 7, 3};
     static final String[] NPC_LINES = {"Ch\u00e0o b\u1ea1n tr\u1ebb!"};
     static final int[] NPC_LINE_TYPES = {1};
+    /**
+     * The quests (sendQuests), both given and handed in at the hunter (NPC type QUEST_NPC): 0 kill
+     * two poison spiders (monster kind 3); 1 bring a spider's silk (item 5), which a spider killed
+     * while that quest is taken drops. Texts: name, hint, end text; opening lines (a leading "1":
+     * the NPC says it, else the player; the last is the offer), closing lines.
+     */
+    static final int QUEST_NPC = 3;
+    static final int[] QUEST_TYPES = {0, 2};
+    static final int[] QUEST_TARGETS = {3, 5};
+    static final int[] QUEST_COUNTS = {2, 1};
+    static final String[] QUEST_TARGET_NAMES = {"", "T\u01a1 nh\u1ec7n"};
+    static final String[][] QUEST_TEXTS = {
+            {"Di\u1ec7t nh\u1ec7n", "H\u00e3y gi\u1ebft 2 Nh\u1ec7n \u0111\u1ed9c.", "V\u1ec1 g\u1eb7p Th\u1ee3 s\u0103n."},
+            {"T\u01a1 nh\u1ec7n", "H\u00e3y mang v\u1ec1 1 T\u01a1 nh\u1ec7n.", "V\u1ec1 g\u1eb7p Th\u1ee3 s\u0103n."}};
+    static final String[][] QUEST_START = {
+            {"1Nh\u1ec7n \u0111\u1ed9c ph\u00e1 l\u00e0ng.", "0Ta gi\u00fap \u0111\u01b0\u1ee3c g\u00ec?", "1Gi\u1ebft gi\u00fap ta 2 con.", "Nh\u1eadn nhi\u1ec7m v\u1ee5 Di\u1ec7t nh\u1ec7n?"},
+            {"1Ta c\u1ea7n t\u01a1 nh\u1ec7n.", "Nh\u1eadn nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n?"}};
+    static final String[][] QUEST_END = {
+            {"1C\u1ea3m \u01a1n b\u1ea1n!", "0Kh\u00f4ng c\u00f3 g\u00ec.", "1"},
+            {"1T\u01a1 \u0111\u1eb9p l\u1eafm!", "0T\u1ea1m bi\u1ec7t.", "1"}};
+    /** Gold a finished quest gives. */
+    static final int QUEST_GOLD = 100;
     /** Seconds a sown crop takes to ripen. */
     static final int GROW_SECONDS = 60;
     /** The farm plots by map, made when a map is first visited: three in the village and on map 1. */
@@ -303,6 +350,8 @@ public class GameServer {
     /** The clans by name (kept as typed); a clan is kept while it has members. */
     static final Map<String, Clan> clans = new HashMap<String, Clan>();
     static final int CLAN_NAME_MAX = 25;
+    /** The lock over the parties (Character.party). */
+    static final Object parties = new Object();
 
     /** A clan: its emblem, slogan and members, the leader (its maker) first. */
     static final class Clan {
@@ -363,6 +412,8 @@ public class GameServer {
         int[] looks = {0, 0, 0, -1};
         /** Its clan; null while in none. */
         Clan clan;
+        /** Its party (shared by the members, the leader first); null while in none. */
+        List<Character> party;
         /** What it carries: a sword (worn as the weapon), a helm and five potions to start with. */
         final List<Owned> items = new ArrayList<Owned>(java.util.Arrays.asList(
                 new Owned(1, 0, 1, 1), new Owned(2, 1, 1, 0), new Owned(3, 2, 5, -1)));
@@ -373,6 +424,13 @@ public class GameServer {
         int[] skills = new int[SKILL_COUNT];
         int skillPoints = 1;
         int gold = 1000;
+        /** The private lines it was sent (sender, text): its letters (op -38, b 2). */
+        final List<String[]> letters = new ArrayList<String[]>();
+        /** Who it has exchanged private lines with: its friends (op -38, b 0; -39 removes one). */
+        final List<String> friends = new ArrayList<String>();
+        /** Each quest's state (0 not taken, 2 taken, 1 its count full, 3 finished) and count. */
+        int[] questPhases = new int[QUEST_TYPES.length];
+        int[] questCounts = new int[QUEST_TYPES.length];
         {
             skills[0] = 1;
         }
@@ -683,6 +741,34 @@ public class GameServer {
                     }
                     send(reply);
                     tellOthers(reply);
+                    if (action == 3 && m.hp == 0) {
+                        questKill(m.kind);
+                    }
+                    break;
+                }
+                case 94: {
+                    // a quest taken (b 2) or handed in (b 1): s quest, b reward (see the table)
+                    int what = body.readByte();
+                    int q = body.available() == 3 ? body.readShort() - 1 : -1;
+                    if (character == null || q < 0 || q >= QUEST_TYPES.length || what != 1 && what != 2) {
+                        System.out.println("op 94: no reply");
+                        break;
+                    }
+                    if (what == 2 && character.questPhases[q] == 0) {
+                        character.questPhases[q] = 2;
+                        break;
+                    }
+                    Reply reply = new Reply(94);
+                    reply.data.writeByte(1);
+                    reply.data.writeShort(q + 1);
+                    if (what == 1 && character.questPhases[q] == 1) {
+                        character.questPhases[q] = 3;
+                        character.gold += QUEST_GOLD;
+                        reply.data.writeUTF("Nh\u1eadn \u0111\u01b0\u1ee3c " + QUEST_GOLD + " xu.");
+                    } else {
+                        reply.data.writeUTF("Nhi\u1ec7m v\u1ee5 ch\u01b0a xong.");
+                    }
+                    send(reply);
                     break;
                 }
                 case 36: {
@@ -726,6 +812,9 @@ public class GameServer {
                         writeHit(reply, 0, character.id, 1, m.id, skill, SKILL_DAMAGE, m.hp);
                         send(reply);
                         tellOthers(reply);
+                        if (m.hp == 0) {
+                            questKill(m.kind);
+                        }
                     }
                     break;
                 }
@@ -736,15 +825,79 @@ public class GameServer {
                         chat(op, op == -5 ? body.readUTF() : null, body.readUTF());
                     }
                     break;
+                case -31:
+                    if (character != null) {
+                        int id = body.readShort();
+                        body.readByte();
+                        String text = body.readUTF();
+                        String to = null;
+                        synchronized (playing) {
+                            for (Link l : playing) {
+                                if (l.character.id == id) {
+                                    to = l.character.name;
+                                }
+                            }
+                        }
+                        if (to != null) {
+                            chat((byte) -5, to, text);
+                        }
+                    }
+                    break;
+                case -38:
+                    if (character != null) {
+                        byte mode = body.readByte();
+                        Reply reply = new Reply(-38);
+                        reply.data.writeByte(mode);
+                        synchronized (playing) {
+                            List<String[]> rows = new ArrayList<String[]>();
+                            if (mode == 2) {
+                                rows.addAll(character.letters);
+                            } else {
+                                for (String f : character.friends) {
+                                    rows.add(new String[] {f, f});
+                                }
+                            }
+                            reply.data.writeByte(rows.size());
+                            for (String[] row : rows) {
+                                reply.data.writeUTF(row[0]);
+                                reply.data.writeUTF(row[1]);
+                            }
+                        }
+                        send(reply);
+                    }
+                    break;
+                case -39:
+                    if (character != null && body.readByte() == 2) {
+                        String name = body.readUTF();
+                        synchronized (playing) {
+                            character.friends.remove(name);
+                        }
+                    }
+                    break;
                 case -17: {
                     Reply reply = new Reply(-17);
                     refuse(reply, "N\u1ea1p th\u1ebb kh\u00f4ng th\u00e0nh c\u00f4ng: th\u1ebb ch\u01b0a \u0111\u01b0\u1ee3c thanh to\u00e1n.");
                     send(reply);
                     break;
                 }
+                case -7: {
+                    // the party's requests and the clan's member list share -7 (see the table)
+                    body.mark(3);
+                    int sub = body.readByte();
+                    short id = body.readShort();
+                    if (character != null && !party(sub, id)) {
+                        body.reset();
+                        clan(op, body);
+                    }
+                    break;
+                }
+                case -97:
+                    if (character != null) {
+                        invite(body.readByte(), body);
+                    }
+                    break;
                 case -10:
                 case -16:
-                case -7:
                 case -13:
                 case -14:
                 case -15:
@@ -796,6 +949,14 @@ public class GameServer {
                             character.items.remove(cell);
                         }
                         sendItems();
+                    }
+                    break;
+                }
+                case -21: {
+                    // throw away the item in bag cell s; the client takes it off its grid itself
+                    int cell = body.available() == 2 && character != null ? body.readShort() : -1;
+                    if (cell >= 0 && cell < character.items.size() && !character.items.get(cell).worn) {
+                        character.items.remove(cell);
                     }
                     break;
                 }
@@ -889,6 +1050,66 @@ public class GameServer {
             sendItems();
             sendMonsters();
             sendObjects();
+            sendQuests();
+        }
+
+        /**
+         * Sends each quest with the character's state of it (94: b 2, b slot, s id, b type, b phase,
+         * s NPC it starts at, s NPC it ends at, b reward, s limit, utf name, utf hint, utf end text,
+         * b n, n × utf opening line, b n, n × utf closing line, b n counters, per counter s monster
+         * kind or item, s count, s done, utf the item's name).
+         */
+        void sendQuests() throws IOException {
+            for (int q = 0; q < QUEST_TYPES.length; q++) {
+                Reply reply = new Reply(94);
+                DataOutputStream out = reply.data;
+                out.writeByte(2);
+                out.writeByte(q);
+                out.writeShort(1 + q);
+                out.writeByte(QUEST_TYPES[q]);
+                out.writeByte(character.questPhases[q]);
+                out.writeShort(QUEST_NPC);
+                out.writeShort(QUEST_NPC);
+                out.writeByte(1 + q);
+                out.writeShort(0);
+                for (String text : QUEST_TEXTS[q]) {
+                    out.writeUTF(text);
+                }
+                for (String[] lines : new String[][] {QUEST_START[q], QUEST_END[q]}) {
+                    out.writeByte(lines.length);
+                    for (String line : lines) {
+                        out.writeUTF(line);
+                    }
+                }
+                out.writeByte(1);
+                out.writeShort(QUEST_TARGETS[q]);
+                out.writeShort(QUEST_COUNTS[q]);
+                out.writeShort(character.questCounts[q]);
+                out.writeUTF(QUEST_TARGET_NAMES[q]);
+                send(reply);
+            }
+        }
+
+        /**
+         * A monster of that kind the character killed: counted on its taken kill quests; a spider
+         * also drops the silk of a taken item quest (94: b 3, s item).
+         */
+        void questKill(int kind) throws IOException {
+            for (int q = 0; q < QUEST_TYPES.length; q++) {
+                boolean drop = QUEST_TYPES[q] == 2 && kind == 3;
+                if (character.questPhases[q] != 2 || !drop && (QUEST_TYPES[q] != 0 || QUEST_TARGETS[q] != kind)) {
+                    continue;
+                }
+                if (++character.questCounts[q] >= QUEST_COUNTS[q]) {
+                    character.questPhases[q] = 1;
+                }
+                if (drop) {
+                    Reply reply = new Reply(94);
+                    reply.data.writeByte(3);
+                    reply.data.writeShort(QUEST_TARGETS[q]);
+                    send(reply);
+                }
+            }
         }
 
         /** Sends the living monsters of the character's map, each on -57 (b 1, the record). */
@@ -1046,6 +1267,122 @@ public class GameServer {
             return list;
         }
 
+        /**
+         * -7 as a party request: b 0 kick (the leader, a member's id), b 1 disband (the leader),
+         * b 2 leave. Each member concerned gets -7 b 3 and the party list (empty for one out of
+         * it), then a text. b 0 from one who leads no party with that member is the clan's member
+         * list: false, and the clan answers it. A party left with one member is gone.
+         */
+        boolean party(int sub, short id) throws IOException {
+            synchronized (parties) {
+                List<Character> party = character.party;
+                boolean leads = party != null && party.get(0) == character;
+                Character out = null;
+                if (party != null) {
+                    for (Character c : party) {
+                        if (sub == 0 ? c.id == id && c != character : sub == 2 && c == character) {
+                            out = c;
+                        }
+                    }
+                }
+                if (sub == 0 && (!leads || out == null)) {
+                    return false;
+                }
+                if (party == null || (sub == 1 && !leads) || sub > 2) {
+                    send(partyList(party, "B\u1ea1n kh\u00f4ng l\u00e0m \u0111\u01b0\u1ee3c vi\u1ec7c n\u00e0y."));
+                    return true;
+                }
+                List<Character> gone = new ArrayList<Character>(sub == 1 ? party : java.util.Collections.singletonList(out));
+                party.removeAll(gone);
+                if (party.size() < 2) {
+                    gone.addAll(party);
+                    party.clear();
+                }
+                for (Character c : gone) {
+                    c.party = null;
+                    tellCharacter(c, partyList(null, sub == 1 ? "Nh\u00f3m \u0111\u00e3 gi\u1ea3i t\u00e1n."
+                            : c == out ? (sub == 0 ? "B\u1ea1n \u0111\u00e3 b\u1ecb \u0111u\u1ed5i kh\u1ecfi nh\u00f3m." : "B\u1ea1n \u0111\u00e3 r\u1eddi nh\u00f3m.")
+                            : out.name + (sub == 0 ? " \u0111\u00e3 b\u1ecb \u0111u\u1ed5i." : " \u0111\u00e3 r\u1eddi nh\u00f3m.")));
+                }
+                for (Character c : party) {
+                    tellCharacter(c, partyList(party, out.name + (sub == 0 ? " \u0111\u00e3 b\u1ecb \u0111u\u1ed5i." : " \u0111\u00e3 r\u1eddi nh\u00f3m.")));
+                }
+                return true;
+            }
+        }
+
+        /**
+         * -97: b 0, utf name invites that character (a stand-in request no client code sends: the
+         * tests use it), which gets -97 with the inviter's party; b 1, s id joins the party of that
+         * character (made with it as leader when it has none); b 2, s id declines (no reply).
+         */
+        void invite(int sub, DataInputStream body) throws IOException {
+            synchronized (parties) {
+                if (sub == 0) {
+                    String name = body.readUTF();
+                    for (Link l : others()) {
+                        if (l.character.name.equals(name)) {
+                            Reply reply = new Reply(-97);
+                            reply.data.writeShort(character.id);
+                            reply.data.writeUTF(character.name);
+                            reply.data.writeByte(character.level);
+                            reply.data.writeShort(0);
+                            reply.data.writeByte(0);
+                            if (character.party != null) {
+                                for (Character c : character.party) {
+                                    if (c != character) {
+                                        reply.data.writeShort(c.id);
+                                        reply.data.writeUTF(c.name);
+                                        reply.data.writeByte(c.level);
+                                        reply.data.writeByte(0);
+                                    }
+                                }
+                            }
+                            l.tell(reply);
+                        }
+                    }
+                    return;
+                }
+                Link leader = Link.find(body.readShort());
+                if (sub != 1 || leader == null || leader == this || character.party != null) {
+                    return;
+                }
+                if (leader.character.party == null) {
+                    leader.character.party = new ArrayList<Character>();
+                    leader.character.party.add(leader.character);
+                }
+                List<Character> party = leader.character.party;
+                party.add(character);
+                character.party = party;
+                for (Character c : party) {
+                    tellCharacter(c, partyList(party, c == character ? "" : character.name + " \u0111\u00e3 v\u00e0o nh\u00f3m."));
+                }
+            }
+        }
+
+        static Reply partyList(List<Character> party, String text) throws IOException {
+            Reply reply = new Reply(-7);
+            reply.data.writeByte(3);
+            reply.data.writeShort(party == null ? 0 : party.get(0).id);
+            reply.data.writeByte(party == null ? 0 : party.size());
+            if (party != null) {
+                for (Character c : party) {
+                    reply.data.writeShort(c.id);
+                    reply.data.writeUTF(c.name);
+                    reply.data.writeByte(c.level);
+                }
+            }
+            reply.data.writeUTF(text);
+            return reply;
+        }
+
+        static void tellCharacter(Character c, Reply reply) {
+            Link l = find(c.id);
+            if (l != null) {
+                l.tell(reply);
+            }
+        }
+
         void tellOthers(Reply reply) {
             for (Link other : others()) {
                 other.tell(reply);
@@ -1068,6 +1405,17 @@ public class GameServer {
             for (Link l : all) {
                 if (l != this && (to == null || to.equals(l.character.name))) {
                     l.tell(reply);
+                    if (op == -5) {
+                        synchronized (playing) {
+                            l.character.letters.add(new String[] {character.name, text});
+                            if (!l.character.friends.contains(character.name)) {
+                                l.character.friends.add(character.name);
+                            }
+                            if (!character.friends.contains(to)) {
+                                character.friends.add(to);
+                            }
+                        }
+                    }
                 }
             }
         }

@@ -113,4 +113,6 @@ public abstract class Actor2 {
 	/** Steps a map animation (Projectile) one frame; the world calls it once a tick after update. */
 	public void nextFrame() {
 	}
+	/** The flag the party invitation carried (JoinGroupCommand), kept with groupId, the party leader's id. */
+	public short joinFlag;
 }

@@ -163,6 +163,9 @@ public class GameConstants extends Screen {
 
     /** Moves everything on the map one step and keeps the camera on the player. */
     public void update() {
+        if (currentMode != null && currentMode.messageShown && GameCanvas.dialog == null) {
+            currentMode.update(this.player, this.target);
+        }
         this.combatKeys();
         this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
@@ -228,10 +231,14 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Dịch chuyển", new VectorAction(this.travelItems)));
         items.addElement(new MenuItem("Chuy\u1ec3n ti\u1ec1n", new TransferPromptAction()));
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
+        items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
         items.addElement(new MenuItem("Hành trang", new OpenPanelAction(Player.getInstance())));
         items.addElement(new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));
         items.addElement(new MenuItem("Chat", new ShowChatAction()));
+        items.addElement(new MenuItem("Tin nh\u1eafn", new ShowListAction((byte) 2)));
+        items.addElement(new MenuItem("B\u1ea1n b\u00e8", new ShowListAction((byte) 0)));
+        items.addElement(new MenuItem("Nh\u1eafn th\u1ebf gi\u1edbi", new WorldMessageAction(this)));
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new ShowGuideAction()));
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
         this.menuItems = items;
@@ -782,4 +789,10 @@ public class GameConstants extends Screen {
         screen.centerItem = serial.centerItem;
         screen.activate();
     }
+    /**
+     * The quests the server gave the character (Session, reply 94 b 2, slots 0-2; null none) and
+     * the one being talked about (SelectModeAction and its twins). While its talk is on, NUM5 says
+     * its next line (ModeTarget.update, ahead of the quick keys).
+     */
+    public static ModeTarget modeA, modeB, modeC, currentMode;
 }

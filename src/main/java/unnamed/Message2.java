@@ -7,6 +7,8 @@ public final class Message2 {
    public String sender;
    public String lowerName;
    public int type;
+   /** A letter's text (MessageOpenAction shows it); for a friend, the friend's name. */
+   public String text;
 
    public Message2() {
    }

@@ -1101,4 +1101,46 @@ final public class PacketSender extends NetworkSender {
         } catch (IOException e) {
         }
     }
+    /**
+     * A quest's state (ModeTarget, SendAndHide): op 94 (the quests and NPCs opcode), b what
+     * (1 finished, 2 taken), s quest, b reward. The client has no opcode for it; 94's first byte
+     * picks the sub-command (HandleResultCommand sends 0, sendOp94Mixed 1 and a 5-byte body).
+     */
+    final public void sendQuestUpdate(int what, short quest, byte reward) {
+        ConnectionRequest pkt = createPacket((byte) 94);
+        try {
+            pkt.stream.writeByte(what);
+            pkt.stream.writeShort(quest);
+            pkt.stream.writeByte(reward);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /**
+     * Removes an entry of a list (RemoveSelectedAction: kind 2, a friend): op -39, b kind, utf
+     * name. The first argument (null from the friends list) is not sent.
+     */
+    final public void sendRemove(String s, byte kind, String name) {
+        ConnectionRequest pkt = createPacket((byte) -39);
+        try {
+            pkt.stream.writeByte(kind);
+            pkt.stream.writeUTF(name);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /** Resets a skill chosen in a skill list (MessageOpenAction, mode 5): op -43, s skill id. */
+    final public void sendResetShort(short id) {
+        ConnectionRequest pkt = createPacket((byte) -43);
+        try {
+            pkt.stream.writeShort(id);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
 }

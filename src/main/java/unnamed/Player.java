@@ -79,7 +79,7 @@ public final class Player extends Screen {
    /**
     * The item menu: info (ItemUseAction), then for an item its template gives no equipment slot
     * use (UseItemAction2, op 23 with the cell), else wear (SendEquipAction) or take off
-    * (ConfirmAction).
+    * (ConfirmAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
     */
    public final void openItemMenu() {
       Item item = this.selectedItem();
@@ -93,6 +93,9 @@ public final class Player extends Screen {
       } else {
          menu.addElement(item.worn ? new MenuItem("Tháo", new ConfirmAction(item.uid))
                : new MenuItem("Mặc", new SendEquipAction(item.uid)));
+      }
+      if (!item.worn) {
+         menu.addElement(new MenuItem("Bỏ", new DiscardConfirmAction(this, this.selectedIndex)));
       }
       GameCanvas.menu.show(menu, 0);
    }

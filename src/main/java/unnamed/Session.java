@@ -45,6 +45,8 @@ import java.io.IOException;
  *      bytes of PNG (0: none)
  *   -5, -18, -28 a chat line (private, clan, world) from another player: utf sender, utf text
  *      (ChatScreen.addMessage: the sender's tab, the "Bang hội" tab, the inbox)
+ *   -38 the letters (b 2) or the friends (b 0) asked for (ShowListAction): b n, n × utf sender,
+ *      utf text; a friend's text is its name (SelectionList)
  *   -17 a top-up card (SendCardAction): b 1, utf text (the stand-in: unpaid)
  *   -11 the character's items (on entering the world, and the answer to wearing or taking one
  *      off, op -11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag
@@ -54,8 +56,17 @@ import java.io.IOException;
  *      or restored, -15 left: b 0 and the clan (utf name, s emblem, utf slogan, b 1 leader,
  *      b 1 disbanded, b n, n × utf member, the leader first), b 1 refused, or b 2 in no clan;
  *      then utf text ("" none)
+ *      -7 also carries the party: b 3, s the leader's id (0 none), b n, n x (s id, utf name,
+ *      b level), the leader first, then utf text; the requests -7 b 0 s id (clan list, or kick
+ *      when the asker leads a party with that member), b 1 s 0 disband, b 2 s own id leave
+ *   -97 a party invitation: s leader id, utf name, b level, s flag, b 0, then per other member
+ *      s id, utf name, b level, b 0 (JoinGroupCommand); answered -97 b 1|2, s leader id
  *   -24 the guide (ScrollPanel's request, b 0): utf text, lines marked "x0 " or "x1 " by style
  *   -20 money moved (giver and receiver): i gold, utf text ("" none)
+ *   94 quests: b 2 a quest and the character's state of it (readQuest), after a map's objects;
+ *      b 3 an item picked up, s item (counted on the quests); b 1 a quest handed in (the answer
+ *      to sendQuestUpdate 1), s quest, utf text. A monster the character kills (a hit leaving it
+ *      no hit points) is counted on the quests too.
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
  * sent on op 79), b n, then per place utf name, s map, s x, s y.
  * The character list (SlotChooser.load): b n, then per character i id, utf name, b class,
@@ -244,6 +255,20 @@ public class Session {
             ChatScreen.getInstance().addMessage(line, message.type == -5 ? sender : message.type == -18 ? "Bang hội" : null);
             break;
          }
+         case -38: {
+            // The letters (b mode 2) or the friends (b mode 0): b n, n × utf sender, utf text
+            // (a friend: its name twice); opens the list over the current screen.
+            byte mode = in.readByte();
+            java.util.Vector rows = new java.util.Vector();
+            for (int n = in.readByte(), i = 0; i < n; ++i) {
+               Message2 row = new Message2();
+               row.sender = in.readUTF();
+               row.text = in.readUTF();
+               rows.addElement(row);
+            }
+            new SelectionList(mode, rows).enter(GameCanvas.currentScreen);
+            break;
+         }
          case -17:
             // The answer to a top-up card (SendCardAction): b 1, the server's text.
             in.readByte();
@@ -268,6 +293,15 @@ public class Session {
                } else if (message.type == -7) {
                   clan.onShow();
                }
+            } else if (status == 3) {
+               // The party (-7 is also the party's request: b 0 kick, b 1 disband, b 2 leave):
+               // s the leader's id (0: in no party), b n, n x (s id, utf name, b level), the
+               // leader first. The party menus (PartyListAction) read the list.
+               GameCanvas.world.player.groupId = in.readShort();
+               MapCharacter.inventoryQueue.removeAllElements();
+               for (int n = in.readByte(); n > 0; --n) {
+                  MapCharacter.inventoryQueue.addElement(new ItemInfo4(in.readShort(), in.readUTF(), in.readByte()));
+               }
             } else if (status == 2) {
                ClanScreen.instance = null;
                GameCanvas.world.player.rankId = -1;
@@ -280,6 +314,19 @@ public class Session {
             if (text.length() > 0) {
                GameCanvas.showMessage(text);
             }
+            break;
+         }
+         case -97: {
+            // A party invitation from another player: s the leader's id, utf its name, b its level,
+            // s flag, then b 0 and the other members (JoinGroupCommand reads them when joining).
+            // "Có" joins (-97 b 1, s the leader's id), "Không" declines (-97 b 2, s the id).
+            short leader = in.readShort();
+            String name = in.readUTF();
+            byte level = in.readByte();
+            short flag = in.readShort();
+            GameCanvas.showConfirm(name + " m\u1eddi b\u1ea1n v\u00e0o nh\u00f3m.",
+                  new JoinGroupCommand(GameCanvas.world, PacketSender.createPacket((byte) -97), leader, name, level, message, flag),
+                  new RemoveMemberCommand(GameCanvas.world, PacketSender.createPacket((byte) -97), leader));
             break;
          }
          case -24:
@@ -327,6 +374,18 @@ public class Session {
                   item.requiredLevel = in.readShort();
                   break;
                }
+            }
+            break;
+         }
+         case 94: {
+            byte what = in.readByte();
+            if (what == 2) {
+               readQuest(in);
+            } else if (what == 3) {
+               countForQuests(-1, in.readShort());
+            } else {
+               in.readShort();
+               GameCanvas.showMessage(in.readUTF());
             }
             break;
          }
@@ -421,6 +480,9 @@ public class Session {
          monster.attach(caster);
          if (hitPoints == 0) {
             monster.respawnTime = System.currentTimeMillis() + monster.effectId;
+            if (caster == GameCanvas.world.player) {
+               countForQuests(monster.kind, -1);
+            }
          }
       }
       if (caster instanceof MapCharacter) {
@@ -480,6 +542,90 @@ public class Session {
       String text = in.readUTF();
       if (text.length() > 0) {
          GameCanvas.showMessage(text);
+      }
+   }
+
+   /**
+    * A quest (reply 94 b 2, see the table): into GameConstants.modeA, modeB or modeC by its slot.
+    * Its counters are the monster kinds (type 0, 4) or the items (type 2, whose names go into
+    * NamedSprite.names) with the count each needs and what is done.
+    */
+   private static void readQuest(DataInputStream in) throws IOException {
+      byte slot = in.readByte();
+      ModeTarget quest = new ModeTarget(in.readShort());
+      quest.type = in.readByte();
+      quest.phase = in.readByte();
+      quest.minCount = in.readShort();
+      quest.maxCount = in.readShort();
+      quest.rewardId = in.readByte();
+      quest.limit = in.readShort();
+      quest.questName = in.readUTF();
+      quest.hintText = in.readUTF();
+      quest.endText = in.readUTF();
+      for (int n = in.readByte(); n > 0; --n) {
+         quest.startTexts.addElement(in.readUTF());
+      }
+      for (int n = in.readByte(); n > 0; --n) {
+         quest.altStepTexts.addElement(in.readUTF());
+      }
+      int n = in.readByte();
+      short[] ids = new short[n];
+      short[] totals = new short[n];
+      short[] done = new short[n];
+      for (int i = 0; i < n; ++i) {
+         ids[i] = in.readShort();
+         totals[i] = in.readShort();
+         done[i] = in.readShort();
+         String name = in.readUTF();
+         if (quest.type == 2) {
+            if (ids[i] >= NamedSprite.names.length) {
+               String[] names = new String[ids[i] + 1];
+               System.arraycopy(NamedSprite.names, 0, names, 0, NamedSprite.names.length);
+               NamedSprite.names = names;
+            }
+            NamedSprite.names[ids[i]] = name;
+         }
+      }
+      if (quest.type == 2) {
+         quest.itemIds = ids;
+         quest.itemTotals = totals;
+         quest.itemProgress = done;
+      } else {
+         quest.collectIds = ids;
+         quest.targetCounts = totals;
+         quest.progress = done;
+      }
+      if (slot == 0) {
+         GameConstants.modeA = quest;
+      } else if (slot == 1) {
+         GameConstants.modeB = quest;
+      } else {
+         GameConstants.modeC = quest;
+      }
+   }
+
+   /**
+    * A monster of that kind the character killed (item -1) or an item it picked up (kind -1):
+    * each taken quest (phase 2) counts it, and the message box shows what its counter says
+    * ("Giết được 1/2 ...", "Nhặt được ...", "Nhiệm vụ ... đã hoàn thành"). A quest whose count
+    * is full goes on to phase 1: its NPC takes it back.
+    */
+   private static void countForQuests(int kind, int item) {
+      ModeTarget[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
+      for (int i = 0; i < quests.length; ++i) {
+         ModeTarget quest = quests[i];
+         if (quest == null || quest.phase != 2) {
+            continue;
+         }
+         String text = item >= 0 ? quest.itemProgressMessage(item)
+               : quest.isGatherQuest() ? quest.collectMessage(kind, Assets.names[kind] == null ? "" : Assets.names[kind].displayName)
+               : quest.collectProgressMessage(kind);
+         if (text.length() > 0) {
+            GameCanvas.showMessage(text);
+            if (text.endsWith(" \u0111\u00e3 ho\u00e0n th\u00e0nh")) {
+               quest.phase = 1;
+            }
+         }
       }
    }
 }

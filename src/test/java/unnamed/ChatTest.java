@@ -198,6 +198,79 @@ public class ChatTest {
         assertEquals(2, chat.tabs.size());
     }
 
+    @Test
+    public void gTheInboxAndTheFriends() throws Exception {
+        GameHost.press(-6);
+        choose("\u0110\u00f3ng");
+        final SelectionList letters = openList("Tin nh\u1eafn");
+        assertEquals(2, letters.mode);
+        Message2 first = (Message2) letters.messages.firstElement();
+        assertEquals(peer.name, first.sender);
+        assertEquals("xin chao", first.text);
+        GameHost.press(-5);
+        assertTrue(GameCanvas.dialog instanceof ItemListScreen);
+        assertEquals("xin chao", ((ItemListScreen) GameCanvas.dialog).items[0]);
+        GameHost.press(-6);
+        assertEquals(null, GameCanvas.dialog);
+        GameHost.press(-6);
+        choose("X\u00f3a h\u1ebft");
+        assertTrue(letters.messages.isEmpty());
+        assertEquals(null, letters.leftItem);
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        // a friend: "Xem" writes to them, "Xóa bạn" removes them on the server too
+        final SelectionList friends = openList("B\u1ea1n b\u00e8");
+        assertEquals(peer.name, ((Message2) friends.messages.firstElement()).sender);
+        GameHost.press(-5);
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
+        type("re");
+        GameHost.press(-6);
+        DataInputStream line = peer.await(-5);
+        assertEquals(me, line.readUTF());
+        assertEquals("re", line.readUTF());
+        GameHost.press(-6);
+        choose("X\u00f3a b\u1ea1n");
+        assertTrue(friends.messages.isEmpty());
+        assertEquals(1, requests(-39));
+        GameHost.press(-7);
+        assertTrue(openList("B\u1ea1n b\u00e8").messages.isEmpty());
+        GameHost.press(-7);
+    }
+
+    @Test
+    public void hARequestLineReachesThePlayerById() throws Exception {
+        GameCanvas.inputDialog.inputBox.setText("by id");
+        new SendRequestAction(GameCanvas.world, peer.id, (byte) 0).execute();
+        DataInputStream line = peer.await(-5);
+        assertEquals(me, line.readUTF());
+        assertEquals("by id", line.readUTF());
+    }
+
+    @Test
+    public void iTheWorldMenuSendsAWorldMessage() throws Exception {
+        GameHost.press(-6);
+        choose("Nh\u1eafn th\u1ebf gi\u1edbi");
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
+        type("hello world");
+        GameHost.press(-6);
+        assertEquals(null, GameCanvas.dialog);
+        DataInputStream line = peer.await(-28);
+        assertEquals(me, line.readUTF());
+        assertEquals("hello world", line.readUTF());
+    }
+
+    /** Opens a list from the world menu and waits for the server's answer to show it. */
+    private static SelectionList openList(String label) throws Exception {
+        GameHost.press(-6);
+        choose(label);
+        GameHost.waitFor("the list", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen instanceof SelectionList;
+            }
+        });
+        return (SelectionList) GameCanvas.currentScreen;
+    }
+
     /** Picks the entry with the label in the open menu with the keys. */
     private static void choose(String label) throws Exception {
         assertTrue(GameCanvas.menu.active);

@@ -268,6 +268,111 @@ public class ClanPartyTest {
         throw new AssertionError("no menu entry " + label);
     }
 
+    @Test
+    public void zzaPartyInvitationJoins() throws Exception {
+        GameCanvas.closeMenu();
+        GameCanvas.dialog = null;
+        peer.send(-97, new Object[] {new byte[] {0}, GameCanvas.world.player.displayName});
+        NetworkTest.waitForMessageContaining(peer.name + " m\u1eddi b\u1ea1n v\u00e0o nh\u00f3m");
+        final int before = EffectList.overlay.size();
+        GameHost.press(-6); // "Có"
+        GameHost.waitFor("the party of two, led by the inviter", new GameHost.Condition() {
+            public boolean holds() {
+                return MapCharacter.inventoryQueue.size() == 2 && GameCanvas.world.player.groupId == peer.id;
+            }
+        });
+        assertTrue(GameCanvas.dialog == null);
+        assertTrue(saidJoined(before));
+        assertEquals(peer.name, ((ItemInfo4) MapCharacter.inventoryQueue.elementAt(0)).label);
+        DataInputStream list = peer.await(-7);
+        assertEquals(3, list.readByte());
+        assertEquals(peer.id, list.readShort());
+        assertEquals(2, list.readByte());
+        assertTrue(requests(-97) >= 2);
+    }
+
+    @Test
+    public void zzbANonLeadersPartyMenuAndLeaving() throws Exception {
+        openFromWorldMenu("Nh\u00f3m");
+        assertEquals(2, GameCanvas.menu.items.size());
+        ((MenuItem) GameCanvas.menu.items.elementAt(0)).action.execute();
+        assertEquals(1, GameCanvas.menu.items.size());
+        MenuItem leave = (MenuItem) GameCanvas.menu.items.elementAt(0);
+        assertEquals("R\u1eddi nh\u00f3m", leave.label);
+        GameCanvas.closeMenu();
+        leave.action.execute();
+        NetworkTest.waitForMessageContaining("B\u1ea1n \u0111\u00e3 r\u1eddi nh\u00f3m");
+        assertEquals(0, MapCharacter.inventoryQueue.size());
+        assertEquals(0, GameCanvas.world.player.groupId);
+        DataInputStream list = peer.await(-7);
+        list.readByte();
+        list.readShort();
+        assertEquals(0, list.readByte());
+        GameCanvas.dialog = null;
+    }
+
+    @Test
+    public void zzcTheLeaderKicks() throws Exception {
+        joinPeer();
+        openFromWorldMenu("Nh\u00f3m");
+        ((MenuItem) GameCanvas.menu.items.elementAt(1)).action.execute();
+        assertEquals(2, GameCanvas.menu.items.size());
+        assertEquals("\u0110u\u1ed5i", ((MenuItem) GameCanvas.menu.items.elementAt(0)).label);
+        assertEquals("Gi\u1ea3i t\u00e1n", ((MenuItem) GameCanvas.menu.items.elementAt(1)).label);
+        MenuItem kick = (MenuItem) GameCanvas.menu.items.elementAt(0);
+        GameCanvas.closeMenu();
+        kick.action.execute();
+        NetworkTest.waitForMessageContaining(peer.name + " \u0111\u00e3 b\u1ecb \u0111u\u1ed5i");
+        assertEquals(0, MapCharacter.inventoryQueue.size());
+        DataInputStream list = peer.await(-7);
+        list.readByte();
+        list.readShort();
+        assertEquals(0, list.readByte());
+        assertTrue(list.readUTF().indexOf("\u0111u\u1ed5i") > 0);
+        GameCanvas.dialog = null;
+    }
+
+    @Test
+    public void zzdTheLeaderDisbands() throws Exception {
+        joinPeer();
+        openFromWorldMenu("Nh\u00f3m");
+        ((MenuItem) GameCanvas.menu.items.elementAt(0)).action.execute();
+        MenuItem disband = (MenuItem) GameCanvas.menu.items.elementAt(1);
+        GameCanvas.closeMenu();
+        disband.action.execute();
+        NetworkTest.waitForMessageContaining("Nh\u00f3m \u0111\u00e3 gi\u1ea3i t\u00e1n");
+        assertEquals(0, MapCharacter.inventoryQueue.size());
+        DataInputStream list = peer.await(-7);
+        list.readByte();
+        list.readShort();
+        assertEquals(0, list.readByte());
+        GameCanvas.dialog = null;
+    }
+
+    /** The peer joins the local player's party (-97 b 1 with its id): a party of two it leads. */
+    static void joinPeer() throws Exception {
+        GameCanvas.dialog = null;
+        peer.send(-97, new Object[] {new byte[] {1}, new Short(GameCanvas.world.player.id)});
+        NetworkTest.waitForMessageContaining(peer.name + " \u0111\u00e3 v\u00e0o nh\u00f3m");
+        assertEquals(2, MapCharacter.inventoryQueue.size());
+        assertEquals(GameCanvas.world.player.id, GameCanvas.world.player.groupId);
+        peer.await(-7);
+        GameCanvas.dialog = null;
+    }
+
+    /** Whether a floating text "Đã tham gia nhóm" came over the world since the overlay held before. */
+    static boolean saidJoined(int before) throws Exception {
+        java.lang.reflect.Field text = FloatingLabel.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (int i = 0; i < EffectList.overlay.size(); i++) {
+            Object o = EffectList.overlay.elementAt(i);
+            if (o instanceof FloatingLabel && "\u0110\u00e3 tham gia nh\u00f3m".equals(text.get(o))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Opens the world menu with its soft key and runs the entry with the label. */
     static void openFromWorldMenu(String label) throws Exception {
         GameCanvas.closeMenu();

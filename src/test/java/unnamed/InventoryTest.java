@@ -25,7 +25,8 @@ import org.junit.runners.MethodSorters;
  * The inventory against the stand-in server: the world menu's "Hành trang" opens the item grid
  * (Player) on the items the stand-in sent on entering the world (-11), the item menu's info asks
  * for the details once (op 21), wearing and taking off an item (op -11) change the grid and the
- * character's looks, and using one (op 23) takes one of it away. Each test starts from where the one before left the client.
+ * character's looks, using one (op 23) takes one of it away, and throwing one away (op -21, after
+ * the question) takes it off the grid and off the stand-in's list. Each test starts from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InventoryTest {
@@ -174,7 +175,7 @@ public class InventoryTest {
         GameHost.press(Canvas.KEY_NUM6);
         assertEquals(2, Player.getInstance().selectedIndex);
         GameHost.press(-5);
-        assertEquals(2, GameCanvas.menu.items.size());
+        assertEquals(3, GameCanvas.menu.items.size());
         pick("D\u00f9ng");
         GameHost.waitFor("one potion fewer", new GameHost.Condition() {
             public boolean holds() {
@@ -183,6 +184,39 @@ public class InventoryTest {
         });
         assertEquals(3, MapCharacter.items.size());
         assertSame(Player.getInstance(), GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void fThrowingAnItemAwayTakesItOffTheGrid() throws Exception {
+        GameHost.press(Canvas.KEY_NUM4);
+        assertEquals(1, Player.getInstance().selectedIndex);
+        final Item helm = (Item) Player.getInstance().items.elementAt(1);
+        GameHost.press(-5);
+        pick("B\u1ecf");
+        assertTrue(GameCanvas.dialog == GameCanvas.messageBox);
+        GameHost.press(-6);
+        assertTrue(GameCanvas.dialog == null);
+        assertEquals(2, Player.getInstance().items.size());
+        assertFalse(Player.getInstance().items.contains(helm));
+        assertEquals(2, ((Item) MapCharacter.items.elementAt(1)).templateId);
+        GameHost.waitFor("the discard sent", new GameHost.Condition() {
+            public boolean holds() {
+                try {
+                    return count("op -21 (") == 1;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+        // the stand-in dropped it too: the list it sends after a use has two items
+        GameHost.press(-5);
+        pick("D\u00f9ng");
+        GameHost.waitFor("one potion fewer, from the stand-in's two items", new GameHost.Condition() {
+            public boolean holds() {
+                return MapCharacter.items.size() == 2 && ((Item) MapCharacter.items.elementAt(1)).quantity == 3
+                        && Player.getInstance().items == MapCharacter.items;
+            }
+        });
     }
 
     /** Moves the open menu's cursor down to the entry with this label and runs it. */

@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -17,8 +19,10 @@ import org.junit.runners.MethodSorters;
  * entering the world (reply 36), a skill point refused by the client (too low a level, no points)
  * or added (op 36), a skill learnt for gold (op 37), an unlearnt skill refused for a quick key,
  * skills and an item put on quick keys and a key casting its skill (op 51), the keys restored from
- * "nqshQuickSlot" after logging in again, the guide (op -24) and the world menu's skill list. The
- * tests run in name order, each from where the one before left the client.
+ * "nqshQuickSlot" after logging in again, the guide (op -24), the world menu's skill list, and
+ * the quests of the hunter (NPC type 3): his talk and offer declined and accepted (op 94 b 2),
+ * the kill and pick counters, and a quest handed in (op 94 b 1). The tests run in name order,
+ * each from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SkillQuestTest {
@@ -286,6 +290,136 @@ public class SkillQuestTest {
         assertEquals(1, MapCharacter.skillLevels[4]);
         assertEquals(300L, GameCanvas.world.player.gold);
         GameHost.press(-6);
+    }
+
+    @Test
+    public void kQuestNpcTalksAndItsOfferIsDeclinedThenAccepted() throws Exception {
+        GameHost.waitFor("the quests", new GameHost.Condition() {
+            public boolean holds() {
+                return GameConstants.modeA != null && GameConstants.modeB != null;
+            }
+        });
+        ModeTarget quest = GameConstants.modeA;
+        assertEquals(0, quest.phase);
+        assertEquals("Di\u1ec7t nh\u1ec7n", quest.questName);
+        standBy(hunter());
+        int said = EffectList.overlay.size();
+        GameHost.press(-5);
+        assertEquals(true, GameConstants.currentMode == quest && quest.messageShown);
+        assertEquals(true, EffectList.overlay.size() > said);
+        // two more lines with 5, then the last one is the offer
+        GameHost.press(Canvas.KEY_NUM5);
+        GameHost.press(Canvas.KEY_NUM5);
+        NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 Di\u1ec7t nh\u1ec7n?");
+        int sent = requests(94);
+        GameHost.press(-7);
+        assertEquals(null, GameCanvas.dialog);
+        assertEquals(false, quest.messageShown);
+        assertEquals(0, quest.phase);
+        GameHost.press(-5);
+        GameHost.press(Canvas.KEY_NUM5);
+        GameHost.press(Canvas.KEY_NUM5);
+        NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 Di\u1ec7t nh\u1ec7n?");
+        GameHost.press(-6);
+        assertEquals(2, quest.phase);
+        assertEquals(null, GameCanvas.dialog);
+        Thread.sleep(300);
+        assertEquals(sent + 1, requests(94));
+    }
+
+    @Test
+    public void lKillCounterCountsAndFinishingSendsTheUpdate() throws Exception {
+        ModeTarget quest = GameConstants.modeA;
+        killSpider();
+        NetworkTest.waitForMessageContaining("Gi\u1ebft \u0111\u01b0\u1ee3c 1/2 Nh\u1ec7n \u0111\u1ed9c");
+        GameCanvas.closeMenu();
+        assertEquals(2, quest.phase);
+        killSpider();
+        NetworkTest.waitForMessageContaining("Nhi\u1ec7m v\u1ee5 Di\u1ec7t nh\u1ec7n \u0111\u00e3 ho\u00e0n th\u00e0nh");
+        GameCanvas.closeMenu();
+        assertEquals(1, quest.phase);
+        int sent = requests(94);
+        standBy(hunter());
+        GameHost.press(-5);
+        assertEquals(true, quest.messageShown);
+        GameHost.press(Canvas.KEY_NUM5);
+        assertEquals(3, quest.phase);
+        NetworkTest.waitForMessageContaining("Nh\u1eadn \u0111\u01b0\u1ee3c 100 xu.");
+        GameCanvas.closeMenu();
+        assertEquals(sent + 1, requests(94));
+    }
+
+    @Test
+    public void mPickCounterCountsForTheNextQuest() throws Exception {
+        ModeTarget quest = GameConstants.modeB;
+        standBy(hunter());
+        GameHost.press(-5);
+        assertEquals(quest, GameConstants.currentMode);
+        // two lines: the offer comes at once
+        NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n?");
+        GameHost.press(-6);
+        assertEquals(2, quest.phase);
+        assertEquals("T\u01a1 nh\u1ec7n: 0/1|V\u1ec1 g\u1eb7p Th\u1ee3 s\u0103n.", quest.getStatusText());
+        killSpider();
+        NetworkTest.waitForMessageContaining("Nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n \u0111\u00e3 ho\u00e0n th\u00e0nh");
+        GameCanvas.closeMenu();
+        assertEquals(1, quest.phase);
+        assertEquals(3, GameConstants.modeA.phase);
+    }
+
+    /** The hunter, the quest NPC (type 3) of the map. */
+    private static Actor2 hunter() {
+        for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+            Object actor = GameCanvas.world.actors.elementAt(i);
+            if (actor instanceof IconSprite && ((IconSprite) actor).getKind() == 3) {
+                return (Actor2) actor;
+            }
+        }
+        return null;
+    }
+
+    /** Puts the player by the object and waits until it is the target the talk key works on. */
+    private static void standBy(final Actor2 object) throws Exception {
+        GameCanvas.world.player.posX = object.posX;
+        GameCanvas.world.player.posY = (short) (object.posY + 20);
+        GameHost.waitFor("the object as the target", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.target == object && object.selected;
+            }
+        });
+    }
+
+    /** Waits for a living poison spider (monster kind 3), stands by it and attacks it until it dies. */
+    private static void killSpider() throws Exception {
+        final Enemy[] spider = new Enemy[1];
+        GameHost.waitFor("a living spider", new GameHost.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+                    Object actor = GameCanvas.world.actors.elementAt(i);
+                    if (actor instanceof Enemy && ((Enemy) actor).kind == 3 && ((Enemy) actor).stateFlag != 8
+                            && ((Enemy) actor).hitPoints > 0) {
+                        spider[0] = (Enemy) actor;
+                    }
+                }
+                return spider[0] != null;
+            }
+        });
+        final Enemy target = spider[0];
+        GameCanvas.world.player.posX = target.posX;
+        GameCanvas.world.player.posY = (short) (target.posY + 16);
+        for (int i = 0; i < 10 && GameCanvas.world.target != target; ++i) {
+            GameHost.press(Canvas.KEY_STAR);
+        }
+        assertEquals(target, GameCanvas.world.target);
+        while (target.hitPoints > 0) {
+            final int before = target.hitPoints;
+            GameHost.press(Canvas.KEY_NUM0);
+            GameHost.waitFor("a hit", new GameHost.Condition() {
+                public boolean holds() {
+                    return target.hitPoints < before;
+                }
+            });
+        }
     }
 
     /** Chooses the entry of the open menu with that label. */

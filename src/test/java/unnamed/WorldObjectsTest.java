@@ -170,7 +170,7 @@ public class WorldObjectsTest {
         GameCanvas.world.player.posY = (short) (object.posY + dy);
         GameHost.waitFor("the object as the target", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.world.target == object && object.selected;
+                return GameCanvas.world.target == object && object.selected && GameCanvas.world.centerItem != null;
             }
         });
     }

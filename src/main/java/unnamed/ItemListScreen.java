@@ -12,8 +12,8 @@ public final class ItemListScreen extends DialogPanel {
     /**
      * Leaves a 50 px margin on each side and 20 px above and below, minus the title height.
      */
-    int width = GameCanvas.canvasWidth - 100;
-    int height = GameCanvas.canvasHeight - 40 - Screen.titleHeight;
+    int width = GameCanvas.screenWidth - 100;
+    int height = GameCanvas.screenHeight - 40 - Screen.menuGap;
     static int scrollTarget;
     static int scrollOffset;
     private static int scrollVelocity;
@@ -30,15 +30,15 @@ public final class ItemListScreen extends DialogPanel {
     }
 
     public ItemListScreen() {
-        super.leftItem = new MenuItem("Đóng", new ClearDialogCommand());
+        super.leftItem = new MenuItem("Đóng", new ClearDialogA());
         // Rows are 14 px high; for example, a height of 200 gives (200-30)/2/14 = 6.
         visibleRows = (this.height - 30) / 2 / 14;
     }
 
-    public final void draw(Graphics g) {
-        GameCanvas.draw(g);
+    public final void paint(Graphics g) {
+        GameCanvas.currentScreen.paint(g);
         Assets.drawFrame(g, this.marginX, this.marginY, this.width, this.height);
-        FontRenderer.titleFont.drawText(g, this.title, this.marginX + this.width / 2, this.marginY + 2, 2);
+        FontRenderer.fonts[1].drawString(g, this.title, this.marginX + this.width / 2, this.marginY + 2, 2);
         g.translate(this.marginX, this.marginY + 25);
         g.setClip(0, 0, this.width, this.height - 30);
         g.translate(0, -scrollOffset);
@@ -51,10 +51,10 @@ public final class ItemListScreen extends DialogPanel {
         }
 
         for (int i = offset; i < past; ++i) {
-            FontRenderer.bodyFont.drawText(g, this.items[i], 7, 5 + i * 14, 0);
+            FontRenderer.bodyFont.drawString(g, this.items[i], 7, 5 + i * 14, 0);
         }
 
-        super.draw(g);
+        super.paint(g);
     }
 
     public final void onHide() {
@@ -97,7 +97,7 @@ public final class ItemListScreen extends DialogPanel {
             scrollVelocity &= 15;
         }
 
-        super.update();
+        super.onHide();
     }
 
 }

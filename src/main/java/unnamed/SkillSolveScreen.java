@@ -5,6 +5,6 @@ package unnamed;
  */
 final class SkillSolveScreen implements Task {
   public final void execute() {
-    GameCanvas.map.sender.sendTypedRequest(0, (byte)1);
+    PacketSender.getInstance().sendOp7ByteShort(0, (byte)1);
   }
 }

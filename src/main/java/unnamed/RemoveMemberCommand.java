@@ -8,7 +8,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Canvas reference for packet operations
      */
-    private Canvas canvas;
+    private GameConstants canvas;
     /**
      * Data stream for request
      */
@@ -21,7 +21,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    RemoveMemberCommand(Canvas canvas, ConnectionRequest request, short id) {
+    RemoveMemberCommand(GameConstants canvas, ConnectionRequest request, short id) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;
@@ -31,16 +31,16 @@ final class RemoveMemberCommand implements Task {
         try {
             // Build and send packet
             ConnectionRequest stream = request;
-            stream.output.writeByte(2); // Sub-command 2
+            stream.stream.writeByte(2); // Sub-command 2
             stream = request;
-            stream.output.writeShort(id);
+            stream.stream.writeShort(id);
 
-            canvas.packetSender.sender.send(request); // Send packet
+            PacketSender.getInstance().session.send(request); // Send packet
             request.close();
         } catch (Exception e) {
         }
 
         // Cleared even when sending fails.
-        GameCanvas.pendingCommand = null;
+        GameCanvas.dialog = null;
     }
 }

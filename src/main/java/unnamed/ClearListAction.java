@@ -2,9 +2,9 @@ package unnamed;
 
 final class ClearListAction implements Task {
 
-	private MessageBox view;
+	private SelectionList view;
 	
-	ClearListAction(MessageBox view) {
+	ClearListAction(SelectionList view) {
 		this.view = view;
 	}
 
@@ -12,9 +12,9 @@ final class ClearListAction implements Task {
 	 * Clears the panel and the message list, then redraws.
 	 */
 	public final void execute() {
-		MessageBox.getPanel(this.view).clear();
+		SelectionList.getPanel(this.view).clear();
 		this.view.messages.removeAllElements();
-		MessageBox.refresh(this.view);
+		SelectionList.refresh(this.view);
 	}
 
 }

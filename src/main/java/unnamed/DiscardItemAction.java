@@ -26,11 +26,11 @@ final class DiscardItemAction implements Task {
         }
         ConnectionRequest w2 = w;
 
-        sender_this.connection.send(w2);
+        sender_this.session.send(w2);
         // The local inventory and skill level are cleared right after sending, without waiting for
         // a server reply.
-        confirm.player.inventory.removeElementAt(confirm.player.selectedIndex);
-        GameCanvas.world.player.skillLevels[slot] = 0;
-        GameCanvas.pendingMenu = null;
+        confirm.player.items.removeElementAt(confirm.player.selectedIndex);
+        GameCanvas.world.player.cooldowns[slot] = 0;
+        GameCanvas.dialog = null;
     }
 }

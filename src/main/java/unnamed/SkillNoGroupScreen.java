@@ -5,6 +5,6 @@ package unnamed;
  */
 final class SkillNoGroupScreen implements Task {
   public final void execute() {
-    GameCanvas.map.sender.sendTypedRequest(((Actor2)GameCanvas.map.hero).actorId, (byte)2);
+    PacketSender.getInstance().sendOp7ByteShort(((Actor2)GameCanvas.world.player).id, (byte)2);
   }
 }

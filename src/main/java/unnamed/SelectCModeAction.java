@@ -3,6 +3,6 @@ package unnamed;
 final class SelectCModeAction implements Task {
    public final void execute() {
       GameConstants.currentMode = GameConstants.modeC;
-      GameConstants.currentMode.select(GameCanvas.currentScreen.mode, GameCanvas.currentScreen.target, GameConstants.modeC.phase);
+      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeC.phase);
    }
 }

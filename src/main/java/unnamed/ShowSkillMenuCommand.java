@@ -14,14 +14,14 @@ final class ShowSkillMenuCommand implements Task {
 		if (MapCharacter.inventoryQueue.size() <= 0) {
 			return;
 		}
-		Actor2 hero = GameCanvas.world.hero;
+		Actor2 hero = GameCanvas.world.player;
 		Vector options = new Vector();
-		if (hero.id == hero.parentId) {
+		if (hero.id == hero.groupId) {
 			options.addElement(new MenuItem("\u0110u\u1ed5i", new SkillUpgradeScreen(prev)));
 			options.addElement(new MenuItem("Gi\u1ea3i t\u00e1n", new SkillSolveScreen()));
 		} else {
 			options.addElement(new MenuItem("R\u1eddi nh\u00f3m", new SkillNoGroupScreen()));
 		}
-		GameCanvas.menu.showMenu(options, 2);
+		GameCanvas.menu.show(options, 2);
 	}
 }

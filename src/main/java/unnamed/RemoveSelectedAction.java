@@ -12,8 +12,8 @@ final class RemoveSelectedAction implements Task {
      * below 0.
      */
     public final void execute() {
-        PacketSender.getInstance().sendRemove(null, (byte) 2, ((Message2) this.list.items.elementAt(SelectionList.selectedIndex)).text);
-        this.list.items.removeElementAt(SelectionList.selectedIndex);
+        PacketSender.getInstance().sendRemove(null, (byte) 2, ((Message2) this.list.messages.elementAt(SelectionList.selectedIndex)).text);
+        this.list.messages.removeElementAt(SelectionList.selectedIndex);
         --SelectionList.selectedIndex;
         if (SelectionList.selectedIndex < 0) {
             SelectionList.selectedIndex = 0;

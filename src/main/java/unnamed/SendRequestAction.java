@@ -17,18 +17,18 @@ final class SendRequestAction implements Task {
       PacketSender sender = this.owner.sender;
       int id = this.id;
       byte mode = this.mode;
-      String text = GameCanvas.session.chatBox.text;
-      ConnectionRequest packet = PacketSender.newPacket((byte)-31);
+      String text = GameCanvas.inputDialog.inputBox.text;
+      ConnectionRequest packet = PacketSender.createPacket((byte)-31);
 
       try {
-         packet.output.writeShort(id);
-         packet.output.writeByte(mode);
-         packet.output.writeUTF(text);
+         packet.stream.writeShort(id);
+         packet.stream.writeByte(mode);
+         packet.stream.writeUTF(text);
       } catch (IOException e) {
          ;
       }
 
-      sender.connection.send(packet);
-      GameCanvas.hideMenu();
+      sender.session.send(packet);
+      GameCanvas.closeMenu();
    }
 }

@@ -11,6 +11,6 @@ final class SkillUpgradeScreen implements Task {
   }
   
   public final void execute() {
-    GameCanvas.map.sender.sendTypedRequest(((ItemInfo4)MapCharacter.party.elementAt(this.player.activeSlot)).memberId, (byte)0);
+    PacketSender.getInstance().sendOp7ByteShort(((ItemInfo4)MapCharacter.inventoryQueue.elementAt(this.player.selectedIndex)).itemId, (byte)0);
   }
 }

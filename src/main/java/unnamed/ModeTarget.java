@@ -55,16 +55,16 @@ public final class ModeTarget {
 		this.questId = (short) questId;
 	}
 
-	public final void update(SkillTable targetActor, Actor2 localActor) {
+	public final void update(Actor2 targetActor, Actor2 localActor) {
 		String text;
 		// key 5 advances the conversation by one line
-		if (GameCanvas.keys[5]) {
-			GameCanvas.keys[5] = false;
+		if (GameCanvas.keyStates[5]) {
+			GameCanvas.keyStates[5] = false;
 			// If the actor's max HP no longer matches the count for this phase, the talk resets to
 			// its first line instead of advancing.
 			if (localActor != null
-					&& ((localActor.getMaxHp() != minCount && phase == 0) || (localActor
-							.getMaxHp() != maxCount && phase == 1))) {
+					&& ((localActor.getKind() != minCount && phase == 0) || (localActor
+							.getKind() != maxCount && phase == 1))) {
 				messageShown = false;
 				step = 0;
 				return;
@@ -100,9 +100,9 @@ public final class ModeTarget {
 						// prompt rather than spoken text.
 						if (!(type == 3 || step < startTexts.size() - 2)) {
 							step++;
-							GameCanvas.prompt((String) startTexts
-									.elementAt(step), new SendAndHideAlt(this),
-									new ResetHideAlt(this));
+							GameCanvas.showConfirm((String) startTexts
+									.elementAt(step), new SendAndHide(this),
+									new ResetHide(this));
 						}
 					}
 				} else if (phase == 1) {
@@ -123,14 +123,14 @@ public final class ModeTarget {
 									questId, rewardId);
 							messageShown = false;
 							phase = 3;
-							GameCanvas.closeDialog();
+							GameCanvas.closeMenu();
 						}
 					} else {
 						PacketSender.getInstance().sendQuestUpdate(1, questId,
 								rewardId);
 						messageShown = false;
 						phase = 3;
-						GameCanvas.closeDialog();
+						GameCanvas.closeMenu();
 					}
 				} else if (phase == 2) {
 					GameConstants.say(localActor, hintText, 100);
@@ -145,7 +145,7 @@ public final class ModeTarget {
 	 * Says the first line of the chosen text set. Short sets of two lines or fewer finish at once,
 	 * because update would never reach them.
 	 */
-	public final void start(SkillTable targetActor, Actor2 localActor,
+	public final void start(Actor2 targetActor, Actor2 localActor,
 			int phaseIndex) {
 		step = 0;
 		String text = "";
@@ -169,14 +169,14 @@ public final class ModeTarget {
 		// before calling.
 		if (phase == 0 && type != 3 && startTexts.size() <= 2) {
 			step++;
-			GameCanvas.prompt((String) startTexts.elementAt(step),
+			GameCanvas.showConfirm((String) startTexts.elementAt(step),
 					new SendAndHide(this), new ResetHide(this));
 		} else if (phase == 1 && type != 3 && altStepTexts.size() <= 2) {
 			step++;
 			PacketSender.getInstance().sendQuestUpdate(1, questId, rewardId);
 			messageShown = false;
 			phase = 3;
-			GameCanvas.closeDialog();
+			GameCanvas.closeMenu();
 		}
 	}
 
@@ -264,14 +264,14 @@ public final class ModeTarget {
 			switch (type) {
 			case 0:
 				String gatherStatus = new StringBuffer(String
-						.valueOf(Assets.itemDefs[collectIds[0]].displayName))
+						.valueOf(Assets.names[collectIds[0]].displayName))
 						.append(": ").append((int) progress[0]).append("/")
 						.append((int) targetCounts[0]).toString();
 				for (int i = 1; i < collectIds.length; i++) {
 					// Later entries append the item definition object itself, not its displayName
 					// as entry 0 does.
 					gatherStatus = new StringBuffer(String.valueOf(gatherStatus))
-							.append("|").append(Assets.itemDefs[collectIds[i]])
+							.append("|").append(Assets.names[collectIds[i]])
 							.append(": ").append((int) progress[i]).append("/")
 							.append((int) targetCounts[i]).toString();
 				}

@@ -7,7 +7,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Canvas reference for packet operations
      */
-    private Canvas canvas;
+    private GameConstants canvas;
     /**
      * Data stream for request
      */
@@ -36,7 +36,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(Canvas canvas, ConnectionRequest request,
+    JoinGroupCommand(GameConstants canvas, ConnectionRequest request,
             short id, String name, int level,
             ConnectionRequest response, short flag) {
         this.canvas = canvas;
@@ -54,11 +54,11 @@ final class JoinGroupCommand implements Task {
         try {
             // Build and send packet
             ConnectionRequest stream = request;
-            stream.output.writeByte(1); // Sub-command 1
+            stream.stream.writeByte(1); // Sub-command 1
             stream = request;
-            stream.output.writeShort(id);
+            stream.stream.writeShort(id);
 
-            canvas.packetSender.sender.send(request); // Send packet
+            PacketSender.getInstance().session.send(request); // Send packet
             request.close();
 
             // Add party member
@@ -67,35 +67,35 @@ final class JoinGroupCommand implements Task {
             int i = level;
             // One byte precedes the member records in the response; without skipping it every
             // following field would be read misaligned.
-            response.input.readByte(); // Skip one byte
-            SkillTable.add(new PartyMember(action, serverId, i));
+            response.in.readByte(); // Skip one byte
+            MapCharacter.inventoryQueue.addElement(new ItemInfo4(action, serverId, i));
 
             // Remember the joined id and flag
-            ((GameObject)canvas.gameObject).joinId = id;
-            ((GameObject)canvas.gameObject).joinFlag = flag;
+            canvas.player.groupId = id;
+            canvas.player.joinFlag = flag;
 
             // Read additional party members from response
-            int count = response.input.available();
+            int count = response.in.available();
             // Members are read until the response is exhausted; an empty remainder adds only the
             // first member. Each record is a short id, a UTF name, a level byte and one skipped
             // byte.
             while (count > 0) {
                 // Read member data
-                short memberId = response.input.readShort();
-                String memberName = response.input.readUTF();
-                byte memberLevel = response.input.readByte();
-                response.input.readByte(); // Skip one byte
-                SkillTable.add(new PartyMember(memberId, memberName, memberLevel));
-                count = response.input.available();
+                short memberId = response.in.readShort();
+                String memberName = response.in.readUTF();
+                byte memberLevel = response.in.readByte();
+                response.in.readByte(); // Skip one byte
+                MapCharacter.inventoryQueue.addElement(new ItemInfo4(memberId, memberName, memberLevel));
+                count = response.in.available();
             }
 
             // Show join message
-            canvas.showMessage(new Message2("", "Đã tham gia nhóm"));
+            GameConstants.say(canvas.player, "Đã tham gia nhóm", 70);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Cleared on both success and failure so the pending command never stays set.
-        GameCanvas.pendingCommand = null;
+        GameCanvas.dialog = null;
     }
 }

@@ -9,6 +9,6 @@ final class SelectAnyModeAction implements Task {
 
    public final void execute() {
       GameConstants.currentMode = this.mode;
-      GameConstants.currentMode.select(GameCanvas.currentScreen.mode, GameCanvas.currentScreen.target, this.mode.phase);
+      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, this.mode.phase);
    }
 }

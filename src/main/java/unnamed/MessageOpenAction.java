@@ -1,0 +1,37 @@
+package unnamed;
+
+final class MessageOpenAction implements Task {
+
+	private SelectionList view;
+	
+	MessageOpenAction(SelectionList view) {
+		this.view = view;
+	}
+
+	public final void execute() {
+		SelectionList view = this.view;
+		// The item at the shared selectedIndex is read as Message2, SkillData or other depending
+		// on mode.
+		Object message = this.view.messages.elementAt(SelectionList.selectedIndex);
+		if (view.mode == 2) {
+			ItemListScreen text = ItemListScreen.getInstance();
+			text.items = FontRenderer.defaultFont.wrap(((Message2) message).text, text.width - 15);
+			text.title = "TIN NHẮN";
+			// 14 px per wrapped row; the limit is clamped at 0 when the text fits.
+			ItemListScreen.scrollLimit = text.items.length * 14 - (text.height - 25) + 15;
+			if (ItemListScreen.scrollLimit < 0) {
+				ItemListScreen.scrollLimit = 0;
+			}
+			ItemListScreen.scrollOffset = 0;
+			ItemListScreen.selected = 0;
+			ItemListScreen.scrollTarget = ItemListScreen.visibleRows;
+			GameCanvas.dialog = text;
+		} else if (view.mode == 5) {
+			PacketSender.getInstance().sendResetShort(((SkillData) message).id);
+		} else {
+			GameCanvas.inputDialog.open("Nội dung tin nhắn", new ReplyMessageAction(message), 0, 100, false);
+			GameCanvas.dialog = GameCanvas.inputDialog;
+		}
+	}
+
+}

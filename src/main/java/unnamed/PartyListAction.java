@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The party list (the world menu's "Nhóm"): a menu of the party's members (MapCharacter.inventoryQueue,
+ * ItemInfo4 entries: id, name, level), the leader first. Choosing one puts the grid cursor
+ * (Player.selectedIndex) on it and opens the party menu (ShowSkillMenuCommand): the leader's
+ * "Đuổi" (that member) and "Giải tán", anyone else's "Rời nhóm". With index -1 it shows the list;
+ * in no party it says so.
+ */
+final class PartyListAction implements Task {
+    private final int index;
+
+    PartyListAction(int index) {
+        this.index = index;
+    }
+
+    public final void execute() {
+        if (this.index >= 0) {
+            GameCanvas.closeMenu();
+            Player.getInstance().selectedIndex = this.index;
+            new ShowSkillMenuCommand(Player.getInstance()).execute();
+            return;
+        }
+        Vector members = MapCharacter.inventoryQueue;
+        if (members.size() == 0) {
+            GameCanvas.showMessage("B\u1ea1n ch\u01b0a c\u00f3 nh\u00f3m.");
+            return;
+        }
+        Vector items = new Vector();
+        for (int i = 0; i < members.size(); i++) {
+            ItemInfo4 member = (ItemInfo4) members.elementAt(i);
+            items.addElement(new MenuItem(member.label + " (" + member.count + ")", new PartyListAction(i)));
+        }
+        GameCanvas.menu.show(items, 2);
+    }
+}
