@@ -671,7 +671,9 @@ public class GameConstants extends Screen {
      * the target (nearest first), 0 attacks the target (AttackAction, op -66 with 3), # defends
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
      * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
-     * op 51); the fire key is the number key 5. Without a monster as the target they are refused
+     * op 51), or holds an item (mode 2, its bag cell in skillIndex, put there by UseItemAction3) uses
+     * it at once, target or not (UseItemAction2, op 23 with the cell, as the item grid does); the
+     * fire key is the number key 5. Without a monster as the target they are refused
      * with the client's message, except the fire key: while an NPC or a plot is the target it is
      * left to the centre soft key (talk). The server's answer plays the hit (Session).
      */
@@ -691,6 +693,10 @@ public class GameConstants extends Screen {
         } else {
             for (int key = 0; key < 5; ++key) {
                 QuickSlot slot = QuickSlotManager.slots[currentPage][key];
+                if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
+                    new UseItemAction2(slot.skillIndex).execute();
+                    return;
+                }
                 if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
                     action = new UseSkillAltCommand(this.target, slot.itemIndex);
                     break;

@@ -78,7 +78,8 @@ public final class Player extends Screen {
 
    /**
     * The item menu: info (ItemUseAction), then for an item its template gives no equipment slot
-    * use (UseItemAction2, op 23 with the cell), else wear (SendEquipAction) or take off
+    * use (UseItemAction2, op 23 with the cell) and a quick key for it (KeyPadMenuAction), else
+    * wear (SendEquipAction) or take off
     * (ConfirmAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
     */
    public final void openItemMenu() {
@@ -90,6 +91,7 @@ public final class Player extends Screen {
       menu.addElement(new MenuItem("Thông tin", new ItemUseAction(this, item)));
       if (Assets.getTemplate(item.templateId).slot < 0) {
          menu.addElement(new MenuItem("Dùng", new UseItemAction2(this.selectedIndex)));
+         menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(this.selectedIndex)));
       } else {
          menu.addElement(item.worn ? new MenuItem("Tháo", new ConfirmAction(item.uid))
                : new MenuItem("Mặc", new SendEquipAction(item.uid)));

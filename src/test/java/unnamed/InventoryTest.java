@@ -175,7 +175,7 @@ public class InventoryTest {
         GameHost.press(Canvas.KEY_NUM6);
         assertEquals(2, Player.getInstance().selectedIndex);
         GameHost.press(-5);
-        assertEquals(3, GameCanvas.menu.items.size());
+        assertEquals(4, GameCanvas.menu.items.size());
         pick("D\u00f9ng");
         GameHost.waitFor("one potion fewer", new GameHost.Condition() {
             public boolean holds() {

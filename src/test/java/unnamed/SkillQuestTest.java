@@ -18,7 +18,7 @@ import org.junit.runners.MethodSorters;
  * Skills, quick keys and the guide against the stand-in server: the skills a character gets on
  * entering the world (reply 36), a skill point refused by the client (too low a level, no points)
  * or added (op 36), a skill learnt for gold (op 37), an unlearnt skill refused for a quick key,
- * skills and an item put on quick keys and a key casting its skill (op 51), the keys restored from
+ * skills and an item put on quick keys and a key casting its skill (op 51) or using its item (op 23), the keys restored from
  * "nqshQuickSlot" after logging in again, the guide (op -24), the world menu's skill list, and
  * the quests of the hunter (NPC type 3): his talk and offer declined and accepted (op 94 b 2),
  * the kill and pick counters, and a quest handed in (op 94 b 1). The tests run in name order,
@@ -365,6 +365,27 @@ public class SkillQuestTest {
         GameCanvas.closeMenu();
         assertEquals(1, quest.phase);
         assertEquals(3, GameConstants.modeA.phase);
+    }
+
+    @Test
+    public void nItemOnAQuickKeyIsUsedByTheKey() throws Exception {
+        int cell = 0;
+        while (((Item) MapCharacter.items.elementAt(cell)).templateId != 2) {
+            ++cell;
+        }
+        final int potion = cell;
+        final int before = ((Item) MapCharacter.items.elementAt(potion)).quantity;
+        new KeyPadMenuAction(potion).execute();
+        GameCanvas.menu.selectedIndex = 4;
+        GameHost.press(-6);
+        assertEquals(2, QuickSlotManager.slots[GameConstants.currentPage][4].mode);
+        GameHost.press(Canvas.KEY_NUM9);
+        GameHost.waitFor("one potion fewer", new GameHost.Condition() {
+            public boolean holds() {
+                return ((Item) MapCharacter.items.elementAt(potion)).quantity == before - 1;
+            }
+        });
+        assertEquals(1, requests(23));
     }
 
     /** The hunter, the quest NPC (type 3) of the map. */
