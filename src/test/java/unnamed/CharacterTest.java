@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
@@ -195,14 +193,6 @@ public class CharacterTest {
 
     /** The requests with the opcode the stand-in has logged. */
     private static int requests(int op) throws Exception {
-        BufferedReader in = new BufferedReader(new FileReader(LOG));
-        int count = 0;
-        for (String line; (line = in.readLine()) != null;) {
-            if (line.startsWith("op " + op + " (")) {
-                count++;
-            }
-        }
-        in.close();
-        return count;
+        return GameHost.requests(LOG, op);
     }
 }

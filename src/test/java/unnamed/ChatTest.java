@@ -5,15 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.net.Socket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,7 +38,7 @@ public class ChatTest {
         NetworkTest.disconnect();
         NetworkTest.pointClientAt(port);
         me = "Ta" + (100 + RUN % 900);
-        new Peer("talker" + RUN, me).socket.close();
+        new Peer(port, "talker" + RUN, me).socket.close();
         SlotChooser.instance = null;
         GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
         new Thread(new LoginTask("talker" + RUN, "secret")).start();
@@ -59,7 +53,7 @@ public class ChatTest {
                 return GameCanvas.currentScreen == GameCanvas.world && GameCanvas.world.player != null;
             }
         });
-        peer = new Peer("friend" + RUN, "Fr" + (100 + RUN % 900));
+        peer = new Peer(port, "friend" + RUN, "Fr" + (100 + RUN % 900));
         peer.play();
     }
 
@@ -302,77 +296,7 @@ public class ChatTest {
     /** The requests with the opcode the stand-in has logged. */
     private static int requests(int op) throws Exception {
         Thread.sleep(300);
-        BufferedReader in = new BufferedReader(new FileReader(LOG));
-        int count = 0;
-        for (String line; (line = in.readLine()) != null;) {
-            if (line.startsWith("op " + op + " (")) {
-                count++;
-            }
-        }
-        in.close();
-        return count;
+        return GameHost.requests(LOG, op);
     }
 
-    /** A second player over its own socket; the stand-in's key is 0, so its frames are plain. */
-    static final class Peer {
-        final Socket socket;
-        final String name;
-        final DataInputStream in;
-        int id;
-
-        Peer(String user, String name) throws IOException {
-            this.name = name;
-            socket = new Socket("127.0.0.1", port);
-            socket.setSoTimeout(20000);
-            in = new DataInputStream(socket.getInputStream());
-            send(-40, new Object[0]);
-            await(-40);
-            send(39, new Object[] {user, "secret", "", "", ""});
-            await(39);
-            send(1, new Object[] {user, "secret", "", "", "", "", ""});
-            await(1);
-            send(14, new Object[] {name, new byte[] {0, 1, 0, 0, 0}});
-            DataInputStream list = await(14);
-            list.readByte();
-            list.readByte();
-            id = list.readInt();
-        }
-
-        void play() throws IOException {
-            send(13, new Object[] {new byte[] {1}, new Integer(id)});
-            await(13);
-        }
-
-        /** Sends a frame; fields: String (UTF), byte[] (bytes), Integer (int). */
-        void send(int op, Object[] fields) throws IOException {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream body = new DataOutputStream(bytes);
-            for (Object field : fields) {
-                if (field instanceof String) {
-                    body.writeUTF((String) field);
-                } else if (field instanceof byte[]) {
-                    body.write((byte[]) field);
-                } else {
-                    body.writeInt((Integer) field);
-                }
-            }
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeByte(op);
-            out.writeShort(bytes.size());
-            out.write(bytes.toByteArray());
-            out.flush();
-        }
-
-        /** Reads frames until one with the opcode comes; its body. */
-        DataInputStream await(int op) throws IOException {
-            while (true) {
-                byte got = in.readByte();
-                byte[] body = new byte[in.readUnsignedShort()];
-                in.readFully(body);
-                if (got == op) {
-                    return new DataInputStream(new ByteArrayInputStream(body));
-                }
-            }
-        }
-    }
 }

@@ -3,15 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -41,7 +35,7 @@ public class ClanPartyTest {
         server = GameHost.startServer(port, LOG);
         NetworkTest.disconnect();
         NetworkTest.pointClientAt(port);
-        Peer maker = new Peer("clan" + RUN, "Clan" + RUN % 1000);
+        Peer maker = new Peer(port, "clan" + RUN, "Clan" + RUN % 1000);
         maker.socket.close();
         SlotChooser.instance = null;
         GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
@@ -58,7 +52,7 @@ public class ClanPartyTest {
                         && GameCanvas.world.player.gold == 1000;
             }
         });
-        peer = new Peer("mate" + RUN, "Mate" + RUN % 1000);
+        peer = new Peer(port, "mate" + RUN, "Mate" + RUN % 1000);
         peer.play();
     }
 
@@ -396,83 +390,11 @@ public class ClanPartyTest {
 
     /** The requests with the opcode the stand-in has logged. */
     static int requests(int op) {
-        int count = 0;
         try {
-            BufferedReader in = new BufferedReader(new FileReader(LOG));
-            for (String line; (line = in.readLine()) != null;) {
-                if (line.startsWith("op " + op + " (")) {
-                    count++;
-                }
-            }
-            in.close();
+            return GameHost.requests(LOG, op);
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        return count;
     }
 
-    /** A second player over its own socket: registers, logs in and makes a character. */
-    static final class Peer {
-        final Socket socket;
-        final String name;
-        final DataInputStream in;
-        short id;
-
-        Peer(String user, String name) throws IOException {
-            this.name = name;
-            socket = new Socket("127.0.0.1", port);
-            socket.setSoTimeout(20000);
-            in = new DataInputStream(socket.getInputStream());
-            send(-40, new Object[0]);
-            await(-40);
-            send(39, new Object[] {user, "secret", "", "", ""});
-            await(39);
-            send(1, new Object[] {user, "secret", "", "", "", "", ""});
-            await(1);
-            send(14, new Object[] {name, new byte[] {0, 1, 0, 0, 0}});
-            DataInputStream list = await(14);
-            list.readByte();
-            list.readByte();
-            id = (short) list.readInt();
-        }
-
-        void play() throws IOException {
-            send(13, new Object[] {new byte[] {1}, new Integer(id)});
-            await(13);
-        }
-
-        /** Sends a frame; fields: String (UTF), byte[] (bytes), Short (short), Integer (int). */
-        void send(int op, Object[] fields) throws IOException {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream body = new DataOutputStream(bytes);
-            for (Object field : fields) {
-                if (field instanceof String) {
-                    body.writeUTF((String) field);
-                } else if (field instanceof byte[]) {
-                    body.write((byte[]) field);
-                } else if (field instanceof Short) {
-                    body.writeShort((Short) field);
-                } else {
-                    body.writeInt((Integer) field);
-                }
-            }
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeByte(op);
-            out.writeShort(bytes.size());
-            out.write(bytes.toByteArray());
-            out.flush();
-        }
-
-        /** Reads frames until one with the opcode comes; its body. */
-        DataInputStream await(int op) throws IOException {
-            while (true) {
-                byte got = in.readByte();
-                byte[] body = new byte[in.readUnsignedShort()];
-                in.readFully(body);
-                if (got == op) {
-                    return new DataInputStream(new ByteArrayInputStream(body));
-                }
-            }
-        }
-    }
 }

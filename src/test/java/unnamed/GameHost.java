@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.FileReader;
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
@@ -79,5 +81,18 @@ final class GameHost {
                 return GameCanvas.frameTick > tick + 1;
             }
         });
+    }
+
+    /** How many requests with the opcode the stand-in has logged. */
+    static int requests(File log, int op) throws IOException {
+        BufferedReader in = new BufferedReader(new FileReader(log));
+        int count = 0;
+        for (String line; (line = in.readLine()) != null;) {
+            if (line.startsWith("op " + op + " (")) {
+                count++;
+            }
+        }
+        in.close();
+        return count;
     }
 }

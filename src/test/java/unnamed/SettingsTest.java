@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
@@ -53,10 +51,7 @@ public class SettingsTest {
         server = GameHost.startServer(port, LOG);
         NetworkTest.disconnect();
         NetworkTest.pointClientAt(port);
-        Field peerPort = WorldTravelTest.class.getDeclaredField("port");
-        peerPort.setAccessible(true);
-        peerPort.setInt(null, port);
-        new WorldTravelTest.Peer("payer" + RUN, "Payer" + RUN % 1000).socket.close();
+        new Peer(port, "payer" + RUN, "Payer" + RUN % 1000).socket.close();
         SlotChooser.instance = null;
         GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
         new Thread(new LoginTask("payer" + RUN, "secret")).start();
@@ -291,15 +286,7 @@ public class SettingsTest {
 
     /** The requests with the opcode the stand-in has logged. */
     static int requests(int op) throws Exception {
-        BufferedReader in = new BufferedReader(new FileReader(LOG));
-        int count = 0;
-        for (String line; (line = in.readLine()) != null;) {
-            if (line.startsWith("op " + op + " (")) {
-                count++;
-            }
-        }
-        in.close();
-        return count;
+        return GameHost.requests(LOG, op);
     }
 
 }

@@ -2,9 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -458,14 +456,6 @@ public class SkillQuestTest {
 
     /** The requests with the opcode the stand-in has logged. */
     private static int requests(int op) throws Exception {
-        BufferedReader in = new BufferedReader(new FileReader(LOG));
-        int count = 0;
-        for (String line; (line = in.readLine()) != null;) {
-            if (line.startsWith("op " + op + " (")) {
-                count++;
-            }
-        }
-        in.close();
-        return count;
+        return GameHost.requests(LOG, op);
     }
 }

@@ -1,13 +1,10 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -284,14 +281,6 @@ public class WorldCombatTest {
 
     /** The requests with the opcode the stand-in has logged. */
     private static int requests(int op) throws Exception {
-        BufferedReader in = new BufferedReader(new FileReader(LOG));
-        int count = 0;
-        for (String line; (line = in.readLine()) != null;) {
-            if (line.startsWith("op " + op + " (")) {
-                count++;
-            }
-        }
-        in.close();
-        return count;
+        return GameHost.requests(LOG, op);
     }
 }

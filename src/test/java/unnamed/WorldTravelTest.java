@@ -4,15 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileReader;
-import java.io.IOException;
-import java.net.Socket;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -44,7 +37,7 @@ public class WorldTravelTest {
         server = GameHost.startServer(port, LOG);
         NetworkTest.disconnect();
         NetworkTest.pointClientAt(port);
-        Peer maker = new Peer("walker" + RUN, "Walker" + RUN % 1000);
+        Peer maker = new Peer(port, "walker" + RUN, "Walker" + RUN % 1000);
         maker.socket.close();
         SlotChooser.instance = null;
         GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
@@ -56,7 +49,7 @@ public class WorldTravelTest {
         });
         GameHost.press(-5);
         waitForMap(1);
-        peer = new Peer("other" + RUN, "Other" + RUN % 1000);
+        peer = new Peer(port, "other" + RUN, "Other" + RUN % 1000);
         peer.play();
     }
 
@@ -206,91 +199,7 @@ public class WorldTravelTest {
 
     /** The requests with the opcode the stand-in has logged. */
     private static int requests(int op) throws Exception {
-        BufferedReader in = new BufferedReader(new FileReader(LOG));
-        int count = 0;
-        for (String line; (line = in.readLine()) != null;) {
-            if (line.startsWith("op " + op + " (")) {
-                count++;
-            }
-        }
-        in.close();
-        return count;
+        return GameHost.requests(LOG, op);
     }
 
-    /**
-     * A second player: registers an account, logs in and makes a character over its own socket.
-     * The stand-in's key is 0, so its frames are plain.
-     */
-    static final class Peer {
-        final Socket socket;
-        final String name;
-        final DataInputStream in;
-        short id;
-
-        Peer(String user, String name) throws IOException {
-            this.name = name;
-            socket = new Socket("127.0.0.1", port);
-            socket.setSoTimeout(20000);
-            in = new DataInputStream(socket.getInputStream());
-            send(-40, new int[0]);
-            await(-40);
-            send(39, new Object[] {user, "secret", "", "", ""});
-            await(39);
-            send(1, new Object[] {user, "secret", "", "", "", "", ""});
-            await(1);
-            send(14, new Object[] {name, new byte[] {0, 1, 0, 0, 0}});
-            DataInputStream list = await(14);
-            list.readByte();
-            list.readByte();
-            id = (short) list.readInt();
-        }
-
-        void play() throws IOException {
-            send(13, new Object[] {new byte[] {1}, new Integer(id)});
-            await(13);
-        }
-
-        /** Sends a frame; fields: String (UTF), byte[] (bytes), Integer (int); int[] is pairs of size, value. */
-        void send(int op, Object fields) throws IOException {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            DataOutputStream body = new DataOutputStream(bytes);
-            if (fields instanceof int[]) {
-                int[] pairs = (int[]) fields;
-                for (int i = 0; i < pairs.length; i += 2) {
-                    if (pairs[i] == 2) {
-                        body.writeShort(pairs[i + 1]);
-                    } else {
-                        body.writeByte(pairs[i + 1]);
-                    }
-                }
-            } else {
-                for (Object field : (Object[]) fields) {
-                    if (field instanceof String) {
-                        body.writeUTF((String) field);
-                    } else if (field instanceof byte[]) {
-                        body.write((byte[]) field);
-                    } else {
-                        body.writeInt((Integer) field);
-                    }
-                }
-            }
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            out.writeByte(op);
-            out.writeShort(bytes.size());
-            out.write(bytes.toByteArray());
-            out.flush();
-        }
-
-        /** Reads frames until one with the opcode comes; its body. */
-        DataInputStream await(int op) throws IOException {
-            while (true) {
-                byte got = in.readByte();
-                byte[] body = new byte[in.readUnsignedShort()];
-                in.readFully(body);
-                if (got == op) {
-                    return new DataInputStream(new ByteArrayInputStream(body));
-                }
-            }
-        }
-    }
 }
