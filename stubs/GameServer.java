@@ -65,7 +65,8 @@ import java.util.Map;
  *   31  back to the village (map 70, to its middle)
  *                                -> the same opcode: b 0, s map, s x, s y, i n, n bytes of map,
  *                                   the travel list; or b 1, utf text (no such map or place)
- *   -57 monster type: b -1, s kind -> -57: b -1, s kind, the type (kinds 1-3; others no reply)
+ *   -57 monster type: b -1, s kind -> -57: b -1, s kind, the type (kinds 1-3 and 90-93; others no
+ *                                   reply)
  *   100 with a monster's id (below 0) -> -57: b 1, the monster's record (no reply when it is dead)
  *   -66 b action, b target (the monster id's low byte): 3 attack, 2 defend
  *                                -> -66: b action; for 2 first the target's move up to the
@@ -128,12 +129,76 @@ import java.util.Map;
  *                                   (gone at none)
  *   -21 throw an item away: s the bag cell (items not worn only) -> no reply: it leaves the list
  *   21  item details: s item id, s character id
- *                                -> 21: s id, b line 0, s enhance level 0, s durability 100,
- *                                   s durability max 100, s level needed 1 (unknown id: no reply)
+ *                                -> 21: s id, b line 0, s enhance level (0 at first), s durability 100,
+ *                                   s durability max 100, s level needed (1), b colour (0) (unknown
+ *                                   id: no reply)
+ *   17  repair: b kind, i fee    -> 17: i gold (less the fee when the gold covers it)
+ *   -61 merge: b n, n × s item id, n × b slot -> -11: the items; the one in slot 2 stays, an
+ *       enhance level up, the others (not worn) are gone. The stand-in takes no fee for it.
+ *   -69 upgrade screen: s item id, b mode (1 and 4 upgrade, else lock), b n, n × (s stack code,
+ *       b count), b -1 -> -69: b 0, utf text, s item id, s enhance level, b locked, the stacks as
+ *       in 24; the stacks named lose their counts (the bag's first, then the storage's) and the
+ *       item goes one enhance level up or is locked. b 1, utf text: no such item, or a stack
+ *       short of its count (nothing changes).
+ *   -99 give an item (a stand-in request no client code sends: the tests use it): s template,
+ *       s part (-1 none), s level needed, b colour -> -11: the items, the new one last
  *   94  a quest: b 2 taken / b 1 handed in, s quest, b reward
  *                                -> taken: no reply (the quest counts from then on); handed in:
  *                                   94: b 1, s quest, utf text (its count full: the reward, 100
  *                                   gold, and the quest is finished; else "not done")
+ *   104 the lucky wheel: b -1 its items, or b the cell of the item spun for
+ *                                -> 104: b -1, b n, n × (s item template, utf name) (six items,
+ *                                   templates 0, 1, 2 in turn); or b the cell it stops on, drawn
+ *                                   at random and logged ("wheel stops at N")
+ *   85  the lottery: b -1 the numbers, or b a number 0-99 to buy (each number sells once)
+ *                                -> 85: utf text ("" for -1; bought, or taken already), b n,
+ *                                   n × b the numbers not bought yet, in order
+ *   108 fashion: b 0 the outfits, b 1 or 2 put them all into chest 1 or 2
+ *                                -> 108: b n, per outfit s id, s template, s quantity, b 0 (a
+ *                                   character has 16 outfits, ids 100 on, template 1)
+ *   87  the pets and mounts: b 0  -> 87: b n, n × (b kind 1 pet or 2 mount, s id, utf name, b level,
+ *                                   utf note, i minutes); every character has the pets "Cún" (11)
+ *                                   and "Mèo" (12) and the mount "Ngựa" (21)
+ *   76  switch pet or mount: s id, b 1 pet / 0 mount   72 clear the mount: b 0
+ *                                -> no reply (the client shows the switch itself); kept on the
+ *                                   character
+ *   33  shop: b 0, b NPC type     -> 33: b type, b n, per item s template, i price, s the most one
+ *                                   purchase takes (SHOP: type 7 sells potions, a helm, a sword;
+ *                                   other types sell nothing)
+ *       b 2, b index selects the open shop's item that -35 buys -> no reply
+ *       b 1, s index, i count buys count of the open shop's item; b 3, b count the selected one
+ *   -35 b count: buys count of the selected item
+ *                                -> a purchase: -11 the items (a bag item of that template and
+ *                                   not worn gets the count added, else a new item), -20: i gold,
+ *                                   utf ""; refused: -20: i gold, utf text (too little gold, no
+ *                                   such item, a count outside 1 to the most)
+ *   24  the storage: b n units moved, per unit b 1 taken out into the bag or 2 put in, s template,
+ *       s 1 (b a level more for type 3); n 0 just asks for it
+ *       Entries of type 3 or 4 are the pet's food (the feed view closed, Player.closeFeed): one
+ *       item of each template, not worn, is one fewer in the bag -> -11 the items (no 24)
+ *                                -> 24: b n, per stored stack s template, s count, then b n, per
+ *                                   bag stack s template, s count (a character's storage starts
+ *                                   with 10 of template 2 and 2 of template 1, its bag with none;
+ *                                   a unit the other side lacks is not moved)
+ *   62  market (one for the whole stand-in): b 7, utf text (not used): the list
+ *       b 0, s item id, i price, i opening bid: puts a bag item (not worn) up -> -11, then the list
+ *       b 6, b 1, s index, i price: buys the listed item at index at its price; b 6, b 2, s index,
+ *       i price: bids price on it (above the highest bid, within the gold)
+ *                                -> a purchase: -11 the buyer's items, -20: i gold, utf "", the
+ *                                   list; the seller, when playing, -20: i gold, utf text (sold);
+ *                                   a bid: -20: i gold, utf text (bid made), the list; refused:
+ *                                   -20: i gold, utf text (own item, too little gold, bid too
+ *                                   low, no such item)
+ *                                the list (62): b n, per item s id, s template, i price, i highest
+ *                                   bid, utf seller, utf highest bidder ("" none)
+ *   66  trade: b 4, s id asks the character with that id (on the same map, not trading) ->
+ *                                   both get 66: b 4, s the other's id, utf its name
+ *       b 2, b 0, s item id puts a bag item (not worn) into the asker's offer, or takes it out
+ *       when it is in (at most 12) -> both get 66: b 2, their own offer, then the other's (b n,
+ *       per item s id, s template, s quantity); either confirmation is taken back
+ *       b 5 confirms -> when both have: the offered items change hands (new ids), both get -11
+ *       and 66: b 5, utf "Giao dịch thành công"; until then no reply
+ *       (b 2 with b 1 or 2, a consumable: the stand-in keeps none, no reply)
  *   anything else                -> no reply; the request is logged
  * After a map's objects a character gets the quests with its state of each (94: b 2, sendQuests;
  * given and handed in at the hunter, NPC type 3); a spider killed while the silk quest is taken
@@ -147,13 +212,19 @@ import java.util.Map;
  * character starts with item 1 (template 0, worn as the weapon), item 2 (template 1, a helm) and
  * item 3 (template 2, five of them, not wearable).
  * Monsters: every map but the village has three, at fixed spawn points around its middle, with
- * ids -1, -2, -3; a character entering a map gets them (-57: b 1, the record). An attack takes 30
- * hit points off, a skill 50; at 0 the monster is dead for 5 s, then it lives again in full.
+ * ids -1, -2, -3; map 1 also one of kind 90 (id -4), 160 px right of and above its middle, whose
+ * strike the client plays through its list of targets; map 2 (which the tests only pass through)
+ * also one of each special kind the client makes its own class of (Session.newMonster): 91 the
+ * hopping monster (id -5, 96 px right of and below its middle), 92 the wall (id -6, 120 px left
+ * of and below it) and 93 the spark thrower (id -7, 128 px left of and above it); a character entering a map gets them
+ * (-57: b 1, the record). An attack takes 30 hit points off, a skill 50; at 0 the monster is
+ * dead for 5 s, then it lives again in full.
  *   monster record: s id, s kind, s x, s y (its spawn point), i hit points, i most hit points,
- *           b icon, i the damage its strike shows, i ms it stays away when dead
+ *           b icon, i the damage its strike shows, i ms it stays away when dead (-1 the wall:
+ *           never back)
  *   hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a monster),
  *           b skill, i damage, b hit type 0, i the target's hit points after it (-1: not known)
- *   type: utf name, b frame set 2, b speed, s frame width, s frame height, s offset x,
+ *   type: utf name, b frame set 2 (4 for the wall), b speed, s frame width, s frame height, s offset x,
  *           s offset y, b shadow x, b shadow y, s body height, i n, n bytes of a PNG placeholder
  * Map objects: a character entering a map (13 played, travel) then gets -90, the map's objects:
  *   b n pictures (s Painter slot, i n, n bytes of PNG placeholder), b n NPCs (s id, b NPC type,
@@ -205,23 +276,59 @@ public class GameServer {
     static final int VILLAGE = 70;
     /** The connections whose character is in the world. */
     static final List<Link> playing = new ArrayList<Link>();
+    /** What is up on the market, oldest first (op 62). */
+    static final List<Listing> market = new ArrayList<Listing>();
+
+    /** An item up on the market: who put it up, its price, the highest bid and who made it. */
+    static final class Listing {
+        Owned item;
+        Character seller;
+        int price;
+        int bid;
+        Character bidder;
+    }
     static int lastCharacterId;
 
     /**
-     * Monsters: kinds 1-3 (names, walk speed, hit points, the damage their strike shows, colour of
-     * the placeholder sprite). Every map but the village has three, at fixed spawn points around
+     * Monsters: kinds 1-3 and 90 in slot 4 (names, walk speed, hit points, the damage their
+     * strike shows, colour of the placeholder sprite). Every map but the village has three, at fixed spawn points around
      * its middle; their ids are -1, -2, -3 (negative: a character's id is never below 1).
      */
-    static final String[] MONSTER_NAMES = {"", "Th\u1ecf r\u1eebng", "S\u00f3i x\u00e1m", "Nh\u1ec7n \u0111\u1ed9c"};
-    static final int[] MONSTER_SPEED = {0, 2, 3, 1};
-    static final int[] MONSTER_HP = {0, 100, 150, 80};
-    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6};
-    static final int[] MONSTER_COLOURS = {0, 0xC08040, 0x808890, 0x7030A0};
+    static final String[] MONSTER_NAMES = {"", "Th\u1ecf r\u1eebng", "S\u00f3i x\u00e1m", "Nh\u1ec7n \u0111\u1ed9c", "Y\u00eau tinh",
+            "N\u1ea5m nh\u1ea3y", "T\u01b0\u1eddng \u0111\u00e1", "Tinh linh s\u00e9t"};
+    static final int[] MONSTER_SPEED = {0, 2, 3, 1, 1, 2, 0, 0};
+    static final int[] MONSTER_HP = {0, 100, 150, 80, 120, 90, 300, 110};
+    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6, 7, 4, 0, 9};
+    static final int[] MONSTER_COLOURS = {0, 0xC08040, 0x808890, 0x7030A0, 0x308040, 0xD04040, 0x909090, 0x40A0E0};
+    /**
+     * Map 1 also has a monster of kind 90 (id -4, slot 4 of the tables above), away from its
+     * middle: the client strikes with a kind-90 monster through its list of targets.
+     */
+    static final int LIST_KIND = 90;
+    static final int[] LIST_SPAWN = {160, -160};
+
+    /**
+     * Map 2 also has one monster of each special kind (slots 5 to 7): 91 hops (the client's
+     * BouncingSprite), 92 is a wall that never moves (ShieldBehaviour; frame set 4), 93 throws
+     * sparks (SparkMonster); ids -5, -6, -7.
+     */
+    static final int HOPPING_KIND = 91;
+    static final int SHIELD_KIND = 92;
+    static final int SPARK_KIND = 93;
+    static final int[] SPECIAL_KINDS = {HOPPING_KIND, SHIELD_KIND, SPARK_KIND};
+    static final int[][] SPECIAL_SPAWNS = {{96, 96}, {-120, 120}, {-128, -96}};
+
+    /** A monster kind's slot in the tables above. */
+    static int slot(int kind) {
+        return kind == LIST_KIND ? 4 : kind > LIST_KIND && kind <= SPARK_KIND ? kind - LIST_KIND + 4 : kind;
+    }
     static final int[][] SPAWNS = {{-48, -40}, {48, -40}, {0, 56}};
     /** Milliseconds a dead monster stays away; what an attack and a skill take off. */
     static final int RESPAWN_DELAY = 5000;
     static final int ATTACK_DAMAGE = 30;
     static final int SKILL_DAMAGE = 50;
+    /** What the shop of NPC type 7 sells: template, price, part worn on (-1 none), most per purchase. */
+    static final int[][] SHOP = {{2, 50, -1, 99}, {1, 200, 0, 1}, {0, 1500, 1, 1}};
     /** Skills a character has (the client keeps 11 per character). */
     static final int SKILL_COUNT = 11;
     /** The guide's text (-24): a placeholder with a heading and a line of text. */
@@ -246,6 +353,24 @@ public class GameServer {
                     m.hp = MONSTER_HP[m.kind];
                     list.add(m);
                 }
+                if (map == 1) {
+                    Monster m = new Monster();
+                    m.id = -4;
+                    m.kind = LIST_KIND;
+                    m.x = MAP_SIZE * 16 / 2 + LIST_SPAWN[0];
+                    m.y = MAP_SIZE * 16 / 2 + LIST_SPAWN[1];
+                    m.hp = MONSTER_HP[slot(m.kind)];
+                    list.add(m);
+                }
+                for (int i = 0; map == 2 && i < SPECIAL_SPAWNS.length; i++) {
+                    Monster m = new Monster();
+                    m.id = -5 - i;
+                    m.kind = SPECIAL_KINDS[i];
+                    m.x = MAP_SIZE * 16 / 2 + SPECIAL_SPAWNS[i][0];
+                    m.y = MAP_SIZE * 16 / 2 + SPECIAL_SPAWNS[i][1];
+                    m.hp = MONSTER_HP[slot(m.kind)];
+                    list.add(m);
+                }
                 monsters.put(map, list);
             }
             return list;
@@ -264,7 +389,7 @@ public class GameServer {
         /** True while it lives; one whose time away is over lives again, with full hit points. */
         synchronized boolean alive() {
             if (hp <= 0 && System.currentTimeMillis() >= deadUntil) {
-                hp = MONSTER_HP[kind];
+                hp = MONSTER_HP[slot(kind)];
             }
             return hp > 0;
         }
@@ -388,6 +513,12 @@ public class GameServer {
         int quantity;
         final int part;
         boolean worn;
+        /** Its details (op 21): the level it needs, its colour and its enhance level. */
+        int level = 1;
+        int colour;
+        int enhance;
+        /** Locked on the upgrade screen (-69). */
+        boolean locked;
 
         Owned(int id, int template, int quantity, int part) {
             this.id = id;
@@ -398,6 +529,17 @@ public class GameServer {
     }
 
     /** A character as the stand-in keeps it. */
+    /** The items on the lucky wheel (item templates 0, 1, 2 in turn). */
+    static final String[] WHEEL = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u", "Ki\u1ebfm +1", "N\u00f3n +1",
+            "B\u00ecnh m\u00e1u l\u1edbn"};
+
+    /** The lottery's numbers 00-99 bought so far (by anyone). */
+    static final boolean[] SOLD = new boolean[100];
+
+    /** The pets and mounts every character has (kind 1 pet, 2 mount; id; name; note). */
+    static final Object[][] PETS = {{1, 11, "Pet C\u00fan", "C\u00fan"}, {1, 12, "Pet M\u00e8o", "M\u00e8o"},
+            {2, 21, "Ng\u1ef1a", "Ng\u1ef1a"}};
+
     static final class Character {
         int id;
         String name;
@@ -420,6 +562,18 @@ public class GameServer {
         {
             items.get(0).worn = true;
         }
+        /** The storage's stacks and the bag's (template -> count), in the order they came. */
+        final Map<Integer, Integer> stored = new java.util.LinkedHashMap<Integer, Integer>();
+        final Map<Integer, Integer> stacks = new java.util.LinkedHashMap<Integer, Integer>();
+        {
+            stored.put(2, 10);
+            stored.put(1, 2);
+        }
+        /** How many outfits it has (ids 100 on, item template 1) and how many each chest holds. */
+        int outfits = 16;
+        final int[] chests = new int[2];
+        /** The pet (0) and the mount (1) it has switched to (op 76); -1 none. */
+        final int[] pets = {-1, -1};
         /** Its level in each skill (0 not learnt; skill 0, the attack, is known from the start). */
         int[] skills = new int[SKILL_COUNT];
         int skillPoints = 1;
@@ -462,6 +616,13 @@ public class GameServer {
         String user;
         /** The character this connection plays in the world; null before it enters. */
         Character character;
+        /** The shop open (its stock, SHOP or none) and its item selected (op 33 b 2); -1 none. */
+        int[][] shop = new int[0][];
+        int shopItem = -1;
+        /** The trade open: the other side, this side's offer and whether this side confirmed. */
+        Link trader;
+        final List<Owned> offer = new ArrayList<Owned>();
+        boolean confirmed;
 
         Link(Socket socket) {
             this.socket = socket;
@@ -712,7 +873,7 @@ public class GameServer {
                 case -57:
                     if (body.readByte() == -1) {
                         int kind = body.readShort();
-                        if (kind > 0 && kind < MONSTER_NAMES.length) {
+                        if (kind > 0 && kind < 4 || kind >= LIST_KIND && kind <= SPARK_KIND) {
                             Reply reply = new Reply(-57);
                             reply.data.writeByte(-1);
                             reply.data.writeShort(kind);
@@ -891,6 +1052,61 @@ public class GameServer {
                     }
                     break;
                 }
+                case 17:
+                    // a repair: b kind, i the fee the client took off -> 17: i gold (the fee taken
+                    // when the gold covers it)
+                    if (character != null) {
+                        body.readByte();
+                        int fee = body.readInt();
+                        if (fee >= 0 && fee <= character.gold) {
+                            character.gold -= fee;
+                        }
+                        Reply reply = new Reply(17);
+                        reply.data.writeInt(character.gold);
+                        send(reply);
+                    }
+                    break;
+                case -61:
+                    // a merge: b n, n × s item id, n × b slot; the one in slot 2 stays, one enhance
+                    // level up, the others are gone -> -11, the items
+                    if (character != null) {
+                        int n = body.readByte();
+                        Owned[] merged = new Owned[n];
+                        for (int i = 0; i < n; i++) {
+                            merged[i] = item(body.readShort());
+                        }
+                        for (int i = 0; i < n; i++) {
+                            Owned item = merged[i];
+                            int slot = body.readByte();
+                            if (item != null && slot == 2) {
+                                item.enhance++;
+                            } else if (item != null && !item.worn) {
+                                character.items.remove(item);
+                            }
+                        }
+                        sendItems();
+                    }
+                    break;
+                case -69:
+                    if (character != null) {
+                        upgrade(body);
+                    }
+                    break;
+                case -99:
+                    // give an item (a stand-in request no client code sends: the tests use it):
+                    // s template, s part (-1 none), s level, b colour -> -11, the items
+                    if (character != null) {
+                        int last = 0;
+                        for (Owned other : character.items) {
+                            last = Math.max(last, other.id);
+                        }
+                        Owned item = new Owned(last + 1, body.readShort(), 1, body.readShort());
+                        item.level = body.readShort();
+                        item.colour = body.readByte();
+                        character.items.add(item);
+                        sendItems();
+                    }
+                    break;
                 case -97:
                     if (character != null) {
                         invite(body.readByte(), body);
@@ -960,6 +1176,50 @@ public class GameServer {
                     }
                     break;
                 }
+                case 33: {
+                    // the shop: b 0 open (b NPC type), b 2 select (b index), b 1 buy (s index,
+                    // i count), b 3 buy the selected (b count)
+                    int action = character == null ? -1 : body.readByte();
+                    if (action == 0) {
+                        int type = body.readByte();
+                        shop = type == 7 ? SHOP : new int[0][];
+                        shopItem = -1;
+                        Reply reply = new Reply(33);
+                        reply.data.writeByte(type);
+                        reply.data.writeByte(shop.length);
+                        for (int[] sold : shop) {
+                            reply.data.writeShort(sold[0]);
+                            reply.data.writeInt(sold[1]);
+                            reply.data.writeShort(sold[3]);
+                        }
+                        send(reply);
+                    } else if (action == 2) {
+                        shopItem = body.readByte();
+                    } else if (action == 1) {
+                        int index = body.readShort();
+                        buy(index, body.readInt());
+                    } else if (action == 3) {
+                        buy(shopItem, body.readByte());
+                    }
+                    break;
+                }
+                case 62:
+                    if (character != null) {
+                        market(body);
+                    }
+                    break;
+                case 66:
+                    if (character != null) {
+                        synchronized (GameServer.class) {
+                            trade(body);
+                        }
+                    }
+                    break;
+                case -35:
+                    if (character != null) {
+                        buy(shopItem, body.readByte());
+                    }
+                    break;
                 case 21: {
                     // an item's details: s id, s character id
                     Owned item = character == null ? null : item(body.readShort());
@@ -967,14 +1227,157 @@ public class GameServer {
                         Reply reply = new Reply(21);
                         reply.data.writeShort(item.id);
                         reply.data.writeByte(0);
-                        reply.data.writeShort(0);
+                        reply.data.writeShort(item.enhance);
                         reply.data.writeShort(100);
                         reply.data.writeShort(100);
-                        reply.data.writeShort(1);
+                        reply.data.writeShort(item.level);
+                        reply.data.writeByte(item.colour);
                         send(reply);
                     }
                     break;
                 }
+                case 104: {
+                    // the lucky wheel: b -1 its items, or b the cell of the item spun for
+                    int cell = body.readByte();
+                    Reply reply = new Reply(104);
+                    if (cell == -1) {
+                        reply.data.writeByte(-1);
+                        reply.data.writeByte(WHEEL.length);
+                        for (int i = 0; i < WHEEL.length; i++) {
+                            reply.data.writeShort(i % 3);
+                            reply.data.writeUTF(WHEEL[i]);
+                        }
+                    } else if (cell >= 0 && cell < WHEEL.length) {
+                        int stop = new java.util.Random().nextInt(WHEEL.length);
+                        System.out.println("wheel stops at " + stop);
+                        reply.data.writeByte(stop);
+                    } else {
+                        break;
+                    }
+                    send(reply);
+                    break;
+                }
+                case 85: {
+                    // the lottery: b -1 the numbers on offer, or b a number to buy
+                    int number = body.readByte();
+                    String text = "";
+                    synchronized (SOLD) {
+                        if (number >= 0 && number < 100) {
+                            text = SOLD[number] ? "S\u1ed1 n\u00e0y \u0111\u00e3 c\u00f3 ng\u01b0\u1eddi mua."
+                                    : "B\u1ea1n \u0111\u00e3 mua s\u1ed1 " + (number < 10 ? "0" : "") + number + ".";
+                            SOLD[number] = true;
+                        }
+                        Reply reply = new Reply(85);
+                        reply.data.writeUTF(text);
+                        int n = 0;
+                        for (boolean sold : SOLD) {
+                            n += sold ? 0 : 1;
+                        }
+                        reply.data.writeByte(n);
+                        for (int i = 0; i < 100; i++) {
+                            if (!SOLD[i]) {
+                                reply.data.writeByte(i);
+                            }
+                        }
+                        send(reply);
+                    }
+                    break;
+                }
+                case 24:
+                    // the storage: b n units moved (b 1 out to the bag / 2 in, s template, s 1)
+                    if (character != null) {
+                        List<Integer> fed = new ArrayList<Integer>();
+                        for (int n = body.readByte(); n > 0; n--) {
+                            int type = body.readByte();
+                            int template = body.readShort();
+                            body.readShort();
+                            if (type == 3) {
+                                body.readByte();
+                            }
+                            if (type == 3 || type == 4) {
+                                fed.add(template);
+                            }
+                            Map<Integer, Integer> from = type == 1 ? character.stored : character.stacks;
+                            Map<Integer, Integer> to = type == 1 ? character.stacks : character.stored;
+                            Integer had = from.get(template);
+                            if ((type == 1 || type == 2) && had != null) {
+                                if (had > 1) {
+                                    from.put(template, had - 1);
+                                } else {
+                                    from.remove(template);
+                                }
+                                Integer got = to.get(template);
+                                to.put(template, got == null ? 1 : got + 1);
+                            }
+                        }
+                        if (!fed.isEmpty()) {
+                            feed(fed);
+                            break;
+                        }
+                        Reply reply = new Reply(24);
+                        for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
+                            reply.data.writeByte(list.size());
+                            for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
+                                reply.data.writeShort(stack.getKey());
+                                reply.data.writeShort(stack.getValue());
+                            }
+                        }
+                        send(reply);
+                    }
+                    break;
+                case 108:
+                    // fashion: b 0 the outfits, b 1 or 2 put them all into that chest
+                    if (character != null) {
+                        int what = body.readByte();
+                        if (what == 1 || what == 2) {
+                            character.chests[what - 1] += character.outfits;
+                            character.outfits = 0;
+                        }
+                        Reply reply = new Reply(108);
+                        reply.data.writeByte(character.outfits);
+                        for (int i = 0; i < character.outfits; i++) {
+                            reply.data.writeShort(100 + i);
+                            reply.data.writeShort(1);
+                            reply.data.writeShort(1);
+                            reply.data.writeByte(0);
+                        }
+                        send(reply);
+                    }
+                    break;
+                case 87:
+                    // the character's pets and mounts: b 0
+                    if (character != null) {
+                        Reply reply = new Reply(87);
+                        reply.data.writeByte(PETS.length);
+                        for (Object[] pet : PETS) {
+                            reply.data.writeByte((Integer) pet[0]);
+                            reply.data.writeShort((Integer) pet[1]);
+                            reply.data.writeUTF((String) pet[2]);
+                            reply.data.writeByte(1);
+                            reply.data.writeUTF((String) pet[3]);
+                            reply.data.writeInt(60);
+                        }
+                        send(reply);
+                    }
+                    break;
+                case 76:
+                    // switch to a pet (b 1) or a mount (b 0) of the character's: s id, b kind
+                    if (character != null) {
+                        short id = body.readShort();
+                        for (Object[] pet : PETS) {
+                            if ((Integer) pet[1] == id) {
+                                character.pets[body.readByte() == 1 ? 0 : 1] = id;
+                                break;
+                            }
+                        }
+                    }
+                    break;
+                case 72:
+                    // the mount ridden is cleared (b 0) before another is chosen
+                    if (character != null) {
+                        character.pets[1] = -1;
+                    }
+                    break;
                 default:
                     System.out.println("op " + op + ": no reply");
                     break;
@@ -1010,6 +1413,67 @@ public class GameServer {
         }
 
         /** The character's items (-11): b n, per item s id, s template, s quantity, b worn. */
+        /** The upgrade screen's request (-69): see the header. */
+        void upgrade(DataInputStream body) throws IOException {
+            Owned item = item(body.readShort());
+            int mode = body.readByte();
+            Map<Integer, Integer> used = new java.util.LinkedHashMap<Integer, Integer>();
+            for (int n = body.readByte(); n > 0; n--) {
+                int code = body.readShort();
+                int count = body.readByte();
+                used.put(code, (used.containsKey(code) ? used.get(code) : 0) + count);
+            }
+            Reply reply = new Reply(-69);
+            String refused = item == null ? "Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m n\u00e0y." : null;
+            for (Map.Entry<Integer, Integer> stack : used.entrySet()) {
+                Integer bag = character.stacks.get(stack.getKey());
+                Integer box = character.stored.get(stack.getKey());
+                if ((bag == null ? 0 : bag) + (box == null ? 0 : box) < stack.getValue()) {
+                    refused = "Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.";
+                }
+            }
+            if (refused != null) {
+                reply.data.writeByte(1);
+                reply.data.writeUTF(refused);
+                send(reply);
+                return;
+            }
+            for (Map.Entry<Integer, Integer> stack : used.entrySet()) {
+                int left = stack.getValue();
+                for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stacks, character.stored)) {
+                    Integer had = list.get(stack.getKey());
+                    if (had != null && left > 0) {
+                        int take = Math.min(had, left);
+                        left -= take;
+                        if (had > take) {
+                            list.put(stack.getKey(), had - take);
+                        } else {
+                            list.remove(stack.getKey());
+                        }
+                    }
+                }
+            }
+            boolean lock = mode != 1 && mode != 4;
+            if (lock) {
+                item.locked = true;
+            } else {
+                item.enhance++;
+            }
+            reply.data.writeByte(0);
+            reply.data.writeUTF(lock ? "\u0110\u00e3 kh\u00f3a." : "Th\u00e0nh c\u00f4ng: +" + item.enhance);
+            reply.data.writeShort(item.id);
+            reply.data.writeShort(item.enhance);
+            reply.data.writeByte(item.locked ? 1 : 0);
+            for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
+                reply.data.writeByte(list.size());
+                for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
+                    reply.data.writeShort(stack.getKey());
+                    reply.data.writeShort(stack.getValue());
+                }
+            }
+            send(reply);
+        }
+
         void sendItems() throws IOException {
             Reply reply = new Reply(-11);
             reply.data.writeByte(character.items.size());
@@ -1020,6 +1484,230 @@ public class GameServer {
                 reply.data.writeByte(item.worn ? 1 : 0);
             }
             send(reply);
+        }
+
+        /**
+         * Buys count of the open shop's item at index: the gold goes, the item joins the bag (-11)
+         * and the gold is sent (-20, utf ""); too little gold, no such item or a count outside 1
+         * to the most: -20 with the gold and the reason.
+         */
+        void buy(int index, int count) throws IOException {
+            Reply money = new Reply(-20);
+            if (index < 0 || index >= shop.length || count < 1 || count > shop[index][3]) {
+                money.data.writeInt(character.gold);
+                money.data.writeUTF("Kh\u00f4ng mua \u0111\u01b0\u1ee3c v\u1eadt ph\u1ea9m n\u00e0y.");
+            } else if (shop[index][1] * count > character.gold) {
+                money.data.writeInt(character.gold);
+                money.data.writeUTF("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+            } else {
+                int[] sold = shop[index];
+                character.gold -= sold[1] * count;
+                Owned stack = null;
+                int last = 0;
+                for (Owned item : character.items) {
+                    last = Math.max(last, item.id);
+                    if (item.template == sold[0] && !item.worn && sold[2] < 0) {
+                        stack = item;
+                    }
+                }
+                if (stack != null) {
+                    stack.quantity += count;
+                } else {
+                    character.items.add(new Owned(last + 1, sold[0], count, sold[2]));
+                }
+                sendItems();
+                money.data.writeInt(character.gold);
+                money.data.writeUTF("");
+            }
+            send(money);
+        }
+
+        /**
+         * The pet eats the foods (op 24 entries of type 3 or 4, the feed view closed): one item
+         * of each template, not worn, is one fewer in the bag (gone at none); the items (-11).
+         */
+        void feed(List<Integer> templates) throws IOException {
+            for (int template : templates) {
+                for (Owned item : character.items) {
+                    if (item.template == template && !item.worn) {
+                        if (--item.quantity <= 0) {
+                            character.items.remove(item);
+                        }
+                        break;
+                    }
+                }
+            }
+            sendItems();
+        }
+
+        /** The trade requests (op 66): ask (b 4), offer an item (b 2 b 0), confirm (b 5). */
+        void trade(DataInputStream body) throws IOException {
+            int sub = body.readByte();
+            if (sub == 4) {
+                int id = body.readShort();
+                for (Link other : others()) {
+                    if (other.character.id == id && other.trader == null && trader == null) {
+                        trader = other;
+                        other.trader = this;
+                        for (Link side : new Link[] {this, other}) {
+                            side.offer.clear();
+                            side.confirmed = false;
+                            Reply opened = new Reply(66);
+                            opened.data.writeByte(4);
+                            opened.data.writeShort(side.trader.character.id);
+                            opened.data.writeUTF(side.trader.character.name);
+                            side.send(opened);
+                        }
+                    }
+                }
+            } else if (sub == 2 && trader != null && body.readByte() == 0) {
+                Owned item = item(body.readShort());
+                if (item == null || item.worn || !offer.contains(item) && offer.size() >= 12) {
+                    return;
+                }
+                if (!offer.remove(item)) {
+                    offer.add(item);
+                }
+                confirmed = false;
+                trader.confirmed = false;
+                for (Link side : new Link[] {this, trader}) {
+                    Reply offers = new Reply(66);
+                    offers.data.writeByte(2);
+                    for (Link of : new Link[] {side, side.trader}) {
+                        offers.data.writeByte(of.offer.size());
+                        for (Owned offered : of.offer) {
+                            offers.data.writeShort(offered.id);
+                            offers.data.writeShort(offered.template);
+                            offers.data.writeShort(offered.quantity);
+                        }
+                    }
+                    side.send(offers);
+                }
+            } else if (sub == 5 && trader != null) {
+                confirmed = true;
+                if (!trader.confirmed) {
+                    return;
+                }
+                Link other = trader;
+                for (Link side : new Link[] {this, other}) {
+                    side.character.items.removeAll(side.offer);
+                }
+                for (Link side : new Link[] {this, other}) {
+                    int last = 0;
+                    for (Owned item : side.character.items) {
+                        last = Math.max(last, item.id);
+                    }
+                    for (Owned item : side.trader.offer) {
+                        side.character.items.add(new Owned(++last, item.template, item.quantity, item.part));
+                    }
+                }
+                for (Link side : new Link[] {this, other}) {
+                    side.sendItems();
+                    Reply done = new Reply(66);
+                    done.data.writeByte(5);
+                    done.data.writeUTF("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
+                    side.send(done);
+                }
+                for (Link side : new Link[] {this, other}) {
+                    side.offer.clear();
+                    side.confirmed = false;
+                    side.trader = null;
+                }
+            }
+        }
+
+        /** The market requests (op 62): list (b 7), put up (b 0), buy or bid (b 6). */
+        void market(DataInputStream body) throws IOException {
+            int sub = body.readByte();
+            Reply money = new Reply(-20);
+            money.data.writeInt(character.gold);
+            if (sub == 0) {
+                Owned item = item(body.readShort());
+                int price = body.readInt();
+                int bid = body.readInt();
+                if (item == null || item.worn) {
+                    money.data.writeUTF("Kh\u00f4ng th\u1ec3 b\u00e1n v\u1eadt ph\u1ea9m n\u00e0y");
+                    send(money);
+                    return;
+                }
+                Listing listing = new Listing();
+                listing.item = item;
+                listing.seller = character;
+                listing.price = price;
+                listing.bid = bid;
+                synchronized (market) {
+                    character.items.remove(item);
+                    market.add(listing);
+                }
+                sendItems();
+            } else if (sub == 6) {
+                int code = body.readByte();
+                int index = body.readShort();
+                int price = body.readInt();
+                String refusal = null;
+                synchronized (market) {
+                    Listing listing = index >= 0 && index < market.size() ? market.get(index) : null;
+                    if (listing == null || code != 1 && code != 2) {
+                        refusal = "Kh\u00f4ng c\u00f2n v\u1eadt ph\u1ea9m n\u00e0y";
+                    } else if (listing.seller == character) {
+                        refusal = "\u0110\u00e2y l\u00e0 v\u1eadt ph\u1ea9m c\u1ee7a b\u1ea1n";
+                    } else if (code == 1 && listing.price > character.gold || code == 2 && price > character.gold) {
+                        refusal = "Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n";
+                    } else if (code == 2 && price <= listing.bid) {
+                        refusal = "Gi\u00e1 bid ph\u1ea3i cao h\u01a1n " + listing.bid;
+                    } else if (code == 2) {
+                        listing.bid = price;
+                        listing.bidder = character;
+                        money.data.writeUTF("\u0110\u00e3 \u0111\u1eb7t bid " + price);
+                    } else {
+                        market.remove(listing);
+                        character.gold -= listing.price;
+                        listing.seller.gold += listing.price;
+                        int last = 0;
+                        for (Owned item : character.items) {
+                            last = Math.max(last, item.id);
+                        }
+                        character.items.add(new Owned(last + 1, listing.item.template, listing.item.quantity, listing.item.part));
+                        sendItems();
+                        money = new Reply(-20);
+                        money.data.writeInt(character.gold);
+                        money.data.writeUTF("");
+                        List<Link> all;
+                        synchronized (playing) {
+                            all = new ArrayList<Link>(playing);
+                        }
+                        for (Link other : all) {
+                            if (other.character == listing.seller) {
+                                Reply sold = new Reply(-20);
+                                sold.data.writeInt(listing.seller.gold);
+                                sold.data.writeUTF(character.name + " \u0111\u00e3 mua v\u1eadt ph\u1ea9m c\u1ee7a b\u1ea1n");
+                                other.send(sold);
+                            }
+                        }
+                    }
+                }
+                if (refusal != null) {
+                    money.data.writeUTF(refusal);
+                    send(money);
+                    return;
+                }
+                send(money);
+            } else if (sub != 7) {
+                return;
+            }
+            Reply list = new Reply(62);
+            synchronized (market) {
+                list.data.writeByte(market.size());
+                for (Listing listing : market) {
+                    list.data.writeShort(listing.item.id);
+                    list.data.writeShort(listing.item.template);
+                    list.data.writeInt(listing.price);
+                    list.data.writeInt(listing.bid);
+                    list.data.writeUTF(listing.seller.name);
+                    list.data.writeUTF(listing.bidder == null ? "" : listing.bidder.name);
+                }
+            }
+            send(list);
         }
 
         /** The character's item with id {@code id}, or null. */
@@ -1161,10 +1849,11 @@ public class GameServer {
                 reply.data.writeShort(m.x);
                 reply.data.writeShort(m.y);
                 reply.data.writeInt(m.hp);
-                reply.data.writeInt(MONSTER_HP[m.kind]);
+                reply.data.writeInt(MONSTER_HP[slot(m.kind)]);
                 reply.data.writeByte(0);
-                reply.data.writeInt(MONSTER_DAMAGE[m.kind]);
-                reply.data.writeInt(RESPAWN_DELAY);
+                reply.data.writeInt(MONSTER_DAMAGE[slot(m.kind)]);
+                // the wall does not come back once broken (-1: the client takes it off the map)
+                reply.data.writeInt(m.kind == SHIELD_KIND ? -1 : RESPAWN_DELAY);
                 send(reply);
             }
         }
@@ -1204,9 +1893,9 @@ public class GameServer {
          * colour.
          */
         static void writeMonsterType(Reply reply, int kind) throws IOException {
-            reply.data.writeUTF(MONSTER_NAMES[kind]);
-            reply.data.writeByte(2);
-            reply.data.writeByte(MONSTER_SPEED[kind]);
+            reply.data.writeUTF(MONSTER_NAMES[slot(kind)]);
+            reply.data.writeByte(kind == SHIELD_KIND ? 4 : 2);
+            reply.data.writeByte(MONSTER_SPEED[slot(kind)]);
             reply.data.writeShort(24);
             reply.data.writeShort(24);
             reply.data.writeShort(12);
@@ -1214,10 +1903,21 @@ public class GameServer {
             reply.data.writeByte(0);
             reply.data.writeByte(0);
             reply.data.writeShort(24);
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 96,
+            // The special kinds cut their own regions out of the picture: the hopper three rows of
+            // 20 x 31 (BouncingSprite), the wall pieces from 80 x 89 (ShieldBehaviour); a block in
+            // the kind's colour.
+            boolean special = kind == HOPPING_KIND || kind == SHIELD_KIND;
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
+                    kind == HOPPING_KIND ? 20 : kind == SHIELD_KIND ? 80 : 24,
+                    kind == HOPPING_KIND ? 93 : kind == SHIELD_KIND ? 89 : 96,
                     java.awt.image.BufferedImage.TYPE_INT_ARGB);
-            for (int frame = 0; frame < 4; frame++) {
-                int rgb = frame == 3 ? 0xFFFFFFFF : 0xFF000000 | MONSTER_COLOURS[kind];
+            for (int y = 1; special && y < image.getHeight() - 1; y++) {
+                for (int x = 1; x < image.getWidth() - 1; x++) {
+                    image.setRGB(x, y, 0xFF000000 | MONSTER_COLOURS[slot(kind)]);
+                }
+            }
+            for (int frame = 0; !special && frame < 4; frame++) {
+                int rgb = frame == 3 ? 0xFFFFFFFF : 0xFF000000 | MONSTER_COLOURS[slot(kind)];
                 int cy = frame == 1 ? 13 : 14;
                 int r = frame == 2 ? 11 : 9;
                 for (int y = 0; y < 24; y++) {

@@ -115,4 +115,8 @@ public abstract class Actor2 {
 	}
 	/** The flag the party invitation carried (JoinGroupCommand), kept with groupId, the party leader's id. */
 	public short joinFlag;
+	/** The name shown for the actor (the target toggles skip some by name); "" when it has none. */
+	public String getName() {
+		return this.name != null ? this.name : "";
+	}
 }

@@ -372,4 +372,55 @@ public final class Assets {
     public static Image[] images = {loadAtStart("corner", 18, 19), loadAtStart("tab1", 70, 20), loadAtStart("tab", 70, 20)};
     /** The three colours of a bevelled window border, outermost first (ChatScreen). */
     public static int[] borderColors = {0x0A1E1C, 0x2E8A7E, 0x8FD8CC};
+
+    /** The name of the money prices are shown in (the repair fee). */
+    public static String currencyName = "xu";
+
+    /**
+     * A 16 x 16 cell of the number picker (DeckPicker), clear inside so the chosen cell's colour
+     * shows through: "/cell.png", or an outline without it.
+     */
+    public static Image cellImage = loadCell();
+
+    private static Image loadCell() {
+        Image cell = ImageLoader.load("cell");
+        if (cell == null) {
+            int[] pixels = new int[16 * 16];
+            for (int i = 0; i < pixels.length; ++i) {
+                int x = i % 16;
+                int y = i / 16;
+                pixels[i] = x == 0 || y == 0 || x == 15 || y == 15 ? 0xFF5A6A9A : 0;
+            }
+            cell = Image.createRGBImage(pixels, 16, 16, true);
+        }
+        return cell;
+    }
+
+    /** The definitions of stacked goods (materials, stones) by code (ItemSlot.code); filled with the game data. */
+    public static java.util.Hashtable itemDefs = new java.util.Hashtable();
+
+    /** The definition of the stacked goods with this code; a blank one (no name, layer 0) until it has come. */
+    public static ItemDef getItemDef(short code) {
+        ItemDef def = (ItemDef) itemDefs.get(new Integer(code));
+        return def != null ? def : new ItemDef();
+    }
+
+    /** Draws icon number icon centred on x, y. */
+    public static void drawIcon(Graphics g, int icon, int x, int y) {
+        drawIcon(g, icon, x, y, Graphics.HCENTER | Graphics.VCENTER);
+    }
+
+    /**
+     * Draws a framed panel with a title band titleHeight high, the title centred in it; with
+     * divided set, a line closes the area of height bodyHeight under the band.
+     */
+    public static void drawFrame(Graphics g, int x, int y, int w, int h, int titleHeight, String title, boolean divided, int bodyHeight) {
+        drawFrame(g, x, y, w, h);
+        g.setColor(0x5A6A9A);
+        g.drawLine(x + 2, y + titleHeight, x + w - 3, y + titleHeight);
+        if (divided) {
+            g.drawLine(x + 2, y + titleHeight + bodyHeight, x + w - 3, y + titleHeight + bodyHeight);
+        }
+        FontRenderer.fonts[0].drawString(g, title, x + w / 2, y + (titleHeight - FontRenderer.fonts[0].height) / 2, 2);
+    }
 }

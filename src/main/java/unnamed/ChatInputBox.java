@@ -39,6 +39,17 @@ public class ChatInputBox {
     /** The number keys type their digits. */
     private boolean digits;
 
+    public ChatInputBox() {
+    }
+
+    /** A box at (left, top), width wide and height high (SellItemAction's price boxes). */
+    public ChatInputBox(int left, int top, int width, int height) {
+        this.left = left;
+        this.top = top;
+        this.right = width;
+        this.bottom = height;
+    }
+
     public void setText(String text) {
         this.text = text;
         this.tapKey = -1;

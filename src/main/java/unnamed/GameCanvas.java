@@ -156,6 +156,10 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         if (dialog == null && !menu.active && currentScreen != null && currentScreen.onKey(keyCode)) {
             return;
         }
+        // The X2 timer's keys (84 starts 60 s, 123 starts 30 s, 19 stops it) act in the world alone.
+        if (currentScreen == world && dialog == null && !menu.active) {
+            KeyTimerHelper.onKey(keyCode);
+        }
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keyStates[index] = true;
@@ -326,4 +330,16 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     public static boolean soundEnabled = true;
     /** Set when the screen is to be drawn again after a setting changed (ToggleSoundAction clears it). */
     public static boolean redrawNeeded;
+
+    /** Whether a tap on the current screen may act now: no dialog and no menu is over it. */
+    public static boolean isReady() {
+        return dialog == null && !menu.active;
+    }
+
+    /** Shows a message whose OK key runs the task (which closes it or shows something else). */
+    public static void showMessageWithCallback(String text, Task ok) {
+        messageBox.showIcon = false;
+        messageBox.show(text, new MenuItem("OK", ok), null, null);
+        dialog = messageBox;
+    }
 }

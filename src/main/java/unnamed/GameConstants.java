@@ -167,6 +167,7 @@ public class GameConstants extends Screen {
             currentMode.update(this.player, this.target);
         }
         this.combatKeys();
+        GameCore.step(this);
         this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
             Actor2 actor = (Actor2) this.actors.elementAt(i);
@@ -233,6 +234,15 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
         items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
         items.addElement(new MenuItem("Hành trang", new OpenPanelAction(Player.getInstance())));
+        items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Job.getInstance())));
+        items.addElement(new MenuItem("Cho th\u00fa c\u01b0ng \u0103n", new OpenFeedAction()));
+        items.addElement(new MenuItem("R\u01b0\u01a1ng", new OpenStorageAction()));
+        items.addElement(new MenuItem("Sửa đồ", new ShowClothingMenuAction(this)));
+        items.addElement(new MenuItem("Cộng thuộc tính", new OpenUpgradeAction(-1)));
+        items.addElement(new MenuItem("Thú cưng", new PetMenuAction()));
+        items.addElement(new MenuItem("Thời trang", new FashionMenuAction()));
+        items.addElement(new MenuItem("Xổ số", new OpenDeckAction()));
+        items.addElement(new MenuItem("Vòng quay", new OpenWheelAction()));
         items.addElement(new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));
         items.addElement(new MenuItem("Chat", new ShowChatAction()));
@@ -241,6 +251,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Nh\u1eafn th\u1ebf gi\u1edbi", new WorldMessageAction(this)));
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new ShowGuideAction()));
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
+        items.addElement(new MenuItem("Auto", new OpenMenuTask(new GameCore())));
         this.menuItems = items;
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
@@ -439,11 +450,19 @@ public class GameConstants extends Screen {
     private MenuItem otherCenterItem;
 
     /**
-     * Shows the shop of an NPC of shop type {@code type} with {@code items} (ShopAction). The shop
-     * screen is not part of the client yet: a message says so.
+     * Opens the shop of an NPC of shop type {@code type} (ShopAction): asks the server for what it
+     * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (Player.openShop).
+     * {@code items} (empty from ShopAction) is not used.
      */
     public static void openShop(GameConstants owner, int type, Vector items) {
-        GameCanvas.showMessage("C\u1eeda h\u00e0ng ch\u01b0a m\u1edf.");
+        ConnectionRequest request = PacketSender.createPacket((byte) 33);
+        try {
+            request.stream.writeByte(0);
+            request.stream.writeByte(type);
+            owner.sender.session.send(request);
+            request.close();
+        } catch (java.io.IOException e) {
+        }
     }
 
     /**
@@ -718,7 +737,7 @@ public class GameConstants extends Screen {
      * first, and the one after the current target is chosen (the nearest when the target is not
      * among them); none in view leaves the target as it is.
      */
-    private void nextTarget() {
+    final void nextTarget() {
         Vector monsters = new Vector();
         for (int i = 0; i < this.actors.size(); ++i) {
             Object actor = this.actors.elementAt(i);
@@ -801,4 +820,49 @@ public class GameConstants extends Screen {
      * its next line (ModeTarget.update, ahead of the quick keys).
      */
     public static ModeTarget modeA, modeB, modeC, currentMode;
+
+    /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; GameCore.step). */
+    public static boolean paused;
+    /** When auto-play may drink next, in seconds (System.currentTimeMillis() / 1000). */
+    public static int nextTick;
+
+    /**
+     * Uses the first item in the bag made from template {@code templateId}, as the grid's "Dùng"
+     * does (UseItemAction2, op 23 with its cell): the potion toggles and auto-play drink HP
+     * potions 93 (7K) and 94 (15K) and MP potions 95 and 96 this way. False when the bag has none.
+     */
+    public final boolean doAction(int templateId) {
+        for (int i = 0; i < MapCharacter.items.size(); ++i) {
+            Item item = (Item) MapCharacter.items.elementAt(i);
+            if (item.templateId == templateId && !item.worn) {
+                new UseItemAction2(i).execute();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Acts on the target at once: attacks it (AttackAction, op -66 with 3), or defends (DefendAction) when attack is false. */
+    public final void trigger(boolean attack) {
+        if (this.target != null) {
+            (attack ? (Task) new AttackAction(this) : new DefendAction(this)).execute();
+        }
+    }
+
+    /** The item grid as the world's repair and gem tasks use it (repair, reset): Player's one instance. */
+    public Player inventory = Player.getInstance();
+
+    /**
+     * A close-range strike of {@code from} on {@code to} (CharacterSprite's attack mode 1): the hit
+     * effect (sheet 11) plays on the victim's side that faces the striker, the victim flinches and
+     * the damage it holds lands now, its number shown over it (0 and 2000000 show none).
+     */
+    public static void markHit(Actor from, Actor to) {
+        EffectList.addEffect(to.posX + (from.posX < to.posX ? -10 : 10), to.posY - 22, 11);
+        to.stun();
+        to.applyDamage();
+        if (to.damage != 0 && to.damage != 2000000) {
+            GameCanvas.world.showText("-" + to.damage, 0, to.posX, to.posY + to.terrainIndex - 15, 1, -2);
+        }
+    }
 }

@@ -27,4 +27,6 @@ public final class ItemDef {
     * Packed 0xRRGGBB colour values.
     */
    public static int[] COLORS = new int[]{7667443, 3334656, 16705024};
+   /** Icon number of the goods (Assets.drawIcon). */
+   public short iconIndex;
 }

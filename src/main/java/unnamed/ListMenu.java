@@ -245,4 +245,10 @@ public final class ListMenu extends SessionHolder {
 		}
 		super.paint(g);
 	}
+
+	/**
+	 * A mode the screen-switch tasks (AltScreenSwitchAction, ScreenSwitchAction) set for a code other
+	 * than 2-4; their constructors keep no code (it stays 4), so it is never set, and nothing reads it.
+	 */
+	public int mode;
 }

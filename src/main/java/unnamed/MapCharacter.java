@@ -2587,4 +2587,28 @@ public class MapCharacter extends Actor {
 
 	/** True while the character's clan is disbanded (it can be restored); the clan's record sets it. */
 	public static boolean guildDisbanded;
+
+	/**
+	 * What repairing costs (RepairConfirmAction, ChargeFeeAction; Player.repair sends it): a gold
+	 * piece for each point of durability the items lack, kind 2 over all the character's items, a
+	 * lower kind over the worn ones.
+	 */
+	public final int repairCost(int kind) {
+		int cost = 0;
+		for (int i = 0; i < items.size(); i++) {
+			Item item = (Item) items.elementAt(i);
+			if (kind == 2 || item.worn) {
+				cost += Math.max(0, item.durabilityMax - item.durability);
+			}
+		}
+		return cost;
+	}
+
+	/**
+	 * Whether the bag has no room for another stack: countItems() has reached 42 per unit of the
+	 * local player's weight (one more would make it overweight).
+	 */
+	public final boolean isFull() {
+		return countItems() >= 42 * GameCanvas.world.player.stepCounter;
+	}
 }

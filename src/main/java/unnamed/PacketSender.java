@@ -54,7 +54,11 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp108Byte(byte b) {
+    /**
+     * Fashion (op 108): b 0 asks for the outfits (Player.reloadFashion), b 1 or 2 puts them into
+     * the chest (SetStateOneAction, SetStateTwoAction).
+     */
+    final public void sendFlag(byte b) {
         ConnectionRequest pkt = createPacket((byte) 108);
         try {
             pkt.stream.writeByte(b);
@@ -135,7 +139,8 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp76ShortByte(short a, byte b) {
+    /** Switches to a pet (b 1) or a mount (b 0) by its id (ChangePetAction): op 76, s id, b kind. */
+    final public void sendPetSelect(short a, byte b) {
         ConnectionRequest pkt = createPacket((byte) 76);
         try {
             pkt.stream.writeShort(a);
@@ -146,7 +151,8 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp72Byte(int b) {
+    /** Clears the mount ridden before another is chosen (ChangeCostumeAction, b 0): op 72, b. */
+    final public void sendClear(int b) {
         ConnectionRequest pkt = createPacket((byte) 72);
         try {
             pkt.stream.writeByte(b);
@@ -1138,6 +1144,48 @@ final public class PacketSender extends NetworkSender {
         ConnectionRequest pkt = createPacket((byte) -43);
         try {
             pkt.stream.writeShort(id);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
+    /**
+     * The NPC shop (op 33, b action): action 1 buys {@code count} of the open shop's item at
+     * {@code index} (BuyQuantityAction: s index, i count).
+     */
+    final public void sendBuyQuantity(short index, int action, int count) {
+        ConnectionRequest pkt = createPacket((byte) 33);
+        try {
+            pkt.stream.writeByte(action);
+            pkt.stream.writeShort(index);
+            pkt.stream.writeInt(count);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /** Selects the open shop's item at {@code index}, the one op -35 then buys: op 33, b 2, b index. */
+    final public void sendShopSelect(int index) {
+        ConnectionRequest pkt = createPacket((byte) 33);
+        try {
+            pkt.stream.writeByte(2);
+            pkt.stream.writeByte(index);
+            this.session.send(pkt);
+            pkt.close();
+        } catch (IOException e) {
+        }
+    }
+
+    /**
+     * Buys {@code count} of the selected item in a shop of NPC type 21 (BuyItemCommand; op -35 is
+     * the other shops' buy): op 33, b 3, b count.
+     */
+    final public void sendFlushedOpByte(int count) {
+        ConnectionRequest pkt = createPacket((byte) 33);
+        try {
+            pkt.stream.writeByte(3);
+            pkt.stream.writeByte(count);
             this.session.send(pkt);
             pkt.close();
         } catch (IOException e) {

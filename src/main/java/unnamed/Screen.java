@@ -59,4 +59,17 @@ public abstract class Screen extends SessionHolder {
 
     /** The height of the soft-key bar along the bottom edge (SessionHolder paints it). */
     public static short menuGap = (short) (FontRenderer.fonts[0].height + 4);
+
+    /** The screen under this one (setOverlay): it is shown again when this one closes. */
+    public Screen overlay;
+
+    /** Opens this screen over another one, which comes back when this one closes (onClose). */
+    public void setOverlay(Screen overlay) {
+        this.overlay = overlay;
+    }
+
+    /** Closes this screen: the screen it was opened over comes back, else the world. */
+    public void onClose() {
+        (this.overlay != null ? this.overlay : GameCanvas.world).onShow();
+    }
 }

@@ -26,6 +26,7 @@ import java.io.IOException;
  *      s shield, s armor) or b 0 gone from it
  *   -57 monsters: b -1, s kind, the type (readMonsterType); or b 1, a monster (readMonster), for
  *      each monster of a map entered and for the re-request (100) of one not configured yet
+ *      (the kind makes the class: newMonster)
  *   -66 attack or defence: b action (3, 2); for 2 s id, b path, s x, s y (the target's move);
  *      then the hit (readHit).   51 a skill cast: the hit
  *   36 the character's skills, on entering a map and as the answer to 36 (a skill point) and 37
@@ -49,9 +50,15 @@ import java.io.IOException;
  *      utf text; a friend's text is its name (SelectionList)
  *   -17 a top-up card (SendCardAction): b 1, utf text (the stand-in: unpaid)
  *   -11 the character's items (on entering the world, and the answer to wearing or taking one
- *      off, op -11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag
+ *      off, op -11; also after a purchase, a trade or the pet's food, op 24 from the feed view):
+ *      b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag
  *   21 an item's details (the answer to ItemUseAction's request, op 21 with the item's id and the
- *      character's): s id, b line, s enhance level, s durability, s durability max, s level needed
+ *      character's, or the merge tab's): s id, b line, s enhance level, s durability, s durability
+ *      max, s level needed, b colour (Item.category)
+ *   17 a repair paid (Player.repair): i the character's gold after it
+ *   -69 the upgrade screen's answer (ItemSlotScreen, SendCardsAction): b 0 done and utf text, s item
+ *      id, s enhance level, b locked, then the stacks as in 24 (the storage's, then the bag's);
+ *      or b 1 and utf text
  *   -10 clan created, -16 slogan set, -7 b 0 the member list, -13 member kicked, -14 disbanded
  *      or restored, -15 left: b 0 and the clan (utf name, s emblem, utf slogan, b 1 leader,
  *      b 1 disbanded, b n, n × utf member, the leader first), b 1 refused, or b 2 in no clan;
@@ -67,6 +74,30 @@ import java.io.IOException;
  *      b 3 an item picked up, s item (counted on the quests); b 1 a quest handed in (the answer
  *      to sendQuestUpdate 1), s quest, utf text. A monster the character kills (a hit leaving it
  *      no hit points) is counted on the quests too.
+ *   104 the lucky wheel (the answer to op 104: b -1 its items, or b the cell spun for): b -1,
+ *      b n, n × (s item template, utf name) (ItemWheel); or b the cell the spin stops on
+ *   85 the lottery (the answer to op 85: b -1 the numbers, or b a number to buy): utf text
+ *      ("" none), b n, n × b a number still on offer (DeckPicker.readDeck)
+ *   108 the character's outfits (op 108: b 0 list, b 1 or 2 put them into the chest): b n,
+ *      per outfit s id, s template, s quantity, b 0 (Player's fashion view)
+ *   87 the character's pets and mounts (the answer to op 87, b 0): b n, n × (b kind 1 pet or
+ *      2 mount, s id, utf name, b level, utf note, i minutes) (RecordData)
+ *   66 the trade (op 66: b 4 s id asks that player, b 2 b 0 s item id puts an item in or takes it
+ *      out of the offer, b 5 confirms): b 4 s id, utf name opened; b 2 the offers, this player's
+ *      then the other's (b n, per item s id, s template, s quantity); b 5 utf text ended (both
+ *      confirmed: the items have moved, -11 came first)
+ *   62 the market (Job: op 62 b 7 utf "" list, b 6 b 1|2 s index i price buy or bid, b 0 s item
+ *      id i price i bid put up): b n, per item s id, s template, i price, i highest bid, utf
+ *      seller, utf highest bidder ("" none) (Job.setListing); a purchase also brings -11 and -20,
+ *      a refusal -20 with its text
+ *   33 an NPC's shop (GameConstants.openShop: op 33 b 0, b NPC type): b type, b n, per item
+ *      s template, i price, s the most one purchase takes (Player.openShop). A purchase (op -35
+ *      b 1 after op 33 b 2 b index selected the item, or op 33 b 1 s index i count) is answered
+ *      with -11 (the items) and -20 (i gold, utf "" or the refusal)
+ *   24 the storage (the answer to op 24, the units moved: b n, per unit b 1 taken out or 2 put
+ *      in, s template, s 1; n 0 asks for it, OpenStorageAction): b n, per stored stack s code,
+ *      s count, then b n, per bag stack s code, s count (SkillTable.allEntries); opens the
+ *      grid's storage tab when asked for
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
  * sent on op 79), b n, then per place utf name, s map, s x, s y.
  * The character list (SlotChooser.load): b n, then per character i id, utf name, b class,
@@ -344,6 +375,28 @@ public class Session {
             }
             break;
          }
+         case 24: {
+            // The storage's stacks and the bag's (ItemSlot: id and code the item's code).
+            java.util.Vector stored = new java.util.Vector();
+            java.util.Vector bag = new java.util.Vector();
+            for (int list = 0; list < 2; ++list) {
+               for (int n = in.readByte(); n > 0; --n) {
+                  ItemSlot slot = new ItemSlot();
+                  slot.id = slot.code = in.readShort();
+                  slot.count = in.readShort();
+                  (list == 0 ? stored : bag).addElement(slot);
+               }
+            }
+            SkillTable.allEntries.removeAllElements();
+            for (int i = 0; i < bag.size(); ++i) {
+               SkillTable.allEntries.addElement(bag.elementAt(i));
+            }
+            SkillTable.specialSlots = stored;
+            if (Player.getInstance().waitingStorage) {
+               Player.openStorage(Player.getInstance(), stored);
+            }
+            break;
+         }
          case -11: {
             // The character's items: the bag tab of the item grid (Player) lists them.
             java.util.Vector items = new java.util.Vector();
@@ -357,10 +410,52 @@ public class Session {
             }
             MapCharacter.items = items;
             Player grid = Player.getInstance();
-            grid.items = items;
+            if (Player.terrainIndex == 0 && !grid.fashion) {
+               grid.items = items;
+            }
             grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
             break;
          }
+         case -69: {
+            // The upgrade screen's answer (SendCardsAction): the result shows in the screen's
+            // message box, blinking; the item takes its new level and lock, the stacks used are
+            // gone, and the slots may be filled again.
+            ItemSlotScreen screen = ItemSlotScreen.getInstance();
+            boolean done = in.readByte() == 0;
+            screen.messageText = in.readUTF();
+            if (done) {
+               short id = in.readShort();
+               short level = in.readShort();
+               byte locked = in.readByte();
+               for (int i = 0; i < MapCharacter.items.size(); ++i) {
+                  Item item = (Item) MapCharacter.items.elementAt(i);
+                  if (item.uid == id) {
+                     item.enhanceLevel = level;
+                     item.locked = locked;
+                  }
+               }
+               SkillTable.specialSlots = new java.util.Vector();
+               SkillTable.allEntries.removeAllElements();
+               for (int list = 0; list < 2; ++list) {
+                  for (int n = in.readByte(); n > 0; --n) {
+                     ItemSlot slot = new ItemSlot();
+                     slot.id = slot.code = in.readShort();
+                     slot.count = in.readShort();
+                     (list == 0 ? SkillTable.specialSlots : SkillTable.allEntries).addElement(slot);
+                  }
+               }
+            }
+            screen.showMessage = true;
+            screen.animFrame = 10;
+            ItemSlotScreen.autoSelect = true;
+            screen.refresh(false, false);
+            GameCanvas.dialog = null;
+            break;
+         }
+         case 17:
+            // A repair paid (Player.repair, op 17): i the character's gold after it.
+            GameCanvas.world.player.gold = in.readInt();
+            break;
          case 21: {
             // An item's details, kept on the item for its info text (Item.getDescription).
             short id = in.readShort();
@@ -372,6 +467,7 @@ public class Session {
                   item.durability = in.readShort();
                   item.durabilityMax = in.readShort();
                   item.requiredLevel = in.readShort();
+                  item.category = in.readByte();
                   break;
                }
             }
@@ -387,6 +483,118 @@ public class Session {
                in.readShort();
                GameCanvas.showMessage(in.readUTF());
             }
+            break;
+         }
+         case 104:
+            // The lucky wheel (op 104): b -1, b n, n × (s item template, utf name) the items on
+            // it, which open the wheel; or b the cell the spin stops on (Player2.land).
+            byte cell = in.readByte();
+            if (cell == -1) {
+               java.util.Vector ring = new java.util.Vector();
+               for (int n = in.readByte(); n > 0; --n) {
+                  ring.addElement(new ItemDrawable(in.readShort(), in.readUTF()));
+               }
+               GameCanvas.closeMenu();
+               ItemWheel.open(ring);
+            } else {
+               Player2.getWheelView().land(cell);
+            }
+            break;
+         case 85: {
+            // The lottery (op 85: b -1 the numbers, or b a number bought): utf text ("" none),
+            // then the numbers still on offer (DeckPicker.readDeck), shown in the number picker.
+            String text = in.readUTF();
+            DeckPicker deck = DeckPicker.getInstance();
+            deck.readDeck(message);
+            if (GameCanvas.currentScreen != deck) {
+               deck.activate();
+            }
+            GameCanvas.closeMenu();
+            if (text.length() > 0) {
+               GameCanvas.showMessage(text);
+            }
+            break;
+         }
+         case 108: {
+            // The character's outfits (the answer to op 108: b 0 the list, b 1 or 2 after putting
+            // them into the chest): b n, per outfit s id, s template, s quantity, b 0; they show on
+            // the item grid's fashion view.
+            java.util.Vector outfits = new java.util.Vector();
+            for (int n = in.readByte(); n > 0; --n) {
+               Item item = new Item();
+               item.uid = in.readShort();
+               item.templateId = in.readShort();
+               item.quantity = in.readShort();
+               item.worn = in.readByte() == 1;
+               outfits.addElement(item);
+            }
+            Player.openFashion(Player.getInstance(), outfits);
+            break;
+         }
+         case 87: {
+            // The character's pets and mounts (PetMenuAction's "Lấy ID"): b n, n × RecordData;
+            // each opens TradeMenuBuilder, which offers the three pet or mount slots.
+            java.util.Vector entries = new java.util.Vector();
+            for (int n = in.readByte(); n > 0; --n) {
+               RecordData record = RecordData.read(in);
+               entries.addElement(new MenuItem(record.name, new TradeMenuBuilder(Player.getInstance(), record)));
+            }
+            GameCanvas.menu.show(entries, 0);
+            break;
+         }
+         case 66: {
+            // The trade: b 4 opened (s the other's id, utf name), b 2 the offers (this player's,
+            // then the other's: b n, per item s id, s template, s quantity), b 5 ended (utf text,
+            // after the items have come in -11).
+            int sub = in.readByte();
+            Player grid = Player.getInstance();
+            if (sub == 4) {
+               in.readShort();
+               Player.openTrade(grid, in.readUTF());
+            } else if (sub == 2) {
+               grid.pendingItems = readOffer(in, true);
+               grid.otherItems = readOffer(in, false);
+            } else if (sub == 5) {
+               Player.terrainIndex = 0;
+               grid.cancel();
+               GameCanvas.world.activate();
+               GameCanvas.showMessage(in.readUTF());
+            }
+            break;
+         }
+         case 62: {
+            // The market's items (the answer to Job's op 62 b 7, and after a sale, a purchase or a
+            // bid): b n, per item s id, s template, i price, i highest bid, utf seller, utf who
+            // made the highest bid ("" none).
+            java.util.Vector listing = new java.util.Vector();
+            for (int n = in.readByte(); n > 0; --n) {
+               Item item = new Item();
+               item.uid = in.readShort();
+               item.templateId = in.readShort();
+               item.sellPrice = in.readInt();
+               item.bidPrice = in.readInt();
+               item.auctionTitle = in.readUTF();
+               String bidder = in.readUTF();
+               item.topBidder = bidder.length() > 0 ? bidder : null;
+               listing.addElement(item);
+            }
+            Job.setListing(listing);
+            break;
+         }
+         case 33: {
+            // An NPC's shop (the answer to GameConstants.openShop, op 33 b 0): b NPC type, b n, per
+            // item s template, i price, s the most one purchase takes; the grid's shop tab lists them.
+            int type = in.readByte();
+            java.util.Vector stock = new java.util.Vector();
+            for (int n = in.readByte(); n > 0; --n) {
+               Item item = new Item();
+               item.uid = (short) stock.size();
+               item.templateId = in.readShort();
+               item.sellPrice = in.readInt();
+               item.quantity = in.readShort();
+               stock.addElement(item);
+            }
+            Player.openShop(Player.getInstance(), type, stock);
             break;
          }
          default:
@@ -440,7 +648,7 @@ public class Session {
       Enemy monster = findMonster(id);
       boolean isNew = monster == null;
       if (isNew) {
-         monster = new Enemy();
+         monster = newMonster(info.kind);
          ((Actor2) monster).kind = 1;
          monster.id = id;
          monster.setKind(info.kind);
@@ -459,8 +667,9 @@ public class Session {
     * A hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a monster),
     * b skill, i damage, b hit type, i the target's hit points after it (-1: unchanged). A
     * character plays the skill's cast (castSkill), whose shot shows the damage on the target and
-    * brings its hit points down as it lands; a monster strikes at the character (setBehavior). A
-    * monster left with none comes back after its respawn delay.
+    * brings its hit points down as it lands; a monster strikes at the character (setBehavior; a
+    * monster of kind 90 with its list of targets). A monster left with none comes back after its
+    * respawn delay.
     */
    private static void readHit(DataInputStream in) throws IOException {
       Actor2 caster = findActor(in.readByte(), in.readShort());
@@ -487,6 +696,13 @@ public class Session {
       }
       if (caster instanceof MapCharacter) {
          ((MapCharacter) caster).castSkill(victim, info, skill, (byte) 1);
+      } else if (caster instanceof Enemy && ((Enemy) caster).kind == 90) {
+         // Kind 90 strikes a list of targets (setBehavior with a Vector: SpriteLayer); each shot
+         // shows the damage its target holds.
+         java.util.Vector targets = new java.util.Vector();
+         targets.addElement(victim);
+         victim.damage = info.step;
+         ((Enemy) caster).setBehavior(targets, skill);
       } else if (caster instanceof Enemy && target instanceof MapCharacter) {
          ((Enemy) caster).setBehavior((MapCharacter) target, info.step);
       }
@@ -626,6 +842,57 @@ public class Session {
                quest.phase = 1;
             }
          }
+      }
+   }
+
+   /**
+    * An offer of the trade (op 66 b 2): b n, per item s id, s template, s quantity. This player's
+    * own (mine) are its bag's items, marked pending, and the bag's others are unmarked.
+    */
+   private static java.util.Vector readOffer(DataInputStream in, boolean mine) throws IOException {
+      java.util.Vector offer = new java.util.Vector();
+      for (int i = 0; mine && i < MapCharacter.items.size(); ++i) {
+         ((Item) MapCharacter.items.elementAt(i)).pending = false;
+      }
+      for (int n = in.readByte(); n > 0; --n) {
+         Item item = new Item();
+         item.uid = in.readShort();
+         item.templateId = in.readShort();
+         item.quantity = in.readShort();
+         for (int i = 0; mine && i < MapCharacter.items.size(); ++i) {
+            if (((Item) MapCharacter.items.elementAt(i)).uid == item.uid) {
+               item = (Item) MapCharacter.items.elementAt(i);
+               item.pending = true;
+            }
+         }
+         offer.addElement(item);
+      }
+      return offer;
+   }
+
+   /** Kinds of the special monsters the factory knows (see newMonster). */
+   static final short HOPPING_KIND = 91;
+   static final short SHIELD_KIND = 92;
+   static final short SPARK_KIND = 93;
+
+   /**
+    * The monster factory: the class a new monster of the server's kind is made of. The special
+    * kinds have classes of their own (BouncingSprite hops and throws, ShieldBehaviour is a wall
+    * that shakes when hit, SparkMonster strikes its targets with sparks from over its head, in
+    * its mode 0); every other kind is a plain Enemy. No client code names the kinds of these (the
+    * first commit fixes only HitEffect's 39 and Monster's 95-117, classes not joined yet), so
+    * 91, 92 and 93 are the stand-in's kinds for them.
+    */
+   static Enemy newMonster(short kind) {
+      switch (kind) {
+         case HOPPING_KIND:
+            return new BouncingSprite();
+         case SHIELD_KIND:
+            return new ShieldBehaviour();
+         case SPARK_KIND:
+            return new SparkMonster(0);
+         default:
+            return new Enemy();
       }
    }
 }

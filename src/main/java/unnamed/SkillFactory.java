@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Makes the behaviour (a SpriteStates) that drives an attack or skill animation. Enemy asks for
  * the one-shot attack it fires back at whoever hit it (skill 8 of body class 4) and, for kind 90,
- * for the behaviour that hands a message to each of its targets. MapCharacter.castSkill asks by
- * skill index and body class (MapCharacter.terrainIndex) too.
+ * for the behaviour that strikes each target of a list (SpriteLayer). MapCharacter.castSkill asks
+ * by skill index and body class (MapCharacter.terrainIndex) too.
  */
 public final class SkillFactory {
 
@@ -22,11 +22,13 @@ public final class SkillFactory {
     }
 
     /**
-     * Kind 90's behaviour: at its step it gives each target in its list (setSprites) a message
-     * at the caster's position.
+     * Kind 90's behaviour (Enemy.setBehavior with a list of targets): an enemy's behaviour is
+     * driven only through update(Enemy), and SpriteLayer is the one whose update(Enemy) uses the
+     * list it is given (setSprites): on the action's third tick it fires a shot (effect 7) at each
+     * target, showing that target's own damage.
      */
     public static SpriteStates makeItemBehavior() {
-        return new BroadcastBehavior();
+        return new SpriteLayer();
     }
 
     /** The time (ms) a cast made now starts; castSkill keeps it as the skill's last use. */

@@ -19,4 +19,10 @@ public final class SkillTable {
     public static Vector identifiers = new Vector();
     /** Other carried entries that take room in the bag (MapCharacter.countItems). */
     public static Vector extras = new Vector();
+
+    /**
+     * The storage box's stacks (ItemSlot, reply 24); the upgrade screen lists them after the bag's
+     * and marks them ItemSlot.equipped (from the box).
+     */
+    public static Vector specialSlots = new Vector();
 }

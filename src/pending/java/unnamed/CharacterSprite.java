@@ -30,28 +30,28 @@ public final class CharacterSprite extends Enemy
 		if(this.dead)
 		{		
 			// Drawing the base
-			super.drawBase(g);
+			super.paintEffects(g);
 			
 			return;
 		}
 
-		if(Assets.sprites[kind] != null && Assets.sprites[kind].image != null)
+		if(Assets.names[kind] != null && Assets.names[kind].image != null)
 		{
-			if(effects != null)
-				for(int i=0;i<effects.size();i++)
+			if(activeEvents != null)
+				for(int i=0;i<activeEvents.size();i++)
 				{
-					Overlay effect = (Overlay)effects.elementAt(i); 
+					Overlay effect = (Overlay)activeEvents.elementAt(i); 
 					effect.draw(g,posX,posY);;
 				}
 									
 			// Facing 3 draws the frame mirrored (transform 2); frame row is attackFrame times
 			// frameHeight.
-			g.drawRegion(Assets.sprites[kind].image, 0, (this.attackFrame * Assets.sprites[this.kind].frameHeight), Assets.sprites[this.kind].frameWidth, Assets.sprites[this.kind].frameHeight, (this.facing == 3 ? 2 : 0), this.posX, this.posY, Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawRegion(Assets.names[kind].image, 0, (this.attackFrame * Assets.names[this.kind].frameHeight), Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, (this.facing == 3 ? 2 : 0), this.posX, this.posY, Graphics.HCENTER | Graphics.BOTTOM);
 
-			if(overlays != null)
-				for(int i=0;i<overlays.size();i++)
+			if(pendingEvents != null)
+				for(int i=0;i<pendingEvents.size();i++)
 				{
-					Overlay effect = (Overlay)overlays.elementAt(i); 
+					Overlay effect = (Overlay)pendingEvents.elementAt(i); 
 					effect.draw(g,posX,posY);;
 				}
 					
@@ -59,12 +59,12 @@ public final class CharacterSprite extends Enemy
 		
 		for(int i=0,size=particles.size();i<size;i++)
 		{
-			Sprite particle;
+			BaseView particle;
 			if((particle = (FrameAnimation)particles.elementAt(i)) != null)
-				particle.draw(g);
+				particle.paint(g);
 		}
 
-		super.drawBase(g);
+		super.paintEffects(g);
 		
 	}
 	public final void drawAt(final Graphics g,final int px)
@@ -73,11 +73,11 @@ public final class CharacterSprite extends Enemy
 		// drawing.
 		try
 		{
-			if(Assets.sprites[this.kind] != null && Assets.sprites[this.kind].image != null)
+			if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null)
 			{
-				g.drawRegion(Assets.sprites[this.kind].image, 0, (this.attackFrame * Assets.sprites[this.kind].frameHeight), Assets.sprites[this.kind].frameWidth, Assets.sprites[this.kind].frameHeight, 0, px - Assets.sprites[this.kind].offsetY, 0, 0);
+				g.drawRegion(Assets.names[this.kind].image, 0, (this.attackFrame * Assets.names[this.kind].frameHeight), Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, px - Assets.names[this.kind].offsetY, 0, 0);
 					
-				g.drawRegion(Assets.icons, iconCols[this.iconFrame] << 4, 0, 16, 16, 0, px - 15, 23, Graphics.TOP | Graphics.LEFT);
+				g.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, px - 15, 23, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		catch(Exception e){}
@@ -87,26 +87,26 @@ public final class CharacterSprite extends Enemy
 	{
 		super.attach(other);
 	}
-	public final void moveToward(int px, int py){this.stateFlag = 5;}
+	public final void knockback(int px, int py){this.stateFlag = 5;}
 	
 	public final void update()
 	{
 		for(int i=0;i<particles.size();i++)
 		{
-			Sprite particle;
+			BaseView particle;
 			if((particle = (FrameAnimation)particles.elementAt(i)) != null)
 			{
 				particle.update();
-				if(particle.done)
+				if(particle.finished)
 				{
 					particles.removeElement(particle);
 					if(particles.size() == 0)
-						((Actor2)this).effectsFinished = true;
+						((Actor2)this).finished = true;
 				}
 			}
 		}
 		
-		super.updateRespawn();
+		super.tickSpeedCounter();
 
 		switch(this.stateFlag)
 		{
@@ -131,7 +131,7 @@ public final class CharacterSprite extends Enemy
 			this.attackFrame = this.facings[this.facing][this.stateTimer];
 
 			if(!this.dead)
-				idleTick();
+				patrol();
 									
 			break;
 						
@@ -171,7 +171,7 @@ public final class CharacterSprite extends Enemy
 					
 						int originX = (this.facing == 3 ? 10 : -10);
 						EffectList.addEffect(this.posX + originX, this.posY-22,11);
-					GameCanvas.battle.showDamage(this, sprite, originX, (0-22),this.facing, sprite.damage, 0);
+					GameConstants.spawnEffect(0, this, sprite, this.posX + originX, this.posY - 22, sprite.damage, 0);
 					}
 				}
 				else if(this.mode == 1)
@@ -193,9 +193,9 @@ public final class CharacterSprite extends Enemy
 							int amt = target.damage;
 							
 							target.applyDamage();
-							GameCanvas.battle.showText("-"+amt,0,target.posX,target.posY + target.terrainIndex - 15, 1,-2);		
+							GameCanvas.world.showText("-"+amt,0,target.posX,target.posY + target.terrainIndex - 15, 1,-2);		
 							for(int j=0;j<10;j++)
-								EffectList.addEffect(target.posX - 12 + GameConstants.limit(Actor.random.nextInt() % 25),target.posY - 30 + GameConstants.limit(Actor.random.nextInt() % 35),28);
+								EffectList.addEffect(target.posX - 12 + MathUtil.abs(Actor.random.nextInt() % 25),target.posY - 30 + MathUtil.abs(Actor.random.nextInt() % 35),28);
 						}
 					}				
 				}				
@@ -228,27 +228,27 @@ public final class CharacterSprite extends Enemy
 				{
 					this.charged++;
 					Random random = new Random(System.currentTimeMillis());
-					this.particles.addElement(new FrameAnimation(this.posX - 12 + GameConstants.limit(random.nextInt() % 25),this.posY - 30 + GameConstants.limit(random.nextInt() % 35)));
+					this.particles.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25),this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
 				}
 			break;				
 		}
 		
-		finishUpdate();
+		updateEffects();
 	}
 
-	public final void start(Vector sprites, byte type)
+	public final void setBehavior(Vector sprites, byte type)
 	{
 		// The caller's vector is kept by reference, not copied.
 		this.targets = sprites;
 		this.stateFlag = 3;
-		this.originY = 0;
-		this.originX = 0;
+		this.knockY = 0;
+		this.knockX = 0;
 		this.stateTimer = 0;
 		this.mode = type;
 	}
 	
-	public final void reset(StatBlock stat)
+	public final void configure(StatBlock stat)
 	{
-		super.reset(stat);
+		super.configure(stat);
 	}
 }

@@ -25,48 +25,21 @@ import org.junit.runners.MethodSorters;
 public class ChatTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/chat-server.log");
-    private static Process server;
     private static int port;
     private static Peer peer;
     private static String me;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        port = freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
         me = "Ta" + (100 + RUN % 900);
-        new Peer(port, "talker" + RUN, me).socket.close();
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask("talker" + RUN, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
-            public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the world", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && GameCanvas.world.player != null;
-            }
-        });
+        port = GameHost.enterWorld(LOG, "talker" + RUN, me);
         peer = new Peer(port, "friend" + RUN, "Fr" + (100 + RUN % 900));
         peer.play();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test
@@ -287,10 +260,6 @@ public class ChatTest {
         for (int i = 0; i < text.length(); i++) {
             GameHost.press(text.charAt(i));
         }
-    }
-
-    private static int freePort() throws IOException {
-        return NetworkTest.freePort();
     }
 
     /** The requests with the opcode the stand-in has logged. */

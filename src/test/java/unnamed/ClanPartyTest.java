@@ -24,32 +24,15 @@ import org.junit.runners.MethodSorters;
 public class ClanPartyTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/clan-server.log");
-    private static Process server;
     private static int port;
     private static Peer peer;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        Peer maker = new Peer(port, "clan" + RUN, "Clan" + RUN % 1000);
-        maker.socket.close();
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask("clan" + RUN, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
+        port = GameHost.enterWorld(LOG, "clan" + RUN, "Clan" + RUN % 1000);
+        GameHost.waitFor("the gold", new GameHost.Condition() {
             public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the world", new GameHost.Condition() {
-            public boolean holds() {
-                return Collision.state == 1 && GameCanvas.currentScreen == GameCanvas.world
-                        && GameCanvas.world.player.gold == 1000;
+                return GameCanvas.world.player.gold == 1000;
             }
         });
         peer = new Peer(port, "mate" + RUN, "Mate" + RUN % 1000);
@@ -58,14 +41,7 @@ public class ClanPartyTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test

@@ -6,6 +6,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Assert;
 import org.microemu.app.Headless;
 
 /**
@@ -94,5 +97,65 @@ final class GameHost {
         }
         in.close();
         return count;
+    }
+
+    private static Process server;
+
+    /**
+     * Starts the stand-in on a free port, points the client at it, makes the account and its
+     * character there (a Peer that hangs up), logs the client in with them, picks the character
+     * and waits until the world shows map 1. Returns the port.
+     */
+    static int enterWorld(File log, String user, String name) throws Exception {
+        start();
+        int port = NetworkTest.freePort();
+        server = startServer(port, log);
+        NetworkTest.disconnect();
+        NetworkTest.pointClientAt(port);
+        new Peer(port, user, name).socket.close();
+        SlotChooser.instance = null;
+        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
+        new Thread(new LoginTask(user, "secret")).start();
+        waitFor("the character list", new Condition() {
+            public boolean holds() {
+                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+            }
+        });
+        press(-5);
+        waitFor("the world", new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1
+                        && GameCanvas.world.player != null;
+            }
+        });
+        return port;
+    }
+
+    /** Leaves the world for the server list and stops the stand-in that enterWorld started. */
+    static void leaveWorld() throws Exception {
+        NetworkTest.disconnect();
+        GameCanvas.closeMenu();
+        GameCanvas.world.reset();
+        ServerMenu.getInstance().onShow();
+        Thread.sleep(200);
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+            server = null;
+        }
+    }
+
+    /** Moves the open menu's cursor down to the entry with this label and runs it. */
+    static void pick(String wanted) throws Exception {
+        Assert.assertTrue("no menu for " + wanted + " over " + GameCanvas.currentScreen, GameCanvas.menu.active);
+        for (int i = 0; i < GameCanvas.menu.items.size() && !wanted.equals(label(GameCanvas.menu.selectedIndex)); ++i) {
+            press(Canvas.KEY_NUM8);
+        }
+        Assert.assertEquals(wanted, label(GameCanvas.menu.selectedIndex));
+        press(-5);
+    }
+
+    static String label(int i) {
+        return ((MenuItem) GameCanvas.menu.items.elementAt(i)).label;
     }
 }

@@ -26,24 +26,21 @@ import org.junit.runners.MethodSorters;
  * (Player) on the items the stand-in sent on entering the world (-11), the item menu's info asks
  * for the details once (op 21), wearing and taking off an item (op -11) change the grid and the
  * character's looks, using one (op 23) takes one of it away, and throwing one away (op -21, after
- * the question) takes it off the grid and off the stand-in's list. Each test starts from where the one before left the client.
+ * the question) takes it off the grid and off the stand-in's list. The world menu's "Rương" shows
+ * the storage the stand-in holds (op 24); a stack is taken out with a quantity in range (not into a
+ * full bag) or put back a unit at a time, and closing sends what moved (op 24), which the stand-in
+ * keeps. Each test starts from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InventoryTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/inventory-server.log");
-    private static Process server;
     private static UnitTemplate[] templates;
     private static String[] lineNames;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
         GameHost.start();
-        int port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        makeCharacter(port, "bag" + RUN, "Bag" + RUN % 1000);
         // the stand-in's item templates 0 (a sword), 1 (a helm) and 2 (a potion)
         templates = new UnitTemplate[3];
         String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u"};
@@ -52,46 +49,31 @@ public class InventoryTest {
             templates[i].name = names[i];
             templates[i].type = (byte) (i == 2 ? 13 : 1);
             templates[i].slot = (byte) (i == 2 ? -1 : 1 - i);
+            templates[i].serverId = (short) i;
         }
         Assets.unitTemplates.insertElementAt(templates, 0);
         // the game data's line names (the stand-in's details put the items on line 0)
         lineNames = Assets.lineNames;
         Assets.lineNames = new String[] {"Phái kiếm"};
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask("bag" + RUN, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
+        GameHost.enterWorld(LOG, "bag" + RUN, "Bag" + RUN % 1000);
+        GameHost.waitFor("the items", new GameHost.Condition() {
             public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the world and the items", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && MapCharacter.items.size() == 3;
+                return MapCharacter.items.size() == 3;
             }
         });
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        Thread.sleep(200);
+        GameHost.leaveWorld();
         Assets.unitTemplates.removeElement(templates);
         Assets.lineNames = lineNames;
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
     }
 
     @Test
     public void aTheWorldMenuOpensTheGridOnTheItemsTheServerSent() throws Exception {
         GameHost.press(-6);
-        pick("H\u00e0nh trang");
+        GameHost.pick("H\u00e0nh trang");
         Player grid = Player.getInstance();
         assertSame(grid, GameCanvas.currentScreen);
         assertEquals(3, grid.items.size());
@@ -117,9 +99,9 @@ public class InventoryTest {
         final Item sword = (Item) Player.getInstance().items.elementAt(0);
         GameHost.press(-5);
         assertTrue(GameCanvas.menu.active);
-        assertEquals("Th\u00f4ng tin", label(0));
-        assertEquals("Th\u00e1o", label(1));
-        pick("Th\u00f4ng tin");
+        assertEquals("Th\u00f4ng tin", GameHost.label(0));
+        assertEquals("Th\u00e1o", GameHost.label(1));
+        GameHost.pick("Th\u00f4ng tin");
         assertTrue(sword.hasFeature);
         GameHost.waitFor("the sword's details", new GameHost.Condition() {
             public boolean holds() {
@@ -127,7 +109,7 @@ public class InventoryTest {
             }
         });
         GameHost.press(-5);
-        pick("Th\u00f4ng tin");
+        GameHost.pick("Th\u00f4ng tin");
         assertEquals(sword.getDescription(false), Player.getInstance().label);
         assertTrue(Player.getInstance().label.indexOf("Ki\u1ebfm") >= 0);
         Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
@@ -139,8 +121,8 @@ public class InventoryTest {
     public void cWearingAnItemChangesTheGridAndTheLooks() throws Exception {
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(-5);
-        assertEquals("M\u1eb7c", label(1));
-        pick("M\u1eb7c");
+        assertEquals("M\u1eb7c", GameHost.label(1));
+        GameHost.pick("M\u1eb7c");
         GameHost.waitFor("the helm worn", new GameHost.Condition() {
             public boolean holds() {
                 return ((Item) Player.getInstance().items.elementAt(1)).worn && GameCanvas.world.player.helmItem == 1;
@@ -155,8 +137,8 @@ public class InventoryTest {
     @Test
     public void dTakingItOffGoesBackToTheWorld() throws Exception {
         GameHost.press(-5);
-        assertEquals("Th\u00e1o", label(1));
-        pick("Th\u00e1o");
+        assertEquals("Th\u00e1o", GameHost.label(1));
+        GameHost.pick("Th\u00e1o");
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         GameHost.waitFor("the helm taken off", new GameHost.Condition() {
             public boolean holds() {
@@ -170,13 +152,13 @@ public class InventoryTest {
     @Test
     public void eUsingAnItemTakesOneOfItAway() throws Exception {
         GameHost.press(-6);
-        pick("H\u00e0nh trang");
+        GameHost.pick("H\u00e0nh trang");
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
         assertEquals(2, Player.getInstance().selectedIndex);
         GameHost.press(-5);
         assertEquals(4, GameCanvas.menu.items.size());
-        pick("D\u00f9ng");
+        GameHost.pick("D\u00f9ng");
         GameHost.waitFor("one potion fewer", new GameHost.Condition() {
             public boolean holds() {
                 return ((Item) Player.getInstance().items.elementAt(2)).quantity == 4;
@@ -192,7 +174,7 @@ public class InventoryTest {
         assertEquals(1, Player.getInstance().selectedIndex);
         final Item helm = (Item) Player.getInstance().items.elementAt(1);
         GameHost.press(-5);
-        pick("B\u1ecf");
+        GameHost.pick("B\u1ecf");
         assertTrue(GameCanvas.dialog == GameCanvas.messageBox);
         GameHost.press(-6);
         assertTrue(GameCanvas.dialog == null);
@@ -210,7 +192,7 @@ public class InventoryTest {
         });
         // the stand-in dropped it too: the list it sends after a use has two items
         GameHost.press(-5);
-        pick("D\u00f9ng");
+        GameHost.pick("D\u00f9ng");
         GameHost.waitFor("one potion fewer, from the stand-in's two items", new GameHost.Condition() {
             public boolean holds() {
                 return MapCharacter.items.size() == 2 && ((Item) MapCharacter.items.elementAt(1)).quantity == 3
@@ -219,19 +201,98 @@ public class InventoryTest {
         });
     }
 
-    /** Moves the open menu's cursor down to the entry with this label and runs it. */
-    private static void pick(String wanted) throws Exception {
-        assertTrue(GameCanvas.menu.active);
-        for (int i = 0; i < GameCanvas.menu.items.size() && !wanted.equals(label(GameCanvas.menu.selectedIndex)); ++i) {
-            GameHost.press(Canvas.KEY_NUM8);
-        }
-        assertEquals(wanted, label(GameCanvas.menu.selectedIndex));
+    @Test
+    public void gTheChestShowsTheStorageTheServerHolds() throws Exception {
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        GameHost.press(-6);
+        GameHost.pick("R\u01b0\u01a1ng");
+        GameHost.waitFor("the storage tab", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 2;
+            }
+        });
+        assertEquals(2, Player.getInstance().pendingItems.size());
+        assertEquals(10, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(0, SkillTable.allEntries.size());
         GameHost.press(-5);
+        assertEquals("L\u1ea5y ra", GameHost.label(0));
+        GameHost.pick("Th\u00f4ng tin");
+        assertEquals("B\u00ecnh m\u00e1u x10", Player.getInstance().label);
+        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 
-    private static String label(int i) {
-        return ((MenuItem) GameCanvas.menu.items.elementAt(i)).label;
+    @Test
+    public void hTakingOutAsksHowManyInRange() throws Exception {
+        GameHost.press(-5);
+        GameHost.pick("L\u1ea5y ra");
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
+        for (String refused : new String[] {"0", "11", ""}) {
+            GameCanvas.inputDialog.inputBox.setText(refused);
+            GameHost.press(-6);
+            assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
+            assertEquals(0, SkillTable.allEntries.size());
+        }
+        GameCanvas.inputDialog.inputBox.setText("3");
+        GameHost.press(-6);
+        assertEquals(null, GameCanvas.dialog);
+        assertEquals(7, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(3, ItemSlot.findByCode((short) 2).count);
     }
+
+    @Test
+    public void iPuttingInMovesOneUnitBack() throws Exception {
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(-5);
+        assertEquals("B\u1ecf v\u00e0o", GameHost.label(0));
+        GameHost.pick("B\u1ecf v\u00e0o");
+        assertEquals(8, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(2, ItemSlot.findByCode((short) 2).count);
+    }
+
+    @Test
+    public void jAFullBagTakesNothingOut() throws Exception {
+        int before = SkillTable.allEntries.size();
+        while (!GameCanvas.world.player.isFull()) {
+            SkillTable.allEntries.addElement(new ItemSlot(100 + SkillTable.allEntries.size()));
+        }
+        GameHost.press(Canvas.KEY_NUM2);
+        GameHost.press(Canvas.KEY_NUM2);
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(-5);
+        GameHost.pick("L\u1ea5y ra");
+        assertEquals("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y", Player.getInstance().label);
+        assertEquals(null, GameCanvas.dialog);
+        assertEquals(2, ((ItemSlot) Player.getInstance().pendingItems.elementAt(1)).count);
+        SkillTable.allEntries.setSize(before);
+    }
+
+    @Test
+    public void kClosingSendsWhatMovedAndTheServerKeepsIt() throws Exception {
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        GameHost.waitFor("the moves sent", new GameHost.Condition() {
+            public boolean holds() {
+                try {
+                    return count("op 24 (") == 2;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+        GameHost.press(-6);
+        GameHost.pick("R\u01b0\u01a1ng");
+        GameHost.waitFor("the storage again", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 2;
+            }
+        });
+        assertEquals(8, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(2, ItemSlot.findByCode((short) 2).count);
+        GameHost.press(-7);
+    }
+
 
     private static int count(String text) throws Exception {
         String log = new String(Files.readAllBytes(LOG.toPath()), "UTF-8");
@@ -240,51 +301,5 @@ public class InventoryTest {
             ++n;
         }
         return n;
-    }
-
-    /** Registers the account and makes its character through a plain socket. */
-    private static void makeCharacter(int port, String user, String name) throws Exception {
-        Socket socket = new Socket("127.0.0.1", port);
-        socket.setSoTimeout(20000);
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        send(out, -40, new ByteArrayOutputStream());
-        await(in, -40);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        DataOutputStream fields = new DataOutputStream(body);
-        for (String field : new String[] {user, "secret", "", "", ""}) {
-            fields.writeUTF(field);
-        }
-        send(out, 39, body);
-        await(in, 39);
-        body.reset();
-        for (String field : new String[] {user, "secret", "", "", "", "", ""}) {
-            fields.writeUTF(field);
-        }
-        send(out, 1, body);
-        await(in, 1);
-        body.reset();
-        fields.writeUTF(name);
-        fields.write(new byte[] {0, 1, 0, 0, 0});
-        send(out, 14, body);
-        await(in, 14);
-        socket.close();
-    }
-
-    private static void send(DataOutputStream out, int op, ByteArrayOutputStream body) throws Exception {
-        out.writeByte(op);
-        out.writeShort(body.size());
-        body.writeTo(out);
-        out.flush();
-    }
-
-    private static void await(DataInputStream in, int op) throws Exception {
-        while (true) {
-            byte got = in.readByte();
-            in.readFully(new byte[in.readUnsignedShort()]);
-            if (got == op) {
-                return;
-            }
-        }
     }
 }

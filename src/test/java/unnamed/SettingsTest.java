@@ -42,42 +42,15 @@ import game.GameMidlet;
 public class SettingsTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/settings-server.log");
-    private static Process server;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        int port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        new Peer(port, "payer" + RUN, "Payer" + RUN % 1000).socket.close();
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask("payer" + RUN, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
-            public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the world", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1;
-            }
-        });
+        GameHost.enterWorld(LOG, "payer" + RUN, "Payer" + RUN % 1000);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test

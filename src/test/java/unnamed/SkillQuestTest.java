@@ -29,54 +29,20 @@ public class SkillQuestTest {
     private static final File LOG = new File("target/skill-server.log");
     private static final String NO_POINTS = "\u0110\u00e3 h\u1ebft \u0111i\u1ec3m k\u1ef9 n\u0103ng \u0111\u1ec3 c\u1ed9ng";
     private static final String TOO_LOW = "Ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9 \u0111\u1ec3 c\u1ed9ng";
-    private static Process server;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        int port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        GameCanvas.loginScreen.userBox.setText(USER);
-        GameCanvas.loginScreen.passBox.setText("secret");
-        new RegisterAction(GameCanvas.loginScreen).execute();
-        NetworkTest.waitForMessageContaining(USER);
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask(USER, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
+        GameHost.enterWorld(LOG, USER, "Skiller" + RUN % 1000);
+        GameHost.waitFor("the skills", new GameHost.Condition() {
             public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        GameContext.instance.chatInput.setText("Skiller" + RUN % 1000);
-        GameHost.press(-6);
-        GameHost.waitFor("the new character", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == SlotChooser.instance && SlotChooser.instance.slots.length == 1;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the world with the skills", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1
-                        && MapCharacter.skillLevels.length == 11 && GameCanvas.world.player.level == 1;
+                return MapCharacter.skillLevels.length == 11 && GameCanvas.world.player.level == 1;
             }
         });
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test

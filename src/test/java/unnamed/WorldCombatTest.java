@@ -18,15 +18,18 @@ import org.junit.runners.MethodSorters;
  * Fighting in the world against the stand-in server: the monsters of map 1 (ids -1, -2, -3 at
  * fixed spawn points, their types asked for on -57), the re-request of a monster not configured,
  * Enemy's state machine, a skill refused without a target, choosing a target with *, attacking
- * (0) and defending (#) through op -66, a skill cast on it through op 51, and a monster killed and
- * coming back. The tests run in name order, each from where the one before left the client.
+ * (0) and defending (#) through op -66, a skill cast on it through op 51, a monster killed and
+ * coming back, and a monster of kind 90 striking through its list of targets (SpriteLayer); then on
+ * map 2 the special monsters the factory (Session.newMonster) makes of their kinds: the hopper
+ * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92) and the spark thrower
+ * (SparkMonster, kind 93). The tests run in name order, each from where the one before left the
+ * client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldCombatTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final String USER = "fighter" + RUN;
     private static final File LOG = new File("target/combat-server.log");
-    private static Process server;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
@@ -35,48 +38,12 @@ public class WorldCombatTest {
         for (int kind = 1; kind <= 3; ++kind) {
             Assets.names[kind] = null;
         }
-        int port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        GameCanvas.loginScreen.userBox.setText(USER);
-        GameCanvas.loginScreen.passBox.setText("secret");
-        new RegisterAction(GameCanvas.loginScreen).execute();
-        NetworkTest.waitForMessageContaining(USER);
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask(USER, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
-            public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        GameContext.instance.chatInput.setText("Fighter" + RUN % 1000);
-        GameHost.press(-6);
-        GameHost.waitFor("the new character", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == SlotChooser.instance && SlotChooser.instance.slots.length == 1;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the world", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1;
-            }
-        });
+        GameHost.enterWorld(LOG, USER, "Fighter" + RUN % 1000);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test
@@ -267,6 +234,159 @@ public class WorldCombatTest {
         });
         assertEquals(target.spawnX, target.posX);
         assertEquals(target.spawnY, target.posY);
+    }
+
+    @Test
+    public void iKind90MonsterStrikesEachTargetOfItsList() throws Exception {
+        GameHost.waitFor("the kind-90 monster with its type", new GameHost.Condition() {
+            public boolean holds() {
+                Enemy imp = monster(-4);
+                return imp != null && imp.initialized && Assets.names[90] != null && Assets.names[90].image != null;
+            }
+        });
+        final Enemy imp = monster(-4);
+        assertEquals(90, imp.kind);
+        GameHost.waitFor("no shot in flight", new GameHost.Condition() {
+            public boolean holds() {
+                return GameConstants.projectiles.isEmpty();
+            }
+        });
+        GameCanvas.world.target = imp;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("its shot at the character", new GameHost.Condition() {
+            public boolean holds() {
+                return imp.behavior instanceof SpriteLayer && !GameConstants.projectiles.isEmpty();
+            }
+        });
+    }
+
+    @Test
+    public void jHopperHopsToTheCharacterThrowsAndTakesAHit() throws Exception {
+        travelToMap2();
+        final Enemy hopper = special(-5, 91);
+        assertTrue(hopper instanceof BouncingSprite);
+        // defending against it brings its move up to the character: it hops over there
+        GameCanvas.world.target = hopper;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("the hopper on its way to the character", new GameHost.Condition() {
+            public boolean holds() {
+                return hopper.homeX == GameCanvas.world.player.posX && hopper.posX < hopper.spawnX;
+            }
+        });
+        takesAHit(hopper, true);
+        // its throw lands on each target of the list the server gives it
+        MapCharacter aim = new MapCharacter();
+        java.util.Vector targets = new java.util.Vector();
+        targets.addElement(aim);
+        hopper.setBehavior(targets, (byte) 0);
+        assertEquals(1, ((Actor) aim).movable);
+    }
+
+    @Test
+    public void kWallShakesTakesAHitAndFallsWhenKnockedBack() throws Exception {
+        final Enemy wall = special(-6, 92);
+        assertTrue(wall instanceof ShieldBehaviour);
+        int x = wall.posX;
+        Thread.sleep(1500);
+        assertEquals(x, wall.posX);
+        takesAHit(wall, true);
+        // knocked back, it bursts and is taken off the map, and is no longer the target
+        GameCanvas.world.target = wall;
+        wall.knockback(4, 0);
+        GameHost.waitFor("the wall taken off the map", new GameHost.Condition() {
+            public boolean holds() {
+                return !GameCanvas.world.actors.contains(wall) && GameCanvas.world.target == null;
+            }
+        });
+    }
+
+    @Test
+    public void lSparkThrowerStrikesItsTargetsTakesAHitAndBursts() throws Exception {
+        final Enemy thrower = special(-7, 93);
+        assertTrue(thrower instanceof SparkMonster);
+        GameHost.waitFor("no shot in flight", new GameHost.Condition() {
+            public boolean holds() {
+                return GameConstants.projectiles.isEmpty();
+            }
+        });
+        // struck at its list of targets: sparks fly over its head, then its shot goes at each
+        java.util.Vector targets = new java.util.Vector();
+        targets.addElement(GameCanvas.world.player);
+        thrower.setBehavior(targets, (byte) 0);
+        assertEquals(3, thrower.stateFlag);
+        GameHost.waitFor("its sparks and its shot", new GameHost.Condition() {
+            public boolean holds() {
+                boolean sparks = false;
+                for (int i = 0; i < EffectList.overlay.size(); ++i) {
+                    sparks |= EffectList.overlay.elementAt(i) instanceof Spark;
+                }
+                return sparks && !GameConstants.projectiles.isEmpty();
+            }
+        });
+        GameHost.waitFor("the strike over", new GameHost.Condition() {
+            public boolean holds() {
+                return thrower.stateFlag == 0;
+            }
+        });
+        // the character's hit: it holds the hit points the server gave and knows its attacker
+        takesAHit(thrower, false);
+        assertSame(GameCanvas.world.player, thrower.attacker);
+        // knocked back, it bursts into particles and is taken off the map once they are done
+        thrower.knockback(0, 0);
+        GameHost.waitFor("the thrower gone after its burst", new GameHost.Condition() {
+            public boolean holds() {
+                return !GameCanvas.world.actors.contains(thrower);
+            }
+        });
+    }
+
+    /** Goes to map 2 by the travel list, as its menu would. */
+    private static void travelToMap2() throws Exception {
+        for (int i = 0; i < GameCanvas.world.travelItems.size(); i++) {
+            MenuItem item = (MenuItem) GameCanvas.world.travelItems.elementAt(i);
+            if (item.label.equals("B\u1ea3n \u0111\u1ed3 2")) {
+                item.action.execute();
+            }
+        }
+        GameHost.waitFor("map 2", new GameHost.Condition() {
+            public boolean holds() {
+                return Collision.state == 2 && GameCanvas.currentScreen == GameCanvas.world;
+            }
+        });
+    }
+
+    /** The special monster with that id once it is on the map, configured, with its type's picture. */
+    private static Enemy special(final int id, final int kind) throws Exception {
+        GameHost.waitFor("monster " + id + " of kind " + kind, new GameHost.Condition() {
+            public boolean holds() {
+                Enemy monster = monster(id);
+                return monster != null && monster.initialized && Assets.names[kind] != null
+                        && Assets.names[kind].image != null;
+            }
+        });
+        Enemy monster = monster(id);
+        assertEquals(kind, monster.kind);
+        return monster;
+    }
+
+    /**
+     * Attacks the monster (0, op -66 3): the stand-in's hit takes 30 hit points off it; with
+     * {@code landed} the monster's hit points come down to that (Enemy's update applies it).
+     */
+    private static void takesAHit(final Enemy monster, final boolean landed) throws Exception {
+        GameHost.waitFor("the character free to attack", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.stateFlag == 0;
+            }
+        });
+        GameCanvas.world.target = monster;
+        final int before = monster.hitPoints;
+        GameHost.press(Canvas.KEY_NUM0);
+        GameHost.waitFor("the hit on " + monster.getName(), new GameHost.Condition() {
+            public boolean holds() {
+                return monster.targetHp == before - 30 && (!landed || monster.hitPoints == before - 30);
+            }
+        });
     }
 
     private static Enemy monster(int id) {

@@ -29,34 +29,20 @@ import org.junit.runners.MethodSorters;
 public class WorldObjectsTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/objects-server.log");
-    private static Process server;
     private static UnitTemplate[] templates;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
         GameHost.start();
-        int port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        makeCharacter(port, "farmer" + RUN, "Farmer" + RUN % 1000);
         // item template 0, which the stand-in's template object is shown by
         UnitTemplate chest = new UnitTemplate();
         chest.name = "H\u00f2m g\u1ed7";
         templates = new UnitTemplate[] {chest};
         Assets.unitTemplates.addElement(templates);
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask("farmer" + RUN, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
-            public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
+        GameHost.enterWorld(LOG, "farmer" + RUN, "Farmer" + RUN % 1000);
         GameHost.waitFor("the map's objects", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && find(IconSprite.class, 0) != null;
+                return find(IconSprite.class, 0) != null;
             }
         });
     }
@@ -64,14 +50,7 @@ public class WorldObjectsTest {
     @AfterClass
     public static void stopServer() throws Exception {
         Assets.unitTemplates.removeElement(templates);
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test
@@ -97,11 +76,15 @@ public class WorldObjectsTest {
         int said = EffectList.overlay.size();
         GameHost.press(-5);
         assertTrue(EffectList.overlay.size() > said);
-        // the shop NPC (type 7): the shop is a later screen, a message says so
+        // the shop NPC (type 7): its shop opens on the item grid (ShopTradeTest goes on from there)
         standBy(find(IconSprite.class, 1), 0, 20);
         GameHost.press(-5);
-        NetworkTest.waitForMessageContaining("C\u1eeda h\u00e0ng");
-        GameCanvas.closeMenu();
+        GameHost.waitFor("the shop", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+            }
+        });
+        GameHost.press(-7);
     }
 
     @Test
@@ -184,51 +167,5 @@ public class WorldObjectsTest {
             }
         }
         return null;
-    }
-
-    /** Registers the account and makes its character through a plain socket. */
-    private static void makeCharacter(int port, String user, String name) throws Exception {
-        Socket socket = new Socket("127.0.0.1", port);
-        socket.setSoTimeout(20000);
-        DataInputStream in = new DataInputStream(socket.getInputStream());
-        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-        send(out, -40, new ByteArrayOutputStream());
-        await(in, -40);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        DataOutputStream fields = new DataOutputStream(body);
-        for (String field : new String[] {user, "secret", "", "", ""}) {
-            fields.writeUTF(field);
-        }
-        send(out, 39, body);
-        await(in, 39);
-        body.reset();
-        for (String field : new String[] {user, "secret", "", "", "", "", ""}) {
-            fields.writeUTF(field);
-        }
-        send(out, 1, body);
-        await(in, 1);
-        body.reset();
-        fields.writeUTF(name);
-        fields.write(new byte[] {0, 1, 0, 0, 0});
-        send(out, 14, body);
-        await(in, 14);
-        socket.close();
-    }
-
-    private static void send(DataOutputStream out, int op, ByteArrayOutputStream body) throws Exception {
-        out.writeByte(op);
-        out.writeShort(body.size());
-        body.writeTo(out);
-        out.flush();
-    }
-
-    private static void await(DataInputStream in, int op) throws Exception {
-        while (true) {
-            byte got = in.readByte();
-            in.readFully(new byte[in.readUnsignedShort()]);
-            if (got == op) {
-                return;
-            }
-        }
     }
 }

@@ -26,43 +26,19 @@ import org.junit.runners.MethodSorters;
 public class WorldTravelTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/world-server.log");
-    private static Process server;
     private static int port;
     private static Peer peer;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        port = NetworkTest.freePort();
-        server = GameHost.startServer(port, LOG);
-        NetworkTest.disconnect();
-        NetworkTest.pointClientAt(port);
-        Peer maker = new Peer(port, "walker" + RUN, "Walker" + RUN % 1000);
-        maker.socket.close();
-        SlotChooser.instance = null;
-        GameCanvas.showMessage("\u0110ang \u0111\u0103ng nh\u1eadp", true);
-        new Thread(new LoginTask("walker" + RUN, "secret")).start();
-        GameHost.waitFor("the character list", new GameHost.Condition() {
-            public boolean holds() {
-                return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
-            }
-        });
-        GameHost.press(-5);
-        waitForMap(1);
+        port = GameHost.enterWorld(LOG, "walker" + RUN, "Walker" + RUN % 1000);
         peer = new Peer(port, "other" + RUN, "Other" + RUN % 1000);
         peer.play();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        NetworkTest.disconnect();
-        GameCanvas.closeMenu();
-        GameCanvas.world.reset();
-        ServerMenu.getInstance().onShow();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        GameHost.leaveWorld();
     }
 
     @Test

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class AddUnitCommand implements Task {
+	private final Item item;
+
+	AddUnitCommand(Item item) {
+		this.item = item;
+	}
+
+	public final void execute() {
+		if (Player.getInstance().pendingItems.size() >= 12) {
+			GameCanvas.showMessage("Không thể thêm.");
+			return;
+		}
+		if (item.pending) return;
+		GameCanvas.world.sender.sendOp66Switch(item.uid, 0, 0);
+	}
+}

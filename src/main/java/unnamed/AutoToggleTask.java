@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Auto-play is refused in modes 0, 200, 70 and 80, and a message is shown instead.
+ */
+final class AutoToggleTask implements Task {
+    
+    private GameCore core;
+    
+    AutoToggleTask(GameCore core) {
+      this.core = core;
+    }
+    
+    public final void execute() {
+      if (Collision.state != 0 && Collision.state != 200 && Collision.state != 70 && Collision.state != 80) {
+        GameCore.startAutoPlay(this.core);
+        return;
+      } 
+      GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 b\u1eadt auto \u1edf \u0111\u00e2y.");
+    }
+  }

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class BuyItemCommand implements Task {
+	private Item info;
+
+	BuyItemCommand(Item info) {
+		this.info = info;
+	}
+
+	public final void execute() {
+		if (GameCanvas.world.player.gold < (long) this.info.sellPrice) {
+			GameCanvas.showMessage("Không đủ tiền");
+			return;
+		}
+		GameCanvas.world.player.gold -= (long) this.info.sellPrice;
+		if (Player.itemTypes[Player.terrainIndex] == 21) {
+			PacketSender.getInstance().sendFlushedOpByte(1);
+		} else {
+			PacketSender.getInstance().sendOp35Byte(1);
+		}
+		GameCanvas.refreshScreen();
+	}
+}

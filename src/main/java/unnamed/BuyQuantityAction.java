@@ -1,0 +1,30 @@
+package unnamed;
+
+final class BuyQuantityAction
+  implements Task
+{
+  private final int slot;
+  
+  BuyQuantityAction(int slot)
+  {
+    this.slot = slot;
+  }
+  
+  public final void execute()
+  {
+    try
+    {
+      ChatInputBox input;
+      int quantity;
+      // Rejects zero, negatives and anything above the free capacity; unparsable text throws and
+      // is silently ignored by the catch.
+      if ((quantity = Integer.parseInt((input = GameCanvas.inputDialog.inputBox).text)) <= 0 || quantity > ((Item) Player.getInstance().items.elementAt(slot)).quantity) {
+        return;
+      }
+      GameCanvas.world.sender.sendBuyQuantity((short)slot, 1, quantity);
+      GameCanvas.closeMenu();
+      return;
+    }
+    catch (Exception e) {}
+  }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The form of "Chọn giao thẻ" (CardPaymentToggle), shown by ScreenSwitchAction: the names the
+ * toggle skips (ServerConfig.moderators), edited as in CardBreakForm.
+ */
+final class CardGiveForm extends CardBreakForm {
+    CardGiveForm() {
+        super("Ch\u1ecdn giao th\u1ebb", false);
+    }
+}

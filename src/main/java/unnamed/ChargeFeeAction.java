@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ChargeFeeAction
+  implements Task
+{
+  private RepairEquipAction owner;
+  
+  ChargeFeeAction(RepairEquipAction owner)
+  {
+    this.owner = owner;
+  }
+  
+  public final void execute()
+  {
+    // Charges repairCost(0) but then calls repair(1).
+    owner.owner.context.player.gold -= owner.owner.context.player.repairCost(0);
+    owner.owner.context.inventory.repair(1);
+    GameCanvas.closeMenu();
+  }
+}

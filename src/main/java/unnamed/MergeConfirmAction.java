@@ -1,0 +1,19 @@
+package unnamed;
+
+final class MergeConfirmAction implements Task {
+
+    final Player player;
+
+    public final void execute() {
+        // Merging needs at least three pending items; below that only a message is shown.
+        if (this.player.pendingItems.size() < 3) {
+            GameCanvas.showMessage("Bạn phải ép ít nhất 3 vật phẩm.");
+            return;
+        }
+        GameCanvas.showConfirm(new StringBuffer("Bạn phải mất ").append(GameCanvas.formatMoney((long) this.player.coins)).append("Xu để hợp.").toString(), new MergeAction(this), new ClearDialogA());
+    }
+
+    MergeConfirmAction(Player player) {
+        this.player = player;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Asks for confirmation; accepting sends the trade request, rejecting resets the screen.
+ */
+final class OpenTradeDialogCommand implements Task {
+    public final void execute() {
+        // Show confirmation dialog with two callbacks (accept/reject)
+        GameCanvas.showConfirm("Bạn thật sự muốn trao đổi",
+                new RequestTradeCommand(), new RefreshScreenCommand());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runs the screen's cancel task, then closes the menu, in that order.
+ */
+final class PanelReturnCommand implements Task {
+  private SlotClickHandler handler;
+  
+  PanelReturnCommand(SlotClickHandler paramSlotClickHandler) {
+    this.handler = paramSlotClickHandler;
+  }
+  
+  public final void execute() {
+    ((SessionHolder)this.handler.action.panel).rightItem.action.execute();
+    GameCanvas.closeMenu();
+  }
+}

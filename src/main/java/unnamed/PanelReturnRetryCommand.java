@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Same steps as PanelReturnCommand: the cancel task first, then the menu closes.
+ */
+final class PanelReturnRetryCommand implements Task {
+  private SlotClickHandler handler;
+  
+  PanelReturnRetryCommand(SlotClickHandler paramSlotClickHandler) {
+    this.handler = paramSlotClickHandler;
+  }
+  
+  public final void execute() {
+    ((SessionHolder)this.handler.action.panel).rightItem.action.execute();
+    GameCanvas.closeMenu();
+  }
+}

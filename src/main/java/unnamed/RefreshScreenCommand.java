@@ -1,0 +1,7 @@
+package unnamed;
+
+final class RefreshScreenCommand implements Task {
+   public final void execute() {
+      GameCanvas.closeMenu();
+   }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import game.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Display;
+
+public final class ScreenSwitchAction
+  implements Task
+{
+  private int code = 4;
+  private static boolean toggled;
+  
+  public ScreenSwitchAction(int code)
+  {
+    
+  }
+  
+  public final void execute()
+  {
+    // The constructor ignores its argument, so code is always 4 and run always shows the give
+    // form's screen.
+    if (code == 2)
+    {
+      Vector menuItems = new Vector();
+      GameCanvas.menu.show(menuItems, 3);
+    }
+    else if (code == 3)
+    {
+      toggled = !toggled;
+    }
+    else if (code == 4)
+    {
+      CardGiveForm giveForm = MenuBuilder2.giveForm;
+      Display.getDisplay(GameMidlet.instance).setCurrent(giveForm.screen);
+    }
+    else
+    {
+      GameCanvas.menu.mode = code;
+    }
+  }
+}

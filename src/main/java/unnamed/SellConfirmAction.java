@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Runs after confirmation: deducts the template price from gold and records the item as bought.
+ */
+final class SellConfirmAction implements Task {
+	public final void execute() {
+		GameCanvas.world.player.gold -= this.template.price;
+		this.prompt.player.boughtItems.addElement(this.item);
+		GameCanvas.showMessage("Đã chọn vật phẩm cho thú cưng ăn.", false);
+	}
+
+	private BuyPromptAction2 prompt;
+	private final UnitTemplate template;
+	private final Item item;
+
+	SellConfirmAction(BuyPromptAction2 prompt, UnitTemplate template, Item item) {
+		this.prompt = prompt;
+		this.template = template;
+		this.item = item;
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Task that reads the chat box text as a new HP value.
+ */
+final class SetHpAction implements Task {
+    public final void execute() {
+        try {
+            ChatInputBox input;
+            String text;
+            // Empty input returns silently, with no error notice.
+            if((text = (input = GameCanvas.inputDialog.inputBox).text).equals("")) {
+                return;
+            }
+
+            int value;
+            // Zero and negative values are ignored; non-numeric text throws and lands in the catch
+            // below.
+            if((value = Integer.parseInt(text)) <= 0) {
+                return;
+            }
+
+            GameCore.hp = value;
+            GameCanvas.showMessage(new StringBuilder("Cài đặt HP thành công.  HP: ").append(GameCanvas.formatMoney((long)GameCore.hp)).toString());
+        } catch (Exception e) {
+            GameCanvas.showMessage("Vui lòng chỉ nhập số.");
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SetPetId4Action implements Task {
+    private final RecordData record;
+
+    SetPetId4Action(RecordData record) {
+        this.record = record;
+    }
+
+    /**
+     * Copies the record's value and note into thu slot 1's id and name, then logs the name.
+     */
+    public final void execute() {
+        PlayerStats.thu1Id = this.record.value;
+        PlayerStats.thu1Name = this.record.note;
+        PlayerStats.showName("Đã lấy được id thú" + PlayerStats.thu1Name);
+    }
+}

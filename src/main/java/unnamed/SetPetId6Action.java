@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SetPetId6Action implements Task {
+    private final RecordData record;
+
+    SetPetId6Action(RecordData record) {
+        this.record = record;
+    }
+
+    /**
+     * Copies the record's value and note into thu slot 3's id and name, then logs the name.
+     */
+    public final void execute() {
+        PlayerStats.thu3Id = this.record.value;
+        PlayerStats.thu3Name = this.record.note;
+        PlayerStats.showName("Đã lấy được id thú " + PlayerStats.thu3Name);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class SetStateOneAction implements Task {
+   public final void execute() {
+      PacketSender.getInstance().sendFlag((byte)1);
+      GameCanvas.closeMenu();
+      GameCanvas.currentScreen.activate();
+   }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+final class SetStateTwoAction implements Task {
+   public final void execute() {
+      PacketSender.getInstance().sendFlag((byte)2);
+      GameCanvas.closeMenu();
+      GameCanvas.currentScreen.activate();
+   }
+}

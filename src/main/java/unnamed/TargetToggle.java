@@ -1,0 +1,50 @@
+package unnamed;
+
+public final class TargetToggle extends Thread implements Task {
+   public static int state = 0;
+   private static String[] labels = new String[]{"OFF", "ON"};
+
+   public static String label() {
+      return new StringBuilder("Chọn tiêu: ").append(labels[state]).toString();
+   }
+
+   public final void execute() {
+      CardPaymentToggle.state = 0;
+      AutoChooseThread.state = 0;
+      CardBreakToggle.state = 0;
+      ++state;
+      if(state >= labels.length) {
+         state = 0;
+      }
+
+      GameCanvas.closeMenu();
+      if(state == 1) {
+         this.start();
+      }
+
+   }
+
+   public final void run() {
+      while(state != 0 && state < labels.length) {
+         switch(state) {
+         case 1:
+            if(GameCanvas.world.target != null) {
+               String name = GameCanvas.world.target.getName();
+               if(!name.equals("Ngựa ca nhan xanh la") && !name.equals("Ngựa ca nhan vàng") && !name.equals("Ngựa ca nhan tím")) {
+                  GameCanvas.world.trigger(true);
+               }
+            }
+            break;
+         default:
+            break;
+         }
+
+         try {
+            Thread.sleep(40L);
+         } catch (Exception e) {
+            ;
+         }
+      }
+
+   }
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-final class AddOutfitPromptAction implements Task {
-   public final void execute() {
-      GameCanvas.showConfirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new SetStateTwoAction());
-   }
-}

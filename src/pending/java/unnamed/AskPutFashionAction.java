@@ -1,8 +1,0 @@
-package unnamed;
-
-final class AskPutFashionAction implements Task {
-   public final void execute() {
-      // The stateful action runs only if the player confirms.
-      GameCanvas.confirm("Bạn muốn bỏ đồ thời trang vào rương không ?", new SetStateOneAction());
-   }
-}

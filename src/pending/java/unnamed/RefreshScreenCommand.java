@@ -1,7 +1,0 @@
-package unnamed;
-
-final class RefreshScreenCommand implements Task {
-   public final void execute() {
-      GameCanvas.resetScreen();
-   }
-}

@@ -1,0 +1,435 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The NPC shop against the stand-in server: talking to the shop NPC (type 7) asks for its list
+ * (op 33 b 0) and the item grid's shop tab shows it; "Mua" buys one of the item under the cursor
+ * (op 33 b 2 selects it, op -35 b 1 buys it), "Mua nhiều" a typed number of it (op 33 b 1); the
+ * gold drops and the item is in the bag. Too little gold shows "Không đủ tiền" and sends nothing,
+ * a quantity that is not a number sends nothing. The market (Job, from the world menu's "Chợ"):
+ * what a second player (Peer) put up is listed (op 62 b 7), a bid that is not a number shows the
+ * market's own message, a bid (op 62 b 6 b 2) and a purchase after the question (b 6 b 1) change
+ * the listing, the gold and the bag; a bag item is put up for sale (b 0) or for auction with a
+ * price and a bid (the "NHẬP GIÁ BÁN" dialog), and a worn or locked one is refused. The trade
+ * with the second player (op 66): it asks, the trade grid opens, "Giao dịch" puts a bag item into
+ * the offer and "Hủy" takes it out, both confirm ("Bạn thật sự muốn trao đổi") and the items
+ * change hands. Feeding the pet (the world menu's "Cho thú cưng ăn"): the chosen food is asked
+ * about (BuyPromptAction2), kept (SellConfirmAction) and sent when the view closes (op 24). The
+ * tests run in name order, each from where the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ShopTradeTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/shop-server.log");
+    private static UnitTemplate[] templates;
+    private static Peer peer;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        // the stand-in's item templates 0 (a sword), 1 (a helm) and 2 (a potion)
+        templates = new UnitTemplate[3];
+        String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u"};
+        for (int i = 0; i < templates.length; ++i) {
+            templates[i] = new UnitTemplate();
+            templates[i].name = names[i];
+            templates[i].slot = (byte) (i == 2 ? -1 : 1 - i);
+            templates[i].serverId = (short) i;
+            templates[i].price = 20;
+        }
+        Assets.unitTemplates.insertElementAt(templates, 0);
+        int port = GameHost.enterWorld(LOG, "shop" + RUN, "Shop" + RUN % 1000);
+        GameHost.waitFor("the world, its NPCs and the items", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == GameCanvas.world && shopNpc() != null && MapCharacter.items.size() == 3
+                        && GameCanvas.world.player.gold == 1000;
+            }
+        });
+        peer = new Peer(port, "seller" + RUN, "Seller" + RUN % 1000);
+        peer.play();
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        peer.socket.close();
+        GameHost.leaveWorld();
+        Assets.unitTemplates.removeElement(templates);
+        Player.terrainIndex = 0;
+    }
+
+    @Test
+    public void aTalkingToTheShopNpcOpensItsList() throws Exception {
+        final Actor2 npc = shopNpc();
+        GameCanvas.world.player.posX = (short) npc.posX;
+        GameCanvas.world.player.posY = (short) (npc.posY + 20);
+        GameHost.waitFor("the shop NPC as the target", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.target == npc && GameCanvas.world.centerItem != null;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the shop tab", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+            }
+        });
+        Player grid = Player.getInstance();
+        assertEquals(7, Player.itemTypes[1]);
+        assertEquals(3, grid.items.size());
+        int[] templateIds = {2, 1, 0};
+        int[] prices = {50, 200, 1500};
+        for (int i = 0; i < 3; ++i) {
+            assertEquals(templateIds[i], ((Item) grid.items.elementAt(i)).templateId);
+            assertEquals(prices[i], ((Item) grid.items.elementAt(i)).sellPrice);
+        }
+        grid.paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void bBuyingOneTakesTheGoldAndPutsTheItemInTheBag() throws Exception {
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(-5);
+        assertEquals("N\u00f3n: 200$", Player.getInstance().label);
+        GameHost.pick("Mua");
+        GameHost.waitFor("the gold less 200 and a second helm", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.gold == 800 && MapCharacter.items.size() == 4;
+            }
+        });
+        assertEquals(1, ((Item) MapCharacter.items.elementAt(3)).templateId);
+        assertEquals(1, count("op -35 ("));
+        assertSame(Player.getInstance(), GameCanvas.currentScreen);
+        assertEquals(3, Player.getInstance().items.size());
+    }
+
+    @Test
+    public void cBuyingAQuantityAddsItToTheStack() throws Exception {
+        GameHost.press(Canvas.KEY_NUM4);
+        GameHost.press(-5);
+        GameHost.pick("Mua nhi\u1ec1u");
+        assertTrue(GameCanvas.dialog == GameCanvas.inputDialog);
+        GameCanvas.inputDialog.inputBox.setText("3");
+        GameHost.press(-6);
+        GameHost.waitFor("the gold less 150 and eight potions", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.gold == 650 && ((Item) MapCharacter.items.elementAt(2)).quantity == 8;
+            }
+        });
+        assertTrue(GameCanvas.dialog == null);
+        assertEquals(1, count("op 33 (7 bytes)"));
+    }
+
+    @Test
+    public void dTooLittleGoldShowsNotEnoughMoneyAndSendsNothing() throws Exception {
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(-5);
+        GameHost.pick("Mua");
+        NetworkTest.waitForMessageContaining("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1n");
+        Thread.sleep(300);
+        assertEquals(1, count("op -35 ("));
+        assertEquals(650, GameCanvas.world.player.gold);
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void eAQuantityThatIsNotANumberSendsNothing() throws Exception {
+        GameHost.press(Canvas.KEY_NUM4);
+        GameHost.press(Canvas.KEY_NUM4);
+        GameHost.press(-5);
+        GameHost.pick("Mua nhi\u1ec1u");
+        GameCanvas.inputDialog.inputBox.setText("ba");
+        GameHost.press(-6);
+        Thread.sleep(300);
+        assertEquals(1, count("op 33 (7 bytes)"));
+        assertEquals(650, GameCanvas.world.player.gold);
+        GameCanvas.closeMenu();
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void fTheMarketListsWhatAnotherPlayerPutUp() throws Exception {
+        peer.send(62, new Object[] {new byte[] {0}, Short.valueOf((short) 2), Integer.valueOf(100), Integer.valueOf(10)});
+        peer.await(-11);
+        GameHost.press(-6);
+        GameHost.pick("Ch\u1ee3");
+        assertSame(Job.getInstance(), GameCanvas.currentScreen);
+        GameHost.waitFor("the helm on the market", new GameHost.Condition() {
+            public boolean holds() {
+                return market().size() == 1;
+            }
+        });
+        Item helm = (Item) market().elementAt(0);
+        assertEquals(1, helm.templateId);
+        assertEquals(100, helm.sellPrice);
+        assertEquals(10, helm.bidPrice);
+        assertEquals(peer.name, helm.auctionTitle);
+        Job.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void gABidThatIsNotANumberShowsTheMarketsMessage() throws Exception {
+        GameHost.press(-5);
+        assertEquals("Mua", GameHost.label(0));
+        GameHost.pick("Bid");
+        assertTrue(GameCanvas.dialog == GameCanvas.inputDialog);
+        GameCanvas.inputDialog.inputBox.setText("abc");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("Nh\u1eadp sai,vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1");
+        Thread.sleep(300);
+        assertEquals(2, GameHost.requests(LOG, 62));
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void hABidMarksTheItemWithThePriceAndTheBidder() throws Exception {
+        GameHost.press(-5);
+        GameHost.pick("Bid");
+        GameCanvas.inputDialog.inputBox.setText("50");
+        GameHost.press(-6);
+        GameHost.waitFor("the bid on the helm", new GameHost.Condition() {
+            public boolean holds() {
+                Item helm = market().size() == 1 ? (Item) market().elementAt(0) : null;
+                return helm != null && helm.bidPrice == 50 && GameCanvas.world.player.displayName.equals(helm.topBidder);
+            }
+        });
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void iBuyingAsksFirstThenTheItemAndTheGoldMove() throws Exception {
+        GameHost.press(-5);
+        GameHost.pick("Mua");
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n mua N\u00f3n v\u1edbi gi\u00e1 100 kh\u00f4ng?");
+        GameHost.press(-6);
+        GameHost.waitFor("the helm bought", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.gold == 550 && market().size() == 0 && MapCharacter.items.size() == 5;
+            }
+        });
+        assertEquals(1, ((Item) MapCharacter.items.elementAt(4)).templateId);
+        assertEquals(1100, peer.await(-20).readInt());
+    }
+
+    @Test
+    public void jSellingPutsABagItemUpAtThePrice() throws Exception {
+        GameHost.press(Canvas.KEY_NUM6);
+        assertEquals(1, Job.getInstance().categoryIndex);
+        for (int i = 0; i < 3; ++i) {
+            GameHost.press(Canvas.KEY_NUM8);
+        }
+        final Item helm = (Item) MapCharacter.items.elementAt(3);
+        GameHost.press(-5);
+        GameHost.pick("B\u00e1n");
+        assertTrue(GameCanvas.dialog == GameCanvas.inputDialog);
+        GameCanvas.inputDialog.inputBox.setText("300");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 g\u1eedi th\u00f4ng tin b\u00e1n");
+        GameHost.waitFor("the helm on the market at 300", new GameHost.Condition() {
+            public boolean holds() {
+                return market().size() == 1 && ((Item) market().elementAt(0)).sellPrice == 300
+                        && !MapCharacter.items.contains(helm) && MapCharacter.items.size() == 4;
+            }
+        });
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void kAnAuctionRefusesAWornOrLockedItem() throws Exception {
+        int sent = GameHost.requests(LOG, 62);
+        Job.getInstance().selectedIndex = 0;
+        assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
+        GameHost.press(-5);
+        GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
+        NetworkTest.waitForMessageContaining("Kh\u00f4ng th\u1ec3 b\u00e1n v\u1eadt ph\u1ea9m n\u00e0y");
+        GameCanvas.closeMenu();
+        GameHost.press(Canvas.KEY_NUM8);
+        ((Item) MapCharacter.items.elementAt(1)).locked = 1;
+        GameHost.press(-5);
+        GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
+        NetworkTest.waitForMessageContaining("Kh\u00f4ng th\u1ec3 b\u00e1n v\u1eadt ph\u1ea9m n\u00e0y");
+        GameCanvas.closeMenu();
+        Thread.sleep(300);
+        assertEquals(sent, GameHost.requests(LOG, 62));
+    }
+
+    @Test
+    public void lAnAuctionPutsTheItemUpWithItsPriceAndBid() throws Exception {
+        GameHost.press(Canvas.KEY_NUM8);
+        assertEquals(2, Job.getInstance().selectedIndex);
+        GameHost.press(-5);
+        GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
+        assertSame(DialogScreen.getInstance(), GameCanvas.currentScreen);
+        assertEquals("B\u00e1n", DialogScreen.getInstance().rightItem.label);
+        DialogScreen.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        GameHost.press(-7);
+        GameHost.waitFor("the potions up for auction", new GameHost.Condition() {
+            public boolean holds() {
+                return market().size() == 2 && ((Item) market().elementAt(1)).sellPrice == 100000
+                        && ((Item) market().elementAt(1)).bidPrice == 10000 && ((Item) market().elementAt(1)).templateId == 2;
+            }
+        });
+        assertSame(Job.getInstance(), GameCanvas.currentScreen);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 g\u1eedi th\u00f4ng tin b\u00e1n");
+        GameCanvas.closeMenu();
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void mATradeOpensWhenTheOtherPlayerAsks() throws Exception {
+        peer.send(66, new Object[] {new byte[] {4}, Short.valueOf(GameCanvas.world.player.id)});
+        GameHost.waitFor("the trade grid", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
+            }
+        });
+        assertEquals(peer.name, Player.getInstance().tradeName);
+        assertEquals("Trao \u0111\u1ed5i", Player.getInstance().leftItem.label);
+        peer.await(66);
+        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+    }
+
+    @Test
+    public void nGiaoDichOffersABagItemAndHuyTakesItBack() throws Exception {
+        final Item helm = (Item) MapCharacter.items.elementAt(2);
+        for (int i = 0; i < 4; ++i) {
+            GameHost.press(Canvas.KEY_NUM8);
+        }
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(Canvas.KEY_NUM6);
+        assertEquals(26, Player.getInstance().selectedIndex);
+        GameHost.press(-5);
+        GameHost.pick("Giao d\u1ecbch");
+        GameHost.waitFor("the helm in the offer", new GameHost.Condition() {
+            public boolean holds() {
+                return Player.getInstance().pendingItems.size() == 1 && helm.pending;
+            }
+        });
+        // on the offer's cell: "Hủy" takes it out again
+        Player.getInstance().selectedIndex = 0;
+        GameHost.press(-5);
+        GameHost.pick("H\u1ee7y");
+        GameHost.waitFor("the offer empty", new GameHost.Condition() {
+            public boolean holds() {
+                return Player.getInstance().pendingItems.size() == 0 && !helm.pending;
+            }
+        });
+        Player.getInstance().selectedIndex = 26;
+        GameHost.press(-5);
+        GameHost.pick("Giao d\u1ecbch");
+        peer.send(66, new Object[] {new byte[] {2, 0}, Short.valueOf((short) 3)});
+        GameHost.waitFor("both offers", new GameHost.Condition() {
+            public boolean holds() {
+                return Player.getInstance().pendingItems.size() == 1 && Player.getInstance().otherItems.size() == 1;
+            }
+        });
+        assertEquals(2, ((Item) Player.getInstance().otherItems.elementAt(0)).templateId);
+    }
+
+    @Test
+    public void oTheItemsChangeHandsWhenBothConfirm() throws Exception {
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i");
+        GameHost.press(-6);
+        assertEquals("Xin ch\u1edd", Player.getInstance().rightItem.label);
+        // the other's ask, two offers and a take-back of this one, the other's offer, this confirmation
+        GameHost.waitFor("the confirmation sent", new GameHost.Condition() {
+            public boolean holds() {
+                try {
+                    return GameHost.requests(LOG, 66) == 6;
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }
+        });
+        peer.send(66, new Object[] {new byte[] {5}});
+        NetworkTest.waitForMessageContaining("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertEquals(3, MapCharacter.items.size());
+        Item got = (Item) MapCharacter.items.elementAt(2);
+        assertEquals(2, got.templateId);
+        assertEquals(5, got.quantity);
+        java.io.DataInputStream theirs = peer.await(-11);
+        int n = theirs.readByte();
+        boolean helm = false;
+        for (int i = 0; i < n; ++i) {
+            theirs.readShort();
+            helm |= theirs.readShort() == 1;
+            theirs.readShort();
+            theirs.readByte();
+        }
+        assertTrue(helm);
+        GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void pTheChosenFoodIsSentWhenTheFeedViewCloses() throws Exception {
+        GameHost.press(-6);
+        GameHost.pick("Cho th\u00fa c\u01b0ng \u0103n");
+        assertSame(Player.getInstance(), GameCanvas.currentScreen);
+        assertEquals(4, Player.terrainIndex);
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(Canvas.KEY_NUM6);
+        final Item potions = (Item) MapCharacter.items.elementAt(2);
+        assertEquals(2, potions.templateId);
+        GameHost.press(-5);
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n cho th\u00fa c\u01b0ng \u0103n v\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng?");
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 ch\u1ecdn v\u1eadt ph\u1ea9m cho th\u00fa c\u01b0ng \u0103n.");
+        assertEquals(530, GameCanvas.world.player.gold);
+        assertEquals(1, Player.getInstance().boughtItems.size());
+        Thread.sleep(300);
+        assertEquals(0, GameHost.requests(LOG, 24));
+        GameCanvas.closeMenu();
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        GameHost.waitFor("one potion eaten", new GameHost.Condition() {
+            public boolean holds() {
+                return ((Item) MapCharacter.items.elementAt(2)).quantity == 4;
+            }
+        });
+        assertEquals(1, GameHost.requests(LOG, 24));
+    }
+
+    private static java.util.Vector market() {
+        return (java.util.Vector) Job.categories.elementAt(0);
+    }
+
+    /** The map's shop NPC (type 7); null before the map's objects came. */
+    private static Actor2 shopNpc() {
+        for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
+            Object actor = GameCanvas.world.actors.elementAt(i);
+            if (actor instanceof IconSprite && ((IconSprite) actor).getKind() == 7) {
+                return (Actor2) actor;
+            }
+        }
+        return null;
+    }
+
+    /** How many lines of the stand-in's log contain the text. */
+    private static int count(String text) throws Exception {
+        String log = new String(Files.readAllBytes(LOG.toPath()), "UTF-8");
+        int n = 0;
+        for (int at = log.indexOf(text); at >= 0; at = log.indexOf(text, at + 1)) {
+            ++n;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,319 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Repair and merge against the stand-in server. The world menu's "Sửa đồ" (ShowClothingMenuAction)
+ * shows the fee of repairing the worn items or all of them, paying takes it off the gold, mends the
+ * items and tells the stand-in (op 17), and too little gold shows "Hết tiền". The bag's "Ép" opens
+ * the merge tab on an item: fewer than three items, another colour or more than 5 levels apart are
+ * refused; three are merged for their price (op -61) and the stand-in's list has the two others
+ * gone. The world menu's "Cộng thuộc tính" opens the upgrade screen (ItemSlotScreen): "Đập" sends
+ * the item in slot 0 with the stone beside it (op -69) and shows the stand-in's result, the item one
+ * enhance level up and the stone used; "Khóa" refuses without an item, then locks it. Each test
+ * starts from where the one before left the client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class UpgradeTest {
+    private static final long RUN = System.currentTimeMillis() % 100000;
+    private static final File LOG = new File("target/upgrade-server.log");
+    private static UnitTemplate[] templates;
+    private static String[] lineNames;
+
+    @BeforeClass
+    public static void enterTheWorld() throws Exception {
+        GameHost.start();
+        // the stand-in's item templates 0 (a sword), 1 (a helm), 2 (a potion), and 3, a coat worth 50
+        templates = new UnitTemplate[4];
+        String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u", "\u00c1o"};
+        for (int i = 0; i < templates.length; ++i) {
+            templates[i] = new UnitTemplate();
+            templates[i].name = names[i];
+            templates[i].type = (byte) (i == 2 ? 13 : 1);
+            templates[i].slot = (byte) (i == 2 ? -1 : i == 3 ? 2 : 1 - i);
+            templates[i].price = i == 3 ? 50 : 0;
+        }
+        Assets.unitTemplates.insertElementAt(templates, 0);
+        lineNames = Assets.lineNames;
+        Assets.lineNames = new String[] {"Ph\u00e1i ki\u1ebfm"};
+        GameHost.enterWorld(LOG, "upg" + RUN, "Upg" + RUN % 1000);
+        GameHost.waitFor("the items and the gold", new GameHost.Condition() {
+            public boolean holds() {
+                return MapCharacter.items.size() == 3 && GameCanvas.world.player.gold == 1000;
+            }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        GameHost.leaveWorld();
+        Assets.unitTemplates.removeElement(templates);
+        Assets.lineNames = lineNames;
+    }
+
+    @Test
+    public void aRepairingTheWornItemsShowsTheFeeAndTakesTheGold() throws Exception {
+        // worn down: the sword (worn) lacks 30 points of durability, the helm (in the bag) 10
+        final Item sword = item(0);
+        Item helm = item(1);
+        sword.durabilityMax = helm.durabilityMax = 100;
+        sword.durability = 70;
+        helm.durability = 90;
+        GameHost.press(-6);
+        GameHost.pick("S\u1eeda \u0111\u1ed3");
+        GameHost.pick("S\u1eeda \u0111\u1ed3 \u0111ang m\u1eb7c");
+        NetworkTest.waitForMessageContaining("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 30 xu");
+        GameHost.press(-6);
+        assertNull(GameCanvas.dialog);
+        assertEquals(970, GameCanvas.world.player.gold);
+        assertEquals(100, sword.durability);
+        assertEquals(90, helm.durability);
+        waitForRequests(17, 1);
+        Thread.sleep(300);
+        assertEquals(970, GameCanvas.world.player.gold);
+    }
+
+    @Test
+    public void bRepairingEverythingMendsTheBagToo() throws Exception {
+        GameHost.press(-6);
+        GameHost.pick("S\u1eeda \u0111\u1ed3");
+        GameHost.pick("S\u1eeda t\u1ea5t c\u1ea3");
+        NetworkTest.waitForMessageContaining("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 10 xu");
+        GameHost.press(-6);
+        assertEquals(960, GameCanvas.world.player.gold);
+        assertEquals(100, item(1).durability);
+        waitForRequests(17, 2);
+        Thread.sleep(300);
+        assertEquals(960, GameCanvas.world.player.gold);
+    }
+
+    @Test
+    public void cTooLittleGoldShowsHetTienAndSendsNothing() throws Exception {
+        item(0).durability = 50;
+        GameCanvas.world.player.gold = 20;
+        GameHost.press(-6);
+        GameHost.pick("S\u1eeda \u0111\u1ed3");
+        GameHost.pick("S\u1eeda t\u1ea5t c\u1ea3");
+        NetworkTest.waitForMessageContaining("H\u1ebft ti\u1ec1n");
+        GameHost.press(-6);
+        assertEquals(20, GameCanvas.world.player.gold);
+        assertEquals(50, item(0).durability);
+        Thread.sleep(300);
+        assertEquals(2, GameHost.requests(LOG, 17));
+        GameCanvas.world.player.gold = 960;
+    }
+
+    @Test
+    public void dMergeNeedsThreeItems() throws Exception {
+        // five coats (level needed, colour): the first (30, 1), two like it (32, 1) (34, 1), one of
+        // another colour (31, 2) and one 6 levels above the first (36, 1)
+        int[][] coats = {{30, 1}, {32, 1}, {34, 1}, {31, 2}, {36, 1}};
+        for (int i = 0; i < coats.length; ++i) {
+            ConnectionRequest give = PacketSender.createPacket((byte) -99);
+            give.stream.writeShort(3);
+            give.stream.writeShort(3);
+            give.stream.writeShort(coats[i][0]);
+            give.stream.writeByte(coats[i][1]);
+            PacketSender.getInstance().session.send(give);
+        }
+        GameHost.waitFor("the coats", new GameHost.Condition() {
+            public boolean holds() {
+                return MapCharacter.items.size() == 8;
+            }
+        });
+        GameHost.press(-6);
+        GameHost.pick("H\u00e0nh trang");
+        for (int i = 0; i < 3; ++i) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        final Item first = item(3);
+        GameHost.press(-5);
+        GameHost.pick("Th\u00f4ng tin");
+        GameHost.waitFor("the first coat's details", new GameHost.Condition() {
+            public boolean holds() {
+                return first.requiredLevel == 30 && first.category == 1;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.pick("\u00c9p");
+        GameHost.waitFor("the other coats' details", new GameHost.Condition() {
+            public boolean holds() {
+                return item(7).requiredLevel == 36;
+            }
+        });
+        Player grid = Player.getInstance();
+        assertSame(grid, GameCanvas.currentScreen);
+        assertSame(first, Player.slotsOf(grid)[2]);
+        // the cursor is on the first item not in a slot: the helm
+        assertEquals(5, grid.selectedIndex);
+        GameHost.press(-5);
+        GameHost.pick("H\u1ee3p");
+        NetworkTest.waitForMessageContaining("B\u1ea1n ph\u1ea3i \u00e9p \u00edt nh\u1ea5t 3 v\u1eadt ph\u1ea9m.");
+        GameHost.press(-6);
+        GameHost.press(Canvas.KEY_NUM6);
+        GameHost.press(-5);
+        GameHost.pick("\u00c9p");
+        assertSame(item(4), Player.slotsOf(grid)[0]);
+        GameHost.press(-5);
+        GameHost.pick("H\u1ee3p");
+        NetworkTest.waitForMessageContaining("B\u1ea1n ph\u1ea3i \u00e9p \u00edt nh\u1ea5t 3 v\u1eadt ph\u1ea9m.");
+        GameHost.press(-6);
+    }
+
+    @Test
+    public void eMergeRefusesAnotherColour() throws Exception {
+        refused(7, item(6));
+    }
+
+    @Test
+    public void fMergeRefusesMoreThanFiveLevelsApart() throws Exception {
+        refused(8, item(7));
+    }
+
+    @Test
+    public void gThreeItemsAreMergedForTheirPrice() throws Exception {
+        Player grid = Player.getInstance();
+        GameHost.press(Canvas.KEY_NUM4);
+        GameHost.press(Canvas.KEY_NUM4);
+        assertEquals(6, grid.selectedIndex);
+        GameHost.press(-5);
+        GameHost.pick("\u00c9p");
+        assertSame(item(5), Player.slotsOf(grid)[1]);
+        GameHost.press(-5);
+        GameHost.pick("H\u1ee3p");
+        NetworkTest.waitForMessageContaining("B\u1ea1n ph\u1ea3i m\u1ea5t 150 Xu \u0111\u1ec3 h\u1ee3p.");
+        GameHost.press(-6);
+        assertEquals(810, GameCanvas.world.player.gold);
+        waitForRequests(-61, 1);
+        // the stand-in kept the first coat and dropped the two merged into it
+        GameHost.waitFor("the items after the merge", new GameHost.Condition() {
+            public boolean holds() {
+                return MapCharacter.items.size() == 6 && Player.getInstance().items == MapCharacter.items;
+            }
+        });
+        assertEquals(4, item(3).uid);
+        assertEquals(7, item(4).uid);
+        assertSame(grid, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void hUpgradingOnTheUpgradeScreenSendsTheStoneAndPlaysTheResult() throws Exception {
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        // the storage's stacks (templates 2 and 1) as the screen's stones, both of layer 0
+        for (int code = 1; code <= 2; ++code) {
+            ItemDef def = new ItemDef();
+            def.name = "\u0110\u00e1 " + code;
+            Assets.itemDefs.put(new Integer(code), def);
+        }
+        ConnectionRequest look = PacketSender.createPacket((byte) 24);
+        look.stream.writeByte(0);
+        PacketSender.getInstance().session.send(look);
+        GameHost.waitFor("the storage's stacks", new GameHost.Condition() {
+            public boolean holds() {
+                return SkillTable.specialSlots.size() == 2;
+            }
+        });
+        ItemSlotScreen screen = open("\u0110\u1eadp");
+        assertEquals(1, screen.mode);
+        putIn();
+        assertSame(item(0), ItemSlotScreen.selectedItem);
+        assertEquals(2, ItemSlotScreen.secondaryEntry.code);
+        GameHost.press(-5);
+        waitForRequests(-69, 1);
+        GameHost.waitFor("the result", new GameHost.Condition() {
+            public boolean holds() {
+                return item(0).enhanceLevel == 1 && GameCanvas.dialog == null;
+            }
+        });
+        assertEquals("Th\u00e0nh c\u00f4ng: +1", screen.messageText);
+        assertTrue(screen.showMessage);
+        assertEquals(9, ((ItemSlot) SkillTable.specialSlots.elementAt(0)).count);
+        assertSame(screen, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void iLockingNeedsAnItemAndLocksIt() throws Exception {
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        ItemSlotScreen screen = open("Kh\u00f3a");
+        GameHost.press(-5);
+        NetworkTest.waitForMessageContaining("B\u1ea1n ch\u01b0a b\u1ecf trang b\u1ecb v\u00e0o");
+        GameHost.press(-6);
+        putIn();
+        GameHost.press(-5);
+        waitForRequests(-69, 2);
+        GameHost.waitFor("the lock", new GameHost.Condition() {
+            public boolean holds() {
+                return item(0).locked == 1 && GameCanvas.dialog == null;
+            }
+        });
+        assertEquals("\u0110\u00e3 kh\u00f3a.", screen.messageText);
+        assertEquals(1, item(0).enhanceLevel);
+        GameHost.press(-7);
+    }
+
+    /** Opens the upgrade screen from the world menu in the mode named {@code what}. */
+    private static ItemSlotScreen open(String what) throws Exception {
+        GameHost.press(-6);
+        GameHost.pick("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        GameHost.pick(what);
+        assertSame(ItemSlotScreen.getInstance(), GameCanvas.currentScreen);
+        assertNull(ItemSlotScreen.selectedItem);
+        return ItemSlotScreen.getInstance();
+    }
+
+    /** Puts the first item into slot 0 and the first stone into its slot ("Bỏ vào"). */
+    private static void putIn() throws Exception {
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(-6);
+        GameHost.pick("B\u1ecf v\u00e0o");
+        GameHost.press(Canvas.KEY_NUM2);
+        GameHost.press(-6);
+        GameHost.pick("B\u1ecf v\u00e0o");
+    }
+
+    /** Puts the item in cell {@code cell} of the merge tab: refused, it stays out of the slots. */
+    private static void refused(int cell, Item coat) throws Exception {
+        Player grid = Player.getInstance();
+        for (int i = 0; i < 10 && grid.selectedIndex < cell; ++i) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        assertSame(coat, grid.selectedItem());
+        GameHost.press(-5);
+        GameHost.pick("\u00c9p");
+        NetworkTest.waitForMessageContaining("\u0110\u1ed3 \u00e9p ph\u1ea3i c\u00f9ng m\u00e0u v\u00e0 ch\u00eanh l\u1ec7ch +-5 level.");
+        GameHost.press(-6);
+        assertTrue(grid.pending.contains(coat));
+        assertEquals(2, grid.pendingItems.size());
+    }
+
+    private static Item item(int i) {
+        return (Item) MapCharacter.items.elementAt(i);
+    }
+
+    private static void waitForRequests(final int op, final int n) throws Exception {
+        GameHost.waitFor(n + " requests " + op, new GameHost.Condition() {
+            public boolean holds() {
+                try {
+                    return GameHost.requests(LOG, op) == n;
+                } catch (Exception e) {
+                    return false;
+                }
+            }
+        });
+    }
+}
