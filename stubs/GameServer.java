@@ -65,7 +65,7 @@ import java.util.Map;
  *   31  back to the village (map 70, to its middle)
  *                                -> the same opcode: b 0, s map, s x, s y, i n, n bytes of map,
  *                                   the travel list; or b 1, utf text (no such map or place)
- *   -57 monster type: b -1, s kind -> -57: b -1, s kind, the type (kinds 1-3 and 90-93; others no
+ *   -57 monster type: b -1, s kind -> -57: b -1, s kind, the type (kinds 1-3 and 87-94; others no
  *                                   reply)
  *   100 with a monster's id (below 0) -> -57: b 1, the monster's record (no reply when it is dead)
  *   -66 b action, b target (the monster id's low byte): 3 attack, 2 defend
@@ -140,6 +140,11 @@ import java.util.Map;
  *       in 24; the stacks named lose their counts (the bag's first, then the storage's) and the
  *       item goes one enhance level up or is locked. b 1, utf text: no such item, or a stack
  *       short of its count (nothing changes).
+ *   -68 grind (the grind screen's "Nghiền", CheckEquipAction): b 4, s item id, s stone stack code,
+ *       b stone count (0: none) -> -68: b 0, s the powder's code (the item's template), b kind 1,
+ *       b count (1 + the item's enhance level + the stones), then b n, per bag stack s code,
+ *       s count; then -11: the items, that one gone (the stones leave the bag, the powder joins
+ *       it). b 1, utf text: no such item, or too few stones (nothing changes).
  *   -99 give an item (a stand-in request no client code sends: the tests use it): s template,
  *       s part (-1 none), s level needed, b colour -> -11: the items, the new one last
  *   94  a quest: b 2 taken / b 1 handed in, s quest, b reward
@@ -216,7 +221,11 @@ import java.util.Map;
  * strike the client plays through its list of targets; map 2 (which the tests only pass through)
  * also one of each special kind the client makes its own class of (Session.newMonster): 91 the
  * hopping monster (id -5, 96 px right of and below its middle), 92 the wall (id -6, 120 px left
- * of and below it) and 93 the spark thrower (id -7, 128 px left of and above it); a character entering a map gets them
+ * of and below it), 93 the spark thrower (id -7, 128 px left of and above it) and 94 the
+ * swordsman (id -8, 140 px right of and 100 px above it), 89 the missile thrower (id -9, 150 px
+ * right of and 60 px below it), 88 the ring caster (id -10, 40 px left of and 150 px above it)
+ * and 87 the bolt thrower drawn in layers (id -11, 200 px left of its middle); a special kind's
+ * type (-57 b -1) comes before its record; a character entering a map gets them
  * (-57: b 1, the record). An attack takes 30 hit points off, a skill 50; at 0 the monster is
  * dead for 5 s, then it lives again in full.
  *   monster record: s id, s kind, s x, s y (its spawn point), i hit points, i most hit points,
@@ -224,7 +233,8 @@ import java.util.Map;
  *           never back)
  *   hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a monster),
  *           b skill, i damage, b hit type 0, i the target's hit points after it (-1: not known)
- *   type: utf name, b frame set 2 (4 for the wall), b speed, s frame width, s frame height, s offset x,
+ *   type: utf name, b frame set 2 (4 for the wall), b speed, s frame width, s frame height (24, 16
+ *           for the layered kind), s offset x,
  *           s offset y, b shadow x, b shadow y, s body height, i n, n bytes of a PNG placeholder
  * Map objects: a character entering a map (13 played, travel) then gets -90, the map's objects:
  *   b n pictures (s Painter slot, i n, n bytes of PNG placeholder), b n NPCs (s id, b NPC type,
@@ -295,11 +305,14 @@ public class GameServer {
      * its middle; their ids are -1, -2, -3 (negative: a character's id is never below 1).
      */
     static final String[] MONSTER_NAMES = {"", "Th\u1ecf r\u1eebng", "S\u00f3i x\u00e1m", "Nh\u1ec7n \u0111\u1ed9c", "Y\u00eau tinh",
-            "N\u1ea5m nh\u1ea3y", "T\u01b0\u1eddng \u0111\u00e1", "Tinh linh s\u00e9t"};
-    static final int[] MONSTER_SPEED = {0, 2, 3, 1, 1, 2, 0, 0};
-    static final int[] MONSTER_HP = {0, 100, 150, 80, 120, 90, 300, 110};
-    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6, 7, 4, 0, 9};
-    static final int[] MONSTER_COLOURS = {0, 0xC08040, 0x808890, 0x7030A0, 0x308040, 0xD04040, 0x909090, 0x40A0E0};
+            "N\u1ea5m nh\u1ea3y", "T\u01b0\u1eddng \u0111\u00e1", "Tinh linh s\u00e9t",
+            "Ki\u1ebfm s\u0129 b\u00f3ng", "Ph\u00e1p s\u01b0 l\u1eeda",
+            "Vua v\u00f2ng l\u1eeda", "Th\u1ea7n s\u1ea5m"};
+    static final int[] MONSTER_SPEED = {0, 2, 3, 1, 1, 2, 0, 0, 3, 2, 2, 2};
+    static final int[] MONSTER_HP = {0, 100, 150, 80, 120, 90, 300, 110, 140, 100, 200, 250};
+    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6, 7, 4, 0, 9, 10, 12, 15, 11};
+    static final int[] MONSTER_COLOURS = {0, 0xC08040, 0x808890, 0x7030A0, 0x308040, 0xD04040, 0x909090, 0x40A0E0,
+            0x303040, 0xE08020, 0xA00000, 0xF0F040};
     /**
      * Map 1 also has a monster of kind 90 (id -4, slot 4 of the tables above), away from its
      * middle: the client strikes with a kind-90 monster through its list of targets.
@@ -308,19 +321,27 @@ public class GameServer {
     static final int[] LIST_SPAWN = {160, -160};
 
     /**
-     * Map 2 also has one monster of each special kind (slots 5 to 7): 91 hops (the client's
+     * Map 2 also has one monster of each special kind (slots 5 to 9): 91 hops (the client's
      * BouncingSprite), 92 is a wall that never moves (ShieldBehaviour; frame set 4), 93 throws
-     * sparks (SparkMonster); ids -5, -6, -7.
+     * sparks (SparkMonster), 94 swings a sword in eight frames (CharacterSprite), 89 fires homing
+     * missiles (EffectSprite2), 88 throws rings of shots, eight frames too (BattleScreen), 87 is
+     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: CombatScene); ids -5 to -11.
      */
     static final int HOPPING_KIND = 91;
     static final int SHIELD_KIND = 92;
     static final int SPARK_KIND = 93;
-    static final int[] SPECIAL_KINDS = {HOPPING_KIND, SHIELD_KIND, SPARK_KIND};
-    static final int[][] SPECIAL_SPAWNS = {{96, 96}, {-120, 120}, {-128, -96}};
+    static final int SWORD_KIND = 94;
+    static final int MISSILE_KIND = 89;
+    static final int RING_KIND = 88;
+    static final int LAYERED_KIND = 87;
+    static final int[] SPECIAL_KINDS = {HOPPING_KIND, SHIELD_KIND, SPARK_KIND, SWORD_KIND, MISSILE_KIND, RING_KIND,
+            LAYERED_KIND};
+    static final int[][] SPECIAL_SPAWNS = {{96, 96}, {-120, 120}, {-128, -96}, {140, -100}, {150, 60}, {-40, -150},
+            {-200, 0}};
 
     /** A monster kind's slot in the tables above. */
     static int slot(int kind) {
-        return kind == LIST_KIND ? 4 : kind > LIST_KIND && kind <= SPARK_KIND ? kind - LIST_KIND + 4 : kind;
+        return kind == LIST_KIND ? 4 : kind == MISSILE_KIND ? 9 : kind == RING_KIND ? 10 : kind == LAYERED_KIND ? 11 : kind > LIST_KIND && kind <= SWORD_KIND ? kind - LIST_KIND + 4 : kind;
     }
     static final int[][] SPAWNS = {{-48, -40}, {48, -40}, {0, 56}};
     /** Milliseconds a dead monster stays away; what an attack and a skill take off. */
@@ -873,7 +894,7 @@ public class GameServer {
                 case -57:
                     if (body.readByte() == -1) {
                         int kind = body.readShort();
-                        if (kind > 0 && kind < 4 || kind >= LIST_KIND && kind <= SPARK_KIND) {
+                        if (kind > 0 && kind < 4 || kind >= LAYERED_KIND && kind <= SWORD_KIND) {
                             Reply reply = new Reply(-57);
                             reply.data.writeByte(-1);
                             reply.data.writeShort(kind);
@@ -1085,6 +1106,11 @@ public class GameServer {
                             }
                         }
                         sendItems();
+                    }
+                    break;
+                case -68:
+                    if (character != null) {
+                        grind(body);
                     }
                     break;
                 case -69:
@@ -1413,6 +1439,46 @@ public class GameServer {
         }
 
         /** The character's items (-11): b n, per item s id, s template, s quantity, b worn. */
+        /** The grind's request (-68): see the header. */
+        void grind(DataInputStream body) throws IOException {
+            body.readByte();
+            Owned item = item(body.readShort());
+            int stone = body.readShort();
+            int count = body.readByte();
+            Integer had = character.stacks.get(stone);
+            Reply reply = new Reply(-68);
+            String refused = item == null ? "Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m n\u00e0y."
+                    : count > 0 && (had == null || had < count) ? "Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u." : null;
+            if (refused != null) {
+                reply.data.writeByte(1);
+                reply.data.writeUTF(refused);
+                send(reply);
+                return;
+            }
+            if (count > 0) {
+                if (had > count) {
+                    character.stacks.put(stone, had - count);
+                } else {
+                    character.stacks.remove(stone);
+                }
+            }
+            character.items.remove(item);
+            int made = 1 + item.enhance + count;
+            Integer old = character.stacks.get(item.template);
+            character.stacks.put(item.template, (old == null ? 0 : old) + made);
+            reply.data.writeByte(0);
+            reply.data.writeShort(item.template);
+            reply.data.writeByte(1);
+            reply.data.writeByte(made);
+            reply.data.writeByte(character.stacks.size());
+            for (Map.Entry<Integer, Integer> stack : character.stacks.entrySet()) {
+                reply.data.writeShort(stack.getKey());
+                reply.data.writeShort(stack.getValue());
+            }
+            send(reply);
+            sendItems();
+        }
+
         /** The upgrade screen's request (-69): see the header. */
         void upgrade(DataInputStream body) throws IOException {
             Owned item = item(body.readShort());
@@ -1841,6 +1907,15 @@ public class GameServer {
         }
 
         void sendMonster(Monster m) throws IOException {
+            if (m.alive() && m.kind >= LAYERED_KIND && m.kind != LIST_KIND) {
+                // A special kind's type goes first: those classes take their walk speed from the
+                // type when the record configures them (they do not run Enemy's own update).
+                Reply type = new Reply(-57);
+                type.data.writeByte(-1);
+                type.data.writeShort(m.kind);
+                writeMonsterType(type, m.kind);
+                send(type);
+            }
             if (m.alive()) {
                 Reply reply = new Reply(-57);
                 reply.data.writeByte(1);
@@ -1896,27 +1971,30 @@ public class GameServer {
             reply.data.writeUTF(MONSTER_NAMES[slot(kind)]);
             reply.data.writeByte(kind == SHIELD_KIND ? 4 : 2);
             reply.data.writeByte(MONSTER_SPEED[slot(kind)]);
-            reply.data.writeShort(24);
-            reply.data.writeShort(24);
+            // the layered kind's parts are 16 x 16 (CombatScene draws them through GameImage)
+            reply.data.writeShort(kind == LAYERED_KIND ? 16 : 24);
+            reply.data.writeShort(kind == LAYERED_KIND ? 16 : 24);
             reply.data.writeShort(12);
             reply.data.writeShort(22);
             reply.data.writeByte(0);
             reply.data.writeByte(0);
             reply.data.writeShort(24);
             // The special kinds cut their own regions out of the picture: the hopper three rows of
-            // 20 x 31 (BouncingSprite), the wall pieces from 80 x 89 (ShieldBehaviour); a block in
-            // the kind's colour.
-            boolean special = kind == HOPPING_KIND || kind == SHIELD_KIND;
+            // 20 x 31 (BouncingSprite), the wall pieces from 80 x 89 (ShieldBehaviour), the seven
+            // parts of the layered kind; a block in the kind's colour.
+            boolean special = kind == HOPPING_KIND || kind == SHIELD_KIND || kind == LAYERED_KIND;
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
-                    kind == HOPPING_KIND ? 20 : kind == SHIELD_KIND ? 80 : 24,
-                    kind == HOPPING_KIND ? 93 : kind == SHIELD_KIND ? 89 : 96,
+                    kind == HOPPING_KIND ? 20 : kind == SHIELD_KIND ? 80 : kind == LAYERED_KIND ? 16 : 24,
+                    kind == HOPPING_KIND ? 93 : kind == SHIELD_KIND ? 89 : kind == SWORD_KIND || kind == RING_KIND ? 192
+                            : kind == LAYERED_KIND ? 112 : 96,
                     java.awt.image.BufferedImage.TYPE_INT_ARGB);
             for (int y = 1; special && y < image.getHeight() - 1; y++) {
                 for (int x = 1; x < image.getWidth() - 1; x++) {
                     image.setRGB(x, y, 0xFF000000 | MONSTER_COLOURS[slot(kind)]);
                 }
             }
-            for (int frame = 0; !special && frame < 4; frame++) {
+            // the swordsman and the ring caster have eight frames (4 to 7 when they face up)
+            for (int frame = 0; !special && frame < image.getHeight() / 24; frame++) {
                 int rgb = frame == 3 ? 0xFFFFFFFF : 0xFF000000 | MONSTER_COLOURS[slot(kind)];
                 int cy = frame == 1 ? 13 : 14;
                 int r = frame == 2 ? 11 : 9;

@@ -423,4 +423,88 @@ public final class Assets {
         }
         FontRenderer.fonts[0].drawString(g, title, x + w / 2, y + (titleHeight - FontRenderer.fonts[0].height) / 2, 2);
     }
+
+    /**
+     * An image kept in two parts (GameImage: a sheet's own header and the shared data that
+     * follows it): the bytes of both, one after the other, make the PNG. Null when a part is
+     * missing or the bytes are not an image.
+     */
+    public static Image loadImage(byte[] header, byte[] data) {
+        if (header == null || data == null) {
+            return null;
+        }
+        byte[] bytes = new byte[header.length + data.length];
+        System.arraycopy(header, 0, bytes, 0, header.length);
+        System.arraycopy(data, 0, bytes, header.length, data.length);
+        try {
+            return Image.createImage(bytes, 0, bytes.length);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The game data the jar ships (UTF-8, tab-separated fields): "/items.txt" holds the line
+     * (class) names on its first line, then one item template a line: id, name, type, slot,
+     * price; "/consumables.txt" one consumable kind a line: name, title, icon, cooldown.
+     */
+    static {
+        try {
+            java.util.Vector lines = readLines("/items.txt");
+            java.util.Vector names = fields((String) lines.elementAt(0));
+            lineNames = new String[names.size()];
+            names.copyInto(lineNames);
+            UnitTemplate[] table = new UnitTemplate[lines.size() - 1];
+            for (int i = 0; i < table.length; ++i) {
+                java.util.Vector f = fields((String) lines.elementAt(i + 1));
+                UnitTemplate template = table[i] = new UnitTemplate();
+                template.serverId = Short.parseShort((String) f.elementAt(0));
+                template.name = (String) f.elementAt(1);
+                template.type = Byte.parseByte((String) f.elementAt(2));
+                template.slot = Byte.parseByte((String) f.elementAt(3));
+                template.price = Integer.parseInt((String) f.elementAt(4));
+            }
+            unitTemplates.addElement(table);
+            lines = readLines("/consumables.txt");
+            SkillTable.skills = new Consumable[lines.size()];
+            for (int i = 0; i < lines.size(); ++i) {
+                java.util.Vector f = fields((String) lines.elementAt(i));
+                Consumable kind = SkillTable.skills[i] = new Consumable();
+                kind.name = (String) f.elementAt(0);
+                kind.title = (String) f.elementAt(1);
+                kind.iconId = Short.parseShort((String) f.elementAt(2));
+                kind.cooldown = Integer.parseInt((String) f.elementAt(3));
+            }
+        } catch (java.io.IOException e) {
+            System.out.println("no game data");
+        }
+    }
+
+    /** The lines of a jar text file (UTF-8). */
+    private static java.util.Vector readLines(String name) throws java.io.IOException {
+        java.io.Reader reader = new java.io.InputStreamReader(Assets.class.getResourceAsStream(name), "UTF-8");
+        java.util.Vector lines = new java.util.Vector();
+        StringBuffer line = new StringBuffer();
+        for (int c; (c = reader.read()) != -1;) {
+            if (c == '\n') {
+                lines.addElement(line.toString());
+                line.setLength(0);
+            } else {
+                line.append((char) c);
+            }
+        }
+        reader.close();
+        return lines;
+    }
+
+    /** The tab-separated fields of one line of the game data. */
+    private static java.util.Vector fields(String line) {
+        java.util.Vector fields = new java.util.Vector();
+        int start = 0;
+        for (int tab; (tab = line.indexOf('\t', start)) != -1; start = tab + 1) {
+            fields.addElement(line.substring(start, tab));
+        }
+        fields.addElement(line.substring(start));
+        return fields;
+    }
 }

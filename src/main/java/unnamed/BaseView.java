@@ -112,4 +112,11 @@ public class BaseView {
 
     /** Set by a few effects when they start (Sparkle sets 2); nothing in the client reads it. */
     public int movable;
+
+    /**
+     * -1 (the default) for an effect that ends by itself, when its frames or its flight have
+     * played out; a Spark may be given another value. The upgrade screens (InventoryScreen) start
+     * their result slide when an effect with -1 ends.
+     */
+    public int timeLeft = -1;
 }

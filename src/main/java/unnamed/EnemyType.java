@@ -28,20 +28,32 @@ public final class EnemyType {
     public short iconOffsetY;
     /** The PNG the server sent with the type, kept until load() has made the image. */
     public byte[] imageData;
+    /**
+     * The picture as a sprite of parts, one per frame (GameImage), for the monsters drawn in
+     * layers (CombatScene: body, eyes, arms); made by load() with the image.
+     */
+    public GameImage sprite;
+    /** Set once load() has made the pictures; cleared to make load() try again. */
+    public boolean loaded;
+    /** Set by CombatScene when it is configured (50); nothing in the client reads it. */
+    public int movable;
 
     /**
      * Makes the image from the bytes the server sent. Without bytes, or with bytes that are not
      * an image, the image stays null and Enemy draws only the shadow.
      */
     public final void load() {
-        if (this.imageData == null) {
-            return;
+        if (this.imageData != null) {
+            try {
+                this.image = Image.createImage(this.imageData, 0, this.imageData.length);
+                this.imageData = null;
+            } catch (Exception e) {
+                this.image = null;
+            }
         }
-        try {
-            this.image = Image.createImage(this.imageData, 0, this.imageData.length);
-            this.imageData = null;
-        } catch (Exception e) {
-            this.image = null;
+        if (this.image != null && !this.loaded && this.frameHeight > 0) {
+            this.sprite = new GameImage(this.image, this.frameWidth, this.frameHeight);
+            this.loaded = true;
         }
     }
 }

@@ -342,4 +342,12 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         messageBox.show(text, new MenuItem("OK", ok), null, null);
         dialog = messageBox;
     }
+
+    /** Drops the keys held and the pointer state, so nothing pressed before acts afterwards. */
+    public static void clearInput() {
+        for (int i = 0; i < keyStates.length; ++i) {
+            keyStates[i] = false;
+        }
+        clearPointer();
+    }
 }

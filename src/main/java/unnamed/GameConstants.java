@@ -865,4 +865,16 @@ public class GameConstants extends Screen {
             GameCanvas.world.showText("-" + to.damage, 0, to.posX, to.posY + to.terrainIndex - 15, 1, -2);
         }
     }
+
+    /**
+     * Starts a homing shot (Piece) of {@code kind} from (x, y) at {@code to}: it leaves at
+     * {@code angle} degrees and turns onto its target; on arrival it shows {@code damage} (0 MISS,
+     * 2000000 nothing) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
+     */
+    public static void spawnEffectB(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
+        Entity shot = new Piece();
+        shot.init(kind, x, y, damage, (byte) hitType, from, to);
+        shot.setParam(angle);
+        projectiles.addElement(shot);
+    }
 }

@@ -59,6 +59,8 @@ import java.io.IOException;
  *   -69 the upgrade screen's answer (ItemSlotScreen, SendCardsAction): b 0 done and utf text, s item
  *      id, s enhance level, b locked, then the stacks as in 24 (the storage's, then the bag's);
  *      or b 1 and utf text
+ *   -68 the grind's answer (CheckEquipAction, op -68 b 4): b 0, s result code, b kind, b count
+ *      (InventoryScreen.setSkill), then b n, per bag stack s code, s count; or b 1 and utf text
  *   -10 clan created, -16 slogan set, -7 b 0 the member list, -13 member kicked, -14 disbanded
  *      or restored, -15 left: b 0 and the clan (utf name, s emblem, utf slogan, b 1 leader,
  *      b 1 disbanded, b n, n × utf member, the leader first), b 1 refused, or b 2 in no clan;
@@ -450,6 +452,35 @@ public class Session {
             ItemSlotScreen.autoSelect = true;
             screen.refresh(false, false);
             GameCanvas.dialog = null;
+            break;
+         }
+         case -68: {
+            // The grind's answer (CheckEquipAction): the wait message closes and the grind screen
+            // plays the result (arrows into the centre, sparks down to slot 4, the powder sliding
+            // in as the item slides out); the bag's stacks are the new ones. The item's going
+            // comes with -11, which the screen's list takes up when the play has ended.
+            if (in.readByte() != 0) {
+               GameCanvas.showMessage(in.readUTF());
+               break;
+            }
+            short code = in.readShort();
+            byte kind = in.readByte();
+            byte count = in.readByte();
+            SkillTable.allEntries.removeAllElements();
+            for (int n = in.readByte(); n > 0; --n) {
+               ItemSlot slot = new ItemSlot();
+               slot.id = slot.code = in.readShort();
+               slot.count = in.readShort();
+               SkillTable.allEntries.addElement(slot);
+            }
+            GameCanvas.dialog = null;
+            if (GameCanvas.currentScreen instanceof InventoryScreen) {
+               InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
+               screen.slideLeft = screen.cellSize;
+               screen.slideOffset = 0;
+               screen.animating = false;
+               screen.setSkill(code, kind, count);
+            }
             break;
          }
          case 17:
@@ -874,14 +905,21 @@ public class Session {
    static final short HOPPING_KIND = 91;
    static final short SHIELD_KIND = 92;
    static final short SPARK_KIND = 93;
+   static final short SWORD_KIND = 94;
+   static final short MISSILE_KIND = 89;
+   static final short RING_KIND = 88;
+   static final short LAYERED_KIND = 87;
 
    /**
     * The monster factory: the class a new monster of the server's kind is made of. The special
     * kinds have classes of their own (BouncingSprite hops and throws, ShieldBehaviour is a wall
     * that shakes when hit, SparkMonster strikes its targets with sparks from over its head, in
-    * its mode 0); every other kind is a plain Enemy. No client code names the kinds of these (the
-    * first commit fixes only HitEffect's 39 and Monster's 95-117, classes not joined yet), so
-    * 91, 92 and 93 are the stand-in's kinds for them.
+    * its mode 0, CharacterSprite swings in eight frames and strikes its list of targets,
+    * EffectSprite2 drifts when pushed and fires homing missiles at its attacker, BattleScreen
+    * throws a ring of twelve homing shots at each target of its list, CombatScene is drawn in
+    * layers and throws bolts); every other kind is a plain Enemy. No client code names the kinds
+    * of these (the first commit fixes only HitEffect's 39 and Monster's 95-117, classes not
+    * joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
     */
    static Enemy newMonster(short kind) {
       switch (kind) {
@@ -891,6 +929,14 @@ public class Session {
             return new ShieldBehaviour();
          case SPARK_KIND:
             return new SparkMonster(0);
+         case SWORD_KIND:
+            return new CharacterSprite();
+         case MISSILE_KIND:
+            return new EffectSprite2();
+         case RING_KIND:
+            return new BattleScreen();
+         case LAYERED_KIND:
+            return new CombatScene();
          default:
             return new Enemy();
       }

@@ -36,4 +36,17 @@ public final class Spark extends BaseView {
         g.setColor(this.age < LIFE / 2 ? 0xFFFF80 : 0xFFC000);
         g.drawLine(this.x, this.y, this.x - this.speedX, this.y - this.speedY);
     }
+
+    /**
+     * A spark thrown from (x, y) that comes down on targetY as it goes out: sideways about
+     * {@code spread} pixels an update (either side), with {@code timeLeft} kept on it (-1: its
+     * end counts as the burst's end for the upgrade screens).
+     */
+    public Spark(int x, int y, int spread, int targetY, int timeLeft) {
+        this.x = x;
+        this.y = y;
+        this.speedX = (spread + Assets.randomInt(3) - 1) * (Assets.randomInt(2) == 0 ? 1 : -1);
+        this.speedY = (targetY - y - LIFE * (LIFE - 1) / 2) / LIFE;
+        this.timeLeft = timeLeft;
+    }
 }

@@ -110,9 +110,9 @@ public class ChatTest {
     public void dTheClanChannelReachesTheOthers() throws Exception {
         final ChatScreen chat = ChatScreen.instance;
         peer.send(-18, new Object[] {"hi clan"});
-        GameHost.waitFor("the clan tab", new GameHost.Condition() {
+        GameHost.waitFor("the clan tab and its line", new GameHost.Condition() {
             public boolean holds() {
-                return chat.tabs.size() == 3;
+                return chat.tabs.size() == 3 && !((MenuItem2) chat.tabs.elementAt(2)).messages.isEmpty();
             }
         });
         MenuItem2 clan = (MenuItem2) chat.tabs.elementAt(2);

@@ -35,26 +35,10 @@ import org.junit.runners.MethodSorters;
 public class InventoryTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/inventory-server.log");
-    private static UnitTemplate[] templates;
-    private static String[] lineNames;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        // the stand-in's item templates 0 (a sword), 1 (a helm) and 2 (a potion)
-        templates = new UnitTemplate[3];
-        String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u"};
-        for (int i = 0; i < templates.length; ++i) {
-            templates[i] = new UnitTemplate();
-            templates[i].name = names[i];
-            templates[i].type = (byte) (i == 2 ? 13 : 1);
-            templates[i].slot = (byte) (i == 2 ? -1 : 1 - i);
-            templates[i].serverId = (short) i;
-        }
-        Assets.unitTemplates.insertElementAt(templates, 0);
-        // the game data's line names (the stand-in's details put the items on line 0)
-        lineNames = Assets.lineNames;
-        Assets.lineNames = new String[] {"Phái kiếm"};
+        // the stand-in's items are the game data's templates 0 (a sword), 1 (a helm) and 2 (a potion)
         GameHost.enterWorld(LOG, "bag" + RUN, "Bag" + RUN % 1000);
         GameHost.waitFor("the items", new GameHost.Condition() {
             public boolean holds() {
@@ -66,8 +50,6 @@ public class InventoryTest {
     @AfterClass
     public static void stopServer() throws Exception {
         GameHost.leaveWorld();
-        Assets.unitTemplates.removeElement(templates);
-        Assets.lineNames = lineNames;
     }
 
     @Test

@@ -21,20 +21,15 @@ import org.junit.runners.MethodSorters;
 public class PetWheelTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/pet-server.log");
-    /** Item templates 0-2 as the stand-in's (its outfits are template 1); the game data has none. */
-    private static UnitTemplate[] templates = {new UnitTemplate(), new UnitTemplate(), new UnitTemplate()};
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        Assets.unitTemplates.insertElementAt(templates, 0);
         GameHost.enterWorld(LOG, "pet" + RUN, "Pet" + RUN % 1000);
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
         GameHost.leaveWorld();
-        Assets.unitTemplates.removeElement(templates);
     }
 
     @Test

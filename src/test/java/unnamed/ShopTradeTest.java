@@ -36,23 +36,10 @@ import org.junit.runners.MethodSorters;
 public class ShopTradeTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/shop-server.log");
-    private static UnitTemplate[] templates;
     private static Peer peer;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        // the stand-in's item templates 0 (a sword), 1 (a helm) and 2 (a potion)
-        templates = new UnitTemplate[3];
-        String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u"};
-        for (int i = 0; i < templates.length; ++i) {
-            templates[i] = new UnitTemplate();
-            templates[i].name = names[i];
-            templates[i].slot = (byte) (i == 2 ? -1 : 1 - i);
-            templates[i].serverId = (short) i;
-            templates[i].price = 20;
-        }
-        Assets.unitTemplates.insertElementAt(templates, 0);
         int port = GameHost.enterWorld(LOG, "shop" + RUN, "Shop" + RUN % 1000);
         GameHost.waitFor("the world, its NPCs and the items", new GameHost.Condition() {
             public boolean holds() {
@@ -68,7 +55,6 @@ public class ShopTradeTest {
     public static void stopServer() throws Exception {
         peer.socket.close();
         GameHost.leaveWorld();
-        Assets.unitTemplates.removeElement(templates);
         Player.terrainIndex = 0;
     }
 

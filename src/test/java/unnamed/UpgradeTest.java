@@ -23,32 +23,19 @@ import org.junit.runners.MethodSorters;
  * refused; three are merged for their price (op -61) and the stand-in's list has the two others
  * gone. The world menu's "Cộng thuộc tính" opens the upgrade screen (ItemSlotScreen): "Đập" sends
  * the item in slot 0 with the stone beside it (op -69) and shows the stand-in's result, the item one
- * enhance level up and the stone used; "Khóa" refuses without an item, then locks it. Each test
+ * enhance level up and the stone used; "Khóa" refuses without an item, then locks it; "Nghiền"
+ * opens the grind screen (InventoryScreen): the item put in goes to the stand-in (op -68), the
+ * result plays and the item has become powder in the bag. Each test
  * starts from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UpgradeTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/upgrade-server.log");
-    private static UnitTemplate[] templates;
-    private static String[] lineNames;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        // the stand-in's item templates 0 (a sword), 1 (a helm), 2 (a potion), and 3, a coat worth 50
-        templates = new UnitTemplate[4];
-        String[] names = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u", "\u00c1o"};
-        for (int i = 0; i < templates.length; ++i) {
-            templates[i] = new UnitTemplate();
-            templates[i].name = names[i];
-            templates[i].type = (byte) (i == 2 ? 13 : 1);
-            templates[i].slot = (byte) (i == 2 ? -1 : i == 3 ? 2 : 1 - i);
-            templates[i].price = i == 3 ? 50 : 0;
-        }
-        Assets.unitTemplates.insertElementAt(templates, 0);
-        lineNames = Assets.lineNames;
-        Assets.lineNames = new String[] {"Ph\u00e1i ki\u1ebfm"};
+        // the stand-in's items: the game data's templates 0 (a sword), 1 (a helm), 2 (a potion), 3 (a coat worth 50)
         GameHost.enterWorld(LOG, "upg" + RUN, "Upg" + RUN % 1000);
         GameHost.waitFor("the items and the gold", new GameHost.Condition() {
             public boolean holds() {
@@ -60,8 +47,6 @@ public class UpgradeTest {
     @AfterClass
     public static void stopServer() throws Exception {
         GameHost.leaveWorld();
-        Assets.unitTemplates.removeElement(templates);
-        Assets.lineNames = lineNames;
     }
 
     @Test
@@ -264,6 +249,38 @@ public class UpgradeTest {
         assertEquals("\u0110\u00e3 kh\u00f3a.", screen.messageText);
         assertEquals(1, item(0).enhanceLevel);
         GameHost.press(-7);
+    }
+
+    @Test
+    public void jGrindingSendsTheItemAndTurnsItIntoPowder() throws Exception {
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        GameHost.press(-6);
+        GameHost.pick("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        GameHost.pick("Nghi\u1ec1n");
+        final InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
+        assertEquals(5, screen.mode);
+        final Item sword = item(0);
+        assertSame(sword, InventoryScreen.itemList.elementAt(0));
+        GameHost.press(-5);
+        NetworkTest.waitForMessageContaining("B\u1ea1n ch\u01b0a b\u1ecf trang b\u1ecb v\u00e0o");
+        GameHost.press(-6);
+        GameHost.press(-7);
+        GameHost.pick("B\u1ecf v\u00e0o");
+        assertSame(sword, InventoryScreen.heldItem);
+        GameHost.press(-5);
+        waitForRequests(-68, 1);
+        // the sword (+1) became two of its powder; the play ends and the list has it no more
+        GameHost.waitFor("the grind played", new GameHost.Condition() {
+            public boolean holds() {
+                return InventoryScreen.heldItem == null && GameCanvas.dialog == null
+                        && !MapCharacter.items.contains(sword) && !InventoryScreen.itemList.contains(sword);
+            }
+        });
+        ItemSlot powder = ItemSlot.findByCode((short) sword.templateId);
+        assertEquals(2, powder.count);
+        assertSame(screen, GameCanvas.currentScreen);
+        GameHost.press(-6);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
     /** Opens the upgrade screen from the world menu in the mode named {@code what}. */

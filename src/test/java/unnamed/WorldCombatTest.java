@@ -21,9 +21,11 @@ import org.junit.runners.MethodSorters;
  * (0) and defending (#) through op -66, a skill cast on it through op 51, a monster killed and
  * coming back, and a monster of kind 90 striking through its list of targets (SpriteLayer); then on
  * map 2 the special monsters the factory (Session.newMonster) makes of their kinds: the hopper
- * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92) and the spark thrower
- * (SparkMonster, kind 93). The tests run in name order, each from where the one before left the
- * client.
+ * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92), the spark thrower
+ * (SparkMonster, kind 93), the swordsman (CharacterSprite, kind 94), the missile thrower
+ * (EffectSprite2, kind 89), the ring caster (BattleScreen, kind 88) and the bolt thrower drawn
+ * in layers (CombatScene, kind 87). The tests run in name order, each from where the one before
+ * left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldCombatTest {
@@ -290,6 +292,7 @@ public class WorldCombatTest {
         Thread.sleep(1500);
         assertEquals(x, wall.posX);
         takesAHit(wall, true);
+        paintsTheMap();
         // knocked back, it bursts and is taken off the map, and is no longer the target
         GameCanvas.world.target = wall;
         wall.knockback(4, 0);
@@ -331,6 +334,7 @@ public class WorldCombatTest {
         // the character's hit: it holds the hit points the server gave and knows its attacker
         takesAHit(thrower, false);
         assertSame(GameCanvas.world.player, thrower.attacker);
+        paintsTheMap();
         // knocked back, it bursts into particles and is taken off the map once they are done
         thrower.knockback(0, 0);
         GameHost.waitFor("the thrower gone after its burst", new GameHost.Condition() {
@@ -338,6 +342,139 @@ public class WorldCombatTest {
                 return !GameCanvas.world.actors.contains(thrower);
             }
         });
+    }
+
+    @Test
+    public void mSwordsmanWalksUpStrikesItsListAndTakesAHit() throws Exception {
+        final Enemy swordsman = special(-8, 94);
+        assertTrue(swordsman instanceof CharacterSprite);
+        // defending against it brings its move up to the character: it walks over there
+        GameCanvas.world.target = swordsman;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("the swordsman on its way to the character", new GameHost.Condition() {
+            public boolean holds() {
+                return swordsman.homeX == GameCanvas.world.player.posX && swordsman.posX < swordsman.spawnX;
+            }
+        });
+        takesAHit(swordsman, false);
+        assertSame(GameCanvas.world.player, swordsman.attacker);
+        // its strike (mode 2) lands the damage each target of its list holds, after its swing
+        MapCharacter aim = new MapCharacter();
+        java.util.Vector targets = new java.util.Vector();
+        targets.addElement(aim);
+        swordsman.setBehavior(targets, (byte) 2);
+        assertEquals(3, swordsman.stateFlag);
+        for (int i = 0; i < 100 && ((Actor) aim).movable == 0; ++i) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, ((Actor) aim).movable);
+    }
+
+    @Test
+    public void nMissileThrowerFiresAtItsAttackerWalksUpAndTakesAHit() throws Exception {
+        final Enemy thrower = special(-9, 89);
+        assertTrue(thrower instanceof EffectSprite2);
+        // defending against it: its move up to the character, then its strike fires homing
+        // missiles at the character; then it walks over
+        GameCanvas.world.target = thrower;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("its missile", new GameHost.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < EffectList.overlay.size(); ++i) {
+                    if (EffectList.overlay.elementAt(i) instanceof HomingMissile2) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        assertSame(GameCanvas.world.player, thrower.attacker);
+        GameHost.waitFor("the thrower on its way to the character", new GameHost.Condition() {
+            public boolean holds() {
+                return thrower.homeX == GameCanvas.world.player.posX && thrower.posX < thrower.spawnX;
+            }
+        });
+        takesAHit(thrower, true);
+    }
+
+    @Test
+    public void oRingCasterThrowsItsRingWalksUpAndTakesAHit() throws Exception {
+        final Enemy caster = special(-10, 88);
+        assertTrue(caster instanceof BattleScreen);
+        // struck at its list: after its wave, a ring of twelve homing shots (Piece) flies at each
+        // target, the last carrying the damage the target holds
+        final MapCharacter aim = new MapCharacter();
+        aim.posX = (short) (caster.posX - 60);
+        aim.posY = caster.posY;
+        java.util.Vector targets = new java.util.Vector();
+        targets.addElement(aim);
+        caster.setBehavior(targets, (byte) 0);
+        assertEquals(3, caster.stateFlag);
+        GameHost.waitFor("its ring of shots", new GameHost.Condition() {
+            public boolean holds() {
+                int shots = 0;
+                for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
+                    shots += GameConstants.projectiles.elementAt(i) instanceof Piece ? 1 : 0;
+                }
+                return shots == 12;
+            }
+        });
+        GameHost.waitFor("the shots landed", new GameHost.Condition() {
+            public boolean holds() {
+                return ((Actor) aim).movable == 2;
+            }
+        });
+        // defending against it brings its move up to the character: it walks over there
+        GameCanvas.world.target = caster;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("the caster on its way to the character", new GameHost.Condition() {
+            public boolean holds() {
+                return caster.homeX == GameCanvas.world.player.posX && caster.posX > caster.spawnX;
+            }
+        });
+        takesAHit(caster, false);
+    }
+
+    @Test
+    public void pLayeredBoltThrowerThrowsBoltsWalksUpAndTakesAHit() throws Exception {
+        final Enemy thrower = special(-11, 87);
+        assertTrue(thrower instanceof CombatScene);
+        assertTrue(Assets.names[87].sprite != null);
+        // struck at its list in mode 1: after its charge, thirty bolts to either side (they lie
+        // where they land a while) and one aimed at each target
+        MapCharacter aim = new MapCharacter();
+        aim.posX = (short) (thrower.posX + 60);
+        aim.posY = thrower.posY;
+        java.util.Vector targets = new java.util.Vector();
+        targets.addElement(aim);
+        thrower.setBehavior(targets, (byte) 1);
+        assertEquals(3, thrower.stateFlag);
+        GameHost.waitFor("its bolts", new GameHost.Condition() {
+            public boolean holds() {
+                int bolts = 0;
+                for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
+                    bolts += GameConstants.projectiles.elementAt(i) instanceof Projectile2 ? 1 : 0;
+                }
+                return bolts >= 30;
+            }
+        });
+        assertTrue(thrower.stateFlag != 3);
+        // defending against it brings its move up to the character: it walks over there
+        GameCanvas.world.target = thrower;
+        GameHost.press(Canvas.KEY_POUND);
+        GameHost.waitFor("the thrower on its way to the character", new GameHost.Condition() {
+            public boolean holds() {
+                return thrower.homeX == GameCanvas.world.player.posX && thrower.posX > thrower.spawnX;
+            }
+        });
+        takesAHit(thrower, false);
+        paintsTheMap();
+    }
+
+    /** The map with the special monsters on it paints (each draws itself from its type). */
+    private static void paintsTheMap() {
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(240, 320);
+        GameCanvas.world.paint(screen.getGraphics());
     }
 
     /** Goes to map 2 by the travel list, as its menu would. */

@@ -29,16 +29,9 @@ import org.junit.runners.MethodSorters;
 public class WorldObjectsTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/objects-server.log");
-    private static UnitTemplate[] templates;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.start();
-        // item template 0, which the stand-in's template object is shown by
-        UnitTemplate chest = new UnitTemplate();
-        chest.name = "H\u00f2m g\u1ed7";
-        templates = new UnitTemplate[] {chest};
-        Assets.unitTemplates.addElement(templates);
         GameHost.enterWorld(LOG, "farmer" + RUN, "Farmer" + RUN % 1000);
         GameHost.waitFor("the map's objects", new GameHost.Condition() {
             public boolean holds() {
@@ -49,7 +42,6 @@ public class WorldObjectsTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        Assets.unitTemplates.removeElement(templates);
         GameHost.leaveWorld();
     }
 
@@ -62,7 +54,8 @@ public class WorldObjectsTest {
         assertTrue(elder.isTargetable());
         assertEquals(7, ((IconSprite) find(IconSprite.class, 1)).getKind());
         assertNotNull(Painter.getSlot((short) 4201).image);
-        assertEquals("H\u00f2m g\u1ed7", ((TemplateUnit) find(TemplateUnit.class, 0)).getName());
+        // shown by the game data's item template 0
+        assertEquals("Ki\u1ebfm", ((TemplateUnit) find(TemplateUnit.class, 0)).getName());
         assertNotNull(find(NpcMarker.class, 0));
         Image screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
         GameCanvas.world.paint(screen.getGraphics());

@@ -26,23 +26,23 @@ public final class BattleScreen extends Enemy {
       this.frameTable = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
    }
 
-   public final void paint(Graphics g) {
+   public final void draw(Graphics g) {
       if (!super.dead) {
-         if (Assets.spriteFrames[this.kind] != null && (Assets.spriteFrames[this.kind]).image != null) {
-            g.drawImage(Assets.shadowSheet, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
+         if (Assets.names[this.kind] != null && (Assets.names[this.kind]).image != null) {
+            g.drawImage(Assets.shadowImage, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
             int i;
-            if (super.auras != null) {
-               for(i = 0; i < super.auras.size(); ++i) {
-                  ((Overlay)super.auras.elementAt(i)).paint(g, ((Actor)this).posX, ((Actor)this).posY);
+            if (super.activeEvents != null) {
+               for(i = 0; i < super.activeEvents.size(); ++i) {
+                  ((Overlay)super.activeEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
                }
             }
 
             // Picks the row of the vertical strip by attackFrame; facing 3 mirrors the frame
             // horizontally (transform 2).
-            g.drawRegion((Assets.spriteFrames[this.kind]).image, 0, super.attackFrame * (Assets.spriteFrames[this.kind]).frameHeight, (Assets.spriteFrames[this.kind]).frameWidth, (Assets.spriteFrames[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
-            if (((Actor)this).overlays != null) {
-               for(i = 0; i < ((Actor)this).overlays.size(); ++i) {
-                  ((Overlay)((Actor)this).overlays.elementAt(i)).paint(g, ((Actor)this).posX, ((Actor)this).posY);
+            g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
+            if (((Actor)this).pendingEvents != null) {
+               for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
+                  ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
                }
             }
          }
@@ -50,27 +50,27 @@ public final class BattleScreen extends Enemy {
          // Spawned animations are drawn even when the sprite image is not loaded yet.
          int size = this.sprites.size();
          for(int i = 0; i < size; ++i) {
-            Sprite sprite;
+            BaseView sprite;
             if ((sprite = (FrameAnimation)this.sprites.elementAt(i)) != null) {
                sprite.paint(g);
             }
          }
       }
 
-      super.paintExtras(g);
+      super.paintEffects(g);
    }
 
    public final void paintIcon(Graphics g, int x) {
       try {
-         if (Assets.spriteFrames[this.kind] == null || (Assets.spriteFrames[this.kind]).image == null) {
+         if (Assets.names[this.kind] == null || (Assets.names[this.kind]).image == null) {
             return;
          }
 
          // Draws only the top half of the first frame as a portrait, shifted so the anchor lands
          // on x.
-         g.drawRegion((Assets.spriteFrames[this.kind]).image, 0, 0, (Assets.spriteFrames[this.kind]).frameWidth, (Assets.spriteFrames[this.kind]).frameHeight / 2, 0, x - (Assets.spriteFrames[this.kind]).anchorX, 0, 0);
+         g.drawRegion((Assets.names[this.kind]).image, 0, 0, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight / 2, 0, x - (Assets.names[this.kind]).offsetX, 0, 0);
          // Icons are 16 pixels wide, so the index shifted left by 4 gives the source x.
-         g.drawRegion(Assets.iconSheet, iconIndices[this.iconIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
+         g.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -84,13 +84,13 @@ public final class BattleScreen extends Enemy {
       super.attach(target);
    }
 
-   public final void startSpawn(int x, int y) {
+   public final void knockback(int x, int y) {
       super.stateFlag = 5;
    }
 
    public final void update() {
       for(int i = 0; i < this.sprites.size(); ++i) {
-         Sprite sprite;
+         BaseView sprite;
          if ((sprite = (FrameAnimation)this.sprites.elementAt(i)) != null) {
             sprite.update();
             if (sprite.finished) {
@@ -98,13 +98,13 @@ public final class BattleScreen extends Enemy {
                // skipped until the next update.
                this.sprites.removeElement(sprite);
                if (this.sprites.size() == 0) {
-                  super.cleared = true;
+                  super.finished = true;
                }
             }
          }
       }
 
-      this.tickTimers();
+      this.cleanupEvents();
       switch(super.stateFlag) {
       case 0:
          ++super.stateTimer;
@@ -154,10 +154,10 @@ public final class BattleScreen extends Enemy {
                   for(int shot = 0; shot < 12; ++shot) {
                      // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
                      // passes true as the last flag.
-                     world.renderSprite(shot * 30, this, target, 0, true, 4, 52, 0, 0, shot == 11);
+                     GameConstants.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
                   }
 
-                  world.delay = 20;
+                  world.flashTimer = 20;
                }
             } else if (this.waveMode != 1) {
                for(int i = 0; i < this.targets.size(); ++i) {
@@ -167,12 +167,12 @@ public final class BattleScreen extends Enemy {
                      // was applied.
                      int damage = target.damage;
                      target.applyDamage();
-                     GameCanvas.world.drawText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.height - 15, 1, -2);
+                     GameCanvas.world.showText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.terrainIndex - 15, 1, -2);
 
                      for(int j = 0; j < 15; ++j) {
                         // nextInt() % 25 may be negative, so the scatter is centred around the
                         // target.
-                        EffectList.addEffect(target.posX - 12 + GameConstants.scaleOffset(Actor.random.nextInt() % 25), target.posY - 30 + GameConstants.scaleOffset(Actor.random.nextInt() % 35), 33);
+                        EffectList.addEffect(target.posX - 12 + MathUtil.abs(Actor.random.nextInt() % 25), target.posY - 30 + MathUtil.abs(Actor.random.nextInt() % 35), 33);
                      }
                   }
                }
@@ -198,18 +198,18 @@ public final class BattleScreen extends Enemy {
             // Reseeding from the clock each tick can repeat offsets when ticks fall in the same
             // millisecond.
             Random random = new Random(System.currentTimeMillis());
-            this.sprites.addElement(new FrameAnimation(((Actor)this).posX - 12 + GameConstants.scaleOffset(random.nextInt() % 25), ((Actor)this).posY - 30 + GameConstants.scaleOffset(random.nextInt() % 35)));
+            this.sprites.addElement(new FrameAnimation(((Actor)this).posX - 12 + MathUtil.abs(random.nextInt() % 25), ((Actor)this).posY - 30 + MathUtil.abs(random.nextInt() % 35)));
          }
       }
 
-      this.finishUpdate();
+      this.updateEffects();
    }
 
    /**
     * Starts the attack sequence: resets knockback and timer so the walk row plays from its first
     * frame.
     */
-   public final void setWave(Vector targets, byte waveMode) {
+   public final void setBehavior(Vector targets, byte waveMode) {
       this.targets = targets;
       super.stateFlag = 3;
       super.knockX = 0;
@@ -218,7 +218,7 @@ public final class BattleScreen extends Enemy {
       this.waveMode = waveMode;
    }
 
-   public final void applyStats(StatBlock stats) {
-      super.applyStats(stats);
+   public final void configure(StatBlock stats) {
+      super.configure(stats);
    }
 }

@@ -67,17 +67,17 @@ public final class CombatScene extends Enemy {
      * Each sprite layer is drawn at posX, with yOff lifting the body as tick grows. Overlays stay
      * anchored at posY and do not rise with it.
      */
-    public final void paint(Graphics g) {
-        if (!finished) {
+    public final void draw(Graphics g) {
+        if (!dead) {
             // While the slot has no sprite, only a timed reload is attempted. Particles and the
             // superclass are still painted.
-            if (Assets.slots[pendingItems].sprite != null) {
+            if (Assets.names[kind].sprite != null) {
                 // Vẽ bóng
                 g.drawImage(Assets.shadowImage, posX, posY + 15, 3);
 
-                if (eventEffect != null) {
-                    for (int i = 0; i < eventEffect.size(); i++) {
-                        ((Overlay) eventEffect.elementAt(i)).draw(g, posX, posY);
+                if (activeEvents != null) {
+                    for (int i = 0; i < activeEvents.size(); i++) {
+                        ((Overlay) activeEvents.elementAt(i)).draw(g, posX, posY);
                     }
                 }
 
@@ -93,25 +93,25 @@ public final class CombatScene extends Enemy {
                 }
 
                 // Cơ thể
-                Assets.slots[pendingItems].sprite.draw(g, posX, yOff, 0, 0,
+                Assets.names[kind].sprite.draw(g, posX, yOff, 0, 0,
                         1);
 
                 // Mắt
-                Assets.slots[pendingItems].sprite.draw(g, posX, yOff, phase
+                Assets.names[kind].sprite.draw(g, posX, yOff, phase
                         + 1, flashTimer, 1);
 
                 // Tay trái
-                Assets.slots[pendingItems].sprite.draw(g, posX, yOff,
+                Assets.names[kind].sprite.draw(g, posX, yOff,
                         offsets[i], 0, 1);
 
                 // Tay phải
-                Assets.slots[pendingItems].sprite.draw(g, posX, yOff,
+                Assets.names[kind].sprite.draw(g, posX, yOff,
                         offsets[i], 2, -1);
 
                 // Nếu đang sử dụng sét
                 if (stateFlag == 3) {
                     // Layer 3 is drawn on top of the arms only while the state-3 attack runs.
-                    Assets.slots[pendingItems].sprite.draw(g, posX, yOff,
+                    Assets.names[kind].sprite.draw(g, posX, yOff,
                             3, 0, 1);
                 }
 
@@ -127,8 +127,8 @@ public final class CombatScene extends Enemy {
                 nextSpawnTime = System.currentTimeMillis() + 10000;
                 // Clearing loaded first makes load() try again instead of treating the slot as
                 // done.
-                Assets.slots[pendingItems].loaded = false;
-                Assets.slots[pendingItems].load();
+                Assets.names[kind].loaded = false;
+                Assets.names[kind].load();
 
             }
 
@@ -136,13 +136,13 @@ public final class CombatScene extends Enemy {
             // Null entries are skipped rather than ending the loop.
             for (int i = 0, size = particles.size(); i < size; i++) {
                 if ((anim = (FrameAnimation) particles.elementAt(i)) != null) {
-                    anim.draw(g);
+                    anim.paint(g);
                 }
             }
         }
 
         // The superclass paints even when finished is set.
-        super.paint(g);
+        super.paintEffects(g);
     }
 
     /**
@@ -174,7 +174,7 @@ public final class CombatScene extends Enemy {
     /**
      * Chuyển sang trạng thái 5.
      */
-    public final void onEvent(int damage, int mCount) {
+    public final void knockback(int damage, int mCount) {
 
         // Both arguments are ignored; any event switches to the particle-spawning state 5.
         this.stateFlag = 5;
@@ -204,7 +204,7 @@ public final class CombatScene extends Enemy {
 
             if ((anim = (FrameAnimation) this.particles.elementAt(i)) != null) {
 
-                anim.tick();
+                anim.update();
 
                 // Finished animations are dropped. flagM is raised only when this removal empties
                 // the list.
@@ -213,7 +213,7 @@ public final class CombatScene extends Enemy {
                     this.particles.removeElement(anim);
 
                     if (this.particles.size() == 0) {
-                        flagM = true;
+                        finished = true;
                     }
                 }
             }
@@ -300,7 +300,7 @@ public final class CombatScene extends Enemy {
 
                             projectile.launch(posX + corrector[side] * 25,
                                     posY - (tick / 5) * 3,
-                                    u.heading,
+                                    u.damage,
                                     u.posX,
                                     u.posY,
                                     (byte) 20, true);
@@ -318,7 +318,7 @@ public final class CombatScene extends Enemy {
                             // In the other mode each target gets a homing effect added to the
                             // shared overlay list instead of a projectile.
                             HomingProjectile2 homing =
-                                    new HomingProjectile2(u.posX, u.posY, u.heading);
+                                    new HomingProjectile2(u.posX, u.posY, u.damage);
 
                             EffectList.overlay.addElement(homing);
                         }
@@ -345,8 +345,8 @@ public final class CombatScene extends Enemy {
                         new Random(System.currentTimeMillis());
 
                 e.particles.addElement(new FrameAnimation(e.posX - 12
-                        + (GameConstants.absMod(r.nextInt() % 25)), e.posY - 30
-                        + (GameConstants.absMod(r.nextInt() % 35))));
+                        + (MathUtil.abs(r.nextInt() % 25)), e.posY - 30
+                        + (MathUtil.abs(r.nextInt() % 35))));
             }
 
             break;
@@ -362,15 +362,15 @@ public final class CombatScene extends Enemy {
      * @param v một vector các Actors
      * @param wM chế độ tung đòn
      */
-    public final void begin(Vector v, byte wM) {
+    public final void setBehavior(Vector v, byte wM) {
 
         // The vector is kept by reference; it is read later when the attack fires in update().
         this.units = v;
         this.stateFlag = 3;
         // hitPoints and movable are zeroed for the attack, and stateTimer is restarted so the
         // 20-update wait counts from here.
-        super.hitPoints = 0;
-        super.movable = 0;
+        super.knockX = 0;
+        super.knockY = 0;
         super.stateTimer = 0;
         this.waveMode = wM;
     }
@@ -381,11 +381,11 @@ public final class CombatScene extends Enemy {
      *
      * @param stats StatBlock được áp dụng
      */
-    public final void applyStats(StatBlock stats) {
-        super.applyStats(stats);
+    public final void configure(StatBlock stats) {
+        super.configure(stats);
 
         // Pushing nextSpawnTime 10 seconds ahead delays the first reload attempt in paint().
-        Assets.slots[pendingItems].movable = 50;
+        Assets.names[kind].movable = 50;
         nextSpawnTime = System.currentTimeMillis() + 10000;
         iconOffsetY = 100;
     }

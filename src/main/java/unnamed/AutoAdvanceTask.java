@@ -12,15 +12,15 @@ final class AutoAdvanceTask implements Task {
 	}
 
 	public final void execute() {
-		if (GameCanvas.compact) {
-			action.screen.state = 5;
+		if (GameCanvas.largeLayout) {
+			action.inventory.cooldown = 5;
 		}
 		if (InventoryScreen.itemList.size() > 0
-				&& action.screen.category == 1 && action.screen.mode != 6) {
-			action.screen.applySelection();
+				&& action.inventory.focusPane == 1 && action.inventory.mode != 6) {
+			action.inventory.refreshText();
 		} else if (InventoryScreen.itemList.size() > 0
-				&& action.screen.mode == 6) {
-			action.screen.applySelection();
+				&& action.inventory.mode == 6) {
+			action.inventory.refreshText();
 		}
 	}
 }

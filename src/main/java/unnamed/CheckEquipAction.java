@@ -11,12 +11,12 @@ final class CheckEquipAction
     public final void execute() {
         // Nothing is sent until an item is equipped; a busy inventory also blocks the request
         // silently.
-        if (InventoryScreen.equippedItem == null) {
+        if (InventoryScreen.heldItem == null) {
             GameCanvas.showMessage("Bạn chưa bỏ trang bị vào");
             return;
         }
-        if (!this.inventory.busy) {
-            PacketSender.instance().sendEquip(InventoryScreen.equippedItem.itemId, 4, 0, 0);
+        if (!this.inventory.started) {
+            PacketSender.getInstance().sendOpShortInts(InventoryScreen.heldItem.uid, 4, 0, 0);
             GameCanvas.showMessage("Xin chờ");
         }
     }

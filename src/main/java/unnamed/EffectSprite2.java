@@ -19,7 +19,7 @@ public final class EffectSprite2 extends Enemy {
     private static int[] rowOffsets = {0, 2};
     private byte spawnCount = 0;
 
-    public final void paint(Graphics g) {
+    public final void draw(Graphics g) {
         // The frame only toggles between 0 and 1 while the sprite is off the ground (animTiming
         // nonzero).
         if (super.animTiming != 0) {
@@ -31,8 +31,8 @@ public final class EffectSprite2 extends Enemy {
 
         int t, x1, y1;
         int m = 0;
-        if (Assets.effectSheets[super.kind] != null) {
-            m = Enemy.frameTable[Assets.effectSheets[super.kind].frameSet][super.facing][super.attackFrame];
+        if (Assets.names[super.kind] != null) {
+            m = Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame];
             g.drawImage(Assets.shadowImage, super.posX, super.posY, 3);
 
             if (activeEvents != null) {
@@ -46,16 +46,16 @@ public final class EffectSprite2 extends Enemy {
             t = (m / 4);
             y1 = m % 4;
             x1 = 0;
-            // The source region is always taken from column zero; velX, velY and animTiming only
+            // The source region is always taken from column zero; facingDir, moveDelay and animTiming only
             // shift where it lands, never the logical position.
-            g.drawRegion(Assets.effectSheets[super.kind].image, x1,
-                    y1 * Assets.effectSheets[super.kind].regionHeight,
-                    Assets.effectSheets[super.kind].regionWidth,
-                    Assets.effectSheets[super.kind].regionHeight,
+            g.drawRegion(Assets.names[super.kind].image, x1,
+                    y1 * Assets.names[super.kind].frameHeight,
+                    Assets.names[super.kind].frameWidth,
+                    Assets.names[super.kind].frameHeight,
                     rowOffsets[t], super.posX
-                    - Assets.effectSheets[super.kind].anchorX + super.velX, super.posY
-                    - Assets.effectSheets[super.kind].anchorY
-                    + super.velY + super.animTiming, 0);
+                    - Assets.names[super.kind].offsetX + super.facingDir, super.posY
+                    - Assets.names[super.kind].offsetY
+                    + super.moveDelay + super.animTiming, 0);
 
             if (super.pendingEvents != null) {
                 int mm = super.pendingEvents.size();
@@ -78,11 +78,11 @@ public final class EffectSprite2 extends Enemy {
     public final void stun() {
     }
 
-    public final void setOwner(Actor2 owner) {
-        super.setOwner(owner);
+    public final void attach(Actor2 owner) {
+        super.attach(owner);
     }
 
-    public final void triggerHit(int offsetX, int offsetY) {
+    public final void knockback(int offsetX, int offsetY) {
         super.stateFlag = 5;
 
     }
@@ -97,7 +97,7 @@ public final class EffectSprite2 extends Enemy {
                 if (f.finished) {
                     this.particles.removeElement(f);
                     if (this.particles.size() == 0) {
-                        super.removable = true;
+                        super.finished = true;
                     }
                 }
             }
@@ -107,8 +107,8 @@ public final class EffectSprite2 extends Enemy {
         // A negative animTiming is a lift that falls back with growing speed and clamps at zero,
         // so it never overshoots below the ground.
         if (super.animTiming < 0) {
-            super.animTiming += super.fallAccel;
-            super.fallAccel++;
+            super.animTiming += super.inventoryQueue;
+            super.inventoryQueue++;
 
             if (super.animTiming > 0) {
                 super.animTiming = 0;
@@ -117,46 +117,46 @@ public final class EffectSprite2 extends Enemy {
 
         // The push values add to the drawing offset and decay by one toward zero each tick; once
         // both reach zero the offset halves each tick, for example 12, 6, 3, 1, then 0.
-        super.velX += this.accelX;
-        super.velY += current_speed;
+        super.facingDir += this.tradeQueue;
+        super.moveDelay += stance;
 
-        if (this.accelX > 0) {
-            this.accelX--;
+        if (this.tradeQueue > 0) {
+            this.tradeQueue--;
         }
-        if (this.accelX < 0) {
-            this.accelX++;
+        if (this.tradeQueue < 0) {
+            this.tradeQueue++;
         }
-        if (current_speed > 0) {
-            current_speed--;
+        if (stance > 0) {
+            stance--;
         }
-        if (current_speed < 0) {
-            current_speed++;
+        if (stance < 0) {
+            stance++;
         }
 
-        if (this.accelX == 0 && current_speed == 0) {
-            if (super.velX > 1) {
-                super.velX >>= 1;
+        if (this.tradeQueue == 0 && stance == 0) {
+            if (super.facingDir > 1) {
+                super.facingDir >>= 1;
             } else {
-                super.velX = 0;
+                super.facingDir = 0;
             }
-            if (super.velY > 1) {
-                super.velY >>= 1;
+            if (super.moveDelay > 1) {
+                super.moveDelay >>= 1;
             } else {
-                super.velY = 0;
+                super.moveDelay = 0;
             }
         }
-        if (super.countdown > 0) {
-            super.countdown--;
-            if (super.countdown == 0) {
+        if (super.movable > 0) {
+            super.movable--;
+            if (super.movable == 0) {
                 // When countdown expires, level is clamped to maxLevel (floored at zero); reaching
                 // level 0 switches to state 4.
-                if (super.maxLevel < 0) {
-                    super.maxLevel = 0;
+                if (super.targetHp < 0) {
+                    super.targetHp = 0;
                 }
-                if (((super.level > super.maxLevel) || (super.maxLevel == 0))) {
-                    super.level = super.maxLevel;
+                if (((super.hitPoints > super.targetHp) || (super.targetHp == 0))) {
+                    super.hitPoints = super.targetHp;
                 }
-                if (super.level == 0) {
+                if (super.hitPoints == 0) {
                     super.stateFlag = 4;
                 }
             }
@@ -185,20 +185,20 @@ public final class EffectSprite2 extends Enemy {
                 // tick 10, only tick 3 and tick 9 fire.
                 if (this.stateTimer % 6 == 3) {
 
-                    if (this.slot != 0) {
-                        GameCanvas.hud.addText("-" + this.slot, 0, ((Actor2) super.owner).posX, ((Actor2) super.owner).posY + ((Actor) super.owner).heightOffset - 15, 1, -2);
+                    if (this.attackSlot != 0) {
+                        GameCanvas.world.showText("-" + this.attackSlot, 0, ((Actor2) super.attacker).posX, ((Actor2) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     } else {
-                        GameCanvas.hud.addText("MISS", 0, ((Actor2) super.owner).posX, ((Actor2) super.owner).posY + ((Actor) super.owner).heightOffset - 15, 1, -2);
+                        GameCanvas.world.showText("MISS", 0, ((Actor2) super.attacker).posX, ((Actor2) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     }
 
                     HomingMissile2 missile = null;
 
                     // Frame codes below 4 spawn the missile 20 pixels left of the sprite, others
                     // 20 pixels right.
-                    if (Enemy.frameTable[Assets.effectSheets[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
-                        missile = new HomingMissile2(super.owner, super.posX - 20, super.posY - 30);
+                    if (Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
+                        missile = new HomingMissile2(super.attacker, super.posX - 20, super.posY - 30);
                     } else {
-                        missile = new HomingMissile2(super.owner, super.posX + 20, super.posY - 30);
+                        missile = new HomingMissile2(super.attacker, super.posX + 20, super.posY - 30);
                     }
                     EffectList.overlay.addElement(missile);
                 }
@@ -226,7 +226,7 @@ public final class EffectSprite2 extends Enemy {
                     Random ran = new Random(System.currentTimeMillis());
                     // Particles land within 24 pixels right of posX-12 and 34 pixels below
                     // posY-30, since abs of a value mod 25 or 35 stays under those bounds.
-                    this.particles.addElement(new FrameAnimation((this.posX - 12) + GameConstants.abs(ran.nextInt() % 25), (this.posY - 30) + GameConstants.abs(ran.nextInt() % 35)));
+                    this.particles.addElement(new FrameAnimation((this.posX - 12) + MathUtil.abs(ran.nextInt() % 25), (this.posY - 30) + MathUtil.abs(ran.nextInt() % 35)));
                 }
             
         }

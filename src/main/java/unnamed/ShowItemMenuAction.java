@@ -13,12 +13,12 @@ final class ShowItemMenuAction implements Task {
         // The info entry is added only offline; online the menu has a single entry.
         Vector v = new Vector();
         v.addElement(new MenuItem("Bỏ vào", new TaskHost(this)));
-        if (!GameCanvas.isOnline) {
+        if (!GameCanvas.largeLayout) {
             v.addElement(new MenuItem("Thông tin", new AutoAdvanceTask(this)));
         }
-        GameCanvas.menuPanel.show(v, 3);
+        GameCanvas.menu.show(v, 3);
         // Clearing activePanel hands input over to the menu panel just shown.
-        GameCanvas.activePanel = null;
+        GameCanvas.dialog = null;
     }
 
     final InventoryScreen inventory;

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class InventoryScreen extends Screen {
    static int boxWidth;
-   private static int boxHeight;
+   static int boxHeight;
    static int boxX;
    static int boxY;
    static Vector slotList = new Vector();
@@ -73,8 +73,8 @@ public final class InventoryScreen extends Screen {
    static ItemSlot weaponSlot = null;
    int[] slotX;
    int[] slotY;
-   int[] slotSpareA;
-   int[] slotSpareB;
+   int[] iconX;
+   int[] iconY;
    boolean hasExtra;
    boolean hasMore;
    int spareCount;
@@ -146,13 +146,13 @@ public final class InventoryScreen extends Screen {
       // box.
       this.offsetY = boxHeight - 54;
       this.smashItem = new MenuItem("Đập", new ConsumeItemAction(this));
-      this.waitItem = new MenuItem("Xin chờ", new WaitAction());
-      this.grindItem = new MenuItem("Nghiền", new GrindAction(this));
+      this.waitItem = new MenuItem("Xin chờ", new NoOpAction2());
+      this.grindItem = new MenuItem("Nghiền", new CheckEquipAction(this));
       this.closeItem = new MenuItem("Đóng", new CloseAction(this));
       boolean large = GameCanvas.largeLayout;
-      this.cancelItem = new MenuItem("", new CancelAction(this));
-      super.leftKey = this.closeItem;
-      super.rightKey = this.cancelItem;
+      this.cancelItem = new MenuItem("", new ShowItemMenuAction(this));
+      super.leftItem = this.closeItem;
+      super.rightItem = this.cancelItem;
       // 0 means the row index is used directly. -1 in the large layout means no pending pick, so
       // update leaves the tapped index as it is.
       this.pendingSlot = 0;
@@ -182,7 +182,7 @@ public final class InventoryScreen extends Screen {
       // Half the width of frame 10. Arrows and the glow are aimed at the centre of slot 2 on the
       // row, shifted 4 left and 10 up to match the sprite origin.
       int half = SpriteSheet3.frameSizes[0][10] / 2;
-      ((SessionHolder)this).rightKey = this.waitItem;
+      ((SessionHolder)this).rightItem = this.waitItem;
       this.grindItem.label = "";
       BaseView glow = new BaseView(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
       this.effects.addElement(glow);
@@ -211,7 +211,7 @@ public final class InventoryScreen extends Screen {
     */
    protected final void refreshText() {
       if (this.mode == 6) {
-         if (MapCharacter.characters.size() == 0) {
+         if (MapCharacter.items.size() == 0) {
             return;
          }
 
@@ -225,8 +225,8 @@ public final class InventoryScreen extends Screen {
             }
 
             ItemDef def = Assets.getItemDef(weaponSlot.code);
-            String name = Item.padLeft(def.name, "0");
-            String description = Item.padLeft(def.description, "0");
+            String name = Item.wrapLines(def.name, "0");
+            String description = Item.wrapLines(def.description, "0");
             this.lines = FontRenderer.fonts[0].wrap(name + description, this.popupWidth - 10);
          }
 
@@ -236,15 +236,15 @@ public final class InventoryScreen extends Screen {
             // sending, so a missing reply is not asked for again.
             if (!item.hasFeature) {
                item.hasFeature = true;
-               PacketSender.getInstance().sendItemRequest(item.itemId, ((Actor2)GameCanvas.session.player).ownerId);
+               PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
             }
 
-            this.lines = FontRenderer.fonts[0].wrap(item.describe(false), this.popupWidth - 10);
+            this.lines = FontRenderer.fonts[0].wrap(item.getDescription(false), this.popupWidth - 10);
          }
       }
 
       if (this.mode == 5) {
-         if (MapCharacter.characters.size() == 0) {
+         if (MapCharacter.items.size() == 0) {
             return;
          }
 
@@ -255,10 +255,10 @@ public final class InventoryScreen extends Screen {
          Item item = (Item)itemList.elementAt(this.selectedSlot);
          if (!item.hasFeature) {
             item.hasFeature = true;
-            PacketSender.getInstance().sendItemRequest(item.itemId, ((Actor2)GameCanvas.session.player).ownerId);
+            PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
          }
 
-         this.lines = FontRenderer.fonts[0].wrap(item.describe(false), this.popupWidth - 10);
+         this.lines = FontRenderer.fonts[0].wrap(item.getDescription(false), this.popupWidth - 10);
       }
 
       // The small layout sizes the popup to the text. One line gets a fixed 35-pixel box. More
@@ -267,7 +267,7 @@ public final class InventoryScreen extends Screen {
       if (!GameCanvas.largeLayout && itemList.size() > 0) {
          if (this.lines.length == 1) {
             this.popupHeight = 35;
-            this.popupY = GameCanvas.screenHeight / 2 - FontRenderer.fonts[0].width / 2;
+            this.popupY = GameCanvas.screenHeight / 2 - FontRenderer.fonts[0].height / 2;
          } else {
             this.popupHeight = this.lines.length * lineHeight + 8;
             this.popupY = GameCanvas.screenHeight / 2 - this.lines.length * (lineHeight - 3) / 2;
@@ -288,7 +288,7 @@ public final class InventoryScreen extends Screen {
       // keys then scroll the text, and the cancel key and overlay are removed.
       if (!GameCanvas.largeLayout) {
          this.compact = true;
-         super.rightKey = null;
+         super.rightItem = null;
          super.overlay = null;
       }
 
@@ -329,14 +329,14 @@ public final class InventoryScreen extends Screen {
       }
 
       this.slotScroll.setup(this.lines.length, lineHeight - 2, this.popupX, this.popupY - lift, this.popupWidth - 2, this.popupHeight - 10, true, 0);
-      this.slotScroll.paint(g, this.popupX, this.popupY + (GameCanvas.largeLayout ? 2 : 10) - lift, this.popupWidth - 2, this.popupHeight - 15);
+      this.slotScroll.draw(g, this.popupX, this.popupY + (GameCanvas.largeLayout ? 2 : 10) - lift, this.popupWidth - 2, this.popupHeight - 15);
 
       for(int line = 0; line < this.lines.length; ++line) {
          if (!this.lines[line].equals("")) {
             // a leading digit selects the font for the line
             byte font = (byte)(this.lines[line].charAt(0) - 48);
             byte start = 1;
-            if (!Player.isColorDigit(this.lines[line].charAt(0))) {
+            if (!Player.isIconChar(this.lines[line].charAt(0))) {
                font = 0;
                start = 0;
             }
@@ -345,7 +345,7 @@ public final class InventoryScreen extends Screen {
                font = 0;
             }
 
-            FontRenderer.fonts[font].drawText(g, this.lines[line].substring(start), this.popupX + 8, this.popupY + line * (lineHeight - 3) + (GameCanvas.largeLayout ? 6 : 14) - (lift + (GameCanvas.largeLayout ? 2 : 0)), 0);
+            FontRenderer.fonts[font].drawString(g, this.lines[line].substring(start), this.popupX + 8, this.popupY + line * (lineHeight - 3) + (GameCanvas.largeLayout ? 6 : 14) - (lift + (GameCanvas.largeLayout ? 2 : 0)), 0);
          }
       }
 
@@ -365,7 +365,7 @@ public final class InventoryScreen extends Screen {
          Assets.drawFrame(g, boxX, boxY, boxWidth, boxHeight, 25, this.title, false, this.offsetY - 28);
          GameCanvas.resetClip(g);
          this.itemScroll.setup(itemList.size(), this.slotWidth, boxX, boxY + 28 + this.offsetY, boxWidth - 2, 27, false, 0);
-         this.itemScroll.paint(g, boxX + 2, boxY + 23 + this.offsetY, boxWidth - 4, 31);
+         this.itemScroll.draw(g, boxX + 2, boxY + 23 + this.offsetY, boxWidth - 4, 31);
 
          for(i = 0; i < itemList.size(); ++i) {
             if (this.selectedSlot == i) {
@@ -378,7 +378,7 @@ public final class InventoryScreen extends Screen {
             g.setColor(14527502);
             g.fillRect(boxX + this.slotWidth * i, boxY + 22 + this.offsetY, 1, 29);
             // The item currently held is outlined twice, so it stays visible in the row.
-            if (heldItem != null && heldItem.itemId == item.itemId) {
+            if (heldItem != null && heldItem.uid == item.uid) {
                g.setColor(3268607);
                g.drawRect(boxX + this.slotWidth * i + 1, boxY + 23 + this.offsetY, this.slotWidth - 2, 28);
                g.drawRect(boxX + this.slotWidth * i + 2, boxY + 24 + this.offsetY, this.slotWidth - 4, 26);
@@ -393,7 +393,7 @@ public final class InventoryScreen extends Screen {
          GameCanvas.resetClip(g);
          if (this.activeSlot != 2) {
             this.itemScroll.setup(itemList.size(), this.slotWidth, boxX, boxY + 28 + this.offsetY, boxWidth - 2, 27, false, 0);
-            this.itemScroll.paint(g, boxX + 2, boxY + 23 + this.offsetY, boxWidth - 4, 31);
+            this.itemScroll.draw(g, boxX + 2, boxY + 23 + this.offsetY, boxWidth - 4, 31);
 
             for(i = 0; i < itemList.size(); ++i) {
                if (this.selectedSlot == i) {
@@ -413,8 +413,8 @@ public final class InventoryScreen extends Screen {
          if (weaponSlot != null && this.activeSlot == 2) {
             g.setColor(6513507);
             g.fillRect(boxX + 3, boxY + 23 + this.offsetY, this.slotWidth - 3, 28);
-            Assets.drawItemIcon(g, Assets.getItemDef(weaponSlot.code).iconId, boxX + this.slotWidth / 2, boxY + 36 + this.offsetY);
-            FontRenderer.numberFonts[3].drawText(g, "" + weaponSlot.count, boxX + this.slotWidth / 2 + this.cellSize / 2, boxY + 50 + this.offsetY - FontRenderer.numberFonts[3].getHeight(), 1);
+            Assets.drawIcon(g, Assets.getItemDef(weaponSlot.code).iconIndex, boxX + this.slotWidth / 2, boxY + 36 + this.offsetY);
+            FontRenderer.fonts[3].drawString(g, "" + weaponSlot.count, boxX + this.slotWidth / 2 + this.cellSize / 2, boxY + 50 + this.offsetY - FontRenderer.fonts[3].height, 1);
             g.setColor(14527502);
             g.fillRect(boxX + this.slotWidth, boxY + 22 + this.offsetY, 1, 29);
          }
@@ -471,7 +471,7 @@ public final class InventoryScreen extends Screen {
             if (this.slotChecked[1]) {
                // slotChecked[1] means the weapon slot has been placed. weaponSlot must be non-null
                // whenever it is set.
-               Assets.drawItemIcon(g, Assets.getItemDef(weaponSlot.code).iconId, this.slotX[2] + this.cellSize / 2, this.slotY[2]);
+               Assets.drawIcon(g, Assets.getItemDef(weaponSlot.code).iconIndex, this.slotX[2] + this.cellSize / 2, this.slotY[2]);
                this.slotDone[1] = true;
             }
 
@@ -515,8 +515,8 @@ public final class InventoryScreen extends Screen {
          if (this.skillKind == 0) {
             Assets.drawIcon(g, SkillTable.skills[this.skillId].iconId, this.slotX[4] + 4, this.slotY[4] - 6, 0);
          } else {
-            Painter.paintSprite(g, (short)(this.skillId + 6500), this.slotX[4] + 12, this.slotY[4] + 2, 3);
-            FontRenderer.numberFonts[3].drawText(g, "" + this.skillLevel, this.slotX[4] + 18, this.slotY[4] + 2, 1);
+            Painter.drawImage(g, (short)(this.skillId + 6500), this.slotX[4] + 12, this.slotY[4] + 2, 3);
+            FontRenderer.fonts[3].drawString(g, "" + this.skillLevel, this.slotX[4] + 18, this.slotY[4] + 2, 1);
          }
       }
 
@@ -531,7 +531,7 @@ public final class InventoryScreen extends Screen {
    public final void update() {
       // While animating, the slide advances one pixel every other frame until slideLeft reaches 0.
       if (this.animating) {
-         if (GameCanvas.frameCount % 2 == 0) {
+         if (GameCanvas.frameTick % 2 == 0) {
             if (this.slideLeft > 0) {
                --this.slideLeft;
                ++this.slideOffset;
@@ -555,7 +555,7 @@ public final class InventoryScreen extends Screen {
                }
             }
 
-            if (GameCanvas.frameCount % 2 == 0) {
+            if (GameCanvas.frameTick % 2 == 0) {
                BaseView glow = new BaseView(screen.slotX[2] + half - 4, screen.rowY + screen.cellSize / 2 - 10, 54);
                screen.effects.addElement(glow);
             }
@@ -580,7 +580,7 @@ public final class InventoryScreen extends Screen {
             ((Entity)moving).finished = true;
          }
 
-         if (GameCanvas.frameCount % 2 == 0) {
+         if (GameCanvas.frameTick % 2 == 0) {
             BaseView trail = new BaseView(arrow.posX, arrow.posY, 54);
             screen.effects.addElement(trail);
          }
@@ -617,7 +617,7 @@ public final class InventoryScreen extends Screen {
       // After forging, the wait key stays until 15 frames pass and every arrow is gone, then the
       // whole slot setup is cleared.
       if (this.mode == 6 && this.resetPending) {
-         super.rightKey = this.waitItem;
+         super.rightItem = this.waitItem;
          this.smashItem.label = "";
          if (this.resetTimer >= 0) {
             --this.resetTimer;
@@ -641,7 +641,7 @@ public final class InventoryScreen extends Screen {
 
       // Up to 3 trail waves, one every 15 frames, once arrows are done and trailTimer has run out.
       // Each wave sends one trail from every slot 1 to 6 into slot 0.
-      if (this.trailTimer < 0 && this.trailsReady && GameCanvas.frameCount % 15 == 0 && this.trailWaves < 3 && this.mode == 6) {
+      if (this.trailTimer < 0 && this.trailsReady && GameCanvas.frameTick % 15 == 0 && this.trailWaves < 3 && this.mode == 6) {
          for(int slot = 1; slot < this.slotX.length; ++slot) {
             TrailSprite trail = new TrailSprite(this.slotX[slot] + this.cellSize / 2, this.slotY[slot], this.slotX[0] + this.cellSize / 2, this.slotY[0]);
             this.projectiles.addElement(trail);
@@ -694,7 +694,7 @@ public final class InventoryScreen extends Screen {
             this.started = false;
             this.resetTimer = 15;
             this.grindItem.label = "Nghiền";
-            super.rightKey = this.cancelItem;
+            super.rightItem = this.cancelItem;
             this.resetAll();
          }
       }
@@ -715,8 +715,8 @@ public final class InventoryScreen extends Screen {
 
       int itemHit = 0;
       int pageHit = 0;
-      if (GameCanvas.transition == null) {
-         ScrollHit hit;
+      if (GameCanvas.dialog == null) {
+         ScrollResult hit;
          if (GameCanvas.largeLayout) {
             // Only one of the three scrollers may be active at a time. The first one found
             // animating, in order slot, item, page, wins.
@@ -731,38 +731,38 @@ public final class InventoryScreen extends Screen {
                this.slotScroll.animating = false;
             }
 
-            if (this.itemScroll.animating && !GameCanvas.busyTask.busy && this.cooldown == 0) {
+            if (this.itemScroll.animating && !GameCanvas.pointerPressed && this.cooldown == 0) {
                this.focusPane = 1;
-               if ((hit = this.itemScroll.checkHit()).tapped || hit.released) {
+               if ((hit = this.itemScroll.pollEvent()).pressed || hit.released) {
                   this.selectedSlot = hit.index;
                   this.pendingSlot = hit.index;
                   itemHit = 1;
-                  if (super.leftKey != null && this.compact && GameCanvas.canPlaySound()) {
-                     super.leftKey.action.execute();
+                  if (super.leftItem != null && this.compact && GameCanvas.isReady()) {
+                     super.leftItem.action.execute();
                   }
                }
             }
 
             this.itemScroll.step();
-            if (this.pageScroll.animating && !GameCanvas.busyTask.busy && this.cooldown == 0) {
+            if (this.pageScroll.animating && !GameCanvas.pointerPressed && this.cooldown == 0) {
                this.focusPane = 0;
-               if ((hit = this.pageScroll.checkHit()).tapped || hit.released) {
+               if ((hit = this.pageScroll.pollEvent()).pressed || hit.released) {
                   this.pageIndex = hit.index;
                   this.pendingPageIndex = hit.index;
                   pageHit = 1;
-                  if (super.leftKey != null && this.compact && GameCanvas.canPlaySound()) {
-                     super.leftKey.action.execute();
+                  if (super.leftItem != null && this.compact && GameCanvas.isReady()) {
+                     super.leftItem.action.execute();
                   }
                }
             }
 
             this.pageScroll.step();
-            if (this.slotScroll.animating && !GameCanvas.busyTask.busy) {
-               this.slotScroll.checkHit();
+            if (this.slotScroll.animating && !GameCanvas.pointerPressed) {
+               this.slotScroll.pollEvent();
             }
 
             this.slotScroll.step();
-            if (!GameCanvas.modalOpen) {
+            if (!GameCanvas.pointerPressed) {
                // A confirmed tap runs the cancel key action on the chosen entry. All scrollers are
                // then stopped so one tap acts only once.
                if (this.itemScroll.animating && itemHit != 0) {
@@ -786,20 +786,20 @@ public final class InventoryScreen extends Screen {
                this.pageScroll.animating = false;
             }
          } else if (!this.compact) {
-            if ((hit = this.itemScroll.checkHit()).tapped || hit.released) {
+            if ((hit = this.itemScroll.pollEvent()).pressed || hit.released) {
                this.selectedSlot = hit.index;
                this.itemScroll.scrollTo(this.selectedSlot * (this.slotWidth + 2));
             }
 
             this.itemScroll.step();
-            if ((hit = this.pageScroll.checkHit()).tapped || hit.released) {
+            if ((hit = this.pageScroll.pollEvent()).pressed || hit.released) {
                this.pageIndex = hit.index;
                this.pageScroll.scrollTo(this.pageIndex * (this.slotWidth + 2));
             }
 
             this.pageScroll.step();
          } else {
-            this.slotScroll.checkHit();
+            this.slotScroll.pollEvent();
             this.slotScroll.step();
          }
       }
@@ -821,21 +821,21 @@ public final class InventoryScreen extends Screen {
       super.update();
    }
 
-   public final void handleKeys() {
+   public final void onHide() {
       if (this.compact) {
          if (GameCanvas.keyStates[2] && this.mode != 5) {
             GameCanvas.keyStates[2] = false;
             // The compact view scrolls the text by 50 pixels per key press, kept within 0 and
             // maxScrollY.
-            this.slotScroll.scrollPos -= 50;
-            if (this.slotScroll.scrollPos < 0) {
-               this.slotScroll.scrollPos = 0;
+            this.slotScroll.scrollY -= 50;
+            if (this.slotScroll.scrollY < 0) {
+               this.slotScroll.scrollY = 0;
             }
          } else if (GameCanvas.keyStates[8]) {
             GameCanvas.keyStates[8] = false;
-            this.slotScroll.scrollPos += 50;
-            if (this.slotScroll.scrollPos > this.slotScroll.maxScrollY) {
-               this.slotScroll.scrollPos = this.slotScroll.maxScrollY;
+            this.slotScroll.scrollY += 50;
+            if (this.slotScroll.scrollY > this.slotScroll.maxScrollY) {
+               this.slotScroll.scrollY = this.slotScroll.maxScrollY;
             }
          }
       } else {
@@ -925,14 +925,14 @@ public final class InventoryScreen extends Screen {
          }
       }
 
-      super.handleKeys();
+      super.onHide();
    }
 
    // Rebuilds the slot and item lists for the current mode, keeping remembered selections that are still present.
    void loadItems() {
       slotList.removeAllElements();
       itemList.removeAllElements();
-      Vector bagSlots = SkillTable.bagSlots;
+      Vector bagSlots = SkillTable.allEntries;
       int size = bagSlots.size();
       int bagHit = 0;
       int bagHitB = 0;
@@ -944,8 +944,8 @@ public final class InventoryScreen extends Screen {
          // Modes 0, 2 and 3 keep only their own item type. Every other mode keeps type 0 entries,
          // and mode 6 also takes the last such entry as the weapon slot.
          if (this.mode == 0) {
-            if (def.type == ItemDef.TYPE_PRIMARY) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
+            if (def.layer == ItemDef.KIND_A) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
                   lastSelected = slot;
                   bagHit = 1;
                }
@@ -953,33 +953,33 @@ public final class InventoryScreen extends Screen {
                slotList.addElement(slot);
             }
          } else if (this.mode == 2) {
-            if (def.type == ItemDef.TYPE_SECONDARY) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
+            if (def.layer == ItemDef.KIND_B) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
             }
          } else if (this.mode == 3) {
-            if (def.type == ItemDef.TYPE_TERTIARY) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
+            if (def.layer == ItemDef.KIND_C) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
             }
-         } else if (def.type == 0) {
-            if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
+         } else if (def.layer == 0) {
+            if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
                lastSelected = slot;
                bagHit = 1;
             }
 
-            if (lastSelectedB != null && lastSelectedB.code == slot.code && !lastSelectedB.inBox) {
+            if (lastSelectedB != null && lastSelectedB.code == slot.code && !lastSelectedB.equipped) {
                lastSelectedB = slot;
                bagHitB = 1;
             }
 
-            if (lastSelectedC != null && lastSelectedC.code == slot.code && !lastSelectedC.inBox) {
+            if (lastSelectedC != null && lastSelectedC.code == slot.code && !lastSelectedC.equipped) {
                lastSelectedC = slot;
                bagHitC = 1;
             }
@@ -992,7 +992,7 @@ public final class InventoryScreen extends Screen {
          }
       }
 
-      Vector boxSlots = SkillTable.boxSlots;
+      Vector boxSlots = SkillTable.specialSlots;
       int boxSize = boxSlots.size();
       int boxHit = 0;
       int boxHitB = 0;
@@ -1002,8 +1002,8 @@ public final class InventoryScreen extends Screen {
          ItemSlot slot = (ItemSlot)boxSlots.elementAt(index);
          ItemDef def = Assets.getItemDef(slot.code);
          if (this.mode == 0) {
-            if (def.type == ItemDef.TYPE_PRIMARY) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
+            if (def.layer == ItemDef.KIND_A) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
                   lastSelected = slot;
                   boxHit = 1;
                }
@@ -1011,44 +1011,44 @@ public final class InventoryScreen extends Screen {
                slotList.addElement(slot);
                // Entries from the box are marked inBox, which is what separates them from bag
                // entries with the same code.
-               slot.inBox = true;
+               slot.equipped = true;
             }
          } else if (this.mode == 2) {
-            if (def.type == ItemDef.TYPE_SECONDARY) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
+            if (def.layer == ItemDef.KIND_B) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
-               slot.inBox = true;
+               slot.equipped = true;
             }
          } else if (this.mode == 3) {
-            if (def.type == ItemDef.TYPE_TERTIARY) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
+            if (def.layer == ItemDef.KIND_C) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
-               slot.inBox = true;
+               slot.equipped = true;
             }
-         } else if (def.type == 0) {
-            if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
+         } else if (def.layer == 0) {
+            if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
                lastSelected = slot;
                boxHit = 1;
             }
 
-            if (lastSelectedB != null && lastSelectedB.code == slot.code && lastSelectedB.inBox) {
+            if (lastSelectedB != null && lastSelectedB.code == slot.code && lastSelectedB.equipped) {
                lastSelectedB = slot;
                boxHitB = 1;
             }
 
-            if (lastSelectedC != null && lastSelectedC.code == slot.code && lastSelectedC.inBox) {
+            if (lastSelectedC != null && lastSelectedC.code == slot.code && lastSelectedC.equipped) {
                lastSelectedC = slot;
                boxHitC = 1;
             }
 
             slotList.addElement(slot);
-            slot.inBox = true;
+            slot.equipped = true;
          }
       }
 
@@ -1069,20 +1069,20 @@ public final class InventoryScreen extends Screen {
       }
 
       if (this.mode == 0) {
-         itemList = Item.primaryItems(itemFilter);
+         itemList = Item.listByCategory(itemFilter);
       } else if (this.mode == 2) {
-         itemList = Item.secondaryItems(itemFilter);
+         itemList = Item.listSpecialByCategory(itemFilter);
       } else if (this.mode == 3) {
-         itemList = Item.tertiaryItems(0);
+         itemList = Item.listBasicItems(0);
       } else {
-         itemList = Item.forgeItems();
+         itemList = Item.listNonWeapons();
       }
 
       // An item with id 0 in the new list becomes the held item, and the search stops at the first
       // one found.
       for(int index = 0; index < itemList.size(); ++index) {
          Item item = (Item)itemList.elementAt(index);
-         if (item.itemId == 0) {
+         if (item.uid == 0) {
             heldItem = item;
             return;
          }
@@ -1097,7 +1097,7 @@ public final class InventoryScreen extends Screen {
    private void resetState() {
       lastSelected = null;
       this.smashItem.label = "Đập";
-      super.rightKey = this.cancelItem;
+      super.rightItem = this.cancelItem;
       this.trailsReady = false;
       this.trailWaves = 0;
       this.slot1Item = null;
@@ -1122,7 +1122,7 @@ public final class InventoryScreen extends Screen {
     */
    void resetAll() {
       if (this.mode == 5) {
-         super.rightKey = this.cancelItem;
+         super.rightItem = this.cancelItem;
       }
 
       this.trailsReady = false;
@@ -1143,7 +1143,7 @@ public final class InventoryScreen extends Screen {
 
    public final void attach(Screen parent) {
       this.parent = parent;
-      super.attach(parent);
+      super.setOverlay(parent);
    }
 
    static boolean allSlotsDone(InventoryScreen screen) {
@@ -1175,31 +1175,31 @@ public final class InventoryScreen extends Screen {
       InventoryScreen screen = owner;
       switch (owner.activeSlot) {
          case 1: {
-            if (heldItem != null && heldItem.itemId == item.itemId || screen.slot3Item != null && screen.slot3Item.itemId == item.itemId || screen.slot4Item != null && screen.slot4Item.itemId == item.itemId || screen.slot6Item != null && screen.slot6Item.itemId == item.itemId) {
+            if (heldItem != null && heldItem.uid == item.uid || screen.slot3Item != null && screen.slot3Item.uid == item.uid || screen.slot4Item != null && screen.slot4Item.uid == item.uid || screen.slot6Item != null && screen.slot6Item.uid == item.uid) {
                return true;
             }
             break;
          }
          case 3: {
-            if (heldItem != null && heldItem.itemId == item.itemId || screen.slot1Item != null && screen.slot1Item.itemId == item.itemId || screen.slot4Item != null && screen.slot4Item.itemId == item.itemId || screen.slot6Item != null && screen.slot6Item.itemId == item.itemId) {
+            if (heldItem != null && heldItem.uid == item.uid || screen.slot1Item != null && screen.slot1Item.uid == item.uid || screen.slot4Item != null && screen.slot4Item.uid == item.uid || screen.slot6Item != null && screen.slot6Item.uid == item.uid) {
                return true;
             }
             break;
          }
          case 4: {
-            if (heldItem != null && heldItem.itemId == item.itemId || screen.slot3Item != null && screen.slot3Item.itemId == item.itemId || screen.slot1Item != null && screen.slot1Item.itemId == item.itemId || screen.slot6Item != null && screen.slot6Item.itemId == item.itemId) {
+            if (heldItem != null && heldItem.uid == item.uid || screen.slot3Item != null && screen.slot3Item.uid == item.uid || screen.slot1Item != null && screen.slot1Item.uid == item.uid || screen.slot6Item != null && screen.slot6Item.uid == item.uid) {
                return true;
             }
             break;
          }
          case 5: {
-            if (screen.slot1Item != null && screen.slot1Item.itemId == item.itemId || screen.slot3Item != null && screen.slot3Item.itemId == item.itemId || screen.slot4Item != null && screen.slot4Item.itemId == item.itemId || screen.slot6Item != null && screen.slot6Item.itemId == item.itemId) {
+            if (screen.slot1Item != null && screen.slot1Item.uid == item.uid || screen.slot3Item != null && screen.slot3Item.uid == item.uid || screen.slot4Item != null && screen.slot4Item.uid == item.uid || screen.slot6Item != null && screen.slot6Item.uid == item.uid) {
                return true;
             }
             break;
          }
          case 6: {
-            if (heldItem != null && heldItem.itemId == item.itemId || screen.slot3Item != null && screen.slot3Item.itemId == item.itemId || screen.slot4Item != null && screen.slot4Item.itemId == item.itemId || screen.slot1Item != null && screen.slot1Item.itemId == item.itemId) {
+            if (heldItem != null && heldItem.uid == item.uid || screen.slot3Item != null && screen.slot3Item.uid == item.uid || screen.slot4Item != null && screen.slot4Item.uid == item.uid || screen.slot1Item != null && screen.slot1Item.uid == item.uid) {
                return true;
             }
             break;
@@ -1209,4 +1209,11 @@ public final class InventoryScreen extends Screen {
       }
       return false;
    }
+
+   /** Layout values MenuBuilder fills in for the grind screen (mode 5); the screen keeps them. */
+   int rows;
+   int rightX;
+   int cursorStep;
+   int cursorIndex;
+   boolean scrolling;
 }

@@ -14,12 +14,12 @@ final class MenuBuilder implements Task {
     public final void execute() {
         InventoryScreen inv = new InventoryScreen();
 
-        inv.layoutType = 5;
+        inv.mode = 5;
         int y = inv.boxX + inv.boxWidth / 2 - 44;
         // On wide screens the group is centred in the left quarter instead of the middle.
-        if (GameCanvas.wide) y = inv.boxX + inv.boxWidth / 4 - 44;
-        int midY = inv.boxY + 27 + (inv.screenHeight - 28) / 2;
-        ((MenuItem)inv.menu).label = "Nghiền";
+        if (GameCanvas.largeLayout) y = inv.boxX + inv.boxWidth / 4 - 44;
+        int midY = inv.boxY + 27 + (inv.boxHeight - 28) / 2;
+        ((MenuItem)inv.grindItem).label = "Nghiền";
         inv.title = "Nghiền Bột";
         inv.rows = 1;
         inv.slotX = new int[5];
@@ -30,11 +30,11 @@ final class MenuBuilder implements Task {
         inv.slotX[1] = inv.slotX[0] - 48;
         inv.slotX[3] = inv.slotX[0] + 48;
         inv.slotX[2] = inv.slotX[0];
-        inv.slotY[0] = midY - inv.slotSize / 2 + 3;
+        inv.slotY[0] = midY - inv.cellSize / 2 + 3;
         // Slot 0 is pushed down so that slot 2, two slot heights above it, stays below the
         // 27-pixel title band.
-        if (inv.slotY[0] - 2 * inv.slotSize < inv.boxY + 27) inv.slotY[0] = inv.boxY + 27 + 2 * inv.slotSize;
-        inv.slotY[2] = inv.slotY[0] - 2 * inv.slotSize;
+        if (inv.slotY[0] - 2 * inv.cellSize < inv.boxY + 27) inv.slotY[0] = inv.boxY + 27 + 2 * inv.cellSize;
+        inv.slotY[2] = inv.slotY[0] - 2 * inv.cellSize;
         inv.slotY[1] = inv.slotY[0] + 28;
         inv.slotY[3] = inv.slotY[0] + 28;
         inv.iconX[0] = inv.slotX[0];
@@ -48,8 +48,8 @@ final class MenuBuilder implements Task {
         inv.rightX = y + 44 - 1;
         // Small layouts move slot 2 down by 4 pixels and slot 4 closer to slot 0, 40 below instead
         // of 50.
-        if (GameCanvas.smallLayout) {
-            inv.slotY[2] = inv.slotY[0] - 2 * inv.slotSize + 4;
+        if (GameCanvas.largeLayout) {
+            inv.slotY[2] = inv.slotY[0] - 2 * inv.cellSize + 4;
             inv.slotX[4] = inv.slotX[0];
             inv.slotY[4] = inv.slotY[0] + 40;
         } else {
@@ -57,17 +57,17 @@ final class MenuBuilder implements Task {
             inv.slotY[4] = inv.slotY[0] + 50;
         }
         // The cursor starts at icon 0's Y coordinate and moves one slot size per step.
-        inv.cursorX = inv.iconY[0];
-        inv.cursorStep = inv.slotSize;
+        inv.rowY = inv.iconY[0];
+        inv.cursorStep = inv.cellSize;
         inv.cursorIndex = 0;
 
         (new StringBuffer("TYPE SCREENDAPDO ")).append(5);
         inv.scrolling = false;
-        ((SessionHolder)inv).current = inv.menu;
+        ((SessionHolder)inv).centerItem = inv.grindItem;
         // The fields must be set before resetAll and reloadItems run, and enter runs last so that
         // owner is the screen that is returned to.
         inv.resetAll();
-        inv.reloadItems();
+        inv.loadItems();
         inv.enter(owner);
     }
 }

@@ -107,4 +107,27 @@ public final class GameImage
     public byte[] regionX;
     public byte[] regionY;
     private short[] offsetX;
+
+    /**
+     * A sprite whose parts are the frames of one strip: part i is the frameWidth x frameHeight
+     * region at (0, i * frameHeight), centred where it is drawn (a monster type's picture, as
+     * EnemyType.load makes it for the layered monsters).
+     */
+    public GameImage(Image strip, int frameWidth, int frameHeight) {
+        int count = strip.getHeight() / frameHeight;
+        images[0] = strip;
+        frameIndex = new byte[count];
+        regionX = new byte[count];
+        regionY = new byte[count];
+        regionWidth = new byte[count];
+        regionHeight = new byte[count];
+        offsetX = new short[count];
+        offsetY = new short[count];
+        for (int k = 0; k < count; ++k) {
+            frameIndex[k] = (byte) k;
+            regionY[k] = (byte) (k * frameHeight);
+            regionWidth[k] = (byte) frameWidth;
+            regionHeight[k] = (byte) frameHeight;
+        }
+    }
 }

@@ -8,13 +8,13 @@ final class ConsumeItemAction implements Task {
    }
 
    public final void execute() {
-      if(!InventoryScreen.hasIngredients(this.inventory)) {
+      if(!InventoryScreen.allSlotsDone(this.inventory)) {
          GameCanvas.showMessage("Bạn chưa bỏ nguyên liệu vào ô!");
       } else {
-         if(InventoryScreen.hasIngredients(this.inventory) && !this.inventory.consumed) {
-            InventoryScreen.consume(this.inventory);
-            this.inventory.changed = true;
-            this.inventory.consumed = true;
+         if(InventoryScreen.allSlotsDone(this.inventory) && !this.inventory.resetPending) {
+            InventoryScreen.buildArrows(this.inventory);
+            this.inventory.started = true;
+            this.inventory.resetPending = true;
          }
 
       }
