@@ -140,6 +140,14 @@ import java.util.Map;
  *       in 24; the stacks named lose their counts (the bag's first, then the storage's) and the
  *       item goes one enhance level up or is locked. b 1, utf text: no such item, or a stack
  *       short of its count (nothing changes).
+ *   -52 gem work on an item: b type (0 drill a socket, 1 inlay a gem), s item id
+ *                                -> -52: utf "", b n, per recipe utf name, s first template, b units
+ *                                   (RECIPES: drilling takes 1 of templates 1-6, inlaying 2 of
+ *                                   templates 2-7); no such item: -52: utf text, b 0
+ *       the same with 6 counts (b) per recipe after it (templates first to first + 5): the work
+ *       done -> 24 (the stacks, the units used gone from the bag's), then -52: utf text (the
+ *       item's sockets or gems now), b 0; a recipe short of its units, or a bag stack short, or
+ *       no such item: -52: utf text, b 0 (nothing changes)
  *   -68 grind (the grind screen's "Nghiền", CheckEquipAction): b 4, s item id, s stone stack code,
  *       b stone count (0: none) -> -68: b 0, s the powder's code (the item's template), b kind 1,
  *       b count (1 + the item's enhance level + the stones), then b n, per bag stack s code,
@@ -224,7 +232,8 @@ import java.util.Map;
  * of and below it), 93 the spark thrower (id -7, 128 px left of and above it) and 94 the
  * swordsman (id -8, 140 px right of and 100 px above it), 89 the missile thrower (id -9, 150 px
  * right of and 60 px below it), 88 the ring caster (id -10, 40 px left of and 150 px above it)
- * and 87 the bolt thrower drawn in layers (id -11, 200 px left of its middle); a special kind's
+ * and 87 the bolt thrower drawn in layers (id -11, 200 px left of its middle), 39 the charger
+ * drawn in parts (HitEffect; id -12, 180 px right of and 150 px below it); a special kind's
  * type (-57 b -1) comes before its record; a character entering a map gets them
  * (-57: b 1, the record). An attack takes 30 hit points off, a skill 50; at 0 the monster is
  * dead for 5 s, then it lives again in full.
@@ -234,7 +243,7 @@ import java.util.Map;
  *   hit: b caster tag, s caster id, b target tag, s target id (tag 0 a character, 1 a monster),
  *           b skill, i damage, b hit type 0, i the target's hit points after it (-1: not known)
  *   type: utf name, b frame set 2 (4 for the wall), b speed, s frame width, s frame height (24, 16
- *           for the layered kind), s offset x,
+ *           for the layered kind; 50 by 24 for the charger), s offset x,
  *           s offset y, b shadow x, b shadow y, s body height, i n, n bytes of a PNG placeholder
  * Map objects: a character entering a map (13 played, travel) then gets -90, the map's objects:
  *   b n pictures (s Painter slot, i n, n bytes of PNG placeholder), b n NPCs (s id, b NPC type,
@@ -307,12 +316,12 @@ public class GameServer {
     static final String[] MONSTER_NAMES = {"", "Th\u1ecf r\u1eebng", "S\u00f3i x\u00e1m", "Nh\u1ec7n \u0111\u1ed9c", "Y\u00eau tinh",
             "N\u1ea5m nh\u1ea3y", "T\u01b0\u1eddng \u0111\u00e1", "Tinh linh s\u00e9t",
             "Ki\u1ebfm s\u0129 b\u00f3ng", "Ph\u00e1p s\u01b0 l\u1eeda",
-            "Vua v\u00f2ng l\u1eeda", "Th\u1ea7n s\u1ea5m"};
-    static final int[] MONSTER_SPEED = {0, 2, 3, 1, 1, 2, 0, 0, 3, 2, 2, 2};
-    static final int[] MONSTER_HP = {0, 100, 150, 80, 120, 90, 300, 110, 140, 100, 200, 250};
-    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6, 7, 4, 0, 9, 10, 12, 15, 11};
+            "Vua v\u00f2ng l\u1eeda", "Th\u1ea7n s\u1ea5m", "Qu\u1ef7 t\u1ee5 l\u1ef1c"};
+    static final int[] MONSTER_SPEED = {0, 2, 3, 1, 1, 2, 0, 0, 3, 2, 2, 2, 0};
+    static final int[] MONSTER_HP = {0, 100, 150, 80, 120, 90, 300, 110, 140, 100, 200, 250, 400};
+    static final int[] MONSTER_DAMAGE = {0, 5, 8, 6, 7, 4, 0, 9, 10, 12, 15, 11, 13};
     static final int[] MONSTER_COLOURS = {0, 0xC08040, 0x808890, 0x7030A0, 0x308040, 0xD04040, 0x909090, 0x40A0E0,
-            0x303040, 0xE08020, 0xA00000, 0xF0F040};
+            0x303040, 0xE08020, 0xA00000, 0xF0F040, 0x60C0A0};
     /**
      * Map 1 also has a monster of kind 90 (id -4, slot 4 of the tables above), away from its
      * middle: the client strikes with a kind-90 monster through its list of targets.
@@ -325,7 +334,8 @@ public class GameServer {
      * BouncingSprite), 92 is a wall that never moves (ShieldBehaviour; frame set 4), 93 throws
      * sparks (SparkMonster), 94 swings a sword in eight frames (CharacterSprite), 89 fires homing
      * missiles (EffectSprite2), 88 throws rings of shots, eight frames too (BattleScreen), 87 is
-     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: CombatScene); ids -5 to -11.
+     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: CombatScene), 39 (the first commit's
+     * own kind for HitEffect) is drawn in six 50 x 24 parts (body, arms); ids -5 to -12.
      */
     static final int HOPPING_KIND = 91;
     static final int SHIELD_KIND = 92;
@@ -334,14 +344,15 @@ public class GameServer {
     static final int MISSILE_KIND = 89;
     static final int RING_KIND = 88;
     static final int LAYERED_KIND = 87;
+    static final int HIT_KIND = 39;
     static final int[] SPECIAL_KINDS = {HOPPING_KIND, SHIELD_KIND, SPARK_KIND, SWORD_KIND, MISSILE_KIND, RING_KIND,
-            LAYERED_KIND};
+            LAYERED_KIND, HIT_KIND};
     static final int[][] SPECIAL_SPAWNS = {{96, 96}, {-120, 120}, {-128, -96}, {140, -100}, {150, 60}, {-40, -150},
-            {-200, 0}};
+            {-200, 0}, {180, 150}};
 
     /** A monster kind's slot in the tables above. */
     static int slot(int kind) {
-        return kind == LIST_KIND ? 4 : kind == MISSILE_KIND ? 9 : kind == RING_KIND ? 10 : kind == LAYERED_KIND ? 11 : kind > LIST_KIND && kind <= SWORD_KIND ? kind - LIST_KIND + 4 : kind;
+        return kind == HIT_KIND ? 12 : kind == LIST_KIND ? 4 : kind == MISSILE_KIND ? 9 : kind == RING_KIND ? 10 : kind == LAYERED_KIND ? 11 : kind > LIST_KIND && kind <= SWORD_KIND ? kind - LIST_KIND + 4 : kind;
     }
     static final int[][] SPAWNS = {{-48, -40}, {48, -40}, {0, 56}};
     /** Milliseconds a dead monster stays away; what an attack and a skill take off. */
@@ -540,6 +551,9 @@ public class GameServer {
         int enhance;
         /** Locked on the upgrade screen (-69). */
         boolean locked;
+        /** Its sockets drilled and gems inlaid (-52). */
+        int sockets;
+        int gems;
 
         Owned(int id, int template, int quantity, int part) {
             this.id = id;
@@ -550,6 +564,9 @@ public class GameServer {
     }
 
     /** A character as the stand-in keeps it. */
+    /** The gem work's recipes (-52) by type (0 drill, 1 inlay): name, first template, units taken. */
+    static final Object[][][] RECIPES = {{{"M\u0169i khoan", 1, 1}}, {{"Ng\u1ecdc", 2, 2}}};
+
     /** The items on the lucky wheel (item templates 0, 1, 2 in turn). */
     static final String[] WHEEL = {"Ki\u1ebfm", "N\u00f3n", "B\u00ecnh m\u00e1u", "Ki\u1ebfm +1", "N\u00f3n +1",
             "B\u00ecnh m\u00e1u l\u1edbn"};
@@ -894,7 +911,7 @@ public class GameServer {
                 case -57:
                     if (body.readByte() == -1) {
                         int kind = body.readShort();
-                        if (kind > 0 && kind < 4 || kind >= LAYERED_KIND && kind <= SWORD_KIND) {
+                        if (kind > 0 && kind < 4 || kind >= LAYERED_KIND && kind <= SWORD_KIND || kind == HIT_KIND) {
                             Reply reply = new Reply(-57);
                             reply.data.writeByte(-1);
                             reply.data.writeShort(kind);
@@ -1111,6 +1128,11 @@ public class GameServer {
                 case -68:
                     if (character != null) {
                         grind(body);
+                    }
+                    break;
+                case -52:
+                    if (character != null) {
+                        gemWork(body);
                     }
                     break;
                 case -69:
@@ -1540,6 +1562,75 @@ public class GameServer {
             send(reply);
         }
 
+        /** Gem work (-52): the recipes of a drill (type 0) or an inlay (1), or the work done. */
+        void gemWork(DataInputStream body) throws IOException {
+            int type = body.readByte() == 1 ? 1 : 0;
+            Owned item = item(body.readShort());
+            Object[][] recipes = RECIPES[type];
+            Reply reply = new Reply(-52);
+            if (item == null || body.available() == 0) {
+                reply.data.writeUTF(item == null ? "Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m n\u00e0y." : "");
+                reply.data.writeByte(item == null ? 0 : recipes.length);
+                for (int i = 0; item != null && i < recipes.length; i++) {
+                    reply.data.writeUTF((String) recipes[i][0]);
+                    reply.data.writeShort((Integer) recipes[i][1]);
+                    reply.data.writeByte((Integer) recipes[i][2]);
+                }
+                send(reply);
+                return;
+            }
+            Map<Integer, Integer> used = new java.util.LinkedHashMap<Integer, Integer>();
+            boolean enough = true;
+            for (int i = 0; i < recipes.length; i++) {
+                int got = 0;
+                for (int k = 0; k < 6; k++) {
+                    int count = body.readByte();
+                    if (count > 0) {
+                        int template = (Integer) recipes[i][1] + k;
+                        used.put(template, (used.containsKey(template) ? used.get(template) : 0) + count);
+                        got += count;
+                    }
+                }
+                enough &= got >= (Integer) recipes[i][2];
+            }
+            for (Map.Entry<Integer, Integer> use : used.entrySet()) {
+                Integer had = character.stacks.get(use.getKey());
+                enough &= had != null && had >= use.getValue();
+            }
+            if (!enough) {
+                reply.data.writeUTF("Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.");
+                reply.data.writeByte(0);
+                send(reply);
+                return;
+            }
+            for (Map.Entry<Integer, Integer> use : used.entrySet()) {
+                int left = character.stacks.get(use.getKey()) - use.getValue();
+                if (left > 0) {
+                    character.stacks.put(use.getKey(), left);
+                } else {
+                    character.stacks.remove(use.getKey());
+                }
+            }
+            if (type == 1) {
+                item.gems++;
+            } else {
+                item.sockets++;
+            }
+            System.out.println("gem work on item " + item.id + ": sockets " + item.sockets + ", gems " + item.gems);
+            Reply stacks = new Reply(24);
+            for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
+                stacks.data.writeByte(list.size());
+                for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
+                    stacks.data.writeShort(stack.getKey());
+                    stacks.data.writeShort(stack.getValue());
+                }
+            }
+            send(stacks);
+            reply.data.writeUTF(type == 1 ? "\u0110\u00e3 kh\u1ea3m: " + item.gems + " ng\u1ecdc" : "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: " + item.sockets + " l\u1ed7");
+            reply.data.writeByte(0);
+            send(reply);
+        }
+
         void sendItems() throws IOException {
             Reply reply = new Reply(-11);
             reply.data.writeByte(character.items.size());
@@ -1907,7 +1998,7 @@ public class GameServer {
         }
 
         void sendMonster(Monster m) throws IOException {
-            if (m.alive() && m.kind >= LAYERED_KIND && m.kind != LIST_KIND) {
+            if (m.alive() && (m.kind >= LAYERED_KIND && m.kind != LIST_KIND || m.kind == HIT_KIND)) {
                 // A special kind's type goes first: those classes take their walk speed from the
                 // type when the record configures them (they do not run Enemy's own update).
                 Reply type = new Reply(-57);
@@ -1972,7 +2063,7 @@ public class GameServer {
             reply.data.writeByte(kind == SHIELD_KIND ? 4 : 2);
             reply.data.writeByte(MONSTER_SPEED[slot(kind)]);
             // the layered kind's parts are 16 x 16 (CombatScene draws them through GameImage)
-            reply.data.writeShort(kind == LAYERED_KIND ? 16 : 24);
+            reply.data.writeShort(kind == LAYERED_KIND ? 16 : kind == HIT_KIND ? 50 : 24);
             reply.data.writeShort(kind == LAYERED_KIND ? 16 : 24);
             reply.data.writeShort(12);
             reply.data.writeShort(22);
@@ -1984,16 +2075,17 @@ public class GameServer {
             // parts of the layered kind; a block in the kind's colour.
             boolean special = kind == HOPPING_KIND || kind == SHIELD_KIND || kind == LAYERED_KIND;
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
-                    kind == HOPPING_KIND ? 20 : kind == SHIELD_KIND ? 80 : kind == LAYERED_KIND ? 16 : 24,
+                    kind == HOPPING_KIND ? 20 : kind == SHIELD_KIND ? 80 : kind == LAYERED_KIND ? 16 : kind == HIT_KIND ? 50 : 24,
                     kind == HOPPING_KIND ? 93 : kind == SHIELD_KIND ? 89 : kind == SWORD_KIND || kind == RING_KIND ? 192
-                            : kind == LAYERED_KIND ? 112 : 96,
+                            : kind == LAYERED_KIND ? 112 : kind == HIT_KIND ? 144 : 96,
                     java.awt.image.BufferedImage.TYPE_INT_ARGB);
             for (int y = 1; special && y < image.getHeight() - 1; y++) {
                 for (int x = 1; x < image.getWidth() - 1; x++) {
                     image.setRGB(x, y, 0xFF000000 | MONSTER_COLOURS[slot(kind)]);
                 }
             }
-            // the swordsman and the ring caster have eight frames (4 to 7 when they face up)
+            // the swordsman and the ring caster have eight frames (4 to 7 when they face up), the
+            // charger six (its parts: HitEffect draws 0 to 2, 4 and 5)
             for (int frame = 0; !special && frame < image.getHeight() / 24; frame++) {
                 int rgb = frame == 3 ? 0xFFFFFFFF : 0xFF000000 | MONSTER_COLOURS[slot(kind)];
                 int cy = frame == 1 ? 13 : 14;

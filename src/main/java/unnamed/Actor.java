@@ -49,7 +49,7 @@ public abstract class Actor extends Actor2 {
 	/** Damage over time: seconds between ticks (0: off) and hit points lost per tick. */
 	public int timerPeriod;
 	public int decayAmount;
-	/** Asks tickSpeedCounter to clear the damage-over-time state. */
+	/** Asks updateRespawn to clear the damage-over-time state. */
 	public boolean flagR;
 	/** Timed effects drawn on the body (TimedEffect). */
 	public Vector bodyEffects = new Vector();
@@ -136,7 +136,7 @@ public abstract class Actor extends Actor2 {
 	 * then halved until it fits in [-10, 10]. Example: posX 20, posY 5 gives 30, 0, then 15, 0,
 	 * then 7, 0.
 	 */
-	public void tickSpeedCounter() {
+	public void updateRespawn() {
 		if(this.flagR) {
 			this.hitPoints = 0;
 			this.flagR = false;

@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  * the sheet is wide) when the sheet height is a whole number of widths, otherwise the sheet is a
  * single frame.
  */
-public class BaseView {
+public class BaseView extends Sprite {
     /** Effect sheet ids run 0..127 (the server sends them as bytes). */
     private static final int SHEET_COUNT = 128;
     /** Frame order of a sheet that is not loaded yet: its first frame only. */
@@ -38,8 +38,6 @@ public class BaseView {
     public int frameIndex;
     /** How many extra updates each frame stays on screen: 0 shows a new frame every update. */
     public byte style;
-    /** Set when the effect has played out; the list that holds it drops it. */
-    public boolean finished;
     /** Updates the current frame has been held for. */
     private int heldFor;
 

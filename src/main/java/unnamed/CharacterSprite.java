@@ -59,7 +59,7 @@ public final class CharacterSprite extends Enemy
 		
 		for(int i=0,size=particles.size();i<size;i++)
 		{
-			BaseView particle;
+			Sprite particle;
 			if((particle = (FrameAnimation)particles.elementAt(i)) != null)
 				particle.paint(g);
 		}
@@ -93,7 +93,7 @@ public final class CharacterSprite extends Enemy
 	{
 		for(int i=0;i<particles.size();i++)
 		{
-			BaseView particle;
+			Sprite particle;
 			if((particle = (FrameAnimation)particles.elementAt(i)) != null)
 			{
 				particle.update();
@@ -106,7 +106,7 @@ public final class CharacterSprite extends Enemy
 			}
 		}
 		
-		super.tickSpeedCounter();
+		super.updateRespawn();
 
 		switch(this.stateFlag)
 		{

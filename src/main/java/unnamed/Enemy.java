@@ -243,7 +243,7 @@ public class Enemy extends Actor {
      * Runs once per tick; the type lookup on the next line needs Assets.names[kind] to exist.
      */
     public void update() {
-        this.tickSpeedCounter();
+        this.updateRespawn();
         speed = Assets.names[this.kind].attack;
         // Dead enemies with a respawn delay enter state 8; effectId holds that delay in
         // milliseconds.

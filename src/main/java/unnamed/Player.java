@@ -5,7 +5,7 @@ package unnamed;
  * the whole client. So far: the bag tab (the character's items, the item menu, item info) and the
  * members the network code needs. The tab shown is terrainIndex: 0 the bag, 1 an NPC's shop
  * (openShop), 2 the storage, 3 the trade with another player (openTrade), 4 the pet's feed view
- * (openFeed).
+ * (openFeed), 5 the gem recipes of an item (openRecipes).
  */
 public final class Player extends Screen {
    private static Player instance;
@@ -72,7 +72,7 @@ public final class Player extends Screen {
       }
       int moved = GameCanvas.isKeyHeld(4) ? -1 : GameCanvas.isKeyHeld(6) ? 1
             : GameCanvas.isKeyHeld(2) ? -this.columns : GameCanvas.isKeyHeld(8) ? this.columns : 0;
-      if (moved != 0 && this.selectedIndex + moved >= 0 && this.selectedIndex + moved < Math.max(1, terrainIndex == 2 ? this.columns * 3 : terrainIndex == 3 ? this.pageCount * this.columns : this.items.size())) {
+      if (moved != 0 && this.selectedIndex + moved >= 0 && this.selectedIndex + moved < Math.max(1, terrainIndex == 2 || terrainIndex == 5 ? this.columns * 3 : terrainIndex == 3 ? this.pageCount * this.columns : this.items.size())) {
          this.selectedIndex += moved;
          this.label = null;
          this.busy = false;
@@ -82,6 +82,12 @@ public final class Player extends Screen {
             this.closeFeed();
          } else if (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) {
             new BuyPromptAction2(this, -1).execute();
+         }
+         return;
+      }
+      if (terrainIndex == 5) {
+         if (GameCanvas.isKeyHeld(5)) {
+            new ItemOptionsAction(this).execute();
          }
          return;
       }
@@ -136,6 +142,10 @@ public final class Player extends Screen {
       }
       if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {
          menu.addElement(new MenuItem("Ép", new OpenMergeAction(this, item)));
+         java.util.Vector gems = new java.util.Vector();
+         gems.addElement(new MenuItem("Đục lỗ", new RequestRecipesAction(new ResumeGameAction(GameCanvas.world), item.uid)));
+         gems.addElement(new MenuItem("Khảm", new RequestRecipesAction(new PauseAction(GameCanvas.world), item.uid)));
+         menu.addElement(new MenuItem("Khảm ngọc", new VectorAction(gems)));
       }
       if (!item.worn) {
          menu.addElement(new MenuItem("Bỏ", new DiscardConfirmAction(this, this.selectedIndex)));
@@ -152,8 +162,8 @@ public final class Player extends Screen {
       GameCanvas.resetClip(g);
       g.setColor(0);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      FontRenderer.fonts[0].drawString(g, this.fashion ? "Thời trang" : terrainIndex == 1 ? "Cửa hàng" : terrainIndex == 4 ? "Cho thú cưng ăn" : terrainIndex == 2 ? "R\u01b0\u01a1ng" : "Hành trang", GameCanvas.originX, 10, 2);
-      int cells = terrainIndex == 2 ? this.columns * 3 : Math.max(this.items.size(), this.columns * 2);
+      FontRenderer.fonts[0].drawString(g, this.fashion ? "Thời trang" : terrainIndex == 5 ? this.statusText : terrainIndex == 1 ? "Cửa hàng" : terrainIndex == 4 ? "Cho thú cưng ăn" : terrainIndex == 2 ? "R\u01b0\u01a1ng" : "Hành trang", GameCanvas.originX, 10, 2);
+      int cells = terrainIndex == 2 || terrainIndex == 5 ? this.columns * 3 : Math.max(this.items.size(), this.columns * 2);
       for (int i = 0; i < cells; ++i) {
          int x = i % this.columns * 18 - cellOffset;
          int y = this.baseY + i / this.columns * 18;
@@ -161,11 +171,11 @@ public final class Player extends Screen {
          g.drawRect(x, y, 17, 17);
          java.util.Vector stacks = i < this.columns * 2 ? this.pendingItems : this.tradeQueue;
          int at = i < this.columns * 2 ? i : i - this.columns * 2;
-         if (terrainIndex == 2 && at < stacks.size()) {
+         if ((terrainIndex == 2 || terrainIndex == 5) && at < stacks.size()) {
             ItemSlot stack = (ItemSlot) stacks.elementAt(at);
             Painter.drawImage(g, Assets.getTemplate(stack.code).icon, x + 9, y + 9);
             FontRenderer.fonts[0].drawString(g, String.valueOf(stack.count), x + 16, y + 6, 1);
-         } else if (terrainIndex != 2 && i < this.items.size() && this.items.elementAt(i) != null) {
+         } else if (terrainIndex != 2 && terrainIndex != 5 && i < this.items.size() && this.items.elementAt(i) != null) {
             Item item = (Item) this.items.elementAt(i);
             if (item.worn) {
                g.drawRect(x + 1, y + 1, 15, 15);
@@ -245,7 +255,7 @@ public final class Player extends Screen {
 
    /** The NPC type each tab of the grid belongs to: 0 the bag, 1 the shop open (its NPC type). */
    public static int[] itemTypes = new int[2];
-   /** The tab shown: 0 the bag, 1 an NPC's shop. */
+   /** The tab shown: 0 the bag, 1 an NPC's shop, 2 the storage, 3 the trade, 4 the feed view, 5 the recipes. */
    public static int terrainIndex;
 
    /**
@@ -481,8 +491,23 @@ public final class Player extends Screen {
       return GameCanvas.currentScreen != player;
    }
 
-   /** Takes the storage's stack {@code slot} out (InventorySelectAction: the quantity, the full bag). */
+   /**
+    * Takes the pending entry {@code slot} out: on the recipe view all its units go back onto the
+    * bag's stack of its code (SendSaveDataAction empties the view so after sending), on the storage
+    * tab InventorySelectAction asks how many (the full bag refuses).
+    */
    public static void applyEntry(Player player, ItemSlot slot) {
+      if (terrainIndex == 5) {
+         player.pendingItems.removeElement(slot);
+         ItemSlot stack = ItemSlot.findByCode(slot.code);
+         if (stack == null) {
+            stack = ItemSlot.copyInto(slot, new ItemSlot());
+            stack.count = 0;
+            player.tradeQueue.addElement(stack);
+         }
+         stack.count += slot.count;
+         return;
+      }
       player.selectedIndex = player.pendingItems.indexOf(slot);
       new InventorySelectAction(player).execute();
    }
@@ -622,5 +647,62 @@ public final class Player extends Screen {
    /** Whether c is a font digit ('0'-'9') that leads a line of item text and picks its font. */
    public static boolean isIconChar(char c) {
       return c >= '0' && c <= '9';
+   }
+
+   /**
+    * The gem work of an item (tab 5): gemMode true inlays gems ("Khảm", PauseAction), false drills
+    * sockets ("Đục lỗ", ResumeGameAction); statusText, the mode's name, is the view's title.
+    * saveType (1 inlay, 0 drill) and saveId (the item's id) name the work in op -52: the request
+    * for its recipes (RequestRecipesAction, sendOpByteShort) and the completion (SendSaveDataAction).
+    */
+   public static boolean gemMode;
+   public String statusText;
+   public static byte saveType;
+   public static short saveId;
+
+   /** Before a mode is chosen: the entries set aside go back to the bag and the recipes go. */
+   public final void reset() {
+      for (int i = this.pendingItems.size() - 1; terrainIndex == 5 && i >= 0; --i) {
+         applyEntry(this, (ItemSlot) this.pendingItems.elementAt(i));
+      }
+      this.recipes = new java.util.Vector();
+      this.label = null;
+   }
+
+   /**
+    * Shows the recipes of the work named by saveType and saveId (the answer to op -52): the top
+    * two rows are the units set aside (pendingItems), the row under them the bag's stacks
+    * (tradeQueue); fire puts a unit in or takes an entry out (ItemOptionsAction, StockItemAction),
+    * the left soft key completes the work (CompleteConfirmAction), the right one closes the view.
+    * The text under the grid names what each recipe takes.
+    */
+   public static void openRecipes(Player player, java.util.Vector recipes) {
+      GameCanvas.closeMenu();
+      terrainIndex = 5;
+      player.fashion = false;
+      player.slots = null;
+      player.columns = 8;
+      player.recipes = recipes;
+      player.pendingItems = new java.util.Vector();
+      player.tradeQueue = SkillTable.allEntries;
+      StringBuffer text = new StringBuffer();
+      for (int i = 0; i < recipes.size(); ++i) {
+         ItemData recipe = (ItemData) recipes.elementAt(i);
+         text.append(i == 0 ? "" : ", ").append(recipe.name).append(" x").append(recipe.requiredCount);
+      }
+      player.label = text.toString();
+      player.selectedIndex = 0;
+      player.leftItem = new MenuItem("Hoàn thành", new CompleteConfirmAction(player));
+      player.rightItem = new MenuItem("Đóng", new CloseRecipesAction(player));
+      player.activate();
+   }
+
+   /** Closes the recipe view: the units still set aside go back to the bag, then the world. */
+   public final void closeRecipes() {
+      this.reset();
+      terrainIndex = 0;
+      this.pendingItems = new java.util.Vector();
+      GameCanvas.closeMenu();
+      GameCanvas.world.activate();
    }
 }

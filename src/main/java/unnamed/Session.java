@@ -100,6 +100,10 @@ import java.io.IOException;
  *      in, s template, s 1; n 0 asks for it, OpenStorageAction): b n, per stored stack s code,
  *      s count, then b n, per bag stack s code, s count (SkillTable.allEntries); opens the
  *      grid's storage tab when asked for
+ *   -52 gem work (the answer to op -52 b type s id, RequestRecipesAction): utf text, b n, per
+ *      recipe utf name, s first code (ItemData.startRow: it takes units of the codes startRow to
+ *      startRow + 5), b units it takes; n > 0 opens the recipe view (Player.openRecipes); a
+ *      completion (SendSaveDataAction) is answered with 24 (the stacks left) and -52 with the text
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
  * sent on op 79), b n, then per place utf name, s map, s x, s y.
  * The character list (SlotChooser.load): b n, then per character i id, utf name, b class,
@@ -416,6 +420,24 @@ public class Session {
                grid.items = items;
             }
             grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
+            break;
+         }
+         case -52: {
+            String text = in.readUTF();
+            java.util.Vector recipes = new java.util.Vector();
+            for (int n = in.readByte(); n > 0; --n) {
+               ItemData recipe = new ItemData();
+               recipe.name = in.readUTF();
+               recipe.startRow = in.readShort();
+               recipe.requiredCount = in.readByte();
+               recipes.addElement(recipe);
+            }
+            if (recipes.size() > 0) {
+               Player.openRecipes(Player.getInstance(), recipes);
+            }
+            if (text.length() > 0) {
+               GameCanvas.showMessage(text);
+            }
             break;
          }
          case -69: {
@@ -909,6 +931,7 @@ public class Session {
    static final short MISSILE_KIND = 89;
    static final short RING_KIND = 88;
    static final short LAYERED_KIND = 87;
+   static final short HIT_KIND = 39;
 
    /**
     * The monster factory: the class a new monster of the server's kind is made of. The special
@@ -917,9 +940,10 @@ public class Session {
     * its mode 0, CharacterSprite swings in eight frames and strikes its list of targets,
     * EffectSprite2 drifts when pushed and fires homing missiles at its attacker, BattleScreen
     * throws a ring of twelve homing shots at each target of its list, CombatScene is drawn in
-    * layers and throws bolts); every other kind is a plain Enemy. No client code names the kinds
-    * of these (the first commit fixes only HitEffect's 39 and Monster's 95-117, classes not
-    * joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
+    * layers and throws bolts, HitEffect, kind 39, is drawn in parts with swinging arms and
+    * gathers charge particles when pushed); every other kind is a plain Enemy. No client code
+    * names the kinds of the others (the first commit fixes only HitEffect's 39 and Monster's
+    * 95-117, a class not joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
     */
    static Enemy newMonster(short kind) {
       switch (kind) {
@@ -937,6 +961,8 @@ public class Session {
             return new BattleScreen();
          case LAYERED_KIND:
             return new CombatScene();
+         case HIT_KIND:
+            return new HitEffect();
          default:
             return new Enemy();
       }

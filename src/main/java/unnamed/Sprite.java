@@ -10,6 +10,8 @@ public class Sprite {
 	public int pieceId;
 	public int index;
 	public boolean visible;
+	/** Set when the object has played out; the list that holds it drops it. */
+	public boolean finished;
 
 
 

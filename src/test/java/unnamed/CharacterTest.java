@@ -155,6 +155,8 @@ public class CharacterTest {
 
     @Test
     public void gClosedConnectionShowsTheMessageAndOkGoesToTheServerList() throws Exception {
+        // the logged-out session's reader ends first, as it does long before a user logs in again
+        NetworkTest.disconnect();
         logIn();
         GameHost.press(-5);
         GameHost.waitFor("the world", new GameHost.Condition() {

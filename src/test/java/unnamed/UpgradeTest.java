@@ -25,7 +25,10 @@ import org.junit.runners.MethodSorters;
  * the item in slot 0 with the stone beside it (op -69) and shows the stand-in's result, the item one
  * enhance level up and the stone used; "Khóa" refuses without an item, then locks it; "Nghiền"
  * opens the grind screen (InventoryScreen): the item put in goes to the stand-in (op -68), the
- * result plays and the item has become powder in the bag. Each test
+ * result plays and the item has become powder in the bag. The bag's "Khảm ngọc" → "Đục lỗ" asks
+ * the stand-in for the drill's recipes (op -52) and shows them; units put in are limited to what a
+ * recipe takes ("Đã đủ số lượng."), and "Hoàn thành" sends them (op -52 with the counts): the
+ * stand-in takes them from the bag's stacks and drills the socket. Each test
  * starts from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -281,6 +284,72 @@ public class UpgradeTest {
         assertSame(screen, GameCanvas.currentScreen);
         GameHost.press(-6);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void kDrillingASocketSendsTheRecipesUnits() throws Exception {
+        // two units of template 2 out of the storage into the bag's stacks (op 24, type 1)
+        ConnectionRequest take = PacketSender.createPacket((byte) 24);
+        take.stream.writeByte(2);
+        for (int i = 0; i < 2; ++i) {
+            take.stream.writeByte(1);
+            take.stream.writeShort(2);
+            take.stream.writeShort(1);
+        }
+        PacketSender.getInstance().session.send(take);
+        GameHost.waitFor("the bag's stones", new GameHost.Condition() {
+            public boolean holds() {
+                return ItemSlot.findByCode((short) 2) != null && ItemSlot.findByCode((short) 2).count == 2;
+            }
+        });
+        GameHost.press(-6);
+        GameHost.pick("H\u00e0nh trang");
+        Player grid = Player.getInstance();
+        Item helm = null;
+        for (int i = 0; helm == null; ++i) {
+            if (!item(i).worn && Assets.getTemplate(item(i).templateId).slot >= 0) {
+                helm = item(i);
+            } else {
+                GameHost.press(Canvas.KEY_NUM6);
+            }
+        }
+        assertSame(helm, grid.selectedItem());
+        GameHost.press(-5);
+        GameHost.pick("Kh\u1ea3m ng\u1ecdc");
+        GameHost.pick("\u0110\u1ee5c l\u1ed7");
+        GameHost.waitFor("the recipe view", new GameHost.Condition() {
+            public boolean holds() {
+                return Player.terrainIndex == 5 && GameCanvas.currentScreen == Player.getInstance();
+            }
+        });
+        assertEquals(0, Player.saveType);
+        assertEquals(helm.uid, Player.saveId);
+        assertEquals("\u0110\u1ee5c l\u1ed7", grid.statusText);
+        assertEquals(1, ((ItemData) grid.recipes.elementAt(0)).requiredCount);
+        // the bag's row: the cursor on the stack of template 2
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(Canvas.KEY_NUM8);
+        for (int i = 0; i < SkillTable.allEntries.indexOf(ItemSlot.findByCode((short) 2)); ++i) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        GameHost.press(-5);
+        GameHost.pick("B\u1ecf v\u00e0o");
+        assertEquals(1, grid.pendingItems.size());
+        assertEquals(1, ItemSlot.findByCode((short) 2).count);
+        GameHost.press(-5);
+        GameHost.pick("B\u1ecf v\u00e0o");
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 \u0111\u1ee7 s\u1ed1 l\u01b0\u1ee3ng.");
+        GameHost.press(-6);
+        assertEquals(1, ((ItemSlot) grid.pendingItems.elementAt(0)).count);
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n ho\u00e0n th\u00e0nh kh\u00f4ng ?");
+        GameHost.press(-6);
+        waitForRequests(-52, 2);
+        NetworkTest.waitForMessageContaining("\u0110\u00e3 \u0111\u1ee5c l\u1ed7: 1 l\u1ed7");
+        GameHost.press(-6);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        assertEquals(0, Player.terrainIndex);
+        assertEquals(1, ItemSlot.findByCode((short) 2).count);
     }
 
     /** Opens the upgrade screen from the world menu in the mode named {@code what}. */

@@ -24,8 +24,8 @@ import org.junit.runners.MethodSorters;
  * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92), the spark thrower
  * (SparkMonster, kind 93), the swordsman (CharacterSprite, kind 94), the missile thrower
  * (EffectSprite2, kind 89), the ring caster (BattleScreen, kind 88) and the bolt thrower drawn
- * in layers (CombatScene, kind 87). The tests run in name order, each from where the one before
- * left the client.
+ * in layers (CombatScene, kind 87) and the charger drawn in parts (HitEffect, kind 39). The tests
+ * run in name order, each from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WorldCombatTest {
@@ -469,6 +469,45 @@ public class WorldCombatTest {
         });
         takesAHit(thrower, false);
         paintsTheMap();
+    }
+
+    @Test
+    public void qChargerSendsItsTargetsDamageTakesAHitAndBurstsWhenPushed() throws Exception {
+        final Enemy charger = special(-12, 39);
+        assertTrue(charger instanceof HitEffect);
+        assertTrue(Assets.names[39].sprite != null);
+        takesAHit(charger, false);
+        assertSame(GameCanvas.world.player, charger.attacker);
+        // struck at its list: the damage each target holds flies from the target to its body,
+        // and after its strike it stands idle (state 2)
+        MapCharacter aim = new MapCharacter();
+        aim.posX = (short) (charger.posX - 60);
+        aim.posY = charger.posY;
+        aim.damage = 7;
+        java.util.Vector targets = new java.util.Vector();
+        targets.addElement(aim);
+        charger.setBehavior(targets, (byte) 0);
+        assertEquals(3, charger.stateFlag);
+        boolean flying = false;
+        for (int i = 0; i < EffectList.overlay.size(); ++i) {
+            flying |= EffectList.overlay.elementAt(i) instanceof FlyingValue;
+        }
+        assertTrue(flying);
+        GameHost.waitFor("the charger idle after its strike", new GameHost.Condition() {
+            public boolean holds() {
+                return charger.stateFlag == 2;
+            }
+        });
+        paintsTheMap();
+        // pushed, it gathers its fifteen charge particles; once they have played out it is gone
+        charger.knockback(0, 0);
+        assertEquals(5, charger.stateFlag);
+        paintsTheMap();
+        GameHost.waitFor("the charger gone after its charge", new GameHost.Condition() {
+            public boolean holds() {
+                return !GameCanvas.world.actors.contains(charger);
+            }
+        });
     }
 
     /** The map with the special monsters on it paints (each draws itself from its type). */

@@ -35,7 +35,7 @@ public class WorldObjectsTest {
         GameHost.enterWorld(LOG, "farmer" + RUN, "Farmer" + RUN % 1000);
         GameHost.waitFor("the map's objects", new GameHost.Condition() {
             public boolean holds() {
-                return find(IconSprite.class, 0) != null;
+                return find(IconSprite.class, 0) != null && find(TemplateUnit.class, 0) != null;
             }
         });
     }

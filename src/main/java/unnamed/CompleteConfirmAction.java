@@ -13,27 +13,27 @@ final class CompleteConfirmAction implements Task {
    public final void execute() {
       Player tp;
       // An empty bag does nothing.
-      if ((tp = this.tradePlayer).bagItems.size() != 0) {
-         byte[][] kq = new byte[tp.equipItems.size()][6];
-         int size = tp.bagItems.size();
+      if ((tp = this.tradePlayer).pendingItems.size() != 0) {
+         byte[][] kq = new byte[tp.recipes.size()][6];
+         int size = tp.pendingItems.size();
 
          for (int i = 0; i < size; ++i) {
-            ItemSlot slot = (ItemSlot)tp.bagItems.elementAt(i);
-            int equipCount = tp.equipItems.size();
+            ItemSlot slot = (ItemSlot)tp.pendingItems.elementAt(i);
+            int equipCount = tp.recipes.size();
 
             for (int j = 0; j < equipCount; ++j) {
-               ItemData equip = (ItemData)tp.equipItems.elementAt(j);
+               ItemData equip = (ItemData)tp.recipes.elementAt(j);
                int offset;
                // The offset is a column index. For example, position 12 with basePos 9 goes to
                // column 3. Only the first matching equip gets the amount.
-               if ((offset = slot.position - equip.basePos) <= 5) {
-                  kq[j][offset] = (byte)slot.amount;
+               if ((offset = slot.id - equip.startRow) <= 5) {
+                  kq[j][offset] = (byte)slot.count;
                   break;
                }
             }
          }
 
-         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, kq));
+         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, kq), new ClearDialogA());
       }
    }
 }

@@ -15,6 +15,6 @@ final class PauseAction
     context.inventory.reset();
     // Enters gem mode after resetting the inventory.
     Player.gemMode = true;
-    Player.current().statusText = "Khảm";
+    Player.getInstance().statusText = "Khảm";
   }
 }

@@ -28,6 +28,8 @@ public final class HitEffect extends Enemy
 	private long blinkstate = 1;
 	private byte length = 0;	
 	private long nextCheck = System.currentTimeMillis();
+	/** Told when an attack reaches its strike (see StepListener); none by default. */
+	public StepListener listener;
 
 	public final void draw(final Graphics g)
 	{
@@ -36,11 +38,11 @@ public final class HitEffect extends Enemy
 		// The body is only drawn until all charge particles have been spawned
 		if(charged < 15)
 		{
-			if(Assets.sprites[kind].sprite != null)
+			if(Assets.names[kind].sprite != null)
 			{
 				// The bob offset advances only on odd counter ticks, so it swings between about -2
 				// and 2 at half the frame rate.
-				if(GameCanvas.counter % 2 == 1)
+				if(GameCanvas.frameTick % 2 == 1)
 				{
 					bob += behaviorState;
 					// behaviorState is the step (+1 or -1); flipping it once |bob| exceeds 1
@@ -48,32 +50,32 @@ public final class HitEffect extends Enemy
 					if(MathUtil.abs(bob) > 1)
 						behaviorState = (byte)-behaviorState;
 				}
-				if(effects != null)
-					for(int i=0;i<effects.size();i++)
+				if(activeEvents != null)
+					for(int i=0;i<activeEvents.size();i++)
 					{
-						Overlay effect = (Overlay)effects.elementAt(i); 
+						Overlay effect = (Overlay)activeEvents.elementAt(i); 
 						effect.draw(g,posX,posY);;
 					}
 
-				Assets.sprites[kind].sprite.draw(g,posX,posY,0,0,1);
+				Assets.names[kind].sprite.draw(g,posX,posY,0,0,1);
 
-				Assets.sprites[kind].sprite.draw(g,posX,posY,0,2,-1);
+				Assets.names[kind].sprite.draw(g,posX,posY,0,2,-1);
 				
-				Assets.sprites[kind].sprite.draw(g,posX,posY+bob,bodyFrame,0,1);
-				Assets.sprites[kind].sprite.draw(g,posX,posY+bob,bodyFrame,2,-1);
+				Assets.names[kind].sprite.draw(g,posX,posY+bob,bodyFrame,0,1);
+				Assets.names[kind].sprite.draw(g,posX,posY+bob,bodyFrame,2,-1);
 
-				Assets.sprites[kind].sprite.draw(g,posX,posY,1,0,1);
+				Assets.names[kind].sprite.draw(g,posX,posY,1,0,1);
 
-				Assets.sprites[kind].sprite.draw(g,posX,posY,1,0,-1);
+				Assets.names[kind].sprite.draw(g,posX,posY,1,0,-1);
 
-				Assets.sprites[kind].sprite.draw(g,posX,posY,left,0,1);
+				Assets.names[kind].sprite.draw(g,posX,posY,left,0,1);
 
-				Assets.sprites[kind].sprite.draw(g,posX,posY,right,2,-1);
+				Assets.names[kind].sprite.draw(g,posX,posY,right,2,-1);
 										
-				if(overlays != null)
-					for(int i=0;i<overlays.size();i++)
+				if(pendingEvents != null)
+					for(int i=0;i<pendingEvents.size();i++)
 					{
-						Overlay effect = (Overlay)overlays.elementAt(i); 
+						Overlay effect = (Overlay)pendingEvents.elementAt(i); 
 						effect.draw(g,posX,posY);;
 					}
 			}			
@@ -81,8 +83,8 @@ public final class HitEffect extends Enemy
 			{
 				// Sprite not available yet: retry loading at most every 10 seconds
 				nextCheck = System.currentTimeMillis() + (5*2*1000);
-				Assets.sprites[kind].loaded = false;		
-				Assets.sprites[kind].reload();
+				Assets.names[kind].loaded = false;		
+				Assets.names[kind].load();
 			}
 		}
 
@@ -91,7 +93,7 @@ public final class HitEffect extends Enemy
 		{
 			Sprite particle;
 			if((particle = (Sprite)particles.elementAt(i)) != null)
-				particle.draw(g);			
+				particle.paint(g);			
 		}	
 
 	}
@@ -100,15 +102,15 @@ public final class HitEffect extends Enemy
 	{
 		super.attach(other);
 	}
-	public final void moveToward(int px, int py){stateFlag = 5;}
+	public final void knockback(int px, int py){stateFlag = 5;}
 	
 	public final void drawAt(final Graphics g,final int px)
 	{
 		if(kind == 0)
 			return;
 
-		if(Assets.sprites[kind].sprite != null)
-			Assets.sprites[kind].sprite.draw(g,px,20,4,0,1);
+		if(Assets.names[kind].sprite != null)
+			Assets.names[kind].sprite.draw(g,px,20,4,0,1);
 	}
 	
 	public final void update()
@@ -125,13 +127,13 @@ public final class HitEffect extends Enemy
 			if((particle = (Sprite)particles.elementAt(i)) != null)
 			{
 				particle.update();
-				if(particle.done)
+				if(particle.finished)
 				{
 					particles.removeElement(particle);
 					// effectsFinished is set only when the last particle is removed, not when none
 					// were ever spawned.
 					if(particles.size() == 0)
-						((Actor2)this).effectsFinished = true;
+						((Actor2)this).finished = true;
 				}
 			}
 		}	
@@ -148,7 +150,7 @@ public final class HitEffect extends Enemy
 				this.blinktimer = -1;
 			}
 		}
-		else if(GameCanvas.counter % 10 == 0)
+		else if(GameCanvas.frameTick % 10 == 0)
 			this.blinkstate = 1;
 
 		switch(this.stateFlag)
@@ -209,10 +211,10 @@ public final class HitEffect extends Enemy
 				this.stateTimer++;
 
 				// Drift by the current velocity, which halves every tick
-				this.posX += this.originX;
-				this.posY += this.originY;
-				this.originX >>= 1;
-				this.originY >>= 1;
+				this.posX += this.knockX;
+				this.posY += this.knockY;
+				this.knockX >>= 1;
+				this.knockY >>= 1;
 
 				// One particle per tick until 15 exist; charged is never lowered here, so later
 				// approaches spawn none.
@@ -222,7 +224,7 @@ public final class HitEffect extends Enemy
 					// Seeding from the clock gives the same offsets to particles created in the
 					// same millisecond.
 					Random random = new Random(System.currentTimeMillis());
-					this.particles.addElement(new FrameAnimation(this.posX - 12 + GameConstants.limit(random.nextInt() % 25),this.posY - 30 + GameConstants.limit(random.nextInt() % 35)));
+					this.particles.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25),this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
 				}
 
 				break;
@@ -285,17 +287,17 @@ public final class HitEffect extends Enemy
 		}		
 	}
 	
-	public final void start(final Vector sprites, final byte type)
+	public final void setBehavior(final Vector sprites, final byte type)
 	{
 		// Targets are cleared here and nothing in this class refills them, so showValueLabels
 		// works on whatever is added elsewhere.
 		this.targets.removeAllElements();
 		this.stateFlag = 3;
-		this.originY = 0;
-		this.originX = 0;
+		this.knockY = 0;
+		this.knockX = 0;
 		this.stateTimer = 0;
 		this.timer = 0;
-		Assets.random(2);
+		Assets.randomInt(2);
 		this.length = 0;
 		
 		this.attackFrame = 1;
@@ -310,10 +312,10 @@ public final class HitEffect extends Enemy
 		}
 	}
 	
-	public final void reset(final StatBlock stat)
+	public final void configure(final StatBlock stat)
 	{
-		super.reset(stat);
-				Assets.sprites[kind].frameWidth = 50;
+		super.configure(stat);
+				Assets.names[kind].frameWidth = 50;
 		
 		// Delays the first sprite reload attempt by 10 seconds after a reset.
 		nextCheck = System.currentTimeMillis() + (5*2*1000);

@@ -35,9 +35,9 @@ final class SendSaveDataAction implements Task {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        packetSender.networkManager.send(message);
-        ((SessionHolder) this.player).deckPicker.task.execute();
-        GameCanvas.refresh();
+        packetSender.session.send(message);
+        ((SessionHolder) this.player).rightItem.action.execute();
+        GameCanvas.refreshScreen();
     }
 
     SendSaveDataAction(Player player, byte[][] bytes) {

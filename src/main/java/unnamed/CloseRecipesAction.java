@@ -1,0 +1,14 @@
+package unnamed;
+
+/** The recipe view's "Đóng" (the right soft key; SendSaveDataAction runs it after sending). */
+final class CloseRecipesAction implements Task {
+    private final Player player;
+
+    CloseRecipesAction(Player player) {
+        this.player = player;
+    }
+
+    public final void execute() {
+        this.player.closeRecipes();
+    }
+}
