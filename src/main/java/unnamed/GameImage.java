@@ -19,13 +19,13 @@ public final class GameImage
     public GameImage(int i) {
         try {
             // 资源存储中读取固定索引的图片数据和地址
-            byte[] header = Storage.instance.readEntry(i + "_h");
-            byte[] data = Storage.instance.readEntry("data");
+            byte[] header = Packer.loadRecord(i + "_h");
+            byte[] data = Packer.loadRecord("data");
 
             images[0] = Assets.loadImage(header, data);
 
             // 帧数据
-            byte[] pos = Storage.instance.readEntry("pos");
+            byte[] pos = Packer.loadRecord("pos");
             ByteArrayInputStream byteStream = new ByteArrayInputStream(pos);
             DataInputStream stream = new DataInputStream(byteStream);
 
