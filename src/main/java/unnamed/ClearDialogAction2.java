@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Closes whatever dialog is active.
+ */
+final class ClearDialogAction2 implements Task {
+
+    public final void execute() {
+        GameCanvas.dialog = null;
+    }
+}

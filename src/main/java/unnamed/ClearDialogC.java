@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Dismisses the current dialog by clearing the active task.
+ */
+final class ClearDialogC implements Task {
+	public final void execute() {
+		GameCanvas.dialog = null;
+	}
+
+	ClearDialogC() {
+	}
+}

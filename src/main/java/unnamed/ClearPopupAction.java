@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ClearPopupAction
+  implements Task
+{
+  public final void execute()
+  {
+    // Dismisses whatever popup is showing.
+    GameCanvas.dialog = null;
+  }
+}

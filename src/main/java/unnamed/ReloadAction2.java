@@ -1,0 +1,23 @@
+package unnamed;
+
+	final class ReloadAction2 implements Task
+	{
+
+
+	    private ActionOwner owner;
+
+	    ReloadAction2(ActionOwner owner)
+	    {
+	        this.owner = owner;
+	    }
+
+	    /**
+	     * Runs the screen's centre action first, then repaints.
+	     */
+	    public final void execute()
+	    {
+	    	((SessionHolder) this.owner.screen).centerItem.action.execute();
+	        GameCanvas.refreshScreen();
+	    }
+	
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ReturnToMenuAction implements Task {
+   public final void execute() {
+      // Sends operation 7 with id 0 and sub-code 1.
+      GameCanvas.world.sender.sendOp7ByteShort(0, (byte)1);
+   }
+}

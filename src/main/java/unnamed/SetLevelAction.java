@@ -1,0 +1,14 @@
+package unnamed;
+
+final class SetLevelAction implements Task {
+   private GameConstants owner;
+
+   SetLevelAction(GameConstants owner) {
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      this.owner.sender.sendOp37Byte(1);
+      GameCanvas.closeMenu();
+   }
+}

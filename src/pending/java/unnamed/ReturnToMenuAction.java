@@ -1,8 +1,0 @@
-package unnamed;
-
-final class ReturnToMenuAction implements Task {
-   public final void execute() {
-      // Sends operation 7 with id 0 and sub-code 1.
-      GameCanvas.game.sender.sendOp7ByteShort(0, (byte)1);
-   }
-}
