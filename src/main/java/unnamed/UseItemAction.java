@@ -13,7 +13,7 @@ final class UseItemAction implements Task {
    public final void execute() {
       MenuScreen menu;
       if((menu = this.screen).selectedIndex >= 0 && menu.selectedIndex <= menu.items.size() - 1) {
-         PacketSender.instance().sendOp66Bytes(menu.selectedIndex, 1);
+         PacketSender.getInstance().sendOp66Bytes(menu.selectedIndex, 1);
          menu.items.elementAt(menu.selectedIndex);
       }
    }

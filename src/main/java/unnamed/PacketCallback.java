@@ -8,9 +8,9 @@ final class PacketCallback implements Task
     public final void execute() {
         try {
             // Three requests are sent in fixed order; a failure logs and skips any that remain.
-            PacketSender.getInstance().sendPacket(-29, (byte) 0, 0);
-            PacketSender.getInstance().sendPacket(-4, (byte) 0, 0);
-            PacketSender.getInstance().sendPacket(-5, (byte) 0, 0);
+            PacketSender.getInstance().sendOpShortByteInt(-29, (byte) 0, 0);
+            PacketSender.getInstance().sendOpShortByteInt(-4, (byte) 0, 0);
+            PacketSender.getInstance().sendOpShortByteInt(-5, (byte) 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Like PlaceItemAction but keyed on stockMode, using the slot's row as the item id.
+ * Like PlaceItemAction but given the slot, using the slot's code as the item id.
  */
 final class DeferredMoveAction implements Task {
 
@@ -12,11 +12,11 @@ final class DeferredMoveAction implements Task {
 
     public final void execute() {
         // Modes 0 and 2 place at the cell; other modes move.
-        if (Player.stockMode == 0 || Player.stockMode == 2) {
-            this.player.placeItemAt(this.slot.cellRow, this.col, this.row);
+        if (Player.mergeMode == 0 || Player.mergeMode == 2) {
+            this.player.placeItemAt(this.slot.code, this.col, this.row);
             return;
         }
-        this.player.moveItem(this.slot.cellRow, this.col, this.row);
+        this.player.moveItem(this.slot.code, this.col, this.row);
     }
 
     DeferredMoveAction(Player player, ItemSlot itemSlot, int col, int row) {

@@ -43,24 +43,24 @@ public final class MenuScreen extends Screen {
 	 */
 	public final void onHide() {
 		int moved;
-		if(GameCanvas.isKeyDown(2)) {
+		if(GameCanvas.isKeyHeld(2)) {
 			moved = 1;
 			if(this.selectedIndex / columns > 0) {
 				this.selectedIndex -= columns;
 			}
-		} else if(GameCanvas.isKeyDown(4)) {
+		} else if(GameCanvas.isKeyHeld(4)) {
 			moved = 1;
 			--this.selectedIndex;
 			if(this.selectedIndex < 0) {
 				this.selectedIndex = 0;
 			}
-		} else if(GameCanvas.isKeyDown(6)) {
+		} else if(GameCanvas.isKeyHeld(6)) {
 			moved = 1;
 			++this.selectedIndex;
 			if(this.selectedIndex >= this.items.size()) {
 				this.selectedIndex = this.items.size() - 1;
 			}
-		} else if(GameCanvas.isKeyDown(8)) {
+		} else if(GameCanvas.isKeyHeld(8)) {
 			moved = 1;
 			// Down is taken only when a cell exists directly below, so a short last row is never
 			// passed.
@@ -89,15 +89,15 @@ public final class MenuScreen extends Screen {
 
 	public final void paint(Graphics g) {
 		this.parentPanel.paint(g);
-		GameCanvas.paint(g);
+		GameCanvas.resetClip(g);
 		Assets.drawFrame(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight);
-		FontRenderer.font.drawString(g, this.title, this.panelX + this.panelWidth / 2, this.panelY + 2, 2);
+		FontRenderer.fonts[0].drawString(g, this.title, this.panelX + this.panelWidth / 2, this.panelY + 2, 2);
 		// Content origin sits inside the frame below the title; the clip keeps rows from
 		// overlapping the frame.
 		g.translate(this.panelX + 3 + this.padding, this.panelY + 26 + this.titleOffset);
 		g.setClip(0, 0, this.panelWidth - (this.padding << 1), this.panelHeight - 30 - this.titleOffset);
 		g.translate(0, -scrollPos);
-		Assets.drawTile(g, this.selectedIndex % columns * this.cellSize, this.selectedIndex / columns * this.cellSize, this.cellSize, this.cellSize);
+		Assets.drawFrame(g, this.selectedIndex % columns * this.cellSize, this.selectedIndex / columns * this.cellSize, this.cellSize, this.cellSize);
 		int index;
 		// Draws only rows that can be visible: from the first row at scrollPos to a visible count
 		// plus two.
@@ -113,9 +113,9 @@ public final class MenuScreen extends Screen {
 		while(index < end) {
 			MenuItem item;
 			if((item = (MenuItem)this.items.elementAt(index)) != null) {
-				g.setColor(Assets.colors[0]);
+				g.setColor(Assets.borderColors[0]);
 				g.drawRect(index % columns * this.cellSize, index / columns * this.cellSize, this.cellSize, this.cellSize);
-				item.paint(g, index % columns * this.cellSize + this.cellSize / 2, index / columns * this.cellSize + this.cellSize / 2);
+				item.draw(g, index % columns * this.cellSize + this.cellSize / 2, index / columns * this.cellSize + this.cellSize / 2);
 			}
 
 			++index;
@@ -144,8 +144,8 @@ public final class MenuScreen extends Screen {
 	String title;
 
 	public MenuScreen() {
-		super.closeItem = new MenuItem("Đóng", new ClearListAction2(this));
-		super.selectItem = new MenuItem("Chọn", new SelectItemAction(this));
+		super.rightItem = new MenuItem("Đóng", new ClearListAction2(this));
+		super.leftItem = new MenuItem("Chọn", new SelectItemAction(this));
 	}
 
 	static Screen getParentPanel(MenuScreen screen) {

@@ -8,10 +8,10 @@ final class ClearListAction2 implements Task {
 
     @Override
     public final void execute() {
-        // The panel is cleared before items are removed, then layout and parent link are reset.
-        MenuScreen.getPanel(this.screen).clear();
+        // The screen beneath is shown again before items are removed, then title and parent link are reset.
+        MenuScreen.getParentPanel(this.screen).onShow();
         this.screen.items.removeAllElements();
-        MenuScreen.resetLayout(this.screen);
+        MenuScreen.clearTitle(this.screen);
         MenuScreen.clearParentPanel(this.screen);
     }
 

@@ -17,14 +17,14 @@ final class ItemCellRenderer
   
   public final void paint(Graphics graphics, int x, int y)
   {
-    // Nothing is drawn when the slot's item has no definition; the definition is looked up twice.
-    if (Assets.findDef(slot.itemId) != null)
+    // getItemDef returns a blank definition, never null, so this always draws; it is looked up twice.
+    if (Assets.getItemDef(slot.code) != null)
     {
-      Assets.drawImage(graphics, Assets.findDef(slot.itemId).icon, x, y);
+      Assets.drawIcon(graphics, Assets.getItemDef(slot.code).iconIndex, x, y);
       if (itemDef.slot != -1)
       {
         // A slot of -1 means no ring is drawn.
-        Assets.drawRing(graphics, x - 9, y - 9, 17, 17, itemDef.iconOffset, ItemDef.slotColors[itemDef.slot], 16516369);
+        Assets.drawEffect(graphics, x - 9, y - 9, 17, 17, itemDef.iconOffset, ItemDef.COLORS[itemDef.slot], 16516369);
         // Each paint advances the ring offset by 3 and wraps after 68, so the ring animates across
         // repeated paints; itemDef is shared and mutated.
         itemDef.iconOffset += 3;
@@ -32,7 +32,7 @@ final class ItemCellRenderer
           itemDef.iconOffset = 0;
         }
       }
-      FontRenderer.fonts[3].draw(graphics, new StringBuffer(String.valueOf(slot.count)).toString(), x + 8, y + 1, 1);
+      FontRenderer.fonts[3].drawString(graphics, new StringBuffer(String.valueOf(slot.count)).toString(), x + 8, y + 1, 1);
     }
   }
 }

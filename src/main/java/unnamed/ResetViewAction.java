@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Resends the view, restarts the radar sweep at startX and ends any drag or slide.
+ * Resends the view, restarts the radar sweep at Collision.state and hides the inventory and pet panels.
  */
 final class ResetViewAction implements Task {
 
@@ -10,9 +10,9 @@ final class ResetViewAction implements Task {
     public final void execute() {
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
-        RadarSweep.getInstance().setTarget(constants.startX, 0, 0);
-        GameConstants.dragging = false;
-        GameConstants.sliding = false;
+        RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
+        GameConstants.showInventory = false;
+        GameConstants.showPets = false;
     }
 
     ResetViewAction(GameConstants constants) {
