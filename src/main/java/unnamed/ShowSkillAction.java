@@ -6,7 +6,7 @@ final class ShowSkillAction implements Task {
   }
   public final void execute() {
   	// Sends item action code 15 with this item's id when run.
-  	PacketSender.instance().sendItemAction(15, item.itemId);
+  	PacketSender.getInstance().sendOp34(15, item.uid);
   }
   private final Item item;
 }

@@ -6,7 +6,7 @@ final class ShowBagAction implements Task {
   }
   public final void execute() {
   	// Sends the same action code 14 as ShowTradeAction.
-  	PacketSender.instance().sendItemAction(14, item.itemId);
+  	PacketSender.getInstance().sendOp34(14, item.uid);
   }
   private final Item item;
 }

@@ -5,7 +5,7 @@ final class ShowQuestAction implements Task {
   	this.item = item;
   }
   public final void execute() {
-  	PacketSender.instance().sendItemAction(12, item.itemId);
+  	PacketSender.getInstance().sendOp34(12, item.uid);
   }
   private final Item item;
 }

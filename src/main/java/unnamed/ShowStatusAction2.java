@@ -6,7 +6,7 @@ final class ShowStatusAction2 implements Task {
   }
   public final void execute() {
   	// Sends item action code 11 with this item's id when run.
-  	PacketSender.instance().sendItemAction(11, item.itemId);
+  	PacketSender.getInstance().sendOp34(11, item.uid);
   }
   private final Item item;
 }

@@ -13,7 +13,7 @@ final class ShopClearAction implements Task {
     * -1 is passed as the second argument, and the active menu is closed afterwards.
     */
    public final void execute() {
-      this.constants.sender.sendItemAction(this.index, -1);
-      GameCanvas.activeMenu = null;
+      this.constants.sender.sendOp34(this.index, -1);
+      GameCanvas.dialog = null;
    }
 }

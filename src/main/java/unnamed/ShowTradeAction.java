@@ -6,7 +6,7 @@ final class ShowTradeAction implements Task {
   }
   public final void execute() {
   	// Sends item action code 14 with this item's id when run.
-  	PacketSender.instance().sendItemAction(14, item.itemId);
+  	PacketSender.getInstance().sendOp34(14, item.uid);
   }
   private final Item item;
 }
