@@ -18,20 +18,20 @@ final class StackIncrementCommand implements Task {
     this.slot.count--;
     // The slot leaves the inventory at zero, yet its object may still be added to storage below.
     if (this.slot.count <= 0)
-      this.player.inventory.removeElement(this.slot); 
+      this.player.tradeQueue.removeElement(this.slot); 
     boolean bool = false;
-    int i = this.player.storage.size();
+    int i = this.player.pendingItems.size();
     for (int j = 0; j < i; j++) {
       ItemSlot itemSlot;
-      if ((itemSlot = (ItemSlot)this.player.storage.elementAt(j)).defId == this.slot.defId) {
+      if ((itemSlot = (ItemSlot)this.player.pendingItems.elementAt(j)).id == this.slot.id) {
         itemSlot.count++;
         bool = true;
         break;
       } 
     } 
     if (!bool) {
-      (new ItemSlot(this.slot.defId)).count = 1;
-      this.player.storage.addElement(this.slot);
+      (new ItemSlot(this.slot.id)).count = 1;
+      this.player.pendingItems.addElement(this.slot);
     } 
     this.player.refreshSlots(-1);
   }
