@@ -11,30 +11,30 @@ public final class SpinBehaviour extends SpriteStates {
     }
 
     /**
-     * Index into TIMING_TABLE; nextDelay stores that entry as the shot count and divisor.
+     * Index into FRAME_LENGTHS; nextDelay stores that entry as the shot count and divisor.
      */
     public final void setDelay(int i) {
         delay = i;
     }
 
     public final int nextDelay() {
-        speedDivisor = (byte) TIMING_TABLE[delay];
-        return TIMING_TABLE[delay];
+        speedDivisor = (byte) FRAME_LENGTHS[delay];
+        return FRAME_LENGTHS[delay];
     }
 
-    public final void updateActor(MapCharacter mc) {
+    public final void stepFrame(MapCharacter mc) {
 
-        super.updateActor(mc);
+        super.stepFrame(mc);
         if (((Actor2) mc).stateFlag == 0)
             return;
         // Step 8 resets the shot counter and phase so the next cycle starts from the first angle.
-        if (mc.step == 8) {
+        if (mc.animTick == 8) {
 
             step = 0;
             phase = 0;
         }
         stepFrameC(mc);
-        if (mc.step == 3) {
+        if (mc.animTick == 3) {
             int counter = this.counter;
             // effect angle per facing (row) and per repeated shot (column)
             short values[][] = new short[][] {
@@ -58,12 +58,12 @@ public final class SpinBehaviour extends SpriteStates {
                 if (mc.facing <= 3
                         && this.step <= values2[mc.facing].length - 1)
                     GameConstants.spawnEffect(3, mc,
-                            mc.effectKind,
+                            mc.target,
                             mc.posX + DX_ALT[mc.facing],
                             mc.posY + DY_ALT[mc.facing],
-                            mc.effectDuration != 2000000 ? mc.effectDuration
-                                    / speedDivisor : mc.effectDuration,
-                            mc.effectDelay,
+                            mc.pathStep != 2000000 ? mc.pathStep
+                                    / speedDivisor : mc.pathStep,
+                            mc.statusLevel,
                             values2[mc.facing][this.step]);
             }
 
@@ -72,13 +72,13 @@ public final class SpinBehaviour extends SpriteStates {
 
             // restart the frame count until every shot has been fired
             if (this.step < this.speedDivisor)
-                mc.step = 0;
+                mc.animTick = 0;
         }
 
         if (phase % 2 == 0) {
             int counter = this.counter;
         }
-        mc.step++;
+        mc.animTick++;
         int counter = this.counter;
     }
 
