@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ReturnToMainAction implements Task {
-    private SlotPanel panel;
+    private Player panel;
 
-    ReturnToMainAction(SlotPanel slotPanel) {
+    ReturnToMainAction(Player slotPanel) {
         panel = slotPanel;
     }
 
@@ -11,6 +11,6 @@ final class ReturnToMainAction implements Task {
         PacketSender packetSender = PacketSender.getInstance();
         // The server message is sent before the local return action runs.
         packetSender.sendOp37Byte(2);
-        ((SessionHolder) panel).deckPicker.returnAction.execute();
+        ((SessionHolder) panel).centerItem.action.execute();
     }
 }

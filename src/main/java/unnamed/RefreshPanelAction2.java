@@ -1,14 +1,14 @@
 package unnamed;
 
 final class RefreshPanelAction2 implements Task {
-    private SlotPanel panel;
+    private Player panel;
 
-    RefreshPanelAction2(SlotPanel panel) {
+    RefreshPanelAction2(Player panel) {
         this.panel = panel;
     }
 
     public final void execute() {
         // Delegates to the static refresh on the held panel.
-        SlotPanel.refresh(this.panel);
+        Player.refresh(this.panel);
     }
 }
