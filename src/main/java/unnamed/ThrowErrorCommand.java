@@ -1,14 +1,14 @@
 package unnamed;
 
 final class ThrowErrorCommand implements Task {
-	private SlotPanel panel;
+	private Player panel;
 
-	ThrowErrorCommand(SlotPanel panel) {
+	ThrowErrorCommand(Player panel) {
 		this.panel = panel;
 	}
 
 	public final void execute() {
-		if (this.panel.entries.size() != 0) {
+		if (this.panel.items.size() != 0) {
 			throw new NullPointerException();
 		}
 	}
