@@ -54,11 +54,20 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
             long start = System.currentTimeMillis();
             try {
                 ++frameTick;
+                // A menu or dialog over the screen takes the keys first; the screen under it gets none.
+                SessionHolder over = dialog != null ? dialog : menu.active ? (SessionHolder) menu : null;
+                if (over != null) {
+                    over.update();
+                    over.onHide();
+                    for (int i = 0; i < keyStates.length; ++i) {
+                        keyStates[i] = false;
+                    }
+                }
                 if (currentScreen != null) {
                     currentScreen.update();
                 }
                 SessionHolder top = dialog != null ? dialog : menu.active ? (SessionHolder) menu : currentScreen;
-                if (top != null) {
+                if (over == null && top != null) {
                     if (top != currentScreen) {
                         top.update();
                     }

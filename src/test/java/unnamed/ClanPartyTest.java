@@ -169,11 +169,12 @@ public class ClanPartyTest {
     public void zLeavesAndANonLeadersMenu() throws Exception {
         openClanScreen();
         GameHost.press(-6);
-        run("R\u1eddi bang");
+        // the menu over the clan screen takes the down key, not the member list under it
+        GameHost.pick("R\u1eddi bang");
         NetworkTest.waitForMessageContaining("R\u1eddi bang th\u00e0nh c\u00f4ng");
         GameHost.waitFor("out of the clan", new GameHost.Condition() {
             public boolean holds() {
-                return ClanScreen.instance == null && GameCanvas.currentScreen == GameCanvas.world;
+                return ClanScreen.instance == null && GameCanvas.currentScreen == GameCanvas.world && requests(-15) == 1;
             }
         });
         assertEquals(-1, GameCanvas.world.player.rankId);
