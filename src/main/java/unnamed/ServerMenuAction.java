@@ -19,7 +19,7 @@ final class ServerMenuAction
   {
     Vector items = new Vector();
     items.addElement(item);
-    items.addElement(new MenuItem("Ch\u1ecdn m\u00e1y ch\u1ee7", new RefreshCommand2()));
+    items.addElement(new MenuItem("Ch\u1ecdn m\u00e1y ch\u1ee7", new RestartGameAction()));
     GameCanvas.menu.show(items, 0);
   }
 }

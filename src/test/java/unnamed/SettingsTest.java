@@ -42,10 +42,11 @@ import game.GameMidlet;
 public class SettingsTest {
     private static final long RUN = System.currentTimeMillis() % 100000;
     private static final File LOG = new File("target/settings-server.log");
+    private static int port;
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        GameHost.enterWorld(LOG, "payer" + RUN, "Payer" + RUN % 1000);
+        port = GameHost.enterWorld(LOG, "payer" + RUN, "Payer" + RUN % 1000);
     }
 
     @AfterClass
@@ -158,11 +159,46 @@ public class SettingsTest {
         ChatInputBox.chatOpen = false;
     }
 
+    /**
+     * With two stand-ins in the server list, choosing the second from the world leaves the world
+     * and closes the connection: the next login goes to the second and shows its character.
+     */
     @Test
-    public void fChangeServerShowsTheServerList() throws Exception {
-        worldMenu("C\u00e0i \u0111\u1eb7t");
-        choose("Ch\u1ecdn m\u00e1y ch\u1ee7");
-        assertSame(ServerMenu.getInstance(), GameCanvas.currentScreen);
+    public void fChangeServerInTheWorldLogsInToTheOther() throws Exception {
+        File otherLog = new File("target/settings-server2.log");
+        int other = NetworkTest.freePort();
+        Process second = GameHost.startServer(other, otherLog);
+        try {
+            new Peer(other, "payer" + RUN, "Other" + RUN % 1000).socket.close();
+            ServerMenu.serverNames = new String[] {"LOCAL", "SECOND"};
+            ServerMenu.serverHosts = new String[] {"127.0.0.1", "127.0.0.1"};
+            ServerMenu.serverPorts = new short[] {(short) port, (short) other};
+            ServerMenu.serverFlags = new byte[2];
+            worldMenu("C\u00e0i \u0111\u1eb7t");
+            choose("Ch\u1ecdn m\u00e1y ch\u1ee7");
+            assertSame(ServerMenu.getInstance(), GameCanvas.currentScreen);
+            assertNull(GameCanvas.world.player);
+            assertTrue(!Connection2.getInstance().connected);
+            GameHost.press(Canvas.KEY_NUM8);
+            GameHost.press(-5);
+            assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);
+            int logins = requests(1);
+            SlotChooser.instance = null;
+            new Thread(new LoginTask("payer" + RUN, "secret")).start();
+            GameHost.waitFor("the second's character list", new GameHost.Condition() {
+                public boolean holds() {
+                    return SlotChooser.instance != null && GameCanvas.currentScreen == SlotChooser.instance;
+                }
+            });
+            assertEquals("Other" + RUN % 1000, SlotChooser.instance.actors[0].displayName);
+            assertEquals(2, GameHost.requests(otherLog, 1));
+            assertEquals(logins, requests(1));
+        } finally {
+            NetworkTest.disconnect();
+            second.destroy();
+            second.waitFor();
+            NetworkTest.pointClientAt(port);
+        }
     }
 
     /**
