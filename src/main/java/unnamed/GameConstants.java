@@ -246,8 +246,8 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));
         items.addElement(new MenuItem("Chat", new ShowChatAction()));
-        items.addElement(new MenuItem("Tin nh\u1eafn", new ShowListAction((byte) 2)));
-        items.addElement(new MenuItem("B\u1ea1n b\u00e8", new ShowListAction((byte) 0)));
+        items.addElement(new MenuItem("Tin nh\u1eafn", new RequestListAction((byte) 2)));
+        items.addElement(new MenuItem("B\u1ea1n b\u00e8", new RequestListAction((byte) 0)));
         items.addElement(new MenuItem("Nh\u1eafn th\u1ebf gi\u1edbi", new WorldMessageAction(this)));
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new ShowGuideAction()));
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));

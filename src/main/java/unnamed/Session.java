@@ -46,7 +46,7 @@ import java.io.IOException;
  *      bytes of PNG (0: none)
  *   -5, -18, -28 a chat line (private, clan, world) from another player: utf sender, utf text
  *      (ChatScreen.addMessage: the sender's tab, the "Bang hội" tab, the inbox)
- *   -38 the letters (b 2) or the friends (b 0) asked for (ShowListAction): b n, n × utf sender,
+ *   -38 the letters (b 2) or the friends (b 0) asked for (RequestListAction): b n, n × utf sender,
  *      utf text; a friend's text is its name (SelectionList)
  *   -17 a top-up card (SendCardAction): b 1, utf text (the stand-in: unpaid)
  *   -11 the character's items (on entering the world, and the answer to wearing or taking one
