@@ -219,8 +219,9 @@ import java.util.Map;
  * On entering a map a character gets its skills: 36: b n, n × b the step cost of each
  * (placeholders: 0 for skill 0, the attack, 1 for the others), then b n, per skill utf name,
  * i price (100 × skill), b level, b 5, 5 × s the level a point at that skill level needs
- * (skill + 5 × level); s skill points, s level, i gold, utf text ("" here), then the map's
- * monsters. A character starts with skill 0 at level 1, one skill point and 1000 gold.
+ * (skill + 5 × level); s skill points, s level, i gold, i hit points, i most hit points, utf text
+ * ("" here), then the map's monsters. A character starts with skill 0 at level 1, one skill point,
+ * 1000 gold and 500 of 500 hit points.
  * Then its items (-11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag; a
  * character starts with item 1 (template 0, worn as the weapon), item 2 (template 1, a helm) and
  * item 3 (template 2, five of them, not wearable).
@@ -616,6 +617,9 @@ public class GameServer {
         int[] skills = new int[SKILL_COUNT];
         int skillPoints = 1;
         int gold = 1000;
+        /** Its hit points and the most it can have (sent with the skills, 36); nothing here changes them. */
+        int hp = 500;
+        int maxHp = 500;
         /** The private lines it was sent (sender, text): its letters (op -38, b 2). */
         final List<String[]> letters = new ArrayList<String[]>();
         /** Who it has exchanged private lines with: its friends (op -38, b 0; -39 removes one). */
@@ -1965,7 +1969,8 @@ public class GameServer {
 
         /**
          * 36: the step costs, then per skill utf name, i price, b level, b SKILL_LEVELS, the level
-         * each point needs (skill + 5 × its level); s skill points, s level, i gold, utf text.
+         * each point needs (skill + 5 × its level); s skill points, s level, i gold, i hit points,
+         * i most hit points, utf text.
          */
         void sendSkills(String text) throws IOException {
             Reply reply = new Reply(36);
@@ -1986,6 +1991,8 @@ public class GameServer {
             reply.data.writeShort(character.skillPoints);
             reply.data.writeShort(character.level);
             reply.data.writeInt(character.gold);
+            reply.data.writeInt(character.hp);
+            reply.data.writeInt(character.maxHp);
             reply.data.writeUTF(text);
             send(reply);
         }

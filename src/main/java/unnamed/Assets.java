@@ -174,6 +174,11 @@ public final class Assets {
             weaponImages[1] = loadOrBlank("weapon3", 8, 8);
             teamIcons = loadOrBlank("team", 11, 11 * 8);
             magicSprite = new SpriteFrame(loadOrBlank("magic", 10, 20), 10, 10);
+            // the HUD (GameConstants.drawHud): its picture, the skill icons of the quick-key bar
+            // ("/skills.png", 18 x 18 a skill, stacked) and the wait drawn over a cell
+            GameConstants.hudImage = loadOrBlank("hud", 40, 20);
+            Painter.cache = new SpriteFrame(loadOrBlank("skills", 18, 18 * 11), 18, 18);
+            QuickSlot.loadImages();
         } catch (RuntimeException e) {
             // No display to make images with (as under a unit test): nothing to draw anyway.
         }

@@ -118,6 +118,7 @@ public class GameConstants extends Screen {
 
     /** Empties the world when the player leaves it: no character, no target, no objects. */
     public final void reset() {
+        hud = null;
         this.player = null;
         this.target = null;
         this.pendingAction = null;
@@ -153,6 +154,7 @@ public class GameConstants extends Screen {
 
     /** Shows the world: it becomes the current screen, with the camera on the player. */
     public final void start() {
+        hud = this;
         this.activate();
         if (this.player != null) {
             focusX = this.player.posX;
@@ -222,6 +224,7 @@ public class GameConstants extends Screen {
         EffectList.overlay.draw(g);
         this.drawHitPoints(g);
         Collision.drawLabels(g);
+        this.drawHud(g);
         super.paint(g);
     }
 
@@ -876,5 +879,35 @@ public class GameConstants extends Screen {
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(angle);
         projectiles.addElement(shot);
+    }
+
+    /**
+     * The world while its HUD is up: from the hero's entering it (start) until the world is left
+     * (reset); null before, and then neither the HUD nor the status lines are drawn.
+     */
+    public static GameConstants hud;
+    /** The HUD's picture at the top-left of the world (Assets.load); the status lines start under it. */
+    public static javax.microedition.lcdui.Image hudImage;
+
+    /**
+     * The HUD, while the world is the screen shown: its picture, the hero's status lines over it
+     * (StatusOverlay) and the quick-key bar above the soft keys, a cell for each of the number
+     * keys 1, 3, 5, 7 and 9 with what the current page puts on it (QuickSlot).
+     */
+    private void drawHud(Graphics g) {
+        if (hud == null || GameCanvas.currentScreen != this) {
+            return;
+        }
+        GameCanvas.resetClip(g);
+        g.drawImage(hudImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        StatusOverlay.drawStatus(g);
+        int x = (GameCanvas.screenWidth - 108) / 2;
+        int y = GameCanvas.screenHeight - Screen.menuGap - 22;
+        for (int key = 0; key < 5; ++key, x += 22) {
+            g.setColor(0x5A6A9A);
+            g.drawRect(x, y, 19, 19);
+            QuickSlotManager.slots[currentPage][key].draw(g, x + 2, y + 2);
+            FontRenderer.fonts[3].drawString(g, String.valueOf(1 + (key << 1)), x + 2, y, 0);
+        }
     }
 }

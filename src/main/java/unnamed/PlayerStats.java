@@ -40,12 +40,24 @@ public final class PlayerStats {
       return GameCanvas.world.player.startTime;
    }
 
+   /** The hero's hit points, as the server last sent them (the status lines' "HP: x/y"). */
    public static int getPosX() {
-      return ((Actor)GameCanvas.world.player).posX;
+      return getHp();
    }
 
+   /** The most hit points the hero can have, as the server last sent them. */
    public static int getPosY() {
-      return ((Actor)GameCanvas.world.player).posY;
+      return GameCanvas.world.player.maxHitPoints;
+   }
+
+   /** The damage the hero's last hit dealt, as the server sent it with the hit (the status lines' "Dame"). */
+   public static int getDamage() {
+      return GameCanvas.world.player.pathStep;
+   }
+
+   /** The hero's gold, as the server last sent it (the status lines' "Xu"). */
+   public static long getCoins() {
+      return GameCanvas.world.player.gold;
    }
 
    static {

@@ -42,4 +42,12 @@ final class SaveManager {
          e.printStackTrace();
       }
    }
+
+   /**
+    * The equipment sets the status lines name on map 201 ("Đang mặc", StatusOverlay): their labels
+    * and the one worn, shaped like the toggles' (CheatToggleThread.labels and state). Nothing in
+    * the client switches it, so the first label shows.
+    */
+   static String[] equipNames = new String[]{"OFF", "ON"};
+   static int equipIndex = 0;
 }

@@ -780,8 +780,8 @@ public class Session {
    /**
     * The character's skills after the step costs of reply 36: b n, per skill utf name, i price,
     * b level (0 not learnt), b m, m × s the character level a point at each skill level needs;
-    * then s skill points, s character level, i gold and utf text ("" none; else it is shown, e.g.
-    * a skill learnt or refused). It fills SkillCalc.skills and levelTable and
+    * then s skill points, s character level, i gold, i hit points, i most hit points and utf text
+    * ("" none; else it is shown, e.g. a skill learnt or refused). It fills SkillCalc.skills and levelTable and
     * MapCharacter.skillLevels.
     */
    static void readSkills(DataInputStream in) throws IOException {
@@ -808,6 +808,8 @@ public class Session {
       player.skillPoints = in.readShort();
       player.level = in.readShort();
       player.gold = in.readInt();
+      player.hitPoints = player.targetHp = in.readInt();
+      player.maxHitPoints = in.readInt();
       String text = in.readUTF();
       if (text.length() > 0) {
          GameCanvas.showMessage(text);

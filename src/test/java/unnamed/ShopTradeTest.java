@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
@@ -30,7 +32,9 @@ import org.junit.runners.MethodSorters;
  * the offer and "Hủy" takes it out, both confirm ("Bạn thật sự muốn trao đổi") and the items
  * change hands. Feeding the pet (the world menu's "Cho thú cưng ăn"): the chosen food is asked
  * about (BuyPromptAction2), kept (SellConfirmAction) and sent when the view closes (op 24). The
- * tests run in name order, each from where the one before left the client.
+ * world's status lines (StatusOverlay) show the hero's hit points and gold as the server sent them,
+ * and a purchase lowers the gold shown. The tests run in name order, each from where the one
+ * before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTradeTest {
@@ -392,6 +396,86 @@ public class ShopTradeTest {
             }
         });
         assertEquals(1, GameHost.requests(LOG, 24));
+    }
+
+    @Test
+    public void qTheWorldShowsTheHerosHpAndCoinsAndAPurchaseLowersTheCoins() throws Exception {
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        java.util.Vector lines = textDrawn();
+        assertTrue(lines.toString(), lines.contains("HP: 500/500"));
+        assertTrue(lines.toString(), lines.contains("Xu: 530\u0111 - 0L"));
+        final Actor2 npc = shopNpc();
+        GameCanvas.world.player.posX = (short) npc.posX;
+        GameCanvas.world.player.posY = (short) (npc.posY + 20);
+        GameHost.waitFor("the shop NPC as the target", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.target == npc && GameCanvas.world.centerItem != null;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the shop tab", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+            }
+        });
+        while (Player.getInstance().selectedIndex > 0) {
+            GameHost.press(Canvas.KEY_NUM4);
+        }
+        GameHost.press(-5);
+        GameHost.pick("Mua");
+        // the stand-in's figure: 50 off the 550 it holds (the pet's food was taken off by the client alone)
+        GameHost.waitFor("the gold the stand-in sent", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.gold == 500;
+            }
+        });
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        lines = textDrawn();
+        assertTrue(lines.toString(), lines.contains("Xu: 500\u0111 - 0L"));
+        assertTrue(lines.toString(), lines.contains("HP: 500/500"));
+    }
+
+    /** The texts the world draws, in order, as it paints itself onto an image. */
+    private static java.util.Vector textDrawn() {
+        final Graphics screen = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics();
+        final java.util.Vector texts = new java.util.Vector();
+        GameCanvas.world.paint(new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) {
+                texts.addElement(s);
+                screen.drawString(s, x, y, anchor);
+            }
+            public void translate(int x, int y) {
+                super.translate(x, y);
+                screen.translate(x, y);
+            }
+            public void setClip(int x, int y, int w, int h) { screen.setClip(x, y, w, h); }
+            public void clipRect(int x, int y, int w, int h) { screen.clipRect(x, y, w, h); }
+            public int getClipX() { return screen.getClipX(); }
+            public int getClipY() { return screen.getClipY(); }
+            public int getClipWidth() { return screen.getClipWidth(); }
+            public int getClipHeight() { return screen.getClipHeight(); }
+            public void setColor(int rgb) { screen.setColor(rgb); }
+            public int getColor() { return screen.getColor(); }
+            public void setFont(Font font) { screen.setFont(font); }
+            public Font getFont() { return screen.getFont(); }
+            public void drawImage(Image image, int x, int y, int anchor) { screen.drawImage(image, x, y, anchor); }
+            public void drawRegion(Image image, int sx, int sy, int w, int h, int transform, int x, int y, int anchor) {
+                screen.drawRegion(image, sx, sy, w, h, transform, x, y, anchor);
+            }
+            public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha) {
+                screen.drawRGB(rgb, offset, scan, x, y, w, h, alpha);
+            }
+            public void drawLine(int x1, int y1, int x2, int y2) { screen.drawLine(x1, y1, x2, y2); }
+            public void drawRect(int x, int y, int w, int h) { screen.drawRect(x, y, w, h); }
+            public void fillRect(int x, int y, int w, int h) { screen.fillRect(x, y, w, h); }
+            public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) { screen.drawRoundRect(x, y, w, h, aw, ah); }
+            public void fillRoundRect(int x, int y, int w, int h, int aw, int ah) { screen.fillRoundRect(x, y, w, h, aw, ah); }
+            public void drawArc(int x, int y, int w, int h, int start, int arc) { screen.drawArc(x, y, w, h, start, arc); }
+            public void fillArc(int x, int y, int w, int h, int start, int arc) { screen.fillArc(x, y, w, h, start, arc); }
+            public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) { screen.fillTriangle(x1, y1, x2, y2, x3, y3); }
+        });
+        return texts;
     }
 
     private static java.util.Vector market() {

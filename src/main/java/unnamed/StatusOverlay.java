@@ -15,7 +15,7 @@ public final class StatusOverlay extends Thread {
      */
     public static void drawStatus(Graphics g) {
         if (GameConstants.hud != null) {
-            if (GameCanvas.currentState == GameCanvas.screen) {
+            if (GameCanvas.currentScreen == GameCanvas.world) {
                 long energy = PlayerStats.getEnergy();
                 long posX = PlayerStats.getDamage();
                 long yPos = PlayerStats.getPosX();
@@ -24,15 +24,15 @@ public final class StatusOverlay extends Thread {
                 // y starts at the HUD image height plus 3. Each row pre-increments by 12, so the
                 // first row lands at height + 15.
                 int y = GameConstants.hudImage.getHeight() - 9 + 12;
-                FontRenderer.font.drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatNumber(posX)).toString(), 35, y += 12, 0);
-                FontRenderer.font.drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatNumber(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatNumber(energy)).append("L").toString(), 35, y += 12, 0);
-                FontRenderer.font.drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatNumber(yPos)).append("/").append(GameCanvas.formatNumber(xPos)).toString(), 35, y += 12, 0);
-                FontRenderer.font.drawString(g, new StringBuilder("HP15K: ").append(CheatToggleThread.labels[CheatToggleThread.index]).toString(), 35, y += 12, 0);
-                FontRenderer.font.drawString(g, new StringBuilder("X2: ").append(KeyTimer.seconds).append("s - KS: ").append(KeySequenceThread.keySequences[KeySequenceThread.sequenceIndex]).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatMoney(posX)).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatMoney(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatMoney(energy)).append("L").toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(yPos)).append("/").append(GameCanvas.formatMoney(xPos)).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("HP15K: ").append(CheatToggleThread.labels[CheatToggleThread.state]).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KeySequenceThread.keySequences[KeySequenceThread.sequenceIndex]).toString(), 35, y += 12, 0);
 
                 // This extra row appears only while Collision.state is 201.
                 if (Collision.state == 201) {
-                    FontRenderer.font.drawString(g, new StringBuilder("Đang mặc: ").append(SaveManager.equipNames[SaveManager.equipIndex]).toString(), 35, y += 12, 0);
+                    FontRenderer.fonts[0].drawString(g, new StringBuilder("Đang mặc: ").append(SaveManager.equipNames[SaveManager.equipIndex]).toString(), 35, y += 12, 0);
                 }
             }
         }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The "KS" toggle the status lines show (StatusOverlay): its labels and the one in force, shaped
+ * like the toggles' (CheatToggleThread.labels and state). Nothing in the client switches it, so
+ * the first label shows.
+ */
+public final class KeySequenceThread {
+    public static int sequenceIndex = 0;
+    public static String[] keySequences = new String[]{"OFF", "ON"};
+}
