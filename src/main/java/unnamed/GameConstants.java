@@ -402,6 +402,7 @@ public class GameConstants extends Screen {
                 this.menuItems.removeElement(this.goItem);
             }
         }
+        this.updatePlayerItems();
         super.onHide();
         // a player casting (2), dead (3) or at an action bar (4) does not walk
         if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null
@@ -686,8 +687,8 @@ public class GameConstants extends Screen {
     public static final String NO_TARGET = "Ch\u01b0a ch\u1ecdn m\u1ee5c ti\u00eau.";
 
     /**
-     * The world's fighting keys, while nothing is open over it: * makes the next monster in view
-     * the target (nearest first), 0 attacks the target (AttackAction, op -66 with 3), # defends
+     * The world's fighting keys, while nothing is open over it: * makes the next monster, then
+     * player, in view the target, or none after the last (cycleTarget), 0 attacks the target (AttackAction, op -66 with 3), # defends
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
      * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
      * op 51), or holds an item (mode 2, its bag cell in skillIndex, put there by UseItemAction3) uses
@@ -701,7 +702,7 @@ public class GameConstants extends Screen {
             return;
         }
         if (GameCanvas.isKeyHeld(10)) {
-            this.nextTarget();
+            this.cycleTarget();
         }
         boolean fightable = this.target == null || this.target instanceof Enemy;
         Task action = null;
@@ -738,27 +739,47 @@ public class GameConstants extends Screen {
      * among them); none in view leaves the target as it is.
      */
     final void nextTarget() {
-        Vector monsters = new Vector();
-        for (int i = 0; i < this.actors.size(); ++i) {
-            Object actor = this.actors.elementAt(i);
-            if (actor instanceof Enemy) {
-                Enemy monster = (Enemy) actor;
-                if (monster.hitPoints > 0 && monster.stateFlag != 8 && monster.posX >= cameraX
-                        && monster.posX <= cameraX + GameCanvas.screenWidth && monster.posY >= cameraY
-                        && monster.posY <= cameraY + GameCanvas.screenHeight) {
-                    int distance = MathUtil.distance(this.player.posX, this.player.posY, monster.posX, monster.posY);
-                    int at = 0;
-                    while (at < monsters.size() && MathUtil.distance(this.player.posX, this.player.posY,
-                            ((Actor2) monsters.elementAt(at)).posX, ((Actor2) monsters.elementAt(at)).posY) <= distance) {
-                        ++at;
-                    }
-                    monsters.insertElementAt(monster, at);
-                }
-            }
-        }
+        Vector monsters = this.inView(false);
         if (monsters.size() > 0) {
             this.target = (Actor2) monsters.elementAt((monsters.indexOf(this.target) + 1) % monsters.size());
         }
+    }
+
+    /**
+     * The * key: the target becomes the next of the living monsters in view, then of the other
+     * players in view (each nearest the player first), and after the last of them none: the target
+     * is let go, so an NPC or a farm plot beside the player becomes the target again (updateObjects).
+     * Auto-play keeps to the monsters (nextTarget).
+     */
+    private void cycleTarget() {
+        Vector choices = this.inView(false);
+        Vector players = this.inView(true);
+        for (int i = 0; i < players.size(); ++i) {
+            choices.addElement(players.elementAt(i));
+        }
+        int next = choices.indexOf(this.target) + 1;
+        this.target = next < choices.size() ? (Actor2) choices.elementAt(next) : null;
+    }
+
+    /** The living monsters in view, or with players the other characters in view (not pets), nearest the player first. */
+    private Vector inView(boolean players) {
+        Vector found = new Vector();
+        for (int i = 0; i < this.actors.size(); ++i) {
+            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            if ((players ? actor instanceof MapCharacter && !(actor instanceof MonsterSprite) && actor != this.player
+                    : actor instanceof Enemy && ((Enemy) actor).hitPoints > 0 && ((Enemy) actor).stateFlag != 8)
+                    && actor.posX >= cameraX && actor.posX <= cameraX + GameCanvas.screenWidth && actor.posY >= cameraY
+                    && actor.posY <= cameraY + GameCanvas.screenHeight) {
+                int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX, actor.posY);
+                int at = 0;
+                while (at < found.size() && MathUtil.distance(this.player.posX, this.player.posY,
+                        ((Actor2) found.elementAt(at)).posX, ((Actor2) found.elementAt(at)).posY) <= distance) {
+                    ++at;
+                }
+                found.insertElementAt(actor, at);
+            }
+        }
+        return found;
     }
 
     /**
@@ -766,6 +787,7 @@ public class GameConstants extends Screen {
      * left of its most (red on black); the target also has a yellow mark and its name over it.
      */
     private void drawHitPoints(Graphics g) {
+        this.markPlayer(g);
         for (int i = 0; i < this.actors.size(); ++i) {
             Object actor = this.actors.elementAt(i);
             if (!(actor instanceof Enemy)) {
@@ -876,5 +898,42 @@ public class GameConstants extends Screen {
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(angle);
         projectiles.addElement(shot);
+    }
+
+    /** The other player the world menu's player entries (playerItems) are for; null while none is the target. */
+    private Actor2 menuPlayer;
+    private final Vector playerItems = new Vector();
+
+    /**
+     * While another player (a character, not a pet) is the target, the world menu starts with what
+     * there is for a player: "Nhắn tin" (a private line through the text box, SendRequestAction,
+     * op -31) and "Giao dịch" (the trade request, op 66 b 4: both trade grids open on the answer).
+     */
+    private void updatePlayerItems() {
+        Actor2 other = this.target instanceof MapCharacter && !(this.target instanceof MonsterSprite) ? this.target : null;
+        if (other == this.menuPlayer) {
+            return;
+        }
+        for (int i = 0; i < this.playerItems.size(); ++i) {
+            this.menuItems.removeElement(this.playerItems.elementAt(i));
+        }
+        this.playerItems.removeAllElements();
+        this.menuPlayer = other;
+        if (other != null) {
+            this.playerItems.addElement(new MenuItem("Nh\u1eafn tin", new PlayerTargetAction(this, other, 0)));
+            this.playerItems.addElement(new MenuItem("Giao d\u1ecbch", new PlayerTargetAction(this, other, 1)));
+            for (int i = this.playerItems.size() - 1; i >= 0; --i) {
+                this.menuItems.insertElementAt(this.playerItems.elementAt(i), 0);
+            }
+        }
+    }
+
+    /** Marks another player that is the target with the yellow mark a monster target has, over its name. */
+    private void markPlayer(Graphics g) {
+        if (this.target == this.menuPlayer && this.target != null) {
+            int top = this.target.posY - 54;
+            g.setColor(0xFFE000);
+            g.fillTriangle(this.target.posX - 4, top, this.target.posX + 4, top, this.target.posX, top + 5);
+        }
     }
 }
