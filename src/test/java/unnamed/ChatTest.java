@@ -19,7 +19,8 @@ import org.junit.runners.MethodSorters;
  * Chat against the stand-in server, with a second player (a plain socket client, Peer): the chat
  * window opened from the world menu, a private line each way (op -5) in the sender's tab, the
  * empty line not sent, 50 lines kept per tab, the clan channel (op -18), the world message
- * (op -28) and the tab menu ("Đóng tab", "Đóng"). Each test starts where the one before left.
+ * (op -28), the tab menu ("Đóng tab", "Đóng") and a private line to the other player as the
+ * world's target ("Nhắn tin", op -31). Each test starts where the one before left.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ChatTest {
@@ -205,9 +206,19 @@ public class ChatTest {
     }
 
     @Test
-    public void hARequestLineReachesThePlayerById() throws Exception {
-        GameCanvas.inputDialog.inputBox.setText("by id");
-        new SendRequestAction(GameCanvas.world, peer.id, (byte) 0).execute();
+    public void hAPrivateLineGoesToThePlayerThatIsTheTarget() throws Exception {
+        // * goes through the monsters in view to the other player; the menu then offers "Nhắn tin"
+        final MapCharacter other = GameCanvas.world.findCharacter(peer.id);
+        for (int i = 0; i < 8 && GameCanvas.world.target != other; ++i) {
+            GameHost.press(javax.microedition.lcdui.Canvas.KEY_STAR);
+        }
+        assertSame(other, GameCanvas.world.target);
+        GameHost.press(-6);
+        choose("Nh\u1eafn tin");
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
+        type("by id");
+        GameHost.press(-6);
+        assertEquals(null, GameCanvas.dialog);
         DataInputStream line = peer.await(-5);
         assertEquals(me, line.readUTF());
         assertEquals("by id", line.readUTF());

@@ -26,7 +26,8 @@ import org.junit.runners.MethodSorters;
  * market's own message, a bid (op 62 b 6 b 2) and a purchase after the question (b 6 b 1) change
  * the listing, the gold and the bag; a bag item is put up for sale (b 0) or for auction with a
  * price and a bid (the "NHẬP GIÁ BÁN" dialog), and a worn or locked one is refused. The trade
- * with the second player (op 66): it asks, the trade grid opens, "Giao dịch" puts a bag item into
+ * with the second player (op 66): made the target with *, the world menu's "Giao dịch" asks it
+ * (b 4), the trade grid opens, "Giao dịch" puts a bag item into
  * the offer and "Hủy" takes it out, both confirm ("Bạn thật sự muốn trao đổi") and the items
  * change hands. Feeding the pet (the world menu's "Cho thú cưng ăn"): the chosen food is asked
  * about (BuyPromptAction2), kept (SellConfirmAction) and sent when the view closes (op 24). The
@@ -279,8 +280,17 @@ public class ShopTradeTest {
     }
 
     @Test
-    public void mATradeOpensWhenTheOtherPlayerAsks() throws Exception {
-        peer.send(66, new Object[] {new byte[] {4}, Short.valueOf(GameCanvas.world.player.id)});
+    public void mATradeOpensWhenThisPlayerAsksTheTarget() throws Exception {
+        // beside the other player, * makes it the target and the menu asks it for a trade
+        final MapCharacter other = GameCanvas.world.findCharacter(peer.id);
+        GameCanvas.world.player.posX = (short) (other.posX + 20);
+        GameCanvas.world.player.posY = other.posY;
+        for (int i = 0; i < 8 && GameCanvas.world.target != other; ++i) {
+            GameHost.press(Canvas.KEY_STAR);
+        }
+        assertSame(other, GameCanvas.world.target);
+        GameHost.press(-6);
+        GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid", new GameHost.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
@@ -335,7 +345,7 @@ public class ShopTradeTest {
         NetworkTest.waitForMessageContaining("B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i");
         GameHost.press(-6);
         assertEquals("Xin ch\u1edd", Player.getInstance().rightItem.label);
-        // the other's ask, two offers and a take-back of this one, the other's offer, this confirmation
+        // this one's ask, two offers and a take-back of this one, the other's offer, this confirmation
         GameHost.waitFor("the confirmation sent", new GameHost.Condition() {
             public boolean holds() {
                 try {

@@ -22,7 +22,8 @@ import org.junit.runners.MethodSorters;
 /**
  * The world's objects against the stand-in server (map 1, where a new character starts): NPCs,
  * a quest marker and a template object with their names, the talk key, the pet following its owner, map items, decorations, the
- * emitter and the weather, and a farm plot worked with op 4. Each test starts from where the one
+ * emitter and the weather, a farm plot worked with op 4, and the NPC talked to again after a
+ * monster was the target (* lets the target go after the last monster). Each test starts from where the one
  * before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -138,6 +139,24 @@ public class WorldObjectsTest {
         GameHost.press(-5);
         NetworkTest.waitForMessageContaining("C\u00e2y ch\u01b0a ch\u00edn.");
         GameCanvas.closeMenu();
+    }
+
+    @Test
+    public void fWithAMonsterAsTheTargetTheStarKeyComesBackToTheNpc() throws Exception {
+        final IconSprite elder = (IconSprite) find(IconSprite.class, 0);
+        standBy(elder, 0, 20);
+        GameHost.press(javax.microedition.lcdui.Canvas.KEY_STAR);
+        assertTrue(GameCanvas.world.target instanceof Enemy);
+        assertTrue(GameCanvas.world.centerItem == null || !"N\u00f3i chuy\u1ec7n".equals(GameCanvas.world.centerItem.label));
+        // past the last monster in view the target is let go, and the NPC beside the player is it again
+        for (int i = 0; i < 8 && GameCanvas.world.target != elder; ++i) {
+            GameHost.press(javax.microedition.lcdui.Canvas.KEY_STAR);
+        }
+        assertSame(elder, GameCanvas.world.target);
+        assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
+        int said = EffectList.overlay.size();
+        GameHost.press(-5);
+        assertTrue(EffectList.overlay.size() > said);
     }
 
     /** Puts the player next to the object and waits until it is the target the talk key works on. */
