@@ -37,7 +37,10 @@ import java.util.Map;
  *                                   connection
  *   1   login: utf user, utf pass, utf version, utf platform, utf slotA, utf slotB, utf slotC,
  *       b 0, s client version, b guest (-1 guest, else 0), b server flag
- *                                -> 1: b 0, the character list, the creation table
+ *                                -> 1: b 0, the character list, the creation table, the
+ *                                   top-up: utf the account, utf the link (TOP_UP_LINK, on this
+ *                                   machine), utf the SMS number (SMS_NUMBER), utf the SMS text
+ *                                   ("NAP " and the account); no SMS or link is paid
  *                                   1: b 1, utf text (no name, no such account, wrong password)
  *   13  character: b type (1 play, 2 delete, 3 restore), i character id
  *                                -> 13: b type, b 0, then for type 1 the character placed on its
@@ -48,8 +51,10 @@ import java.util.Map;
  *   14  create: utf name, b element, b start value, b class, b gender, b server
  *                                -> 14: b 0, the character list (the new character last)
  *                                   14: b 1, utf text (name outside 4-15 characters or taken)
- *   39  register: utf user, utf pass, utf slotA, utf slotB, utf slotC
+ *   39  register: utf user, utf pass, utf slotA, utf slotB, utf slotC (then b 1: by SMS)
  *                                -> 39: b 0, utf user (the account is made)
+ *                                   39: b 2, utf user, utf SMS number, utf SMS text ("DK", the
+ *                                   user and the password) by SMS: the account is not made
  *                                   39: b 1, utf text (no name or password, name taken)
  *   88  own record, empty         -> 88: the character's record
  *   100 record: b 0, s id          -> 100: that character's record, or s id, b 0 when it is not on
@@ -92,7 +97,7 @@ import java.util.Map;
  *   37  learn a skill from an NPC: b value, b skill
  *                                -> 36: the skills, text "Đã học kỹ năng." (level 1, gold less
  *                                   its price) or a refusal (learnt already, too little gold)
- *   -17 top-up card: b kind (0 luong, 1 xu), utf serial, utf code
+ *   -17 top-up card: b kind (0 luong, 1 xu), utf serial, utf code (logged)
  *                                -> -17: b 1, utf text: unpaid, like any billing stand-in (no
  *                                   card is checked or charged)
  *   -10 make a clan: s emblem, utf name (1-25 characters, not taken, the maker in no clan)
@@ -285,6 +290,9 @@ import java.util.Map;
  */
 public class GameServer {
     static final byte[] KEY = {0};
+    /** The top-up link and SMS number the login reply (1) and the SMS registration (39 b 2) carry. */
+    static final String TOP_UP_LINK = "http://127.0.0.1/nap";
+    static final String SMS_NUMBER = "8785";
     /** Accounts by name. */
     static final Map<String, Account> accounts = new HashMap<String, Account>();
     /** The creation table the login reply carries: class names, element names. */
@@ -735,6 +743,11 @@ public class GameServer {
                             for (int i = 0; i < ELEMENTS.length * CLASSES.length; i++) {
                                 reply.data.writeByte(1);
                             }
+                            // the top-up: the account, the link, the SMS's number and text
+                            reply.data.writeUTF(name);
+                            reply.data.writeUTF(TOP_UP_LINK);
+                            reply.data.writeUTF(SMS_NUMBER);
+                            reply.data.writeUTF("NAP " + name);
                         }
                     }
                     send(reply);
@@ -743,12 +756,22 @@ public class GameServer {
                 case 39: {
                     String name = body.readUTF().toLowerCase();
                     String pass = body.readUTF();
+                    body.readUTF();
+                    body.readUTF();
+                    body.readUTF();
+                    boolean bySms = body.available() > 0 && body.readByte() == 1;
                     Reply reply = new Reply(39);
                     synchronized (accounts) {
                         if (name.length() == 0 || pass.length() == 0) {
                             refuse(reply, "B\u1ea1n ch\u01b0a nh\u1eadp t\u00ean t\u00e0i kho\u1ea3n ho\u1eb7c m\u1eadt kh\u1ea9u.");
                         } else if (accounts.containsKey(name)) {
                             refuse(reply, "T\u00e0i kho\u1ea3n " + name + " \u0111\u00e3 c\u00f3 ng\u01b0\u1eddi d\u00f9ng.");
+                        } else if (bySms) {
+                            // the SMS to send; no SMS reaches the stand-in, so no account is made
+                            reply.data.writeByte(2);
+                            reply.data.writeUTF(name);
+                            reply.data.writeUTF(SMS_NUMBER);
+                            reply.data.writeUTF("DK " + name + " " + pass);
                         } else {
                             accounts.put(name, new Account(pass));
                             reply.data.writeByte(0);
@@ -1074,6 +1097,7 @@ public class GameServer {
                     }
                     break;
                 case -17: {
+                    System.out.println("card: kind " + body.readByte() + ", serial " + body.readUTF() + ", code " + body.readUTF());
                     Reply reply = new Reply(-17);
                     refuse(reply, "N\u1ea1p th\u1ebb kh\u00f4ng th\u00e0nh c\u00f4ng: th\u1ebb ch\u01b0a \u0111\u01b0\u1ee3c thanh to\u00e1n.");
                     send(reply);

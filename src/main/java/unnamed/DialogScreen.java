@@ -53,7 +53,15 @@ public final class DialogScreen extends Screen {
 
 	public final boolean onKey(int key) {
 		this.dialog.handleKey(key);
-		return false;
+		return typed(key);
+	}
+
+	/**
+	 * A key the form's focused box types or deletes with (ChatInputBox.handleKey): the box alone
+	 * takes it, so a digit is not also a move between the boxes (2, 8) or the delete key (5).
+	 */
+	private static boolean typed(int key) {
+		return key == 8 || key == -8 || key >= 32 && key != 127;
 	}
 
 	public final void paint(Graphics g) {

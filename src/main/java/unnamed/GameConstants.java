@@ -243,7 +243,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Thời trang", new FashionMenuAction()));
         items.addElement(new MenuItem("Xổ số", new OpenDeckAction()));
         items.addElement(new MenuItem("Vòng quay", new OpenWheelAction()));
-        items.addElement(new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
+        items.addElement(this.topUpItem = new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));
         items.addElement(new MenuItem("Chat", new ShowChatAction()));
         items.addElement(new MenuItem("Tin nh\u1eafn", new ShowListAction((byte) 2)));
@@ -807,6 +807,8 @@ public class GameConstants extends Screen {
         serial.top = 40;
         code.top = 75;
         serial.focused = true;
+        serial.setMode(1);
+        code.setMode(1);
         DialogScreen screen = DialogScreen.getInstance();
         screen.dialog = new TogglePanel(serial, code);
         screen.show(GameCanvas.screenWidth - 140 >> 1, GameCanvas.screenHeight - 120 >> 1, 140, 100, heading,
@@ -814,6 +816,36 @@ public class GameConstants extends Screen {
         screen.centerItem = serial.centerItem;
         screen.activate();
     }
+
+    /** The world menu's "Nạp tiền" (RechargeOptionsAction). */
+    private MenuItem topUpItem;
+    /** The top-up the server offers at login: its link ("-1" none), the SMS's number ("" none) and text. */
+    private String topUpLink = "-1";
+    private String smsNumber = "";
+    private String smsText = "";
+
+    /** The login reply's top-up (Session, 1): "Nạp tiền" for the logged-in account, the link and the SMS. */
+    final void setTopUp(String account, String link, String number, String text) {
+        this.topUpItem.action = new RechargeOptionsAction(this, "-1", account);
+        this.topUpLink = link;
+        this.smsNumber = number;
+        this.smsText = text;
+    }
+
+    /**
+     * RechargeOptionsAction's menu after its cards: the SMS top-up (SendSmsTask) and the link
+     * (RechargeOptionsAction with the link as its id: the warning, then the host opens it), each
+     * when the server gave it.
+     */
+    final void addTopUps(Vector options, String account) {
+        if (this.smsNumber.length() > 0) {
+            options.addElement(new MenuItem("N\u1ea1p qua SMS", new SendSmsTask(this.smsText, this.smsNumber)));
+        }
+        if (!this.topUpLink.equals("-1")) {
+            options.addElement(new MenuItem("N\u1ea1p qua web", new RechargeOptionsAction(this, this.topUpLink, account)));
+        }
+    }
+
     /**
      * The quests the server gave the character (Session, reply 94 b 2, slots 0-2; null none) and
      * the one being talked about (SelectModeAction and its twins). While its talk is on, NUM5 says

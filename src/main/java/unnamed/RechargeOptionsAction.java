@@ -5,6 +5,7 @@ import java.util.Vector;
 /**
  * Task that either warns before a recharge by id, or, when the id is "-1", offers a menu of two
  * top-up kinds.
+ * The SMS top-up and the link that the server gave at login follow them (GameConstants.addTopUps).
  */
 final class RechargeOptionsAction implements Task {
    private GameConstants constants;
@@ -28,6 +29,7 @@ final class RechargeOptionsAction implements Task {
          Vector options = new Vector();
          options.addElement(new MenuItem("Nạp lượng", new TopUpCommand(owner, user)));
          options.addElement(new MenuItem("Nạp xu", new CoinTopUpCommand(owner, user)));
+         owner.addTopUps(options, user);
          GameCanvas.menu.show(options, 3);
       }
    }

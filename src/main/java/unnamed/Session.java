@@ -13,12 +13,14 @@ import java.io.IOException;
  * stand-in server, stubs/GameServer.java, lists the same table). A refused request carries a text
  * that the message box shows. Other opcodes fall to the default branch, which drops the message.
  *
- *   1  login: b 0, the character list, the creation table (GameContext.readTable); or b 1, utf text
+ *   1  login: b 0, the character list, the creation table (GameContext.readTable), the top-up
+ *      (utf account, utf link or "-1", utf SMS number or "", utf SMS text); or b 1, utf text
  *   13 character: b type (1 play, 2 delete, 3 restore), b 0 or b 1 and utf text, then
  *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (Collision.setup);
  *      otherwise the character list
  *   14 create: b 0 and the character list; or b 1, utf text
- *   39 register: b 0, utf account; or b 1, utf text
+ *   39 register: b 0, utf account; or b 1, utf text; by SMS (asked with b 1 after the request,
+ *      RegisterSmsAction) b 2, utf account, utf SMS number, utf SMS text
  *   12, 79, 31 travel (to a place, to a place by kind, back to the village): b 0, s map, s x, s y,
  *      i n, n bytes of map, the travel list; or b 1, utf text
  *   4  another character walks: s id, s x, s y.   -25 the player walks to: s x, s y
@@ -123,6 +125,8 @@ public class Session {
                SlotChooser chooser = new SlotChooser();
                chooser.load(in);
                GameContext.readTable(in);
+               // the top-up for the account: utf account, utf link, utf SMS number, utf SMS text
+               GameCanvas.world.setTopUp(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
                GameCanvas.world.player = new MapCharacter();
                SlotChooser.instance = chooser;
                chooser.close();
@@ -130,14 +134,23 @@ public class Session {
                GameCanvas.showMessage(in.readUTF());
             }
             break;
-         case 39:
-            // Register: 0 and the new account's name, or the server's text.
-            if (in.readByte() == 0) {
+         case 39: {
+            // Register: 0 and the new account's name, or the server's text; asked by SMS
+            // (RegisterSmsAction), 2 and the account's name, the number and the text of the SMS
+            // that registers it: the account is made when the SMS comes (its answers:
+            // ShowAccountInfoAction sent, ShowRegisterErrorAction not).
+            int result = in.readByte();
+            if (result == 0) {
                new ShowAccountInfoAction(in.readUTF()).execute();
+            } else if (result == 2) {
+               String account = in.readUTF();
+               String number = in.readUTF();
+               game.GameMidlet.sendSms(in.readUTF(), "sms://" + number, new ShowAccountInfoAction(account), new ShowRegisterErrorAction());
             } else {
                GameCanvas.showMessage(in.readUTF());
             }
             break;
+         }
          case 13: {
             // A character played, deleted or restored. Played: the character is placed and the
             // map goes to the loader thread, which loads it and then starts the world

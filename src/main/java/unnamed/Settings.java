@@ -8,8 +8,9 @@ import javax.microedition.lcdui.Graphics;
  * The login screen, reached as GameCanvas.loginScreen: it opens when a server is chosen. Stage 0
  * takes the account in userBox and the centre key (or down) goes on to stage 1 (StartGameAction),
  * which takes the password in passBox; there the centre key logs in (LoginAction) and up goes
- * back. The left key opens the menu: register the typed account (RegisterAction), remember the
- * password or not (ToggleSettingCommand), or go back to the server list. The right key deletes.
+ * back. The left key opens the menu: register the typed account (RegisterAction, or by SMS:
+ * RegisterSmsAction), remember the password or not (ToggleSettingCommand), or go back to the
+ * server list. The right key deletes.
  * Each login stores the account, and the password when it is to be remembered; the next start
  * types them in again.
  */
@@ -38,6 +39,7 @@ public final class Settings extends Screen {
         }
         Vector items = new Vector();
         items.addElement(new MenuItem("Đăng ký", new RegisterAction(this)));
+        items.addElement(new MenuItem("Đăng ký qua SMS", new RegisterSmsAction(this)));
         items.addElement(new MenuItem("Nhớ mật khẩu", new ToggleSettingCommand(this)));
         items.addElement(new MenuItem("Chọn máy chủ", new RefreshCommand2()));
         super.leftItem = new MenuItem("Menu", new VectorAction(items));

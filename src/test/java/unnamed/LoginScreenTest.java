@@ -10,9 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import game.GameMidlet;
-
-/** The login screen driven with keys, and text messages that the host does not send. */
+/** The login screen driven with keys. */
 public class LoginScreenTest {
     @BeforeClass
     public static void startGame() throws Exception {
@@ -47,25 +45,5 @@ public class LoginScreenTest {
         GameHost.press('x');
         assertEquals("bjo", login.userBox.text);
         assertTrue(login.passBox.text.endsWith("x"));
-    }
-
-    @Test
-    public void unsentRegistrationAndTopUpMessagesEndInTheirFailMessages() throws Exception {
-        GameMidlet.sendSms("DK bjo", "sms://8100", new ShowAccountInfoAction("bjo"), new ShowRegisterErrorAction());
-        waitForMessage("Có lỗi khi gửi tin nhắn đăng ký. Xin hãy thử lại");
-        new SendSmsTask("NAP bjo", "8100").execute();
-        waitForMessage("Có lỗi khi gửi tin nhắn nạp. Xin hãy thử lại");
-    }
-
-    private static void waitForMessage(final String text) throws Exception {
-        GameHost.waitFor(text, new GameHost.Condition() {
-            public boolean holds() {
-                StringBuffer shown = new StringBuffer();
-                for (int i = 0; GameCanvas.dialog == GameCanvas.messageBox && i < GameCanvas.messageBox.lines.length; i++) {
-                    shown.append(i > 0 ? " " : "").append(GameCanvas.messageBox.lines[i]);
-                }
-                return shown.toString().equals(text);
-            }
-        });
     }
 }

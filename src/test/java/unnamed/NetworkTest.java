@@ -19,7 +19,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The client's own network classes against the stand-in server (stubs/GameServer.java), started
- * as a subprocess on a free port of 127.0.0.1: connect and key exchange, register and log in, a
+ * as a subprocess on a free port of 127.0.0.1: connect and key exchange, register by SMS (the host
+ * sends none), register and log in, a
  * refused login, and a server that cannot be reached. The tests run in name order: each one
  * after the first uses the account the previous ones made, and the unreachable server comes last
  * because its unsent requests stay queued.
@@ -62,8 +63,21 @@ public class NetworkTest {
     }
 
     @Test
+    public void bRegisterBySmsSendsTheServersSmsWhichTheHostFails() throws Exception {
+        // the login screen's "Đăng ký qua SMS": the server answers with the SMS, which is not sent
+        GameCanvas.loginScreen.activate();
+        GameCanvas.loginScreen.userBox.setText(USER);
+        GameCanvas.loginScreen.passBox.setText(PASS);
+        GameHost.press(-6);
+        SettingsTest.choose("\u0110\u0103ng k\u00fd qua SMS");
+        waitForMessageContaining("C\u00f3 l\u1ed7i khi g\u1eedi tin nh\u1eafn \u0111\u0103ng k\u00fd. Xin h\u00e3y th\u1eed l\u1ea1i");
+        GameCanvas.closeMenu();
+    }
+
+    @Test
     public void bRegistersAndLogsInToTheCharacterList() throws Exception {
         // the login screen's register item, with the account and password typed in its boxes
+        // (the SMS registration above made no account)
         GameCanvas.loginScreen.userBox.setText(USER);
         GameCanvas.loginScreen.passBox.setText(PASS);
         new RegisterAction(GameCanvas.loginScreen).execute();

@@ -57,11 +57,13 @@ public class SettingsTest {
     public void aCardTopUpIsSentAndAnsweredUnpaid() throws Exception {
         openTopUp("N\u1ea1p l\u01b0\u1ee3ng");
         assertTrue(DialogScreen.getInstance().dialog instanceof TogglePanel);
-        typeCard("abc", "xyz");
+        // the phone's digit keys type into the boxes (2, 8 do not move, 5 does not delete)
+        typeCard("2580", "5282");
         int sent = requests(-17);
         GameHost.press(-7);
         NetworkTest.waitForMessageContaining("th\u1ebb ch\u01b0a \u0111\u01b0\u1ee3c thanh to\u00e1n");
         assertEquals(sent + 1, requests(-17));
+        assertTrue(logged("card: kind 0, serial 2580, code 5282"));
         // OK closes the answer; "Đóng" closes the form and the world is back
         GameHost.press(-6);
         assertSame(DialogScreen.getInstance(), GameCanvas.currentScreen);
@@ -85,7 +87,8 @@ public class SettingsTest {
 
     @Test
     public void cSmsTopUpShowsTheFailureTheHostGives() throws Exception {
-        new SendSmsTask("NAP payer", "8785").execute();
+        worldMenu("N\u1ea1p ti\u1ec1n");
+        choose("N\u1ea1p qua SMS");
         NetworkTest.waitForMessageContaining("C\u00f3 l\u1ed7i khi g\u1eedi tin nh\u1eafn n\u1ea1p.");
         GameCanvas.closeMenu();
     }
@@ -166,8 +169,9 @@ public class SettingsTest {
     }
 
     /**
-     * A recharge id other than "-1" warns that the game ends, then hands the id to the host as a
-     * link (GameMidlet.openUrl) and the MIDlet ends; UrlOpener does the same after half a second.
+     * The top-up link the server gave (a recharge id other than "-1") warns that the game ends,
+     * then hands the id to the host as a link (GameMidlet.openUrl) and the MIDlet ends; UrlOpener
+     * does the same after half a second.
      * The host's emulator is a recorder here, and the MIDlet's context is put back afterwards.
      */
     @Test
@@ -197,7 +201,10 @@ public class SettingsTest {
                     }
                 }));
         try {
-            new RechargeOptionsAction(GameCanvas.world, "http://127.0.0.1/nap", "payer").execute();
+            // the link the stand-in gave at login, from the top-up menu of the world
+            GameCanvas.world.onShow();
+            worldMenu("N\u1ea1p ti\u1ec1n");
+            choose("N\u1ea1p qua web");
             NetworkTest.waitForMessageContaining("Game s\u1ebd t\u1ef1 \u0111\u1ed9ng tho\u00e1t.");
             GameHost.press(-6);
             GameHost.waitFor("the link handed to the host", new GameHost.Condition() {
@@ -254,6 +261,21 @@ public class SettingsTest {
         GameHost.press(-2);
         for (int i = 0; i < code.length(); i++) {
             GameHost.press(code.charAt(i));
+        }
+    }
+
+    /** Whether the stand-in has logged the line. */
+    private static boolean logged(String line) throws Exception {
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.FileReader(LOG));
+        try {
+            for (String read; (read = in.readLine()) != null;) {
+                if (read.equals(line)) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            in.close();
         }
     }
 

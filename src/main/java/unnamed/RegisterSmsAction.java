@@ -1,0 +1,37 @@
+package unnamed;
+
+import game.GameMidlet;
+
+/**
+ * The login screen's "Đăng ký qua SMS": asks the server to register the typed account by SMS,
+ * the register request (op 39, as RegisterAction sends it) with b 1 after it. The server answers
+ * with the SMS that registers it (Session, 39 b 2), which the client then sends.
+ */
+final class RegisterSmsAction implements Task {
+    private final Settings settings;
+
+    RegisterSmsAction(Settings settings) {
+        this.settings = settings;
+    }
+
+    public final void execute() {
+        if (!Connection2.getInstance().connected) {
+            GameCanvas.showMessage("Đang kết nối", true);
+            GameCanvas.prepareConnection();
+        } else {
+            GameCanvas.showMessage("Đang đăng ký", true);
+        }
+        ConnectionRequest pkt = PacketSender.createPacket((byte) 39);
+        try {
+            pkt.stream.writeUTF(this.settings.userBox.text.toLowerCase());
+            pkt.stream.writeUTF(this.settings.passBox.text);
+            pkt.stream.writeUTF(GameMidlet.slotA);
+            pkt.stream.writeUTF(GameMidlet.slotB);
+            pkt.stream.writeUTF(GameMidlet.slotC);
+            pkt.stream.writeByte(1);
+        } catch (Exception e) {
+        }
+        PacketSender.getInstance().session.send(pkt);
+        pkt.close();
+    }
+}
