@@ -26,7 +26,7 @@ final class CompleteConfirmAction implements Task {
                int offset;
                // The offset is a column index. For example, position 12 with basePos 9 goes to
                // column 3. Only the first matching equip gets the amount.
-               if ((offset = slot.id - equip.startRow) <= 5) {
+               if ((offset = slot.id - equip.startRow) >= 0 && offset <= 5) {
                   kq[j][offset] = (byte)slot.count;
                   break;
                }

@@ -256,6 +256,7 @@ public final class InventoryScreen extends Screen {
          if (!item.hasFeature) {
             item.hasFeature = true;
             PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
+            return;
          }
 
          this.lines = FontRenderer.fonts[0].wrap(item.getDescription(false), this.popupWidth - 10);
