@@ -4,13 +4,13 @@ package unnamed;
  * Shows the open confirmation with the target's name.
  */
 final class ConfirmOpenAction implements Task {
-   final DialogTarget target;
+   final Player target;
 
-   ConfirmOpenAction(DialogTarget target) {
+   ConfirmOpenAction(Player target) {
       this.target = target;
    }
 
    public final void execute() {
-      GameCanvas.showDialog("Bạn có muốn mở không? ", this.target.targetName, new OpenConfirmAction(this), new DismissAction());
+      GameCanvas.showDialog("Bạn có muốn mở không? ", this.target.targetName, new OpenConfirmAction(this), new ClosePopupAction());
    }
 }

@@ -45,6 +45,11 @@ public final class ConnectionRequest {
     return this.in;
   }
   
+  /** The same as close (SendItemRequest's name for it). */
+  public final void flush() {
+    close();
+  }
+
   /**
    * Closes whichever streams exist; errors while closing are ignored.
    */

@@ -336,6 +336,15 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         return dialog == null && !menu.active;
     }
 
+    /** The question of showConfirm; the second form puts the name after the text. */
+    public static void showDialog(String text, Task yes, Task no) {
+        showConfirm(text, yes, no);
+    }
+
+    public static void showDialog(String text, String name, Task yes, Task no) {
+        showConfirm(text + name, yes, no);
+    }
+
     /** Shows a message whose OK key runs the task (which closes it or shows something else). */
     public static void showMessageWithCallback(String text, Task ok) {
         messageBox.showIcon = false;

@@ -113,7 +113,8 @@ public final class Player extends Screen {
    }
 
    /**
-    * The item menu: info (ItemUseAction), then for an item its template gives no equipment slot
+    * The item menu: info (ItemUseAction), then for a box (template type UnitTemplate.BOX) "Mở"
+    * (ConfirmOpenAction, op -76), for another item its template gives no equipment slot
     * use (UseItemAction2, op 23 with the cell) and a quick key for it (KeyPadMenuAction), else
     * wear (SendEquipAction) or take off
     * (ConfirmAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
@@ -133,7 +134,10 @@ public final class Player extends Screen {
       }
       java.util.Vector menu = new java.util.Vector();
       menu.addElement(new MenuItem("Thông tin", new ItemUseAction(this, item)));
-      if (Assets.getTemplate(item.templateId).slot < 0) {
+      if (Assets.getTemplate(item.templateId).type == UnitTemplate.BOX) {
+         this.chooseBox(item);
+         menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));
+      } else if (Assets.getTemplate(item.templateId).slot < 0) {
          menu.addElement(new MenuItem("Dùng", new UseItemAction2(this.selectedIndex)));
          menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(this.selectedIndex)));
       } else {
@@ -151,6 +155,23 @@ public final class Player extends Screen {
          menu.addElement(new MenuItem("Bỏ", new DiscardConfirmAction(this, this.selectedIndex)));
       }
       GameCanvas.menu.show(menu, 0);
+   }
+
+   /**
+    * The item the open question (ConfirmOpenAction, ConfirmItemAction) is about: its name, the verb
+    * asked, and the id and type SendItemRequest sends (op -76).
+    */
+   public String targetName = "";
+   public static String selectedItemName = "";
+   public short itemCode;
+   public int itemType;
+
+   /** Makes the box the open question's item. */
+   private void chooseBox(Item box) {
+      this.targetName = Assets.getTemplate(box.templateId).name;
+      selectedItemName = "mở";
+      this.itemCode = box.uid;
+      this.itemType = UnitTemplate.BOX;
    }
 
    /** The cells (a worn item framed twice), the cursor, the item icons and the info text. */

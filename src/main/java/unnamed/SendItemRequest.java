@@ -14,16 +14,16 @@ final class SendItemRequest implements Task {
       PacketSender packetSender = PacketSender.getInstance();
       byte itemType = (byte)this.owner.panel.itemType;
       short itemCode = this.owner.panel.itemCode;
-      Packet packet = PacketSender.createPacket((byte)-76);
+      ConnectionRequest packet = PacketSender.createPacket((byte)-76);
 
       try {
          packet.stream.writeShort(itemCode);
          packet.stream.writeByte(itemType);
-         packetSender.sender.send(packet);
+         packetSender.session.send(packet);
          packet.flush();
       } catch (Exception e) {
       }
 
-      GameCanvas.pendingDialog = null;
+      GameCanvas.dialog = null;
    }
 }

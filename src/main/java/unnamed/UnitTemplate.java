@@ -19,9 +19,11 @@ public final class UnitTemplate {
     public String name = "";
     /**
      * Item type: 0-2 armour pieces, 3-7 weapons, 8 rings, 13 not equipment, 14-18 the five
-     * accessory kinds, 19 the accessory part shown on the character.
+     * accessory kinds, 19 the accessory part shown on the character, BOX a box.
      */
     public byte type;
+    /** The type of a box: the item menu opens it ("Mở", op -76). */
+    public static final byte BOX = 20;
     /** Group code the shops and the pet food lists filter on. */
     public short code;
     /** Price in xu; for timed templates (duration > 0) in the other currency. */
