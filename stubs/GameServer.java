@@ -122,7 +122,8 @@ import java.util.Map;
  *                                   refused: -20: i gold, utf text (too little gold, no one near)
  *   -11 wear or take off: b 1, s item id, bool wear
  *                                -> -11: the character's items; 88: its record with the new looks
- *                                   (the item's template on the part it is worn as, -1 taken off);
+ *                                   (the item's template on the part it is worn as; taken off, the
+ *                                   base part 0 for the helm, weapon and shield, -1 for the armor);
  *                                   the others on the map get 100 (items not worn: no reply)
  *   23  use an item: b the bag cell (items not wearable only; other bodies: no reply)
  *                                -> -11: the character's items, that one's quantity one less
@@ -153,6 +154,9 @@ import java.util.Map;
  *       b count (1 + the item's enhance level + the stones), then b n, per bag stack s code,
  *       s count; then -11: the items, that one gone (the stones leave the bag, the powder joins
  *       it). b 1, utf text: no such item, or too few stones (nothing changes).
+ *   -76 open a box: s item id, b its template's type -> the box (template BOX, 4) one fewer, what
+ *       it holds (BOX_HOLDS: 3 of template 2) joins the bag: -11 the items, then -76: utf text;
+ *       not a box the character has: -76: utf text only
  *   -99 give an item (a stand-in request no client code sends: the tests use it): s template,
  *       s part (-1 none), s level needed, b colour -> -11: the items, the new one last
  *   94  a quest: b 2 taken / b 1 handed in, s quest, b reward
@@ -191,7 +195,8 @@ import java.util.Map;
  *       item of each template, not worn, is one fewer in the bag -> -11 the items (no 24)
  *                                -> 24: b n, per stored stack s template, s count, then b n, per
  *                                   bag stack s template, s count (a character's storage starts
- *                                   with 10 of template 2 and 2 of template 1, its bag with none;
+ *                                   with 10 of template 2, 2 of template 1 and 3 each of templates
+ *                                   5 and 6 (the attribute kinds), its bag with none;
  *                                   a unit the other side lacks is not moved)
  *   62  market (one for the whole stand-in): b 7, utf text (not used): the list
  *       b 0, s item id, i price, i opening bid: puts a bag item (not worn) up -> -11, then the list
@@ -221,9 +226,11 @@ import java.util.Map;
  * i price (100 × skill), b level, b 5, 5 × s the level a point at that skill level needs
  * (skill + 5 × level); s skill points, s level, i gold, utf text ("" here), then the map's
  * monsters. A character starts with skill 0 at level 1, one skill point and 1000 gold.
- * Then its items (-11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag; a
- * character starts with item 1 (template 0, worn as the weapon), item 2 (template 1, a helm) and
- * item 3 (template 2, five of them, not wearable).
+ * Then its items (-11): b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag,
+ * s enhance level, b 1 locked, s level needed, b colour; a character starts with item 1 (template
+ * 0, worn as the weapon), item 2 (template 1, a helm) and item 3 (template 2, five of them, not
+ * wearable), then items 4-6 (template 3, coats worn as the armor, of merge level: levels 30, 32,
+ * 34, colour 1) and item 7 (template 4, a box). Then its stacks (24, as the answer to 24 below).
  * Monsters: every map but the village has three, at fixed spawn points around its middle, with
  * ids -1, -2, -3; map 1 also one of kind 90 (id -4), 160 px right of and above its middle, whose
  * strike the client plays through its list of targets; map 2 (which the tests only pass through)
@@ -563,6 +570,10 @@ public class GameServer {
         }
     }
 
+    /** The box's item template (-76 opens it) and what it holds: template, count (joins a stack not worn). */
+    static final int BOX = 4;
+    static final int[] BOX_HOLDS = {2, 3};
+
     /** A character as the stand-in keeps it. */
     /** The gem work's recipes (-52) by type (0 drill, 1 inlay): name, first template, units taken. */
     static final Object[][][] RECIPES = {{{"M\u0169i khoan", 1, 1}}, {{"Ng\u1ecdc", 2, 2}}};
@@ -600,12 +611,24 @@ public class GameServer {
         {
             items.get(0).worn = true;
         }
+        /** Then what the crafting jobs need: three coats of merge level (30, 32, 34, colour 1) and a box. */
+        {
+            for (int i = 0; i < 3; i++) {
+                Owned coat = new Owned(4 + i, 3, 1, 3);
+                coat.level = 30 + 2 * i;
+                coat.colour = 1;
+                items.add(coat);
+            }
+            items.add(new Owned(7, BOX, 1, -1));
+        }
         /** The storage's stacks and the bag's (template -> count), in the order they came. */
         final Map<Integer, Integer> stored = new java.util.LinkedHashMap<Integer, Integer>();
         final Map<Integer, Integer> stacks = new java.util.LinkedHashMap<Integer, Integer>();
         {
             stored.put(2, 10);
             stored.put(1, 2);
+            stored.put(5, 3);
+            stored.put(6, 3);
         }
         /** How many outfits it has (ids 100 on, item template 1) and how many each chest holds. */
         int outfits = 16;
@@ -1140,6 +1163,12 @@ public class GameServer {
                         upgrade(body);
                     }
                     break;
+                case -76:
+                    // open a box: s item id, b its template's type (the client's SendItemRequest)
+                    if (character != null && body.available() == 3) {
+                        openBox(body.readShort());
+                    }
+                    break;
                 case -99:
                     // give an item (a stand-in request no client code sends: the tests use it):
                     // s template, s part (-1 none), s level, b colour -> -11, the items
@@ -1194,7 +1223,7 @@ public class GameServer {
                         }
                     }
                     item.worn = wear;
-                    character.looks[item.part] = wear ? item.template : -1;
+                    character.looks[item.part] = wear ? item.template : item.part < 3 ? 0 : -1;
                     sendItems();
                     Reply mine = new Reply(88);
                     writeRecord(mine, character);
@@ -1639,7 +1668,57 @@ public class GameServer {
                 reply.data.writeShort(item.template);
                 reply.data.writeShort(item.quantity);
                 reply.data.writeByte(item.worn ? 1 : 0);
+                reply.data.writeShort(item.enhance);
+                reply.data.writeByte(item.locked ? 1 : 0);
+                reply.data.writeShort(item.level);
+                reply.data.writeByte(item.colour);
             }
+            send(reply);
+        }
+
+        /** The storage's stacks and the bag's (24), as the character enters a map. */
+        void sendStacks() throws IOException {
+            Reply reply = new Reply(24);
+            for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
+                reply.data.writeByte(list.size());
+                for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
+                    reply.data.writeShort(stack.getKey());
+                    reply.data.writeShort(stack.getValue());
+                }
+            }
+            send(reply);
+        }
+
+        /**
+         * Opens the box with this id (-76): one box fewer, what it holds joins the bag; -11 the
+         * items, then -76: utf text. Not a box of the character's: -76, utf text only.
+         */
+        void openBox(int id) throws IOException {
+            Owned box = item(id);
+            Reply reply = new Reply(-76);
+            if (box == null || box.template != BOX) {
+                reply.data.writeUTF("Kh\u00f4ng m\u1edf \u0111\u01b0\u1ee3c v\u1eadt ph\u1ea9m n\u00e0y.");
+                send(reply);
+                return;
+            }
+            if (--box.quantity <= 0) {
+                character.items.remove(box);
+            }
+            Owned stack = null;
+            int last = 0;
+            for (Owned item : character.items) {
+                last = Math.max(last, item.id);
+                if (item.template == BOX_HOLDS[0] && !item.worn) {
+                    stack = item;
+                }
+            }
+            if (stack != null) {
+                stack.quantity += BOX_HOLDS[1];
+            } else {
+                character.items.add(new Owned(last + 1, BOX_HOLDS[0], BOX_HOLDS[1], -1));
+            }
+            sendItems();
+            reply.data.writeUTF("B\u1ea1n nh\u1eadn \u0111\u01b0\u1ee3c " + BOX_HOLDS[1] + " B\u00ecnh m\u00e1u.");
             send(reply);
         }
 
@@ -1893,6 +1972,7 @@ public class GameServer {
             }
             sendSkills();
             sendItems();
+            sendStacks();
             sendMonsters();
             sendObjects();
             sendQuests();

@@ -446,7 +446,8 @@ public final class Assets {
     /**
      * The game data the jar ships (UTF-8, tab-separated fields): "/items.txt" holds the line
      * (class) names on its first line, then one item template a line: id, name, type, slot,
-     * price; "/consumables.txt" one consumable kind a line: name, title, icon, cooldown.
+     * price; "/consumables.txt" one consumable kind a line: name, title, icon, cooldown;
+     * "/goods.txt" one stacked good (itemDefs) a line: code, name, layer.
      */
     static {
         try {
@@ -474,6 +475,14 @@ public final class Assets {
                 kind.title = (String) f.elementAt(1);
                 kind.iconId = Short.parseShort((String) f.elementAt(2));
                 kind.cooldown = Integer.parseInt((String) f.elementAt(3));
+            }
+            lines = readLines("/goods.txt");
+            for (int i = 0; i < lines.size(); ++i) {
+                java.util.Vector f = fields((String) lines.elementAt(i));
+                ItemDef def = new ItemDef();
+                def.name = (String) f.elementAt(1);
+                def.layer = Byte.parseByte((String) f.elementAt(2));
+                itemDefs.put(new Integer(Integer.parseInt((String) f.elementAt(0))), def);
             }
         } catch (java.io.IOException e) {
             System.out.println("no game data");

@@ -51,7 +51,10 @@ import java.io.IOException;
  *   -17 a top-up card (SendCardAction): b 1, utf text (the stand-in: unpaid)
  *   -11 the character's items (on entering the world, and the answer to wearing or taking one
  *      off, op -11; also after a purchase, a trade or the pet's food, op 24 from the feed view):
- *      b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag
+ *      b n, per item s id, s template, s quantity, b 1 worn or 0 in the bag, s enhance level,
+ *      b 1 locked, s level needed, b colour (Item.category)
+ *   -76 a box opened (SendItemRequest, op -76: s item id, b its template's type): utf text (the
+ *      items come first, -11)
  *   21 an item's details (the answer to ItemUseAction's request, op 21 with the item's id and the
  *      character's, or the merge tab's): s id, b line, s enhance level, s durability, s durability
  *      max, s level needed, b colour (Item.category)
@@ -412,6 +415,10 @@ public class Session {
                item.templateId = in.readShort();
                item.quantity = in.readShort();
                item.worn = in.readByte() == 1;
+               item.enhanceLevel = in.readShort();
+               item.locked = in.readByte();
+               item.requiredLevel = in.readShort();
+               item.category = in.readByte();
                items.addElement(item);
             }
             MapCharacter.items = items;
@@ -422,6 +429,9 @@ public class Session {
             grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
             break;
          }
+         case -76:
+            GameCanvas.showMessage(in.readUTF());
+            break;
          case -52: {
             String text = in.readUTF();
             java.util.Vector recipes = new java.util.Vector();

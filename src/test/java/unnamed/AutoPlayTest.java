@@ -39,7 +39,7 @@ public class AutoPlayTest {
         int port = GameHost.enterWorld(LOG, "bot" + RUN, "Bot" + RUN % 1000);
         GameHost.waitFor("the items", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 3;
+                return MapCharacter.items.size() == 7;
             }
         });
         peer = new Peer(port, "one" + RUN, "playerone");

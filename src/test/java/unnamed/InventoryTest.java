@@ -29,7 +29,8 @@ import org.junit.runners.MethodSorters;
  * the question) takes it off the grid and off the stand-in's list. The world menu's "Rương" shows
  * the storage the stand-in holds (op 24); a stack is taken out with a quantity in range (not into a
  * full bag) or put back a unit at a time, and closing sends what moved (op 24), which the stand-in
- * keeps. Each test starts from where the one before left the client.
+ * keeps. The box's "Mở" asks first, then opens it (op -76): the box is gone and what it held is in
+ * the bag. Each test starts from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InventoryTest {
@@ -38,11 +39,12 @@ public class InventoryTest {
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        // the stand-in's items are the game data's templates 0 (a sword), 1 (a helm) and 2 (a potion)
+        // the stand-in's items are the game data's templates 0 (a sword), 1 (a helm) and 2 (a potion),
+        // then three coats (3) and a box (4)
         GameHost.enterWorld(LOG, "bag" + RUN, "Bag" + RUN % 1000);
         GameHost.waitFor("the items", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 3;
+                return MapCharacter.items.size() == 7;
             }
         });
     }
@@ -58,7 +60,7 @@ public class InventoryTest {
         GameHost.pick("H\u00e0nh trang");
         Player grid = Player.getInstance();
         assertSame(grid, GameCanvas.currentScreen);
-        assertEquals(3, grid.items.size());
+        assertEquals(7, grid.items.size());
         int[] templateIds = {0, 1, 2};
         int[] quantities = {1, 1, 5};
         for (int i = 0; i < 3; ++i) {
@@ -118,17 +120,21 @@ public class InventoryTest {
 
     @Test
     public void dTakingItOffGoesBackToTheWorld() throws Exception {
+        int asked = count("op 88 (");
         GameHost.press(-5);
         assertEquals("Th\u00e1o", GameHost.label(1));
         GameHost.pick("Th\u00e1o");
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         GameHost.waitFor("the helm taken off", new GameHost.Condition() {
             public boolean holds() {
-                return !((Item) MapCharacter.items.elementAt(1)).worn && GameCanvas.world.player.helmItem == -1;
+                return !((Item) MapCharacter.items.elementAt(1)).worn && GameCanvas.world.player.helmItem == 0;
             }
         });
         assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
         assertFalse(((Item) MapCharacter.items.elementAt(2)).worn);
+        // the record carries the base part where nothing is worn: the client asks for it no more
+        Thread.sleep(1000);
+        assertTrue(count("op 88 (") <= asked + 1);
     }
 
     @Test
@@ -146,7 +152,7 @@ public class InventoryTest {
                 return ((Item) Player.getInstance().items.elementAt(2)).quantity == 4;
             }
         });
-        assertEquals(3, MapCharacter.items.size());
+        assertEquals(7, MapCharacter.items.size());
         assertSame(Player.getInstance(), GameCanvas.currentScreen);
     }
 
@@ -160,7 +166,7 @@ public class InventoryTest {
         assertTrue(GameCanvas.dialog == GameCanvas.messageBox);
         GameHost.press(-6);
         assertTrue(GameCanvas.dialog == null);
-        assertEquals(2, Player.getInstance().items.size());
+        assertEquals(6, Player.getInstance().items.size());
         assertFalse(Player.getInstance().items.contains(helm));
         assertEquals(2, ((Item) MapCharacter.items.elementAt(1)).templateId);
         GameHost.waitFor("the discard sent", new GameHost.Condition() {
@@ -172,12 +178,12 @@ public class InventoryTest {
                 }
             }
         });
-        // the stand-in dropped it too: the list it sends after a use has two items
+        // the stand-in dropped it too: the list it sends after a use has six items
         GameHost.press(-5);
         GameHost.pick("D\u00f9ng");
         GameHost.waitFor("one potion fewer, from the stand-in's two items", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 2 && ((Item) MapCharacter.items.elementAt(1)).quantity == 3
+                return MapCharacter.items.size() == 6 && ((Item) MapCharacter.items.elementAt(1)).quantity == 3
                         && Player.getInstance().items == MapCharacter.items;
             }
         });
@@ -194,7 +200,7 @@ public class InventoryTest {
                 return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 2;
             }
         });
-        assertEquals(2, Player.getInstance().pendingItems.size());
+        assertEquals(4, Player.getInstance().pendingItems.size());
         assertEquals(10, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
         assertEquals(0, SkillTable.allEntries.size());
         GameHost.press(-5);
@@ -272,6 +278,30 @@ public class InventoryTest {
         });
         assertEquals(8, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
         assertEquals(2, ItemSlot.findByCode((short) 2).count);
+        GameHost.press(-7);
+    }
+
+    @Test
+    public void lTheBoxOpensAfterTheQuestionAndWhatItHeldJoinsTheBag() throws Exception {
+        GameHost.press(-6);
+        GameHost.pick("H\u00e0nh trang");
+        Player grid = Player.getInstance();
+        while (grid.selectedIndex < grid.items.size() - 1) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        final Item box = grid.selectedItem();
+        assertEquals(4, box.templateId);
+        GameHost.press(-5);
+        GameHost.pick("M\u1edf");
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n m\u1edf kh\u00f4ng? H\u1ed9p qu\u00e0");
+        assertEquals(0, count("op -76 ("));
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("B\u1ea1n nh\u1eadn \u0111\u01b0\u1ee3c 3 B\u00ecnh m\u00e1u.");
+        assertEquals(1, count("op -76 ("));
+        assertEquals(5, MapCharacter.items.size());
+        assertFalse(MapCharacter.items.contains(box));
+        assertEquals(6, ((Item) MapCharacter.items.elementAt(1)).quantity);
+        GameHost.press(-6);
         GameHost.press(-7);
     }
 

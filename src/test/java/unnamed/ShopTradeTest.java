@@ -43,10 +43,18 @@ public class ShopTradeTest {
         int port = GameHost.enterWorld(LOG, "shop" + RUN, "Shop" + RUN % 1000);
         GameHost.waitFor("the world, its NPCs and the items", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && shopNpc() != null && MapCharacter.items.size() == 3
+                return GameCanvas.currentScreen == GameCanvas.world && shopNpc() != null && MapCharacter.items.size() == 7
                         && GameCanvas.world.player.gold == 1000;
             }
         });
+        // the crafting items (three coats and a box, cells 3 to 6) thrown away (op -21): the bag
+        // holds the sword, the helm and the potions
+        for (int i = 0; i < 4; ++i) {
+            ConnectionRequest discard = PacketSender.createPacket((byte) -21);
+            discard.stream.writeShort(3);
+            PacketSender.getInstance().session.send(discard);
+            MapCharacter.items.removeElementAt(3);
+        }
         peer = new Peer(port, "seller" + RUN, "Seller" + RUN % 1000);
         peer.play();
     }
@@ -358,6 +366,10 @@ public class ShopTradeTest {
         for (int i = 0; i < n; ++i) {
             theirs.readShort();
             helm |= theirs.readShort() == 1;
+            theirs.readShort();
+            theirs.readByte();
+            theirs.readShort();
+            theirs.readByte();
             theirs.readShort();
             theirs.readByte();
         }

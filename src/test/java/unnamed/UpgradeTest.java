@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,10 @@ import org.junit.runners.MethodSorters;
  * result plays and the item has become powder in the bag. The bag's "Khảm ngọc" → "Đục lỗ" asks
  * the stand-in for the drill's recipes (op -52) and shows them; units put in are limited to what a
  * recipe takes ("Đã đủ số lượng."), and "Hoàn thành" sends them (op -52 with the counts): the
- * stand-in takes them from the bag's stacks and drills the socket. Each test
+ * stand-in takes them from the bag's stacks and drills the socket. The next item list keeps an
+ * upgrade and a lock; the grind screen's "Thông tin" asks for the details first (op 21); "Hoàn
+ * thành" with a unit below the recipe's codes asks and the stand-in refuses; "Cộng thuộc tính"
+ * lists the items of colour 1 and the stacks the game data gives layers 9 and 10. Each test
  * starts from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -38,11 +42,12 @@ public class UpgradeTest {
 
     @BeforeClass
     public static void enterTheWorld() throws Exception {
-        // the stand-in's items: the game data's templates 0 (a sword), 1 (a helm), 2 (a potion), 3 (a coat worth 50)
+        // the stand-in's items: the game data's templates 0 (a sword), 1 (a helm), 2 (a potion), then
+        // three coats worth 50 (template 3; level needed, colour: (30, 1), (32, 1), (34, 1)) and a box
         GameHost.enterWorld(LOG, "upg" + RUN, "Upg" + RUN % 1000);
         GameHost.waitFor("the items and the gold", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 3 && GameCanvas.world.player.gold == 1000;
+                return MapCharacter.items.size() == 7 && GameCanvas.world.player.gold == 1000;
             }
         });
     }
@@ -106,9 +111,9 @@ public class UpgradeTest {
 
     @Test
     public void dMergeNeedsThreeItems() throws Exception {
-        // five coats (level needed, colour): the first (30, 1), two like it (32, 1) (34, 1), one of
-        // another colour (31, 2) and one 6 levels above the first (36, 1)
-        int[][] coats = {{30, 1}, {32, 1}, {34, 1}, {31, 2}, {36, 1}};
+        // the stand-in's three coats, and two more: one of another colour (31, 2) and one 6 levels
+        // above the first (36, 1)
+        int[][] coats = {{31, 2}, {36, 1}};
         for (int i = 0; i < coats.length; ++i) {
             ConnectionRequest give = PacketSender.createPacket((byte) -99);
             give.stream.writeShort(3);
@@ -119,7 +124,7 @@ public class UpgradeTest {
         }
         GameHost.waitFor("the coats", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 8;
+                return MapCharacter.items.size() == 9;
             }
         });
         GameHost.press(-6);
@@ -139,7 +144,7 @@ public class UpgradeTest {
         GameHost.pick("\u00c9p");
         GameHost.waitFor("the other coats' details", new GameHost.Condition() {
             public boolean holds() {
-                return item(7).requiredLevel == 36;
+                return item(8).requiredLevel == 36;
             }
         });
         Player grid = Player.getInstance();
@@ -163,12 +168,12 @@ public class UpgradeTest {
 
     @Test
     public void eMergeRefusesAnotherColour() throws Exception {
-        refused(7, item(6));
+        refused(7, item(7));
     }
 
     @Test
     public void fMergeRefusesMoreThanFiveLevelsApart() throws Exception {
-        refused(8, item(7));
+        refused(8, item(8));
     }
 
     @Test
@@ -186,13 +191,14 @@ public class UpgradeTest {
         GameHost.press(-6);
         assertEquals(810, GameCanvas.world.player.gold);
         waitForRequests(-61, 1);
-        // the stand-in kept the first coat and dropped the two merged into it
+        // the stand-in kept the first coat, one level up, and dropped the two merged into it
         GameHost.waitFor("the items after the merge", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 6 && Player.getInstance().items == MapCharacter.items;
+                return MapCharacter.items.size() == 7 && Player.getInstance().items == MapCharacter.items;
             }
         });
         assertEquals(4, item(3).uid);
+        assertEquals(1, item(3).enhanceLevel);
         assertEquals(7, item(4).uid);
         assertSame(grid, GameCanvas.currentScreen);
     }
@@ -212,7 +218,7 @@ public class UpgradeTest {
         PacketSender.getInstance().session.send(look);
         GameHost.waitFor("the storage's stacks", new GameHost.Condition() {
             public boolean holds() {
-                return SkillTable.specialSlots.size() == 2;
+                return SkillTable.specialSlots.size() == 4;
             }
         });
         ItemSlotScreen screen = open("\u0110\u1eadp");
@@ -252,6 +258,18 @@ public class UpgradeTest {
         assertEquals("\u0110\u00e3 kh\u00f3a.", screen.messageText);
         assertEquals(1, item(0).enhanceLevel);
         GameHost.press(-7);
+        // the next item list (a potion used, op 23) keeps the level and the lock
+        final Item before = item(0);
+        ConnectionRequest use = PacketSender.createPacket((byte) 23);
+        use.stream.writeByte(2);
+        PacketSender.getInstance().session.send(use);
+        GameHost.waitFor("the next list", new GameHost.Condition() {
+            public boolean holds() {
+                return item(0) != before;
+            }
+        });
+        assertEquals(1, item(0).enhanceLevel);
+        assertEquals(1, item(0).locked);
     }
 
     @Test
@@ -281,6 +299,41 @@ public class UpgradeTest {
         });
         ItemSlot powder = ItemSlot.findByCode((short) sword.templateId);
         assertEquals(2, powder.count);
+        assertSame(screen, GameCanvas.currentScreen);
+        GameHost.press(-6);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void jaTheGrindScreensInfoAsksForTheDetailsFirst() throws Exception {
+        GameHost.press(-6);
+        GameHost.pick("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        GameHost.pick("Nghi\u1ec1n");
+        InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
+        final Item first = (Item) InventoryScreen.itemList.elementAt(0);
+        assertFalse(first.hasFeature);
+        String[] shown = screen.lines;
+        int asked = GameHost.requests(LOG, 21);
+        // the menu's "Thông tin" run here, so that what it throws fails the test
+        GameHost.press(-7);
+        MenuItem info = (MenuItem) GameCanvas.menu.items.elementAt(1);
+        assertEquals("Th\u00f4ng tin", info.label);
+        GameCanvas.closeMenu();
+        info.action.execute();
+        waitForRequests(21, asked + 1);
+        assertSame(shown, screen.lines);
+        GameHost.waitFor("the details", new GameHost.Condition() {
+            public boolean holds() {
+                return first.durability == 100;
+            }
+        });
+        GameHost.press(-7);
+        GameHost.pick("Th\u00f4ng tin");
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < screen.lines.length; ++i) {
+            text.append(screen.lines[i]);
+        }
+        assertTrue(text.toString().indexOf(Assets.getTemplate(first.templateId).name) >= 0);
         assertSame(screen, GameCanvas.currentScreen);
         GameHost.press(-6);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
@@ -350,6 +403,64 @@ public class UpgradeTest {
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         assertEquals(0, Player.terrainIndex);
         assertEquals(1, ItemSlot.findByCode((short) 2).count);
+    }
+
+    @Test
+    public void lInlayingAUnitBelowTheRecipesCodesAsksAndTheStandInRefuses() throws Exception {
+        // one unit of template 1 (the inlay takes templates 2 to 7) out of the storage into the bag
+        ConnectionRequest take = PacketSender.createPacket((byte) 24);
+        take.stream.writeByte(1);
+        take.stream.writeByte(1);
+        take.stream.writeShort(1);
+        take.stream.writeShort(1);
+        PacketSender.getInstance().session.send(take);
+        GameHost.waitFor("the bag's unit", new GameHost.Condition() {
+            public boolean holds() {
+                return ItemSlot.findByCode((short) 1) != null;
+            }
+        });
+        GameHost.press(-6);
+        GameHost.pick("H\u00e0nh trang");
+        while (item(Player.getInstance().selectedIndex).worn || Assets.getTemplate(item(Player.getInstance().selectedIndex).templateId).slot < 0) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        GameHost.press(-5);
+        GameHost.pick("Kh\u1ea3m ng\u1ecdc");
+        GameHost.pick("Kh\u1ea3m");
+        GameHost.waitFor("the recipe view", new GameHost.Condition() {
+            public boolean holds() {
+                return Player.terrainIndex == 5 && GameCanvas.currentScreen == Player.getInstance();
+            }
+        });
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(Canvas.KEY_NUM8);
+        for (int i = 0; i < SkillTable.allEntries.indexOf(ItemSlot.findByCode((short) 1)); ++i) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        GameHost.press(-5);
+        GameHost.pick("B\u1ecf v\u00e0o");
+        assertEquals(1, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).code);
+        GameHost.press(-6);
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n ho\u00e0n th\u00e0nh kh\u00f4ng ?");
+        GameHost.press(-6);
+        waitForRequests(-52, 4);
+        NetworkTest.waitForMessageContaining("Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.");
+        GameHost.press(-6);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void mTheAttributeScreenListsTheColourOneItemsAndTheAttributeKinds() throws Exception {
+        ItemSlotScreen screen = open("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        assertEquals(4, screen.mode);
+        // the coats (30, 1) and (36, 1); the storage's stacks of the game data's layers 9 and 10
+        assertEquals(2, ItemSlotScreen.items.size());
+        assertEquals(Item.listByCategory(1), ItemSlotScreen.items);
+        assertEquals(2, ItemSlotScreen.slots.size());
+        assertEquals(5, ((ItemSlot) ItemSlotScreen.slots.elementAt(0)).code);
+        assertEquals(6, ((ItemSlot) ItemSlotScreen.slots.elementAt(1)).code);
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
     /** Opens the upgrade screen from the world menu in the mode named {@code what}. */
