@@ -429,6 +429,10 @@ public class ShopTradeTest {
         final Actor2 npc = shopNpc();
         GameCanvas.world.player.posX = (short) npc.posX;
         GameCanvas.world.player.posY = (short) (npc.posY + 20);
+        // the trade's player is let go of (*)
+        while (GameCanvas.world.target != null && GameCanvas.world.target != npc) {
+            GameHost.press(Canvas.KEY_STAR);
+        }
         GameHost.waitFor("the shop NPC as the target", new GameHost.Condition() {
             public boolean holds() {
                 return GameCanvas.world.target == npc && GameCanvas.world.centerItem != null;
