@@ -451,7 +451,7 @@ public final class Assets {
     /**
      * The game data the jar ships (UTF-8, tab-separated fields): "/items.txt" holds the line
      * (class) names on its first line, then one item template a line: id, name, type, slot,
-     * price; "/consumables.txt" one consumable kind a line: name, title, icon, cooldown;
+     * price and, for a consumable, its kind; "/consumables.txt" one consumable kind a line: name, title, icon, cooldown;
      * "/goods.txt" one stacked good (itemDefs) a line: code, name, layer.
      */
     static {
@@ -469,6 +469,9 @@ public final class Assets {
                 template.type = Byte.parseByte((String) f.elementAt(2));
                 template.slot = Byte.parseByte((String) f.elementAt(3));
                 template.price = Integer.parseInt((String) f.elementAt(4));
+                if (f.size() > 5) {
+                    template.consumable = Byte.parseByte((String) f.elementAt(5));
+                }
             }
             unitTemplates.addElement(table);
             lines = readLines("/consumables.txt");

@@ -694,8 +694,9 @@ public class GameConstants extends Screen {
      * player, in view the target, or none after the last (cycleTarget), 0 attacks the target (AttackAction, op -66 with 3), # defends
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
      * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
-     * op 51), or holds an item (mode 2, its bag cell in skillIndex, put there by UseItemAction3) uses
-     * it at once, target or not (UseItemAction2, op 23 with the cell, as the item grid does); the
+     * op 51), or holds a consumable (mode 2, its kind in skillIndex, put there by UseItemAction3)
+     * uses the bag's first item of that kind at once, target or not (UseItemAction2, op 23 with
+     * the cell, as the item grid does); the
      * fire key is the number key 5. Without a monster as the target they are refused
      * with the client's message, except the fire key: while an NPC or a plot is the target it is
      * left to the centre soft key (talk). The server's answer plays the hit (Session).
@@ -717,7 +718,12 @@ public class GameConstants extends Screen {
             for (int key = 0; key < 5; ++key) {
                 QuickSlot slot = QuickSlotManager.slots[currentPage][key];
                 if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
-                    new UseItemAction2(slot.skillIndex).execute();
+                    for (int cell = 0; cell < MapCharacter.items.size(); ++cell) {
+                        if (((Item) MapCharacter.items.elementAt(cell)).skillIndex == slot.skillIndex) {
+                            new UseItemAction2(cell).execute();
+                            break;
+                        }
+                    }
                     return;
                 }
                 if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {

@@ -115,7 +115,8 @@ public final class Player extends Screen {
    /**
     * The item menu: info (ItemUseAction), then for a box (template type UnitTemplate.BOX) "Mở"
     * (ConfirmOpenAction, op -76), for another item its template gives no equipment slot
-    * use (UseItemAction2, op 23 with the cell) and a quick key for it (KeyPadMenuAction), else
+    * use (UseItemAction2, op 23 with the cell) and for a consumable a quick key for its kind
+    * (KeyPadMenuAction), else
     * wear (SendEquipAction) or take off
     * (ConfirmAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
     */
@@ -139,7 +140,9 @@ public final class Player extends Screen {
          menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));
       } else if (Assets.getTemplate(item.templateId).slot < 0) {
          menu.addElement(new MenuItem("Dùng", new UseItemAction2(this.selectedIndex)));
-         menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(this.selectedIndex)));
+         if (item.skillIndex >= 0) {
+            menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.skillIndex)));
+         }
       } else {
          menu.addElement(item.worn ? new MenuItem("Tháo", new ConfirmAction(item.uid))
                : new MenuItem("Mặc", new SendEquipAction(item.uid)));

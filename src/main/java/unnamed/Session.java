@@ -432,9 +432,11 @@ public class Session {
                item.locked = in.readByte();
                item.requiredLevel = in.readShort();
                item.category = in.readByte();
+               item.skillIndex = Assets.getTemplate(item.templateId).consumable;
                items.addElement(item);
             }
             MapCharacter.items = items;
+            countConsumables(items);
             Player grid = Player.getInstance();
             if (Player.terrainIndex == 0 && !grid.fashion) {
                grid.items = items;
@@ -919,6 +921,26 @@ public class Session {
             if (text.endsWith(" \u0111\u00e3 ho\u00e0n th\u00e0nh")) {
                quest.phase = 1;
             }
+         }
+      }
+   }
+
+   /**
+    * The hero's count of each consumable kind (MapCharacter.cooldowns, shown on a quick key that
+    * holds the kind) is what the bag's items of that kind hold.
+    */
+   private static void countConsumables(java.util.Vector items) {
+      if (GameCanvas.world.player == null) {
+         return;
+      }
+      int[] counts = GameCanvas.world.player.cooldowns;
+      for (int i = 0; i < SkillTable.skills.length; ++i) {
+         counts[i] = 0;
+      }
+      for (int i = 0; i < items.size(); ++i) {
+         Item item = (Item) items.elementAt(i);
+         if (item.skillIndex >= 0) {
+            counts[item.skillIndex] += item.quantity;
          }
       }
    }

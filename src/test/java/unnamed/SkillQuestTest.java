@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.File;
 
@@ -332,21 +333,28 @@ public class SkillQuestTest {
     }
 
     @Test
-    public void nItemOnAQuickKeyIsUsedByTheKey() throws Exception {
-        int cell = 0;
-        while (((Item) MapCharacter.items.elementAt(cell)).templateId != 2) {
-            ++cell;
-        }
-        final int potion = cell;
-        final int before = ((Item) MapCharacter.items.elementAt(potion)).quantity;
-        new KeyPadMenuAction(potion).execute();
-        GameCanvas.menu.selectedIndex = 4;
+    public void nItemOnAQuickKeyIsCountedOnTheBarAndUsedByTheKey() throws Exception {
         GameHost.press(-6);
-        assertEquals(2, QuickSlotManager.slots[GameConstants.currentPage][4].mode);
+        GameHost.pick("H\u00e0nh trang");
+        Player grid = Player.getInstance();
+        while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        final Item potion = (Item) grid.items.elementAt(grid.selectedIndex);
+        final int before = potion.quantity;
+        GameHost.press(-5);
+        GameHost.pick("G\u00e1n ph\u00edm");
+        GameHost.pick("Ph\u00edm s\u1ed1 9");
+        final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
+        assertEquals(2, key.mode);
+        // the bar shows the kind's count, the bag's potions
+        assertEquals(before, GameCanvas.world.player.cooldowns[key.skillIndex]);
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
         GameHost.press(Canvas.KEY_NUM9);
-        GameHost.waitFor("one potion fewer", new GameHost.Condition() {
+        GameHost.waitFor("one potion fewer on the bar", new GameHost.Condition() {
             public boolean holds() {
-                return ((Item) MapCharacter.items.elementAt(potion)).quantity == before - 1;
+                return GameCanvas.world.player.cooldowns[key.skillIndex] == before - 1;
             }
         });
         assertEquals(1, requests(23));
