@@ -1419,15 +1419,7 @@ public class GameServer {
                             feed(fed);
                             break;
                         }
-                        Reply reply = new Reply(24);
-                        for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
-                            reply.data.writeByte(list.size());
-                            for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
-                                reply.data.writeShort(stack.getKey());
-                                reply.data.writeShort(stack.getValue());
-                            }
-                        }
-                        send(reply);
+                        sendStacks();
                     }
                     break;
                 case 108:
@@ -1674,15 +1666,7 @@ public class GameServer {
                 item.sockets++;
             }
             System.out.println("gem work on item " + item.id + ": sockets " + item.sockets + ", gems " + item.gems);
-            Reply stacks = new Reply(24);
-            for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
-                stacks.data.writeByte(list.size());
-                for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
-                    stacks.data.writeShort(stack.getKey());
-                    stacks.data.writeShort(stack.getValue());
-                }
-            }
-            send(stacks);
+            sendStacks();
             reply.data.writeUTF(type == 1 ? "\u0110\u00e3 kh\u1ea3m: " + item.gems + " ng\u1ecdc" : "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: " + item.sockets + " l\u1ed7");
             reply.data.writeByte(0);
             send(reply);
@@ -1704,7 +1688,7 @@ public class GameServer {
             send(reply);
         }
 
-        /** The storage's stacks and the bag's (24), as the character enters a map. */
+        /** The storage's stacks and the bag's (24): the answer to 24, and as the character enters a map. */
         void sendStacks() throws IOException {
             Reply reply = new Reply(24);
             for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {

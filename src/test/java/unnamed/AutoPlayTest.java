@@ -163,8 +163,11 @@ public class AutoPlayTest {
 
     @Test
     public void eTargetTogglesAttackOneAtATime() throws Exception {
+        // * goes through the monsters in view, then the players: a monster is the target
         GameCanvas.world.target = null;
-        GameHost.press(Canvas.KEY_STAR);
+        for (int i = 0; i < 20 && !(GameCanvas.world.target instanceof Enemy); ++i) {
+            GameHost.press(Canvas.KEY_STAR);
+        }
         assertTrue(GameCanvas.world.target instanceof Enemy);
         final int hits = requests(-66);
         autoMenu("Ch\u1ecdn ti\u00eau: OFF");

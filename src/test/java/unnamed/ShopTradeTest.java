@@ -73,20 +73,7 @@ public class ShopTradeTest {
 
     @Test
     public void aTalkingToTheShopNpcOpensItsList() throws Exception {
-        final Actor2 npc = shopNpc();
-        GameCanvas.world.player.posX = (short) npc.posX;
-        GameCanvas.world.player.posY = (short) (npc.posY + 20);
-        GameHost.waitFor("the shop NPC as the target", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.world.target == npc && GameCanvas.world.centerItem != null;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the shop tab", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
-            }
-        });
+        openShop();
         Player grid = Player.getInstance();
         assertEquals(7, Player.itemTypes[1]);
         assertEquals(3, grid.items.size());
@@ -426,24 +413,7 @@ public class ShopTradeTest {
         java.util.Vector lines = textDrawn();
         assertTrue(lines.toString(), lines.contains("HP: 500/500"));
         assertTrue(lines.toString(), lines.contains("Xu: 530\u0111 - 0L"));
-        final Actor2 npc = shopNpc();
-        GameCanvas.world.player.posX = (short) npc.posX;
-        GameCanvas.world.player.posY = (short) (npc.posY + 20);
-        // the trade's player is let go of (*)
-        while (GameCanvas.world.target != null && GameCanvas.world.target != npc) {
-            GameHost.press(Canvas.KEY_STAR);
-        }
-        GameHost.waitFor("the shop NPC as the target", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.world.target == npc && GameCanvas.world.centerItem != null;
-            }
-        });
-        GameHost.press(-5);
-        GameHost.waitFor("the shop tab", new GameHost.Condition() {
-            public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
-            }
-        });
+        openShop();
         while (Player.getInstance().selectedIndex > 0) {
             GameHost.press(Canvas.KEY_NUM4);
         }
@@ -460,6 +430,30 @@ public class ShopTradeTest {
         lines = textDrawn();
         assertTrue(lines.toString(), lines.contains("Xu: 500\u0111 - 0L"));
         assertTrue(lines.toString(), lines.contains("HP: 500/500"));
+    }
+
+    /**
+     * Stands the player by the shop NPC, lets go of another target (*, as after the trade), talks
+     * to it and waits for the shop tab.
+     */
+    private static void openShop() throws Exception {
+        final Actor2 npc = shopNpc();
+        GameCanvas.world.player.posX = (short) npc.posX;
+        GameCanvas.world.player.posY = (short) (npc.posY + 20);
+        while (GameCanvas.world.target != null && GameCanvas.world.target != npc) {
+            GameHost.press(Canvas.KEY_STAR);
+        }
+        GameHost.waitFor("the shop NPC as the target", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.target == npc && GameCanvas.world.centerItem != null;
+            }
+        });
+        GameHost.press(-5);
+        GameHost.waitFor("the shop tab", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+            }
+        });
     }
 
     /** The texts the world draws, in order, as it paints itself onto an image. */
