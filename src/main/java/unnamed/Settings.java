@@ -10,7 +10,8 @@ import javax.microedition.lcdui.Graphics;
  * which takes the password in passBox; there the centre key logs in (LoginAction) and up goes
  * back. The left key opens the menu: register the typed account (RegisterAction, or by SMS:
  * RegisterSmsAction), remember the password or not (ToggleSettingCommand), or go back to the
- * server list. The right key deletes.
+ * server list, the connection closed so that the next login goes to the server then chosen
+ * (RestartGameAction). The right key deletes.
  * Each login stores the account, and the password when it is to be remembered; the next start
  * types them in again.
  */
@@ -41,7 +42,7 @@ public final class Settings extends Screen {
         items.addElement(new MenuItem("Đăng ký", new RegisterAction(this)));
         items.addElement(new MenuItem("Đăng ký qua SMS", new RegisterSmsAction(this)));
         items.addElement(new MenuItem("Nhớ mật khẩu", new ToggleSettingCommand(this)));
-        items.addElement(new MenuItem("Chọn máy chủ", new RefreshCommand2()));
+        items.addElement(new MenuItem("Chọn máy chủ", new RestartGameAction()));
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
 
