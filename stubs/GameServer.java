@@ -1601,13 +1601,7 @@ public class GameServer {
             reply.data.writeShort(item.id);
             reply.data.writeShort(item.enhance);
             reply.data.writeByte(item.locked ? 1 : 0);
-            for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
-                reply.data.writeByte(list.size());
-                for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
-                    reply.data.writeShort(stack.getKey());
-                    reply.data.writeShort(stack.getValue());
-                }
-            }
+            writeStacks(reply);
             send(reply);
         }
 
@@ -1691,6 +1685,12 @@ public class GameServer {
         /** The storage's stacks and the bag's (24): the answer to 24, and as the character enters a map. */
         void sendStacks() throws IOException {
             Reply reply = new Reply(24);
+            writeStacks(reply);
+            send(reply);
+        }
+
+        /** The storage's stacks, then the bag's: b n, per stack s code, s count. */
+        void writeStacks(Reply reply) throws IOException {
             for (Map<Integer, Integer> list : java.util.Arrays.asList(character.stored, character.stacks)) {
                 reply.data.writeByte(list.size());
                 for (Map.Entry<Integer, Integer> stack : list.entrySet()) {
@@ -1698,7 +1698,6 @@ public class GameServer {
                     reply.data.writeShort(stack.getValue());
                 }
             }
-            send(reply);
         }
 
         /**
