@@ -83,8 +83,8 @@ import java.util.Map;
  *                                   A dead or unknown target gets no reply. The others on the map
  *                                   get the same -66 and 51 frames.
  *   -5  private line: utf to, utf text -> the character named to gets -5: utf sender, utf text
- *   -18 clan line, -28 world line: utf text -> every other character in the world gets the same
- *       opcode: utf sender, utf text (the stand-in keeps no clans); the sender gets no reply
+ *   -18 clan line, -28 world line: utf text -> every other character in the clan (-18) or in the
+ *       world (-28) gets the same opcode: utf sender, utf text; the sender gets no reply
  *       A private line delivered is kept as the receiver's letter, and the two become friends.
  *   -31 a line to a character by id: s id, b mode (not used), utf text -> as -5 to that character
  *   -38 the letters or friends: b mode (2 letters, 0 friends) -> -38: b mode, b n, n × utf sender,
@@ -120,6 +120,9 @@ import java.util.Map;
  *                                   the leader first), utf text; or b 1, utf text (refused); -15
  *                                   b 2, utf "" (in no clan now). A kicked member that plays gets
  *                                   -13: b 2, utf text. A clan whose last member leaves is gone.
+ *                                   A clan made or joined, or its slogan set: each member that
+ *                                   plays, the asker too, gets -18: utf the asker's name, utf the
+ *                                   text (the slogan for -16).
  *   -24 the guide: b 0           -> -24: utf the guide's text (GUIDE, a placeholder; lines,
  *                                   split by \n, starting "x0 " are headings, "x1 " plain text)
  *   -20 money transfer: i amount -> -20: i gold, utf "" to the giver, and to the other character
@@ -221,6 +224,8 @@ import java.util.Map;
  *       per item s id, s template, s quantity); either confirmation is taken back
  *       b 5 confirms -> when both have: the offered items change hands (new ids), both get -11
  *       and 66: b 5, utf "Giao dịch thành công"; until then no reply
+ *       b 3, s id ends the trade with that character (the grid closed) -> the other gets 66: b 5,
+ *       utf text (the asker cancelled); both can trade again
  *       (b 2 with b 1 or 2, a consumable: the stand-in keeps none, no reply)
  *   anything else                -> no reply; the request is logged
  * After a map's objects a character gets the quests with its state of each (94: b 2, sendQuests;
@@ -1787,7 +1792,7 @@ public class GameServer {
             sendItems();
         }
 
-        /** The trade requests (op 66): ask (b 4), offer an item (b 2 b 0), confirm (b 5). */
+        /** The trade requests (op 66): ask (b 4), offer an item (b 2 b 0), confirm (b 5), end (b 3). */
         void trade(DataInputStream body) throws IOException {
             int sub = body.readByte();
             if (sub == 4) {
@@ -1830,6 +1835,13 @@ public class GameServer {
                     }
                     side.send(offers);
                 }
+            } else if (sub == 3 && trader != null && trader.character.id == body.readShort()) {
+                Link other = trader;
+                endTrade();
+                Reply ended = new Reply(66);
+                ended.data.writeByte(5);
+                ended.data.writeUTF(character.name + " \u0111\u00e3 h\u1ee7y giao d\u1ecbch.");
+                other.send(ended);
             } else if (sub == 5 && trader != null) {
                 confirmed = true;
                 if (!trader.confirmed) {
@@ -1855,11 +1867,16 @@ public class GameServer {
                     done.data.writeUTF("Giao d\u1ecbch th\u00e0nh c\u00f4ng");
                     side.send(done);
                 }
-                for (Link side : new Link[] {this, other}) {
-                    side.offer.clear();
-                    side.confirmed = false;
-                    side.trader = null;
-                }
+                endTrade();
+            }
+        }
+
+        /** Ends the trade: neither side has a partner, an offer or a confirmation any more. */
+        void endTrade() {
+            for (Link side : new Link[] {this, trader}) {
+                side.offer.clear();
+                side.confirmed = false;
+                side.trader = null;
             }
         }
 
@@ -2355,8 +2372,8 @@ public class GameServer {
 
         /**
          * Relays a chat line on op from this connection's character: -5 to the character named to
-         * (none when no one plays it), -18 and -28 to every other character in the world (the
-         * stand-in keeps no clans). The line goes out as utf the sender's name, utf the text.
+         * (none when no one plays it), -18 to every other member of its clan that plays, -28 to
+         * every other character in the world. The line goes out as utf the sender's name, utf the text.
          */
         void chat(byte op, String to, String text) throws IOException {
             Reply reply = new Reply(op);
@@ -2367,7 +2384,8 @@ public class GameServer {
                 all = new ArrayList<Link>(playing);
             }
             for (Link l : all) {
-                if (l != this && (to == null || to.equals(l.character.name))) {
+                if (l != this && (to == null || to.equals(l.character.name))
+                        && (op != -18 || character.clan != null && l.character.clan == character.clan)) {
                     l.tell(reply);
                     if (op == -5) {
                         synchronized (playing) {
@@ -2391,6 +2409,7 @@ public class GameServer {
         void clan(byte op, DataInputStream body) throws IOException {
             Reply reply = new Reply(op == -98 ? -10 : op);
             String text = "";
+            String line = null;
             synchronized (clans) {
                 Clan clan = character.clan;
                 if (op == -7 && body.readByte() != 0) {
@@ -2420,6 +2439,7 @@ public class GameServer {
                     } else {
                         text = "\u0110\u00e3 v\u00e0o bang h\u1ed9i " + name + ".";
                     }
+                    line = text;
                     named.members.add(character);
                     character.clan = clan = named;
                 } else if (clan == null) {
@@ -2428,6 +2448,7 @@ public class GameServer {
                     return;
                 } else if (op == -16) {
                     clan.slogan = body.readUTF();
+                    line = clan.slogan;
                     text = "\u0110\u00e3 \u0111\u1eb7t slogan.";
                 } else if (op == -13 || op == -14) {
                     String name = op == -13 ? body.readUTF() : null;
@@ -2479,6 +2500,29 @@ public class GameServer {
                 reply.data.writeUTF(text);
             }
             send(reply);
+            if (line != null) {
+                clanLine(line);
+            }
+        }
+
+        /**
+         * A clan line from this character (-18: utf its name, utf text) to each member of its clan
+         * that plays, itself too: the clan made or joined, its slogan set.
+         */
+        void clanLine(String text) throws IOException {
+            Reply reply = new Reply(-18);
+            reply.data.writeUTF(character.name);
+            reply.data.writeUTF(text);
+            List<Character> members;
+            synchronized (clans) {
+                members = new ArrayList<Character>(character.clan.members);
+            }
+            for (Character member : members) {
+                Link link = find(member.id);
+                if (link != null) {
+                    link.tell(reply);
+                }
+            }
         }
 
         /**

@@ -93,6 +93,7 @@ public final class Player extends Screen {
       }
       if (terrainIndex == 3) {
          if (GameCanvas.isKeyHeld(13)) {
+            PacketSender.getInstance().sendOp66Three(this.tradeId);
             GameCanvas.world.activate();
          } else if (GameCanvas.isKeyHeld(5)) {
             new PagedMenuAction(this).execute();
@@ -567,6 +568,8 @@ public final class Player extends Screen {
    public java.util.Vector otherItems = new java.util.Vector();
    /** The name of the player traded with. */
    public String tradeName;
+   /** The id of the player traded with (op 66 b 4), sent when the grid is closed (op 66 b 3). */
+   public int tradeId;
    /** Rows of the trade grid: four of the two offers (up to 12 items each), then the bag's row. */
    public int pageCount = 5;
    /** Set while an info text is up on the trade grid; fire then takes it down (cancel). */
@@ -576,7 +579,7 @@ public final class Player extends Screen {
     * Shows the trade with the named player (the server's op 66 b 4): six cells a row, columns 0-2
     * this player's offer, 3-5 the other's, the last row the bag's items; fire opens the cell's menu
     * (PagedMenuAction), the left soft key confirms the trade (OpenTradeDialogCommand), the right
-    * one goes back to the world.
+    * one ends it (op 66 b 3 with the other's id) and goes back to the world.
     */
    public static void openTrade(Player player, String name) {
       GameCanvas.closeMenu();

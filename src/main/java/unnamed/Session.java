@@ -90,9 +90,9 @@ import java.io.IOException;
  *   87 the character's pets and mounts (the answer to op 87, b 0): b n, n × (b kind 1 pet or
  *      2 mount, s id, utf name, b level, utf note, i minutes) (RecordData)
  *   66 the trade (op 66: b 4 s id asks that player, b 2 b 0 s item id puts an item in or takes it
- *      out of the offer, b 5 confirms): b 4 s id, utf name opened; b 2 the offers, this player's
- *      then the other's (b n, per item s id, s template, s quantity); b 5 utf text ended (both
- *      confirmed: the items have moved, -11 came first)
+ *      out of the offer, b 5 confirms, b 3 s id ends it): b 4 s id, utf name opened; b 2 the
+ *      offers, this player's then the other's (b n, per item s id, s template, s quantity); b 5
+ *      utf text ended (both confirmed: the items have moved, -11 came first; or the other ended it)
  *   62 the market (Job: op 62 b 7 utf "" list, b 6 b 1|2 s index i price buy or bid, b 0 s item
  *      id i price i bid put up): b n, per item s id, s template, i price, i highest bid, utf
  *      seller, utf highest bidder ("" none) (Job.setListing); a purchase also brings -11 and -20,
@@ -623,11 +623,11 @@ public class Session {
          case 66: {
             // The trade: b 4 opened (s the other's id, utf name), b 2 the offers (this player's,
             // then the other's: b n, per item s id, s template, s quantity), b 5 ended (utf text,
-            // after the items have come in -11).
+            // after the items have come in -11, or the other closed the grid).
             int sub = in.readByte();
             Player grid = Player.getInstance();
             if (sub == 4) {
-               in.readShort();
+               grid.tradeId = in.readShort();
                Player.openTrade(grid, in.readUTF());
             } else if (sub == 2) {
                grid.pendingItems = readOffer(in, true);
@@ -929,7 +929,7 @@ public class Session {
     * The hero's count of each consumable kind (MapCharacter.cooldowns, shown on a quick key that
     * holds the kind) is what the bag's items of that kind hold.
     */
-   private static void countConsumables(java.util.Vector items) {
+   static void countConsumables(java.util.Vector items) {
       if (GameCanvas.world.player == null) {
          return;
       }

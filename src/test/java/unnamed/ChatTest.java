@@ -18,7 +18,8 @@ import org.junit.runners.MethodSorters;
 /**
  * Chat against the stand-in server, with a second player (a plain socket client, Peer): the chat
  * window opened from the world menu, a private line each way (op -5) in the sender's tab, the
- * empty line not sent, 50 lines kept per tab, the clan channel (op -18), the world message
+ * empty line not sent, 50 lines kept per tab, the clan channel (op -18) from a clan's making,
+ * the world message
  * (op -28), the tab menu ("Đóng tab", "Đóng") and a private line to the other player as the
  * world's target ("Nhắn tin", op -31). Each test starts where the one before left.
  */
@@ -108,26 +109,48 @@ public class ChatTest {
     }
 
     @Test
-    public void dTheClanChannelReachesTheOthers() throws Exception {
+    public void dTheClanMakerWritesTheFirstClanLineAndAMemberSeesIt() throws Exception {
         final ChatScreen chat = ChatScreen.instance;
-        peer.send(-18, new Object[] {"hi clan"});
+        GameHost.press(-6);
+        choose("\u0110\u00f3ng");
+        // a clan made from the world menu: the stand-in's clan line brings the "Bang hội" tab
+        final String clan = "Hoi" + RUN;
+        GameHost.press(-6);
+        choose("Bang h\u1ed9i");
+        assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
+        GameCanvas.inputDialog.inputBox.setText(clan);
+        GameHost.press(-6);
         GameHost.waitFor("the clan tab and its line", new GameHost.Condition() {
             public boolean holds() {
-                return chat.tabs.size() == 3 && !((MenuItem2) chat.tabs.elementAt(2)).messages.isEmpty();
+                return chat.tabs.size() == 3 && ((MenuItem2) chat.tabs.elementAt(2)).messages.contains(clan + ".");
             }
         });
-        MenuItem2 clan = (MenuItem2) chat.tabs.elementAt(2);
-        assertEquals("Bang h\u1ed9i", clan.label);
-        assertEquals(peer.name + ": hi clan", clan.messages.lastElement());
+        final MenuItem2 tab = (MenuItem2) chat.tabs.elementAt(2);
+        assertEquals("Bang h\u1ed9i", tab.label);
+        assertTrue(((String) tab.messages.firstElement()).startsWith(me + ": "));
+        // the other joins (the stand-in's -98): its line reaches both members
+        final int made = tab.messages.size();
+        peer.send(-98, new Object[] {clan});
+        assertEquals(peer.name, peer.await(-18).readUTF());
+        GameHost.waitFor("the member's line", new GameHost.Condition() {
+            public boolean holds() {
+                return tab.messages.size() == 2 * made && tab.messages.lastElement().equals(clan + ".");
+            }
+        });
+        // the message and the clan's popup closed, the chat again
+        GameCanvas.closeMenu();
+        GameHost.press(-7);
+        GameHost.press(-6);
+        choose("Chat");
         GameHost.press(-4);
-        assertSame(clan, chat.currentTab);
+        assertSame(tab, chat.currentTab);
         type("ok");
         GameHost.press(-5);
         DataInputStream line = peer.await(-18);
         assertEquals(me, line.readUTF());
         assertEquals("ok", line.readUTF());
         // the clan channel is not echoed: the line comes back from the server only
-        assertEquals(1, clan.messages.size());
+        assertEquals(2 * made, tab.messages.size());
     }
 
     @Test

@@ -29,7 +29,8 @@ import org.junit.runners.MethodSorters;
  * the listing, the gold and the bag; a bag item is put up for sale (b 0) or for auction with a
  * price and a bid (the "NHẬP GIÁ BÁN" dialog), and a worn or locked one is refused. The trade
  * with the second player (op 66): made the target with *, the world menu's "Giao dịch" asks it
- * (b 4), the trade grid opens, "Giao dịch" puts a bag item into
+ * (b 4), the trade grid opens, closing it ends the trade for both (b 3) and it can be asked again,
+ * "Giao dịch" puts a bag item into
  * the offer and "Hủy" takes it out, both confirm ("Bạn thật sự muốn trao đổi") and the items
  * change hands. Feeding the pet (the world menu's "Cho thú cưng ăn"): the chosen food is asked
  * about (BuyPromptAction2), kept (SellConfirmAction) and sent when the view closes (op 24). The
@@ -58,8 +59,12 @@ public class ShopTradeTest {
             ConnectionRequest discard = PacketSender.createPacket((byte) -21);
             discard.stream.writeShort(3);
             PacketSender.getInstance().session.send(discard);
-            MapCharacter.items.removeElementAt(3);
         }
+        GameHost.waitFor("the bag of three", new GameHost.Condition() {
+            public boolean holds() {
+                return MapCharacter.items.size() == 3;
+            }
+        });
         peer = new Peer(port, "seller" + RUN, "Seller" + RUN % 1000);
         peer.play();
     }
@@ -302,6 +307,23 @@ public class ShopTradeTest {
     }
 
     @Test
+    public void mbClosingTheGridEndsTheTradeForBothAndItOpensAgain() throws Exception {
+        GameHost.press(-7);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        java.io.DataInputStream ended = peer.await(66);
+        assertEquals(5, ended.readByte());
+        assertEquals(GameCanvas.world.player.displayName + " \u0111\u00e3 h\u1ee7y giao d\u1ecbch.", ended.readUTF());
+        GameHost.press(-6);
+        GameHost.pick("Giao d\u1ecbch");
+        GameHost.waitFor("the trade grid again", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
+            }
+        });
+        assertEquals(4, peer.await(66).readByte());
+    }
+
+    @Test
     public void nGiaoDichOffersABagItemAndHuyTakesItBack() throws Exception {
         final Item helm = (Item) MapCharacter.items.elementAt(2);
         for (int i = 0; i < 4; ++i) {
@@ -344,11 +366,12 @@ public class ShopTradeTest {
         NetworkTest.waitForMessageContaining("B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i");
         GameHost.press(-6);
         assertEquals("Xin ch\u1edd", Player.getInstance().rightItem.label);
-        // this one's ask, two offers and a take-back of this one, the other's offer, this confirmation
+        // this one's ask, its end and ask again, two offers and a take-back of this one, the other's
+        // offer, this confirmation
         GameHost.waitFor("the confirmation sent", new GameHost.Condition() {
             public boolean holds() {
                 try {
-                    return GameHost.requests(LOG, 66) == 6;
+                    return GameHost.requests(LOG, 66) == 8;
                 } catch (java.io.IOException e) {
                     return false;
                 }
