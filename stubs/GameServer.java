@@ -143,12 +143,13 @@ import java.util.Map;
  *                                   id: no reply)
  *   17  repair: b kind, i fee    -> 17: i gold (less the fee when the gold covers it)
  *   -61 merge: b n, n × s item id, n × b slot -> -11: the items; the one in slot 2 stays, an
- *       enhance level up, the others (not worn) are gone. The stand-in takes no fee for it.
+ *       enhance level up, the others (not worn) are gone; then -20: i gold, utf "", the fee (the
+ *       items' prices, PRICES) taken. Too little gold: -20: i gold, utf text, nothing merged.
  *   -69 upgrade screen: s item id, b mode (1 and 4 upgrade, else lock), b n, n × (s stack code,
  *       b count), b -1 -> -69: b 0, utf text, s item id, s enhance level, b locked, the stacks as
  *       in 24; the stacks named lose their counts (the bag's first, then the storage's) and the
- *       item goes one enhance level up or is locked. b 1, utf text: no such item, or a stack
- *       short of its count (nothing changes).
+ *       item goes one enhance level up or is locked. b 1, utf text: no such item, an upgrade
+ *       with no stacks, or a stack short of its count (nothing changes).
  *   -52 gem work on an item: b type (0 drill a socket, 1 inlay a gem), s item id
  *                                -> -52: utf "", b n, per recipe utf name, s first template, b units
  *                                   (RECIPES: drilling takes 1 of templates 1-6, inlaying 2 of
@@ -170,7 +171,8 @@ import java.util.Map;
  *   94  a quest: b 2 taken / b 1 handed in, s quest, b reward
  *                                -> taken: no reply (the quest counts from then on); handed in:
  *                                   94: b 1, s quest, utf text (its count full: the reward, 100
- *                                   gold, and the quest is finished; else "not done")
+ *                                   gold, and the quest is finished, then -20: i gold, utf "";
+ *                                   else "not done")
  *   104 the lucky wheel: b -1 its items, or b the cell of the item spun for
  *                                -> 104: b -1, b n, n × (s item template, utf name) (six items,
  *                                   templates 0, 1, 2 in turn); or b the cell it stops on, drawn
@@ -382,6 +384,8 @@ public class GameServer {
     static final int SKILL_DAMAGE = 50;
     /** What the shop of NPC type 7 sells: template, price, part worn on (-1 none), most per purchase. */
     static final int[][] SHOP = {{2, 50, -1, 99}, {1, 200, 0, 1}, {0, 1500, 1, 1}};
+    /** The item templates' prices, as the client's game data (items.txt) has them: a merge's fee. */
+    static final int[] PRICES = {20, 20, 20, 50, 100, 30, 30};
     /** Skills a character has (the client keeps 11 per character). */
     static final int SKILL_COUNT = 11;
     /** The guide's text (-24): a placeholder with a heading and a line of text. */
@@ -1015,7 +1019,8 @@ public class GameServer {
                     Reply reply = new Reply(94);
                     reply.data.writeByte(1);
                     reply.data.writeShort(q + 1);
-                    if (what == 1 && character.questPhases[q] == 1) {
+                    boolean paid = what == 1 && character.questPhases[q] == 1;
+                    if (paid) {
                         character.questPhases[q] = 3;
                         character.gold += QUEST_GOLD;
                         reply.data.writeUTF("Nh\u1eadn \u0111\u01b0\u1ee3c " + QUEST_GOLD + " xu.");
@@ -1023,6 +1028,9 @@ public class GameServer {
                         reply.data.writeUTF("Nhi\u1ec7m v\u1ee5 ch\u01b0a xong.");
                     }
                     send(reply);
+                    if (paid) {
+                        sendGold("");
+                    }
                     break;
                 }
                 case 36: {
@@ -1162,13 +1170,20 @@ public class GameServer {
                     break;
                 case -61:
                     // a merge: b n, n × s item id, n × b slot; the one in slot 2 stays, one enhance
-                    // level up, the others are gone -> -11, the items
+                    // level up, the others are gone, for the items' prices -> -11, the items; -20
                     if (character != null) {
                         int n = body.readByte();
                         Owned[] merged = new Owned[n];
+                        int fee = 0;
                         for (int i = 0; i < n; i++) {
                             merged[i] = item(body.readShort());
+                            fee += merged[i] == null ? 0 : PRICES[merged[i].template];
                         }
+                        if (fee > character.gold) {
+                            sendGold("Kh\u00f4ng \u0111\u1ee7 xu.");
+                            break;
+                        }
+                        character.gold -= fee;
                         for (int i = 0; i < n; i++) {
                             Owned item = merged[i];
                             int slot = body.readByte();
@@ -1179,6 +1194,7 @@ public class GameServer {
                             }
                         }
                         sendItems();
+                        sendGold("");
                     }
                     break;
                 case -68:
@@ -1566,7 +1582,9 @@ public class GameServer {
                 used.put(code, (used.containsKey(code) ? used.get(code) : 0) + count);
             }
             Reply reply = new Reply(-69);
-            String refused = item == null ? "Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m n\u00e0y." : null;
+            boolean lock = mode != 1 && mode != 4;
+            String refused = item == null ? "Kh\u00f4ng c\u00f3 v\u1eadt ph\u1ea9m n\u00e0y."
+                    : !lock && used.isEmpty() ? "Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u." : null;
             for (Map.Entry<Integer, Integer> stack : used.entrySet()) {
                 Integer bag = character.stacks.get(stack.getKey());
                 Integer box = character.stored.get(stack.getKey());
@@ -1595,7 +1613,6 @@ public class GameServer {
                     }
                 }
             }
-            boolean lock = mode != 1 && mode != 4;
             if (lock) {
                 item.locked = true;
             } else {
@@ -1669,6 +1686,14 @@ public class GameServer {
             reply.data.writeUTF(type == 1 ? "\u0110\u00e3 kh\u1ea3m: " + item.gems + " ng\u1ecdc" : "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: " + item.sockets + " l\u1ed7");
             reply.data.writeByte(0);
             send(reply);
+        }
+
+        /** Tells this character its gold: -20, i gold, utf text ("" none). */
+        void sendGold(String text) throws IOException {
+            Reply money = new Reply(-20);
+            money.data.writeInt(character.gold);
+            money.data.writeUTF(text);
+            send(money);
         }
 
         void sendItems() throws IOException {

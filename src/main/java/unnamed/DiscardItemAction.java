@@ -30,7 +30,7 @@ final class DiscardItemAction implements Task {
         // The local inventory and skill level are cleared right after sending, without waiting for
         // a server reply.
         confirm.player.items.removeElementAt(confirm.player.selectedIndex);
-        GameCanvas.world.player.cooldowns[slot] = 0;
+        Session.countConsumables(MapCharacter.items);
         GameCanvas.dialog = null;
     }
 }

@@ -195,7 +195,7 @@ public class GameConstants extends Screen {
         this.updateView();
     }
 
-    /** Paints the map, its objects from the back (top) to the front, the effects, then the bar. */
+    /** Paints the map, its objects from the back (top) to the front, the effects, the bar, then the texts. */
     public void paint(Graphics g) {
         GameCanvas.resetClip(g);
         g.translate(-cameraX, -cameraY);
@@ -221,10 +221,13 @@ public class GameConstants extends Screen {
         for (int i = 0; i < projectiles.size(); ++i) {
             ((Entity) projectiles.elementAt(i)).paint(g);
         }
-        EffectList.overlay.draw(g);
         this.drawHitPoints(g);
-        Collision.drawLabels(g);
         this.drawHud(g);
+        // the texts over the map (place names, lines said, results) stay over the status lines
+        GameCanvas.resetClip(g);
+        g.translate(-cameraX, -cameraY);
+        EffectList.overlay.draw(g);
+        Collision.drawLabels(g);
         super.paint(g);
     }
 

@@ -31,8 +31,11 @@ public final class SkillFactory {
         return new SpriteLayer();
     }
 
-    /** The time (ms) a cast made now starts; castSkill keeps it as the skill's last use. */
+    /**
+     * The wait (ms) after a cast before the skill's quick key clears: castSkill keeps it for the
+     * skill, and QuickSlot shrinks the key's grey overlay over it from the cast's time.
+     */
     public static long nextCastTime() {
-        return System.currentTimeMillis();
+        return 1000;
     }
 }

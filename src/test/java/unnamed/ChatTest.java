@@ -120,23 +120,23 @@ public class ChatTest {
         assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
         GameCanvas.inputDialog.inputBox.setText(clan);
         GameHost.press(-6);
+        final String made = me + ": \u0110\u00e3 l\u1eadp bang h\u1ed9i " + clan + ".";
         GameHost.waitFor("the clan tab and its line", new GameHost.Condition() {
             public boolean holds() {
-                return chat.tabs.size() == 3 && ((MenuItem2) chat.tabs.elementAt(2)).messages.contains(clan + ".");
+                return chat.tabs.size() == 3 && text((MenuItem2) chat.tabs.elementAt(2)).equals(made);
             }
         });
         final MenuItem2 tab = (MenuItem2) chat.tabs.elementAt(2);
         assertEquals("Bang h\u1ed9i", tab.label);
-        assertTrue(((String) tab.messages.firstElement()).startsWith(me + ": "));
         // the other joins (the stand-in's -98): its line reaches both members
-        final int made = tab.messages.size();
         peer.send(-98, new Object[] {clan});
         assertEquals(peer.name, peer.await(-18).readUTF());
         GameHost.waitFor("the member's line", new GameHost.Condition() {
             public boolean holds() {
-                return tab.messages.size() == 2 * made && tab.messages.lastElement().equals(clan + ".");
+                return text(tab).equals(made + " " + peer.name + ": \u0110\u00e3 v\u00e0o bang h\u1ed9i " + clan + ".");
             }
         });
+        int lines = tab.messages.size();
         // the message and the clan's popup closed, the chat again
         GameCanvas.closeMenu();
         GameHost.press(-7);
@@ -150,7 +150,16 @@ public class ChatTest {
         assertEquals(me, line.readUTF());
         assertEquals("ok", line.readUTF());
         // the clan channel is not echoed: the line comes back from the server only
-        assertEquals(2 * made, tab.messages.size());
+        assertEquals(lines, tab.messages.size());
+    }
+
+    /** A tab's lines joined again as they came (the tab wraps them to its width). */
+    private static String text(MenuItem2 tab) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < tab.messages.size(); i++) {
+            text.append(i > 0 ? " " : "").append(tab.messages.elementAt(i));
+        }
+        return text.toString();
     }
 
     @Test

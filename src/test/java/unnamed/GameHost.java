@@ -136,6 +136,8 @@ final class GameHost {
         NetworkTest.disconnect();
         GameCanvas.closeMenu();
         GameCanvas.world.reset();
+        // the clan of this character is none of the next one's
+        ClanScreen.instance = null;
         ServerMenu.getInstance().onShow();
         Thread.sleep(200);
         if (server != null) {

@@ -35,8 +35,8 @@ import org.junit.runners.MethodSorters;
  * change hands. Feeding the pet (the world menu's "Cho thú cưng ăn"): the chosen food is asked
  * about (BuyPromptAction2), kept (SellConfirmAction) and sent when the view closes (op 24). The
  * world's status lines (StatusOverlay) show the hero's hit points and gold as the server sent them,
- * and a purchase lowers the gold shown. The tests run in name order, each from where the one
- * before left the client.
+ * a purchase lowers the gold shown, and a text over the map is drawn over them. The tests run in
+ * name order, each from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopTradeTest {
@@ -59,12 +59,8 @@ public class ShopTradeTest {
             ConnectionRequest discard = PacketSender.createPacket((byte) -21);
             discard.stream.writeShort(3);
             PacketSender.getInstance().session.send(discard);
+            MapCharacter.items.removeElementAt(3);
         }
-        GameHost.waitFor("the bag of three", new GameHost.Condition() {
-            public boolean holds() {
-                return MapCharacter.items.size() == 3;
-            }
-        });
         peer = new Peer(port, "seller" + RUN, "Seller" + RUN % 1000);
         peer.play();
     }
@@ -453,6 +449,10 @@ public class ShopTradeTest {
         lines = textDrawn();
         assertTrue(lines.toString(), lines.contains("Xu: 500\u0111 - 0L"));
         assertTrue(lines.toString(), lines.contains("HP: 500/500"));
+        // a text over the map is drawn after the status lines, over them
+        PlayerStats.showName("\u0110\u00e3 thay pet C\u00fan");
+        lines = textDrawn();
+        assertTrue(lines.toString(), lines.indexOf("\u0110\u00e3 thay pet C\u00fan") > lines.indexOf("HP: 500/500"));
     }
 
     /**

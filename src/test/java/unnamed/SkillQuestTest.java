@@ -17,10 +17,12 @@ import org.junit.runners.MethodSorters;
  * Skills, quick keys and the guide against the stand-in server: the skills a character gets on
  * entering the world (reply 36), a skill point refused by the client (too low a level, no points)
  * or added (op 36), a skill learnt for gold (op 37), an unlearnt skill refused for a quick key,
- * skills and an item put on quick keys and a key casting its skill (op 51) or using its item (op 23), the keys restored from
+ * skills and an item put on quick keys and a key casting its skill (op 51, the key grey for the
+ * skill's wait) or using its item (op 23), the bar's count after items are thrown away (op -21),
+ * the keys restored from
  * "nqshQuickSlot" after logging in again, the guide (op -24), the world menu's skill list, and
  * the quests of the hunter (NPC type 3): his talk and offer declined and accepted (op 94 b 2),
- * the kill and pick counters, and a quest handed in (op 94 b 1). The tests run in name order,
+ * the kill and pick counters, and a quest handed in (op 94 b 1) with its gold. The tests run in name order,
  * each from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -168,6 +170,19 @@ public class SkillQuestTest {
             }
         });
         assertEquals(sent + 1, requests(51));
+        // the key is grey for the skill's wait after the cast, then clear again
+        final MapCharacter hero = GameCanvas.world.player;
+        GameHost.waitFor("the cast", new GameHost.Condition() {
+            public boolean holds() {
+                return hero.lastCastTimes[1] > 0;
+            }
+        });
+        assertEquals(true, System.currentTimeMillis() - hero.lastCastTimes[1] < hero.lastUseTimes[1]);
+        GameHost.waitFor("the key clear", new GameHost.Condition() {
+            public boolean holds() {
+                return System.currentTimeMillis() - hero.lastCastTimes[1] >= hero.lastUseTimes[1];
+            }
+        });
     }
 
     @Test
@@ -304,6 +319,7 @@ public class SkillQuestTest {
         GameCanvas.closeMenu();
         assertEquals(1, quest.phase);
         int sent = requests(94);
+        final long gold = GameCanvas.world.player.gold;
         standBy(hunter());
         GameHost.press(-5);
         assertEquals(true, quest.messageShown);
@@ -312,6 +328,12 @@ public class SkillQuestTest {
         NetworkTest.waitForMessageContaining("Nh\u1eadn \u0111\u01b0\u1ee3c 100 xu.");
         GameCanvas.closeMenu();
         assertEquals(sent + 1, requests(94));
+        // the stand-in tells the gold with the reward in it (-20)
+        GameHost.waitFor("the reward in the gold", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.gold == gold + 100;
+            }
+        });
     }
 
     @Test
@@ -358,6 +380,42 @@ public class SkillQuestTest {
             }
         });
         assertEquals(1, requests(23));
+    }
+
+    @Test
+    public void oThrowingItemsAwayLeavesTheBarWithTheBagsCounts() throws Exception {
+        // the sword taken off, then thrown away from cell 0: the potions' count stays
+        GameHost.press(-6);
+        GameHost.pick("H\u00e0nh trang");
+        GameHost.press(-5);
+        GameHost.pick("Th\u00e1o");
+        GameHost.waitFor("the sword taken off", new GameHost.Condition() {
+            public boolean holds() {
+                return !((Item) MapCharacter.items.elementAt(0)).worn;
+            }
+        });
+        final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
+        int potions = GameCanvas.world.player.cooldowns[key.skillIndex];
+        assertEquals(true, potions > 0);
+        GameHost.press(-6);
+        GameHost.pick("H\u00e0nh trang");
+        GameHost.press(-5);
+        GameHost.pick("B\u1ecf");
+        GameHost.press(-6);
+        assertEquals(potions, GameCanvas.world.player.cooldowns[key.skillIndex]);
+        // the potions thrown away: none on the bar
+        Player grid = Player.getInstance();
+        while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        GameHost.press(-5);
+        GameHost.pick("B\u1ecf");
+        GameHost.press(-6);
+        GameHost.waitFor("no potions on the bar", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.world.player.cooldowns[key.skillIndex] == 0;
+            }
+        });
     }
 
     /** The hunter, the quest NPC (type 3) of the map. */

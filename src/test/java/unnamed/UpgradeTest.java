@@ -204,6 +204,24 @@ public class UpgradeTest {
     }
 
     @Test
+    public void gaTheStandInTookTheMergesFeeToo() throws Exception {
+        // a repair after the merge: the gold the stand-in answers it with (17) is the gold shown
+        // less the repair's fee
+        GameHost.press(-7);
+        item(0).durabilityMax = 100;
+        item(0).durability = 90;
+        GameHost.press(-6);
+        GameHost.pick("S\u1eeda \u0111\u1ed3");
+        GameHost.pick("S\u1eeda \u0111\u1ed3 \u0111ang m\u1eb7c");
+        NetworkTest.waitForMessageContaining("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 10 xu");
+        GameHost.press(-6);
+        assertEquals(800, GameCanvas.world.player.gold);
+        waitForRequests(17, 3);
+        Thread.sleep(300);
+        assertEquals(800, GameCanvas.world.player.gold);
+    }
+
+    @Test
     public void hUpgradingOnTheUpgradeScreenSendsTheStoneAndPlaysTheResult() throws Exception {
         GameHost.press(-7);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
@@ -451,7 +469,7 @@ public class UpgradeTest {
 
     @Test
     public void mTheAttributeScreenListsTheColourOneItemsAndTheAttributeKinds() throws Exception {
-        ItemSlotScreen screen = open("C\u1ed9ng thu\u1ed9c t\u00ednh");
+        final ItemSlotScreen screen = open("C\u1ed9ng thu\u1ed9c t\u00ednh");
         assertEquals(4, screen.mode);
         // the coats (30, 1) and (36, 1); the storage's stacks of the game data's layers 9 and 10
         assertEquals(2, ItemSlotScreen.items.size());
@@ -459,6 +477,19 @@ public class UpgradeTest {
         assertEquals(2, ItemSlotScreen.slots.size());
         assertEquals(5, ((ItemSlot) ItemSlotScreen.slots.elementAt(0)).code);
         assertEquals(6, ((ItemSlot) ItemSlotScreen.slots.elementAt(1)).code);
+        // a coat put in without goods: the stand-in refuses, the coat keeps its level
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(-6);
+        GameHost.pick("B\u1ecf v\u00e0o");
+        final Item coat = ItemSlotScreen.selectedItem;
+        int level = coat.enhanceLevel;
+        GameHost.press(-5);
+        GameHost.waitFor("the refusal", new GameHost.Condition() {
+            public boolean holds() {
+                return "Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.".equals(screen.messageText);
+            }
+        });
+        assertEquals(level, coat.enhanceLevel);
         GameHost.press(-7);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
