@@ -16,6 +16,8 @@ public final class FloatingLabel extends BaseView {
     private final int speed;
     private int delay;
     private int age;
+    /** A line said (GameConstants.say): drawn on a dark box, so it reads over the map and the status lines. */
+    boolean boxed;
 
     public FloatingLabel(String text, int delay, int x, int y, int font, int speed) {
         this.text = text;
@@ -39,7 +41,13 @@ public final class FloatingLabel extends BaseView {
 
     public final void paint(Graphics g) {
         if (this.delay <= 0) {
-            FontRenderer.fonts[this.font].drawString(g, this.text, this.x, this.y, 2);
+            FontRenderer font = FontRenderer.fonts[this.font];
+            if (this.boxed) {
+                int width = font.width(this.text);
+                g.setColor(0);
+                g.fillRect(this.x - width / 2 - 2, this.y - 1, width + 4, font.height + 2);
+            }
+            font.drawString(g, this.text, this.x, this.y, 2);
         }
     }
 }

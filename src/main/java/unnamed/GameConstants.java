@@ -130,7 +130,9 @@ public class GameConstants extends Screen {
 
     /** Shows the actor saying the text, over its head. */
     public static void say(Actor2 actor, String text, int duration) {
-        GameCanvas.world.showText(text, 0, actor.posX, actor.posY - 50, 0, 0);
+        FloatingLabel line = new FloatingLabel(text, 0, actor.posX, actor.posY - 50, 0, 0);
+        line.boxed = true;
+        EffectList.overlay.addElement(line);
     }
 
     /** Skill projectiles and hit effects (Entity) on the map, until they set finished. */

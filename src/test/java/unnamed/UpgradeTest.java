@@ -65,11 +65,7 @@ public class UpgradeTest {
         sword.durabilityMax = helm.durabilityMax = 100;
         sword.durability = 70;
         helm.durability = 90;
-        GameHost.press(-6);
-        GameHost.pick("S\u1eeda \u0111\u1ed3");
-        GameHost.pick("S\u1eeda \u0111\u1ed3 \u0111ang m\u1eb7c");
-        NetworkTest.waitForMessageContaining("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 30 xu");
-        GameHost.press(-6);
+        repairWorn(30);
         assertNull(GameCanvas.dialog);
         assertEquals(970, GameCanvas.world.player.gold);
         assertEquals(100, sword.durability);
@@ -210,11 +206,7 @@ public class UpgradeTest {
         GameHost.press(-7);
         item(0).durabilityMax = 100;
         item(0).durability = 90;
-        GameHost.press(-6);
-        GameHost.pick("S\u1eeda \u0111\u1ed3");
-        GameHost.pick("S\u1eeda \u0111\u1ed3 \u0111ang m\u1eb7c");
-        NetworkTest.waitForMessageContaining("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 10 xu");
-        GameHost.press(-6);
+        repairWorn(10);
         assertEquals(800, GameCanvas.world.player.gold);
         waitForRequests(17, 3);
         Thread.sleep(300);
@@ -492,6 +484,15 @@ public class UpgradeTest {
         assertEquals(level, coat.enhanceLevel);
         GameHost.press(-7);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
+    }
+
+    /** Repairs the worn items from the world menu ("Sửa đồ đang mặc") and accepts the fee asked. */
+    private static void repairWorn(int fee) throws Exception {
+        GameHost.press(-6);
+        GameHost.pick("S\u1eeda \u0111\u1ed3");
+        GameHost.pick("S\u1eeda \u0111\u1ed3 \u0111ang m\u1eb7c");
+        NetworkTest.waitForMessageContaining("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 " + fee + " xu");
+        GameHost.press(-6);
     }
 
     /** Opens the upgrade screen from the world menu in the mode named {@code what}. */
