@@ -76,7 +76,8 @@ import java.io.IOException;
  *   -97 a party invitation: s leader id, utf name, b level, s flag, b 0, then per other member
  *      s id, utf name, b level, b 0 (JoinGroupCommand); answered -97 b 1|2, s leader id
  *   -24 the guide (ScrollPanel's request, b 0): utf text, lines marked "x0 " or "x1 " by style
- *   -20 money moved (giver and receiver): i gold, utf text ("" none)
+ *   -20 money moved (giver and receiver; also after a merge's fee or a quest's reward): i gold, utf
+ *      text ("" none)
  *   94 quests: b 2 a quest and the character's state of it (readQuest), after a map's objects;
  *      b 3 an item picked up, s item (counted on the quests); b 1 a quest handed in (the answer
  *      to sendQuestUpdate 1), s quest, utf text. A monster the character kills (a hit leaving it
