@@ -390,13 +390,7 @@ public class UpgradeTest {
         assertEquals("\u0110\u1ee5c l\u1ed7", grid.statusText);
         assertEquals(1, ((ItemData) grid.recipes.elementAt(0)).requiredCount);
         // the bag's row: the cursor on the stack of template 2
-        GameHost.press(Canvas.KEY_NUM8);
-        GameHost.press(Canvas.KEY_NUM8);
-        for (int i = 0; i < SkillTable.allEntries.indexOf(ItemSlot.findByCode((short) 2)); ++i) {
-            GameHost.press(Canvas.KEY_NUM6);
-        }
-        GameHost.press(-5);
-        GameHost.pick("B\u1ecf v\u00e0o");
+        putInStack(2);
         assertEquals(1, grid.pendingItems.size());
         assertEquals(1, ItemSlot.findByCode((short) 2).count);
         GameHost.press(-5);
@@ -442,13 +436,7 @@ public class UpgradeTest {
                 return Player.terrainIndex == 5 && GameCanvas.currentScreen == Player.getInstance();
             }
         });
-        GameHost.press(Canvas.KEY_NUM8);
-        GameHost.press(Canvas.KEY_NUM8);
-        for (int i = 0; i < SkillTable.allEntries.indexOf(ItemSlot.findByCode((short) 1)); ++i) {
-            GameHost.press(Canvas.KEY_NUM6);
-        }
-        GameHost.press(-5);
-        GameHost.pick("B\u1ecf v\u00e0o");
+        putInStack(1);
         assertEquals(1, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).code);
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n ho\u00e0n th\u00e0nh kh\u00f4ng ?");
@@ -495,7 +483,18 @@ public class UpgradeTest {
         GameHost.press(-6);
     }
 
-    /** Opens the upgrade screen from the world menu in the mode named {@code what}. */
+    /** Moves the cursor down to the bag's row, onto the stack of the code, and puts it in ("Bỏ vào"). */
+    private static void putInStack(int code) throws Exception {
+        GameHost.press(Canvas.KEY_NUM8);
+        GameHost.press(Canvas.KEY_NUM8);
+        for (int i = 0; i < SkillTable.allEntries.indexOf(ItemSlot.findByCode((short) code)); ++i) {
+            GameHost.press(Canvas.KEY_NUM6);
+        }
+        GameHost.press(-5);
+        GameHost.pick("B\u1ecf v\u00e0o");
+    }
+
+        /** Opens the upgrade screen from the world menu in the mode named {@code what}. */
     private static ItemSlotScreen open(String what) throws Exception {
         GameHost.press(-6);
         GameHost.pick("C\u1ed9ng thu\u1ed9c t\u00ednh");
