@@ -83,8 +83,8 @@ import java.util.Map;
  *                                   A dead or unknown target gets no reply. The others on the map
  *                                   get the same -66 and 51 frames.
  *   -5  private line: utf to, utf text -> the character named to gets -5: utf sender, utf text
- *   -18 clan line, -28 world line: utf text -> every other character in the clan (-18) or in the
- *       world (-28) gets the same opcode: utf sender, utf text; the sender gets no reply
+ *   -18 clan line, -28 world line: utf text -> every character in the clan, the sender too (-18),
+ *       or every other in the world (-28) gets the same opcode: utf sender, utf text
  *       A private line delivered is kept as the receiver's letter, and the two become friends.
  *   -31 a line to a character by id: s id, b mode (not used), utf text -> as -5 to that character
  *   -38 the letters or friends: b mode (2 letters, 0 friends) -> -38: b mode, b n, n × utf sender,
@@ -2397,7 +2397,7 @@ public class GameServer {
 
         /**
          * Relays a chat line on op from this connection's character: -5 to the character named to
-         * (none when no one plays it), -18 to every other member of its clan that plays, -28 to
+         * (none when no one plays it), -18 to every member of its clan that plays, itself too, -28 to
          * every other character in the world. The line goes out as utf the sender's name, utf the text.
          */
         void chat(byte op, String to, String text) throws IOException {
@@ -2409,7 +2409,7 @@ public class GameServer {
                 all = new ArrayList<Link>(playing);
             }
             for (Link l : all) {
-                if (l != this && (to == null || to.equals(l.character.name))
+                if ((l != this || op == -18) && (to == null || to.equals(l.character.name))
                         && (op != -18 || character.clan != null && l.character.clan == character.clan)) {
                     l.tell(reply);
                     if (op == -5) {

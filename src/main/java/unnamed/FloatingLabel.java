@@ -5,7 +5,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A text that floats over the map for a moment (damage numbers, "MISS", status words), as shown by
  * GameConstants.showText: after {@code delay} updates it appears centred at (x, y), moves
- * {@code speed} pixels down each update (negative rises) and is finished after LIFETIME updates.
+ * {@code speed} pixels down each update (negative rises) and is finished after LIFETIME updates
+ * (a said line after the duration its caller gives).
  */
 public final class FloatingLabel extends BaseView {
     /** Updates a label stays on screen once it shows. */
@@ -16,8 +17,10 @@ public final class FloatingLabel extends BaseView {
     private final int speed;
     private int delay;
     private int age;
-    /** A line said (GameConstants.say): drawn on a dark box, so it reads over the map and the status lines. */
-    boolean boxed;
+    /** Updates this label stays once it shows. */
+    int lifetime = LIFETIME;
+    /** Who says it (GameConstants.say), else null: a said line is drawn on a dark box, so it reads over the map and the status lines. */
+    Actor2 speaker;
 
     public FloatingLabel(String text, int delay, int x, int y, int font, int speed) {
         this.text = text;
@@ -34,15 +37,15 @@ public final class FloatingLabel extends BaseView {
             return;
         }
         this.y += this.speed;
-        if (++this.age >= LIFETIME) {
+        if (++this.age >= this.lifetime) {
             this.finished = true;
         }
     }
 
     public final void paint(Graphics g) {
-        if (this.delay <= 0) {
+        if (this.delay <= 0 && !this.finished) {
             FontRenderer font = FontRenderer.fonts[this.font];
-            if (this.boxed) {
+            if (this.speaker != null) {
                 int width = font.width(this.text);
                 g.setColor(0);
                 g.fillRect(this.x - width / 2 - 2, this.y - 1, width + 4, font.height + 2);

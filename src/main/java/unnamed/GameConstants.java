@@ -128,10 +128,22 @@ public class GameConstants extends Screen {
         this.imageObjects.removeAllElements();
     }
 
-    /** Shows the actor saying the text, over its head. */
+    /**
+     * Shows the actor saying the text over its head for {@code duration} updates; it takes the
+     * place of that actor's line still up.
+     */
     public static void say(Actor2 actor, String text, int duration) {
+        synchronized (EffectList.overlay) {
+            for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
+                Object said = EffectList.overlay.elementAt(i);
+                if (said instanceof FloatingLabel && ((FloatingLabel) said).speaker == actor) {
+                    ((FloatingLabel) said).finished = true;
+                }
+            }
+        }
         FloatingLabel line = new FloatingLabel(text, 0, actor.posX, actor.posY - 50, 0, 0);
-        line.boxed = true;
+        line.speaker = actor;
+        line.lifetime = duration;
         EffectList.overlay.addElement(line);
     }
 

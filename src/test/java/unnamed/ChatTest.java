@@ -149,8 +149,13 @@ public class ChatTest {
         DataInputStream line = peer.await(-18);
         assertEquals(me, line.readUTF());
         assertEquals("ok", line.readUTF());
-        // the clan channel is not echoed: the line comes back from the server only
-        assertEquals(lines, tab.messages.size());
+        // the clan channel is not echoed: the line comes back from the server, once
+        GameHost.waitFor("the writer's own line", new GameHost.Condition() {
+            public boolean holds() {
+                return (me + ": ok").equals(tab.messages.lastElement());
+            }
+        });
+        assertEquals(lines + 1, tab.messages.size());
     }
 
     /** A tab's lines joined again as they came (the tab wraps them to its width). */

@@ -287,12 +287,31 @@ public class SkillQuestTest {
         GameHost.press(-5);
         assertEquals(true, GameConstants.currentMode == quest && quest.messageShown);
         assertEquals(true, EffectList.overlay.size() > said);
-        // two more lines with 5, then the last one is the offer
+        // a said line stays the 100 updates its caller gives, past a floating text's 20
+        final FloatingLabel first = lastSaid();
+        final int shown = GameCanvas.frameTick;
+        GameHost.waitFor("30 updates", new GameHost.Condition() {
+            public boolean holds() {
+                return GameCanvas.frameTick > shown + 30;
+            }
+        });
+        assertEquals(true, EffectList.overlay.contains(first) && !first.finished);
+        // two more lines with 5, then the last one is the offer; the third is the first speaker's
+        // again and takes the place of its line
         GameHost.press(Canvas.KEY_NUM5);
         GameHost.press(Canvas.KEY_NUM5);
+        final FloatingLabel third = lastSaid();
+        final int start = GameCanvas.frameTick;
+        assertEquals(true, third.speaker == first.speaker && first.finished);
         NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 Di\u1ec7t nh\u1ec7n?");
         int sent = requests(94);
         GameHost.press(-7);
+        GameHost.waitFor("the third line's end", new GameHost.Condition() {
+            public boolean holds() {
+                return third.finished;
+            }
+        });
+        assertEquals(true, GameCanvas.frameTick - start >= 95);
         assertEquals(null, GameCanvas.dialog);
         assertEquals(false, quest.messageShown);
         assertEquals(0, quest.phase);
@@ -305,6 +324,17 @@ public class SkillQuestTest {
         assertEquals(null, GameCanvas.dialog);
         Thread.sleep(300);
         assertEquals(sent + 1, requests(94));
+    }
+
+    /** The line said last (GameConstants.say) over the map. */
+    private static FloatingLabel lastSaid() {
+        for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
+            Object label = EffectList.overlay.elementAt(i);
+            if (label instanceof FloatingLabel && ((FloatingLabel) label).speaker != null) {
+                return (FloatingLabel) label;
+            }
+        }
+        return null;
     }
 
     @Test
