@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -56,9 +57,9 @@ public class PetWheelTest {
         assertEquals(12, PlayerStats.pet2Id);
         assertEquals("M\u00e8o", PlayerStats.pet2Name);
         ClanPartyTest.openFromWorldMenu("Th\u00fa c\u01b0ng");
-        int shown = EffectList.overlay.size();
+        FloatingLabel shown = SkillQuestTest.lastSaid();
         GameHost.pick("M\u00e8o");
-        assertTrue(EffectList.overlay.size() > shown);
+        assertNotSame(shown, SkillQuestTest.lastSaid());
         GameHost.waitFor("the switch sent", new GameHost.Condition() {
             public boolean holds() {
                 try {

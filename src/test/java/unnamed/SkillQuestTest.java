@@ -327,7 +327,7 @@ public class SkillQuestTest {
     }
 
     /** The line said last (GameConstants.say) over the map. */
-    private static FloatingLabel lastSaid() {
+    static FloatingLabel lastSaid() {
         for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
             Object label = EffectList.overlay.elementAt(i);
             if (label instanceof FloatingLabel && ((FloatingLabel) label).speaker != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -67,9 +68,9 @@ public class WorldObjectsTest {
         final IconSprite elder = (IconSprite) find(IconSprite.class, 0);
         standBy(elder, 0, 20);
         assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
-        int said = EffectList.overlay.size();
+        FloatingLabel said = SkillQuestTest.lastSaid();
         GameHost.press(-5);
-        assertTrue(EffectList.overlay.size() > said);
+        assertNotSame(said, SkillQuestTest.lastSaid());
         // the shop NPC (type 7): its shop opens on the item grid (ShopTradeTest goes on from there)
         standBy(find(IconSprite.class, 1), 0, 20);
         GameHost.press(-5);
@@ -154,9 +155,9 @@ public class WorldObjectsTest {
         }
         assertSame(elder, GameCanvas.world.target);
         assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
-        int said = EffectList.overlay.size();
+        FloatingLabel said = SkillQuestTest.lastSaid();
         GameHost.press(-5);
-        assertTrue(EffectList.overlay.size() > said);
+        assertNotSame(said, SkillQuestTest.lastSaid());
     }
 
     /** Puts the player next to the object and waits until it is the target the talk key works on. */
