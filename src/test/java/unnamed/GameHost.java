@@ -75,6 +75,17 @@ final class GameHost {
         }
     }
 
+    /** The line said last (GameConstants.say) over the map. */
+    static FloatingLabel lastSaid() {
+        for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
+            Object label = EffectList.overlay.elementAt(i);
+            if (label instanceof FloatingLabel && ((FloatingLabel) label).speaker != null) {
+                return (FloatingLabel) label;
+            }
+        }
+        return null;
+    }
+
     /** Presses a key as the device would and waits for the game loop to take it. */
     static void press(int keyCode) throws Exception {
         GameCanvas.canvas.keyPressed(keyCode);

@@ -57,9 +57,9 @@ public class PetWheelTest {
         assertEquals(12, PlayerStats.pet2Id);
         assertEquals("M\u00e8o", PlayerStats.pet2Name);
         ClanPartyTest.openFromWorldMenu("Th\u00fa c\u01b0ng");
-        FloatingLabel shown = SkillQuestTest.lastSaid();
+        FloatingLabel shown = GameHost.lastSaid();
         GameHost.pick("M\u00e8o");
-        assertNotSame(shown, SkillQuestTest.lastSaid());
+        assertNotSame(shown, GameHost.lastSaid());
         GameHost.waitFor("the switch sent", new GameHost.Condition() {
             public boolean holds() {
                 try {

@@ -288,7 +288,7 @@ public class SkillQuestTest {
         assertEquals(true, GameConstants.currentMode == quest && quest.messageShown);
         assertEquals(true, EffectList.overlay.size() > said);
         // a said line stays the 100 updates its caller gives, past a floating text's 20
-        final FloatingLabel first = lastSaid();
+        final FloatingLabel first = GameHost.lastSaid();
         final int shown = GameCanvas.frameTick;
         GameHost.waitFor("30 updates", new GameHost.Condition() {
             public boolean holds() {
@@ -300,7 +300,7 @@ public class SkillQuestTest {
         // again and takes the place of its line
         GameHost.press(Canvas.KEY_NUM5);
         GameHost.press(Canvas.KEY_NUM5);
-        final FloatingLabel third = lastSaid();
+        final FloatingLabel third = GameHost.lastSaid();
         final int start = GameCanvas.frameTick;
         assertEquals(true, third.speaker == first.speaker && first.finished);
         NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 Di\u1ec7t nh\u1ec7n?");
@@ -324,17 +324,6 @@ public class SkillQuestTest {
         assertEquals(null, GameCanvas.dialog);
         Thread.sleep(300);
         assertEquals(sent + 1, requests(94));
-    }
-
-    /** The line said last (GameConstants.say) over the map. */
-    static FloatingLabel lastSaid() {
-        for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
-            Object label = EffectList.overlay.elementAt(i);
-            if (label instanceof FloatingLabel && ((FloatingLabel) label).speaker != null) {
-                return (FloatingLabel) label;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -399,12 +399,7 @@ public class UpgradeTest {
         GameHost.press(-6);
         assertEquals(1, ((ItemSlot) grid.pendingItems.elementAt(0)).count);
         GameHost.press(-6);
-        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n ho\u00e0n th\u00e0nh kh\u00f4ng ?");
-        GameHost.press(-6);
-        waitForRequests(-52, 2);
-        NetworkTest.waitForMessageContaining("\u0110\u00e3 \u0111\u1ee5c l\u1ed7: 1 l\u1ed7");
-        GameHost.press(-6);
-        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        finishGems(2, "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: 1 l\u1ed7");
         assertEquals(0, Player.terrainIndex);
         assertEquals(1, ItemSlot.findByCode((short) 2).count);
     }
@@ -439,12 +434,7 @@ public class UpgradeTest {
         putInStack(1);
         assertEquals(1, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).code);
         GameHost.press(-6);
-        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n ho\u00e0n th\u00e0nh kh\u00f4ng ?");
-        GameHost.press(-6);
-        waitForRequests(-52, 4);
-        NetworkTest.waitForMessageContaining("Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.");
-        GameHost.press(-6);
-        assertSame(GameCanvas.world, GameCanvas.currentScreen);
+        finishGems(4, "Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.");
     }
 
     @Test
@@ -492,6 +482,19 @@ public class UpgradeTest {
         }
         GameHost.press(-5);
         GameHost.pick("B\u1ecf v\u00e0o");
+    }
+
+    /**
+     * Says yes to finishing the gem screen's work, waits for the stand-in's -52 answer (the
+     * {@code sent}th request) with its text, and closes it to the world.
+     */
+    private static void finishGems(int sent, String answer) throws Exception {
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n ho\u00e0n th\u00e0nh kh\u00f4ng ?");
+        GameHost.press(-6);
+        waitForRequests(-52, sent);
+        NetworkTest.waitForMessageContaining(answer);
+        GameHost.press(-6);
+        assertSame(GameCanvas.world, GameCanvas.currentScreen);
     }
 
         /** Opens the upgrade screen from the world menu in the mode named {@code what}. */

@@ -68,9 +68,9 @@ public class WorldObjectsTest {
         final IconSprite elder = (IconSprite) find(IconSprite.class, 0);
         standBy(elder, 0, 20);
         assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
-        FloatingLabel said = SkillQuestTest.lastSaid();
+        FloatingLabel said = GameHost.lastSaid();
         GameHost.press(-5);
-        assertNotSame(said, SkillQuestTest.lastSaid());
+        assertNotSame(said, GameHost.lastSaid());
         // the shop NPC (type 7): its shop opens on the item grid (ShopTradeTest goes on from there)
         standBy(find(IconSprite.class, 1), 0, 20);
         GameHost.press(-5);
@@ -155,9 +155,9 @@ public class WorldObjectsTest {
         }
         assertSame(elder, GameCanvas.world.target);
         assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
-        FloatingLabel said = SkillQuestTest.lastSaid();
+        FloatingLabel said = GameHost.lastSaid();
         GameHost.press(-5);
-        assertNotSame(said, SkillQuestTest.lastSaid());
+        assertNotSame(said, GameHost.lastSaid());
     }
 
     /** Puts the player next to the object and waits until it is the target the talk key works on. */
