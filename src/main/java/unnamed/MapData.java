@@ -20,8 +20,7 @@ public final class MapData {
     try {
       // Image length is a signed short, so a negative value throws and leaves the rest unloaded.
       byte[] imageBytes = new byte[stream.in.readShort()];
-      // A single read may fill less than the array when the stream is short.
-      stream.in.read(imageBytes);
+      stream.in.readFully(imageBytes);
       this.image = Assets.createImage(imageBytes);
       byte frameCount = stream.in.readByte();
       // Counts are signed bytes; anything over 127 reads as negative and the array allocation

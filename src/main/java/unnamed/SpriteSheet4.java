@@ -50,13 +50,12 @@ public final class SpriteSheet4 {
 
       try {
          input = new DataInputStream("".getClass().getResourceAsStream(String.valueOf(new StringBuffer(String.valueOf(ImageLoader.prefixes[kind])).append(part))));
-         // Each block is a signed 16-bit length followed by that many bytes; a single read may
-         // return fewer bytes than asked for.
+         // Each block is a signed 16-bit length followed by that many bytes.
          data = new byte[input.readShort()];
-         input.read(data, 0, data.length);
+         input.readFully(data, 0, data.length);
          this.image = Image.createImage(data, 0, data.length);
          data = new byte[input.readShort()];
-         input.read(data, 0, data.length);
+         input.readFully(data, 0, data.length);
          tableBytes = new ByteArrayInputStream(data);
          table = new DataInputStream(tableBytes);
          this.clipX = Assets.readValue(table);
@@ -153,10 +152,10 @@ public final class SpriteSheet4 {
          try {
             input = new DataInputStream("".getClass().getResourceAsStream(String.valueOf(new StringBuffer(String.valueOf(ImageLoader.prefixes[kind])).append(partIndex))));
             data = new byte[input.readShort()];
-            input.read(data, 0, data.length);
+            input.readFully(data, 0, data.length);
             this.image = Image.createImage(data, 0, data.length);
             data = new byte[input.readShort()];
-            input.read(data, 0, data.length);
+            input.readFully(data, 0, data.length);
             tableBytes = new ByteArrayInputStream(data);
             table = new DataInputStream(tableBytes);
             this.clipX = Assets.readValue(table);
