@@ -88,8 +88,7 @@ public final class GameImage
 			{
 				short len = d.readShort();
 				byte[] imageBytes = new byte[len];
-				// read may return fewer than len bytes; it is not checked here.
-				d.read(imageBytes);
+				d.readFully(imageBytes);
 
 				this.images[i] = Image.createImage(imageBytes, 0,
 						len);

@@ -61,38 +61,37 @@ public final class MapDataReader {
 				this.indices[i] = (byte) in.readShort();
 			}
 
-			// Exactly eight frame tables follow, each a length byte and that many bytes. read may
-			// return fewer bytes than asked for without any error.
+			// Exactly eight frame tables follow, each a length byte and that many bytes.
 			byte[] buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			FrameTable table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 			buffer = new byte[in.readByte()];
-			in.read(buffer);
+			in.readFully(buffer);
 			table = new FrameTable(buffer);
 			this.frames.addElement(table);
 		} catch (Exception e) {

@@ -88,31 +88,30 @@ public final class SpriteDataReader {
                 this.slots[index] = (byte)dataInputStream.readShort();
                 ++index;
             }
-            // Eight length-prefixed parts are always expected; read() may return fewer bytes than
-            // asked, leaving the rest zero.
+            // Eight length-prefixed parts are always expected.
             byte[] partData1 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData1);
+            dataInputStream.readFully(partData1);
             this.parts.addElement(new ByteHolder(partData1));
             byte[] partData2 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData2);
+            dataInputStream.readFully(partData2);
             this.parts.addElement(new ByteHolder(partData2));
             byte[] partData3 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData3);
+            dataInputStream.readFully(partData3);
             this.parts.addElement(new ByteHolder(partData3));
             byte[] partData4 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData4);
+            dataInputStream.readFully(partData4);
             this.parts.addElement(new ByteHolder(partData4));
             byte[] partData5 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData5);
+            dataInputStream.readFully(partData5);
             this.parts.addElement(new ByteHolder(partData5));
             byte[] partData6 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData6);
+            dataInputStream.readFully(partData6);
             this.parts.addElement(new ByteHolder(partData6));
             byte[] partData7 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData7);
+            dataInputStream.readFully(partData7);
             this.parts.addElement(new ByteHolder(partData7));
             byte[] partData8 = new byte[dataInputStream.readByte()];
-            dataInputStream.read(partData8);
+            dataInputStream.readFully(partData8);
             this.parts.addElement(new ByteHolder(partData8));
             // Trailing per-group values are optional: one skipped byte, then two bytes for every
             // group.
@@ -129,16 +128,16 @@ public final class SpriteDataReader {
             // Four more parts follow only when bytes remain, giving twelve parts in all.
             if (dataInputStream.available() > 0) {
                 byte[] partData9 = new byte[dataInputStream.readByte()];
-                dataInputStream.read(partData9);
+                dataInputStream.readFully(partData9);
                 this.parts.addElement(new ByteHolder(partData9));
                 byte[] partData10 = new byte[dataInputStream.readByte()];
-                dataInputStream.read(partData10);
+                dataInputStream.readFully(partData10);
                 this.parts.addElement(new ByteHolder(partData10));
                 byte[] partData11 = new byte[dataInputStream.readByte()];
-                dataInputStream.read(partData11);
+                dataInputStream.readFully(partData11);
                 this.parts.addElement(new ByteHolder(partData11));
                 byte[] partData12 = new byte[dataInputStream.readByte()];
-                dataInputStream.read(partData12);
+                dataInputStream.readFully(partData12);
                 this.parts.addElement(new ByteHolder(partData12));
             }
         }

@@ -28,12 +28,12 @@ public final class TreeInfo {
 
             int imgLen = in.readShort();
             byte[] imgBytes = new byte[imgLen];
-            in.read(imgBytes, 0, imgBytes.length);
+            in.readFully(imgBytes, 0, imgBytes.length);
             image = Image.createImage(imgBytes, 0, imgBytes.length);
 
             int infoLen = in.readShort();
             byte[] infoBytes = new byte[infoLen];
-            in.read(infoBytes, 0, infoBytes.length);
+            in.readFully(infoBytes, 0, infoBytes.length);
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(infoBytes));
             kind = dis.readByte();
             stage = dis.readByte();
