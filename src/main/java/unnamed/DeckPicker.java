@@ -114,7 +114,7 @@ public final class DeckPicker extends Screen {
       super.onShow();
       this.leftItem = new MenuItem("Chọn", new BuyConfirmAction(this));
       this.rightItem = new MenuItem("Đóng", new ResetCallback(this));
-      this.originX = GameCanvas.screenWidth - 80;
+      this.originX = GameCanvas.screenWidth / 2 - 80;
       this.originY = (GameCanvas.screenHeight - 35) / 2 - 80;
       if(this.originY < 10) {
          this.originY = 10;

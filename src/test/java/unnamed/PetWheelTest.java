@@ -144,6 +144,11 @@ public class PetWheelTest {
         assertTrue(!deck.cards.contains("02") && deck.cards.contains("03"));
         deck.paint(javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         GameHost.press(-6);
+        // the grid stands on the screen: a tap by its right edge, halfway down, picks 69
+        GameCanvas.canvas.pointerPressed(GameCanvas.screenWidth - 12, GameCanvas.screenHeight / 2);
+        NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?");
+        assertEquals(69, deck.selectedIndex);
+        GameHost.press(-7);
         GameHost.press(-7);
         assertTrue(GameCanvas.currentScreen == GameCanvas.world && deck.cards.isEmpty());
     }
