@@ -141,7 +141,7 @@ import java.util.Map;
  *                                -> 21: s id, b line 0, s enhance level (0 at first), s durability 100,
  *                                   s durability max 100, s level needed (1), b colour (0) (unknown
  *                                   id: no reply)
- *   17  repair: b kind, i fee    -> 17: i gold (less the fee when the gold covers it)
+ *   17  repair: b kind (logged), i fee -> 17: i gold (less the fee when the gold covers it)
  *   -61 merge: b n, n × s item id, n × b slot -> -11: the items; the one in slot 2 stays, an
  *       enhance level up, the others (not worn) are gone; then -20: i gold, utf "", the fee (the
  *       items' prices, PRICES) taken. Too little gold: -20: i gold, utf text, nothing merged.
@@ -1158,7 +1158,7 @@ public class GameServer {
                     // a repair: b kind, i the fee the client took off -> 17: i gold (the fee taken
                     // when the gold covers it)
                     if (character != null) {
-                        body.readByte();
+                        System.out.println("repair: kind " + body.readByte());
                         int fee = body.readInt();
                         if (fee >= 0 && fee <= character.gold) {
                             character.gold -= fee;

@@ -12,9 +12,8 @@ final class ChargeFeeAction
   
   public final void execute()
   {
-    // Charges repairCost(0) but then calls repair(1).
     owner.owner.context.player.gold -= owner.owner.context.player.repairCost(0);
-    owner.owner.context.inventory.repair(1);
+    owner.owner.context.inventory.repair(0);
     GameCanvas.closeMenu();
   }
 }

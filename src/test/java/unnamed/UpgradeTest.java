@@ -73,6 +73,9 @@ public class UpgradeTest {
         waitForRequests(17, 1);
         Thread.sleep(300);
         assertEquals(970, GameCanvas.world.player.gold);
+        // the stand-in is told the kind of repair whose fee was taken: the worn items (0)
+        String log = new String(java.nio.file.Files.readAllBytes(LOG.toPath()), "UTF-8");
+        assertTrue(log.indexOf("repair: kind 0") >= 0);
     }
 
     @Test
