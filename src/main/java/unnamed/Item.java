@@ -163,9 +163,7 @@ public final class Item {
                 desc += "\n" + "Đã khoá";
             }
             // loai giap cua trang bi
-            if (template.type < 3 && template.type != 13 && !Item.isGemType(template.type)) {
-                // lineIndex must be 0..5 here; its default of -1 would throw, and the method has
-                // no catch around this line.
+            if (this.lineIndex != -1 && template.type < 3 && template.type != 13 && !Item.isGemType(template.type)) {
                 desc += "\n" + armorNames[this.lineIndex];
             }
             // trang bi danh cho HE, PHAI

@@ -96,6 +96,12 @@ public class InventoryTest {
         GameHost.pick("Th\u00f4ng tin");
         assertEquals(sword.getDescription(false), Player.getInstance().label);
         assertTrue(Player.getInstance().label.indexOf("Ki\u1ebfm") >= 0);
+        // an item whose line is unset (-1) is told without a line's armour kind
+        sword.lineIndex = -1;
+        GameHost.press(-5);
+        GameHost.pick("Th\u00f4ng tin");
+        assertEquals(sword.getDescription(false), Player.getInstance().label);
+        sword.lineIndex = 0;
         Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         Thread.sleep(300);
         assertEquals(1, count("op 21 ("));
