@@ -16,7 +16,7 @@ final class StackIncrementCommand implements Task {
   
   public final void execute() {
     this.slot.count--;
-    // The slot leaves the inventory at zero, yet its object may still be added to storage below.
+    // The slot leaves the inventory at zero.
     if (this.slot.count <= 0)
       this.player.tradeQueue.removeElement(this.slot); 
     boolean bool = false;
@@ -30,8 +30,9 @@ final class StackIncrementCommand implements Task {
       } 
     } 
     if (!bool) {
-      (new ItemSlot(this.slot.id)).count = 1;
-      this.player.pendingItems.addElement(this.slot);
+      ItemSlot itemSlot;
+      (itemSlot = ItemSlot.copyInto(this.slot, new ItemSlot(this.slot.id))).count = 1;
+      this.player.pendingItems.addElement(itemSlot);
     } 
     this.player.refreshSlots(-1);
   }
