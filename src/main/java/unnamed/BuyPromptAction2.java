@@ -40,6 +40,6 @@ final class BuyPromptAction2 implements Task {
 
 	BuyPromptAction2(Player player, int filterType) {
 		this.player = player;
-		this.filterType = -1;
+		this.filterType = filterType;
 	}
 }
