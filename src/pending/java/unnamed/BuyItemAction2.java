@@ -63,6 +63,11 @@ final class BuyItemAction2
       break;
     }
     
+    // A code in no group has no sub-names to choose from: no menu.
+    if (group < 0)
+    {
+      return;
+    }
     short groupCode = group;
     String[] names = Assets.subNames[groupCode];
     short[] codes = Assets.subCodes[groupCode];
