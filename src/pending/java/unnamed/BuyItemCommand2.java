@@ -26,6 +26,8 @@ final class BuyItemCommand2 implements Task {
       ItemSlot itemSlot;
       (itemSlot = new ItemSlot(this.slot.code)).defId = this.slot.defId;
       this.player.inventory.addElement(itemSlot);
+    } else {
+      return;
     } 
     boolean bool = false;
     int i = this.player.inventory.size();

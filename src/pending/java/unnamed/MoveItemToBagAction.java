@@ -29,6 +29,8 @@ final class MoveItemToBagAction implements Task {
             ItemSlot newSlot;
             (newSlot = new ItemSlot(this.slot.code)).item = this.slot.item;
             this.panel.slots.addElement(newSlot);
+        } else {
+            return;
         }
         boolean found = false;
         int size = this.panel.slots.size();
