@@ -11,7 +11,7 @@ final class EquipItemAction implements Task {
 
    public final void execute() {
       // Any item that fails this test only shows the message and leaves the slots unchanged.
-      if (this.item.requiredLevel >= 30 && this.item.requiredLevel <= 5 && this.item.requiredLevel >= -5 && this.item.category == 0) {
+      if (this.item.requiredLevel >= 30 && this.item.requiredLevel <= SlotPanel.targetLevel + 5 && this.item.requiredLevel >= SlotPanel.targetLevel - 5 && this.item.category == SlotPanel.targetCategory) {
          // When slot 2 is already taken, the item goes into the first empty slot. If none is
          // empty, nothing is placed.
          if (SlotPanel.getSlots(this.panel)[2] != null) {
@@ -22,8 +22,8 @@ final class EquipItemAction implements Task {
                   break;
                }
             }
-         } else if (0 == this.item.typeIndex) {
-            // Slot 2 is filled only by an item whose typeIndex is 0.
+         } else if (SlotPanel.activeType == this.item.typeIndex) {
+            // Slot 2 is filled only by an item of the first item's typeIndex.
             SlotPanel.getSlots(this.panel)[2] = this.item;
             this.panel.items.removeElement(this.item);
          }
