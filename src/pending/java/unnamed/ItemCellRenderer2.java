@@ -14,7 +14,7 @@ final class ItemCellRenderer2 extends MenuItem {
   }
   
   public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2) {
-    Painter.drawSprite(paramGraphics, (short)(Assets.getItemDef(this.def.speed).iconId + 5500), paramInt1, paramInt2);
+    Painter.drawSprite(paramGraphics, (short)(Assets.getItemDef(this.def.speed).iconIndex + 5500), paramInt1, paramInt2);
     // Speeds of 1 or less show 1; otherwise the looked-up power is shown as an int.
     FontRenderer.badges[3].drawString(paramGraphics, (new StringBuffer()).append((this.def.speed > 1) ? (int)Assets.getItemDef(this.def.speed).power : 1).toString(), paramInt1 + 8, paramInt2 + 1, 1);
   }

@@ -7,10 +7,10 @@ public final class ItemListEntry extends BaseCell {
   // For weaponItem 6 itemIndex is looked up by index; otherwise it is cast to a byte and looked up
   // by code.
   if(weaponItem == 6) {
-  	Assets.drawIcon(g, Assets.getItemDef(itemIndex).code, posX, posY-offsetY);
+  	Assets.drawIcon(g, Assets.getItemDef(itemIndex).iconIndex, posX, posY-offsetY);
   } else {
-  	// Image ids are offset by 5500 from the item definition code.
-  	Painter.drawImage(g, (short)(Assets.getItemDefByCode((byte)itemIndex).code+5500), posX, posY-offsetY);
+  	// Image ids are offset by 5500 from the item definition's icon number.
+  	Painter.drawImage(g, (short)(Assets.getItemDefByCode((byte)itemIndex).iconIndex+5500), posX, posY-offsetY);
   }
   }
   public final boolean isSelectable() {
