@@ -758,10 +758,10 @@ public final class ItemSlotScreen extends Screen
 				}
 				else
 				{
-					slotFocus--;
-					if (slotFocus < 0)
+					slotFocus++;
+					if (slotFocus > slotX.length - 1)
 					{
-						slotFocus = slotX.length - 1;
+						slotFocus = 0;
 					}
 				}
 			}
