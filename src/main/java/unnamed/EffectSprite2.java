@@ -194,8 +194,8 @@ public final class EffectSprite2 extends Enemy {
                     HomingMissile2 missile = null;
 
                     // Frame codes below 4 spawn the missile 20 pixels left of the sprite, others
-                    // 20 pixels right.
-                    if (Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
+                    // 20 pixels right; without the type the code is 0, as draw takes it.
+                    if (Assets.names[super.kind] == null || Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
                         missile = new HomingMissile2(super.attacker, super.posX - 20, super.posY - 30);
                     } else {
                         missile = new HomingMissile2(super.attacker, super.posX + 20, super.posY - 30);

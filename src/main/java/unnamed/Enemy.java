@@ -240,14 +240,17 @@ public class Enemy extends Actor {
     }
 
     /**
-     * Runs once per tick; the type lookup on the next line needs Assets.names[kind] to exist.
+     * Runs once per tick; until the type data of its kind arrives, it is asked for below and the
+     * enemy stands where it is.
      */
     public void update() {
         this.updateRespawn();
-        speed = Assets.names[this.kind].attack;
-        // Dead enemies with a respawn delay enter state 8; effectId holds that delay in
-        // milliseconds.
-        if ((((Actor2) this).killed || super.hitPoints <= 0) && this.effectId != -1 && this.stateFlag != 8) {
+        if (Assets.names != null && Assets.names[this.kind] != null) {
+            speed = Assets.names[this.kind].attack;
+        }
+        // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
+        // out; effectId holds that delay in milliseconds.
+        if ((((Actor2) this).killed || super.hitPoints <= 0) && this.effectId != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
             this.stateFlag = 8;
         }
         // Until configure() has run, the entity is re-requested at most once every 15 seconds.
@@ -428,8 +431,10 @@ public class Enemy extends Actor {
                 attackFrame = (byte) 3;
                 ++stateTimer;
                 if (stateTimer == 5) {
-                    // The death is reported once, at tick 5.
+                    // The death is reported once, at tick 5, and the respawn deadline set from
+                    // then, as in state 5.
                     GameCanvas.world.sendOp9(posX, posY);
+                    this.respawnTime = System.currentTimeMillis() + this.effectId;
                 }
                 if (stateTimer > 7) {
                     stateTimer = 0;
@@ -508,8 +513,8 @@ public class Enemy extends Actor {
     public final void moveToward(int tx, int ty) {
         int m_3 = speed;
         // Frame set 4 has one still frame, so such enemies never move and go straight back to
-        // idle.
-        if (Assets.names[this.kind].frameSet == 4) {
+        // idle; so does an enemy whose type has not arrived.
+        if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
             this.knockY = this.knockX = this.stateTimer = 0;
             this.stateFlag = 0;
             return;
@@ -553,7 +558,7 @@ public class Enemy extends Actor {
      * like moveToward.
      */
     public void patrol() {
-        if (Assets.names[this.kind].frameSet == 4) {
+        if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
             this.knockY = this.knockX = this.stateTimer = 0;
             this.stateFlag = 0;
             return;
@@ -617,7 +622,7 @@ public class Enemy extends Actor {
 
     /**
      * Only applies when targetIndex is set; the new home point gets up to 4 pixels of vertical
-     * jitter unless the frame set is 4.
+     * jitter unless the frame set is 4 or the type has not arrived.
      */
     public void moveTo(short x, short y) {
         if (this.targetIndex >= 0) {
@@ -626,7 +631,7 @@ public class Enemy extends Actor {
                 return;
             }
             this.homeX = x;
-            if (Assets.names[this.kind].frameSet == 4) {
+            if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
                 this.homeY = y;
             } else {
                 // nextInt() % 8 can be negative, so the jitter runs from -11 to +3 pixels.

@@ -121,15 +121,18 @@ public class WorldCombatTest {
             enemy.update();
         }
         assertEquals(2, enemy.stateFlag);
-        // a hit that leaves no hit points (Session sets when it comes back): dying (4), then
-        // waiting to come back (8)
+        // a hit that leaves no hit points: dying (4) for 8 ticks, then waiting out its respawn
+        // delay (8)
         enemy.targetHp = 0;
-        enemy.respawnTime = System.currentTimeMillis() + enemy.effectId;
         enemy.applyDamage();
+        for (int i = 0; i < 7; ++i) {
+            enemy.update();
+            assertEquals(4, enemy.stateFlag);
+        }
         enemy.update();
-        assertEquals(4, enemy.stateFlag);
         enemy.update();
         assertEquals(8, enemy.stateFlag);
+        assertEquals(0, enemy.hitPoints);
         // knocked back: pushed, then killed; it comes back at its spawn point in full
         enemy.setPauseTime(40);
         enemy.stateFlag = 0;
@@ -144,6 +147,24 @@ public class WorldCombatTest {
         assertEquals(0, enemy.stateFlag);
         assertEquals(200, enemy.posX);
         assertEquals(40, enemy.hitPoints);
+        // configured with a kind whose type has not arrived: it asks for the type and stands; a
+        // missile thrower of that kind still fires when it strikes
+        Assets.names[201] = null;
+        info.kind = 201;
+        int asked = requests(-57);
+        Enemy stray = new Enemy();
+        stray.configure(info);
+        EffectSprite2 thrower = new EffectSprite2();
+        thrower.configure(info);
+        thrower.setBehavior(new MapCharacter(), 5);
+        for (int i = 0; i < 25; ++i) {
+            stray.update();
+            thrower.update();
+        }
+        assertEquals(0, stray.stateFlag);
+        assertEquals(0, thrower.stateFlag);
+        Thread.sleep(300);
+        assertTrue(requests(-57) > asked);
     }
 
     @Test
