@@ -998,10 +998,9 @@ public class MapCharacter extends Actor {
 
 			boolean requested = false;
 			if (id == ((Actor2) GameCanvas.world.player).id) {
-				// The condition is true only while nextTimerTime is still in the future, and
-				// setting it 30 s ahead keeps the condition true. The request is therefore made on
-				// every qualifying frame, not once every 30 s.
-				if (GameConstants.started && GameConstants.startTime == 1 && System.currentTimeMillis() - nextTimerTime < 0L) {
+				// The condition holds once nextTimerTime has passed, and setting it 30 s ahead makes
+				// the request once every 30 s.
+				if (GameConstants.started && GameConstants.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
 					nextTimerTime = System.currentTimeMillis() + 30000L;
 					requested = true;
 				}
@@ -1084,7 +1083,7 @@ public class MapCharacter extends Actor {
 							variant = (variant + 1) % (mountKind == 1 ? 4 : 3);
 						}
 					} else {
-						attackFrame = combatFrames[animTick];
+						attackFrame = (getBlockedTicks() >= 0 ? walkFrames : combatFrames)[animTick];
 					}
 				} else {
 					if (animTick >= idleFrames.length) {
@@ -1115,7 +1114,7 @@ public class MapCharacter extends Actor {
 						variant = (variant + 1) % (mountKind == 1 ? 4 : 3);
 					}
 				} else {
-					attackFrame = combatFrames[animTick];
+					attackFrame = (getWeaponKind() >= 0 ? walkFrames : combatFrames)[animTick];
 				}
 
 				boolean reachedX = false;
@@ -1231,10 +1230,10 @@ public class MapCharacter extends Actor {
 				if (showBar) {
 					long elapsed;
 
-					// If more than 180 ms have passed since the last action, the pending slots are
+					// Once the bar is full, 10 s after the last action, the pending slots are
 					// cleared and op 31 is sent. The check runs on every frame while showBar stays
 					// set.
-					if ((elapsed = System.currentTimeMillis() - lastActionTime) > 180L) {
+					if ((elapsed = System.currentTimeMillis() - lastActionTime) > 10000L) {
 						this.clearPending();
 						PacketSender.getInstance().sendOp31();
 						showBar = false;
