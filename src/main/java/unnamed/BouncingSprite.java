@@ -105,9 +105,9 @@ public final class BouncingSprite extends Enemy {
   }
   
   public final void setBehavior(Vector targets, byte type) {
-    if (this.attacking)
+    // An empty list gives nothing to throw at.
+    if (this.attacking || targets.size() == 0)
       return; 
-    // Reads element 0 before the size check, so an empty vector throws here.
     Actor actor = (Actor)targets.elementAt(0);
     this.attacking = true;
     this.attackFrame = 0;

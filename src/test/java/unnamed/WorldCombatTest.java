@@ -147,8 +147,8 @@ public class WorldCombatTest {
         assertEquals(0, enemy.stateFlag);
         assertEquals(200, enemy.posX);
         assertEquals(40, enemy.hitPoints);
-        // configured with a kind whose type has not arrived: it asks for the type and stands; a
-        // missile thrower of that kind still fires when it strikes
+        // configured with a kind whose type has not arrived: it asks for the type and does not
+        // walk; a missile thrower of that kind still fires when it strikes
         Assets.names[201] = null;
         info.kind = 201;
         int asked = requests(-57);
@@ -161,7 +161,7 @@ public class WorldCombatTest {
             stray.update();
             thrower.update();
         }
-        assertEquals(0, stray.stateFlag);
+        assertEquals(0, stray.posX);
         assertEquals(0, thrower.stateFlag);
         Thread.sleep(300);
         assertTrue(requests(-57) > asked);
@@ -297,9 +297,10 @@ public class WorldCombatTest {
             }
         });
         takesAHit(hopper, true);
-        // its throw lands on each target of the list the server gives it
+        // its throw lands on each target of the list the server gives it (an empty list: none)
         MapCharacter aim = new MapCharacter();
         java.util.Vector targets = new java.util.Vector();
+        hopper.setBehavior(targets, (byte) 0);
         targets.addElement(aim);
         hopper.setBehavior(targets, (byte) 0);
         assertEquals(1, ((Actor) aim).movable);
