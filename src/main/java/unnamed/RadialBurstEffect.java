@@ -15,9 +15,8 @@ public final class RadialBurstEffect extends BaseView {
 
         this.orbits = new Vector();
         this.targets = new Vector();
-        // targets is null here, so once all orbits finish, update's targets.size() throws unless
-        // targets is assigned elsewhere.
-        this.targets = null;
+        // Once all orbits finish, update hits each of these targets.
+        this.targets = t;
 
         for (int i = 0; i < this.angles.length; i++)
             this.orbits.addElement(new OrbitPoint(x, y, this.angles[i]));
