@@ -34,8 +34,8 @@ public final class SparkEffect extends BaseView
 	}
 	public final void update()
 	{
-		// Spawn new sparks only while the effect is on screen
-		if(this.type != 0 && this.x + 20 > GameConstants.cameraX && this.x - 20 < GameConstants.cameraX + GameCanvas.screenWidth && this.y > GameConstants.cameraY && this.y < GameConstants.cameraY + GameCanvas.screenHeight)
+		// Spawn new sparks only in spark mode (mode 0 draws an image) while the effect is on screen
+		if(this.mode != 0 && this.type != 0 && this.x + 20 > GameConstants.cameraX && this.x - 20 < GameConstants.cameraX + GameCanvas.screenWidth && this.y > GameConstants.cameraY && this.y < GameConstants.cameraY + GameCanvas.screenHeight)
 			for(int i=0;i<2;i++) 
 			{
 				// Spawns two sparks per tick on a radius 18 ring; dy is cut by a third to flatten
