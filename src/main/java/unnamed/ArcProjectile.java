@@ -39,11 +39,8 @@ public final class ArcProjectile extends BaseView
 		if(kind == 5)
 		{	
 			this.moveDestinationX = player.posX;
-			this.moveDestinationY = player.posY;
-			
 			// The projectile falls from 200 pixels above the target
-			sprite.posX = (short)this.moveDestinationX;
-			sprite.posY = (short)(moveDestinationY - 200);			
+			this.moveDestinationY = player.posY - 200;
 			
 			this.target = sprite;
 				
