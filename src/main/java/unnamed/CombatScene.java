@@ -211,6 +211,8 @@ public final class CombatScene extends Enemy {
                 if (anim.finished) {
 
                     this.particles.removeElement(anim);
+                    // the one moved into its place is ticked next
+                    --i;
 
                     if (this.particles.size() == 0) {
                         finished = true;
