@@ -64,8 +64,9 @@ public final class EffectSprite extends SpriteActor {
       this.effectId = (byte)effectId;
 
       try {
-         // Leaves frames null if the id was never loaded, which makes later size checks throw.
-         this.frames = (Vector)cache.get(String.valueOf(effectId));
+         // An id never loaded (or whose loading failed) leaves no frames: draw and update skip them.
+         Vector loaded = (Vector)cache.get(String.valueOf(effectId));
+         this.frames = loaded != null ? loaded : new Vector<>();
       } catch (Exception e) {
          e.printStackTrace();
       }
