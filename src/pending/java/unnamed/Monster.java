@@ -380,6 +380,8 @@ public final class Monster extends Enemy {
 								} else {
 									Canvas.spawnEffect(13, this, victim, this.centerX, this.centerY - 15, victim.terrainFlag, (byte) 0, 13);
 								}
+
+								this.targets.removeElementAt(0);
 							}
 						}
 
@@ -388,10 +390,12 @@ public final class Monster extends Enemy {
 						}
 					}
 
-					// attack modes above 2 select a dedicated effect
+					// attack modes above 2 select a dedicated effect; modes 4 to 12 strike on the hit
+					// frame, 7 frames before the end, and drop the victims struck, so the attack ends
 					if (this.targets.size() > 0 && this.attackMode > 2) {
 						Actor victim = (Actor) this.targets.elementAt(0);
 						this.faceTarget(victim);
+						boolean hit = this.length == anim.frameTable(this.target).indices.length - 7;
 						switch (this.attackMode) {
 						case 3:
 							if (this.length == anim.frameTable(this.target).indices.length - 7 && this.facing != 2) {
@@ -409,33 +413,41 @@ public final class Monster extends Enemy {
 							}
 							break;
 						case 4:
-							Canvas.spawnEffectB(9, this, victim, this.centerX, this.centerY, victim.terrainFlag, (byte) 0);
+							if (hit) {
+								Canvas.spawnEffectB(9, this, victim, this.centerX, this.centerY, victim.terrainFlag, (byte) 0);
+							}
 							break;
 						case 5: {
-							DamageText text = new DamageText(victim.centerX, victim.centerY, victim.terrainFlag);
-							EffectList.overlay.addElement(text);
+							if (hit) {
+								DamageText text = new DamageText(victim.centerX, victim.centerY, victim.terrainFlag);
+								EffectList.overlay.addElement(text);
+							}
 							break;
 						}
 						case 6:
-							for (int i = 0; i < 8; ++i) {
+							for (int i = 0; hit && i < 8; ++i) {
 								Canvas.spawnEffectB(10, this, victim, this.centerX + this.offsetX3[this.facing] + this.spreadX[i], this.centerY + this.offsetY2[this.facing] + this.spreadY[i], victim.terrainFlag, (byte) 0, RotatingShotHandler.shotTable[this.facing][i]);
 							}
 							break;
 						case 7:
-							Canvas.spawnEffect(7, this, victim, this.centerX, this.centerY, victim.terrainFlag, (byte) 0, 18);
+							if (hit) {
+								Canvas.spawnEffect(7, this, victim, this.centerX, this.centerY, victim.terrainFlag, (byte) 0, 18);
+							}
 							break;
 						case 8:
-							Canvas.hitGroup(this.centerX, this.centerY, this.targets);
+							if (hit) {
+								Canvas.hitGroup(this.centerX, this.centerY, this.targets);
+							}
 							break;
 						case 9:
-							for (int i = 0; i < this.targets.size(); ++i) {
+							for (int i = 0; hit && i < this.targets.size(); ++i) {
 								Actor each = (Actor) this.targets.elementAt(i);
 								TargetMark mark = new TargetMark(each.centerX, each.centerY, each.terrainFlag);
 								EffectList.overlay.addElement(mark);
 							}
 							break;
 						case 10:
-							for (int i = 0; i < this.targets.size(); ++i) {
+							for (int i = 0; hit && i < this.targets.size(); ++i) {
 								Actor each = (Actor) this.targets.elementAt(i);
 								Canvas.spawnEffect(7, this, each, this.centerX - 20, this.centerY - 50, each.terrainFlag, (byte) 2, 8);
 								Canvas.spawnEffect(7, this, each, this.centerX, this.centerY - 30, each.terrainFlag, (byte) 2, 8);
@@ -445,12 +457,12 @@ public final class Monster extends Enemy {
 							}
 							break;
 						case 11:
-							for (int i = 0; i < this.targets.size(); ++i) {
+							for (int i = 0; hit && i < this.targets.size(); ++i) {
 								Canvas.strike(this, (Actor) this.targets.elementAt(i));
 							}
 							break;
 						case 12:
-							for (int i = 0; i < this.targets.size(); ++i) {
+							for (int i = 0; hit && i < this.targets.size(); ++i) {
 								Actor each = (Actor) this.targets.elementAt(i);
 								// The last argument is i*4, so each projectile is offset 4 more
 								// than the one before it.
@@ -472,6 +484,13 @@ public final class Monster extends Enemy {
 								this.target = 0;
 							}
 							break;
+						}
+
+						// Modes 4 to 8 struck the first victim, 9 to 12 each of them.
+						if (hit && this.attackMode > 3 && this.attackMode < 9) {
+							this.targets.removeElementAt(0);
+						} else if (hit && this.attackMode > 8 && this.attackMode < 13) {
+							this.targets.removeAllElements();
 						}
 
 						if (this.targets.size() == 0 && this.length == anim.frameTable(this.target).indices.length - 1) {
@@ -582,7 +601,7 @@ public final class Monster extends Enemy {
 			this.target = 0;
 		} else {
 			this.destX = x;
-			if (Assets.enemyTypes[this.kind].kindCode == 4) {
+			if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].kindCode == 4) {
 				this.destY = y;
 			} else {
 				this.destY = y;
