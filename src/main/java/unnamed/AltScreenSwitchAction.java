@@ -14,12 +14,11 @@ public final class AltScreenSwitchAction
   
   public AltScreenSwitchAction(int code)
   {
-    
+    this.code = code;
   }
   
   /**
-   * The constructor ignores its argument, so code is always 4 and run always shows the break
-   * form's screen.
+   * Code 2 opens a menu, 3 flips toggled, 4 shows the break form's screen, others set menu.mode.
    */
   public final void execute()
   {

@@ -156,7 +156,7 @@ public final class ListMenu extends SessionHolder {
 			}
 			int baseY = bottomY + 2;
 			int index;
-			// The row index comes from bottomY, not listY, and is clamped to a valid item.
+			// The row index is counted from the list's top (bottomY) and clamped to a valid item.
 			if ((index = (targetScroll + GameCanvas.pointerY - baseY)
 					/ Screen.lineHeight) < 0) {
 				index = 0;
@@ -248,7 +248,7 @@ public final class ListMenu extends SessionHolder {
 
 	/**
 	 * A mode the screen-switch tasks (AltScreenSwitchAction, ScreenSwitchAction) set for a code other
-	 * than 2-4; their constructors keep no code (it stays 4), so it is never set, and nothing reads it.
+	 * than 2-4; every caller gives them 4, so it is never set, and nothing reads it.
 	 */
 	public int mode;
 }

@@ -14,13 +14,12 @@ public final class ScreenSwitchAction
   
   public ScreenSwitchAction(int code)
   {
-    
+    this.code = code;
   }
   
   public final void execute()
   {
-    // The constructor ignores its argument, so code is always 4 and run always shows the give
-    // form's screen.
+    // Code 2 opens a menu, 3 flips toggled, 4 shows the give form's screen, others set menu.mode.
     if (code == 2)
     {
       Vector menuItems = new Vector();
