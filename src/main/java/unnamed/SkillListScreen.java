@@ -38,6 +38,7 @@ public final class SkillListScreen extends DialogPanel {
 		super.centerItem = extraAction;
 		this.layout();  // calculate positions and size
 		this.cursor = pageSize;  // start the cursor at its lowest allowed value
+		scrollTarget = scrollPos = 0;  // and the text at its top, not where the last message was left
 		this.showDesc = false;  // start showing list view, not full description screen
 	}
 

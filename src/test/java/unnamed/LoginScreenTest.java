@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The login screen driven with keys. */
+/** The login screen and the message box over it driven with keys. */
 public class LoginScreenTest {
     @BeforeClass
     public static void startGame() throws Exception {
@@ -45,5 +47,25 @@ public class LoginScreenTest {
         GameHost.press('x');
         assertEquals("bjo", login.userBox.text);
         assertTrue(login.passBox.text.endsWith("x"));
+    }
+
+    /** A message scrolled down with the keys leaves the next, short one shown from its top. */
+    @Test
+    public void theNextMessageShowsFromItsTop() throws Exception {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 30; i++) {
+            text.append("d\u00f2ng ").append(i).append(' ');
+        }
+        GameCanvas.showMessage(text.toString());
+        for (int i = 0; i < 6; i++) {
+            GameHost.press(Canvas.KEY_NUM8);
+        }
+        Field scrollPos = SkillListScreen.class.getDeclaredField("scrollPos");
+        scrollPos.setAccessible(true);
+        assertTrue(scrollPos.getInt(null) > 0);
+        GameCanvas.showMessage("Sai m\u1eadt kh\u1ea9u.");
+        Thread.sleep(300);
+        assertEquals(0, scrollPos.getInt(null));
+        GameCanvas.closeMenu();
     }
 }
