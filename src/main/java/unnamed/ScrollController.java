@@ -142,7 +142,8 @@ public final class ScrollController {
                 GameCanvas.pointerReleased = false;
 
                 // Release within 20 px of both the previous frame and the press point counts as a
-                // tap. It stops motion at the current offset and picks the item under the pointer.
+                // tap. It stops motion at the current offset and picks the item under the pointer;
+                // the pick is made as drawn, then an offset pulled past either edge eases back to it.
                 if (Math.abs(diff) < 20 && Math.abs(GameCanvas.pointerY - lastPosition) < 20 && !releasedFling) {
                     flingVelocity = 0;
                     targetY = scrollY;
@@ -154,6 +155,8 @@ public final class ScrollController {
                     } else {
                         snapTarget = (targetY + GameCanvas.pointerY - ay) / itemSize;
                     }
+                    if (targetY < 0) targetY = 0;
+                    if (targetY > maxScrollY) targetY = maxScrollY;
                     dragFrames = 0;
                     finished = true;
                 } else if (snapTarget != -1 && dragFrames > 5) {
@@ -237,6 +240,8 @@ public final class ScrollController {
                 targetX = scrollX;
                 lastPosition = -1000;
                 snapTarget = (targetX + GameCanvas.pointerX - ax) / itemSize;
+                if (targetX < 0) targetX = 0;
+                if (targetX > maxScrollX) targetX = maxScrollX;
                 dragFrames = 0;
                 finished = true;
             } else if (snapTarget != -1 && dragFrames > 5) {

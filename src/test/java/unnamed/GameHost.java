@@ -97,6 +97,23 @@ final class GameHost {
         });
     }
 
+    /** Puts the pointer down (0), moves it (1) or lets it go (2) at x, y, and waits two frames. */
+    static void touch(int kind, int x, int y) throws Exception {
+        if (kind == 0) {
+            GameCanvas.canvas.pointerPressed(x, y);
+        } else if (kind == 1) {
+            GameCanvas.canvas.pointerDragged(x, y);
+        } else {
+            GameCanvas.canvas.pointerReleased(x, y);
+        }
+        final int tick = GameCanvas.frameTick;
+        waitFor("two frames", new Condition() {
+            public boolean holds() {
+                return GameCanvas.frameTick > tick + 1;
+            }
+        });
+    }
+
     /** How many requests with the opcode the stand-in has logged. */
     static int requests(File log, int op) throws IOException {
         BufferedReader in = new BufferedReader(new FileReader(log));

@@ -344,6 +344,18 @@ public class UpgradeTest {
             text.append(screen.lines[i]);
         }
         assertTrue(text.toString().indexOf(Assets.getTemplate(first.templateId).name) >= 0);
+        // the text pulled a few pixels down past its top and let go near where it began springs back
+        GameHost.touch(0, GameCanvas.originX, GameCanvas.originY);
+        GameHost.touch(1, GameCanvas.originX, GameCanvas.originY + 4);
+        GameHost.touch(1, GameCanvas.originX, GameCanvas.originY + 8);
+        assertTrue(screen.slotScroll.scrollY < 0);
+        GameHost.touch(2, GameCanvas.originX, GameCanvas.originY + 8);
+        final ScrollController scroll = screen.slotScroll;
+        GameHost.waitFor("the text back at its top", new GameHost.Condition() {
+            public boolean holds() {
+                return scroll.scrollY == 0;
+            }
+        });
         assertSame(screen, GameCanvas.currentScreen);
         GameHost.press(-6);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
