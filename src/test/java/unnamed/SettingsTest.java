@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,9 +35,9 @@ import game.GameMidlet;
 /**
  * Top-up, settings and links against the stand-in server: the card form (sent, answered unpaid,
  * an empty field refused), the SMS top-up (the host sends no SMS), GameMidlet.fetchText against a
- * local HTTP server, the connection type and server choice, and last the link that hands the URL
- * to the host and ends the MIDlet (the host's MicroEmulator is replaced by a recorder for it).
- * The tests run in name order.
+ * local HTTP server, the connection type (its list drawn and tapped too) and server choice, and
+ * last the link that hands the URL to the host and ends the MIDlet (the host's MicroEmulator is
+ * replaced by a recorder for it). The tests run in name order.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsTest {
@@ -124,6 +125,25 @@ public class SettingsTest {
         } finally {
             http.stop(0);
         }
+    }
+
+    /** The open list is drawn in its box, and a tap on its second row ("Wifi") runs that row. */
+    @Test
+    public void eAListsRowIsChosenByATap() throws Exception {
+        worldMenu("C\u00e0i \u0111\u1eb7t");
+        choose("K\u1ebft n\u1ed1i");
+        choose("Tr\u1ea1ng th\u00e1i k\u1ebft n\u1ed1i");
+        int y = GameCanvas.menu.listY + 2 + Screen.lineHeight / 2;
+        Image shot = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        GameCanvas.menu.paint(shot.getGraphics());
+        int[] pixel = new int[1];
+        shot.getRGB(pixel, 0, 1, 80, y, 1, 1);
+        // the first row, selected, in the box
+        assertEquals(11495168, pixel[0] & 0xFFFFFF);
+        GameHost.touch(0, 80, y + Screen.lineHeight);
+        GameHost.touch(2, 80, y + Screen.lineHeight);
+        assertTrue(GameCanvas.wifiOn);
+        assertTrue(!GameCanvas.menu.active);
     }
 
     @Test
