@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
 public final class EffectSprite extends SpriteActor {
    public static Hashtable cache = new Hashtable<>();
    private byte effectId = 0;
-   private Vector frames = new Vector<>();
+   private Vector frames = new Vector();
    private byte animRow = 0;
    private byte flip = 0;
    private short targetX = 0;
@@ -38,7 +38,7 @@ public final class EffectSprite extends SpriteActor {
    public static void load(int effectId, byte[] data) {
       try {
          try {
-            Vector vector = new Vector<>();
+            Vector vector = new Vector();
             if ((Vector)cache.get(String.valueOf(effectId)) == null) {
                DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data));
 
@@ -66,7 +66,7 @@ public final class EffectSprite extends SpriteActor {
       try {
          // An id never loaded (or whose loading failed) leaves no frames: draw and update skip them.
          Vector loaded = (Vector)cache.get(String.valueOf(effectId));
-         this.frames = loaded != null ? loaded : new Vector<>();
+         this.frames = loaded != null ? loaded : new Vector();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -122,7 +122,7 @@ public final class EffectSprite extends SpriteActor {
                      EffectLayer layer = (EffectLayer)reader.rects.elementAt(layerIndex);
 
                      try {
-                        Vector allParts = new Vector<>();
+                        Vector allParts = new Vector();
 
                         for (int i = 0; i < layer.parts.size(); i++) {
                            allParts.addElement(layer.parts.elementAt(i));

@@ -89,12 +89,7 @@ final class GameHost {
     /** Presses a key as the device would and waits for the game loop to take it. */
     static void press(int keyCode) throws Exception {
         GameCanvas.canvas.keyPressed(keyCode);
-        final int tick = GameCanvas.frameTick;
-        waitFor("two frames", new Condition() {
-            public boolean holds() {
-                return GameCanvas.frameTick > tick + 1;
-            }
-        });
+        waitTwoFrames();
     }
 
     /** Puts the pointer down (0), moves it (1) or lets it go (2) at x, y, and waits two frames. */
@@ -106,6 +101,10 @@ final class GameHost {
         } else {
             GameCanvas.canvas.pointerReleased(x, y);
         }
+        waitTwoFrames();
+    }
+
+    private static void waitTwoFrames() throws Exception {
         final int tick = GameCanvas.frameTick;
         waitFor("two frames", new Condition() {
             public boolean holds() {

@@ -145,7 +145,7 @@ public class PetWheelTest {
         deck.paint(javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         GameHost.press(-6);
         // the grid stands on the screen: a tap by its right edge, halfway down, picks 69
-        GameCanvas.canvas.pointerPressed(GameCanvas.screenWidth - 12, GameCanvas.screenHeight / 2);
+        GameHost.touch(0, GameCanvas.screenWidth - 12, GameCanvas.screenHeight / 2);
         NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?");
         assertEquals(69, deck.selectedIndex);
         GameHost.press(-7);
