@@ -45,8 +45,8 @@ public final class BouncingSprite extends Enemy {
         if (this.attacking) {
           // Fixed-point offset with sin and cos scaled by 1024, so the shift divides it out; the
           // radius grows by 10 every 3 frames, e.g. at frame 9 it is 30.
-          int i = 10 * (this.attackFrame / 3) * MathUtil.sin(this.attackAngle) >> 10;
-          int j = -(10 * (this.attackFrame / 3) * MathUtil.cos(this.attackAngle)) >> 10;
+          int i = 10 * (this.attackFrame / 3) * MathUtil.cos(this.attackAngle) >> 10;
+          int j = -(10 * (this.attackFrame / 3) * MathUtil.sin(this.attackAngle)) >> 10;
           int x = this.posX + i;
           int y = this.posY + j - 25;
           // The 14x14 image row runs from 3 at frame 0 down to 0 at frames 9 to 11.

@@ -16,10 +16,10 @@ public final class HomingMissile2 extends BaseView {
    public final void update() {
       // steer 10 pixels per tick toward the target (fixed-point, 10-bit fraction)
       this.angle = MathUtil.angle(((Actor2)this.target).posX - this.x, -(((Actor2)this.target).posY - this.y));
-      // sin and cos are scaled by 1024, so the shift by 10 turns 10 * sin into a step of up to 10
+      // sin and cos are scaled by 1024, so the shift by 10 turns 10 * cos into a step of up to 10
       // pixels.
-      int stepX = 10 * MathUtil.sin(MathUtil.normalizeAngle(this.angle)) >> 10;
-      int stepY = -(10 * MathUtil.cos(MathUtil.normalizeAngle(this.angle))) >> 10;
+      int stepX = 10 * MathUtil.cos(MathUtil.normalizeAngle(this.angle)) >> 10;
+      int stepY = -(10 * MathUtil.sin(MathUtil.normalizeAngle(this.angle))) >> 10;
       this.x += stepX;
       this.y += stepY;
       // Within 20 pixels the missile bursts and removes itself from the overlay list.

@@ -397,7 +397,7 @@ public class WorldCombatTest {
         final Enemy thrower = special(-9, 89);
         assertTrue(thrower instanceof EffectSprite2);
         // defending against it: its move up to the character, then its strike fires homing
-        // missiles at the character; then it walks over
+        // missiles at the character, which burst there; then it walks over
         GameCanvas.world.target = thrower;
         GameHost.press(Canvas.KEY_POUND);
         GameHost.waitFor("its missile", new GameHost.Condition() {
@@ -411,6 +411,16 @@ public class WorldCombatTest {
             }
         });
         assertSame(GameCanvas.world.player, thrower.attacker);
+        GameHost.waitFor("its missiles burst at the character", new GameHost.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < EffectList.overlay.size(); ++i) {
+                    if (EffectList.overlay.elementAt(i) instanceof HomingMissile2) {
+                        return false;
+                    }
+                }
+                return thrower.stateFlag != 3;
+            }
+        });
         GameHost.waitFor("the thrower on its way to the character", new GameHost.Condition() {
             public boolean holds() {
                 return thrower.homeX == GameCanvas.world.player.posX && thrower.posX < thrower.spawnX;
