@@ -402,23 +402,13 @@ public class WorldCombatTest {
         GameHost.press(Canvas.KEY_POUND);
         GameHost.waitFor("its missile", new GameHost.Condition() {
             public boolean holds() {
-                for (int i = 0; i < EffectList.overlay.size(); ++i) {
-                    if (EffectList.overlay.elementAt(i) instanceof HomingMissile2) {
-                        return true;
-                    }
-                }
-                return false;
+                return missileInFlight();
             }
         });
         assertSame(GameCanvas.world.player, thrower.attacker);
         GameHost.waitFor("its missiles burst at the character", new GameHost.Condition() {
             public boolean holds() {
-                for (int i = 0; i < EffectList.overlay.size(); ++i) {
-                    if (EffectList.overlay.elementAt(i) instanceof HomingMissile2) {
-                        return false;
-                    }
-                }
-                return thrower.stateFlag != 3;
+                return !missileInFlight() && thrower.stateFlag != 3;
             }
         });
         GameHost.waitFor("the thrower on its way to the character", new GameHost.Condition() {
@@ -595,6 +585,16 @@ public class WorldCombatTest {
                 return monster.targetHp == before - 30 && (!landed || monster.hitPoints == before - 30);
             }
         });
+    }
+
+    /** A missile thrower's homing missile (HomingMissile2) is in the overlay. */
+    private static boolean missileInFlight() {
+        for (int i = 0; i < EffectList.overlay.size(); ++i) {
+            if (EffectList.overlay.elementAt(i) instanceof HomingMissile2) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Enemy monster(int id) {
