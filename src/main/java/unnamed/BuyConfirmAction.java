@@ -18,7 +18,7 @@ final class BuyConfirmAction
   {
     if ((deck.selectedIndex >= 0) && (deck.selectedIndex < 
       deck.cards.size()))
-      GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", new SendSelectedCodeAction(this), new ClearDialogA());
+      GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", new SendSelectedCodeAction(this), new ClearDialogCommand());
     else
       GameCanvas.showMessage("Ch\u1ecdn sai. Vui l\u00f2ng ch\u1ecdn l\u1ea1i");
   }

@@ -15,6 +15,6 @@ final class BuyConfirmCommand implements Task {
         // The prompt shows the template name from Assets but the item's own sellPrice; on confirm
         // the purchase goes through SelectItemCommand.
         UnitTemplate def = Assets.getTemplate((this.item).templateId);
-        GameCanvas.showConfirm("Bạn có muốn mua " + def.name + " với giá " + this.item.sellPrice + " không?", new SelectItemCommand(this), new ClearDialogA());
+        GameCanvas.showConfirm("Bạn có muốn mua " + def.name + " với giá " + this.item.sellPrice + " không?", new SelectItemCommand(this), new ClearDialogCommand());
     }
 }

@@ -33,7 +33,7 @@ final class CompleteConfirmAction implements Task {
             }
          }
 
-         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, kq), new ClearDialogA());
+         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, kq), new ClearDialogCommand());
       }
    }
 }

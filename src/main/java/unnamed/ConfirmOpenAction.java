@@ -11,6 +11,6 @@ final class ConfirmOpenAction implements Task {
    }
 
    public final void execute() {
-      GameCanvas.showDialog("Bạn có muốn mở không? ", this.target.targetName, new OpenConfirmAction(this), new ClosePopupAction());
+      GameCanvas.showDialog("Bạn có muốn mở không? ", this.target.targetName, new OpenConfirmAction(this), new ClearDialogCommand());
    }
 }

@@ -12,6 +12,6 @@ final class DiscardConfirmAction implements Task {
 
     public final void execute() {
         // Asks for confirmation first; the discard only happens if the user accepts.
-        GameCanvas.showConfirm("Bạn muốn bỏ vật phẩm này không ?", new DiscardItemAction(this, slot), new ClearDialogA());
+        GameCanvas.showConfirm("Bạn muốn bỏ vật phẩm này không ?", new DiscardItemAction(this, slot), new ClearDialogCommand());
     }
 }

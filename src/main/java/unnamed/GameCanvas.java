@@ -295,7 +295,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /** Shows a message; a wait message (wait true) has a turning icon and no key to close it. */
     public static void showMessage(String text, boolean wait) {
         messageBox.showIcon = wait;
-        messageBox.show(text, wait ? null : new MenuItem("OK", new ClearDialogA()), null, null);
+        messageBox.show(text, wait ? null : new MenuItem("OK", new ClearDialogCommand()), null, null);
         dialog = messageBox;
     }
 

@@ -30,7 +30,7 @@ public final class ItemListScreen extends DialogPanel {
     }
 
     public ItemListScreen() {
-        super.leftItem = new MenuItem("Đóng", new ClearDialogA());
+        super.leftItem = new MenuItem("Đóng", new ClearDialogCommand());
         // Rows are 14 px high; for example, a height of 200 gives (200-30)/2/14 = 6.
         visibleRows = (this.height - 30) / 2 / 14;
     }

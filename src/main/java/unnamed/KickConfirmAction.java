@@ -14,6 +14,6 @@ final class KickConfirmAction implements Task {
      */
     public final void execute()
     {
-        GameCanvas.showConfirm("Bạn có chắc muốn mời " + ((MapCharacter) screen.members.elementAt(ClanScreen.selectedIndex)).displayName + " khỏi bang không ?", new KickMemberAction(this), new ClearDialogA());
+        GameCanvas.showConfirm("Bạn có chắc muốn mời " + ((MapCharacter) screen.members.elementAt(ClanScreen.selectedIndex)).displayName + " khỏi bang không ?", new KickMemberAction(this), new ClearDialogCommand());
     }
 }

@@ -16,7 +16,7 @@ public final class MessageDialog extends DialogPanel {
 	private Task task;
 	private int width;
 	private boolean fitToText;
-	private ClearDialogA dialogMenu;
+	private ClearDialogCommand dialogMenu;
 
 	/**
 	 * Text too wide for the screen is cut at screen width minus 50 and ends with "...". Otherwise
@@ -59,7 +59,7 @@ public final class MessageDialog extends DialogPanel {
 		inputBox.maxLength = y;
 		this.str = str;
 		this.task = task;
-		this.dialogMenu = new ClearDialogA();
+		this.dialogMenu = new ClearDialogCommand();
 		super.rightItem = new MenuItem("Đóng",this.dialogMenu);
 		super.leftItem = new MenuItem("Ok",this.task);
 		super.centerItem = this.inputBox.centerItem;

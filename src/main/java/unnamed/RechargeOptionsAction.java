@@ -22,7 +22,7 @@ final class RechargeOptionsAction implements Task {
       // Any id other than "-1" goes to the warning dialog; confirming passes the id itself to
       // ShowMessageAction.
       if(!this.rechargeId.equals("-1")) {
-         GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new ShowMessageAction(this.rechargeId), new ClearDialogA());
+         GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new ShowMessageAction(this.rechargeId), new ClearDialogCommand());
       } else {
          GameConstants owner = this.constants;
          String user = this.username;

@@ -19,6 +19,6 @@ final class RepairConfirmAction
       GameCanvas.showMessage("Hết tiền");
       return;
     }
-    GameCanvas.showConfirm(new StringBuffer("Phí sửa chữa là ").append(owner.context.player.repairCost(2)).append(" ").append(Assets.currencyName).toString(), new RepairPayAction(this), new ClearDialogA());
+    GameCanvas.showConfirm(new StringBuffer("Phí sửa chữa là ").append(owner.context.player.repairCost(2)).append(" ").append(Assets.currencyName).toString(), new RepairPayAction(this), new ClearDialogCommand());
   }
 }

@@ -17,6 +17,6 @@ final class RepairEquipAction implements Task {
             GameCanvas.showMessage("H\u1ebft ti\u1ec1n");
             return;
         }
-        GameCanvas.showConfirm(new StringBuffer("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 ").append(cost).append(" ").append(Assets.currencyName).toString(), new ChargeFeeAction(this), new ClearDialogA());
+        GameCanvas.showConfirm(new StringBuffer("Ph\u00ed s\u1eeda ch\u1eefa l\u00e0 ").append(cost).append(" ").append(Assets.currencyName).toString(), new ChargeFeeAction(this), new ClearDialogCommand());
     }
 }

@@ -22,8 +22,8 @@ final class RequestTradeCommand implements Task {
         // Runs whether or not the send succeeded, so the UI always leaves the dialog.
         GameCanvas.closeMenu();
         (Player.getInstance()).leftItem =
-                new MenuItem("", new EmptyCommand());
+                new MenuItem("", new EmptyTask());
         (Player.getInstance()).rightItem =
-                new MenuItem("Xin chờ", new EmptyCommand());
+                new MenuItem("Xin chờ", new EmptyTask());
     }
 }

@@ -8,12 +8,12 @@ public final class MessageBox
     if (NotificationToggle.enabled == 0)
     {
       GameCanvas.messageBox.flag = flag;
-      GameCanvas.messageBox.show(text, new MenuItem("OK", new ClearDialogA()), null, null);
+      GameCanvas.messageBox.show(text, new MenuItem("OK", new ClearDialogCommand()), null, null);
     }
     else
     {
       GameCanvas.messageBox.flag = flag;
-      GameCanvas.messageBox.show(text, new MenuItem("OK", new ClearDialogA()), null, null);
+      GameCanvas.messageBox.show(text, new MenuItem("OK", new ClearDialogCommand()), null, null);
       GameCanvas.activePopup = GameCanvas.messageBox;
     }
   }

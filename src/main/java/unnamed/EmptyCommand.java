@@ -1,6 +1,0 @@
-package unnamed;
-
-final class EmptyCommand implements Task {
-   public final void execute() {
-   }
-}
