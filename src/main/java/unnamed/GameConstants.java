@@ -338,9 +338,9 @@ public class GameConstants extends Screen {
                     : new SendOp79Task(this, kind, places, i, names)));
         }
         this.travelItems.addElement(new MenuItem("Về làng", new ExitToMainAction(this)));
-        this.travelItems.addElement(new MenuItem("Bản đồ 94", new ActionKey94Command()));
-        this.travelItems.addElement(new MenuItem("Bản đồ 95", new ActionKey95Command()));
-        this.travelItems.addElement(new MenuItem("Bản đồ 99", new ActionKey99Command()));
+        this.travelItems.addElement(new MenuItem("Bản đồ 94", new WarpToMap94Command()));
+        this.travelItems.addElement(new MenuItem("Bản đồ 95", new WarpToMap95Command()));
+        this.travelItems.addElement(new MenuItem("Bản đồ 99", new WarpToMap99Command()));
     }
 
     /**

@@ -113,7 +113,7 @@ public class WorldTravelTest {
     @Test
     public void cWarpKeyIsRefusedOutsideTheVillage() throws Exception {
         int sent = requests(12);
-        new ActionKey94Command().execute();
+        new WarpToMap94Command().execute();
         NetworkTest.waitForMessageContaining("Vui l\u00f2ng v\u1ec1 l\u00e0ng");
         Thread.sleep(300);
         assertEquals(sent, requests(12));
@@ -133,7 +133,7 @@ public class WorldTravelTest {
         waitForMap(70);
         assertEquals(400, GameCanvas.world.player.posX);
         // in the village a warp key goes (op 12: map 94, tile 10, 4)
-        new ActionKey94Command().execute();
+        new WarpToMap94Command().execute();
         waitForMap(94);
         assertEquals(160, GameCanvas.world.player.posX);
         assertEquals(64, GameCanvas.world.player.posY);
