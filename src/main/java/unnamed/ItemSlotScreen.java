@@ -269,7 +269,7 @@ public final class ItemSlotScreen extends Screen
 		closeButton = new MenuItem("\u0110\u00F3ng", new CloseAction(this));
 		boolean largeLayout = GameCanvas.largeLayout;
 		okButton = new MenuItem("", new ShowItemMenuAction2(this));
-		smashButton = new MenuItem("\u0110\u1EADp", new ActionOwner(this));
+		smashButton = new MenuItem("\u0110\u1EADp", new UpgradeItemAction(this));
 		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshAction2(this));
 		blankButton = new MenuItem("", new NoOpAction2());
 		rightItem = closeButton;

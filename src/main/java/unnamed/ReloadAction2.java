@@ -4,9 +4,9 @@ package unnamed;
 	{
 
 
-	    private ActionOwner owner;
+	    private UpgradeItemAction owner;
 
-	    ReloadAction2(ActionOwner owner)
+	    ReloadAction2(UpgradeItemAction owner)
 	    {
 	        this.owner = owner;
 	    }

@@ -6,10 +6,10 @@ final class SendCardsAction implements Task {
 
     private final Vector codes;
     private final int slot;
-    private ActionOwner owner;
+    private UpgradeItemAction owner;
     private final Vector values;
     
-    SendCardsAction(ActionOwner owner, Vector cards, int slot, Vector values) {
+    SendCardsAction(UpgradeItemAction owner, Vector cards, int slot, Vector values) {
     	this.owner = owner;
         codes = cards;
         this.slot = slot;

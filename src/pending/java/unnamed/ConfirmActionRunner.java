@@ -3,9 +3,9 @@ package unnamed;
 final class ConfirmActionRunner
   implements Task
 {
-  private ActionOwner owner;
+  private UpgradeItemAction owner;
   
-  ConfirmActionRunner(ActionOwner owner)
+  ConfirmActionRunner(UpgradeItemAction owner)
   {
     this.owner = owner;
   }

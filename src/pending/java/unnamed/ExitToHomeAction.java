@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ExitToHomeAction implements Task {
-   private ActionOwner owner;
+   private UpgradeItemAction owner;
 
-   ExitToHomeAction(ActionOwner owner) {
+   ExitToHomeAction(UpgradeItemAction owner) {
       this.owner = owner;
    }
 

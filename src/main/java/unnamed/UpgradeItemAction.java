@@ -8,10 +8,10 @@ import java.util.Vector;
  * the slots (SendCardsAction, op -69: each stack's code and one of it; the screen's mode says what
  * is done). The server's answer (Session, -69) shows the result and updates the item.
  */
-final class ActionOwner implements Task {
+final class UpgradeItemAction implements Task {
     final ItemSlotScreen screen;
 
-    ActionOwner(ItemSlotScreen screen) {
+    UpgradeItemAction(ItemSlotScreen screen) {
         this.screen = screen;
     }
 
