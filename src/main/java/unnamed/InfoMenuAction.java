@@ -16,7 +16,7 @@ final class InfoMenuAction implements Task {
             if (GameCanvas.world.player.markerStyle == 0) {
                 vector.addElement(new MenuItem("Đặt slogan", new SloganAction(this)));
             }
-            vector.addElement(new MenuItem("Danh sách thành viên", new ApplyItemAction(this)));
+            vector.addElement(new MenuItem("Danh sách thành viên", new ClanMemberListAction(this)));
         }
         GameCanvas.menu.show(vector, 0);
     }

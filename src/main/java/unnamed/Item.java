@@ -59,7 +59,7 @@ public final class Item {
     public boolean hasFeature = false;
     /** Worn by the character (the item list's flag) rather than carried in the bag. */
     public boolean worn;
-    /** In this player's offer of the trade open (Session, op 66 b 2); AddUnitCommand does not add it again. */
+    /** In this player's offer of the trade open (Session, op 66 b 2); AddTradeItemCommand does not add it again. */
     public boolean pending;
     public short[] pendingValues;
     public Vector gems = new Vector();

@@ -48,7 +48,7 @@ final class PagedMenuAction implements Task {
 
                 if(!owned)
                 {
-                	vector.addElement(new MenuItem("Giao dịch",new AddUnitCommand(itemTemplate)));
+                	vector.addElement(new MenuItem("Giao dịch",new AddTradeItemCommand(itemTemplate)));
                 }
                 // Info button
                 vector.addElement(new MenuItem("Thông tin",new ItemUseAction(p, itemTemplate)));

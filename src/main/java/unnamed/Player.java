@@ -81,7 +81,7 @@ public final class Player extends Screen {
          if (GameCanvas.isKeyHeld(13)) {
             this.closeFeed();
          } else if (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) {
-            new BuyPromptAction2(this, -1).execute();
+            new FeedPetPromptAction(this, -1).execute();
          }
          return;
       }
@@ -635,7 +635,7 @@ public final class Player extends Screen {
 
    /**
     * The feed view (tab 4, the world menu's "Cho thú cưng ăn"): the bag's items; fire asks whether
-    * the pet is to eat the one under the cursor (BuyPromptAction2), the right soft key closes the
+    * the pet is to eat the one under the cursor (FeedPetPromptAction), the right soft key closes the
     * view and sends the foods chosen (closeFeed).
     */
    public static void openFeed(Player player) {

@@ -10,11 +10,11 @@ final class SellConfirmAction implements Task {
 		GameCanvas.showMessage("Đã chọn vật phẩm cho thú cưng ăn.", false);
 	}
 
-	private BuyPromptAction2 prompt;
+	private FeedPetPromptAction prompt;
 	private final UnitTemplate template;
 	private final Item item;
 
-	SellConfirmAction(BuyPromptAction2 prompt, UnitTemplate template, Item item) {
+	SellConfirmAction(FeedPetPromptAction prompt, UnitTemplate template, Item item) {
 		this.prompt = prompt;
 		this.template = template;
 		this.item = item;

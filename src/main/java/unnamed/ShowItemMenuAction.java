@@ -14,7 +14,7 @@ final class ShowItemMenuAction implements Task {
         Vector v = new Vector();
         v.addElement(new MenuItem("Bỏ vào", new TaskHost(this)));
         if (!GameCanvas.largeLayout) {
-            v.addElement(new MenuItem("Thông tin", new AutoAdvanceTask(this)));
+            v.addElement(new MenuItem("Thông tin", new ShowItemInfoTask(this)));
         }
         GameCanvas.menu.show(v, 3);
         // Clearing activePanel hands input over to the menu panel just shown.

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class AddUnitCommand implements Task {
+final class AddTradeItemCommand implements Task {
 	private final Item item;
 
-	AddUnitCommand(Item item) {
+	AddTradeItemCommand(Item item) {
 		this.item = item;
 	}
 

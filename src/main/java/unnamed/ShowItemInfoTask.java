@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Applies the current inventory selection when the list is not empty. Mode 6 applies it for any
- * category, and other modes only for category 1.
+ * The item menu's "Thông tin": shows the selected item's description (refreshText) when the list
+ * is not empty. Mode 6 shows it for either pane, and other modes only while pane 1 has focus.
  */
-final class AutoAdvanceTask implements Task {
+final class ShowItemInfoTask implements Task {
 	private ShowItemMenuAction action;
 
-	AutoAdvanceTask(ShowItemMenuAction a) {
+	ShowItemInfoTask(ShowItemMenuAction a) {
 		action = a;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Finds the selected inventory item and asks for confirmation before feeding it to the pet.
  */
-final class BuyPromptAction2 implements Task {
+final class FeedPetPromptAction implements Task {
 	public final void execute() {
 		this.player.refreshBag();
 		// Does nothing while the player is busy.
@@ -38,7 +38,7 @@ final class BuyPromptAction2 implements Task {
 	final Player player;
 	private final int filterType;
 
-	BuyPromptAction2(Player player, int filterType) {
+	FeedPetPromptAction(Player player, int filterType) {
 		this.player = player;
 		this.filterType = filterType;
 	}
