@@ -4,7 +4,7 @@ package unnamed;
  * The target toggle "Chọn tự động": while it is on, a thread every 50 ms makes the nearest monster
  * in view the target whenever there is no living one (GameConstants.nextTarget) and attacks the
  * target (GameConstants.trigger). Turning it on turns the other target toggles (CardBreakToggle,
- * CardPaymentToggle, TargetToggle) off, as each of them turns this one off.
+ * CardGiveToggle, TargetToggle) off, as each of them turns this one off.
  */
 public final class AutoChooseThread extends Thread implements Task {
    public static int state = 0;
@@ -16,7 +16,7 @@ public final class AutoChooseThread extends Thread implements Task {
 
    public final void execute() {
       CardBreakToggle.state = 0;
-      CardPaymentToggle.state = 0;
+      CardGiveToggle.state = 0;
       TargetToggle.state = 0;
       if (++state >= labels.length) {
          state = 0;

@@ -9,7 +9,7 @@ public final class CardBreakToggle extends Thread implements Task {
    }
 
    public final void execute() {
-      CardPaymentToggle.state = 0;
+      CardGiveToggle.state = 0;
       AutoChooseThread.state = 0;
       TargetToggle.state = 0;
       ++state;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The form of "Chọn giao thẻ" (CardPaymentToggle), shown by ScreenSwitchAction: the names the
+ * The form of "Chọn giao thẻ" (CardGiveToggle), shown by ScreenSwitchAction: the names the
  * toggle skips (ServerConfig.moderators), edited as in CardBreakForm.
  */
 final class CardGiveForm extends CardBreakForm {

@@ -14,8 +14,8 @@ import javax.microedition.lcdui.Graphics;
  * potions, 2 both, 3 off). The menu also holds "Cài đặt HP" (the HP threshold alone, SetHpAction),
  * "Lưu cài đặt" (PersistTask: the thresholds as typed go to the record stores "autoHp" and
  * "autoMp", and the panel starts from them) and the toggles: the potion threads
- * (CheatToggleThread, CheatToggleThreadSmall) and the target threads (CardBreakToggle,
- * CardPaymentToggle, TargetToggle, PlayerToggle, AutoChooseThread); each entry shows its state and
+ * (Potion15kToggle, Potion7kToggle) and the target threads (CardBreakToggle,
+ * CardGiveToggle, TargetToggle, PlayerToggle, AutoChooseThread); each entry shows its state and
  * a new thread object is made each time the menu opens, as a finished thread cannot start again.
  * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (MenuBuilder2).
  * <p>
@@ -54,10 +54,10 @@ final class GameCore extends DialogBox {
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t auto", new AutoToggleTask(core)));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t HP", new SetHpPromptAction()));
         items.addElement(new MenuItem("L\u01b0u c\u00e0i \u0111\u1eb7t", new PersistTask(core)));
-        items.addElement(new MenuItem(CheatToggleThread.getLabel(), new CheatToggleThread()));
-        items.addElement(new MenuItem(CheatToggleThreadSmall.getLabel(), new CheatToggleThreadSmall()));
+        items.addElement(new MenuItem(Potion15kToggle.getLabel(), new Potion15kToggle()));
+        items.addElement(new MenuItem(Potion7kToggle.getLabel(), new Potion7kToggle()));
         items.addElement(new MenuItem(CardBreakToggle.label(), new CardBreakToggle()));
-        items.addElement(new MenuItem(CardPaymentToggle.label(), new CardPaymentToggle()));
+        items.addElement(new MenuItem(CardGiveToggle.label(), new CardGiveToggle()));
         items.addElement(new MenuItem(TargetToggle.label(), new TargetToggle()));
         items.addElement(new MenuItem(PlayerToggle.label(), new PlayerToggle()));
         items.addElement(new MenuItem(AutoChooseThread.label(), new AutoChooseThread()));

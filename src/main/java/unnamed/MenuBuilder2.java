@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The forms of the target toggles' skip lists, made once: breakForm (CardBreakToggle, shown by
- * AltScreenSwitchAction) and giveForm (CardPaymentToggle, shown by ScreenSwitchAction).
+ * AltScreenSwitchAction) and giveForm (CardGiveToggle, shown by ScreenSwitchAction).
  */
 final class MenuBuilder2 {
     static final CardBreakForm breakForm = new CardBreakForm();

@@ -151,7 +151,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    /** Clears the mount ridden before another is chosen (ChangeCostumeAction, b 0): op 72, b. */
+    /** Clears the mount ridden before another is chosen (ChangeMountAction, b 0): op 72, b. */
     final public void sendClear(int b) {
         ConnectionRequest pkt = createPacket((byte) 72);
         try {

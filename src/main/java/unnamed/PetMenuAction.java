@@ -6,7 +6,7 @@ import java.util.Vector;
  * The world menu's "Thú cưng": "Lấy ID" asks the server for the character's pets and mounts (op
  * 87, b 0; the answer lists them and each opens TradeMenuBuilder, which puts it in a slot), then
  * one entry per slot switches to the pet or mount kept in it (ChangePetAction,
- * ChangePetSlot2Action, ChangePetSlot3Action for the pets, ChangeCostumeAction for the first mount).
+ * ChangePetSlot2Action, ChangePetSlot3Action for the pets, ChangeMountAction for the first mount).
  */
 final class PetMenuAction implements Task {
    public final void execute() {
@@ -15,7 +15,7 @@ final class PetMenuAction implements Task {
       items.addElement(new MenuItem(PlayerStats.pet1Name, new ChangePetAction()));
       items.addElement(new MenuItem(PlayerStats.pet2Name, new ChangePetSlot2Action()));
       items.addElement(new MenuItem(PlayerStats.pet3Name, new ChangePetSlot3Action()));
-      items.addElement(new MenuItem(PlayerStats.thu1Name, new ChangeCostumeAction()));
+      items.addElement(new MenuItem(PlayerStats.thu1Name, new ChangeMountAction()));
       GameCanvas.menu.show(items, 0);
    }
 

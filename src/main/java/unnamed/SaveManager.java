@@ -45,7 +45,7 @@ final class SaveManager {
 
    /**
     * The equipment sets the status lines name on map 201 ("Đang mặc", StatusOverlay): their labels
-    * and the one worn, shaped like the toggles' (CheatToggleThread.labels and state). Nothing in
+    * and the one worn, shaped like the toggles' (Potion15kToggle.labels and state). Nothing in
     * the client switches it, so the first label shows.
     */
    static String[] equipNames = new String[]{"OFF", "ON"};

@@ -9,7 +9,7 @@ public final class TargetToggle extends Thread implements Task {
    }
 
    public final void execute() {
-      CardPaymentToggle.state = 0;
+      CardGiveToggle.state = 0;
       AutoChooseThread.state = 0;
       CardBreakToggle.state = 0;
       ++state;

@@ -48,7 +48,7 @@ public class AutoPlayTest {
 
     @AfterClass
     public static void stopServer() throws Exception {
-        CheatToggleThread.state = 0;
+        Potion15kToggle.state = 0;
         AutoChooseThread.state = 0;
         CardBreakToggle.state = 0;
         GameConstants.enabled = GameConstants.paused = false;
@@ -139,7 +139,7 @@ public class AutoPlayTest {
         try {
             final int drunk = requests(23);
             autoMenu("HPMP 15K: OFF");
-            assertEquals(1, CheatToggleThread.state);
+            assertEquals(1, Potion15kToggle.state);
             GameHost.waitFor("potions by themselves", new GameHost.Condition() {
                 public boolean holds() {
                     try {
@@ -150,13 +150,13 @@ public class AutoPlayTest {
                 }
             });
             autoMenu("HPMP 15K: ON");
-            assertEquals(0, CheatToggleThread.state);
+            assertEquals(0, Potion15kToggle.state);
             Thread.sleep(300);
             int after = requests(23);
             Thread.sleep(500);
             assertEquals(after, requests(23));
         } finally {
-            CheatToggleThread.state = 0;
+            Potion15kToggle.state = 0;
             MapCharacter.items.removeElement(potion);
         }
     }

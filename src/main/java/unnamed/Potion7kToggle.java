@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CheatToggleThreadSmall extends Thread implements Task {
+public final class Potion7kToggle extends Thread implements Task {
     public static int state = 0;
     public static String[] labels;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CheatToggleThread extends Thread implements Task {
+public final class Potion15kToggle extends Thread implements Task {
     public static int state = 0;
     public static String[] labels;
 

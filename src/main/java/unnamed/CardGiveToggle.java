@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CardPaymentToggle extends Thread implements Task {
+public final class CardGiveToggle extends Thread implements Task {
    public static int state = 0;
    private static String[] labels = new String[]{"OFF", "ON"};
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Mount variant: clears the current selection on the server and locally, then selects with flag 0.
  */
-final class ChangeCostumeAction implements Task {
+final class ChangeMountAction implements Task {
 
     public final void execute() {
         if (PlayerStats.thu1Id == -1) {
