@@ -158,7 +158,7 @@ import java.util.Map;
  *       done -> 24 (the stacks, the units used gone from the bag's), then -52: utf text (the
  *       item's sockets or gems now), b 0; a recipe short of its units, or a bag stack short, or
  *       no such item: -52: utf text, b 0 (nothing changes)
- *   -68 grind (the grind screen's "Nghiền", CheckEquipAction): b 4, s item id, s stone stack code,
+ *   -68 grind (the grind screen's "Nghiền", GrindItemAction): b 4, s item id, s stone stack code,
  *       b stone count (0: none) -> -68: b 0, s the powder's code (the item's template), b kind 1,
  *       b count (1 + the item's enhance level + the stones), then b n, per bag stack s code,
  *       s count; then -11: the items, that one gone (the stones leave the bag, the powder joins

@@ -7,7 +7,7 @@ final class CharacterDeleteRestoreAction implements Task {
   		GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new WaitAndRequestAction(this), new ClearDialogCommand());
   	} else
   	if(((MenuItem)panel.selectedItem).label.equals("Khôi phục")) {
-  		GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new ConfirmLoadAction(this), new ClearDialogCommand());
+  		GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new RestoreCharacterAction(this), new ClearDialogCommand());
   	}
   }
   final SlotChooser panel;

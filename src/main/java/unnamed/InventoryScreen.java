@@ -145,9 +145,9 @@ public final class InventoryScreen extends Screen {
       // The item row is drawn offsetY below boxY, so it sits 54 pixels above the bottom of the
       // box.
       this.offsetY = boxHeight - 54;
-      this.smashItem = new MenuItem("Đập", new ConsumeItemAction(this));
+      this.smashItem = new MenuItem("Đập", new ForgeItemAction(this));
       this.waitItem = new MenuItem("Xin chờ", new NoOpAction2());
-      this.grindItem = new MenuItem("Nghiền", new CheckEquipAction(this));
+      this.grindItem = new MenuItem("Nghiền", new GrindItemAction(this));
       this.closeItem = new MenuItem("Đóng", new CloseAction(this));
       boolean large = GameCanvas.largeLayout;
       this.cancelItem = new MenuItem("", new ShowItemMenuAction(this));

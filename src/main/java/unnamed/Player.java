@@ -119,7 +119,7 @@ public final class Player extends Screen {
     * use (UseItemAction2, op 23 with the cell) and for a consumable a quick key for its kind
     * (KeyPadMenuAction), else
     * wear (SendEquipAction) or take off
-    * (ConfirmAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
+    * (TakeOffItemAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
     */
    public final void openItemMenu() {
       Item item = this.selectedItem();
@@ -145,7 +145,7 @@ public final class Player extends Screen {
             menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.skillIndex)));
          }
       } else {
-         menu.addElement(item.worn ? new MenuItem("Tháo", new ConfirmAction(item.uid))
+         menu.addElement(item.worn ? new MenuItem("Tháo", new TakeOffItemAction(item.uid))
                : new MenuItem("Mặc", new SendEquipAction(item.uid)));
       }
       if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {

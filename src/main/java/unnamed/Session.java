@@ -64,7 +64,7 @@ import java.io.IOException;
  *   -69 the upgrade screen's answer (ItemSlotScreen, SendCardsAction): b 0 done and utf text, s item
  *      id, s enhance level, b locked, then the stacks as in 24 (the storage's, then the bag's);
  *      or b 1 and utf text
- *   -68 the grind's answer (CheckEquipAction, op -68 b 4): b 0, s result code, b kind, b count
+ *   -68 the grind's answer (GrindItemAction, op -68 b 4): b 0, s result code, b kind, b count
  *      (InventoryScreen.setSkill), then b n, per bag stack s code, s count; or b 1 and utf text
  *   -10 clan created, -16 slogan set, -7 b 0 the member list, -13 member kicked, -14 disbanded
  *      or restored, -15 left: b 0 and the clan (utf name, s emblem, utf slogan, b 1 leader,
@@ -503,7 +503,7 @@ public class Session {
             break;
          }
          case -68: {
-            // The grind's answer (CheckEquipAction): the wait message closes and the grind screen
+            // The grind's answer (GrindItemAction): the wait message closes and the grind screen
             // plays the result (arrows into the centre, sparks down to slot 4, the powder sliding
             // in as the item slides out); the bag's stacks are the new ones. The item's going
             // comes with -11, which the screen's list takes up when the play has ended.

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class CheckEquipAction
+final class GrindItemAction
         implements Task {
 
-    CheckEquipAction(InventoryScreen s) {
+    GrindItemAction(InventoryScreen s) {
         inventory = s;
     }
 
     @Override
     public final void execute() {
-        // Nothing is sent until an item is equipped; a busy inventory also blocks the request
+        // Nothing is sent until an item is put in; a grind already playing also blocks the request
         // silently.
         if (InventoryScreen.heldItem == null) {
             GameCanvas.showMessage("Bạn chưa bỏ trang bị vào");

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class ConfirmAction
+final class TakeOffItemAction
         implements Task {
 
-    ConfirmAction(short npcId) {
-        id = npcId;
+    TakeOffItemAction(short itemId) {
+        id = itemId;
     }
 
     @Override
     public final void execute() {
-        // Sends confirm flag 1 for the given id, then leaves the screen.
+        // Sends op -11 b 1 with the item's id and false (take it off), then leaves the screen.
         PacketSender.getInstance().sendOpBoolean(this.id, (byte) 1, false);
         GameCanvas.popScreen();
     }

@@ -1,18 +1,18 @@
 package unnamed;
 
-final class ConfirmLoadAction
+final class RestoreCharacterAction
   implements Task
 {
   private CharacterDeleteRestoreAction action;
   
-  ConfirmLoadAction(CharacterDeleteRestoreAction action)
+  RestoreCharacterAction(CharacterDeleteRestoreAction action)
   {
     this.action = action;
   }
   
   public final void execute()
   {
-    // Shows the busy message before sending the selected entry's stepLimit with the byte 3.
+    // Shows the busy message before sending the selected entry's slotId with the byte 3 (restore).
     GameCanvas.showMessage("Xin chờ..", true);
     PacketSender.getInstance().sendIntAndByte(action.panel.slots[action.panel.selected].slotId, 3);
   }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ConsumeItemAction implements Task {
+final class ForgeItemAction implements Task {
    private InventoryScreen inventory;
 
-   ConsumeItemAction(InventoryScreen inventory) {
+   ForgeItemAction(InventoryScreen inventory) {
       this.inventory = inventory;
    }
 
