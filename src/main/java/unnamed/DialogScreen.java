@@ -38,7 +38,7 @@ public final class DialogScreen extends Screen {
 		this.height = height;
 		this.message = message;
 		super.rightItem = item;
-		super.leftItem = new MenuItem("Đóng", new CloseAction2(this));
+		super.leftItem = new MenuItem("Đóng", new CloseDialogScreenAction(this));
 	}
 
 	public final void update() {

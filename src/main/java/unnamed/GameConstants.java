@@ -337,7 +337,7 @@ public class GameConstants extends Screen {
             this.travelItems.addElement(new MenuItem(names[i], kind == -1 ? (Task) new SelectPetAction(places, i, names)
                     : new SendOp79Task(this, kind, places, i, names)));
         }
-        this.travelItems.addElement(new MenuItem("Về làng", new ExitToMainAction(this)));
+        this.travelItems.addElement(new MenuItem("Về làng", new ReturnToVillageAction(this)));
         this.travelItems.addElement(new MenuItem("Bản đồ 94", new WarpToMap94Command()));
         this.travelItems.addElement(new MenuItem("Bản đồ 95", new WarpToMap95Command()));
         this.travelItems.addElement(new MenuItem("Bản đồ 99", new WarpToMap99Command()));

@@ -144,7 +144,7 @@ public final class MenuScreen extends Screen {
 	String title;
 
 	public MenuScreen() {
-		super.rightItem = new MenuItem("Đóng", new ClearListAction2(this));
+		super.rightItem = new MenuItem("Đóng", new CloseMenuScreenAction(this));
 		super.leftItem = new MenuItem("Chọn", new SelectItemAction(this));
 	}
 

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * whose light runs round the ring. start() sends the spin for the chosen item (op 104, b its
  * index); the light turns at least {@code duration} frames and until the server has named where
  * it stops (land, op 104's answer), then stops there: that item is the result, and "OK"
- * (EndCommand) ends the spin (ItemWheel.finish). "Đóng" (CloseAction3) closes the panel.
+ * (EndCommand) ends the spin (ItemWheel.finish). "Đóng" (CloseWheelPanelAction) closes the panel.
  */
 final class Player2 extends SessionHolder {
    private static Player2 instance;
@@ -73,9 +73,9 @@ final class Player2 extends SessionHolder {
       return buildPanel(panel);
    }
 
-   /** The right soft key: "Đóng" (CloseAction3). */
+   /** The right soft key: "Đóng" (CloseWheelPanelAction). */
    static MenuItem buildFooter(Player2 panel) {
-      return new MenuItem("Đóng", new CloseAction3(panel));
+      return new MenuItem("Đóng", new CloseWheelPanelAction(panel));
    }
 
    /** One step of the light: on while it must turn or has not reached the cell named, then stops. */

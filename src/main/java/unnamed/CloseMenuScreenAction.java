@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ClearListAction2 implements Task {
+final class CloseMenuScreenAction implements Task {
 
-    ClearListAction2(MenuScreen s) {
+    CloseMenuScreenAction(MenuScreen s) {
         screen = s;
     }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class CloseAction2
+final class CloseDialogScreenAction
  implements Task
 {
   private DialogScreen dialog;
 
   /**
-   * Closes the owner of the given dialog when executed.
+   * Goes back to the screen the given dialog screen was opened over.
    */
-  CloseAction2(DialogScreen dialog)
+  CloseDialogScreenAction(DialogScreen dialog)
   {
     this.dialog = dialog;
   }

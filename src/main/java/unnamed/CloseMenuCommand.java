@@ -1,7 +1,7 @@
 package unnamed;
 
-// Đóng menu hiện tại
-final class CloseMenuAction2 implements Task {
+// Closes the current menu
+final class CloseMenuCommand implements Task {
 
     /**
      * Closes the menu that is currently open, with no other effect.

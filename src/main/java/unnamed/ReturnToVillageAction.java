@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Resets key repeat, notifies the server, re-centres the radar and hides the inventory and pet
- * panels.
+ * The travel list's "Về làng": resets key repeat, asks the server to go back to the village (op
+ * 31), re-centres the radar and hides the inventory and pet panels.
  */
-final class ExitToMainAction implements Task {
+final class ReturnToVillageAction implements Task {
     private GameConstants owner;
 
-    ExitToMainAction(GameConstants owner) {
+    ReturnToVillageAction(GameConstants owner) {
         this.owner = owner;
     }
 
