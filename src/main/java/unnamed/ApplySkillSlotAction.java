@@ -1,19 +1,19 @@
 package unnamed;
 
 final class ApplySkillSlotAction implements Task {
-    private final int row;
-    private final int col;
-    private final boolean flag;
+    private final int key;
+    private final int skill;
+    private final boolean active;
 
-    ApplySkillSlotAction(int i, int j, boolean flag) {
-        row = i;
-        col = j;
-        this.flag = flag;
+    ApplySkillSlotAction(int keyIndex, int skillIndex, boolean active) {
+        key = keyIndex;
+        skill = skillIndex;
+        this.active = active;
     }
 
     public final void execute() {
         // Binds on the current page, then saves every quick slot so the change persists.
-        QuickSlotManager.slots[GameConstants.currentPage][row].setItem(col, flag);
+        QuickSlotManager.slots[GameConstants.currentPage][key].setItem(skill, active);
         Packer.saveQuickSlots();
     }
 }

@@ -16,9 +16,9 @@ final class BagAddAction implements Task {
             if (this.slot.count <= 0) {
                 this.player.tradeQueue.removeElement(this.slot);
             }
-            Identifier stringwrapper;
-            (stringwrapper = new Identifier(this.slot.code)).cellRow = this.slot.code;
-            this.player.pendingItems.addElement(stringwrapper);
+            Identifier entry;
+            (entry = new Identifier(this.slot.code)).cellRow = this.slot.code;
+            this.player.pendingItems.addElement(entry);
         }
     }
 

@@ -1,41 +1,41 @@
 package unnamed;
 
 /**
- * Task thương mại đó được kích hoạt bất cứ khi nào người dùng
- * quyết định đi bid.
+ * The market task run whenever the user
+ * decides to bid.
  *
  * 
  */
 final class BidAction implements Task {
 
     /**
-     * Đối tượng PriceListener tương ứng
+     * The PriceHandler that took the price
      */
-    private PriceHandler listener;
+    private PriceHandler handler;
 
     /**
-     * Price người dùng đã nhập vào một hộp đầu vào
+     * The price the user typed into the input box
      */
     private final int price;
 
     /**
-     * Xây dựng một BidAction đối tượng
-     * @param listener PriceListener tương ứng
-     * @param price giá đặt bid
+     * Makes a BidAction
+     * @param handler the PriceHandler that took the price
+     * @param price the price bid
      */
-    BidAction(PriceHandler listener, int price) {
-        this.listener = listener;
+    BidAction(PriceHandler handler, int price) {
+        this.handler = handler;
         this.price = price;
     }
 
     /**
-     * Gửi bid đến máy chủ rồi đóng menu.
+     * Sends the bid to the server, then closes the menu.
      */
     public final void execute() {
 
         // The bid is identified by the market's selectedIndex as read now. If the selection
         // changed while the price was being typed, the bid goes to the new index.
-        PacketSender.getInstance().sendOp62SixInt(listener.bid.menu.job.selectedIndex,
+        PacketSender.getInstance().sendOp62SixInt(handler.bid.menu.job.selectedIndex,
                 2, price);
 
         // The menu is closed only after the send call returns.

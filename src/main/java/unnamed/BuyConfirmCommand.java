@@ -2,11 +2,11 @@ package unnamed;
 
 final class BuyConfirmCommand implements Task {
 
-    final ActionMenuCommand screen;
+    final ActionMenuCommand menu;
     private final Item item;
 
-    BuyConfirmCommand(ActionMenuCommand screen, Item item) {
-        this.screen = screen;
+    BuyConfirmCommand(ActionMenuCommand menu, Item item) {
+        this.menu = menu;
         this.item = item;
     }
 

@@ -1,18 +1,18 @@
 package unnamed;
 
 final class BuyItemCommand implements Task {
-	private Item info;
+	private Item item;
 
-	BuyItemCommand(Item info) {
-		this.info = info;
+	BuyItemCommand(Item item) {
+		this.item = item;
 	}
 
 	public final void execute() {
-		if (GameCanvas.world.player.gold < (long) this.info.sellPrice) {
+		if (GameCanvas.world.player.gold < (long) this.item.sellPrice) {
 			GameCanvas.showMessage("Không đủ tiền");
 			return;
 		}
-		GameCanvas.world.player.gold -= (long) this.info.sellPrice;
+		GameCanvas.world.player.gold -= (long) this.item.sellPrice;
 		if (Player.itemTypes[Player.terrainIndex] == 21) {
 			PacketSender.getInstance().sendFlushedOpByte(1);
 		} else {

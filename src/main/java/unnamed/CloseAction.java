@@ -3,16 +3,16 @@ package unnamed;
 final class CloseAction implements Task
 {
 
-    private Screen player;
+    private Screen screen;
 
-	CloseAction(Screen player) {
-		this.player = player;
+	CloseAction(Screen screen) {
+		this.screen = screen;
 	}
 
 	/**
-	 * Closes the player's menu.
+	 * Closes the screen.
 	 */
 	public final void execute() {
-        player.onClose();
+        screen.onClose();
     }
 }

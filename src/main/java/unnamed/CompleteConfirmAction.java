@@ -14,7 +14,7 @@ final class CompleteConfirmAction implements Task {
       Player tp;
       // An empty bag does nothing.
       if ((tp = this.tradePlayer).pendingItems.size() != 0) {
-         byte[][] kq = new byte[tp.recipes.size()][6];
+         byte[][] amounts = new byte[tp.recipes.size()][6];
          int size = tp.pendingItems.size();
 
          for (int i = 0; i < size; ++i) {
@@ -24,16 +24,16 @@ final class CompleteConfirmAction implements Task {
             for (int j = 0; j < equipCount; ++j) {
                ItemData equip = (ItemData)tp.recipes.elementAt(j);
                int offset;
-               // The offset is a column index. For example, position 12 with basePos 9 goes to
+               // The offset is a column index. For example, position 12 with startRow 9 goes to
                // column 3. Only the first matching equip gets the amount.
                if ((offset = slot.id - equip.startRow) >= 0 && offset <= 5) {
-                  kq[j][offset] = (byte)slot.count;
+                  amounts[j][offset] = (byte)slot.count;
                   break;
                }
             }
          }
 
-         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, kq), new ClearDialogCommand());
+         GameCanvas.showConfirm("Bạn có muốn hoàn thành không ?", new SendSaveDataAction(tp, amounts), new ClearDialogCommand());
       }
    }
 }

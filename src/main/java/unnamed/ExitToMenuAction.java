@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ExitToMenuAction implements Task {
 
-    private GameConstants constants;
+    private GameConstants world;
 
     public final void execute() {
-        PacketSender.getInstance().sendOpMixedString(((Actor2) constants.target).id, (byte) -1, "", 1);
+        PacketSender.getInstance().sendOpMixedString(((Actor2) world.target).id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 
-    ExitToMenuAction(GameConstants constants) {
-        this.constants = constants;
+    ExitToMenuAction(GameConstants world) {
+        this.world = world;
     }
 }

@@ -13,13 +13,13 @@ final class SelectItemCommand implements Task {
     @Override
     public final void execute() {
         // A negative selectedIndex means nothing is selected, so there is nothing to buy.
-        if (this.buyConfirm.screen.job.selectedIndex < 0) {
+        if (this.buyConfirm.menu.job.selectedIndex < 0) {
             return;
         }
 
         // Action 1 is applied to the item at selectedIndex within the job's current category
         // vector from Job.categories.
-        buyConfirm.screen.job.handleItem(1, (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(buyConfirm.screen.job))).elementAt(buyConfirm.screen.job.selectedIndex));
+        buyConfirm.menu.job.handleItem(1, (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(buyConfirm.menu.job))).elementAt(buyConfirm.menu.job.selectedIndex));
     }
 
 }
