@@ -13,7 +13,7 @@ final class ActionMenuCommand implements Task {
     public final void execute() {
         this.job.menuOpen = false;
         // The first entry uses BuyCommand and the second uses BidCommand; index 0 is passed to
-        // showMenu.
+        // show.
         Vector items = new Vector();
         items.addElement(new MenuItem("Mua", new BuyCommand(this)));
         items.addElement(new MenuItem("Bid", new BidCommand(this)));

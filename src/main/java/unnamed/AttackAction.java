@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends opcode 66 with the selected index and action 3.
+ * Sends op -66 with action 3 (attack) and the target's id.
  */
 final class AttackAction implements Task {
    private GameConstants screen;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Auto-play is refused in modes 0, 200, 70 and 80, and a message is shown instead.
+ * Auto-play is refused on the maps 0, 200, 70 and 80, and a message is shown instead.
  */
 final class AutoToggleTask implements Task {
     

@@ -14,11 +14,10 @@ final class BuyQuantityAction
   {
     try
     {
-      ChatInputBox input;
       int quantity;
       // Rejects zero, negatives and anything above the free capacity; unparsable text throws and
       // is silently ignored by the catch.
-      if ((quantity = Integer.parseInt((input = GameCanvas.inputDialog.inputBox).text)) <= 0 || quantity > ((Item) Player.getInstance().items.elementAt(slot)).quantity) {
+      if ((quantity = Integer.parseInt(GameCanvas.inputDialog.inputBox.text)) <= 0 || quantity > ((Item) Player.getInstance().items.elementAt(slot)).quantity) {
         return;
       }
       GameCanvas.world.sender.sendBuyQuantity((short)slot, 1, quantity);

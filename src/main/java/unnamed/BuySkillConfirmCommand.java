@@ -8,7 +8,7 @@ final class BuySkillConfirmCommand implements Task {
 	}
 
 	public final void execute() {
-		PacketSender.getInstance().sendBuySkill((int) ((MapCharacter) GameCanvas.world.player).terrainIndex, command.player.selectedIndex);
+		PacketSender.getInstance().sendBuySkill((int) GameCanvas.world.player.terrainIndex, command.player.selectedIndex);
 		GameCanvas.closeMenu();
 	}
 }

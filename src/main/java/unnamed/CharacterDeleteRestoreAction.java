@@ -3,10 +3,10 @@ package unnamed;
 final class CharacterDeleteRestoreAction implements Task {
   public final void execute() {
   	// The action depends on the selected entry's exact label; any other label does nothing.
-  	if(((MenuItem)panel.selectedItem).label.equals("Xóa")) {
+  	if(panel.selectedItem.label.equals("Xóa")) {
   		GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new WaitAndRequestAction(this), new ClearDialogCommand());
   	} else
-  	if(((MenuItem)panel.selectedItem).label.equals("Khôi phục")) {
+  	if(panel.selectedItem.label.equals("Khôi phục")) {
   		GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new RestoreCharacterAction(this), new ClearDialogCommand());
   	}
   }

@@ -4,23 +4,19 @@ import java.util.Vector;
 
 final class ChooseKeyCommand implements Task {
 	private Player player;
-	private final boolean flag;
+	private final boolean active;
 
-	ChooseKeyCommand(Player player, boolean flag) {
+	ChooseKeyCommand(Player player, boolean active) {
 		this.player = player;
-		this.flag = flag;
+		this.active = active;
 	}
 
 	public final void execute() {
 		if (MapCharacter.skillLevels[this.player.selectedIndex] > 0) {
-			Player player = this.player;
-			int selectedIndex = this.player.selectedIndex;
-			boolean flag = this.flag;
-			int skill = selectedIndex;
-			Player owner = player;
+			int skill = this.player.selectedIndex;
 			Vector vector = new Vector();
 			for (int i = 0; i < 5; ++i)
-				vector.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new PressKeyCommand(i, skill, flag)));
+				vector.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new PressKeyCommand(i, skill, active)));
 			GameCanvas.menu.show(vector, 2);
 			return;
 		}

@@ -6,7 +6,7 @@ final class ConnectionTypeMenuAction
   implements Task
 {
   /**
-   * Builds the GPRS and Wifi choices and shows them (the first commit built them and never showed them).
+   * Builds the GPRS and Wifi choices and shows them.
    */
   public final void execute()
   {

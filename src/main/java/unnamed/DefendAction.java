@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends opcode 66 with the selected index and action 2.
+ * Sends op -66 with action 2 (defend) and the target's id.
  */
 final class DefendAction implements Task {
    private GameConstants screen;

@@ -16,19 +16,16 @@ final class DiscardItemAction implements Task {
         GameCanvas.closeMenu();
 
         PacketSender sender = PacketSender.getInstance();
-        int slot = this.slot;
-        PacketSender sender_this = sender;
         // Packet -21 carries the slot number of the item being discarded.
-        ConnectionRequest w = PacketSender.createPacket((byte) -21);
+        ConnectionRequest packet = PacketSender.createPacket((byte) -21);
         try {
-            w.stream.writeShort(slot);
+            packet.stream.writeShort(slot);
         } catch (IOException e) {
         }
-        ConnectionRequest w2 = w;
 
-        sender_this.session.send(w2);
-        // The local inventory and skill level are cleared right after sending, without waiting for
-        // a server reply.
+        sender.session.send(packet);
+        // The item leaves the local list and the consumables are counted again right after sending,
+        // without waiting for a server reply.
         confirm.player.items.removeElementAt(confirm.player.selectedIndex);
         Session.countConsumables(MapCharacter.items);
         GameCanvas.dialog = null;

@@ -8,7 +8,7 @@ final class ExitToMenuAction implements Task {
     private GameConstants world;
 
     public final void execute() {
-        PacketSender.getInstance().sendOpMixedString(((Actor2) world.target).id, (byte) -1, "", 1);
+        PacketSender.getInstance().sendOpMixedString(world.target.id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 

@@ -11,8 +11,8 @@ final class FeedPetPromptAction implements Task {
 			return;
 		}
 		int match = 0;
-		Item selected = null;
-		// With a filter, selectedSlot counts only matching items; otherwise it indexes the whole
+		Item item = null;
+		// With a filter, selectedIndex counts only matching items; otherwise it indexes the whole
 		// inventory.
 		if (filterType != -1) {
 			int size = MapCharacter.items.size();
@@ -20,18 +20,17 @@ final class FeedPetPromptAction implements Task {
 				Item candidate = (Item)MapCharacter.items.elementAt(index);
 				if(Assets.getTemplate(candidate.templateId).code == filterType) {
 					if(match == player.selectedIndex) {
-						selected = candidate;
+						item = candidate;
 						break;
 					}
 					++match;
 				}
 			}
 		} else {
-			selected = (Item)MapCharacter.items.elementAt(player.selectedIndex);
+			item = (Item)MapCharacter.items.elementAt(player.selectedIndex);
 		}
-		Item item = selected;
-		// If nothing matched the filter, selected stays null here.
-		UnitTemplate template = Assets.getTemplate(selected.templateId);
+		// If nothing matched the filter, item stays null here.
+		UnitTemplate template = Assets.getTemplate(item.templateId);
 		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SellConfirmAction(this, template, item), new ClearDialogCommand());
 	}
 

@@ -8,7 +8,7 @@ final class FlushTask implements Task {
 	}
 
 	/**
-	 * Empties the chat input field when the task runs.
+	 * Counts down the chat input box's multi-tap wait when the task runs.
 	 */
 	public final void execute() {
 		this.context.chatInput.clear();
