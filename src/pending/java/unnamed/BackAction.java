@@ -13,11 +13,11 @@ final class BackAction implements Task {
         Job handler = this.job;
 
         if (handler.inSubmenu) {
-            // Đang ở submenu → về list chính
+            // In a submenu → back to the main list
             handler.inSubmenu = false;
             handler.exitSubmenu();
         } else {
-            // Đang ở list chính → clear list, hiện lại list
+            // In the main list → clear the list and show it again
             handler.listView.clear();
             handler.showList();
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Người chơi chọn vật phẩm để rút lên hành trang
+// The player picks an item to take out into the backpack
 final class BackpackSelectAction implements Task {
     final SlotPanel panel;
 

@@ -3,33 +3,33 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Này là nhiệm vụ thủ tục mua một mục ở Thị trường.
+ * The task that buys an item on the market.
  *
  * 
  */
 final class BuyItemAction implements Task {
 
     /**
-     * Chỉ là một ShowBuyMenuAction đối tượng *
+     * The ShowBuyMenuAction that opened the menu
      */
     private ShowBuyMenuAction parent;
 
     /**
-     * Xây dựng một đối tượng quyền của một
-     * lớp ShowBuyMenuAction
+     * Makes the task for the menu of a
+     * ShowBuyMenuAction
      *
-     * @param parent là một đối tượng của lớp ShowBuyMenuAction;
+     * @param parent the ShowBuyMenuAction;
      */
     BuyItemAction(ShowBuyMenuAction parent) {
         this.parent = parent;
     }
 
     /**
-     * Mua mục đang chọn.
+     * Buys the selected item.
      */
     public final void execute() {
         // Trade code 2 is applied to the item at the market's selectedIndex. That index is read
-        // when run() executes, not when the menu was built.
+        // when execute() runs, not when the menu was built.
         parent.market.trade(2,
                 (Item) ((Vector) Market.categories.elementAt(Market
                                 .categoryOf(parent.market))).elementAt(parent.market.selectedIndex));

@@ -28,8 +28,6 @@ final class BuyItemAction2
     }
     GameConstants constants = owner.context;
     int key = code;
-    int index = this.index;
-    GameConstants gameContext = constants;
     int length = GameConstants.skillGroups.length;
     int row = 0;
     short group;
@@ -68,13 +66,12 @@ final class BuyItemAction2
     {
       return;
     }
-    short groupCode = group;
-    String[] names = Assets.subNames[groupCode];
-    short[] codes = Assets.subCodes[groupCode];
+    String[] names = Assets.subNames[group];
+    short[] codes = Assets.subCodes[group];
     Vector menuItems = new Vector();
     // One entry per sub-name, each sending its position within the group's codes.
     for (int i = 0; i < names.length; i++) {
-      menuItems.addElement(new MenuItem(names[i], new SendByteTask(gameContext, index, codes, i, names)));
+      menuItems.addElement(new MenuItem(names[i], new SendByteTask(constants, index, codes, i, names)));
     }
     GameCanvas.menu.show(menuItems, 3);
     GameCanvas.menu.refresh();

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Xử lý mua vật phẩm khi người chơi đồng ý
+// Buys the item once the player agrees
 final class BuyItemAction4 implements Task {
 
     private PurchaseScreen screen;

@@ -9,9 +9,9 @@ final class BuyItemCommand2 implements Task {
   
   private final ItemSlot slot;
   
-  BuyItemCommand2(Player paramPlayer, ItemSlot paramItemSlot) {
-    this.player = paramPlayer;
-    this.slot = paramItemSlot;
+  BuyItemCommand2(Player player, ItemSlot slot) {
+    this.player = player;
+    this.slot = slot;
   }
   
   public final void execute() {
@@ -29,7 +29,7 @@ final class BuyItemCommand2 implements Task {
     } else {
       return;
     } 
-    boolean bool = false;
+    boolean stacked = false;
     int i = this.player.inventory.size();
     // i is taken before merging; the later removal loop also uses it, so removing elements shifts
     // indexes under the loop.
@@ -37,7 +37,7 @@ final class BuyItemCommand2 implements Task {
       ItemSlot itemSlot;
       if ((itemSlot = (ItemSlot)this.player.inventory.elementAt(j)).defId == this.slot.defId) {
         itemSlot.count++;
-        bool = true;
+        stacked = true;
         break;
       } 
     } 
@@ -47,7 +47,7 @@ final class BuyItemCommand2 implements Task {
         this.player.inventory.removeElement(itemSlot); 
     } 
     // With no matching stack, a copy of the slot's fields with count 1 is appended.
-    if (!bool) {
+    if (!stacked) {
       ItemSlot itemSlot = new ItemSlot(this.slot.defId);
       ItemSlot.copyFields(this.slot, itemSlot);
       itemSlot.count = 1;

@@ -13,9 +13,8 @@ final class BuyQuantityAction3 implements Task {
     */
    public final void execute() {
       try {
-         ChatInputBox input;
          int quantity;
-         if ((quantity = Integer.parseInt((input = GameCanvas.session.inputBox).text)) <= 0 || quantity > SkillTable.entries[this.index].maxCount - SkillTable.entries[this.index].count) {
+         if ((quantity = Integer.parseInt(GameCanvas.session.inputBox.text)) <= 0 || quantity > SkillTable.entries[this.index].maxCount - SkillTable.entries[this.index].count) {
             return;
          }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Task đóng màn hình sau 2 giây
+// Task that closes the screen after 2 seconds
 final class DelayedCloseAction implements Task  {
 
     private Currency currency;

@@ -32,10 +32,9 @@ final class FeedSelectAction implements Task {
   		// Without a filter the cursor indexes the item list directly and must be in range.
   		food = (Item)GameCanvas.state.items.elementAt(panel.cursor);
   	}
-  	Item chosen = food;
   	// food stays null when no item matches the cursor, and this dereference then fails.
   	final UnitTemplate template = Assets.getUnitTemplate(food.templateId);
-  	GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SelectFoodAction(this, template, chosen));
+  	GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SelectFoodAction(this, template, food));
   }
   private final int filterType;
 }
