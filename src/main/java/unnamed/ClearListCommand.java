@@ -6,8 +6,8 @@ package unnamed;
 final class ClearListCommand implements Task {
   private PopupMenu menu;
   
-  ClearListCommand(PopupMenu paramPopupMenu) {
-    this.menu = paramPopupMenu;
+  ClearListCommand(PopupMenu menu) {
+    this.menu = menu;
   }
   
   public final void execute() {
