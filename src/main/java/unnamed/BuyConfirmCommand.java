@@ -2,11 +2,11 @@ package unnamed;
 
 final class BuyConfirmCommand implements Task {
 
-    final ActionMenuCommand screen;
+    final ActionMenuCommand menu;
     private final Item item;
 
-    BuyConfirmCommand(ActionMenuCommand screen, Item item) {
-        this.screen = screen;
+    BuyConfirmCommand(ActionMenuCommand menu, Item item) {
+        this.menu = menu;
         this.item = item;
     }
 
@@ -15,6 +15,6 @@ final class BuyConfirmCommand implements Task {
         // The prompt shows the template name from Assets but the item's own sellPrice; on confirm
         // the purchase goes through SelectItemCommand.
         UnitTemplate def = Assets.getTemplate((this.item).templateId);
-        GameCanvas.showConfirm("Bạn có muốn mua " + def.name + " với giá " + this.item.sellPrice + " không?", new SelectItemCommand(this), new ClearDialogA());
+        GameCanvas.showConfirm("Bạn có muốn mua " + def.name + " với giá " + this.item.sellPrice + " không?", new SelectItemCommand(this), new ClearDialogCommand());
     }
 }

@@ -81,7 +81,7 @@ public final class Player extends Screen {
          if (GameCanvas.isKeyHeld(13)) {
             this.closeFeed();
          } else if (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) {
-            new BuyPromptAction2(this, -1).execute();
+            new FeedPetPromptAction(this, -1).execute();
          }
          return;
       }
@@ -119,7 +119,7 @@ public final class Player extends Screen {
     * use (UseItemAction2, op 23 with the cell) and for a consumable a quick key for its kind
     * (KeyPadMenuAction), else
     * wear (SendEquipAction) or take off
-    * (ConfirmAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
+    * (TakeOffItemAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
     */
    public final void openItemMenu() {
       Item item = this.selectedItem();
@@ -145,7 +145,7 @@ public final class Player extends Screen {
             menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.skillIndex)));
          }
       } else {
-         menu.addElement(item.worn ? new MenuItem("Tháo", new ConfirmAction(item.uid))
+         menu.addElement(item.worn ? new MenuItem("Tháo", new TakeOffItemAction(item.uid))
                : new MenuItem("Mặc", new SendEquipAction(item.uid)));
       }
       if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {
@@ -635,7 +635,7 @@ public final class Player extends Screen {
 
    /**
     * The feed view (tab 4, the world menu's "Cho thú cưng ăn"): the bag's items; fire asks whether
-    * the pet is to eat the one under the cursor (BuyPromptAction2), the right soft key closes the
+    * the pet is to eat the one under the cursor (FeedPetPromptAction), the right soft key closes the
     * view and sends the foods chosen (closeFeed).
     */
    public static void openFeed(Player player) {

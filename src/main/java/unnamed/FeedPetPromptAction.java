@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Finds the selected inventory item and asks for confirmation before feeding it to the pet.
  */
-final class BuyPromptAction2 implements Task {
+final class FeedPetPromptAction implements Task {
 	public final void execute() {
 		this.player.refreshBag();
 		// Does nothing while the player is busy.
@@ -11,8 +11,8 @@ final class BuyPromptAction2 implements Task {
 			return;
 		}
 		int match = 0;
-		Item selected = null;
-		// With a filter, selectedSlot counts only matching items; otherwise it indexes the whole
+		Item item = null;
+		// With a filter, selectedIndex counts only matching items; otherwise it indexes the whole
 		// inventory.
 		if (filterType != -1) {
 			int size = MapCharacter.items.size();
@@ -20,25 +20,24 @@ final class BuyPromptAction2 implements Task {
 				Item candidate = (Item)MapCharacter.items.elementAt(index);
 				if(Assets.getTemplate(candidate.templateId).code == filterType) {
 					if(match == player.selectedIndex) {
-						selected = candidate;
+						item = candidate;
 						break;
 					}
 					++match;
 				}
 			}
 		} else {
-			selected = (Item)MapCharacter.items.elementAt(player.selectedIndex);
+			item = (Item)MapCharacter.items.elementAt(player.selectedIndex);
 		}
-		Item item = selected;
-		// If nothing matched the filter, selected stays null here.
-		UnitTemplate template = Assets.getTemplate(selected.templateId);
-		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SellConfirmAction(this, template, item), new ClearDialogA());
+		// If nothing matched the filter, item stays null here.
+		UnitTemplate template = Assets.getTemplate(item.templateId);
+		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SellConfirmAction(this, template, item), new ClearDialogCommand());
 	}
 
 	final Player player;
 	private final int filterType;
 
-	BuyPromptAction2(Player player, int filterType) {
+	FeedPetPromptAction(Player player, int filterType) {
 		this.player = player;
 		this.filterType = filterType;
 	}
