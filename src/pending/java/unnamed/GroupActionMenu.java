@@ -23,7 +23,7 @@ final class GroupActionMenu implements Task {
                 menu.addElement(new MenuItem("Giải tán", new ReturnToMenuAction()));
             } else {
 
-                menu.addElement(new MenuItem("Rời nhóm", new ShowInfoAction()));
+                menu.addElement(new MenuItem("Rời nhóm", new LeavePartyAction()));
             }
 
             GameCanvas.menu.showMenu(menu, 2);

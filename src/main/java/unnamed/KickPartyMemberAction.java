@@ -1,13 +1,14 @@
 package unnamed;
 
 /**
- * Sends the party member id at activeSlot with request type 0.
+ * The party menu's "Đuổi": kicks the member picked in the party list, sending its id with
+ * request type 0 (op -7).
  */
-final class SkillUpgradeScreen implements Task {
+final class KickPartyMemberAction implements Task {
   private Player player;
   
-  SkillUpgradeScreen(Player paramPlayer) {
-    this.player = paramPlayer;
+  KickPartyMemberAction(Player player) {
+    this.player = player;
   }
   
   public final void execute() {
