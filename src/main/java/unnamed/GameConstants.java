@@ -301,7 +301,7 @@ public class GameConstants extends Screen {
         projectiles.addElement(shot);
     }
 
-    /** The packet sender the world's tasks send with (SendOp79Task, SendPositionCommand). */
+    /** The packet sender the world's tasks send with (TravelToMapTask, SendPositionCommand). */
     public PacketSender sender = PacketSender.getInstance();
 
     /** The name of the place the player last chose to travel to; the loading screen (RadarSweep) shows it. */
@@ -320,8 +320,8 @@ public class GameConstants extends Screen {
 
     /**
      * Reads the current map's travel list: b kind, b n, n × (utf name, s, s, s). Kind -1: each entry
-     * is a place to go, sent whole on op 12 (SelectPetAction); otherwise the entry's first short is
-     * sent with the kind on op 79 (SendOp79Task). The return to the village (op 31) and the warp keys
+     * is a place to go, sent whole on op 12 (TravelToPlaceAction); otherwise the entry's first short is
+     * sent with the kind on op 79 (TravelToMapTask). The return to the village (op 31) and the warp keys
      * follow.
      */
     public final void readTravel(java.io.DataInputStream in) throws java.io.IOException {
@@ -334,8 +334,8 @@ public class GameConstants extends Screen {
             places[i * 3] = in.readShort();
             places[i * 3 + 1] = in.readShort();
             places[i * 3 + 2] = in.readShort();
-            this.travelItems.addElement(new MenuItem(names[i], kind == -1 ? (Task) new SelectPetAction(places, i, names)
-                    : new SendOp79Task(this, kind, places, i, names)));
+            this.travelItems.addElement(new MenuItem(names[i], kind == -1 ? (Task) new TravelToPlaceAction(places, i, names)
+                    : new TravelToMapTask(this, kind, places, i, names)));
         }
         this.travelItems.addElement(new MenuItem("Về làng", new ExitToMainAction(this)));
         this.travelItems.addElement(new MenuItem("Bản đồ 94", new ActionKey94Command()));
