@@ -918,7 +918,7 @@ public class GameServer {
                     break;
                 }
                 case 4:
-                    // four bytes: a walk (one byte would be a farm plot's id, SelectAction)
+                    // four bytes: a walk (one byte would be a farm plot's id, WorkPlotAction)
                     if (character != null && body.available() == 4) {
                         character.x = body.readShort();
                         character.y = body.readShort();

@@ -471,9 +471,9 @@ public class GameConstants extends Screen {
     private MenuItem otherCenterItem;
 
     /**
-     * Opens the shop of an NPC of shop type {@code type} (ShopAction): asks the server for what it
+     * Opens the shop of an NPC of shop type {@code type} (TalkToNpcAction): asks the server for what it
      * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (Player.openShop).
-     * {@code items} (empty from ShopAction) is not used.
+     * {@code items} (empty from TalkToNpcAction) is not used.
      */
     public static void openShop(GameConstants owner, int type, Vector items) {
         ConnectionRequest request = PacketSender.createPacket((byte) 33);
@@ -491,7 +491,7 @@ public class GameConstants extends Screen {
      * crops, and the talk key. With no other target, the NPC (IconBase) or farm plot (TimedCrop)
      * nearest the player within TALK_RANGE becomes the target, and stops being it once the player
      * walks away. While one is the target, the fire key (the centre soft key) talks to the NPC
-     * (ShopAction: what its type offers) or works the plot (SelectAction: op 4 with its id).
+     * (TalkToNpcAction: what its type offers) or works the plot (WorkPlotAction: op 4 with its id).
      */
     private void updateObjects() {
         ParticleEmitter.updateWind();
@@ -533,8 +533,8 @@ public class GameConstants extends Screen {
                 this.talkTarget = this.target;
                 this.talkTarget.selected = true;
                 this.otherCenterItem = this.centerItem;
-                this.centerItem = this.target instanceof TimedCrop ? new MenuItem("Ch\u1ecdn", new SelectAction(this))
-                        : new MenuItem("N\u00f3i chuy\u1ec7n", new ShopAction(this));
+                this.centerItem = this.target instanceof TimedCrop ? new MenuItem("Ch\u1ecdn", new WorkPlotAction(this))
+                        : new MenuItem("N\u00f3i chuy\u1ec7n", new TalkToNpcAction(this));
             }
         }
     }
@@ -896,7 +896,7 @@ public class GameConstants extends Screen {
 
     /**
      * The quests the server gave the character (Session, reply 94 b 2, slots 0-2; null none) and
-     * the one being talked about (SelectModeAction and its twins). While its talk is on, NUM5 says
+     * the one being talked about (StartQuestATalkAction and its twins). While its talk is on, NUM5 says
      * its next line (ModeTarget.update, ahead of the quick keys).
      */
     public static ModeTarget modeA, modeB, modeC, currentMode;

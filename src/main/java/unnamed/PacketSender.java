@@ -1085,7 +1085,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    /** A request of one byte: {@code opcode}, b value (SelectAction: op 4 with a farm plot's id). */
+    /** A request of one byte: {@code opcode}, b value (WorkPlotAction: op 4 with a farm plot's id). */
     final public void send(byte opcode, byte value) {
         ConnectionRequest pkt = createPacket(opcode);
         try {
@@ -1108,7 +1108,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
     /**
-     * A quest's state (ModeTarget, SendAndHide): op 94 (the quests and NPCs opcode), b what
+     * A quest's state (ModeTarget, AcceptQuestAction): op 94 (the quests and NPCs opcode), b what
      * (1 finished, 2 taken), s quest, b reward. The client has no opcode for it; 94's first byte
      * picks the sub-command (HandleResultCommand sends 0, sendOp94Mixed 1 and a 5-byte body).
      */

@@ -281,7 +281,7 @@ public class Session {
             GameCanvas.world.readObjects(message);
             break;
          case -91:
-            // The answer to working a farm plot (SelectAction, op 4): the plot's new state.
+            // The answer to working a farm plot (WorkPlotAction, op 4): the plot's new state.
             GameCanvas.world.readPlotAnswer(in);
             break;
          case -42: {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class SelectAction implements Task {
+final class WorkPlotAction implements Task {
     private GameConstants owner;
 
-    SelectAction(GameConstants owner) {
+    WorkPlotAction(GameConstants owner) {
         this.owner = owner;
     }
 

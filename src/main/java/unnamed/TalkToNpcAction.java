@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ShopAction implements Task {
+final class TalkToNpcAction implements Task {
     private GameConstants owner;
 
-    ShopAction(GameConstants owner) {
+    TalkToNpcAction(GameConstants owner) {
         this.owner = owner;
     }
 
@@ -17,11 +17,11 @@ final class ShopAction implements Task {
         ModeTarget[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
         for (int i = 0; i < quests.length; ++i) {
             if (quests[i] != null && quests[i].phase != 3 && owner.target.getKind() == (quests[i].phase == 1 ? quests[i].maxCount : quests[i].minCount)) {
-                new SelectAnyModeAction(quests[i]).execute();
+                new StartQuestTalkAction(quests[i]).execute();
                 return;
             }
         }
-        // The listed max-HP values open a shop instead of playing the animation; dying targets do
+        // NPCs of the listed kinds open their shop instead of saying their line; dying targets do
         // nothing.
         if (!owner.target.isDying() && owner.target.getKind() != 7 && owner.target.getKind() != 10 && owner.target.getKind() != 22 && owner.target.getKind() != 31 && owner.target.getKind() != 21 && owner.target.getKind() != 25) {
             GameConstants.say(owner.target, IconBase.talkText(owner.target.getKind()), 500);

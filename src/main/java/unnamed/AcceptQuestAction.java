@@ -5,18 +5,18 @@ package unnamed;
  * quest is taken (sendQuestUpdate 2), sets the quest going (phase 2: its counters run and its NPC
  * says the hint) and closes the prompt.
  */
-final class SendAndHide implements Task {
-   private final ModeTarget mode;
+final class AcceptQuestAction implements Task {
+   private final ModeTarget quest;
 
-   SendAndHide(ModeTarget mode) {
-      this.mode = mode;
+   AcceptQuestAction(ModeTarget quest) {
+      this.quest = quest;
    }
 
    public final void execute() {
-      PacketSender.getInstance().sendQuestUpdate(2, mode.questId, mode.rewardId);
-      mode.phase = 2;
-      mode.messageShown = false;
-      mode.step = 0;
+      PacketSender.getInstance().sendQuestUpdate(2, quest.questId, quest.rewardId);
+      quest.phase = 2;
+      quest.messageShown = false;
+      quest.step = 0;
       GameCanvas.closeMenu();
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SelectBModeAction implements Task {
+final class StartQuestBTalkAction implements Task {
    public final void execute() {
       GameConstants.currentMode = GameConstants.modeB;
       GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeB.phase);
