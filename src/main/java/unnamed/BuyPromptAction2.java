@@ -32,7 +32,7 @@ final class BuyPromptAction2 implements Task {
 		Item item = selected;
 		// If nothing matched the filter, selected stays null here.
 		UnitTemplate template = Assets.getTemplate(selected.templateId);
-		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SellConfirmAction(this, template, item), new ClearDialogA());
+		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedConfirmAction(this, template, item), new ClearDialogA());
 	}
 
 	final Player player;

@@ -630,7 +630,7 @@ public final class Player extends Screen {
       super.paint(g);
    }
 
-   /** The foods chosen on the feed view (SellConfirmAction), sent when the view closes. */
+   /** The foods chosen on the feed view (FeedConfirmAction), sent when the view closes. */
    public java.util.Vector boughtItems = new java.util.Vector();
 
    /**

@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * The "Bán" key of the auction dialog "NHẬP GIÁ BÁN" (SellItemAction; its pending callers name it
- * SellConfirmAction, a name the pet-food confirm holds): the two boxes of SellBidPanel give the
- * price to buy the item at and the opening bid. Both numbers: the dialog closes back to the market
- * and the sale goes to the server (SellConfirmAction2, op 62 b 0); otherwise the market's refusal
+ * The "Bán" key of the auction dialog "NHẬP GIÁ BÁN" (SellItemAction): the two boxes of
+ * SellBidPanel give the price to buy the item at and the opening bid. Both numbers: the dialog closes back to the market
+ * and the sale goes to the server (SendAuctionAction, op 62 b 0); otherwise the market's refusal
  * for text that is not a number shows and nothing is sent.
  */
 final class SellBidConfirmAction implements Task {
@@ -29,6 +28,6 @@ final class SellBidConfirmAction implements Task {
             return;
         }
         DialogScreen.previousOf(DialogScreen.getInstance()).activate();
-        new SellConfirmAction2(this.item, price, bid).execute();
+        new SendAuctionAction(this.item, price, bid).execute();
     }
 }

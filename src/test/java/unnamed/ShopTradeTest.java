@@ -33,7 +33,7 @@ import org.junit.runners.MethodSorters;
  * "Giao dịch" puts a bag item into
  * the offer and "Hủy" takes it out, both confirm ("Bạn thật sự muốn trao đổi") and the items
  * change hands. Feeding the pet (the world menu's "Cho thú cưng ăn"): the chosen food is asked
- * about (BuyPromptAction2), kept (SellConfirmAction) and sent when the view closes (op 24). The
+ * about (BuyPromptAction2), kept (FeedConfirmAction) and sent when the view closes (op 24). The
  * world's status lines (StatusOverlay) show the hero's hit points and gold as the server sent them,
  * a purchase lowers the gold shown, and a text over the map is drawn over them. The tests run in
  * name order, each from where the one before left the client.

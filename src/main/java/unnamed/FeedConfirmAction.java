@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs after confirmation: deducts the template price from gold and records the item as bought.
  */
-final class SellConfirmAction implements Task {
+final class FeedConfirmAction implements Task {
 	public final void execute() {
 		GameCanvas.world.player.gold -= this.template.price;
 		this.prompt.player.boughtItems.addElement(this.item);
@@ -14,7 +14,7 @@ final class SellConfirmAction implements Task {
 	private final UnitTemplate template;
 	private final Item item;
 
-	SellConfirmAction(BuyPromptAction2 prompt, UnitTemplate template, Item item) {
+	FeedConfirmAction(BuyPromptAction2 prompt, UnitTemplate template, Item item) {
 		this.prompt = prompt;
 		this.template = template;
 		this.item = item;
