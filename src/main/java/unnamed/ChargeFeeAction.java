@@ -12,8 +12,8 @@ final class ChargeFeeAction
   
   public final void execute()
   {
-    owner.owner.context.player.gold -= owner.owner.context.player.repairCost(0);
-    owner.owner.context.inventory.repair(0);
+    owner.owner.world.player.gold -= owner.owner.world.player.repairCost(0);
+    owner.owner.world.inventory.repair(0);
     GameCanvas.closeMenu();
   }
 }

@@ -257,7 +257,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Job.getInstance())));
         items.addElement(new MenuItem("Cho th\u00fa c\u01b0ng \u0103n", new OpenFeedAction()));
         items.addElement(new MenuItem("R\u01b0\u01a1ng", new OpenStorageAction()));
-        items.addElement(new MenuItem("Sửa đồ", new ShowClothingMenuAction(this)));
+        items.addElement(new MenuItem("Sửa đồ", new ShowRepairMenuAction(this)));
         items.addElement(new MenuItem("Cộng thuộc tính", new OpenUpgradeAction(-1)));
         items.addElement(new MenuItem("Thú cưng", new PetMenuAction()));
         items.addElement(new MenuItem("Thời trang", new FashionMenuAction()));

@@ -67,8 +67,8 @@ final class PagedMenuAction implements Task {
                         int position = count;
                         if(count == wanted)
                         {
-                            vector.addElement(new MenuItem("Giao dịch",new SkillBuyCommand(slotIndex)));
-                            vector.addElement(new MenuItem("Thông tin",new SkillInfoCommand(p, slotIndex, position)));
+                            vector.addElement(new MenuItem("Giao dịch",new OfferConsumableCommand(slotIndex)));
+                            vector.addElement(new MenuItem("Thông tin",new ConsumableInfoCommand(p, slotIndex, position)));
                             break;
                         }
                         count++;

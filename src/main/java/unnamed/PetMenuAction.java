@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The world menu's "Thú cưng": "Lấy ID" asks the server for the character's pets and mounts (op
- * 87, b 0; the answer lists them and each opens TradeMenuBuilder, which puts it in a slot), then
+ * 87, b 0; the answer lists them and each opens PetSlotMenuAction, which puts it in a slot), then
  * one entry per slot switches to the pet or mount kept in it (ChangePetAction,
  * ChangePetSlot2Action, ChangePetSlot3Action for the pets, ChangeCostumeAction for the first mount).
  */

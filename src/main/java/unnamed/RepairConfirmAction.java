@@ -3,9 +3,9 @@ package unnamed;
 final class RepairConfirmAction
   implements Task
 {
-  final ShowClothingMenuAction owner;
+  final ShowRepairMenuAction owner;
   
-  RepairConfirmAction(ShowClothingMenuAction owner)
+  RepairConfirmAction(ShowRepairMenuAction owner)
   {
     this.owner = owner;
   }
@@ -14,11 +14,11 @@ final class RepairConfirmAction
   {
     // Repair is refused when gold is below the cost; otherwise the cost is shown and paying is
     // left to the confirm action.
-    if (owner.context.player.gold < owner.context.player.repairCost(2))
+    if (owner.world.player.gold < owner.world.player.repairCost(2))
     {
       GameCanvas.showMessage("Hết tiền");
       return;
     }
-    GameCanvas.showConfirm(new StringBuffer("Phí sửa chữa là ").append(owner.context.player.repairCost(2)).append(" ").append(Assets.currencyName).toString(), new RepairPayAction(this), new ClearDialogA());
+    GameCanvas.showConfirm(new StringBuffer("Phí sửa chữa là ").append(owner.world.player.repairCost(2)).append(" ").append(Assets.currencyName).toString(), new RepairPayAction(this), new ClearDialogA());
   }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * The repair of the worn items (ShowClothingMenuAction): "Hết tiền" when the gold is below the
+ * The repair of the worn items (ShowRepairMenuAction): "Hết tiền" when the gold is below the
  * fee, else the fee with the keys to pay it (ChargeFeeAction) or not.
  */
 final class RepairEquipAction implements Task {
-    final ShowClothingMenuAction owner;
+    final ShowRepairMenuAction owner;
 
-    RepairEquipAction(ShowClothingMenuAction owner) {
+    RepairEquipAction(ShowRepairMenuAction owner) {
         this.owner = owner;
     }
 
     public final void execute() {
-        int cost = owner.context.player.repairCost(0);
-        if (owner.context.player.gold < cost) {
+        int cost = owner.world.player.repairCost(0);
+        if (owner.world.player.gold < cost) {
             GameCanvas.showMessage("H\u1ebft ti\u1ec1n");
             return;
         }

@@ -13,8 +13,8 @@ final class RepairPayAction
   public final void execute()
   {
     // The cost is computed again at payment time, after the confirm, before repair(2) runs.
-    owner.owner.context.player.gold -= owner.owner.context.player.repairCost(2);
-    owner.owner.context.inventory.repair(2);
+    owner.owner.world.player.gold -= owner.owner.world.player.repairCost(2);
+    owner.owner.world.inventory.repair(2);
     GameCanvas.closeMenu();
   }
 }

@@ -612,11 +612,11 @@ public class Session {
          }
          case 87: {
             // The character's pets and mounts (PetMenuAction's "Lấy ID"): b n, n × RecordData;
-            // each opens TradeMenuBuilder, which offers the three pet or mount slots.
+            // each opens PetSlotMenuAction, which offers the three pet or mount slots.
             java.util.Vector entries = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
                RecordData record = RecordData.read(in);
-               entries.addElement(new MenuItem(record.name, new TradeMenuBuilder(Player.getInstance(), record)));
+               entries.addElement(new MenuItem(record.name, new PetSlotMenuAction(Player.getInstance(), record)));
             }
             GameCanvas.menu.show(entries, 0);
             break;

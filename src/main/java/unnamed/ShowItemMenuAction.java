@@ -12,7 +12,7 @@ final class ShowItemMenuAction implements Task {
     public final void execute() {
         // The info entry is added only offline; online the menu has a single entry.
         Vector v = new Vector();
-        v.addElement(new MenuItem("Bỏ vào", new TaskHost(this)));
+        v.addElement(new MenuItem("Bỏ vào", new PutInSlotAction(this)));
         if (!GameCanvas.largeLayout) {
             v.addElement(new MenuItem("Thông tin", new AutoAdvanceTask(this)));
         }

@@ -21,12 +21,12 @@ final class BuyItemAction2
   public final void execute()
   {
     // A price above the player's gold blocks the purchase before any menu is built.
-    if (palette.alphas[this.index] > owner.context.playerData.gold)
+    if (palette.alphas[this.index] > owner.world.playerData.gold)
     {
       GameCanvas.alert("Không còn đủ tiền");
       return;
     }
-    GameConstants constants = owner.context;
+    GameConstants constants = owner.world;
     int key = code;
     int index = this.index;
     GameConstants gameContext = constants;

@@ -4,9 +4,9 @@ package unnamed;
  * Runs the owner's right soft-key action and then closes the dialog.
  */
 final class ConfirmTask implements Task {
-	private TaskHost host;
+	private PutInSlotAction host;
 
-	ConfirmTask(TaskHost h) {
+	ConfirmTask(PutInSlotAction h) {
 		host = h;
 	}
 

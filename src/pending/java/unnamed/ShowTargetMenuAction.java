@@ -5,11 +5,11 @@ import java.util.Vector;
 final class ShowTargetMenuAction
   implements Task
 {
-    final GameConstants context;
+    final GameConstants world;
   
-  ShowTargetMenuAction(GameConstants context)
+  ShowTargetMenuAction(GameConstants world)
   {
-    this.context = context;
+    this.world = world;
   }
   
   public final void execute()

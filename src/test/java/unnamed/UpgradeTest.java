@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Repair and merge against the stand-in server. The world menu's "Sửa đồ" (ShowClothingMenuAction)
+ * Repair and merge against the stand-in server. The world menu's "Sửa đồ" (ShowRepairMenuAction)
  * shows the fee of repairing the worn items or all of them, paying takes it off the gold, mends the
  * items and tells the stand-in (op 17), and too little gold shows "Hết tiền". The bag's "Ép" opens
  * the merge tab on an item: fewer than three items, another colour or more than 5 levels apart are

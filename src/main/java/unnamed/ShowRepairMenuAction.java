@@ -4,11 +4,11 @@ package unnamed;
  * The repair menu of the world (its "Sửa đồ" entry): repair every item (RepairConfirmAction, kind 2)
  * or only the worn ones (RepairEquipAction, kind 0); each shows the fee first.
  */
-final class ShowClothingMenuAction implements Task {
-    final GameConstants context;
+final class ShowRepairMenuAction implements Task {
+    final GameConstants world;
 
-    ShowClothingMenuAction(GameConstants context) {
-        this.context = context;
+    ShowRepairMenuAction(GameConstants world) {
+        this.world = world;
     }
 
     public final void execute() {

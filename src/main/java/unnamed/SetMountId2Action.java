@@ -1,14 +1,14 @@
 package unnamed;
 
-final class SetPetId5Action implements Task {
+final class SetMountId2Action implements Task {
     private final RecordData record;
 
-    SetPetId5Action(RecordData record) {
+    SetMountId2Action(RecordData record) {
         this.record = record;
     }
 
     /**
-     * Copies the record's value and note into thu slot 2's id and name, then logs the name.
+     * Copies the record's value and note into mount slot 2's id and name, then logs the name.
      */
     public final void execute() {
         PlayerStats.thu2Id = this.record.value;

@@ -4,10 +4,10 @@ package unnamed;
  * The trade grid's "Giao dịch" on a consumable of the bag's row (PagedMenuAction): puts consumable
  * {@code slot} into this player's offer (op 66 b 2, b 2, b the consumable: sendOp66Switch).
  */
-final class SkillBuyCommand implements Task {
+final class OfferConsumableCommand implements Task {
     private final int slot;
 
-    SkillBuyCommand(int slot) {
+    OfferConsumableCommand(int slot) {
         this.slot = slot;
     }
 

@@ -1,14 +1,14 @@
 package unnamed;
 
-final class SetPetId4Action implements Task {
+final class SetMountId1Action implements Task {
     private final RecordData record;
 
-    SetPetId4Action(RecordData record) {
+    SetMountId1Action(RecordData record) {
         this.record = record;
     }
 
     /**
-     * Copies the record's value and note into thu slot 1's id and name, then logs the name.
+     * Copies the record's value and note into mount slot 1's id and name, then logs the name.
      */
     public final void execute() {
         PlayerStats.thu1Id = this.record.value;

@@ -6,10 +6,10 @@ package unnamed;
  * slot; forging (mode 6) puts it into the active slot (slot 2 takes the weapon stack, slot 5 the
  * held item), unless it already sits in another slot. Nothing changes while an animation runs.
  */
-final class TaskHost implements Task {
+final class PutInSlotAction implements Task {
     final ShowItemMenuAction action;
 
-    TaskHost(ShowItemMenuAction action) {
+    PutInSlotAction(ShowItemMenuAction action) {
         this.action = action;
     }
 

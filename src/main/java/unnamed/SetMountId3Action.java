@@ -1,14 +1,14 @@
 package unnamed;
 
-final class SetPetId6Action implements Task {
+final class SetMountId3Action implements Task {
     private final RecordData record;
 
-    SetPetId6Action(RecordData record) {
+    SetMountId3Action(RecordData record) {
         this.record = record;
     }
 
     /**
-     * Copies the record's value and note into thu slot 3's id and name, then logs the name.
+     * Copies the record's value and note into mount slot 3's id and name, then logs the name.
      */
     public final void execute() {
         PlayerStats.thu3Id = this.record.value;

@@ -4,12 +4,12 @@ package unnamed;
  * The trade grid's "Thông tin" on a consumable of the bag's row (PagedMenuAction): puts the
  * consumable's name and the count carried up under the grid, at the cell of its position.
  */
-final class SkillInfoCommand implements Task {
+final class ConsumableInfoCommand implements Task {
     private final Player player;
     private final int slot;
     private final int position;
 
-    SkillInfoCommand(Player player, int slot, int position) {
+    ConsumableInfoCommand(Player player, int slot, int position) {
         this.player = player;
         this.slot = slot;
         this.position = position;
