@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * up and down move between the lines. The classes, the elements and the start table come from
  * the login reply (readTable). The left and the centre key send the form (NameSubmitAction,
  * op 14); the right key deletes the last letter of the name, or goes back to the list
- * (ShutdownTask) once the name is empty.
+ * (BackToCharacterListTask) once the name is empty.
  */
 final class GameContext extends Screen {
    /** The open form, or null. */
@@ -32,7 +32,7 @@ final class GameContext extends Screen {
    int selected;
    /** The line the keys act on: 0 the name, 1 the class, 2 the gender, 3 the element. */
    private int line;
-   private final MenuItem backItem = new MenuItem("Trở về", new ShutdownTask());
+   private final MenuItem backItem = new MenuItem("Trở về", new BackToCharacterListTask());
 
    GameContext() {
       this.chatInput.right = 90;

@@ -56,7 +56,7 @@ final public class PacketSender extends NetworkSender {
 
     /**
      * Fashion (op 108): b 0 asks for the outfits (Player.reloadFashion), b 1 or 2 puts them into
-     * the chest (SetStateOneAction, SetStateTwoAction).
+     * the chest (StoreFashionOneAction, StoreFashionTwoAction).
      */
     final public void sendFlag(byte b) {
         ConnectionRequest pkt = createPacket((byte) 108);

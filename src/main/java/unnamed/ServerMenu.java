@@ -72,9 +72,9 @@ public final class ServerMenu extends Screen {
          }
       }
 
-      super.leftItem = new MenuItem(mahoa.decode(mahoa.decode("GQ+G6rXAgbmjhuq10")), new SaveCheckCommand());
+      super.leftItem = new MenuItem(mahoa.decode(mahoa.decode("GQ+G6rXAgbmjhuq10")), new OpenLoginCommand());
       super.rightItem = new MenuItem(mahoa.decode(mahoa.decode("GVGhvw6F0")), new ExitGameCommand());
-      super.centerItem = new MenuItem(mahoa.decode(mahoa.decode("GRGlvcg==")), new SaveCheckCommand());
+      super.centerItem = new MenuItem(mahoa.decode(mahoa.decode("GRGlvcg==")), new OpenLoginCommand());
    }
 
    public final void resetMenu() {

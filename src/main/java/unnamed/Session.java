@@ -194,7 +194,7 @@ public class Session {
                SlotChooser chooser = SlotChooser.getInstance();
                chooser.load(in);
                chooser.selected = chooser.slots.length - 1;
-               new ShutdownTask().execute();
+               new BackToCharacterListTask().execute();
             } else {
                GameCanvas.showMessage(in.readUTF());
             }

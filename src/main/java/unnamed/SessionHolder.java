@@ -56,7 +56,7 @@ public abstract class SessionHolder {
         }
     }
 
-    /** The text of the box that has just taken the keys (StartGameAction, SellItemAction). */
+    /** The text of the box that has just taken the keys (NextLoginStageAction, SellItemAction). */
     public String pendingText;
 
     /** The holder is to be drawn again (ToggleSoundAction sets it when it closes a chat box). */

@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The login screen, reached as GameCanvas.loginScreen: it opens when a server is chosen. Stage 0
- * takes the account in userBox and the centre key (or down) goes on to stage 1 (StartGameAction),
+ * takes the account in userBox and the centre key (or down) goes on to stage 1 (NextLoginStageAction),
  * which takes the password in passBox; there the centre key logs in (LoginAction) and up goes
  * back. The left key opens the menu: register the typed account (RegisterAction, or by SMS:
- * RegisterSmsAction), remember the password or not (ToggleSettingCommand), or go back to the
+ * RegisterSmsAction), remember the password or not (ToggleRememberCommand), or go back to the
  * server list, the connection closed so that the next login goes to the server then chosen
  * (RestartGameAction). The right key deletes.
  * Each login stores the account, and the password when it is to be remembered; the next start
@@ -22,7 +22,7 @@ public final class Settings extends Screen {
     public int stage;
     /** Whether a login stores the password for the next start. */
     private boolean remember;
-    private final MenuItem nextItem = new MenuItem("Tiếp", new StartGameAction(this));
+    private final MenuItem nextItem = new MenuItem("Tiếp", new NextLoginStageAction(this));
     private final MenuItem loginItem = new MenuItem("Đăng nhập", new LoginAction(this));
 
     public Settings() {
@@ -41,7 +41,7 @@ public final class Settings extends Screen {
         Vector items = new Vector();
         items.addElement(new MenuItem("Đăng ký", new RegisterAction(this)));
         items.addElement(new MenuItem("Đăng ký qua SMS", new RegisterSmsAction(this)));
-        items.addElement(new MenuItem("Nhớ mật khẩu", new ToggleSettingCommand(this)));
+        items.addElement(new MenuItem("Nhớ mật khẩu", new ToggleRememberCommand(this)));
         items.addElement(new MenuItem("Chọn máy chủ", new RestartGameAction()));
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }

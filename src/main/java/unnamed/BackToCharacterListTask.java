@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ShutdownTask implements Task {
+final class BackToCharacterListTask implements Task {
 
    /**
-    * Closes the character panel before clearing the shared context instance.
+    * Goes back to the character list (SlotChooser.close) and drops the creation form.
     */
    public final void execute() {
 	   SlotChooser.getInstance().close();

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SaveCheckCommand implements Task {
+final class OpenLoginCommand implements Task {
 	public final void execute() {
 		if (ServerMenu.selected != -1) {
 			GameCanvas.loginScreen.activate();

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SetStateTwoAction implements Task {
+final class StoreFashionTwoAction implements Task {
    public final void execute() {
       PacketSender.getInstance().sendFlag((byte)2);
       GameCanvas.closeMenu();

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SetStateOneAction implements Task {
+final class StoreFashionOneAction implements Task {
    public final void execute() {
       PacketSender.getInstance().sendFlag((byte)1);
       GameCanvas.closeMenu();
