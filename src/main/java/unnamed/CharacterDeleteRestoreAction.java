@@ -4,7 +4,7 @@ final class CharacterDeleteRestoreAction implements Task {
   public final void execute() {
   	// The action depends on the selected entry's exact label; any other label does nothing.
   	if(((MenuItem)panel.selectedItem).label.equals("Xóa")) {
-  		GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new WaitAndRequestAction(this), new ClearCacheCommand());
+  		GameCanvas.showConfirm("Bạn thật sự muốn xóa nhân vật này?", new DeleteCharacterAction(this), new ClearCacheCommand());
   	} else
   	if(((MenuItem)panel.selectedItem).label.equals("Khôi phục")) {
   		GameCanvas.showConfirm("Bạn muốn khôi phục nhân vật này?", new ConfirmLoadAction(this), new DismissPopupAction());

@@ -346,7 +346,7 @@ public class GameConstants extends Screen {
     /**
      * Puts the player on map {@code map} at (x, y), alone: the others there are told by the server.
      * The map data goes to the loader thread, which loads it (Collision.setup) and then shows the
-     * world (StartupTask2); until then the screen shown stays.
+     * world (EnterWorldTask); until then the screen shown stays.
      */
     public final void enterMap(short map, short x, short y, byte[] data) {
         this.player.posX = this.player.moveStartX = x;
@@ -356,7 +356,7 @@ public class GameConstants extends Screen {
         this.actors.addElement(this.player);
         StartupTask3 loader = Assets.loader;
         loader.pendingData = data;
-        loader.pendingTask = new StartupTask2();
+        loader.pendingTask = new EnterWorldTask();
         loader.pendingRequest = map;
     }
 
@@ -710,8 +710,8 @@ public class GameConstants extends Screen {
      * The world's fighting keys, while nothing is open over it: * makes the next monster, then
      * player, in view the target, or none after the last (cycleTarget), 0 attacks the target (AttackAction, op -66 with 3), # defends
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
-     * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
-     * op 51), or holds a consumable (mode 2, its kind in skillIndex, put there by UseItemAction3)
+     * holds a skill (mode 1, the skill in itemIndex) casts it on the target (CastSkillCommand,
+     * op 51), or holds a consumable (mode 2, its kind in skillIndex, put there by AssignItemKeyAction)
      * uses the bag's first item of that kind at once, target or not (UseItemAction2, op 23 with
      * the cell, as the item grid does); the
      * fire key is the number key 5. Without a monster as the target they are refused
@@ -744,7 +744,7 @@ public class GameConstants extends Screen {
                     return;
                 }
                 if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
-                    action = new UseSkillAltCommand(this.target, slot.itemIndex);
+                    action = new CastSkillCommand(this.target, slot.itemIndex);
                     break;
                 }
             }

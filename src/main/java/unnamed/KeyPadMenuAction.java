@@ -14,7 +14,7 @@ final class KeyPadMenuAction implements Task {
         Vector v = new Vector();
         for (int i = 0; i < 5; i++) {
             // Labels the five entries with the odd keys 1, 3, 5, 7, 9.
-            v.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new UseItemAction3(i, idx)));
+            v.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new AssignItemKeyAction(i, idx)));
         }
         GameCanvas.menu.show(v, 2);
     }

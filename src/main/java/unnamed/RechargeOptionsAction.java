@@ -20,9 +20,9 @@ final class RechargeOptionsAction implements Task {
 
    public final void execute() {
       // Any id other than "-1" goes to the warning dialog; confirming passes the id itself to
-      // ShowMessageAction.
+      // OpenLinkAction.
       if(!this.rechargeId.equals("-1")) {
-         GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new ShowMessageAction(this.rechargeId), new ClearDialogA());
+         GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new OpenLinkAction(this.rechargeId), new ClearDialogA());
       } else {
          GameConstants owner = this.constants;
          String user = this.username;

@@ -158,7 +158,7 @@ public class Session {
          case 13: {
             // A character played, deleted or restored. Played: the character is placed and the
             // map goes to the loader thread, which loads it and then starts the world
-            // (StartupTask2). Otherwise, or when refused, the list shows again, with the text.
+            // (EnterWorldTask). Otherwise, or when refused, the list shows again, with the text.
             byte type = in.readByte();
             String refusal = in.readByte() == 0 ? null : in.readUTF();
             if (type == 1 && refusal == null) {
@@ -176,7 +176,7 @@ public class Session {
                GameCanvas.world.actors.addElement(player);
                StartupTask3 loader = Assets.loader;
                loader.pendingData = data;
-               loader.pendingTask = new StartupTask2();
+               loader.pendingTask = new EnterWorldTask();
                loader.pendingRequest = map;
             } else {
                SlotChooser.getInstance().load(in);
@@ -264,7 +264,7 @@ public class Session {
             readHit(in);
             break;
          case 51:
-            // A skill cast on a target (UseSkillAltCommand): the hit.
+            // A skill cast on a target (CastSkillCommand): the hit.
             readHit(in);
             break;
          case 36: {

@@ -10,7 +10,7 @@ final class SloganAction implements Task {
     public final void execute() {
         // Input is capped at 50 characters; the dialog is made the previous screen so it can be
         // returned to.
-        GameCanvas.inputDialog.open("Slogan", new SaveNameAction(this), 0,
+        GameCanvas.inputDialog.open("Slogan", new SaveSloganAction(this), 0,
                 50, false);
         GameCanvas.dialog = GameCanvas.inputDialog;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StartupTask2 implements Task {
+public final class EnterWorldTask implements Task {
 	public final void execute() {
 		try {
 			SaveManager.initActionBarB();

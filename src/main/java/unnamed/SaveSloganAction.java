@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SaveNameAction implements Task {
+final class SaveSloganAction implements Task {
 
     private SloganAction dialog;
 
-    SaveNameAction(SloganAction dialog) {
+    SaveSloganAction(SloganAction dialog) {
     	this.dialog = dialog;
     }
 

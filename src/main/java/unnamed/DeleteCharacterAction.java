@@ -4,10 +4,10 @@ package unnamed;
  * The Yes of the delete question (CharacterDeleteRestoreAction): shows the wait message and asks
  * the server to delete the picked character (op 13, type 2). The reply brings the new list.
  */
-final class WaitAndRequestAction implements Task {
+final class DeleteCharacterAction implements Task {
    private final CharacterDeleteRestoreAction action;
 
-   WaitAndRequestAction(CharacterDeleteRestoreAction action) {
+   DeleteCharacterAction(CharacterDeleteRestoreAction action) {
       this.action = action;
    }
 
