@@ -66,7 +66,7 @@ public final class ClanScreen extends Screen implements Task {
             actions.addElement(new MenuItem(MapCharacter.guildDisbanded ? "Kh\u00f4i ph\u1ee5c bang" : "Gi\u1ea3i t\u00e1n bang", new DisbandClanAction(this)));
         }
         actions.addElement(new MenuItem("R\u1eddi bang", new LeaveClanAction(this)));
-        super.leftItem = new MenuItem("Menu", new VectorAction(actions));
+        super.leftItem = new MenuItem("Menu", new ShowMenuAction(actions));
     }
 
     /** Shows the clan in the info popup: the emblem, the name, the slogan and the members. */

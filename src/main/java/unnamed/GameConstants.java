@@ -249,7 +249,7 @@ public class GameConstants extends Screen {
     public GameConstants() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Thoát", new RestartGameAction()));
-        items.addElement(new MenuItem("Dịch chuyển", new VectorAction(this.travelItems)));
+        items.addElement(new MenuItem("Dịch chuyển", new ShowMenuAction(this.travelItems)));
         items.addElement(new MenuItem("Chuy\u1ec3n ti\u1ec1n", new TransferPromptAction()));
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
         items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
@@ -273,7 +273,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
         items.addElement(new MenuItem("Auto", new OpenMenuTask(new GameCore())));
         this.menuItems = items;
-        super.leftItem = new MenuItem("Menu", new VectorAction(items));
+        super.leftItem = new MenuItem("Menu", new ShowMenuAction(items));
     }
 
     /** The object on the map with server id {@code id}; null when there is none. */
@@ -994,7 +994,7 @@ public class GameConstants extends Screen {
 
     /**
      * While another player (a character, not a pet) is the target, the world menu starts with what
-     * there is for a player: "Nhắn tin" (a private line through the text box, SendRequestAction,
+     * there is for a player: "Nhắn tin" (a private line through the text box, SendPrivateMessageAction,
      * op -31) and "Giao dịch" (the trade request, op 66 b 4: both trade grids open on the answer).
      */
     private void updatePlayerItems() {

@@ -84,7 +84,7 @@ final class GameCore extends DialogBox {
         DialogScreen screen = DialogScreen.getInstance();
         screen.dialog = core;
         screen.show(GameCanvas.screenWidth - 140 >> 1, GameCanvas.screenHeight - 120 >> 1, 140, 100, "AUTO",
-                new MenuItem("Ch\u1ecdn", new VectorAction(modes)));
+                new MenuItem("Ch\u1ecdn", new ShowMenuAction(modes)));
         screen.centerItem = core.hpBox.centerItem;
         screen.activate();
     }

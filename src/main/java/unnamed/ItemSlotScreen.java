@@ -268,7 +268,7 @@ public final class ItemSlotScreen extends Screen
 		listOffset = panelHeight - 54;
 		closeButton = new MenuItem("\u0110\u00F3ng", new CloseAction(this));
 		boolean largeLayout = GameCanvas.largeLayout;
-		okButton = new MenuItem("", new ShowItemMenuAction2(this));
+		okButton = new MenuItem("", new ShowUpgradeItemMenuAction(this));
 		smashButton = new MenuItem("\u0110\u1EADp", new ActionOwner(this));
 		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshAction2(this));
 		blankButton = new MenuItem("", new NoOpAction2());

@@ -153,7 +153,7 @@ public final class Player extends Screen {
          java.util.Vector gems = new java.util.Vector();
          gems.addElement(new MenuItem("Đục lỗ", new RequestRecipesAction(new ResumeGameAction(GameCanvas.world), item.uid)));
          gems.addElement(new MenuItem("Khảm", new RequestRecipesAction(new PauseAction(GameCanvas.world), item.uid)));
-         menu.addElement(new MenuItem("Khảm ngọc", new VectorAction(gems)));
+         menu.addElement(new MenuItem("Khảm ngọc", new ShowMenuAction(gems)));
       }
       if (!item.worn) {
          menu.addElement(new MenuItem("Bỏ", new DiscardConfirmAction(this, this.selectedIndex)));

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The world menu's entries for another player as the target (GameConstants.updatePlayerItems):
  * kind 0 "Nhắn tin" opens the text box with the player's name, whose "Ok" sends the line to that
- * player (SendRequestAction, op -31); kind 1 "Giao dịch" asks that player for a trade (op 66 b 4).
+ * player (SendPrivateMessageAction, op -31); kind 1 "Giao dịch" asks that player for a trade (op 66 b 4).
  */
 final class PlayerTargetAction implements Task {
     private final GameConstants world;
@@ -18,7 +18,7 @@ final class PlayerTargetAction implements Task {
 
     public final void execute() {
         if (this.kind == 0) {
-            GameCanvas.inputDialog.open(this.player.getName(), new SendRequestAction(this.world, this.player.id, (byte) 0), 0, 100, false);
+            GameCanvas.inputDialog.open(this.player.getName(), new SendPrivateMessageAction(this.world, this.player.id, (byte) 0), 0, 100, false);
             GameCanvas.dialog = GameCanvas.inputDialog;
         } else {
             this.world.sender.sendOp66Four(this.player.id);

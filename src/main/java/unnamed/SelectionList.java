@@ -57,7 +57,7 @@ public final class SelectionList extends Screen {
         if (list.mode != 2 && list.mode != 5) {
             items.addElement(new MenuItem("Xóa bạn", new RemoveSelectedAction(list)));
         }
-        list.leftItem = new MenuItem("Menu", new VectorAction(items));
+        list.leftItem = new MenuItem("Menu", new ShowMenuAction(items));
         list.centerItem = new MenuItem("Xem", new MessageOpenAction(list));
     }
 

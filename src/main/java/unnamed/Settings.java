@@ -43,7 +43,7 @@ public final class Settings extends Screen {
         items.addElement(new MenuItem("Đăng ký qua SMS", new RegisterSmsAction(this)));
         items.addElement(new MenuItem("Nhớ mật khẩu", new ToggleRememberCommand(this)));
         items.addElement(new MenuItem("Chọn máy chủ", new RestartGameAction()));
-        super.leftItem = new MenuItem("Menu", new VectorAction(items));
+        super.leftItem = new MenuItem("Menu", new ShowMenuAction(items));
     }
 
     static boolean isEnabled(Settings settings) {

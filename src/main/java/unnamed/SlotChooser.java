@@ -37,7 +37,7 @@ final class SlotChooser extends Screen {
    private final Vector menuItems = new Vector();
 
    SlotChooser() {
-      super.leftItem = new MenuItem("Menu", new VectorAction(this.menuItems));
+      super.leftItem = new MenuItem("Menu", new ShowMenuAction(this.menuItems));
       super.rightItem = new MenuItem("Thoát", new ResetAndLoadTask());
       this.refresh();
    }

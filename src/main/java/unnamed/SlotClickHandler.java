@@ -5,10 +5,10 @@ package unnamed;
  * mode.
  */
 final class SlotClickHandler implements Task {
-  final ShowItemMenuAction2 action;
+  final ShowUpgradeItemMenuAction action;
   
-  SlotClickHandler(ShowItemMenuAction2 paramShowItemMenuAction2) {
-    this.action = paramShowItemMenuAction2;
+  SlotClickHandler(ShowUpgradeItemMenuAction action) {
+    this.action = action;
   }
   
   public final void execute() {

@@ -5,10 +5,10 @@ package unnamed;
  * from the item list, focus 0 from the slot list.
  */
 final class UpdateMessageTask implements Task {
-  private ShowItemMenuAction2 action;
+  private ShowUpgradeItemMenuAction action;
   
-  UpdateMessageTask(ShowItemMenuAction2 paramShowItemMenuAction2) {
-    this.action = paramShowItemMenuAction2;
+  UpdateMessageTask(ShowUpgradeItemMenuAction action) {
+    this.action = action;
   }
   
   public final void execute() {

@@ -5,10 +5,10 @@ import java.util.Vector;
 /**
  * Opens the shared menu with the given items in mode 0.
  */
-final class VectorAction implements Task {
+final class ShowMenuAction implements Task {
    private final Vector items;
 
-   VectorAction(Vector items) {
+   ShowMenuAction(Vector items) {
       this.items = items;
    }
 

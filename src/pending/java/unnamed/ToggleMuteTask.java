@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Flips the global mute flag each time it runs.
  */
-final class ToggleFlagTask implements Task {
+final class ToggleMuteTask implements Task {
     
     
-    ToggleFlagTask() {}
+    ToggleMuteTask() {}
     
     public final void execute() {
       GameCore.muted = !GameCore.muted;

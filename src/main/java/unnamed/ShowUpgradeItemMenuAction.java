@@ -6,10 +6,10 @@ import java.util.Vector;
  * The item menu of the upgrade screen (ItemSlotScreen's left key, also run when a list cell is
  * tapped): "Bỏ vào" puts the selected item or stack into its slot (SlotClickHandler).
  */
-final class ShowItemMenuAction2 implements Task {
+final class ShowUpgradeItemMenuAction implements Task {
     final ItemSlotScreen panel;
 
-    ShowItemMenuAction2(ItemSlotScreen panel) {
+    ShowUpgradeItemMenuAction(ItemSlotScreen panel) {
         this.panel = panel;
     }
 

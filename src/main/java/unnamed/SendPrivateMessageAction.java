@@ -2,12 +2,12 @@ package unnamed;
 
 import java.io.IOException;
 
-final class SendRequestAction implements Task {
+final class SendPrivateMessageAction implements Task {
    private GameConstants owner;
    private final int id;
    private final byte mode;
 
-   SendRequestAction(GameConstants owner, int id, byte mode) {
+   SendPrivateMessageAction(GameConstants owner, int id, byte mode) {
       this.owner = owner;
       this.id = id;
       this.mode = mode;
@@ -15,14 +15,12 @@ final class SendRequestAction implements Task {
 
    public final void execute() {
       PacketSender sender = this.owner.sender;
-      int id = this.id;
-      byte mode = this.mode;
       String text = GameCanvas.inputDialog.inputBox.text;
       ConnectionRequest packet = PacketSender.createPacket((byte)-31);
 
       try {
-         packet.stream.writeShort(id);
-         packet.stream.writeByte(mode);
+         packet.stream.writeShort(this.id);
+         packet.stream.writeByte(this.mode);
          packet.stream.writeUTF(text);
       } catch (IOException e) {
          ;

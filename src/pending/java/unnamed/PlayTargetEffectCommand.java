@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Plays the loaded image as a 500 ms effect on the world's target.
+ */
+final class PlayTargetEffectCommand implements Task {
+  private GameConstants world;
+  
+  private final int imageId;
+  
+  PlayTargetEffectCommand(GameConstants world, int imageId) {
+    this.world = world;
+    this.imageId = imageId;
+  }
+  
+  public final void execute() {
+    GameConstants.playEffect(this.world.target, Assets.loadImage(this.imageId), 500);
+  }
+}
