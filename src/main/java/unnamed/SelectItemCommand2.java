@@ -4,17 +4,17 @@ package unnamed;
  * Sends the item id with 0 and then refreshes the view.
  */
 final class SelectItemCommand2 implements Task {
-  private GameConstants constants;
+  private GameConstants world;
   
   private final int itemId;
   
-  SelectItemCommand2(GameConstants paramGameConstants, int paramInt) {
-    this.constants = paramGameConstants;
-    this.itemId = paramInt;
+  SelectItemCommand2(GameConstants world, int itemId) {
+    this.world = world;
+    this.itemId = itemId;
   }
   
   public final void execute() {
-    this.constants.sender.sendOp23BytePair(this.itemId, 0);
+    this.world.sender.sendOp23BytePair(this.itemId, 0);
     GameCanvas.refreshScreen();
   }
 }

@@ -4,22 +4,22 @@ package unnamed;
  * Sends the target's tile coordinates in one message of type -25; send errors are ignored.
  */
 final class SendPositionCommand implements Task {
-  private GameConstants constants;
+  private GameConstants world;
   
-  SendPositionCommand(GameConstants paramGameConstants) {
-    this.constants = paramGameConstants;
+  SendPositionCommand(GameConstants world) {
+    this.world = world;
   }
   
   public final void execute() {
-    PacketSender packetSender = this.constants.sender;
+    PacketSender packetSender = this.world.sender;
     // target position in 16-pixel tiles
-    int i = ((Actor2)this.constants.target).posX / 16;
-    int j = ((Actor2)this.constants.target).posY / 16;
+    int tileX = ((Actor2)this.world.target).posX / 16;
+    int tileY = ((Actor2)this.world.target).posY / 16;
     ConnectionRequest message = PacketSender.createPacket((byte)-25);
     try {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.
-      message.stream.writeByte(i);
-      message.stream.writeByte(j);
+      message.stream.writeByte(tileX);
+      message.stream.writeByte(tileY);
       packetSender.session.send(message);
     } catch (Exception exception) {}
   }

@@ -1,11 +1,11 @@
 package unnamed;
 
 final class ShopClearAction implements Task {
-   private GameConstants constants;
+   private GameConstants world;
    private final int index;
 
-   ShopClearAction(GameConstants constants, int index) {
-      this.constants = constants;
+   ShopClearAction(GameConstants world, int index) {
+      this.world = world;
       this.index = index;
    }
 
@@ -13,7 +13,7 @@ final class ShopClearAction implements Task {
     * -1 is passed as the second argument, and the active menu is closed afterwards.
     */
    public final void execute() {
-      this.constants.sender.sendOp34(this.index, -1);
+      this.world.sender.sendOp34(this.index, -1);
       GameCanvas.dialog = null;
    }
 }

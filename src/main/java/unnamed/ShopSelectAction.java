@@ -1,11 +1,11 @@
 package unnamed;
 
 final class ShopSelectAction implements Task {
-   private GameConstants constants;
+   private GameConstants world;
    private final int index;
 
-   ShopSelectAction(GameConstants constants, int selectedIndex) {
-      this.constants = constants;
+   ShopSelectAction(GameConstants world, int selectedIndex) {
+      this.world = world;
       this.index = selectedIndex;
    }
 
@@ -13,6 +13,6 @@ final class ShopSelectAction implements Task {
     * Sends the selected shop index through the shared packet sender.
     */
    public final void execute() {
-      this.constants.sender.sendShopSelect(this.index);
+      this.world.sender.sendShopSelect(this.index);
    }
 }

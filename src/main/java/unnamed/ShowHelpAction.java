@@ -5,13 +5,13 @@ package unnamed;
  */
 final class ShowHelpAction implements Task {
 
-    private GameConstants constants;
+    private GameConstants world;
 
     public final void execute() {
-        PacketSender.getInstance().sendOp23Byte(((MapCharacter) constants.player).iconId);
+        PacketSender.getInstance().sendOp23Byte(((MapCharacter) world.player).iconId);
     }
 
-    ShowHelpAction(GameConstants constants) {
-        this.constants = constants;
+    ShowHelpAction(GameConstants world) {
+        this.world = world;
     }
 }

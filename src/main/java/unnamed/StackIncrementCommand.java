@@ -9,9 +9,9 @@ final class StackIncrementCommand implements Task {
   
   private final ItemSlot slot;
   
-  StackIncrementCommand(Player paramPlayer, ItemSlot paramItemSlot) {
-    this.player = paramPlayer;
-    this.slot = paramItemSlot;
+  StackIncrementCommand(Player player, ItemSlot slot) {
+    this.player = player;
+    this.slot = slot;
   }
   
   public final void execute() {
@@ -19,17 +19,17 @@ final class StackIncrementCommand implements Task {
     // The slot leaves the inventory at zero.
     if (this.slot.count <= 0)
       this.player.tradeQueue.removeElement(this.slot); 
-    boolean bool = false;
-    int i = this.player.pendingItems.size();
-    for (int j = 0; j < i; j++) {
+    boolean found = false;
+    int size = this.player.pendingItems.size();
+    for (int i = 0; i < size; i++) {
       ItemSlot itemSlot;
-      if ((itemSlot = (ItemSlot)this.player.pendingItems.elementAt(j)).id == this.slot.id) {
+      if ((itemSlot = (ItemSlot)this.player.pendingItems.elementAt(i)).id == this.slot.id) {
         itemSlot.count++;
-        bool = true;
+        found = true;
         break;
       } 
     } 
-    if (!bool) {
+    if (!found) {
       ItemSlot itemSlot;
       (itemSlot = ItemSlot.copyInto(this.slot, new ItemSlot(this.slot.id))).count = 1;
       this.player.pendingItems.addElement(itemSlot);

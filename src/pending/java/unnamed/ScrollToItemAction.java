@@ -3,18 +3,18 @@ package unnamed;
 final class ScrollToItemAction
   implements Task
 {
-    private GameConstants context;
+    private GameConstants world;
   private final int code;
   
-  ScrollToItemAction(GameConstants context, int code)
+  ScrollToItemAction(GameConstants world, int code)
   {
-    this.context = context;
+    this.world = world;
     this.code = code;
   }
   
   public final void execute()
   {
     // Scrolls the list box to the definition for code, using the value 500.
-    GameConstants.scrollList(context.listBox, Assets.findDef(code), 500);
+    GameConstants.scrollList(world.listBox, Assets.findDef(code), 500);
   }
 }

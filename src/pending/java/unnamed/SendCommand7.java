@@ -4,10 +4,10 @@ package unnamed;
  * Sends a single raw byte, 7.
  */
 final class SendCommand7 implements Task {
-  private GameConstants constants;
+  private GameConstants world;
   
-  SendCommand7(GameConstants paramGameConstants) {
-    this.constants = paramGameConstants;
+  SendCommand7(GameConstants world) {
+    this.world = world;
   }
   
   public final void execute() {

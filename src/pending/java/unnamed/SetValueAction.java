@@ -3,8 +3,8 @@ package unnamed;
 final class SetValueAction
         implements Task {
 
-    SetValueAction(GameConstants constants, int optionId, int value, short categoryId) {
-        this.constants = constants;
+    SetValueAction(GameConstants world, int optionId, int value, short categoryId) {
+        this.world = world;
         this.optionId = optionId;
         this.value = value;
         this.index = categoryId;
@@ -13,10 +13,10 @@ final class SetValueAction
     @Override
     public final void execute() {
         // Full repaint follows so the changed value shows at once.
-        constants.options.setValue(this.optionId, this.value, this.index);
+        world.options.setValue(this.optionId, this.value, this.index);
         GameCanvas.repaintAll();
     }
-    private GameConstants constants;
+    private GameConstants world;
     private final int optionId;
     private final int value;
     private final short index;
