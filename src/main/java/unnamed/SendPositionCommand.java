@@ -13,8 +13,8 @@ final class SendPositionCommand implements Task {
   public final void execute() {
     PacketSender packetSender = this.world.sender;
     // target position in 16-pixel tiles
-    int tileX = ((Actor2)this.world.target).posX / 16;
-    int tileY = ((Actor2)this.world.target).posY / 16;
+    int tileX = this.world.target.posX / 16;
+    int tileY = this.world.target.posY / 16;
     ConnectionRequest message = PacketSender.createPacket((byte)-25);
     try {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.

@@ -8,7 +8,7 @@ final class ShowHelpAction implements Task {
     private GameConstants world;
 
     public final void execute() {
-        PacketSender.getInstance().sendOp23Byte(((MapCharacter) world.player).iconId);
+        PacketSender.getInstance().sendOp23Byte(world.player.iconId);
     }
 
     ShowHelpAction(GameConstants world) {

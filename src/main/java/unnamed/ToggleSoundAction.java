@@ -12,7 +12,7 @@ final class ToggleSoundAction implements Task {
         // An open chat box is closed and a redraw requested only when sound is currently off,
         // before the flag flips.
         if (!GameCanvas.soundEnabled && ChatInputBox.chatOpen) {
-            ((SessionHolder) this.holder).needsRedraw = true;
+            this.holder.needsRedraw = true;
             ChatInputBox.chatOpen = false;
         }
         GameConstants.activeFps = GameConstants.defaultFps;

@@ -2,8 +2,6 @@ package unnamed;
 
 import game.GameMidlet;
 
-import javax.microedition.midlet.MIDlet;
-
 final class UrlOpener implements Task {
 
     UrlOpener(String s) {
@@ -18,9 +16,9 @@ final class UrlOpener implements Task {
      */
     public final void execute() {
         try {
-            ((MIDlet) GameMidlet.instance).platformRequest(url);
+            GameMidlet.instance.platformRequest(url);
             Thread.sleep(500);
         } catch (Exception e) { }
-        ((MIDlet) GameMidlet.instance).notifyDestroyed();
+        GameMidlet.instance.notifyDestroyed();
     }
 }
