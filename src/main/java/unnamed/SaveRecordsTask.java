@@ -51,7 +51,6 @@ final class SaveRecordsTask implements Task {
       } catch (Exception exception) {
         exception.printStackTrace();
       } 
-      Connection2 connection2;
-      (connection2 = Connection2.getInstance()).close();
+      Connection2.getInstance().close();
     }
 }

@@ -11,22 +11,19 @@ final class SellItemAction
 
     @Override
     public final void execute() {
-        Job handler = this.job;
-
-        int categoryIdx = handler.categoryIndex;
+        int categoryIdx = this.job.categoryIndex;
         Vector categoryItems = (Vector) Job.categories.elementAt(categoryIdx);
 
-        int itemIdx = handler.selectedIndex;
+        int itemIdx = this.job.selectedIndex;
         // An out-of-range selection does nothing rather than throw.
         if (itemIdx < 0 || itemIdx >= categoryItems.size()) {
             return;
         }
 
         Item item = (Item) categoryItems.elementAt(itemIdx);
-        Item selectedItem = item;
 
         // Check whether the item may be sold
-        if (item.locked != 0 || selectedItem.worn) {
+        if (item.locked != 0 || item.worn) {
             GameCanvas.showMessage("Không thể bán vật phẩm này");
             return;
         }
@@ -40,15 +37,15 @@ final class SellItemAction
         priceBox.setText("100000");
         DialogScreen.getInstance().pendingText = priceBox.text;
 
-        ChatInputBox quantityBox = new ChatInputBox(10, 75, 120, Screen.lineHeight);
-        quantityBox.maxLength = 3;
-        quantityBox.setText("10000");
+        ChatInputBox bidBox = new ChatInputBox(10, 75, 120, Screen.lineHeight);
+        bidBox.maxLength = 3;
+        bidBox.setText("10000");
 
         // Set up dialog
         DialogScreen.getInstance().show(GameCanvas.originX - 70,
                 GameCanvas.screenHeight - Screen.lineHeight - 120, 140, 100,
-                "NHẬP GIÁ BÁN", new MenuItem("Bán", new SellBidConfirmAction(priceBox, quantityBox, selectedItem)));
-        DialogScreen.getInstance().dialog = new SellBidPanel(priceBox, quantityBox);
+                "NHẬP GIÁ BÁN", new MenuItem("Bán", new SellBidConfirmAction(priceBox, bidBox, item)));
+        DialogScreen.getInstance().dialog = new SellBidPanel(priceBox, bidBox);
         DialogScreen.getInstance().setPrevious(GameCanvas.currentScreen);
     }
     private Job job;

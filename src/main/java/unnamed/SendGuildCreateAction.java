@@ -14,9 +14,8 @@ final class SendGuildCreateAction implements Task {
    }
 
    public final void execute() {
-      ChatInputBox input;
       // An empty name sends nothing and leaves the dialog as it is.
-      if (!(input = GameCanvas.inputDialog.inputBox).text.equals("")) {
+      if (!GameCanvas.inputDialog.inputBox.text.equals("")) {
          GameCanvas.closeMenu();
          PacketSender sender = this.opener.constants.sender;
          short code = this.codes[this.index];

@@ -11,25 +11,21 @@ final class SendSaveDataAction implements Task {
             ItemSlot itemslot = (ItemSlot) this.player.pendingItems.elementAt(idx);
             Player.applyEntry(this.player, itemslot);
         }
-        PacketSender instance = PacketSender.getInstance();
+        PacketSender packetSender = PacketSender.getInstance();
         short recipeCount = (short) this.player.recipes.size();
         short saveId = Player.saveId;
-        byte[][] data = this.data;
-        short saveIdCopy = saveId;
-        short recipeCountCopy = recipeCount;
-        PacketSender packetSender = instance;
 
         // Packet layout: save type byte, save id short, then one byte row per recipe.
         ConnectionRequest message = new ConnectionRequest((byte) -52);
         try {
             message.stream.writeByte(Player.saveType);
-            message.stream.writeShort(saveIdCopy);
+            message.stream.writeShort(saveId);
             // one row of bytes per recipe
-            for (int i = 0; i < recipeCountCopy; i++) {
+            for (int i = 0; i < recipeCount; i++) {
                 // Requires data to hold at least as many rows as there are recipes, or indexing
                 // fails.
-                for (int j = 0; j < data[i].length; j++) {
-                    message.stream.writeByte(data[i][j]);
+                for (int j = 0; j < this.data[i].length; j++) {
+                    message.stream.writeByte(this.data[i][j]);
                 }
             }
         } catch (Exception e) {

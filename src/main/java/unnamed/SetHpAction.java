@@ -6,10 +6,9 @@ package unnamed;
 final class SetHpAction implements Task {
     public final void execute() {
         try {
-            ChatInputBox input;
             String text;
             // Empty input returns silently, with no error notice.
-            if((text = (input = GameCanvas.inputDialog.inputBox).text).equals("")) {
+            if((text = GameCanvas.inputDialog.inputBox.text).equals("")) {
                 return;
             }
 

@@ -7,8 +7,7 @@ final class ShopExitAction implements Task {
      * Closes the shared connection before refreshing the screen.
      */
     public final void execute() {
-        Connection2 conn;
-        (conn = Connection2.getInstance()).close();
+        Connection2.getInstance().close();
         GameCanvas.refreshScreen();
     }
 }

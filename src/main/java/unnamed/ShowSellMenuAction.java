@@ -11,13 +11,12 @@ final class ShowSellMenuAction implements Task {
     @Override
     public final void execute() {
         Vector menuItems = new Vector();
-        Job handler = this.job;
         // Read-only jobs get an empty menu; otherwise the submenu flag is cleared before offering
         // both sale types.
-        if (!handler.readOnly) {
-            handler.inSubmenu = false;
-            menuItems.addElement(new MenuItem("Bán", new SetSellPriceAction(handler)));
-            menuItems.addElement(new MenuItem("Bán đấu giá", new SellItemAction(handler)));
+        if (!this.job.readOnly) {
+            this.job.inSubmenu = false;
+            menuItems.addElement(new MenuItem("Bán", new SetSellPriceAction(this.job)));
+            menuItems.addElement(new MenuItem("Bán đấu giá", new SellItemAction(this.job)));
         }
         GameCanvas.menu.show(menuItems, 0);
     }

@@ -14,14 +14,11 @@ final class SkillKeyMenuAction implements Task {
     public final void execute() {
         // Unlearned skills show a message instead of the key menu.
         if (MapCharacter.skillLevels[panel.selectedIndex] > 0) {
-            Player current = panel;
             int skill = panel.selectedIndex;
-            boolean flag = this.flag;
-            int col  = skill;
             Vector menu = new Vector();
             // Offers keys 1, 3 and 5; entry i binds to quick slot row i.
             for (int i = 0; i < 3; i++)
-                menu.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new ApplySkillSlotAction(i, col, flag)));
+                menu.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new ApplySkillSlotAction(i, skill, this.flag)));
 
             GameCanvas.menu.show(menu, 2);
         } else {

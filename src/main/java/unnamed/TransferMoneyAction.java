@@ -5,8 +5,7 @@ import java.io.IOException;
 final class TransferMoneyAction implements Task {
 
     public final void execute() {
-        ChatInputBox inputBox = GameCanvas.inputDialog.inputBox;
-        String input = inputBox.text;
+        String input = GameCanvas.inputDialog.inputBox.text;
         // Empty input does nothing; non-numeric input is caught and reported as needing a number.
         if (!input.equals("")) {
             try {

@@ -11,10 +11,9 @@ final class UseItemAction implements Task {
    }
 
    public final void execute() {
-      MenuScreen menu;
-      if((menu = this.screen).selectedIndex >= 0 && menu.selectedIndex <= menu.items.size() - 1) {
-         PacketSender.getInstance().sendOp66Bytes(menu.selectedIndex, 1);
-         menu.items.elementAt(menu.selectedIndex);
+      if(this.screen.selectedIndex >= 0 && this.screen.selectedIndex <= this.screen.items.size() - 1) {
+         PacketSender.getInstance().sendOp66Bytes(this.screen.selectedIndex, 1);
+         this.screen.items.elementAt(this.screen.selectedIndex);
       }
    }
 }
