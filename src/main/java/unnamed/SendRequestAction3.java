@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * Nhiệm vụ đóng menu rồi gửi một yêu cầu đến máy chủ.
+ * A task that closes the menu and then sends a request to the server.
  * 
  */
 final class SendRequestAction3 implements Task {
 
     /**
-     * ID trao đổi
+     * The exchange id
      */
     private final int requestId;
 
     /**
-     * cờ gửi
+     * The flag sent
      */
     private final byte flag;
 
     /**
-     * Chuỗi gửi kèm
+     * The text sent along
      */
     private final String text;
 
     /**
-     * Lưu các giá trị của yêu cầu.
+     * Keeps the request's values.
      */
     SendRequestAction3(int requestId, byte flag, String text) {
         this.requestId = requestId;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Đóng kết nối rồi làm mới màn hình
+// Closes the connection, then refreshes the screen
 final class ShopExitAction implements Task {
 
     /**

@@ -10,14 +10,14 @@ final class ShowItemMenuAction implements Task {
 
     @Override
     public final void execute() {
-        // The info entry is added only offline; online the menu has a single entry.
+        // The info entry is added only outside the touch layout; there the menu has a single entry.
         Vector v = new Vector();
         v.addElement(new MenuItem("Bỏ vào", new PutInSlotAction(this)));
         if (!GameCanvas.largeLayout) {
             v.addElement(new MenuItem("Thông tin", new AutoAdvanceTask(this)));
         }
         GameCanvas.menu.show(v, 3);
-        // Clearing activePanel hands input over to the menu panel just shown.
+        // Clearing the dialog hands input over to the menu panel just shown.
         GameCanvas.dialog = null;
     }
 

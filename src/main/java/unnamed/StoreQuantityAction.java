@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * The "Ok" of the storage's "Số lượng: " dialog (InventorySelectAction; BackpackQuantityAction is
- * the same handler): takes the typed number of units of the storage's stack into the bag, onto
- * the bag's stack of the same code or a new one. A number under 1 or over the stack's count (or no
- * number) moves nothing. The server hears of it when the storage closes (Player.closeStorage).
+ * The "Ok" of the storage's "Số lượng: " dialog (InventorySelectAction): takes the typed number
+ * of units of the storage's stack into the bag, onto the bag's stack of the same code or a new
+ * one. A number under 1 or over the stack's count (or no number) moves nothing. The server hears
+ * of it when the storage closes (Player.closeStorage).
  */
 final class StoreQuantityAction implements Task {
     private final InventorySelectAction owner;

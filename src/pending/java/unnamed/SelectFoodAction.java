@@ -1,6 +1,6 @@
 package unnamed;
 
-// Chọn vật phẩm cho thú cưng ăn
+// Chooses an item for the pet to eat
 final class SelectFoodAction implements Task {
 
     private SellItemConfirmAction screen;

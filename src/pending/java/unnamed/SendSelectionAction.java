@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * Nhiệm vụ gửi gói 62 với byte 4 và một giá trị.
+ * A task that sends packet 62 with byte 4 and a value.
  * 
  */
 final class SendSelectionAction implements Task {
 
     /**
-     * đối tượng BagMenuAction tương ứng
+     * The matching BagMenuAction
      */
     private BagMenuAction action;
 
     /**
-     * Hàm xây dựng này
+     * Builds this task
      * @param action target object
      */
     SendSelectionAction(BagMenuAction action) {
@@ -20,7 +20,7 @@ final class SendSelectionAction implements Task {
     }
 
     /**
-     * Thực thi nhiệm vụ: Gửi gói
+     * Runs the task: sends the packet
      */
     public final void execute() {
 
@@ -43,7 +43,7 @@ final class SendSelectionAction implements Task {
             sender.socket.send(s);
 
         } catch (Exception ex) {
-            // bỏ qua lỗi gửi
+            // send errors are ignored
         }
     }
 }

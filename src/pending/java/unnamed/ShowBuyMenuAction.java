@@ -3,29 +3,29 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Nhiệm vụ hiển thị một menu
- * với các tùy chọn mua và đặt bid.
+ * A task that shows a menu
+ * with the options to buy and to place a bid.
  *
  * 
  */
 final class ShowBuyMenuAction implements Task {
 
     /**
-     * Thị trường tương ứng
+     * The matching market
      */
     final Market market;
 
     /**
-     * Xây dựng các ShowBuyMenuAction
+     * Builds a ShowBuyMenuAction
      *
-     * @param market mục tiêu của Thị trường nhiệm vụ
+     * @param market the market the task acts on
      */
     ShowBuyMenuAction(Market market) {
         this.market = market;
     }
 
     /**
-     * Thực hiện nhiệm vụ.
+     * Runs the task.
      */
     public final void execute() {
 
