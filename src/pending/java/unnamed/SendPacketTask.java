@@ -26,18 +26,14 @@ final class SendPacketTask implements Task {
       GameCanvas.world.lock();
       PacketSender packetSender = this.game.sender;
       byte packetType = 12;
-      PacketSender packetSender1 = packetSender;
-      ConnectionRequest dataStream1 = PacketSender.newPacket((byte)packetType);
+      ConnectionRequest packet = PacketSender.newPacket(packetType);
       try {
-        ConnectionRequest dataStream = dataStream1;
         // Payload is three shorts: -500, 0, 0.
-        dataStream1.stream.writeShort(-500);
-        ConnectionRequest dataStream2 = dataStream1;
-        dataStream1.stream.writeShort(0);
-        ConnectionRequest dataStream3 = dataStream1;
-        dataStream1.stream.writeShort(0);
-        packetSender1.net.send(dataStream1);
-        dataStream1.close();
+        packet.stream.writeShort(-500);
+        packet.stream.writeShort(0);
+        packet.stream.writeShort(0);
+        packetSender.net.send(packet);
+        packet.close();
       } catch (IOException iOException) {}
       try {
         // Reset and refresh errors are ignored so the task always returns normally.
