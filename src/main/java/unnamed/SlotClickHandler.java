@@ -28,7 +28,7 @@ final class SlotClickHandler implements Task {
     } else if (this.action.panel.focusArea == 0) {
       if (ItemSlotScreen.slots.size() <= 0)
         return; 
-      // Modes 0, 2 and 3 always fill selectedSlot; mode 4 routes by the definition's layer kind.
+      // Modes 0, 2 and 3 always fill primaryEntry; mode 4 routes by the definition's layer kind.
       if (this.action.panel.mode == 0 || this.action.panel.mode == 2 || this.action.panel.mode == 3) {
         ItemSlotScreen.primaryEntry = (ItemSlot)ItemSlotScreen.slots.elementAt(this.action.panel.selectedEntry);
       } else if (this.action.panel.mode == 4) {
@@ -43,7 +43,7 @@ final class SlotClickHandler implements Task {
         GameCanvas.showMessageWithCallback("Không thể chọn khi đang trong quá trình luyện tự động.", new PanelReturnCommand(this));
       } else {
         ItemSlot itemSlot;
-        // Group checks run in order two, one, three, so a defId in several groups goes to the
+        // Group checks run in order two, one, three, so a code in several groups goes to the
         // first match; no match leaves every field unchanged.
         if (ItemSlotScreen.isGroupTwo((itemSlot = (ItemSlot)ItemSlotScreen.slots.elementAt(this.action.panel.selectedEntry)).code)) {
           ItemSlotScreen.tertiaryEntry = itemSlot;
