@@ -31,7 +31,7 @@ final class FeedPetPromptAction implements Task {
 		}
 		// If nothing matched the filter, item stays null here.
 		UnitTemplate template = Assets.getTemplate(item.templateId);
-		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SellConfirmAction(this, template, item), new ClearDialogCommand());
+		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedConfirmAction(this, template, item), new ClearDialogCommand());
 	}
 
 	final Player player;

@@ -249,7 +249,7 @@ public class GameConstants extends Screen {
     public GameConstants() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Thoát", new RestartGameAction()));
-        items.addElement(new MenuItem("Dịch chuyển", new VectorAction(this.travelItems)));
+        items.addElement(new MenuItem("Dịch chuyển", new ShowMenuAction(this.travelItems)));
         items.addElement(new MenuItem("Chuy\u1ec3n ti\u1ec1n", new TransferPromptAction()));
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
         items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
@@ -257,7 +257,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Job.getInstance())));
         items.addElement(new MenuItem("Cho th\u00fa c\u01b0ng \u0103n", new OpenFeedAction()));
         items.addElement(new MenuItem("R\u01b0\u01a1ng", new OpenStorageAction()));
-        items.addElement(new MenuItem("Sửa đồ", new ShowClothingMenuAction(this)));
+        items.addElement(new MenuItem("Sửa đồ", new ShowRepairMenuAction(this)));
         items.addElement(new MenuItem("Cộng thuộc tính", new OpenUpgradeAction(-1)));
         items.addElement(new MenuItem("Thú cưng", new PetMenuAction()));
         items.addElement(new MenuItem("Thời trang", new FashionMenuAction()));
@@ -273,7 +273,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
         items.addElement(new MenuItem("Auto", new OpenMenuTask(new GameCore())));
         this.menuItems = items;
-        super.leftItem = new MenuItem("Menu", new VectorAction(items));
+        super.leftItem = new MenuItem("Menu", new ShowMenuAction(items));
     }
 
     /** The object on the map with server id {@code id}; null when there is none. */
@@ -301,7 +301,7 @@ public class GameConstants extends Screen {
         projectiles.addElement(shot);
     }
 
-    /** The packet sender the world's tasks send with (SendOp79Task, SendPositionCommand). */
+    /** The packet sender the world's tasks send with (TravelToMapTask, SendPositionCommand). */
     public PacketSender sender = PacketSender.getInstance();
 
     /** The name of the place the player last chose to travel to; the loading screen (RadarSweep) shows it. */
@@ -320,8 +320,8 @@ public class GameConstants extends Screen {
 
     /**
      * Reads the current map's travel list: b kind, b n, n × (utf name, s, s, s). Kind -1: each entry
-     * is a place to go, sent whole on op 12 (SelectPetAction); otherwise the entry's first short is
-     * sent with the kind on op 79 (SendOp79Task). The return to the village (op 31) and the warp keys
+     * is a place to go, sent whole on op 12 (TravelToPlaceAction); otherwise the entry's first short is
+     * sent with the kind on op 79 (TravelToMapTask). The return to the village (op 31) and the warp keys
      * follow.
      */
     public final void readTravel(java.io.DataInputStream in) throws java.io.IOException {
@@ -334,8 +334,8 @@ public class GameConstants extends Screen {
             places[i * 3] = in.readShort();
             places[i * 3 + 1] = in.readShort();
             places[i * 3 + 2] = in.readShort();
-            this.travelItems.addElement(new MenuItem(names[i], kind == -1 ? (Task) new SelectPetAction(places, i, names)
-                    : new SendOp79Task(this, kind, places, i, names)));
+            this.travelItems.addElement(new MenuItem(names[i], kind == -1 ? (Task) new TravelToPlaceAction(places, i, names)
+                    : new TravelToMapTask(this, kind, places, i, names)));
         }
         this.travelItems.addElement(new MenuItem("Về làng", new ReturnToVillageAction(this)));
         this.travelItems.addElement(new MenuItem("Bản đồ 94", new WarpToMap94Command()));
@@ -346,7 +346,7 @@ public class GameConstants extends Screen {
     /**
      * Puts the player on map {@code map} at (x, y), alone: the others there are told by the server.
      * The map data goes to the loader thread, which loads it (Collision.setup) and then shows the
-     * world (StartupTask2); until then the screen shown stays.
+     * world (EnterWorldTask); until then the screen shown stays.
      */
     public final void enterMap(short map, short x, short y, byte[] data) {
         this.player.posX = this.player.moveStartX = x;
@@ -356,7 +356,7 @@ public class GameConstants extends Screen {
         this.actors.addElement(this.player);
         StartupTask3 loader = Assets.loader;
         loader.pendingData = data;
-        loader.pendingTask = new StartupTask2();
+        loader.pendingTask = new EnterWorldTask();
         loader.pendingRequest = map;
     }
 
@@ -471,9 +471,9 @@ public class GameConstants extends Screen {
     private MenuItem otherCenterItem;
 
     /**
-     * Opens the shop of an NPC of shop type {@code type} (ShopAction): asks the server for what it
+     * Opens the shop of an NPC of shop type {@code type} (TalkToNpcAction): asks the server for what it
      * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (Player.openShop).
-     * {@code items} (empty from ShopAction) is not used.
+     * {@code items} (empty from TalkToNpcAction) is not used.
      */
     public static void openShop(GameConstants owner, int type, Vector items) {
         ConnectionRequest request = PacketSender.createPacket((byte) 33);
@@ -491,7 +491,7 @@ public class GameConstants extends Screen {
      * crops, and the talk key. With no other target, the NPC (IconBase) or farm plot (TimedCrop)
      * nearest the player within TALK_RANGE becomes the target, and stops being it once the player
      * walks away. While one is the target, the fire key (the centre soft key) talks to the NPC
-     * (ShopAction: what its type offers) or works the plot (SelectAction: op 4 with its id).
+     * (TalkToNpcAction: what its type offers) or works the plot (WorkPlotAction: op 4 with its id).
      */
     private void updateObjects() {
         ParticleEmitter.updateWind();
@@ -533,8 +533,8 @@ public class GameConstants extends Screen {
                 this.talkTarget = this.target;
                 this.talkTarget.selected = true;
                 this.otherCenterItem = this.centerItem;
-                this.centerItem = this.target instanceof TimedCrop ? new MenuItem("Ch\u1ecdn", new SelectAction(this))
-                        : new MenuItem("N\u00f3i chuy\u1ec7n", new ShopAction(this));
+                this.centerItem = this.target instanceof TimedCrop ? new MenuItem("Ch\u1ecdn", new WorkPlotAction(this))
+                        : new MenuItem("N\u00f3i chuy\u1ec7n", new TalkToNpcAction(this));
             }
         }
     }
@@ -710,8 +710,8 @@ public class GameConstants extends Screen {
      * The world's fighting keys, while nothing is open over it: * makes the next monster, then
      * player, in view the target, or none after the last (cycleTarget), 0 attacks the target (AttackAction, op -66 with 3), # defends
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
-     * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
-     * op 51), or holds a consumable (mode 2, its kind in skillIndex, put there by UseItemAction3)
+     * holds a skill (mode 1, the skill in itemIndex) casts it on the target (CastSkillCommand,
+     * op 51), or holds a consumable (mode 2, its kind in skillIndex, put there by AssignItemKeyAction)
      * uses the bag's first item of that kind at once, target or not (UseItemAction2, op 23 with
      * the cell, as the item grid does); the
      * fire key is the number key 5. Without a monster as the target they are refused
@@ -744,7 +744,7 @@ public class GameConstants extends Screen {
                     return;
                 }
                 if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
-                    action = new UseSkillAltCommand(this.target, slot.itemIndex);
+                    action = new CastSkillCommand(this.target, slot.itemIndex);
                     break;
                 }
             }
@@ -896,7 +896,7 @@ public class GameConstants extends Screen {
 
     /**
      * The quests the server gave the character (Session, reply 94 b 2, slots 0-2; null none) and
-     * the one being talked about (SelectModeAction and its twins). While its talk is on, NUM5 says
+     * the one being talked about (StartQuestATalkAction and its twins). While its talk is on, NUM5 says
      * its next line (ModeTarget.update, ahead of the quick keys).
      */
     public static ModeTarget modeA, modeB, modeC, currentMode;
@@ -994,7 +994,7 @@ public class GameConstants extends Screen {
 
     /**
      * While another player (a character, not a pet) is the target, the world menu starts with what
-     * there is for a player: "Nhắn tin" (a private line through the text box, SendRequestAction,
+     * there is for a player: "Nhắn tin" (a private line through the text box, SendPrivateMessageAction,
      * op -31) and "Giao dịch" (the trade request, op 66 b 4: both trade grids open on the answer).
      */
     private void updatePlayerItems() {

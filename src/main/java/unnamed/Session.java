@@ -158,7 +158,7 @@ public class Session {
          case 13: {
             // A character played, deleted or restored. Played: the character is placed and the
             // map goes to the loader thread, which loads it and then starts the world
-            // (StartupTask2). Otherwise, or when refused, the list shows again, with the text.
+            // (EnterWorldTask). Otherwise, or when refused, the list shows again, with the text.
             byte type = in.readByte();
             String refusal = in.readByte() == 0 ? null : in.readUTF();
             if (type == 1 && refusal == null) {
@@ -176,7 +176,7 @@ public class Session {
                GameCanvas.world.actors.addElement(player);
                StartupTask3 loader = Assets.loader;
                loader.pendingData = data;
-               loader.pendingTask = new StartupTask2();
+               loader.pendingTask = new EnterWorldTask();
                loader.pendingRequest = map;
             } else {
                SlotChooser.getInstance().load(in);
@@ -194,7 +194,7 @@ public class Session {
                SlotChooser chooser = SlotChooser.getInstance();
                chooser.load(in);
                chooser.selected = chooser.slots.length - 1;
-               new ShutdownTask().execute();
+               new BackToCharacterListTask().execute();
             } else {
                GameCanvas.showMessage(in.readUTF());
             }
@@ -264,7 +264,7 @@ public class Session {
             readHit(in);
             break;
          case 51:
-            // A skill cast on a target (UseSkillAltCommand): the hit.
+            // A skill cast on a target (CastSkillCommand): the hit.
             readHit(in);
             break;
          case 36: {
@@ -281,7 +281,7 @@ public class Session {
             GameCanvas.world.readObjects(message);
             break;
          case -91:
-            // The answer to working a farm plot (SelectAction, op 4): the plot's new state.
+            // The answer to working a farm plot (WorkPlotAction, op 4): the plot's new state.
             GameCanvas.world.readPlotAnswer(in);
             break;
          case -42: {
@@ -612,11 +612,11 @@ public class Session {
          }
          case 87: {
             // The character's pets and mounts (PetMenuAction's "Lấy ID"): b n, n × RecordData;
-            // each opens TradeMenuBuilder, which offers the three pet or mount slots.
+            // each opens PetSlotMenuAction, which offers the three pet or mount slots.
             java.util.Vector entries = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
                RecordData record = RecordData.read(in);
-               entries.addElement(new MenuItem(record.name, new TradeMenuBuilder(Player.getInstance(), record)));
+               entries.addElement(new MenuItem(record.name, new PetSlotMenuAction(Player.getInstance(), record)));
             }
             GameCanvas.menu.show(entries, 0);
             break;

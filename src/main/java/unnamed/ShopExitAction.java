@@ -1,14 +1,13 @@
 package unnamed;
 
-// Đóng kết nối rồi làm mới màn hình
+// Closes the connection, then refreshes the screen
 final class ShopExitAction implements Task {
 
     /**
      * Closes the shared connection before refreshing the screen.
      */
     public final void execute() {
-        Connection2 conn;
-        (conn = Connection2.getInstance()).close();
+        Connection2.getInstance().close();
         GameCanvas.refreshScreen();
     }
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The party menu's "Đuổi": kicks the member picked in the party list, sending its id with
+ * request type 0 (op -7).
+ */
+final class KickPartyMemberAction implements Task {
+  private Player player;
+  
+  KickPartyMemberAction(Player player) {
+    this.player = player;
+  }
+  
+  public final void execute() {
+    PacketSender.getInstance().sendOp7ByteShort(((ItemInfo4)MapCharacter.inventoryQueue.elementAt(this.player.selectedIndex)).itemId, (byte)0);
+  }
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-final class SelectBModeAction implements Task {
-   public final void execute() {
-      GameConstants.currentMode = GameConstants.modeB;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeB.phase);
-   }
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-final class SelectModeAction implements Task {
-   public final void execute() {
-      GameConstants.currentMode = GameConstants.modeA;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeA.phase);
-   }
-}

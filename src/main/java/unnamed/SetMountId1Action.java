@@ -1,0 +1,18 @@
+package unnamed;
+
+final class SetMountId1Action implements Task {
+    private final RecordData record;
+
+    SetMountId1Action(RecordData record) {
+        this.record = record;
+    }
+
+    /**
+     * Copies the record's value and note into mount slot 1's id and name, then logs the name.
+     */
+    public final void execute() {
+        PlayerStats.thu1Id = this.record.value;
+        PlayerStats.thu1Name = this.record.note;
+        PlayerStats.showName("Đã lấy được id thú" + PlayerStats.thu1Name);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Flips the global mute flag each time it runs.
+ */
+final class ToggleMuteTask implements Task {
+    
+    
+    ToggleMuteTask() {}
+    
+    public final void execute() {
+      GameCore.muted = !GameCore.muted;
+    }
+}
