@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class DialogPanel extends SessionHolder {
+public abstract class DialogPanel extends SoftKeyView {
 
 	public void paint(Graphics graphics) {
 		super.paint(graphics);

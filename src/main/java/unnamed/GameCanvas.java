@@ -13,7 +13,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     public static GameConstants world;
     public static Screen currentScreen;
     /** The modal dialog shown over the current screen, or null. */
-    public static SessionHolder dialog;
+    public static SoftKeyView dialog;
     public static ListMenu menu;
     public static Settings loginScreen;
     public static boolean started;
@@ -55,7 +55,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
             try {
                 ++frameTick;
                 // A menu or dialog over the screen takes the keys first; the screen under it gets none.
-                SessionHolder over = dialog != null ? dialog : menu.active ? (SessionHolder) menu : null;
+                SoftKeyView over = dialog != null ? dialog : menu.active ? (SoftKeyView) menu : null;
                 if (over != null) {
                     over.update();
                     over.onHide();
@@ -66,7 +66,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
                 if (currentScreen != null) {
                     currentScreen.update();
                 }
-                SessionHolder top = dialog != null ? dialog : menu.active ? (SessionHolder) menu : currentScreen;
+                SoftKeyView top = dialog != null ? dialog : menu.active ? (SoftKeyView) menu : currentScreen;
                 if (over == null && top != null) {
                     if (top != currentScreen) {
                         top.update();

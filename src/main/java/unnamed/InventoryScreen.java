@@ -182,7 +182,7 @@ public final class InventoryScreen extends Screen {
       // Half the width of frame 10. Arrows and the glow are aimed at the centre of slot 2 on the
       // row, shifted 4 left and 10 up to match the sprite origin.
       int half = SpriteSheet3.frameSizes[0][10] / 2;
-      ((SessionHolder)this).rightItem = this.waitItem;
+      ((SoftKeyView)this).rightItem = this.waitItem;
       this.grindItem.label = "";
       BaseView glow = new BaseView(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
       this.effects.addElement(glow);

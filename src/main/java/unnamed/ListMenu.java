@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Pop-up menu list with select and close soft keys. It shows at most four rows at a time and
  * scrolls with keys or drag.
  */
-public final class ListMenu extends SessionHolder {
+public final class ListMenu extends SoftKeyView {
 	public boolean active;
 
 	public Vector items;

@@ -63,7 +63,7 @@ final class MenuBuilder implements Task {
 
         (new StringBuffer("TYPE SCREENDAPDO ")).append(5);
         inv.scrolling = false;
-        ((SessionHolder)inv).centerItem = inv.grindItem;
+        ((SoftKeyView)inv).centerItem = inv.grindItem;
         // The fields must be set before resetAll and reloadItems run, and enter runs last so that
         // owner is the screen that is returned to.
         inv.resetAll();

@@ -11,7 +11,7 @@ final class PanelReturnRetryCommand implements Task {
   }
   
   public final void execute() {
-    ((SessionHolder)this.handler.action.panel).rightItem.action.execute();
+    ((SoftKeyView)this.handler.action.panel).rightItem.action.execute();
     GameCanvas.closeMenu();
   }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * it stops (land, op 104's answer), then stops there: that item is the result, and "OK"
  * (EndCommand) ends the spin (ItemWheel.finish). "Đóng" (CloseAction3) closes the panel.
  */
-final class Player2 extends SessionHolder {
+final class Player2 extends SoftKeyView {
    private static Player2 instance;
    /** The item the light shows: the one spun for at the start, the one landed on at the end. */
    ItemDrawable resultText;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Screen extends SessionHolder {
+public abstract class Screen extends SoftKeyView {
 
     public static short lineOffset = 17;
     /**
@@ -57,7 +57,7 @@ public abstract class Screen extends SessionHolder {
     public void onPointer(int pointerX, int pointerY, int buttons) {
     }
 
-    /** The height of the soft-key bar along the bottom edge (SessionHolder paints it). */
+    /** The height of the soft-key bar along the bottom edge (SoftKeyView paints it). */
     public static short menuGap = (short) (FontRenderer.fonts[0].height + 4);
 
     /** The screen under this one (setOverlay): it is shown again when this one closes. */

@@ -17,16 +17,16 @@ final class SellBidPanel extends DialogBox {
 
     public final void update() {
         // Keys 2 and 8 both swap focus and record the focused box's panelId. The current dialog
-        // must be a SessionHolder.
+        // must be a SoftKeyView.
         if (GameCanvas.isKeyHeld(2) || GameCanvas.isKeyHeld(8)) {
             if (this.buyPanel.focused) {
                 this.buyPanel.focused = false;
                 this.bidPanel.focused = true;
-                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.bidPanel.text;
+                ((SoftKeyView) DialogScreen.getInstance()).pendingText = this.bidPanel.text;
             } else {
                 this.buyPanel.focused = true;
                 this.bidPanel.focused = false;
-                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.buyPanel.text;
+                ((SoftKeyView) DialogScreen.getInstance()).pendingText = this.buyPanel.text;
             }
         }
 

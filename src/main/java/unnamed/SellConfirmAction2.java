@@ -13,7 +13,7 @@ final class SellConfirmAction2 implements Task {
 
     /**
      * Sends the sell request, reloads the sell list and shows a notice. The current dialog must be
-     * a SessionHolder.
+     * a SoftKeyView.
      */
     public final void execute() {
         PacketSender.getInstance().sendOp62ZeroInts(this.item.uid, this.slot, this.quantity);

@@ -38,7 +38,7 @@ final class SellItemAction
         priceBox.maxLength = 3;
         priceBox.focused = true;
         priceBox.setText("100000");
-        ((SessionHolder) DialogScreen.getInstance()).pendingText = priceBox.text;
+        ((SoftKeyView) DialogScreen.getInstance()).pendingText = priceBox.text;
 
         ChatInputBox quantityBox = new ChatInputBox(10, 75, 120, Screen.lineHeight);
         quantityBox.maxLength = 3;

@@ -36,7 +36,7 @@ final class SendSaveDataAction implements Task {
             e.printStackTrace();
         }
         packetSender.session.send(message);
-        ((SessionHolder) this.player).rightItem.action.execute();
+        ((SoftKeyView) this.player).rightItem.action.execute();
         GameCanvas.refreshScreen();
     }
 

@@ -14,6 +14,6 @@ final class ShowPanelAction implements Task
 	 */
 	public final void execute() {
 		PacketSender.getInstance().sendOp37Byte(2);
-		((SessionHolder) this.player).centerItem.action.execute();
+		((SoftKeyView) this.player).centerItem.action.execute();
     }
 }

@@ -13,7 +13,7 @@ final class StartGameAction
         this.settings.stage = 1;
         this.settings.userBox.focused = false;
         this.settings.passBox.focused = true;
-        ((SessionHolder) this.settings).pendingText = this.settings.passBox.text;
+        ((SoftKeyView) this.settings).pendingText = this.settings.passBox.text;
         GameCanvas.closeMenu();
     }
     private Settings settings;

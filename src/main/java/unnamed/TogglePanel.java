@@ -19,11 +19,11 @@ final class TogglePanel extends DialogBox {
          if (this.left.focused) {
             this.left.focused = false;
             this.right.focused = true;
-            ((SessionHolder)DialogScreen.getInstance()).centerItem = this.right.centerItem;
+            ((SoftKeyView)DialogScreen.getInstance()).centerItem = this.right.centerItem;
          } else {
             this.left.focused = true;
             this.right.focused = false;
-            ((SessionHolder)DialogScreen.getInstance()).centerItem = this.left.centerItem;
+            ((SoftKeyView)DialogScreen.getInstance()).centerItem = this.left.centerItem;
          }
       }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 final class ToggleSoundAction implements Task {
 
-    ToggleSoundAction(SessionHolder s) {
+    ToggleSoundAction(SoftKeyView s) {
         holder = s;
     }
 
@@ -12,7 +12,7 @@ final class ToggleSoundAction implements Task {
         // An open chat box is closed and a redraw requested only when sound is currently off,
         // before the flag flips.
         if (!GameCanvas.soundEnabled && ChatInputBox.chatOpen) {
-            ((SessionHolder) this.holder).needsRedraw = true;
+            ((SoftKeyView) this.holder).needsRedraw = true;
             ChatInputBox.chatOpen = false;
         }
         GameConstants.activeFps = GameConstants.defaultFps;
@@ -21,5 +21,5 @@ final class ToggleSoundAction implements Task {
         GameCanvas.canvas.sizeChanged(0, 0);
         GameCanvas.redrawNeeded = false;
     }
-    private SessionHolder holder;
+    private SoftKeyView holder;
 }

@@ -12,7 +12,7 @@ final class ConfirmActionRunner
   
   public final void execute()
   {
-    ((SessionHolder)owner.holder).deck.action.execute();
+    ((SoftKeyView)owner.holder).deck.action.execute();
     GameCanvas.refresh();
   }
 }

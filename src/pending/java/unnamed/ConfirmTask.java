@@ -11,7 +11,7 @@ final class ConfirmTask implements Task {
 	}
 
 	public final void execute() {
-		((SessionHolder) host.screen.owner).rightItem.action.execute();
+		((SoftKeyView) host.screen.owner).rightItem.action.execute();
 		GameCanvas.closeDialog();
 	}
 }

@@ -8,7 +8,7 @@ final class ExitToHomeConfirmAction implements Task {
    }
 
    public final void execute() {
-      ((SessionHolder)this.owner.target).menu.action.execute();
+      ((SoftKeyView)this.owner.target).menu.action.execute();
       GameCanvas.hideMenu();
    }
 }

@@ -16,7 +16,7 @@ final class GoHomeAction implements Task {
         if ((actor = (MapCharacter) world.findActor(world.cursorIndex)) != null) {
             GameCanvas.world.actionQueue.add(actor.id, (byte) 1);
         } else {
-            ((SessionHolder) player).rightPanel.onBack.execute();
+            ((SoftKeyView) player).rightPanel.onBack.execute();
         }
         GameCanvas.closeMenu();
     }

@@ -15,8 +15,8 @@ final class ProcessTurnAction implements Task {
       if(MenuScreen.isActive(this.screen) && !GameCanvas.busy) {
          // The cursor is saved before commitTask runs, so the task sees the saved position.
          MenuScreen.prepare(this.screen);
-         ((SessionHolder)this.screen).savedX = this.screen.cursorX;
-         ((SessionHolder)this.screen).savedY = this.screen.cursorY;
+         ((SoftKeyView)this.screen).savedX = this.screen.cursorX;
+         ((SoftKeyView)this.screen).savedY = this.screen.cursorY;
          this.screen.commitTask.execute();
       } else {
          this.screen.panel.show();

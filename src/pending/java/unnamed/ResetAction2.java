@@ -13,15 +13,15 @@ final class ResetAction2
         // sell screen; otherwise the whole inventory state is cleared and reloaded.
         if (this.inventory.pendingChange) {
             this.inventory.pendingChange = false;
-            ((SessionHolder) this.inventory).mode = this.inventory.savedMode;
+            ((SoftKeyView) this.inventory).mode = this.inventory.savedMode;
             this.inventory.slotScroll.reset();
             this.inventory.labels = new String[1];
             this.inventory.labels[0] = "";
             if (this.inventory.menuMode == 5) {
-                ((SessionHolder) this.inventory).nextScreen = this.inventory.backScreen;
+                ((SoftKeyView) this.inventory).nextScreen = this.inventory.backScreen;
                 return;
             } else if (this.inventory.menuMode == 6) {
-                ((SessionHolder) this.inventory).nextScreen = this.inventory.sellScreen;
+                ((SoftKeyView) this.inventory).nextScreen = this.inventory.sellScreen;
                 return;
             }
         } else {

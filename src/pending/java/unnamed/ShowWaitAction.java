@@ -13,6 +13,6 @@ final class ShowWaitAction implements Task {
         // Queues the player's own id after clearing the target, and sets the menu item to a wait
         // prompt.
         GameCanvas.world.actionQueue.addPlayer(((Actor2) GameCanvas.world.player).id);
-        ((SessionHolder) player).menuItem = new MenuItem("Xin chờ", new CloseShopAction());
+        ((SoftKeyView) player).menuItem = new MenuItem("Xin chờ", new CloseShopAction());
     }
 }

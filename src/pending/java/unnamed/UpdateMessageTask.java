@@ -59,7 +59,7 @@ final class UpdateMessageTask implements Task {
     (this.action.panel).active = true;
     // anchorX follows the anchor only when not paused, while anchorY is always updated.
     if (!GameCanvas.paused)
-      ((SessionHolder)this.action.panel).anchorX = (this.action.panel).anchor; 
-    ((SessionHolder)this.action.panel).anchorY = (this.action.panel).anchor;
+      ((SoftKeyView)this.action.panel).anchorX = (this.action.panel).anchor; 
+    ((SoftKeyView)this.action.panel).anchorY = (this.action.panel).anchor;
   }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * Base of screens, menus and dialogs: the left, centre and right soft-key items, their painting
  * and their key handling.
  */
-public abstract class SessionHolder {
+public abstract class SoftKeyView {
     public MenuItem leftItem;
     public MenuItem centerItem;
     public MenuItem rightItem;
