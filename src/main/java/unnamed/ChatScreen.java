@@ -12,8 +12,8 @@ import javax.microedition.lcdui.Graphics;
 public final class ChatScreen extends Screen {
     public static ChatScreen instance;
     Vector tabs;
-    private MenuItem2 defaultTab;
-    MenuItem2 currentTab;
+    private ChatTab defaultTab;
+    ChatTab currentTab;
     private Screen screen;
     private int tabHeight;
     private int tabWidth;
@@ -73,7 +73,7 @@ public final class ChatScreen extends Screen {
         this.layout();
         this.chatInput.focused = true;
         this.tabs = new Vector();
-        this.defaultTab = new MenuItem2("Tin đến", (MenuItem)null, (MenuItem)null, false);
+        this.defaultTab = new ChatTab("Tin đến", (MenuItem)null, (MenuItem)null, false);
         // Resets selectedTab to 0 so loadCurrentTab picks the inbox, the only tab at this point.
         this.selectedTab = 0;
         this.defaultTab.messages = new Vector();
@@ -129,9 +129,9 @@ public final class ChatScreen extends Screen {
      */
     public final void selectTab(String name) {
         for(int i = 0; i < this.tabs.size(); ++i) {
-            MenuItem2 tab;
-            if ((tab = (MenuItem2)this.tabs.elementAt(i)).label.equals(name)) {
-                tab.selectable = false;
+            ChatTab tab;
+            if ((tab = (ChatTab)this.tabs.elementAt(i)).label.equals(name)) {
+                tab.unread = false;
                 this.currentTab = tab;
                 this.selectedTab = i;
             }
@@ -144,12 +144,12 @@ public final class ChatScreen extends Screen {
      * sender equal to the inbox label, goes to the inbox.
      */
     public final void addMessage(String message, String sender) {
-        MenuItem2 tab;
+        ChatTab tab;
         if (sender != null && !sender.equals(this.defaultTab.label)) {
             tab = null;
             for(int i = 0; i < this.tabs.size(); ++i) {
-                MenuItem2 candidate;
-                if ((candidate = (MenuItem2)this.tabs.elementAt(i)).label.equals(sender)) {
+                ChatTab candidate;
+                if ((candidate = (ChatTab)this.tabs.elementAt(i)).label.equals(sender)) {
                     tab = candidate;
                     break;
                 }
@@ -165,9 +165,9 @@ public final class ChatScreen extends Screen {
         }
 
         if (tab == null) {
-            // New private tabs get an input box and start blinking (selectable) until they are
+            // New private tabs get an input box and start blinking (unread) until they are
             // viewed.
-            tab = new MenuItem2(sender, new MenuItem("Chat", new ChatSendCommand(this)), this.chatInput.centerItem, true);
+            tab = new ChatTab(sender, new MenuItem("Chat", new ChatSendCommand(this)), this.chatInput.centerItem, true);
             tab.messages = new Vector();
             this.tabs.addElement(tab);
             this.updateTabWidths();
@@ -207,8 +207,8 @@ public final class ChatScreen extends Screen {
      * Makes selectedTab current, clears its blink, and resets scrolling to the top.
      */
     private void loadCurrentTab() {
-        this.currentTab = (MenuItem2)this.tabs.elementAt(this.selectedTab);
-        this.currentTab.selectable = false;
+        this.currentTab = (ChatTab)this.tabs.elementAt(this.selectedTab);
+        this.currentTab.unread = false;
         visibleHeight = this.screenHeight - this.tabHeight;
         if (this.currentTab.hasInput) {
             visibleHeight -= 21;
@@ -223,8 +223,8 @@ public final class ChatScreen extends Screen {
         // firstLine is the line index at mid-view. Selection and scroll are centred on it, so
         // scrollY = line * 14 - visibleHeight / 2.
         selectedLine = firstLine = (visibleHeight - 10) / 2 / 14;
-        super.centerItem = this.currentTab.onSelect;
-        super.rightItem = this.currentTab.onCancel;
+        super.centerItem = this.currentTab.centerItem;
+        super.rightItem = this.currentTab.rightItem;
     }
 
     public final void paint(Graphics graphics) {
@@ -249,11 +249,11 @@ public final class ChatScreen extends Screen {
         }
 
         // tabs after the selected one are drawn first so the earlier ones overlap them
-        MenuItem2 tab;
+        ChatTab tab;
         // Tabs after the selected one are drawn first, from last to first, so that each tab
         // overlaps the one to its right.
         for(tabIndex = this.tabs.size() - 1; tabIndex > this.selectedTab; --tabIndex) {
-            tab = (MenuItem2)this.tabs.elementAt(tabIndex);
+            tab = (ChatTab)this.tabs.elementAt(tabIndex);
 
             for(int border = 0; border < 3; ++border) {
                 graphics.setColor(Assets.borderColors[border]);
@@ -267,7 +267,7 @@ public final class ChatScreen extends Screen {
                 tab.blinkFrame = 0;
             }
 
-            if (tab.selectable && tab.blinkFrame >= 5) {
+            if (tab.unread && tab.blinkFrame >= 5) {
                 graphics.setColor(573098);
                 graphics.fillRect(x + 3 + this.tabGap * tabIndex, y + 3, this.tabWidth - 5, this.tabHeight - 3);
             } else {
@@ -286,13 +286,13 @@ public final class ChatScreen extends Screen {
                 graphics.drawRect(x + part + tabIndex * this.tabGap, y + part, this.tabWidth - (part << 1), this.tabHeight - (part << 1));
             }
 
-            tab = (MenuItem2)this.tabs.elementAt(tabIndex);
+            tab = (ChatTab)this.tabs.elementAt(tabIndex);
             tab.blinkFrame++;
             if (tab.blinkFrame > 10) {
                 tab.blinkFrame = 0;
             }
 
-            if (tab.selectable && tab.blinkFrame >= 5) {
+            if (tab.unread && tab.blinkFrame >= 5) {
                 graphics.setColor(573098);
                 // The selected tab's highlight extends 4 px down so it merges with the window
                 // body.

@@ -28,7 +28,7 @@ implements Task {
             catch (IOException iOException) {}
             packetSender.session.send(dataStream);
         } else {
-            MenuItem2 chatChannel = chatScreen.currentTab;
+            ChatTab chatChannel = chatScreen.currentTab;
             chatInputBox = chatScreen.chatInput;
             chatScreen.addMessage(new StringBuffer(String.valueOf(GameCanvas.world.player.displayName)).append(": ").append(chatInputBox.text).toString(), chatChannel.label);
             PacketSender packetSender = PacketSender.getInstance();

@@ -58,13 +58,13 @@ public class ChatTest {
                 return chat.tabs.size() == 2;
             }
         });
-        MenuItem2 tab = (MenuItem2) chat.tabs.elementAt(1);
+        ChatTab tab = (ChatTab) chat.tabs.elementAt(1);
         assertEquals(peer.name, tab.label);
         assertEquals(peer.name + ": xin chao", tab.messages.lastElement());
-        assertTrue(tab.selectable);
+        assertTrue(tab.unread);
         GameHost.press(-4);
         assertSame(tab, chat.currentTab);
-        assertFalse(tab.selectable);
+        assertFalse(tab.unread);
         assertEquals("Chat", chat.centerItem.label);
         type("hi");
         assertEquals("hi", chat.chatInput.text);
@@ -93,7 +93,7 @@ public class ChatTest {
 
     @Test
     public void cATabKeepsFiftyLines() throws Exception {
-        final MenuItem2 tab = ChatScreen.instance.currentTab;
+        final ChatTab tab = ChatScreen.instance.currentTab;
         for (int i = 0; i < 60; i++) {
             peer.send(-5, new Object[] {me, "line " + i});
         }
@@ -123,10 +123,10 @@ public class ChatTest {
         final String made = me + ": \u0110\u00e3 l\u1eadp bang h\u1ed9i " + clan + ".";
         GameHost.waitFor("the clan tab and its line", new GameHost.Condition() {
             public boolean holds() {
-                return chat.tabs.size() == 3 && text((MenuItem2) chat.tabs.elementAt(2)).equals(made);
+                return chat.tabs.size() == 3 && text((ChatTab) chat.tabs.elementAt(2)).equals(made);
             }
         });
-        final MenuItem2 tab = (MenuItem2) chat.tabs.elementAt(2);
+        final ChatTab tab = (ChatTab) chat.tabs.elementAt(2);
         assertEquals("Bang h\u1ed9i", tab.label);
         // the other joins (the stand-in's -98): its line reaches both members
         peer.send(-98, new Object[] {clan});
@@ -159,7 +159,7 @@ public class ChatTest {
     }
 
     /** A tab's lines joined again as they came (the tab wraps them to its width). */
-    private static String text(MenuItem2 tab) {
+    private static String text(ChatTab tab) {
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < tab.messages.size(); i++) {
             text.append(i > 0 ? " " : "").append(tab.messages.elementAt(i));
@@ -175,7 +175,7 @@ public class ChatTest {
         DataInputStream line = peer.await(-28);
         assertEquals(me, line.readUTF());
         assertEquals("to everyone in the world", line.readUTF());
-        final MenuItem2 inbox = (MenuItem2) ChatScreen.instance.tabs.elementAt(0);
+        final ChatTab inbox = (ChatTab) ChatScreen.instance.tabs.elementAt(0);
         peer.send(-28, new Object[] {"hi all"});
         GameHost.waitFor("the world line in the inbox", new GameHost.Condition() {
             public boolean holds() {
@@ -187,7 +187,7 @@ public class ChatTest {
     @Test
     public void fClosingATabAndTheWindow() throws Exception {
         ChatScreen chat = ChatScreen.instance;
-        MenuItem2 clan = chat.currentTab;
+        ChatTab clan = chat.currentTab;
         GameHost.press(-6);
         choose("\u0110\u00f3ng tab");
         assertEquals(2, chat.tabs.size());
