@@ -10,12 +10,12 @@ final class MessageOpenAction implements Task {
 
 	public final void execute() {
 		SelectionList view = this.view;
-		// The item at the shared selectedIndex is read as Message2, SkillData or other depending
+		// The item at the shared selectedIndex is read as InboxEntry, SkillData or other depending
 		// on mode.
 		Object message = this.view.messages.elementAt(SelectionList.selectedIndex);
 		if (view.mode == 2) {
 			ItemListScreen text = ItemListScreen.getInstance();
-			text.items = FontRenderer.defaultFont.wrap(((Message2) message).text, text.width - 15);
+			text.items = FontRenderer.defaultFont.wrap(((InboxEntry) message).text, text.width - 15);
 			text.title = "TIN NHẮN";
 			// 14 px per wrapped row; the limit is clamped at 0 when the text fits.
 			ItemListScreen.scrollLimit = text.items.length * 14 - (text.height - 25) + 15;

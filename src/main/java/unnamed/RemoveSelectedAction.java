@@ -12,7 +12,7 @@ final class RemoveSelectedAction implements Task {
      * below 0.
      */
     public final void execute() {
-        PacketSender.getInstance().sendRemove(null, (byte) 2, ((Message2) this.list.messages.elementAt(SelectionList.selectedIndex)).text);
+        PacketSender.getInstance().sendRemove(null, (byte) 2, ((InboxEntry) this.list.messages.elementAt(SelectionList.selectedIndex)).text);
         this.list.messages.removeElementAt(SelectionList.selectedIndex);
         --SelectionList.selectedIndex;
         if (SelectionList.selectedIndex < 0) {

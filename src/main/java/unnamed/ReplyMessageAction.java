@@ -13,7 +13,7 @@ final class ReplyMessageAction implements Task {
     }
 
     public final void execute() {
-        String to = ((Message2) this.message).sender;
+        String to = ((InboxEntry) this.message).sender;
         String text = GameCanvas.inputDialog.inputBox.text;
         if (!text.equals("")) {
             PacketSender.getInstance().sendTwoUtf(to, text);

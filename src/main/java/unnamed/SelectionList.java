@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The letters and friends list (the inbox screen), sent by the server on op -38 (Session): one
- * row per Message2, the shared selectedIndex moved with up and down. mode 2 lists letters ("Xem"
+ * row per InboxEntry, the shared selectedIndex moved with up and down. mode 2 lists letters ("Xem"
  * shows the text in ItemListScreen), 5 skills (SkillData), any other mode friends ("Xem" writes to
  * one). The menu offers "Xóa hết" (ClearListAction) and, for friends, "Xóa bạn"
  * (RemoveSelectedAction); "Đóng" returns to the screen the list was opened over.
@@ -64,8 +64,8 @@ public final class SelectionList extends Screen {
     private String label(Object row) {
         String text = (String) this.labels.get(row);
         if (text == null) {
-            if (row instanceof Message2) {
-                Message2 message = (Message2) row;
+            if (row instanceof InboxEntry) {
+                InboxEntry message = (InboxEntry) row;
                 text = this.mode == 2 ? message.sender + ": " + message.text : message.sender;
             } else {
                 text = String.valueOf(((SkillData) row).id);

@@ -315,7 +315,7 @@ public class Session {
             byte mode = in.readByte();
             java.util.Vector rows = new java.util.Vector();
             for (int n = in.readByte(), i = 0; i < n; ++i) {
-               Message2 row = new Message2();
+               InboxEntry row = new InboxEntry();
                row.sender = in.readUTF();
                row.text = in.readUTF();
                rows.addElement(row);

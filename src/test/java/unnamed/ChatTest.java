@@ -209,7 +209,7 @@ public class ChatTest {
         choose("\u0110\u00f3ng");
         final SelectionList letters = openList("Tin nh\u1eafn");
         assertEquals(2, letters.mode);
-        Message2 first = (Message2) letters.messages.firstElement();
+        InboxEntry first = (InboxEntry) letters.messages.firstElement();
         assertEquals(peer.name, first.sender);
         assertEquals("xin chao", first.text);
         GameHost.press(-5);
@@ -225,7 +225,7 @@ public class ChatTest {
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         // a friend: "Xem" writes to them, "Xóa bạn" removes them on the server too
         final SelectionList friends = openList("B\u1ea1n b\u00e8");
-        assertEquals(peer.name, ((Message2) friends.messages.firstElement()).sender);
+        assertEquals(peer.name, ((InboxEntry) friends.messages.firstElement()).sender);
         GameHost.press(-5);
         assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
         type("re");

@@ -1,19 +1,20 @@
 package unnamed;
 
 /**
- * lowerName keeps a lower-cased copy of the name, so a null name throws.
+ * A row of the letters and friends list (SelectionList): a letter's sender and text, or a friend's
+ * name in both. lowerName keeps a lower-cased copy of the name, so a null name throws.
  */
-public final class Message2 {
+public final class InboxEntry {
    public String sender;
    public String lowerName;
    public int type;
    /** A letter's text (MessageOpenAction shows it); for a friend, the friend's name. */
    public String text;
 
-   public Message2() {
+   public InboxEntry() {
    }
 
-   public Message2(String sender, String name) {
+   public InboxEntry(String sender, String name) {
       this.sender = sender;
       this.lowerName = name.toLowerCase();
    }
