@@ -33,7 +33,7 @@ public final class AltScreenSwitchAction
     }
     else if (code == 4)
     {
-      CardBreakForm breakForm = MenuBuilder2.breakForm;
+      CardBreakForm breakForm = CardToggleForms.breakForm;
       Display.getDisplay(GameMidlet.instance).setCurrent(breakForm.screen);
     }
     else

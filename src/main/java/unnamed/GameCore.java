@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
  * (CheatToggleThread, CheatToggleThreadSmall) and the target threads (CardBreakToggle,
  * CardPaymentToggle, TargetToggle, PlayerToggle, AutoChooseThread); each entry shows its state and
  * a new thread object is made each time the menu opens, as a finished thread cannot start again.
- * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (MenuBuilder2).
+ * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (CardToggleForms).
  * <p>
  * While a mode fights (GameConstants.enabled), step once a second makes the nearest living monster
  * in view the target when there is none, walks to it while it is farther than 48 pixels and

@@ -31,7 +31,7 @@ public final class ScreenSwitchAction
     }
     else if (code == 4)
     {
-      CardGiveForm giveForm = MenuBuilder2.giveForm;
+      CardGiveForm giveForm = CardToggleForms.giveForm;
       Display.getDisplay(GameMidlet.instance).setCurrent(giveForm.screen);
     }
     else

@@ -234,7 +234,7 @@ public class AutoPlayTest {
     public void hTheSkipListFormsEditTheLists() throws Exception {
         Display display = Display.getDisplay(GameMidlet.instance);
         autoMenu("DS ph\u00e1 th\u1ebb");
-        CardBreakForm form = MenuBuilder2.breakForm;
+        CardBreakForm form = CardToggleForms.breakForm;
         waitForCurrent(display, form.screen);
         ((TextField) form.screen.get(0)).setString("ghost,playerone");
         form.commandAction(form.ok, form.screen);
@@ -242,7 +242,7 @@ public class AutoPlayTest {
         assertTrue(ServerConfig.isAdminName("Ghost"));
         waitForCurrent(display, GameCanvas.canvas);
         autoMenu("DS giao th\u1ebb");
-        form = MenuBuilder2.giveForm;
+        form = CardToggleForms.giveForm;
         waitForCurrent(display, form.screen);
         assertEquals("playerone", ((TextField) form.screen.get(0)).getString());
         ((TextField) form.screen.get(0)).setString("nobody");

@@ -4,7 +4,7 @@ package unnamed;
  * The forms of the target toggles' skip lists, made once: breakForm (CardBreakToggle, shown by
  * AltScreenSwitchAction) and giveForm (CardPaymentToggle, shown by ScreenSwitchAction).
  */
-final class MenuBuilder2 {
+final class CardToggleForms {
     static final CardBreakForm breakForm = new CardBreakForm();
     static final CardGiveForm giveForm = new CardGiveForm();
 }
