@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class SelectionState2 {
+public final class SelectionState {
     /**
      * Shared single instance; -1 means nothing selected.
      */
-    public static SelectionState2 instance = new SelectionState2();
+    public static SelectionState instance = new SelectionState();
     
     public int selectedIndex = -1;
 }
