@@ -187,8 +187,8 @@ public final class Item {
             // hien thi mac an ngoc khac
             Vector gemList = this.gems;
             for (byte i = 0; i < gemList.size(); i++) {
-                MenuCommand gem = (MenuCommand)gemList.elementAt(i);
-                String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isUsable() ? "%" : "");
+                ItemStat gem = (ItemStat)gemList.elementAt(i);
+                String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isPercent() ? "%" : "");
                 desc += wrapLines(unitLine, gem.getKind(this.qualityIndex == 1) + "");
             }
             // thong tin de hien thi cac thuoc tinh an ngoc va ngu hanh tuong sinh.
@@ -228,8 +228,8 @@ public final class Item {
             }
             Vector gemList = this.gems;
             for (byte i = 0; i < gemList.size(); i++) {
-                MenuCommand gem = (MenuCommand)gemList.elementAt(i);
-                String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isUsable() ? "%" : "");
+                ItemStat gem = (ItemStat)gemList.elementAt(i);
+                String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isPercent() ? "%" : "");
                 desc += wrapLines(unitLine, gem.getKind(this.qualityIndex == 1) + "");
             }
         }
@@ -409,8 +409,8 @@ public final class Item {
         // hien thi mac an ngoc khac
         Vector gemList = this.gems;
         for (byte i = 0; i < gemList.size(); i++) {
-            MenuCommand gem = (MenuCommand)gemList.elementAt(i);
-            String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isUsable() ? "%" : "");
+            ItemStat gem = (ItemStat)gemList.elementAt(i);
+            String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isPercent() ? "%" : "");
             desc += wrapLines(unitLine, gem.getKind(false) + "");
         }
         if (this.sellPrice > 0) {

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Skill data by character line. skillNames[line][i] names the skill of item option id 43 + i
- * (ids 43 to 57, one per skill of the line), as MenuCommand.getLabel shows it. Filled with the
+ * (ids 43 to 57, one per skill of the line), as ItemStat.getLabel shows it. Filled with the
  * game data the server sends; empty until then.
  *
  * The local character's skills (Session, reply 36): skills holds a SkillInfo per skill (name,
