@@ -23,7 +23,7 @@ final class ApplyItemAction implements Task {
         // State is reset before the item's looked-up index is sent with a zero byte.
         GameCanvas.closeMenu();
 
-        PacketSender.getInstance().sendOp7ByteShort(PopupMenu.getIconIndex(info.popupMenu),
+        PacketSender.getInstance().sendOp7ByteShort(InfoPopup.getIconIndex(info.popupMenu),
                 (byte) 0);
     }
 }

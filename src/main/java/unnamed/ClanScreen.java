@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * and down); "Menu" opens the actions: for the leader (the character's markerStyle 0) kick the
  * selected member (KickConfirmAction, op -13) and disband or restore (DisbandClanAction, op -14),
  * for every member leave (LeaveClanAction, op -15); "Đóng" (this task) goes back to the world.
- * showInfo puts the clan in the info popup (PopupMenu), whose menu sets the slogan and asks for
+ * showInfo puts the clan in the info popup (InfoPopup), whose menu sets the slogan and asks for
  * this list.
  */
 public final class ClanScreen extends Screen implements Task {
@@ -71,7 +71,7 @@ public final class ClanScreen extends Screen implements Task {
 
     /** Shows the clan in the info popup: the emblem, the name, the slogan and the members. */
     public final void showInfo() {
-        PopupMenu popup = PopupMenu.getInstance();
+        InfoPopup popup = InfoPopup.getInstance();
         popup.title = this.name;
         popup.iconIndex = this.emblem;
         popup.message = this.slogan;

@@ -4,16 +4,16 @@ package unnamed;
  * Shows the panel, resets focus, then empties the items and resets the instance, in that order.
  */
 final class ClearListCommand implements Task {
-  private PopupMenu menu;
+  private InfoPopup menu;
   
-  ClearListCommand(PopupMenu paramPopupMenu) {
+  ClearListCommand(InfoPopup paramPopupMenu) {
     this.menu = paramPopupMenu;
   }
   
   public final void execute() {
-    PopupMenu.getBackScreen(this.menu).onShow();
-    PopupMenu.clearBackScreen(this.menu);
-    PopupMenu.getLines(this.menu).removeAllElements();
-    PopupMenu.resetInstance();
+    InfoPopup.getBackScreen(this.menu).onShow();
+    InfoPopup.clearBackScreen(this.menu);
+    InfoPopup.getLines(this.menu).removeAllElements();
+    InfoPopup.resetInstance();
   }
 }

@@ -7,11 +7,11 @@ import java.util.Vector;
  */
 final class InfoMenuAction implements Task {
 
-    final PopupMenu popupMenu;
+    final InfoPopup popupMenu;
 
     public final void execute() {
         Vector vector = new Vector();
-        if (PopupMenu.getState(this.popupMenu) == 0) {
+        if (InfoPopup.getState(this.popupMenu) == 0) {
             // The slogan entry is offered only while the player's stance is 0.
             if (GameCanvas.world.player.markerStyle == 0) {
                 vector.addElement(new MenuItem("Đặt slogan", new SloganAction(this)));
@@ -21,7 +21,7 @@ final class InfoMenuAction implements Task {
         GameCanvas.menu.show(vector, 0);
     }
 
-    InfoMenuAction(PopupMenu popupMenu) {
+    InfoMenuAction(InfoPopup popupMenu) {
         this.popupMenu = popupMenu;
     }
 }

@@ -25,7 +25,7 @@ final class SaveNameAction implements Task {
                 message.stream.writeUTF(s);
             } catch (IOException e) {}
             sender.session.send(message);
-            PopupMenu.setMessage(dialog.owner.popupMenu, s);
+            InfoPopup.setMessage(dialog.owner.popupMenu, s);
             GameCanvas.closeMenu();
             dialog.owner.popupMenu.textOffset = 0;
             dialog.owner.popupMenu.scrollDir = 1;

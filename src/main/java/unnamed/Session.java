@@ -360,7 +360,7 @@ public class Session {
                ClanScreen.instance = null;
                GameCanvas.world.player.rankId = -1;
                GameCanvas.world.player.markerStyle = 3;
-               if (GameCanvas.currentScreen instanceof ClanScreen || GameCanvas.currentScreen instanceof PopupMenu) {
+               if (GameCanvas.currentScreen instanceof ClanScreen || GameCanvas.currentScreen instanceof InfoPopup) {
                   GameCanvas.world.start();
                }
             }

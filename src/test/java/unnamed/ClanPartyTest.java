@@ -92,8 +92,8 @@ public class ClanPartyTest {
         assertTrue(name.startsWith("adad"));
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 l\u1eadp bang h\u1ed9i " + name);
-        assertTrue(GameCanvas.currentScreen == PopupMenu.getInstance());
-        assertEquals(name, PopupMenu.getInstance().title);
+        assertTrue(GameCanvas.currentScreen == InfoPopup.getInstance());
+        assertEquals(name, InfoPopup.getInstance().title);
         assertEquals(name, ClanScreen.instance.name);
         assertEquals(0, GameCanvas.world.player.rankId);
         assertEquals(0, GameCanvas.world.player.markerStyle);
@@ -111,8 +111,8 @@ public class ClanPartyTest {
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 \u0111\u1eb7t slogan.");
         assertEquals("Cung nhau", ClanScreen.instance.slogan);
-        assertEquals("Cung nhau", PopupMenu.getInstance().message);
-        assertTrue(PopupMenu.getInstance().lines.contains("Cung nhau"));
+        assertEquals("Cung nhau", InfoPopup.getInstance().message);
+        assertTrue(InfoPopup.getInstance().lines.contains("Cung nhau"));
         GameCanvas.closeMenu();
     }
 
@@ -195,7 +195,7 @@ public class ClanPartyTest {
         NetworkTest.waitForMessageContaining("\u0110\u00e3 v\u00e0o bang h\u1ed9i Mate clan.");
         GameCanvas.closeMenu();
         // the joined clan's popup: "Đóng" goes back to the world
-        assertTrue(GameCanvas.currentScreen == PopupMenu.getInstance());
+        assertTrue(GameCanvas.currentScreen == InfoPopup.getInstance());
         GameHost.press(-7);
         assertTrue(GameCanvas.currentScreen == GameCanvas.world);
         openClanScreen();
@@ -213,7 +213,7 @@ public class ClanPartyTest {
      */
     static void openClanScreen() throws Exception {
         openFromWorldMenu("Bang h\u1ed9i");
-        assertTrue(GameCanvas.currentScreen == PopupMenu.getInstance());
+        assertTrue(GameCanvas.currentScreen == InfoPopup.getInstance());
         GameHost.press(-6);
         int entries = GameCanvas.world.player.markerStyle == 0 ? 2 : 1;
         assertEquals(entries, GameCanvas.menu.items.size());

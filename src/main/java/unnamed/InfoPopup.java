@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
  * Shared popup that shows wrapped text over the screen it was opened from, which keeps ticking and
  * painting underneath.
  */
-public final class PopupMenu extends Screen {
+public final class InfoPopup extends Screen {
 
-    private static PopupMenu instance;
+    private static InfoPopup instance;
     Vector lines;
     short width;
     private short height;
@@ -30,11 +30,11 @@ public final class PopupMenu extends Screen {
     int textOffset;
     int scrollDir;
 
-    public static PopupMenu getInstance() {
-        if (PopupMenu.instance == null) {
-            return PopupMenu.instance = new PopupMenu();
+    public static InfoPopup getInstance() {
+        if (InfoPopup.instance == null) {
+            return InfoPopup.instance = new InfoPopup();
         }
-        return PopupMenu.instance;
+        return InfoPopup.instance;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PopupMenu extends Screen {
         super.onShow();
     }
 
-    public PopupMenu() {
+    public InfoPopup() {
         this.state = 0;
         this.selectedIndex = -1;
         this.message = "";
@@ -59,7 +59,7 @@ public final class PopupMenu extends Screen {
         this.width = 150;
         this.height = 170;
         // With height 170 this gives (140 / 2) / 14 = 5.
-        PopupMenu.visibleCount = (this.height - 30) / 2 / 14;
+        InfoPopup.visibleCount = (this.height - 30) / 2 / 14;
     }
 
     public final void setContent(final String title, final String s) {
@@ -77,56 +77,56 @@ public final class PopupMenu extends Screen {
     void resetScroll() {
         // Line height is 14; for example, 20 lines give 280 - 145 + 20 = 155 pixels of scroll, and
         // short texts clamp to 0.
-        PopupMenu.maxScroll = this.lines.size() * 14 - (this.height - 25) + 20;
-        if (PopupMenu.maxScroll < 0) {
-            PopupMenu.maxScroll = 0;
+        InfoPopup.maxScroll = this.lines.size() * 14 - (this.height - 25) + 20;
+        if (InfoPopup.maxScroll < 0) {
+            InfoPopup.maxScroll = 0;
         }
-        PopupMenu.scrollTarget = 0;
-        PopupMenu.scrollPos = 0;
+        InfoPopup.scrollTarget = 0;
+        InfoPopup.scrollPos = 0;
         // firstVisible counts lines down to the bottom of the view, so it starts at visibleCount
         // instead of 0.
-        PopupMenu.firstVisible = PopupMenu.visibleCount;
+        InfoPopup.firstVisible = InfoPopup.visibleCount;
     }
 
     @Override
     public final void update() {
         boolean b = false;
         if (GameCanvas.keyStates[2]) {
-            --PopupMenu.firstVisible;
-            if (PopupMenu.firstVisible < PopupMenu.visibleCount) {
-                PopupMenu.firstVisible = PopupMenu.visibleCount;
+            --InfoPopup.firstVisible;
+            if (InfoPopup.firstVisible < InfoPopup.visibleCount) {
+                InfoPopup.firstVisible = InfoPopup.visibleCount;
             }
             b = true;
         } else if (GameCanvas.keyStates[8]) {
             b = true;
             // Moving down stops once the scroll reaches its limit, so firstVisible does not run
             // ahead of what can be shown.
-            if (PopupMenu.scrollPos < PopupMenu.maxScroll) {
-                ++PopupMenu.firstVisible;
+            if (InfoPopup.scrollPos < InfoPopup.maxScroll) {
+                ++InfoPopup.firstVisible;
             }
-            if (PopupMenu.firstVisible > this.lines.size() - PopupMenu.visibleCount + 1) {
-                PopupMenu.firstVisible = this.lines.size() - PopupMenu.visibleCount + 1;
+            if (InfoPopup.firstVisible > this.lines.size() - InfoPopup.visibleCount + 1) {
+                InfoPopup.firstVisible = this.lines.size() - InfoPopup.visibleCount + 1;
             }
         }
         if (b) {
             // Centres the chosen line in the text area: with firstVisible 10, the target is 140 -
             // 72 = 68, clamped to 0..maxScroll.
-            PopupMenu.scrollTarget = PopupMenu.firstVisible * 14 - (this.height - 25) / 2;
-            if (PopupMenu.scrollTarget < 0) {
-                PopupMenu.scrollTarget = 0;
+            InfoPopup.scrollTarget = InfoPopup.firstVisible * 14 - (this.height - 25) / 2;
+            if (InfoPopup.scrollTarget < 0) {
+                InfoPopup.scrollTarget = 0;
             }
-            if (PopupMenu.scrollTarget > PopupMenu.maxScroll) {
-                PopupMenu.scrollTarget = PopupMenu.maxScroll;
+            if (InfoPopup.scrollTarget > InfoPopup.maxScroll) {
+                InfoPopup.scrollTarget = InfoPopup.maxScroll;
             }
         }
         // ease the scroll position toward the target, keeping the fractional remainder
-        if (PopupMenu.scrollPos != PopupMenu.scrollTarget) {
+        if (InfoPopup.scrollPos != InfoPopup.scrollTarget) {
             // The gap is scaled by 4 and kept in sixteenths, so each frame moves about a quarter
             // of the remaining distance; the low 4 bits carry the fraction to the next frame.
-            PopupMenu.scrollDelta = PopupMenu.scrollTarget - PopupMenu.scrollPos << 2;
-            PopupMenu.scrollVel += PopupMenu.scrollDelta;
-            PopupMenu.scrollPos += PopupMenu.scrollVel >> 4;
-            PopupMenu.scrollVel &= 0xF;
+            InfoPopup.scrollDelta = InfoPopup.scrollTarget - InfoPopup.scrollPos << 2;
+            InfoPopup.scrollVel += InfoPopup.scrollDelta;
+            InfoPopup.scrollPos += InfoPopup.scrollVel >> 4;
+            InfoPopup.scrollVel &= 0xF;
         }
         super.update();
         if (this.backScreen != null) {
@@ -148,10 +148,10 @@ public final class PopupMenu extends Screen {
         // The text area starts below the 27-pixel title strip, and the translate below scrolls
         // only the content inside this clip.
         graphics.setClip(0, 27, this.width, this.height - 30);
-        graphics.translate(0, -PopupMenu.scrollPos);
+        graphics.translate(0, -InfoPopup.scrollPos);
         if (this.state == 2) {
             Graphics gfx = graphics;
-            PopupMenu instance = this;
+            InfoPopup instance = this;
             int yPos = 34;
             if (instance.iconIndex != -1) {
                 Painter.drawImage(gfx, (short)(instance.iconIndex + 1000), instance.width / 2, yPos);
@@ -183,7 +183,7 @@ public final class PopupMenu extends Screen {
             }
         } else {
             Graphics gfx = graphics;
-            PopupMenu instance = this;
+            InfoPopup instance = this;
             int yPos = 34;
             if (instance.selectedIndex >= 0) {
                 // Icons are 12x12 cells stacked vertically, chosen by selectedIndex; the text
@@ -201,40 +201,40 @@ public final class PopupMenu extends Screen {
     }
 
     static {
-        PopupMenu.scrollTarget = 0;
-        PopupMenu.scrollPos = 0;
-        PopupMenu.scrollVel = 0;
-        PopupMenu.scrollDelta = 0;
-        PopupMenu.maxScroll = 0;
-        PopupMenu.firstVisible = 0;
-        PopupMenu.visibleCount = 0;
+        InfoPopup.scrollTarget = 0;
+        InfoPopup.scrollPos = 0;
+        InfoPopup.scrollVel = 0;
+        InfoPopup.scrollDelta = 0;
+        InfoPopup.maxScroll = 0;
+        InfoPopup.firstVisible = 0;
+        InfoPopup.visibleCount = 0;
     }
 
-    static Screen getBackScreen(PopupMenu menu) {
+    static Screen getBackScreen(InfoPopup menu) {
         return menu.backScreen;
     }
 
-    static void clearBackScreen(PopupMenu menu) {
+    static void clearBackScreen(InfoPopup menu) {
         menu.backScreen = null;
     }
 
-    static Vector getLines(PopupMenu menu) {
+    static Vector getLines(InfoPopup menu) {
         return menu.lines;
     }
 
     static void resetInstance() {
-        PopupMenu.instance = null;
+        InfoPopup.instance = null;
     }
 
-    static int getState(PopupMenu menu) {
+    static int getState(InfoPopup menu) {
         return menu.state;
     }
 
-    static void setMessage(PopupMenu menu, String message) {
+    static void setMessage(InfoPopup menu, String message) {
         menu.message = message;
     }
 
-    static short getIconIndex(PopupMenu menu) {
+    static short getIconIndex(InfoPopup menu) {
         return menu.iconIndex;
     }
 }
