@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * An arrow of the upgrade screens' result animation (InventoryScreen): it waits {@code delay}
+ * An arrow of the upgrade screens' result animation (CraftScreen): it waits {@code delay}
  * updates at its start, then flies in a straight line to its end over LIFE updates, drawn as the
  * animated strip of effect sheet 10 (as TrailSprite). The screen counts it down itself
- * (countdownA, countdownB, lifetime: InventoryScreen.update), leaves glows along its way at
+ * (countdownA, countdownB, lifetime: CraftScreen.update), leaves glows along its way at
  * (posX, posY) and drops it once {@code finished} is set; {@link #update()} does the same count
  * for a list that updates its entities.
  */

@@ -15,10 +15,10 @@ final class AutoAdvanceTask implements Task {
 		if (GameCanvas.largeLayout) {
 			action.inventory.cooldown = 5;
 		}
-		if (InventoryScreen.itemList.size() > 0
+		if (CraftScreen.itemList.size() > 0
 				&& action.inventory.focusPane == 1 && action.inventory.mode != 6) {
 			action.inventory.refreshText();
-		} else if (InventoryScreen.itemList.size() > 0
+		} else if (CraftScreen.itemList.size() > 0
 				&& action.inventory.mode == 6) {
 			action.inventory.refreshText();
 		}

@@ -113,7 +113,7 @@ public class BaseView extends Sprite {
 
     /**
      * -1 (the default) for an effect that ends by itself, when its frames or its flight have
-     * played out; a Spark may be given another value. The upgrade screens (InventoryScreen) start
+     * played out; a Spark may be given another value. The upgrade screens (CraftScreen) start
      * their result slide when an effect with -1 ends.
      */
     public int timeLeft = -1;

@@ -3,7 +3,7 @@ package unnamed;
 final class CheckEquipAction
         implements Task {
 
-    CheckEquipAction(InventoryScreen s) {
+    CheckEquipAction(CraftScreen s) {
         inventory = s;
     }
 
@@ -11,15 +11,15 @@ final class CheckEquipAction
     public final void execute() {
         // Nothing is sent until an item is equipped; a busy inventory also blocks the request
         // silently.
-        if (InventoryScreen.heldItem == null) {
+        if (CraftScreen.heldItem == null) {
             GameCanvas.showMessage("Bạn chưa bỏ trang bị vào");
             return;
         }
         if (!this.inventory.started) {
-            PacketSender.getInstance().sendOpShortInts(InventoryScreen.heldItem.uid, 4, 0, 0);
+            PacketSender.getInstance().sendOpShortInts(CraftScreen.heldItem.uid, 4, 0, 0);
             GameCanvas.showMessage("Xin chờ");
         }
     }
 
-    private InventoryScreen inventory;
+    private CraftScreen inventory;
 }

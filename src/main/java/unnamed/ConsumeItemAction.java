@@ -1,18 +1,18 @@
 package unnamed;
 
 final class ConsumeItemAction implements Task {
-   private InventoryScreen inventory;
+   private CraftScreen inventory;
 
-   ConsumeItemAction(InventoryScreen inventory) {
+   ConsumeItemAction(CraftScreen inventory) {
       this.inventory = inventory;
    }
 
    public final void execute() {
-      if(!InventoryScreen.allSlotsDone(this.inventory)) {
+      if(!CraftScreen.allSlotsDone(this.inventory)) {
          GameCanvas.showMessage("Bạn chưa bỏ nguyên liệu vào ô!");
       } else {
-         if(InventoryScreen.allSlotsDone(this.inventory) && !this.inventory.resetPending) {
-            InventoryScreen.buildArrows(this.inventory);
+         if(CraftScreen.allSlotsDone(this.inventory) && !this.inventory.resetPending) {
+            CraftScreen.buildArrows(this.inventory);
             this.inventory.started = true;
             this.inventory.resetPending = true;
          }

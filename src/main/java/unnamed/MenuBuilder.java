@@ -12,7 +12,7 @@ final class MenuBuilder implements Task {
      * 28 lower, slot 2 two slot heights above, and slot 4 as the result slot below.
      */
     public final void execute() {
-        InventoryScreen inv = new InventoryScreen();
+        CraftScreen inv = new CraftScreen();
 
         inv.mode = 5;
         int y = inv.boxX + inv.boxWidth / 2 - 44;

@@ -65,7 +65,7 @@ import java.io.IOException;
  *      id, s enhance level, b locked, then the stacks as in 24 (the storage's, then the bag's);
  *      or b 1 and utf text
  *   -68 the grind's answer (CheckEquipAction, op -68 b 4): b 0, s result code, b kind, b count
- *      (InventoryScreen.setSkill), then b n, per bag stack s code, s count; or b 1 and utf text
+ *      (CraftScreen.setSkill), then b n, per bag stack s code, s count; or b 1 and utf text
  *   -10 clan created, -16 slogan set, -7 b 0 the member list, -13 member kicked, -14 disbanded
  *      or restored, -15 left: b 0 and the clan (utf name, s emblem, utf slogan, b 1 leader,
  *      b 1 disbanded, b n, n × utf member, the leader first), b 1 refused, or b 2 in no clan;
@@ -522,8 +522,8 @@ public class Session {
                SkillTable.allEntries.addElement(slot);
             }
             GameCanvas.dialog = null;
-            if (GameCanvas.currentScreen instanceof InventoryScreen) {
-               InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
+            if (GameCanvas.currentScreen instanceof CraftScreen) {
+               CraftScreen screen = (CraftScreen) GameCanvas.currentScreen;
                screen.slideLeft = screen.cellSize;
                screen.slideOffset = 0;
                screen.animating = false;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 final class ShowItemMenuAction implements Task {
 
-    ShowItemMenuAction(InventoryScreen s) {
+    ShowItemMenuAction(CraftScreen s) {
         inventory = s;
     }
 
@@ -21,5 +21,5 @@ final class ShowItemMenuAction implements Task {
         GameCanvas.dialog = null;
     }
 
-    final InventoryScreen inventory;
+    final CraftScreen inventory;
 }

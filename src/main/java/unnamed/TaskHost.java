@@ -14,7 +14,7 @@ final class TaskHost implements Task {
     }
 
     public final void execute() {
-        InventoryScreen screen = this.action.inventory;
+        CraftScreen screen = this.action.inventory;
         if (GameCanvas.largeLayout) {
             screen.cooldown = 5;
         }
@@ -23,20 +23,20 @@ final class TaskHost implements Task {
             return;
         }
         if (screen.mode == 6 && screen.activeSlot == 2) {
-            if (InventoryScreen.weaponSlot != null) {
+            if (CraftScreen.weaponSlot != null) {
                 screen.slotChecked[1] = true;
             }
             return;
         }
-        if (screen.selectedSlot < 0 || screen.selectedSlot > InventoryScreen.itemList.size() - 1) {
+        if (screen.selectedSlot < 0 || screen.selectedSlot > CraftScreen.itemList.size() - 1) {
             return;
         }
-        Item item = (Item) InventoryScreen.itemList.elementAt(screen.selectedSlot);
+        Item item = (Item) CraftScreen.itemList.elementAt(screen.selectedSlot);
         if (screen.mode == 5) {
-            InventoryScreen.heldItem = item;
+            CraftScreen.heldItem = item;
             return;
         }
-        if (screen.mode != 6 || InventoryScreen.conflictsWithSlot(screen, item)) {
+        if (screen.mode != 6 || CraftScreen.conflictsWithSlot(screen, item)) {
             return;
         }
         switch (screen.activeSlot) {
@@ -50,7 +50,7 @@ final class TaskHost implements Task {
                 screen.slot4Item = item;
                 break;
             case 5:
-                InventoryScreen.heldItem = item;
+                CraftScreen.heldItem = item;
                 break;
             case 6:
                 screen.slot6Item = item;

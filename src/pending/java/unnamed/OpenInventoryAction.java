@@ -12,7 +12,7 @@ final class OpenInventoryAction implements Task {
 
     public final void execute() {
         if (((Actor)this.owner.selectedActor).ammo > 0) {
-            InventoryScreen.getInstance().open();
+            CraftScreen.getInstance().open();
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class ResetAction2
         implements Task {
 
-    ResetAction2(InventoryScreen s) {
+    ResetAction2(CraftScreen s) {
         inventory = s;
     }
 
@@ -25,7 +25,7 @@ final class ResetAction2
                 return;
             }
         } else {
-            InventoryScreen array = this.inventory;
+            CraftScreen array = this.inventory;
             array.selector.reset();
             array.cellItems.removeAllElements();
             array.pageScroll.reset();
@@ -33,7 +33,7 @@ final class ResetAction2
             array.effects.removeAllElements();
             array.arrows.removeAllElements();
             array.projectiles.removeAllElements();
-            InventoryScreen.allItems.removeAllElements();
+            CraftScreen.allItems.removeAllElements();
             array.selectedSlot = 0;
             array.pageIndex = 0;
             array.dirty = false;
@@ -57,5 +57,5 @@ final class ResetAction2
         }
     }
 
-    private InventoryScreen inventory;
+    private CraftScreen inventory;
 }

@@ -25,7 +25,7 @@ import org.junit.runners.MethodSorters;
  * gone. The world menu's "Cộng thuộc tính" opens the upgrade screen (ItemSlotScreen): "Đập" sends
  * the item in slot 0 with the stone beside it (op -69) and shows the stand-in's result, the item one
  * enhance level up and the stone used; "Khóa" refuses without an item, then locks it; "Nghiền"
- * opens the grind screen (InventoryScreen): the item put in goes to the stand-in (op -68), the
+ * opens the grind screen (CraftScreen): the item put in goes to the stand-in (op -68), the
  * result plays and the item has become powder in the bag. The bag's "Khảm ngọc" → "Đục lỗ" asks
  * the stand-in for the drill's recipes (op -52) and shows them; units put in are limited to what a
  * recipe takes ("Đã đủ số lượng."), and "Hoàn thành" sends them (op -52 with the counts): the
@@ -291,23 +291,23 @@ public class UpgradeTest {
         GameHost.press(-6);
         GameHost.pick("C\u1ed9ng thu\u1ed9c t\u00ednh");
         GameHost.pick("Nghi\u1ec1n");
-        final InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
+        final CraftScreen screen = (CraftScreen) GameCanvas.currentScreen;
         assertEquals(5, screen.mode);
         final Item sword = item(0);
-        assertSame(sword, InventoryScreen.itemList.elementAt(0));
+        assertSame(sword, CraftScreen.itemList.elementAt(0));
         GameHost.press(-5);
         NetworkTest.waitForMessageContaining("B\u1ea1n ch\u01b0a b\u1ecf trang b\u1ecb v\u00e0o");
         GameHost.press(-6);
         GameHost.press(-7);
         GameHost.pick("B\u1ecf v\u00e0o");
-        assertSame(sword, InventoryScreen.heldItem);
+        assertSame(sword, CraftScreen.heldItem);
         GameHost.press(-5);
         waitForRequests(-68, 1);
         // the sword (+1) became two of its powder; the play ends and the list has it no more
         GameHost.waitFor("the grind played", new GameHost.Condition() {
             public boolean holds() {
-                return InventoryScreen.heldItem == null && GameCanvas.dialog == null
-                        && !MapCharacter.items.contains(sword) && !InventoryScreen.itemList.contains(sword);
+                return CraftScreen.heldItem == null && GameCanvas.dialog == null
+                        && !MapCharacter.items.contains(sword) && !CraftScreen.itemList.contains(sword);
             }
         });
         ItemSlot powder = ItemSlot.findByCode((short) sword.templateId);
@@ -322,8 +322,8 @@ public class UpgradeTest {
         GameHost.press(-6);
         GameHost.pick("C\u1ed9ng thu\u1ed9c t\u00ednh");
         GameHost.pick("Nghi\u1ec1n");
-        InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
-        final Item first = (Item) InventoryScreen.itemList.elementAt(0);
+        CraftScreen screen = (CraftScreen) GameCanvas.currentScreen;
+        final Item first = (Item) CraftScreen.itemList.elementAt(0);
         assertFalse(first.hasFeature);
         String[] shown = screen.lines;
         int asked = GameHost.requests(LOG, 21);

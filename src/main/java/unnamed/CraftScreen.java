@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * filtered by item type. Layout fields are static, so every instance shares the last constructed
  * box geometry.
  */
-public final class InventoryScreen extends Screen {
+public final class CraftScreen extends Screen {
    static int boxWidth;
    static int boxHeight;
    static int boxX;
@@ -102,7 +102,7 @@ public final class InventoryScreen extends Screen {
    public static boolean enabled = true;
    private static byte itemFilter = 1;
 
-   public InventoryScreen() {
+   public CraftScreen() {
       // The box is the screen less a 5 pixel margin on each side, minus the soft-key line, capped
       // at 176 by 220. A large layout on a screen at least 320 wide widens it to 300 after the
       // cap.
@@ -540,14 +540,14 @@ public final class InventoryScreen extends Screen {
          }
       }
 
-      InventoryScreen screen = this;
+      CraftScreen screen = this;
       int half = SpriteSheet3.frameSizes[0][10] / 2;
 
       for(int index = 0; index < screen.arrows.size(); ++index) {
          ArrowSprite arrow;
          if ((arrow = (ArrowSprite)screen.arrows.elementAt(index)) != null && screen.mode == 5) {
             if (screen.slideLeft > 4) {
-               InventoryScreen owner = screen;
+               CraftScreen owner = screen;
                int sparkHalf = SpriteSheet3.frameSizes[0][10] / 2;
 
                for(int spark = 0; spark < 2; ++spark) {
@@ -1147,7 +1147,7 @@ public final class InventoryScreen extends Screen {
       super.setOverlay(parent);
    }
 
-   static boolean allSlotsDone(InventoryScreen screen) {
+   static boolean allSlotsDone(CraftScreen screen) {
       int i = 0;
       while (i < screen.slotDone.length) {
          if (screen.slotDone[i] == false) {
@@ -1159,7 +1159,7 @@ public final class InventoryScreen extends Screen {
    }
 
    // Chains arrows from slot 6 to slot 1 and then between neighbouring slots.
-   static void buildArrows(InventoryScreen screen) {
+   static void buildArrows(CraftScreen screen) {
       ArrowSprite arrow = new ArrowSprite(screen.slotX[6] + screen.cellSize / 2, screen.slotY[6], screen.slotX[1] + screen.cellSize / 2, screen.slotY[1], 3);
       screen.arrows.addElement(arrow);
       int i = 1;
@@ -1172,8 +1172,8 @@ public final class InventoryScreen extends Screen {
    }
 
    // Whether the item already sits in one of the other slots.
-   static boolean conflictsWithSlot(InventoryScreen owner, Item item) {
-      InventoryScreen screen = owner;
+   static boolean conflictsWithSlot(CraftScreen owner, Item item) {
+      CraftScreen screen = owner;
       switch (owner.activeSlot) {
          case 1: {
             if (heldItem != null && heldItem.uid == item.uid || screen.slot3Item != null && screen.slot3Item.uid == item.uid || screen.slot4Item != null && screen.slot4Item.uid == item.uid || screen.slot6Item != null && screen.slot6Item.uid == item.uid) {
