@@ -381,7 +381,7 @@ public final class ChatScreen extends Screen {
      * Left/right (keys 4 and 6) switch tabs with wraparound; up/down (keys 2 and 8) move the
      * selected line and re-centre the target scroll within [0, maxScroll].
      */
-    public final void onHide() {
+    public final void handleKeys() {
         if (this.currentTab.hasInput && !GameCanvas.menu.active) {
             this.chatInput.clear();
         }
@@ -434,7 +434,7 @@ public final class ChatScreen extends Screen {
             }
         }
 
-        super.onHide();
+        super.handleKeys();
     }
 
     static {

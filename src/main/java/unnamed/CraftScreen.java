@@ -822,7 +822,7 @@ public final class CraftScreen extends Screen {
       super.update();
    }
 
-   public final void onHide() {
+   public final void handleKeys() {
       if (this.compact) {
          if (GameCanvas.keyStates[2] && this.mode != 5) {
             GameCanvas.keyStates[2] = false;
@@ -926,7 +926,7 @@ public final class CraftScreen extends Screen {
          }
       }
 
-      super.onHide();
+      super.handleKeys();
    }
 
    // Rebuilds the slot and item lists for the current mode, keeping remembered selections that are still present.

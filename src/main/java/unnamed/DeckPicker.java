@@ -59,7 +59,7 @@ public final class DeckPicker extends Screen {
       super.update();
    }
 
-   public final void onHide() {
+   public final void handleKeys() {
       if(GameCanvas.keyStates[8]) {
          GameCanvas.keyStates[8] = false;
          this.selectedIndex = (byte)(this.selectedIndex + 10);
@@ -102,7 +102,7 @@ public final class DeckPicker extends Screen {
          }
       }
 
-      super.onHide();
+      super.handleKeys();
    }
 
    public final void activate() {

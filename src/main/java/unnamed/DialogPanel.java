@@ -12,9 +12,9 @@ public abstract class DialogPanel extends SoftKeyView {
 	}
 	
 	/**
-	 * Hiding falls back to the base update.
+	 * The key step is the base one: the soft keys act.
 	 */
-	public void onHide() {
-		super.onHide();
+	public void handleKeys() {
+		super.handleKeys();
 	}
 }

@@ -58,7 +58,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
                 SoftKeyView over = dialog != null ? dialog : menu.active ? (SoftKeyView) menu : null;
                 if (over != null) {
                     over.update();
-                    over.onHide();
+                    over.handleKeys();
                     for (int i = 0; i < keyStates.length; ++i) {
                         keyStates[i] = false;
                     }
@@ -71,7 +71,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
                     if (top != currentScreen) {
                         top.update();
                     }
-                    top.onHide();
+                    top.handleKeys();
                 }
                 for (int i = 0; i < releasedKeys.length; ++i) {
                     if (releasedKeys[i]) {

@@ -411,7 +411,7 @@ public class GameConstants extends Screen {
      * walks the player a tile at a time; a tap on a character (not a pet) selects it, a tap
      * elsewhere on the map walks the player there. A selected actor that has left is forgotten.
      */
-    public void onHide() {
+    public void handleKeys() {
         if (this.target != null && this.target.finished) {
             this.target = null;
         }
@@ -423,7 +423,7 @@ public class GameConstants extends Screen {
             }
         }
         this.updatePlayerItems();
-        super.onHide();
+        super.handleKeys();
         // a player casting (2), dead (3) or at an action bar (4) does not walk
         if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null
                 || this.player.stateFlag > 1) {

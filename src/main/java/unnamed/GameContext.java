@@ -83,7 +83,7 @@ final class GameContext extends Screen {
       ServerMenu.getInstance().update();
    }
 
-   public final void onHide() {
+   public final void handleKeys() {
       if (GameCanvas.isKeyHeld(2)) {
          this.line = (this.line + 3) % 4;
       } else if (GameCanvas.isKeyHeld(8)) {
@@ -93,7 +93,7 @@ final class GameContext extends Screen {
       } else if (GameCanvas.isKeyHeld(6)) {
          this.change(1);
       }
-      super.onHide();
+      super.handleKeys();
    }
 
    /** Steps the choice on the current line by one, round the list. */

@@ -57,7 +57,7 @@ public final class ItemListScreen extends DialogPanel {
         super.paint(g);
     }
 
-    public final void onHide() {
+    public final void handleKeys() {
         boolean moved = false;
         if (GameCanvas.keyStates[2]) {
             --selected;
@@ -97,7 +97,7 @@ public final class ItemListScreen extends DialogPanel {
             scrollVelocity &= 15;
         }
 
-        super.onHide();
+        super.handleKeys();
     }
 
 }

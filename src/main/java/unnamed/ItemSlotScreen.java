@@ -656,7 +656,7 @@ public final class ItemSlotScreen extends Screen
 		super.update();
 	}
 
-	public final void onHide()
+	public final void handleKeys()
 	{
 		if (isOpen)
 		{
@@ -766,7 +766,7 @@ public final class ItemSlotScreen extends Screen
 				}
 			}
 		}
-		super.onHide();
+		super.handleKeys();
 	}
 
 	/**

@@ -139,7 +139,7 @@ public final class ListMenu extends SoftKeyView {
 		}
 	}
 
-	public final void onHide() {
+	public final void handleKeys() {
 		if (GameCanvas.isKeyHeld(2)) {
 			moveSelection(-1);
 		} else if (GameCanvas.isKeyHeld(8)) {
@@ -201,7 +201,7 @@ public final class ListMenu extends SoftKeyView {
 				}
 			}
 		}
-		super.onHide();
+		super.handleKeys();
 	}
 
 	public final void paint(Graphics g) {

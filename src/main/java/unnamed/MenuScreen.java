@@ -41,7 +41,7 @@ public final class MenuScreen extends Screen {
 	 * Arrow keys move the selection within the grid; up and down move a full row of columns, left
 	 * and right move one cell, clamped to the item range.
 	 */
-	public final void onHide() {
+	public final void handleKeys() {
 		int moved;
 		if(GameCanvas.isKeyHeld(2)) {
 			moved = 1;
@@ -84,7 +84,7 @@ public final class MenuScreen extends Screen {
 			}
 		}
 
-		super.onHide();
+		super.handleKeys();
 	}
 
 	public final void paint(Graphics g) {

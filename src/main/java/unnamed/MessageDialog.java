@@ -91,8 +91,8 @@ public final class MessageDialog extends DialogPanel {
 	/**
 	 * Clears the input, then runs the base update.
 	 */
-	public final void onHide() {
+	public final void handleKeys() {
 		inputBox.clear();
-		super.onHide();
+		super.handleKeys();
 	}
 }

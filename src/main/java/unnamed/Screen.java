@@ -48,9 +48,9 @@ public abstract class Screen extends SoftKeyView {
     public void update() {
     }
 
-    public void onHide() {
+    public void handleKeys() {
         if (GameCanvas.currentScreen == this) {
-            super.onHide();
+            super.handleKeys();
         }
     }
 

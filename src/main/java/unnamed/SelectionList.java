@@ -94,12 +94,12 @@ public final class SelectionList extends Screen {
     }
 
     /** Up and down (keys 2 and 8) move the selection; then the soft keys act. */
-    public final void onHide() {
+    public final void handleKeys() {
         if (GameCanvas.keyStates[2] && selectedIndex > 0) {
             --selectedIndex;
         } else if (GameCanvas.keyStates[8] && selectedIndex < this.messages.size() - 1) {
             ++selectedIndex;
         }
-        super.onHide();
+        super.handleKeys();
     }
 }

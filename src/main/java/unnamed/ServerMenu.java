@@ -105,7 +105,7 @@ public final class ServerMenu extends Screen {
       this.advanceOrbit();
    }
 
-   public final void onHide() {
+   public final void handleKeys() {
       boolean moved = false;
       if (GameCanvas.isKeyHeld(2)) {
          --selected;
@@ -135,7 +135,7 @@ public final class ServerMenu extends Screen {
          }
       }
 
-      super.onHide();
+      super.handleKeys();
       int row;
       if (GameCanvas.pointerPressed && GameCanvas.isPointerIn(GameCanvas.originX - 61, GameCanvas.originY - 19, 120, 100)) {
          if (!this.dragActive) {

@@ -74,13 +74,13 @@ public final class Settings extends Screen {
         ServerMenu.getInstance().update();
     }
 
-    public final void onHide() {
+    public final void handleKeys() {
         if (this.stage == 0 && GameCanvas.isKeyHeld(8)) {
             this.nextItem.action.execute();
         } else if (this.stage == 1 && GameCanvas.isKeyHeld(2)) {
             this.activate();
         }
-        super.onHide();
+        super.handleKeys();
     }
 
     /** Draws the map and the logo as the server list does, and over them the two boxes. */

@@ -106,7 +106,7 @@ public final class SkillListScreen extends DialogPanel {
 	}
 
 	// Called on every frame update
-	public final void onHide() {
+	public final void handleKeys() {
 		// Animate icon frames in the normal list mode
 		++this.iconFrame;
 		if (this.iconFrame > 3) {
@@ -147,6 +147,6 @@ public final class SkillListScreen extends DialogPanel {
 			scrollPos += scrollVel >> 4;  // move a fraction toward target
 			scrollVel &= 15;  // keep only the fractional remainder
 		}
-		super.onHide();
+		super.handleKeys();
 	}
 }

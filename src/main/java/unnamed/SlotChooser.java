@@ -101,7 +101,7 @@ final class SlotChooser extends Screen {
       ServerMenu.getInstance().update();
    }
 
-   public final void onHide() {
+   public final void handleKeys() {
       if (this.slots.length > 0 && GameCanvas.isKeyHeld(2)) {
          this.selected = (this.selected + this.slots.length - 1) % this.slots.length;
          this.refresh();
@@ -109,7 +109,7 @@ final class SlotChooser extends Screen {
          this.selected = (this.selected + 1) % this.slots.length;
          this.refresh();
       }
-      super.onHide();
+      super.handleKeys();
    }
 
    /** Draws the map as the server list does and over it the rows, as many as the frame holds. */

@@ -18,7 +18,7 @@ public abstract class SoftKeyView {
      * The key step: the left soft key, the fire key and the right soft key, or a tap on the
      * soft-key bar, run their item's action.
      */
-    public void onHide() {
+    public void handleKeys() {
         MenuItem item = null;
         if (GameCanvas.isKeyHeld(12)) {
             item = this.leftItem;
