@@ -25,11 +25,11 @@ public class ChatInputBox {
     public boolean focused;
     /** Shows a star for each character, except for a letter still being multi-tapped. */
     public boolean password;
-    /** The box's x and y, and (as right and bottom) its width and height. */
+    /** The box's x and y, and its width and height. */
     public int left;
     public int top;
-    public int right;
-    public int bottom;
+    public int width;
+    public int height;
     /** The box's own soft key: it deletes the last character. */
     public MenuItem centerItem = new MenuItem("Xóa", new ProxyCommandAction(this));
     /** The number key typed last, while its letter may still change; -1 when none. */
@@ -46,8 +46,8 @@ public class ChatInputBox {
     public ChatInputBox(int left, int top, int width, int height) {
         this.left = left;
         this.top = top;
-        this.right = width;
-        this.bottom = height;
+        this.width = width;
+        this.height = height;
     }
 
     public void setText(String text) {
@@ -56,7 +56,7 @@ public class ChatInputBox {
     }
 
     /** Deletes the last character. */
-    public void submit() {
+    public void deleteLast() {
         if (this.text.length() > 0) {
             this.text = this.text.substring(0, this.text.length() - 1);
         }
@@ -64,7 +64,7 @@ public class ChatInputBox {
     }
 
     /** The per-frame step: a multi-tapped letter is kept once its key has rested about a second. */
-    public void clear() {
+    public void update() {
         if (this.tapFrames > 0 && --this.tapFrames == 0) {
             this.tapKey = -1;
         }
@@ -76,7 +76,7 @@ public class ChatInputBox {
             return false;
         }
         if (key == 8 || key == -8) {
-            submit();
+            deleteLast();
         } else if (key == Canvas.KEY_POUND) {
             this.digits = !this.digits;
             this.tapKey = -1;
@@ -107,9 +107,9 @@ public class ChatInputBox {
     /** Draws the box, its text (the end of it, when it is wider than the box) and a blinking caret. */
     public void paint(Graphics g) {
         g.setColor(0);
-        g.fillRect(this.left, this.top, this.right, this.bottom);
+        g.fillRect(this.left, this.top, this.width, this.height);
         g.setColor(this.focused ? 0xFFE000 : 0x5A6A9A);
-        g.drawRect(this.left, this.top, this.right - 1, this.bottom - 1);
+        g.drawRect(this.left, this.top, this.width - 1, this.height - 1);
         String shown = this.text;
         if (this.password) {
             StringBuffer stars = new StringBuffer();
@@ -120,20 +120,20 @@ public class ChatInputBox {
             shown = stars.append(shown.substring(stars.length())).toString();
         }
         FontRenderer font = FontRenderer.fonts[0];
-        int width = font.width(shown);
+        int textWidth = font.width(shown);
         int mode = this.focused ? FontRenderer.bodyFont.width("abc") + 3 : 0;
         if (this.focused) {
-            FontRenderer.bodyFont.drawString(g, this.digits ? "123" : "abc", this.left + this.right - 3, this.top + 2, 1);
+            FontRenderer.bodyFont.drawString(g, this.digits ? "123" : "abc", this.left + this.width - 3, this.top + 2, 1);
         }
         int x = this.left + 3;
-        if (width > this.right - 8 - mode) {
-            x = this.left + this.right - 5 - mode - width;
+        if (textWidth > this.width - 8 - mode) {
+            x = this.left + this.width - 5 - mode - textWidth;
         }
-        g.clipRect(this.left + 2, this.top, this.right - 4 - mode, this.bottom);
-        font.drawString(g, shown, x, this.top + (this.bottom - font.height) / 2, 0);
+        g.clipRect(this.left + 2, this.top, this.width - 4 - mode, this.height);
+        font.drawString(g, shown, x, this.top + (this.height - font.height) / 2, 0);
         if (this.focused && (GameCanvas.frameTick & 8) == 0) {
             g.setColor(0xFFFFFF);
-            g.fillRect(x + width + 1, this.top + 3, 1, this.bottom - 6);
+            g.fillRect(x + textWidth + 1, this.top + 3, 1, this.height - 6);
         }
     }
     /** The input mode a dialog opens the box in (MessageDialog.open): 0 letters; 1 and 3, a

@@ -93,8 +93,8 @@ public final class ChatScreen extends Screen {
         this.screenX = 24;
         this.chatInput.left = this.screenX + 4;
         this.chatInput.top = this.screenY + this.screenHeight - 24 - 1;
-        this.chatInput.bottom = 20;
-        this.chatInput.right = this.screenWidth - 8;
+        this.chatInput.height = 20;
+        this.chatInput.width = this.screenWidth - 8;
         this.updateTabWidths();
     }
 
@@ -383,7 +383,7 @@ public final class ChatScreen extends Screen {
      */
     public final void handleKeys() {
         if (this.currentTab.hasInput && !GameCanvas.menu.active) {
-            this.chatInput.clear();
+            this.chatInput.update();
         }
 
         boolean scrolled = false;

@@ -850,8 +850,8 @@ public class GameConstants extends Screen {
         ChatInputBox serial = new ChatInputBox();
         ChatInputBox code = new ChatInputBox();
         serial.left = code.left = 10;
-        serial.right = code.right = 120;
-        serial.bottom = code.bottom = FontRenderer.fonts[0].height + 4;
+        serial.width = code.width = 120;
+        serial.height = code.height = FontRenderer.fonts[0].height + 4;
         serial.top = 40;
         code.top = 75;
         serial.focused = true;

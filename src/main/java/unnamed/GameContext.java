@@ -35,8 +35,8 @@ final class GameContext extends Screen {
    private final MenuItem backItem = new MenuItem("Trở về", new ShutdownTask());
 
    GameContext() {
-      this.chatInput.right = 90;
-      this.chatInput.bottom = FontRenderer.fonts[0].height + 4;
+      this.chatInput.width = 90;
+      this.chatInput.height = FontRenderer.fonts[0].height + 4;
       super.leftItem = new MenuItem("Tạo", new NameSubmitAction(this));
       super.centerItem = super.leftItem;
    }
@@ -77,7 +77,7 @@ final class GameContext extends Screen {
    }
 
    public final void update() {
-      this.chatInput.clear();
+      this.chatInput.update();
       this.chatInput.focused = this.line == 0;
       super.rightItem = this.chatInput.text.length() > 0 ? this.chatInput.centerItem : this.backItem;
       ServerMenu.getInstance().update();

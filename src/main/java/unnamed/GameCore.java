@@ -41,8 +41,8 @@ final class GameCore extends DialogBox {
 
     GameCore() {
         this.hpBox.left = this.mpBox.left = 10;
-        this.hpBox.right = this.mpBox.right = 120;
-        this.hpBox.bottom = this.mpBox.bottom = FontRenderer.fonts[0].height + 4;
+        this.hpBox.width = this.mpBox.width = 120;
+        this.hpBox.height = this.mpBox.height = FontRenderer.fonts[0].height + 4;
         this.hpBox.top = 40;
         this.mpBox.top = 75;
         this.hpBox.maxLength = this.mpBox.maxLength = 9;
@@ -103,8 +103,8 @@ final class GameCore extends DialogBox {
             this.mpBox.focused = !this.hpBox.focused;
             DialogScreen.getInstance().centerItem = this.hpBox.focused ? this.hpBox.centerItem : this.mpBox.centerItem;
         }
-        this.hpBox.clear();
-        this.mpBox.clear();
+        this.hpBox.update();
+        this.mpBox.update();
     }
 
     public final void handleKey(int keyCode) {

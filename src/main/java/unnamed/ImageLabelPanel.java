@@ -16,7 +16,7 @@ final class ImageLabelPanel extends DialogBox {
     private final int iconWidth;
 
     public final void update() {
-        panel.clear();
+        panel.update();
     }
 
     /**

@@ -6,7 +6,7 @@ public final class MessageDialog extends DialogPanel {
 
 	public MessageDialog() {
 		inputBox = new ChatInputBox();
-		inputBox.bottom = 21;
+		inputBox.height = 21;
 		inputBox.top = (GameCanvas.screenHeight - 56);
 		inputBox.focused = true;
 	}
@@ -45,8 +45,8 @@ public final class MessageDialog extends DialogPanel {
 		}
 		if (width < 110)
 			width = 110;
-		inputBox.right = (width - 40);
-		inputBox.left = (GameCanvas.originX - inputBox.right / 2);
+		inputBox.width = (width - 40);
+		inputBox.left = (GameCanvas.originX - inputBox.width / 2);
 	}
 
 	/**
@@ -89,10 +89,10 @@ public final class MessageDialog extends DialogPanel {
 	}
 
 	/**
-	 * Clears the input, then runs the base update.
+	 * Steps the input box's multi-tap, then lets the soft keys act.
 	 */
 	public final void handleKeys() {
-		inputBox.clear();
+		inputBox.update();
 		super.handleKeys();
 	}
 }

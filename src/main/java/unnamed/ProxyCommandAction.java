@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Task that submits the given chat box.
+ * Task that deletes the last character of the given input box (its "Xóa" soft key).
  */
 final class ProxyCommandAction implements Task {
    private ChatInputBox chatBox;
@@ -11,6 +11,6 @@ final class ProxyCommandAction implements Task {
    }
 
    public final void execute() {
-      this.chatBox.submit();
+      this.chatBox.deleteLast();
    }
 }

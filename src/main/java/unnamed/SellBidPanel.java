@@ -30,8 +30,8 @@ final class SellBidPanel extends DialogBox {
             }
         }
 
-        this.buyPanel.clear();
-        this.bidPanel.clear();
+        this.buyPanel.update();
+        this.bidPanel.update();
     }
 
     public final void handleKey(int key) {

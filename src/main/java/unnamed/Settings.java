@@ -27,8 +27,8 @@ public final class Settings extends Screen {
 
     public Settings() {
         this.passBox.password = true;
-        this.userBox.right = this.passBox.right = 120;
-        this.userBox.bottom = this.passBox.bottom = FontRenderer.fonts[0].height + 4;
+        this.userBox.width = this.passBox.width = 120;
+        this.userBox.height = this.passBox.height = FontRenderer.fonts[0].height + 4;
         String user = Packer.loadString("nqshUser");
         String pass = Packer.loadString("nqshPass");
         if (user != null) {
@@ -67,8 +67,8 @@ public final class Settings extends Screen {
     }
 
     public final void update() {
-        this.userBox.clear();
-        this.passBox.clear();
+        this.userBox.update();
+        this.passBox.update();
         super.centerItem = this.stage == 0 ? this.nextItem : this.loginItem;
         super.rightItem = this.stage == 0 ? this.userBox.centerItem : this.passBox.centerItem;
         ServerMenu.getInstance().update();

@@ -27,8 +27,8 @@ final class TogglePanel extends DialogBox {
          }
       }
 
-      this.left.clear();
-      this.right.clear();
+      this.left.update();
+      this.right.update();
    }
 
    public final void handleKey(int keyCode) {
