@@ -19,20 +19,20 @@ public final class ChatScreen extends Screen {
     private int tabWidth;
     private int tabGap;
     int selectedTab;
-    private int screenWidth;
-    private int screenHeight;
-    private int screenY;
-    private int screenX;
+    private int windowWidth;
+    private int windowHeight;
+    private int windowY;
+    private int windowX;
     ChatInputBox chatInput;
-    private static int scrollOffset;
-    private static int scrollY;
+    private static int scrollPos;
+    private static int scrollTarget;
     private static int scrollVelocity;
     private static int scrollDelta;
     private static int maxScroll;
     private static int selectedLine;
     private static int firstLine;
     private static int visibleHeight;
-    public static byte dirtyFlag;
+    public static byte unreadFlag;
 
     /**
      * Lazily creates the single instance; later calls return the same object, so the tab list and
@@ -53,8 +53,7 @@ public final class ChatScreen extends Screen {
     public final void enter() {
         this.screen = GameCanvas.currentScreen;
         this.loadCurrentTab();
-        dirtyFlag = 0;
-        System.currentTimeMillis();
+        unreadFlag = 0;
         super.enter(this);
         // Layout must run after loadCurrentTab, because updateTabWidths does nothing while
         // currentTab is null.
@@ -73,7 +72,7 @@ public final class ChatScreen extends Screen {
         this.layout();
         this.chatInput.focused = true;
         this.tabs = new Vector();
-        this.defaultTab = new ChatTab("Tin đến", (MenuItem)null, (MenuItem)null, false);
+        this.defaultTab = new ChatTab("Tin đến", null, null, false);
         // Resets selectedTab to 0 so loadCurrentTab picks the inbox, the only tab at this point.
         this.selectedTab = 0;
         this.defaultTab.messages = new Vector();
@@ -87,14 +86,14 @@ public final class ChatScreen extends Screen {
      * and bottom margin. Example: on a 240x320 canvas the window is 192x256.
      */
     public final void layout() {
-        this.screenWidth = GameCanvas.screenWidth - 48;
-        this.screenHeight = GameCanvas.screenHeight - 64;
-        this.screenY = 24;
-        this.screenX = 24;
-        this.chatInput.left = this.screenX + 4;
-        this.chatInput.top = this.screenY + this.screenHeight - 24 - 1;
+        this.windowWidth = GameCanvas.screenWidth - 48;
+        this.windowHeight = GameCanvas.screenHeight - 64;
+        this.windowY = 24;
+        this.windowX = 24;
+        this.chatInput.left = this.windowX + 4;
+        this.chatInput.top = this.windowY + this.windowHeight - 24 - 1;
         this.chatInput.height = 20;
-        this.chatInput.width = this.screenWidth - 8;
+        this.chatInput.width = this.windowWidth - 8;
         this.updateTabWidths();
     }
 
@@ -105,19 +104,19 @@ public final class ChatScreen extends Screen {
     public final void updateTabWidths() {
         if (this.tabs != null && this.currentTab != null) {
             this.tabGap = 20;
-            this.tabWidth = this.screenWidth - this.tabGap * this.tabs.size() + this.tabGap - 1;
+            this.tabWidth = this.windowWidth - this.tabGap * this.tabs.size() + this.tabGap - 1;
             // the selected tab must at least fit its label; the others share the rest
             if (this.tabWidth < FontRenderer.defaultFont.width(this.currentTab.label) + 15) {
                 this.tabWidth = FontRenderer.defaultFont.width(this.currentTab.label) + 15;
                 // When the label does not fit, the gap shrinks instead. Only the single-tab case
                 // is excluded from this division, by the check below, and that check runs after
                 // the division.
-                this.tabGap = (this.screenWidth - this.tabWidth) / (this.tabs.size() - 1);
+                this.tabGap = (this.windowWidth - this.tabWidth) / (this.tabs.size() - 1);
             }
 
             if (this.tabs.size() == 1) {
                 // With only the inbox open, that tab spans the whole window width.
-                this.tabWidth = this.screenWidth - 1;
+                this.tabWidth = this.windowWidth - 1;
             }
 
         }
@@ -158,7 +157,7 @@ public final class ChatScreen extends Screen {
             if (this != GameCanvas.currentScreen) {
                 // Raises the unread flag only for private messages that arrive while the chat is
                 // not on screen.
-                dirtyFlag = 1;
+                unreadFlag = 1;
             }
         } else {
             tab = this.defaultTab;
@@ -175,7 +174,7 @@ public final class ChatScreen extends Screen {
 
         // An empty message creates the tab only.
         if (!message.equals("")) {
-            String[] lines = FontRenderer.defaultFont.wrap(message, this.screenWidth - 20);
+            String[] lines = FontRenderer.defaultFont.wrap(message, this.windowWidth - 20);
 
             for(int i = 0; i < lines.length; ++i) {
                 tab.messages.addElement(lines[i]);
@@ -190,7 +189,7 @@ public final class ChatScreen extends Screen {
             // follow new lines only when the view was already at the bottom
             if (selectedLine + 1 == this.currentTab.messages.size() - firstLine) {
                 selectedLine = this.currentTab.messages.size() - firstLine;
-                scrollY = selectedLine * 14 - visibleHeight / 2;
+                scrollTarget = selectedLine * 14 - visibleHeight / 2;
             }
 
             // Lines are 14 px high; the extra 50 px lets the last lines scroll up clear of the
@@ -209,7 +208,7 @@ public final class ChatScreen extends Screen {
     private void loadCurrentTab() {
         this.currentTab = (ChatTab)this.tabs.elementAt(this.selectedTab);
         this.currentTab.unread = false;
-        visibleHeight = this.screenHeight - this.tabHeight;
+        visibleHeight = this.windowHeight - this.tabHeight;
         if (this.currentTab.hasInput) {
             visibleHeight -= 21;
         }
@@ -219,9 +218,9 @@ public final class ChatScreen extends Screen {
             maxScroll = 0;
         }
 
-        scrollOffset = scrollY = 0;
+        scrollPos = scrollTarget = 0;
         // firstLine is the line index at mid-view. Selection and scroll are centred on it, so
-        // scrollY = line * 14 - visibleHeight / 2.
+        // scrollTarget = line * 14 - visibleHeight / 2.
         selectedLine = firstLine = (visibleHeight - 10) / 2 / 14;
         super.centerItem = this.currentTab.centerItem;
         super.rightItem = this.currentTab.rightItem;
@@ -234,10 +233,10 @@ public final class ChatScreen extends Screen {
         this.screen.paint(graphics);
         GameCanvas.resetClip(graphics);
         super.paint(graphics);
-        int x = this.screenX;
-        int y = this.screenY;
-        int width = this.screenWidth;
-        int height = this.screenHeight;
+        int x = this.windowX;
+        int y = this.windowY;
+        int width = this.windowWidth;
+        int height = this.windowHeight;
         graphics.setColor(277044);
         graphics.fillRect(x, y + this.tabHeight, width, height - this.tabHeight);
 
@@ -248,7 +247,6 @@ public final class ChatScreen extends Screen {
             graphics.drawRect(x + tabIndex, y + tabIndex + this.tabHeight, width - (tabIndex << 1) - 1, height - (tabIndex << 1) - this.tabHeight - 1);
         }
 
-        // tabs after the selected one are drawn first so the earlier ones overlap them
         ChatTab tab;
         // Tabs after the selected one are drawn first, from last to first, so that each tab
         // overlaps the one to its right.
@@ -326,18 +324,18 @@ public final class ChatScreen extends Screen {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.drawRegion(Assets.images[0], 0, 0, 18, 19, 6, x - 2, y + height + 2, 36);
         graphics.drawRegion(Assets.images[0], 0, 0, 18, 19, 3, x + width + 2, y + height + 2, 40);
-        FontRenderer.defaultFont.drawString(graphics, this.currentTab.label, this.screenX + this.tabWidth / 2 + this.selectedTab * this.tabGap, this.screenY + this.tabHeight / 2 - 5, 2);
+        FontRenderer.defaultFont.drawString(graphics, this.currentTab.label, this.windowX + this.tabWidth / 2 + this.selectedTab * this.tabGap, this.windowY + this.tabHeight / 2 - 5, 2);
         if (this.currentTab.hasInput && !GameCanvas.menu.active) {
             this.chatInput.paint(graphics);
         }
 
         // Messages are clipped to the body area below the tabs; the translate applies the eased
         // scroll.
-        graphics.setClip(this.screenX, this.screenY + this.tabHeight + 5, this.screenWidth - 3, visibleHeight - 9);
-        graphics.translate(0, -scrollOffset);
+        graphics.setClip(this.windowX, this.windowY + this.tabHeight + 5, this.windowWidth - 3, visibleHeight - 9);
+        graphics.translate(0, -scrollPos);
         if (this.currentTab.messages.size() > 0) {
             // draw only the lines inside the visible area
-            int firstVisible = scrollOffset / 14;
+            int firstVisible = scrollPos / 14;
             int lastVisible = firstVisible + visibleHeight / 14 + 1;
             if (lastVisible >= this.currentTab.messages.size()) {
                 lastVisible = this.currentTab.messages.size();
@@ -345,7 +343,7 @@ public final class ChatScreen extends Screen {
 
             for(int line = firstVisible; line < lastVisible; ++line) {
                 String text = (String)this.currentTab.messages.elementAt(line);
-                FontRenderer.defaultFont.drawString(graphics, text, this.screenX + 8, this.screenY + line * 14 + this.tabHeight + 3, 0);
+                FontRenderer.defaultFont.drawString(graphics, text, this.windowX + 8, this.windowY + line * 14 + this.tabHeight + 3, 0);
             }
         }
 
@@ -365,13 +363,13 @@ public final class ChatScreen extends Screen {
     public final void update() {
         this.screen.update();
         // ease the scroll offset toward the target position
-        if (scrollOffset != scrollY) {
+        if (scrollPos != scrollTarget) {
             // Fixed-point easing: the remaining distance times 4 feeds a velocity in 1/16 px. Only
             // the fractional bits are kept between frames, so each frame moves about a quarter of
             // the remaining distance.
-            scrollDelta = scrollY - scrollOffset << 2;
+            scrollDelta = scrollTarget - scrollPos << 2;
             scrollVelocity += scrollDelta;
-            scrollOffset += scrollVelocity >> 4;
+            scrollPos += scrollVelocity >> 4;
             scrollVelocity &= 15;
         }
 
@@ -412,7 +410,7 @@ public final class ChatScreen extends Screen {
             scrolled = true;
         } else if (GameCanvas.keyStates[8]) {
             // The selection stops moving down once the view has reached maxScroll.
-            if (scrollOffset < maxScroll) {
+            if (scrollPos < maxScroll) {
                 ++selectedLine;
             }
 
@@ -424,13 +422,13 @@ public final class ChatScreen extends Screen {
         }
 
         if (scrolled) {
-            scrollY = selectedLine * 14 - visibleHeight / 2;
-            if (scrollY < 0) {
-                scrollY = 0;
+            scrollTarget = selectedLine * 14 - visibleHeight / 2;
+            if (scrollTarget < 0) {
+                scrollTarget = 0;
             }
 
-            if (scrollY > maxScroll) {
-                scrollY = maxScroll;
+            if (scrollTarget > maxScroll) {
+                scrollTarget = maxScroll;
             }
         }
 
@@ -439,10 +437,10 @@ public final class ChatScreen extends Screen {
 
     static {
         selectedLine = 0;
-        dirtyFlag = 0;
+        unreadFlag = 0;
     }
     /** "Đóng" (ReloadTabCommand): closes the chat window; the screen it was opened over shows again. */
-    final void reload() {
+    final void close() {
         this.screen.enter(this.screen);
     }
 }

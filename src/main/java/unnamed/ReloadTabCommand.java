@@ -7,7 +7,7 @@ implements Task {
         this.menu = tabCloseMenu;
     }
     public final void execute() {
-        // The "Đóng" entry reloads the current channel instead of removing a tab.
-        this.menu.screen.reload();
+        // The "Đóng" entry closes the chat window; the screen under it shows again.
+        this.menu.screen.close();
     }
 }
