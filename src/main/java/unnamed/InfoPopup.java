@@ -16,17 +16,17 @@ public final class InfoPopup extends Screen {
     private short height;
     private Screen backScreen;
     int state;
-    int selectedIndex;
+    int sheetIcon;
     short iconIndex;
     String title;
     String message;
     private static int scrollTarget;
     private static int scrollPos;
-    private static int scrollVel;
+    private static int scrollVelocity;
     private static int scrollDelta;
     private static int maxScroll;
-    private static int firstVisible;
-    private static int visibleCount;
+    private static int selectedLine;
+    private static int firstLine;
     int textOffset;
     int scrollDir;
 
@@ -49,7 +49,7 @@ public final class InfoPopup extends Screen {
 
     public InfoPopup() {
         this.state = 0;
-        this.selectedIndex = -1;
+        this.sheetIcon = -1;
         this.message = "";
         this.iconIndex = -1;
         this.textOffset = 0;
@@ -59,7 +59,7 @@ public final class InfoPopup extends Screen {
         this.width = 150;
         this.height = 170;
         // With height 170 this gives (140 / 2) / 14 = 5.
-        InfoPopup.visibleCount = (this.height - 30) / 2 / 14;
+        InfoPopup.firstLine = (this.height - 30) / 2 / 14;
     }
 
     public final void setContent(final String title, final String s) {
@@ -83,35 +83,35 @@ public final class InfoPopup extends Screen {
         }
         InfoPopup.scrollTarget = 0;
         InfoPopup.scrollPos = 0;
-        // firstVisible counts lines down to the bottom of the view, so it starts at visibleCount
-        // instead of 0.
-        InfoPopup.firstVisible = InfoPopup.visibleCount;
+        // selectedLine is the line at the middle of the view, so it starts at firstLine, the
+        // middle line of the first page, instead of 0.
+        InfoPopup.selectedLine = InfoPopup.firstLine;
     }
 
     @Override
     public final void update() {
-        boolean b = false;
+        boolean moved = false;
         if (GameCanvas.keyStates[2]) {
-            --InfoPopup.firstVisible;
-            if (InfoPopup.firstVisible < InfoPopup.visibleCount) {
-                InfoPopup.firstVisible = InfoPopup.visibleCount;
+            --InfoPopup.selectedLine;
+            if (InfoPopup.selectedLine < InfoPopup.firstLine) {
+                InfoPopup.selectedLine = InfoPopup.firstLine;
             }
-            b = true;
+            moved = true;
         } else if (GameCanvas.keyStates[8]) {
-            b = true;
-            // Moving down stops once the scroll reaches its limit, so firstVisible does not run
+            moved = true;
+            // Moving down stops once the scroll reaches its limit, so selectedLine does not run
             // ahead of what can be shown.
             if (InfoPopup.scrollPos < InfoPopup.maxScroll) {
-                ++InfoPopup.firstVisible;
+                ++InfoPopup.selectedLine;
             }
-            if (InfoPopup.firstVisible > this.lines.size() - InfoPopup.visibleCount + 1) {
-                InfoPopup.firstVisible = this.lines.size() - InfoPopup.visibleCount + 1;
+            if (InfoPopup.selectedLine > this.lines.size() - InfoPopup.firstLine + 1) {
+                InfoPopup.selectedLine = this.lines.size() - InfoPopup.firstLine + 1;
             }
         }
-        if (b) {
-            // Centres the chosen line in the text area: with firstVisible 10, the target is 140 -
+        if (moved) {
+            // Centres the selected line in the text area: with selectedLine 10, the target is 140 -
             // 72 = 68, clamped to 0..maxScroll.
-            InfoPopup.scrollTarget = InfoPopup.firstVisible * 14 - (this.height - 25) / 2;
+            InfoPopup.scrollTarget = InfoPopup.selectedLine * 14 - (this.height - 25) / 2;
             if (InfoPopup.scrollTarget < 0) {
                 InfoPopup.scrollTarget = 0;
             }
@@ -124,9 +124,9 @@ public final class InfoPopup extends Screen {
             // The gap is scaled by 4 and kept in sixteenths, so each frame moves about a quarter
             // of the remaining distance; the low 4 bits carry the fraction to the next frame.
             InfoPopup.scrollDelta = InfoPopup.scrollTarget - InfoPopup.scrollPos << 2;
-            InfoPopup.scrollVel += InfoPopup.scrollDelta;
-            InfoPopup.scrollPos += InfoPopup.scrollVel >> 4;
-            InfoPopup.scrollVel &= 0xF;
+            InfoPopup.scrollVelocity += InfoPopup.scrollDelta;
+            InfoPopup.scrollPos += InfoPopup.scrollVelocity >> 4;
+            InfoPopup.scrollVelocity &= 0xF;
         }
         super.update();
         if (this.backScreen != null) {
@@ -150,50 +150,46 @@ public final class InfoPopup extends Screen {
         graphics.setClip(0, 27, this.width, this.height - 30);
         graphics.translate(0, -InfoPopup.scrollPos);
         if (this.state == 2) {
-            Graphics gfx = graphics;
-            InfoPopup instance = this;
             int yPos = 34;
-            if (instance.iconIndex != -1) {
-                Painter.drawImage(gfx, (short)(instance.iconIndex + 1000), instance.width / 2, yPos);
+            if (this.iconIndex != -1) {
+                Painter.drawImage(graphics, (short)(this.iconIndex + 1000), this.width / 2, yPos);
                 yPos += 6;
             }
             // This marquee branch sits inside state 2, so with state 0 it is never taken here.
-            if (instance.state == 0 && !instance.message.equals("")) {
-                int msgWidth = FontRenderer.fonts[0].width(instance.message);
-                if (msgWidth > instance.width) {
-                    if (instance.scrollDir == 1) {
-                        instance.textOffset--;
+            if (this.state == 0 && !this.message.equals("")) {
+                int msgWidth = FontRenderer.fonts[0].width(this.message);
+                if (msgWidth > this.width) {
+                    if (this.scrollDir == 1) {
+                        this.textOffset--;
                     } else {
-                        instance.textOffset++;
+                        this.textOffset++;
                     }
                     // Reverses direction once the text has moved past half its extra width plus 10
                     // pixels.
-                    if (Math.abs(instance.textOffset) > msgWidth / 2 - instance.width / 2 + 10) {
-                        instance.scrollDir = -instance.scrollDir;
+                    if (Math.abs(this.textOffset) > msgWidth / 2 - this.width / 2 + 10) {
+                        this.scrollDir = -this.scrollDir;
                     }
                 }
-                gfx.setClip(3, 0, instance.width - 6, instance.height);
-                FontRenderer.fonts[0].drawString(gfx, instance.message, (instance.width >> 1) + instance.textOffset, yPos, 2);
+                graphics.setClip(3, 0, this.width - 6, this.height);
+                FontRenderer.fonts[0].drawString(graphics, this.message, (this.width >> 1) + this.textOffset, yPos, 2);
                 yPos += 14;
             }
-            for (int i = 0; i < instance.lines.size(); ++i) {
-                String line = (String) instance.lines.elementAt(i);
-                FontRenderer.defaultFont.drawString(gfx, line, 5, yPos, 0);
+            for (int i = 0; i < this.lines.size(); ++i) {
+                String line = (String) this.lines.elementAt(i);
+                FontRenderer.defaultFont.drawString(graphics, line, 5, yPos, 0);
                 yPos += 14;
             }
         } else {
-            Graphics gfx = graphics;
-            InfoPopup instance = this;
             int yPos = 34;
-            if (instance.selectedIndex >= 0) {
-                // Icons are 12x12 cells stacked vertically, chosen by selectedIndex; the text
+            if (this.sheetIcon >= 0) {
+                // Icons are 12x12 cells stacked vertically in the icon sheet, chosen by sheetIcon; the text
                 // moves down 15 pixels to clear the icon.
-                gfx.drawRegion(Assets.iconSheet, 0, instance.selectedIndex * 12, 12, 12, 0, 5, 34, 20);
+                graphics.drawRegion(Assets.iconSheet, 0, this.sheetIcon * 12, 12, 12, 0, 5, 34, 20);
                 yPos += 15;
             }
-            for (int i = 0; i < instance.lines.size(); ++i) {
-                String line = (String)instance.lines.elementAt(i);
-                FontRenderer.defaultFont.drawString(gfx, line, 5, yPos, 0);
+            for (int i = 0; i < this.lines.size(); ++i) {
+                String line = (String)this.lines.elementAt(i);
+                FontRenderer.defaultFont.drawString(graphics, line, 5, yPos, 0);
                 yPos += 14;
             }
         }
@@ -203,11 +199,11 @@ public final class InfoPopup extends Screen {
     static {
         InfoPopup.scrollTarget = 0;
         InfoPopup.scrollPos = 0;
-        InfoPopup.scrollVel = 0;
+        InfoPopup.scrollVelocity = 0;
         InfoPopup.scrollDelta = 0;
         InfoPopup.maxScroll = 0;
-        InfoPopup.firstVisible = 0;
-        InfoPopup.visibleCount = 0;
+        InfoPopup.selectedLine = 0;
+        InfoPopup.firstLine = 0;
     }
 
     static Screen getBackScreen(InfoPopup menu) {
