@@ -182,7 +182,7 @@ public final class InfoPopup extends Screen {
         } else {
             int yPos = 34;
             if (this.sheetIcon >= 0) {
-                // Icons are 12x12 cells stacked vertically in the icon sheet, chosen by sheetIcon; the text
+                // Icons are 12x12 cells of the icon sheet, one above another, chosen by sheetIcon; the text
                 // moves down 15 pixels to clear the icon.
                 graphics.drawRegion(Assets.iconSheet, 0, this.sheetIcon * 12, 12, 12, 0, 5, 34, 20);
                 yPos += 15;
