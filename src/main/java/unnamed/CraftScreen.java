@@ -17,7 +17,7 @@ public final class CraftScreen extends Screen {
    static int boxY;
    static Vector slotList = new Vector();
    ScrollController itemScroll = new ScrollController();
-   public ScrollController slotScroll = new ScrollController();
+   public ScrollController textScroll = new ScrollController();
    ScrollController pageScroll = new ScrollController();
    private int popupX;
    private int popupY;
@@ -46,7 +46,7 @@ public final class CraftScreen extends Screen {
    public int slideOffset;
    public int cellSize = 22;
    private MenuItem closeItem;
-   MenuItem cancelItem;
+   MenuItem optionsItem;
    MenuItem grindItem;
    private MenuItem waitItem;
    MenuItem smashItem;
@@ -79,7 +79,7 @@ public final class CraftScreen extends Screen {
    boolean hasMore;
    int spareCount;
    private String noticeTitle = "Thong bao";
-   private Vector removedArrows = new Vector();
+   private Vector finishedProjectiles = new Vector();
    /**
     * Frames counted down before the forge or grind result resets the screen. It is refilled to 15
     * after each reset.
@@ -150,9 +150,9 @@ public final class CraftScreen extends Screen {
       this.grindItem = new MenuItem("Nghiền", new CheckEquipAction(this));
       this.closeItem = new MenuItem("Đóng", new CloseAction(this));
       boolean large = GameCanvas.largeLayout;
-      this.cancelItem = new MenuItem("", new ShowItemMenuAction(this));
+      this.optionsItem = new MenuItem("", new ShowItemMenuAction(this));
       super.leftItem = this.closeItem;
-      super.rightItem = this.cancelItem;
+      super.rightItem = this.optionsItem;
       // 0 means the row index is used directly. -1 in the large layout means no pending pick, so
       // update leaves the tapped index as it is.
       this.pendingSlot = 0;
@@ -182,7 +182,7 @@ public final class CraftScreen extends Screen {
       // Half the width of frame 10. Arrows and the glow are aimed at the centre of slot 2 on the
       // row, shifted 4 left and 10 up to match the sprite origin.
       int half = SpriteSheet3.frameSizes[0][10] / 2;
-      ((SoftKeyView)this).rightItem = this.waitItem;
+      super.rightItem = this.waitItem;
       this.grindItem.label = "";
       BaseView glow = new BaseView(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
       this.effects.addElement(glow);
@@ -329,8 +329,8 @@ public final class CraftScreen extends Screen {
          lift = 24;
       }
 
-      this.slotScroll.setup(this.lines.length, lineHeight - 2, this.popupX, this.popupY - lift, this.popupWidth - 2, this.popupHeight - 10, true, 0);
-      this.slotScroll.draw(g, this.popupX, this.popupY + (GameCanvas.largeLayout ? 2 : 10) - lift, this.popupWidth - 2, this.popupHeight - 15);
+      this.textScroll.setup(this.lines.length, lineHeight - 2, this.popupX, this.popupY - lift, this.popupWidth - 2, this.popupHeight - 10, true, 0);
+      this.textScroll.draw(g, this.popupX, this.popupY + (GameCanvas.largeLayout ? 2 : 10) - lift, this.popupWidth - 2, this.popupHeight - 15);
 
       for(int line = 0; line < this.lines.length; ++line) {
          if (!this.lines[line].equals("")) {
@@ -547,12 +547,10 @@ public final class CraftScreen extends Screen {
          ArrowSprite arrow;
          if ((arrow = (ArrowSprite)screen.arrows.elementAt(index)) != null && screen.mode == 5) {
             if (screen.slideLeft > 4) {
-               CraftScreen owner = screen;
-               int sparkHalf = SpriteSheet3.frameSizes[0][10] / 2;
 
                for(int spark = 0; spark < 2; ++spark) {
-                  Spark sparkSprite = new Spark(owner.slotX[2] + sparkHalf - 4, owner.rowY + owner.cellSize / 2 - 10, spark << 1, owner.slotY[4] + owner.cellSize / 2 - 10, 0);
-                  owner.effects.addElement(sparkSprite);
+                  Spark sparkSprite = new Spark(screen.slotX[2] + half - 4, screen.rowY + screen.cellSize / 2 - 10, spark << 1, screen.slotY[4] + screen.cellSize / 2 - 10, 0);
+                  screen.effects.addElement(sparkSprite);
                }
             }
 
@@ -562,23 +560,22 @@ public final class CraftScreen extends Screen {
             }
          }
 
-         ArrowSprite moving = arrow;
          // Each arrow waits for countdownB to run out, then loses lifetime each frame. It is
          // finished once lifetime is used up.
          if (arrow.countdownA >= 0) {
-            --moving.countdownA;
+            --arrow.countdownA;
          }
 
-         if (moving.countdownB >= 0) {
-            --moving.countdownB;
+         if (arrow.countdownB >= 0) {
+            --arrow.countdownB;
          }
 
-         if (moving.countdownB <= 0) {
-            --moving.lifetime;
+         if (arrow.countdownB <= 0) {
+            --arrow.lifetime;
          }
 
-         if (moving.lifetime <= 0) {
-            ((Entity)moving).finished = true;
+         if (arrow.lifetime <= 0) {
+            arrow.finished = true;
          }
 
          if (GameCanvas.frameTick % 2 == 0) {
@@ -588,7 +585,7 @@ public final class CraftScreen extends Screen {
 
          // Removing from the vector during the forward loop skips the next element until the next
          // frame. The finished flag sets arrowsDone and trailsReady.
-         if (((Entity)arrow).finished) {
+         if (arrow.finished) {
             screen.arrows.removeElement(arrow);
             screen.arrowsDone = true;
             screen.trailsReady = true;
@@ -664,15 +661,15 @@ public final class CraftScreen extends Screen {
 
             BaseView burst = new BaseView(this.slotX[0] + this.cellSize / 2, this.slotY[0], 50);
             this.effects.addElement(burst);
-            this.removedArrows.addElement(projectile);
+            this.finishedProjectiles.addElement(projectile);
          }
       }
 
-      for(int index = 0; index < this.removedArrows.size(); ++index) {
-         this.projectiles.removeElement(this.removedArrows.elementAt(index));
+      for(int index = 0; index < this.finishedProjectiles.size(); ++index) {
+         this.projectiles.removeElement(this.finishedProjectiles.elementAt(index));
       }
 
-      this.removedArrows.removeAllElements();
+      this.finishedProjectiles.removeAllElements();
       if (this.mode == 5 || this.mode == 6) {
          this.focusPane = 1;
       }
@@ -695,7 +692,7 @@ public final class CraftScreen extends Screen {
             this.started = false;
             this.resetTimer = 15;
             this.grindItem.label = "Nghiền";
-            super.rightItem = this.cancelItem;
+            super.rightItem = this.optionsItem;
             this.resetAll();
          }
       }
@@ -721,15 +718,15 @@ public final class CraftScreen extends Screen {
          if (GameCanvas.largeLayout) {
             // Only one of the three scrollers may be active at a time. The first one found
             // animating, in order slot, item, page, wins.
-            if (this.slotScroll.animating) {
+            if (this.textScroll.animating) {
                this.itemScroll.animating = false;
                this.pageScroll.animating = false;
             } else if (this.itemScroll.animating) {
-               this.slotScroll.animating = false;
+               this.textScroll.animating = false;
                this.pageScroll.animating = false;
             } else if (this.pageScroll.animating) {
                this.itemScroll.animating = false;
-               this.slotScroll.animating = false;
+               this.textScroll.animating = false;
             }
 
             if (this.itemScroll.animating && !GameCanvas.pointerPressed && this.cooldown == 0) {
@@ -758,13 +755,13 @@ public final class CraftScreen extends Screen {
             }
 
             this.pageScroll.step();
-            if (this.slotScroll.animating && !GameCanvas.pointerPressed) {
-               this.slotScroll.pollEvent();
+            if (this.textScroll.animating && !GameCanvas.pointerPressed) {
+               this.textScroll.pollEvent();
             }
 
-            this.slotScroll.step();
+            this.textScroll.step();
             if (!GameCanvas.pointerPressed) {
-               // A confirmed tap runs the cancel key action on the chosen entry. All scrollers are
+               // A confirmed tap runs the options key's action on the chosen entry. All scrollers are
                // then stopped so one tap acts only once.
                if (this.itemScroll.animating && itemHit != 0) {
                   if (this.selectedSlot >= 0 && this.selectedSlot <= itemList.size() - 1) {
@@ -772,17 +769,17 @@ public final class CraftScreen extends Screen {
                         this.selectedSlot = this.pendingSlot;
                      }
 
-                     this.cancelItem.action.execute();
+                     this.optionsItem.action.execute();
                   }
                } else if (this.pageScroll.animating && pageHit != 0 && this.pageIndex >= 0 && this.pageIndex <= slotList.size() - 1) {
                   if (this.pendingPageIndex != -1) {
                      this.pageIndex = this.pendingPageIndex;
                   }
 
-                  this.cancelItem.action.execute();
+                  this.optionsItem.action.execute();
                }
 
-               this.slotScroll.animating = false;
+               this.textScroll.animating = false;
                this.itemScroll.animating = false;
                this.pageScroll.animating = false;
             }
@@ -800,8 +797,8 @@ public final class CraftScreen extends Screen {
 
             this.pageScroll.step();
          } else {
-            this.slotScroll.pollEvent();
-            this.slotScroll.step();
+            this.textScroll.pollEvent();
+            this.textScroll.step();
          }
       }
 
@@ -828,15 +825,15 @@ public final class CraftScreen extends Screen {
             GameCanvas.keyStates[2] = false;
             // The compact view scrolls the text by 50 pixels per key press, kept within 0 and
             // maxScrollY.
-            this.slotScroll.scrollY -= 50;
-            if (this.slotScroll.scrollY < 0) {
-               this.slotScroll.scrollY = 0;
+            this.textScroll.scrollY -= 50;
+            if (this.textScroll.scrollY < 0) {
+               this.textScroll.scrollY = 0;
             }
          } else if (GameCanvas.keyStates[8]) {
             GameCanvas.keyStates[8] = false;
-            this.slotScroll.scrollY += 50;
-            if (this.slotScroll.scrollY > this.slotScroll.maxScrollY) {
-               this.slotScroll.scrollY = this.slotScroll.maxScrollY;
+            this.textScroll.scrollY += 50;
+            if (this.textScroll.scrollY > this.textScroll.maxScrollY) {
+               this.textScroll.scrollY = this.textScroll.maxScrollY;
             }
          }
       } else {
@@ -1010,8 +1007,8 @@ public final class CraftScreen extends Screen {
                }
 
                slotList.addElement(slot);
-               // Entries from the box are marked inBox, which is what separates them from bag
-               // entries with the same code.
+               // Entries from the box are marked equipped, which is what separates them from
+               // bag entries with the same code.
                slot.equipped = true;
             }
          } else if (this.mode == 2) {
@@ -1098,7 +1095,7 @@ public final class CraftScreen extends Screen {
    private void resetState() {
       lastSelected = null;
       this.smashItem.label = "Đập";
-      super.rightItem = this.cancelItem;
+      super.rightItem = this.optionsItem;
       this.trailsReady = false;
       this.trailWaves = 0;
       this.slot1Item = null;
@@ -1123,7 +1120,7 @@ public final class CraftScreen extends Screen {
     */
    void resetAll() {
       if (this.mode == 5) {
-         super.rightItem = this.cancelItem;
+         super.rightItem = this.optionsItem;
       }
 
       this.trailsReady = false;
@@ -1172,9 +1169,8 @@ public final class CraftScreen extends Screen {
    }
 
    // Whether the item already sits in one of the other slots.
-   static boolean conflictsWithSlot(CraftScreen owner, Item item) {
-      CraftScreen screen = owner;
-      switch (owner.activeSlot) {
+   static boolean conflictsWithSlot(CraftScreen screen, Item item) {
+      switch (screen.activeSlot) {
          case 1: {
             if (heldItem != null && heldItem.uid == item.uid || screen.slot3Item != null && screen.slot3Item.uid == item.uid || screen.slot4Item != null && screen.slot4Item.uid == item.uid || screen.slot6Item != null && screen.slot6Item.uid == item.uid) {
                return true;

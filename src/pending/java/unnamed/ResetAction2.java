@@ -14,7 +14,7 @@ final class ResetAction2
         if (this.inventory.pendingChange) {
             this.inventory.pendingChange = false;
             ((SoftKeyView) this.inventory).mode = this.inventory.savedMode;
-            this.inventory.slotScroll.reset();
+            this.inventory.textScroll.reset();
             this.inventory.labels = new String[1];
             this.inventory.labels[0] = "";
             if (this.inventory.menuMode == 5) {
@@ -29,7 +29,7 @@ final class ResetAction2
             array.selector.reset();
             array.cellItems.removeAllElements();
             array.pageScroll.reset();
-            array.slotScroll.reset();
+            array.textScroll.reset();
             array.effects.removeAllElements();
             array.arrows.removeAllElements();
             array.projectiles.removeAllElements();

@@ -351,9 +351,9 @@ public class UpgradeTest {
         GameHost.touch(0, GameCanvas.originX, GameCanvas.originY);
         GameHost.touch(1, GameCanvas.originX, GameCanvas.originY + 4);
         GameHost.touch(1, GameCanvas.originX, GameCanvas.originY + 8);
-        assertTrue(screen.slotScroll.scrollY < 0);
+        assertTrue(screen.textScroll.scrollY < 0);
         GameHost.touch(2, GameCanvas.originX, GameCanvas.originY + 8);
-        final ScrollController scroll = screen.slotScroll;
+        final ScrollController scroll = screen.textScroll;
         GameHost.waitFor("the text back at its top", new GameHost.Condition() {
             public boolean holds() {
                 return scroll.scrollY == 0;
