@@ -717,19 +717,19 @@ public final class CraftScreen extends Screen {
          ScrollResult hit;
          if (GameCanvas.largeLayout) {
             // Only one of the three scrollers may be active at a time. The first one found
-            // animating, in order slot, item, page, wins.
-            if (this.textScroll.animating) {
-               this.itemScroll.animating = false;
-               this.pageScroll.animating = false;
-            } else if (this.itemScroll.animating) {
-               this.textScroll.animating = false;
-               this.pageScroll.animating = false;
-            } else if (this.pageScroll.animating) {
-               this.itemScroll.animating = false;
-               this.textScroll.animating = false;
+            // touched, in order text, item, page, wins.
+            if (this.textScroll.touched) {
+               this.itemScroll.touched = false;
+               this.pageScroll.touched = false;
+            } else if (this.itemScroll.touched) {
+               this.textScroll.touched = false;
+               this.pageScroll.touched = false;
+            } else if (this.pageScroll.touched) {
+               this.itemScroll.touched = false;
+               this.textScroll.touched = false;
             }
 
-            if (this.itemScroll.animating && !GameCanvas.pointerPressed && this.cooldown == 0) {
+            if (this.itemScroll.touched && !GameCanvas.pointerPressed && this.cooldown == 0) {
                this.focusPane = 1;
                if ((hit = this.itemScroll.pollEvent()).pressed || hit.released) {
                   this.selectedSlot = hit.index;
@@ -742,7 +742,7 @@ public final class CraftScreen extends Screen {
             }
 
             this.itemScroll.step();
-            if (this.pageScroll.animating && !GameCanvas.pointerPressed && this.cooldown == 0) {
+            if (this.pageScroll.touched && !GameCanvas.pointerPressed && this.cooldown == 0) {
                this.focusPane = 0;
                if ((hit = this.pageScroll.pollEvent()).pressed || hit.released) {
                   this.pageIndex = hit.index;
@@ -755,7 +755,7 @@ public final class CraftScreen extends Screen {
             }
 
             this.pageScroll.step();
-            if (this.textScroll.animating && !GameCanvas.pointerPressed) {
+            if (this.textScroll.touched && !GameCanvas.pointerPressed) {
                this.textScroll.pollEvent();
             }
 
@@ -763,7 +763,7 @@ public final class CraftScreen extends Screen {
             if (!GameCanvas.pointerPressed) {
                // A confirmed tap runs the options key's action on the chosen entry. All scrollers are
                // then stopped so one tap acts only once.
-               if (this.itemScroll.animating && itemHit != 0) {
+               if (this.itemScroll.touched && itemHit != 0) {
                   if (this.selectedSlot >= 0 && this.selectedSlot <= itemList.size() - 1) {
                      if (this.pendingSlot != -1) {
                         this.selectedSlot = this.pendingSlot;
@@ -771,7 +771,7 @@ public final class CraftScreen extends Screen {
 
                      this.optionsItem.action.execute();
                   }
-               } else if (this.pageScroll.animating && pageHit != 0 && this.pageIndex >= 0 && this.pageIndex <= slotList.size() - 1) {
+               } else if (this.pageScroll.touched && pageHit != 0 && this.pageIndex >= 0 && this.pageIndex <= slotList.size() - 1) {
                   if (this.pendingPageIndex != -1) {
                      this.pageIndex = this.pendingPageIndex;
                   }
@@ -779,9 +779,9 @@ public final class CraftScreen extends Screen {
                   this.optionsItem.action.execute();
                }
 
-               this.textScroll.animating = false;
-               this.itemScroll.animating = false;
-               this.pageScroll.animating = false;
+               this.textScroll.touched = false;
+               this.itemScroll.touched = false;
+               this.pageScroll.touched = false;
             }
          } else if (!this.compact) {
             if ((hit = this.itemScroll.pollEvent()).pressed || hit.released) {

@@ -548,24 +548,24 @@ public final class ItemSlotScreen extends Screen
 			if (GameCanvas.largeLayout)
 			{
 				// only one list may be dragged at a time
-				if (detailList.animating)
+				if (detailList.touched)
 				{
-					topList.animating = false;
-					bottomList.animating = false;
+					topList.touched = false;
+					bottomList.touched = false;
 				}
-				else if (topList.animating)
+				else if (topList.touched)
 				{
-					detailList.animating = false;
-					bottomList.animating = false;
+					detailList.touched = false;
+					bottomList.touched = false;
 				}
-				else if (bottomList.animating)
+				else if (bottomList.touched)
 				{
-					topList.animating = false;
-					detailList.animating = false;
+					topList.touched = false;
+					detailList.touched = false;
 				}
 				// Selection fires only after the pointer is released and the cooldown has run out,
 				// so a drag that is still in progress never picks an item.
-				if (topList.animating && !GameCanvas.pointerPressed && cooldown == 0)
+				if (topList.touched && !GameCanvas.pointerPressed && cooldown == 0)
 				{
 					focusArea = 1;
 					if ((event = topList.pollEvent()).pressed || event.released)
@@ -580,7 +580,7 @@ public final class ItemSlotScreen extends Screen
 					}
 				}
 				topList.step();
-				if (bottomList.animating && !GameCanvas.pointerPressed && cooldown == 0)
+				if (bottomList.touched && !GameCanvas.pointerPressed && cooldown == 0)
 				{
 					focusArea = 0;
 					if ((event = bottomList.pollEvent()).pressed || event.released)
@@ -595,16 +595,16 @@ public final class ItemSlotScreen extends Screen
 					}
 				}
 				bottomList.step();
-				if (detailList.animating && !GameCanvas.pointerPressed)
+				if (detailList.touched && !GameCanvas.pointerPressed)
 				{
 					detailList.pollEvent();
 				}
 				detailList.step();
 				// When the canvas is not busy, a tap that landed in range runs the OK action, and
-				// then all three lists stop animating. That stop means a tap can act at most once.
+				// then all three lists are marked untouched. That means a tap can act at most once.
 				if (!GameCanvas.pointerPressed)
 				{
-					if (topList.animating && detailFired)
+					if (topList.touched && detailFired)
 					{
 						// The range check guards against an event index that falls past the end of
 						// items, for example a tap on the empty space after the last cell.
@@ -617,7 +617,7 @@ public final class ItemSlotScreen extends Screen
 							okButton.action.execute();
 						}
 					}
-					else if (bottomList.animating && isBottomOverflow && selectedEntry >= 0 && selectedEntry <= slots.size() - 1)
+					else if (bottomList.touched && isBottomOverflow && selectedEntry >= 0 && selectedEntry <= slots.size() - 1)
 					{
 						if (pendingEntry != -1)
 						{
@@ -625,9 +625,9 @@ public final class ItemSlotScreen extends Screen
 						}
 						okButton.action.execute();
 					}
-					detailList.animating = false;
-					topList.animating = false;
-					bottomList.animating = false;
+					detailList.touched = false;
+					topList.touched = false;
+					bottomList.touched = false;
 				}
 			}
 			else if (!isOpen)

@@ -31,7 +31,7 @@ public final class ScrollController {
     private int maxScrollX;        // maximum scroll position
     public int  maxScrollY;
     private int dragFrames;        // how many frames finger has been held
-    private int lastPosition;      // pointer position when drag started
+    private int pressPosition;      // pointer position when drag started
     /**
      * Last three pointer positions on the scroll axis, newest at index 0; used for drag deltas and
      * fling speed.
@@ -41,7 +41,7 @@ public final class ScrollController {
     /**
      * A touch that only stops a running fling never selects an item.
      */
-    private boolean releasedFling; // true if a fling was still running when the drag began
+    private boolean stoppedFling; // true if a fling was still running when the drag began
     /**
      * Fixed point: step() moves target by flingVelocity / 100 pixels per frame.
      */
@@ -49,12 +49,13 @@ public final class ScrollController {
     /**
      * Index of the item picked by a long press or tap; -1 while none is picked.
      */
-    private int snapTarget;        // item index under the pointer, or -1
+    private int pickedIndex;        // item index under the pointer, or -1
     public int itemSize;           // item height or width
     private int columns;
 
     private boolean vertical = true;
-    public boolean animating;
+    /** A press landed in the area (step sets it); the owning screen clears it. */
+    public boolean touched;
 
     /**
      * Clears offsets, limits and the area only; fling, drag and selection state are kept.
@@ -91,31 +92,31 @@ public final class ScrollController {
                     for (int i = 0; i < positionHistory.length; i++) {
                         positionHistory[i] = GameCanvas.pointerY;
                     }
-                    lastPosition = GameCanvas.pointerY;
+                    pressPosition = GameCanvas.pointerY;
                     dragging = true;
-                    snapTarget = -1;
-                    releasedFling = flingVelocity != 0;
+                    pickedIndex = -1;
+                    stoppedFling = flingVelocity != 0;
                     flingVelocity = 0;
                 } else if (dragging) {
                     dragFrames++;
                     // Long press: more than 5 frames held with the pointer exactly at its start
-                    // point. Setting lastPosition to -1000 makes sure this fires once per drag.
-                    if (dragFrames > 5 && lastPosition == GameCanvas.pointerY && !releasedFling) {
-                        lastPosition = -1000;
+                    // point. Setting pressPosition to -1000 makes sure this fires once per drag.
+                    if (dragFrames > 5 && pressPosition == GameCanvas.pointerY && !stoppedFling) {
+                        pressPosition = -1000;
                         if (columns > 1) {
                             // Grid index is row * columns + col; e.g. a 40 px item, pointer 90 px
                             // into the area, targetY 0, col 1, columns 4 gives 2 * 4 + 1 = 9.
                             int item = (targetY + GameCanvas.pointerY - ay) / itemSize;
                             int col  = (targetX + GameCanvas.pointerX - ax) / itemSize;
-                            snapTarget = item * columns + col;
+                            pickedIndex = item * columns + col;
                         } else {
-                            snapTarget = (targetY + GameCanvas.pointerY - ay) / itemSize;
+                            pickedIndex = (targetY + GameCanvas.pointerY - ay) / itemSize;
                         }
                     }
                     int diffY = GameCanvas.pointerY - positionHistory[0];
                     // Any movement after a long press cancels the pick.
-                    if (diffY != 0 && snapTarget != -1) {
-                        snapTarget = -1;
+                    if (diffY != 0 && pickedIndex != -1) {
+                        pickedIndex = -1;
                     }
                     for (int i = positionHistory.length - 1; i > 0; i--) {
                         positionHistory[i] = positionHistory[i - 1];
@@ -144,25 +145,25 @@ public final class ScrollController {
                 // Release within 20 px of both the previous frame and the press point counts as a
                 // tap. It stops motion at the current offset and picks the item under the pointer;
                 // the pick is made as drawn, then an offset pulled past either edge eases back to it.
-                if (Math.abs(diff) < 20 && Math.abs(GameCanvas.pointerY - lastPosition) < 20 && !releasedFling) {
+                if (Math.abs(diff) < 20 && Math.abs(GameCanvas.pointerY - pressPosition) < 20 && !stoppedFling) {
                     flingVelocity = 0;
                     targetY = scrollY;
-                    lastPosition = -1000;
+                    pressPosition = -1000;
                     if (columns > 1) {
                         int item = (targetY + GameCanvas.pointerY - ay) / itemSize;
                         int col  = (targetX + GameCanvas.pointerX - ax) / itemSize;
-                        snapTarget = item * columns + col;
+                        pickedIndex = item * columns + col;
                     } else {
-                        snapTarget = (targetY + GameCanvas.pointerY - ay) / itemSize;
+                        pickedIndex = (targetY + GameCanvas.pointerY - ay) / itemSize;
                     }
                     if (targetY < 0) targetY = 0;
                     if (targetY > maxScrollY) targetY = maxScrollY;
                     dragFrames = 0;
                     finished = true;
-                } else if (snapTarget != -1 && dragFrames > 5) {
+                } else if (pickedIndex != -1 && dragFrames > 5) {
                     dragFrames = 0;
                     finished = true;
-                } else if (snapTarget == -1 && !releasedFling) {
+                } else if (pickedIndex == -1 && !stoppedFling) {
                     if (scrollY < 0) {
                         targetY = 0;
                     } else if (scrollY > maxScrollY) {
@@ -186,7 +187,7 @@ public final class ScrollController {
             }
 
             ScrollResult result = new ScrollResult();
-            result.index = snapTarget;
+            result.index = pickedIndex;
             result.pressed = finished;
             result.dragging = dragging;
             return result;
@@ -200,20 +201,20 @@ public final class ScrollController {
                 for (int i = 0; i < positionHistory.length; i++) {
                     positionHistory[i] = GameCanvas.pointerX;
                 }
-                lastPosition = GameCanvas.pointerX;
+                pressPosition = GameCanvas.pointerX;
                 dragging = true;
-                snapTarget = -1;
-                releasedFling = flingVelocity != 0;
+                pickedIndex = -1;
+                stoppedFling = flingVelocity != 0;
                 flingVelocity = 0;
             } else if (dragging) {
                 dragFrames++;
-                if (dragFrames > 5 && lastPosition == GameCanvas.pointerX && !releasedFling) {
-                    lastPosition = -1000;
-                    snapTarget = (targetX + GameCanvas.pointerX - ax) / itemSize;
+                if (dragFrames > 5 && pressPosition == GameCanvas.pointerX && !stoppedFling) {
+                    pressPosition = -1000;
+                    pickedIndex = (targetX + GameCanvas.pointerX - ax) / itemSize;
                 }
                 int diffX = GameCanvas.pointerX - positionHistory[0];
-                if (diffX != 0 && snapTarget != -1) {
-                    snapTarget = -1;
+                if (diffX != 0 && pickedIndex != -1) {
+                    pickedIndex = -1;
                 }
                 for (int i = positionHistory.length - 1; i > 0; i--) {
                     positionHistory[i] = positionHistory[i - 1];
@@ -235,19 +236,19 @@ public final class ScrollController {
         if (GameCanvas.pointerReleased && dragging) {
             int diff = GameCanvas.pointerX - positionHistory[0];
             GameCanvas.pointerReleased = false;
-            if (Math.abs(diff) < 20 && Math.abs(GameCanvas.pointerX - lastPosition) < 20 && !releasedFling) {
+            if (Math.abs(diff) < 20 && Math.abs(GameCanvas.pointerX - pressPosition) < 20 && !stoppedFling) {
                 flingVelocity = 0;
                 targetX = scrollX;
-                lastPosition = -1000;
-                snapTarget = (targetX + GameCanvas.pointerX - ax) / itemSize;
+                pressPosition = -1000;
+                pickedIndex = (targetX + GameCanvas.pointerX - ax) / itemSize;
                 if (targetX < 0) targetX = 0;
                 if (targetX > maxScrollX) targetX = maxScrollX;
                 dragFrames = 0;
                 finished = true;
-            } else if (snapTarget != -1 && dragFrames > 5) {
+            } else if (pickedIndex != -1 && dragFrames > 5) {
                 dragFrames = 0;
                 finished = true;
-            } else if (snapTarget == -1 && !releasedFling) {
+            } else if (pickedIndex == -1 && !stoppedFling) {
                 if (scrollX < 0) {
                     targetX = 0;
                 } else if (scrollX > maxScrollX) {
@@ -267,7 +268,7 @@ public final class ScrollController {
         }
 
         ScrollResult result = new ScrollResult();
-        result.index = snapTarget;
+        result.index = pickedIndex;
         result.pressed = finished;
         result.dragging = dragging;
         return result;
@@ -278,8 +279,8 @@ public final class ScrollController {
      * targets.
      */
     public final void step() {
-        if (GameCanvas.isPointerIn(areaX, areaY, areaWidth, areaHeight) && GameCanvas.pointerPressed && !animating) {
-            animating = true;
+        if (GameCanvas.isPointerIn(areaX, areaY, areaWidth, areaHeight) && GameCanvas.pointerPressed && !touched) {
+            touched = true;
         }
 
         // Apply fling
