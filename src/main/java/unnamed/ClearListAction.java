@@ -12,7 +12,7 @@ final class ClearListAction implements Task {
 	 * Clears the panel and the message list, then redraws.
 	 */
 	public final void execute() {
-		SelectionList.getPanel(this.view).clear();
+		SelectionList.getLabels(this.view).clear();
 		this.view.messages.removeAllElements();
 		SelectionList.refresh(this.view);
 	}

@@ -8,7 +8,7 @@ public abstract class DialogPanel extends SoftKeyView {
 		super.paint(graphics);
 	}
 
-	public void onKey(int direction) {
+	public void onKey(int keyCode) {
 	}
 	
 	/**

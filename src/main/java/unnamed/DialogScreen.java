@@ -10,7 +10,8 @@ public final class DialogScreen extends Screen {
 	private int y;
 	private int width;
 	private int height;
-	public int choice;
+	/** 0 draws the message as the title, in the yellow font at the top; else in the white font. */
+	public int titleStyle;
 	private String message;
 
 	// Singleton accessor
@@ -31,7 +32,7 @@ public final class DialogScreen extends Screen {
 
 	// Show the dialog box with parameters
 	public final void show(int x, int y, int width, int height, String message, MenuItem item) {
-		this.choice = 0;
+		this.titleStyle = 0;
 		this.x = x;
 		this.y = y;
 		this.width = width;
@@ -71,7 +72,7 @@ public final class DialogScreen extends Screen {
 		Assets.drawFrame(g, 0, 0, this.width, this.height);
 
 		// Draw message
-		if (this.choice == 0) {
+		if (this.titleStyle == 0) {
 			FontRenderer.fonts[1].drawString(g, this.message, this.width / 2, 3, 2);
 		} else {
 			FontRenderer.fonts[0].drawString(g, this.message, this.width / 2, 6, 2);

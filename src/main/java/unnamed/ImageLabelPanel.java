@@ -5,18 +5,18 @@ import javax.microedition.lcdui.Image;
 
 final class ImageLabelPanel extends DialogBox {
 
-    ImageLabelPanel(ChatInputBox panel, Image icon, int count) {
-        this.panel = panel;
+    ImageLabelPanel(ChatInputBox input, Image icon, int iconWidth) {
+        this.input = input;
         this.icon = icon;
-        this.iconWidth = count;
+        this.iconWidth = iconWidth;
     }
 
-    private final ChatInputBox panel;
+    private final ChatInputBox input;
     private final Image icon;
     private final int iconWidth;
 
     public final void update() {
-        panel.update();
+        input.update();
     }
 
     /**
@@ -25,13 +25,13 @@ final class ImageLabelPanel extends DialogBox {
      */
     public final void paint(Graphics g) {
         g.drawImage(icon, iconWidth / 2, 30, Graphics.HCENTER | Graphics.TOP);
-        panel.paint(g);
+        input.paint(g);
     }
 
     /**
      * Key presses go straight to the wrapped input box.
      */
-    public final void onKey(int direction) {
-        panel.handleKey(direction);
+    public final void onKey(int keyCode) {
+        input.handleKey(keyCode);
     }
 }

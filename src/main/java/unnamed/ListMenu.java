@@ -23,7 +23,7 @@ public final class ListMenu extends SoftKeyView {
 
 	private int listHeight;
 
-	int bottomY;
+	int topY;
 
 	private int savedScroll = 0;
 
@@ -104,7 +104,7 @@ public final class ListMenu extends SoftKeyView {
 		if (GameCanvas.screenHeight < 200) {
 			listY += 10;
 		}
-		bottomY = listY;
+		topY = listY;
 		active = true;
 		selectedIndex = 0;
 		// For example, 6 items scroll at most 2 rows. Four or fewer items do not scroll.
@@ -154,9 +154,9 @@ public final class ListMenu extends SoftKeyView {
 				dragging = true;
 				scrollOffset = targetScroll;
 			}
-			int baseY = bottomY + 2;
+			int baseY = topY + 2;
 			int index;
-			// The row index is counted from the list's top (bottomY) and clamped to a valid item.
+			// The row index is counted from the list's top (topY) and clamped to a valid item.
 			if ((index = (targetScroll + GameCanvas.pointerY - baseY)
 					/ Screen.lineHeight) < 0) {
 				index = 0;
@@ -182,7 +182,7 @@ public final class ListMenu extends SoftKeyView {
 			dragging = false;
 			if (GameCanvas.isPointerIn(listX, listY, listWidth, listHeight)) {
 				GameCanvas.pointerReleased = false;
-				int baseY = bottomY + 2;
+				int baseY = topY + 2;
 				int clickIndex;
 				if ((clickIndex = (targetScroll + GameCanvas.pointerY - baseY)
 						/ Screen.lineHeight) < 0) {
@@ -222,9 +222,9 @@ public final class ListMenu extends SoftKeyView {
 		g.setColor(11908533);
 		g.fillRect(listX - 2, listY - 2, listWidth + 4, listHeight + 5);
 		g.setColor(2181450);
-		g.fillRect(listX, bottomY, listWidth, listHeight);
+		g.fillRect(listX, topY, listWidth, listHeight);
 		g.setClip(listX - 2, listY, listWidth + 5, listHeight + 3);
-		g.translate(listX + 5, bottomY + 2);
+		g.translate(listX + 5, topY + 2);
 		for (int i = 0; i < items.size(); i++) {
 			FontRenderer renderer = FontRenderer.defaultFont;
 			if (selectedIndex != -1 && i == selectedIndex) {

@@ -35,7 +35,7 @@ public final class SelectionList extends Screen {
     }
 
     /** The label cache of the list (ClearListAction clears it along with the rows). */
-    static Hashtable getPanel(SelectionList list) {
+    static Hashtable getLabels(SelectionList list) {
         return list.labels;
     }
 
