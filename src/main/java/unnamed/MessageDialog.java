@@ -12,11 +12,11 @@ public final class MessageDialog extends DialogPanel {
 	}
 
 	public ChatInputBox inputBox;
-	private String str;
+	private String prompt;
 	private Task task;
 	private int width;
 	private boolean fitToText;
-	private ClearDialogA dialogMenu;
+	private ClearDialogA closeAction;
 
 	/**
 	 * Text too wide for the screen is cut at screen width minus 50 and ends with "...". Otherwise
@@ -24,19 +24,19 @@ public final class MessageDialog extends DialogPanel {
 	 */
 	public final void layout() {
 		inputBox.top = (GameCanvas.screenHeight - 56);
-		width = (FontRenderer.fonts[0].width(str) + 30);
-		String str1;
+		width = (FontRenderer.fonts[0].width(prompt) + 30);
+		String cut;
 		if (width > GameCanvas.screenWidth) {
-			String str2 = "";
-			// The loop stops before the last character. If no prefix reaches the limit, str stays
+			String prefix = "";
+			// The loop stops before the last character. If no prefix reaches the limit, prompt stays
 			// uncut.
-			for (int i = 0; i < (str.length() - 1); i++) {
-				str2 += str.substring(i, i + 1);
-				if (FontRenderer.fonts[0].width(str2) >= (GameCanvas.screenWidth - 50)) {
-					str1 = str2;
-					str1 += "...";
-					str = str1;
-					width = (FontRenderer.fonts[0].width(str) + 30);
+			for (int i = 0; i < (prompt.length() - 1); i++) {
+				prefix += prompt.substring(i, i + 1);
+				if (FontRenderer.fonts[0].width(prefix) >= (GameCanvas.screenWidth - 50)) {
+					cut = prefix;
+					cut += "...";
+					prompt = cut;
+					width = (FontRenderer.fonts[0].width(prompt) + 30);
 					break;
 				}
 			}
@@ -50,17 +50,17 @@ public final class MessageDialog extends DialogPanel {
 	}
 
 	/**
-	 * Builds new Close and Ok items on every call. layout must run after str is set.
+	 * Builds new Close and Ok items on every call. layout must run after prompt is set.
 	 */
-	public final void open(String str, Task task, int x, int y, boolean fitToText) {
+	public final void open(String prompt, Task task, int mode, int maxLength, boolean fitToText) {
 		this.fitToText = fitToText;
 		inputBox.setText("");
-		inputBox.setMode(x);
-		inputBox.maxLength = y;
-		this.str = str;
+		inputBox.setMode(mode);
+		inputBox.maxLength = maxLength;
+		this.prompt = prompt;
 		this.task = task;
-		this.dialogMenu = new ClearDialogA();
-		super.rightItem = new MenuItem("Đóng",this.dialogMenu);
+		this.closeAction = new ClearDialogA();
+		super.rightItem = new MenuItem("Đóng",this.closeAction);
 		super.leftItem = new MenuItem("Ok",this.task);
 		super.centerItem = this.inputBox.centerItem;
 		layout();
@@ -73,7 +73,7 @@ public final class MessageDialog extends DialogPanel {
 	public final void paint(Graphics g) {
 		GameCanvas.resetClip(g);
 		Assets.drawFrame(g, GameCanvas.originX - width / 2, GameCanvas.screenHeight - 90, width, 69);
-		FontRenderer.fonts[0].drawString(g, str, GameCanvas.originX, GameCanvas.screenHeight - 86, 2);
+		FontRenderer.fonts[0].drawString(g, prompt, GameCanvas.originX, GameCanvas.screenHeight - 86, 2);
 		inputBox.paint(g);
 		super.paint(g);
 	}
@@ -82,8 +82,8 @@ public final class MessageDialog extends DialogPanel {
 	 * Clears held key 5 when the box consumes the key, so the same press does not also act as a
 	 * select.
 	 */
-	public final void onKey(int i) {
-		if(inputBox.handleKey(i)) {
+	public final void onKey(int keyCode) {
+		if(inputBox.handleKey(keyCode)) {
 			GameCanvas.keyStates[5] = false;
 		} 
 	}
