@@ -177,7 +177,7 @@ public final class Assets {
             // the HUD (GameConstants.drawHud): its picture, the skill icons of the quick-key bar
             // ("/skills.png", 18 x 18 a skill, stacked) and the wait drawn over a cell
             GameConstants.hudImage = loadOrBlank("hud", 40, 20);
-            Painter.cache = new SpriteFrame(loadOrBlank("skills", 18, 18 * 11), 18, 18);
+            Painter.skillIcons = new SpriteFrame(loadOrBlank("skills", 18, 18 * 11), 18, 18);
             QuickSlot.loadImages();
         } catch (RuntimeException e) {
             // No display to make images with (as under a unit test): nothing to draw anyway.

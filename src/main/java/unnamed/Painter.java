@@ -38,7 +38,7 @@ public final class Painter {
     }
 
     /** The skill icons of the action bar, one cell per skill (QuickSlot); null until loaded. */
-    public static SpriteFrame cache;
+    public static SpriteFrame skillIcons;
 
     /** The mount sheets (Image), by mount kind (MapCharacter.weaponKind2); null until loaded. */
     public static java.util.Vector images;

@@ -36,8 +36,8 @@ public final class QuickSlot {
          }
 
          if (this.mode == 1) {
-            if (Painter.cache != null) {
-               Painter.cache.draw(this.itemIndex, x - 2, y - 1, 0, 0, g);
+            if (Painter.skillIcons != null) {
+               Painter.skillIcons.draw(this.itemIndex, x - 2, y - 1, 0, 0, g);
             }
 
             long elapsed = System.currentTimeMillis() - GameCanvas.world.player.lastCastTimes[this.itemIndex];
