@@ -8,8 +8,8 @@ final class CustomRenderedCommand extends MenuItem {
   	super(label, action);
   	this.item = item;
   }
-  public final void paint(Graphics g, int i, int j) {
+  public final void paint(Graphics g, int x, int y) {
   	// Draws the item itself instead of a text label.
-  	item.draw(g, i, j);
+  	item.draw(g, x, y);
   }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// Menu hiển thị vật phẩm, tô nền khi vật phẩm được chọn
+// Menu item that shows an item, on a filled background while the item is selected
 final class HighlightedMenuItem extends MenuItem {
 
     private final Item item;

@@ -8,8 +8,8 @@ final class IconCommand extends MenuItem {
   	super(label, action);
   	this.item = item;
   }
-  public final void paint(Graphics g, int i, int j) {
+  public final void paint(Graphics g, int x, int y) {
   	// Icons come from the item's skill entry, offset by 5500 like item images.
-  	Painter.drawImage(g, (short)(SkillTable.skills[item.skillIndex].iconId+5500), i, j);
+  	Painter.drawImage(g, (short)(SkillTable.skills[item.skillIndex].iconId+5500), x, y);
   }
 }

@@ -19,23 +19,23 @@ public final class ProgressBar {
   
   public boolean done;
   
-  public ProgressBar(long paramLong, String paramString) {
-    this.label = paramString;
-    this.endTime = paramLong;
+  public ProgressBar(long endTime, String label) {
+    this.label = label;
+    this.endTime = endTime;
     this.barWidth = 60;
     this.totalMillis = (int)(this.endTime - System.currentTimeMillis());
   }
   
-  public final void paint(Graphics paramGraphics, int paramInt1, int paramInt2) {
+  public final void paint(Graphics g, int x, int y) {
     // Filled width grows from 0 to 60 as time runs out; e.g. 30 of 60 seconds left gives 60 - 30 =
     // 30 pixels.
-    int i = (int)(60L - (this.endTime - System.currentTimeMillis()) * this.barWidth / this.totalMillis);
-    paramGraphics.drawRegion(GameConstants.barImages[1], 0, 9, 62, 9, 0, paramInt1, paramInt2, 0);
-    paramGraphics.drawRegion(GameConstants.barImages[0], 0, 7, i, 7, 0, paramInt1, paramInt2 + 1, 0);
+    int filled = (int)(60L - (this.endTime - System.currentTimeMillis()) * this.barWidth / this.totalMillis);
+    g.drawRegion(GameConstants.barImages[1], 0, 9, 62, 9, 0, x, y, 0);
+    g.drawRegion(GameConstants.barImages[0], 0, 7, filled, 7, 0, x, y + 1, 0);
     // The shadow is drawn one pixel right and down before the label so the label sits on top.
-    FontRenderer.shadowFont.drawString(paramGraphics, this.label, paramInt1 + this.barWidth / 2 + 1, paramInt2 - 10 + 1 - 3, 2);
-    FontRenderer.font.drawString(paramGraphics, this.label, paramInt1 + this.barWidth / 2, paramInt2 - 10 - 3, 2);
-    FontRenderer.font.drawString(paramGraphics, String.valueOf(this.percent) + "%", paramInt1 + this.barWidth / 2, paramInt2, 2);
+    FontRenderer.shadowFont.drawString(g, this.label, x + this.barWidth / 2 + 1, y - 10 + 1 - 3, 2);
+    FontRenderer.font.drawString(g, this.label, x + this.barWidth / 2, y - 10 - 3, 2);
+    FontRenderer.font.drawString(g, String.valueOf(this.percent) + "%", x + this.barWidth / 2, y, 2);
   }
   
   public final void update() {

@@ -16,7 +16,7 @@ final class ScrollingItemRenderer extends MenuItem {
         // Clips to the row box centred on x, y.
         graphics.setClip(x - this.player.itemWidth / 2, y - this.player.itemHeight / 2, this.player.itemWidth, this.player.itemHeight);
         Painter.paint(graphics, (short) (1600 + this.itemIndex), x - this.player.itemWidth / 2 + 9, y);
-        int x_offset = 0;
+        int xOffset = 0;
         // Only the selected row scrolls, and not while paused; others draw at offset zero.
         if (this.slotIndex == this.player.selectedSlot && !this.player.paused) {
             int itemWidth;
@@ -28,17 +28,17 @@ final class ScrollingItemRenderer extends MenuItem {
                     this.player.scrollOffset = -20;
                 }
             }
-            x_offset = this.player.scrollOffset;
+            xOffset = this.player.scrollOffset;
             // Negative offsets are the pause at the start, drawn as zero.
             if (this.player.scrollOffset < 0) {
-                x_offset = 0;
+                xOffset = 0;
             }
         }
         // Narrower clip keeps the text right of the 18-pixel icon column.
         graphics.setClip(x - this.player.itemWidth / 2 + 18, y - this.player.itemHeight / 2, this.player.itemWidth - 20, this.player.itemHeight);
         // Width is measured on primaryItems but secondaryItems is drawn, shifted right by the
         // offset.
-        FontRenderer.instance.draw(graphics, GameCanvas.player.secondaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 + x_offset, y - FontRenderer.instance.lineHeight / 2, 0);
+        FontRenderer.instance.draw(graphics, GameCanvas.player.secondaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 + xOffset, y - FontRenderer.instance.lineHeight / 2, 0);
     }
 
     ScrollingItemRenderer(Player player, String name, NoOpAction7 noOpAction7, int itemIndex, int slotIndex) {

@@ -15,7 +15,7 @@ final class ScrollingSlotRenderer extends MenuItem {
         // Clips to the row box centred on x, y.
         graphics.setClip(x - this.player.itemWidth / 2, y - this.player.itemHeight / 2, this.player.itemWidth, this.player.itemHeight);
         Painter.paint(graphics, (short) (1600 + this.itemIndex), x - this.player.itemWidth / 2 + 9, y);
-        int x_offset = 0;
+        int xOffset = 0;
         // Only the selected, unpaused row scrolls; the shared scrollOffset lives on the player.
         if (this.slotIndex == this.player.selectedSlot && !this.player.paused) {
             int itemWidth;
@@ -27,16 +27,16 @@ final class ScrollingSlotRenderer extends MenuItem {
                     this.player.scrollOffset = -20;
                 }
             }
-            x_offset = this.player.scrollOffset;
+            xOffset = this.player.scrollOffset;
             // Negative offsets are the hold period, drawn as zero.
             if (this.player.scrollOffset < 0) {
-                x_offset = 0;
+                xOffset = 0;
             }
         }
         // Narrower clip keeps the text clear of the 18-pixel icon column.
         graphics.setClip(x - this.player.itemWidth / 2 + 18, y - this.player.itemHeight / 2, this.player.itemWidth - 20, this.player.itemHeight);
         // Text shifts left by the offset so its hidden tail comes into view.
-        FontRenderer.instance.draw(graphics, GameCanvas.player.primaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 - x_offset, y - FontRenderer.instance.lineHeight / 2, 0);
+        FontRenderer.instance.draw(graphics, GameCanvas.player.primaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 - xOffset, y - FontRenderer.instance.lineHeight / 2, 0);
     }
 
     ScrollingSlotRenderer(Player player, String name, NoOpAction3 noOpAction3, int itemIndex, int slotIndex) {

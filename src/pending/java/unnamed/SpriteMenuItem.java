@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// Menu hiển thị vật phẩm dưới dạng sprite
+// Menu item that shows an item as its sprite
 final class SpriteMenuItem extends MenuItem {
 
     private final Item item;
