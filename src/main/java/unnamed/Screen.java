@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Screen extends SoftKeyView {
@@ -22,12 +20,12 @@ public abstract class Screen extends SoftKeyView {
      */
     public void activate() {
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
+        GameCanvas.canvas.setFullScreenMode(true);
     }
 
     public void enter(Screen returnTo) {
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
+        GameCanvas.canvas.setFullScreenMode(true);
 
     }
 

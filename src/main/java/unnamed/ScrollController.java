@@ -179,7 +179,7 @@ public final class ScrollController {
                         flingVelocity = -clamped * 100;
                     }
                 }
-                // touchReleased is consumed here so another controller does not handle the same
+                // pointerReleased is consumed here so another controller does not handle the same
                 // release.
                 dragging = false;
                 dragFrames = 0;
