@@ -150,46 +150,50 @@ public final class InfoPopup extends Screen {
         graphics.setClip(0, 27, this.width, this.height - 30);
         graphics.translate(0, -InfoPopup.scrollPos);
         if (this.state == 2) {
+            Graphics gfx = graphics;
+            InfoPopup instance = this;
             int yPos = 34;
-            if (this.iconIndex != -1) {
-                Painter.drawImage(graphics, (short)(this.iconIndex + 1000), this.width / 2, yPos);
+            if (instance.iconIndex != -1) {
+                Painter.drawImage(gfx, (short)(instance.iconIndex + 1000), instance.width / 2, yPos);
                 yPos += 6;
             }
             // This marquee branch sits inside state 2, so with state 0 it is never taken here.
-            if (this.state == 0 && !this.message.equals("")) {
-                int msgWidth = FontRenderer.fonts[0].width(this.message);
-                if (msgWidth > this.width) {
-                    if (this.scrollDir == 1) {
-                        this.textOffset--;
+            if (instance.state == 0 && !instance.message.equals("")) {
+                int msgWidth = FontRenderer.fonts[0].width(instance.message);
+                if (msgWidth > instance.width) {
+                    if (instance.scrollDir == 1) {
+                        instance.textOffset--;
                     } else {
-                        this.textOffset++;
+                        instance.textOffset++;
                     }
                     // Reverses direction once the text has moved past half its extra width plus 10
                     // pixels.
-                    if (Math.abs(this.textOffset) > msgWidth / 2 - this.width / 2 + 10) {
-                        this.scrollDir = -this.scrollDir;
+                    if (Math.abs(instance.textOffset) > msgWidth / 2 - instance.width / 2 + 10) {
+                        instance.scrollDir = -instance.scrollDir;
                     }
                 }
-                graphics.setClip(3, 0, this.width - 6, this.height);
-                FontRenderer.fonts[0].drawString(graphics, this.message, (this.width >> 1) + this.textOffset, yPos, 2);
+                gfx.setClip(3, 0, instance.width - 6, instance.height);
+                FontRenderer.fonts[0].drawString(gfx, instance.message, (instance.width >> 1) + instance.textOffset, yPos, 2);
                 yPos += 14;
             }
-            for (int i = 0; i < this.lines.size(); ++i) {
-                String line = (String) this.lines.elementAt(i);
-                FontRenderer.defaultFont.drawString(graphics, line, 5, yPos, 0);
+            for (int i = 0; i < instance.lines.size(); ++i) {
+                String line = (String) instance.lines.elementAt(i);
+                FontRenderer.defaultFont.drawString(gfx, line, 5, yPos, 0);
                 yPos += 14;
             }
         } else {
+            Graphics gfx = graphics;
+            InfoPopup instance = this;
             int yPos = 34;
-            if (this.sheetIcon >= 0) {
-                // Icons are 12x12 cells of the icon sheet, one above another, chosen by sheetIcon; the text
+            if (instance.sheetIcon >= 0) {
+                // Icons are 12x12 cells stacked vertically, chosen by sheetIcon; the text
                 // moves down 15 pixels to clear the icon.
-                graphics.drawRegion(Assets.iconSheet, 0, this.sheetIcon * 12, 12, 12, 0, 5, 34, 20);
+                gfx.drawRegion(Assets.iconSheet, 0, instance.sheetIcon * 12, 12, 12, 0, 5, 34, 20);
                 yPos += 15;
             }
-            for (int i = 0; i < this.lines.size(); ++i) {
-                String line = (String)this.lines.elementAt(i);
-                FontRenderer.defaultFont.drawString(graphics, line, 5, yPos, 0);
+            for (int i = 0; i < instance.lines.size(); ++i) {
+                String line = (String)instance.lines.elementAt(i);
+                FontRenderer.defaultFont.drawString(gfx, line, 5, yPos, 0);
                 yPos += 14;
             }
         }
