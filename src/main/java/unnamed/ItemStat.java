@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * One stat on an item (a gem or option): the stat's id in UnitTemplate.templates (StatInfo) and
- * its value.
- */
 public final class ItemStat {
 
     short statId;
