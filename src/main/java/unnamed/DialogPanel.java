@@ -2,19 +2,19 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class DialogPanel extends SessionHolder {
+public abstract class DialogPanel extends SoftKeyView {
 
 	public void paint(Graphics graphics) {
 		super.paint(graphics);
 	}
 
-	public void onKey(int direction) {
+	public void onKey(int keyCode) {
 	}
 	
 	/**
-	 * Hiding falls back to the base update.
+	 * The key step is the base one: the soft keys act.
 	 */
-	public void onHide() {
-		super.onHide();
+	public void handleKeys() {
+		super.handleKeys();
 	}
 }

@@ -11,6 +11,6 @@ final class FlushTask implements Task {
 	 * Counts down the chat input box's multi-tap wait when the task runs.
 	 */
 	public final void execute() {
-		this.context.chatInput.clear();
+		this.context.chatInput.update();
 	}
 }

@@ -411,7 +411,7 @@ public class GameConstants extends Screen {
      * walks the player a tile at a time; a tap on a character (not a pet) selects it, a tap
      * elsewhere on the map walks the player there. A selected actor that has left is forgotten.
      */
-    public void onHide() {
+    public void handleKeys() {
         if (this.target != null && this.target.finished) {
             this.target = null;
         }
@@ -423,7 +423,7 @@ public class GameConstants extends Screen {
             }
         }
         this.updatePlayerItems();
-        super.onHide();
+        super.handleKeys();
         // a player casting (2), dead (3) or at an action bar (4) does not walk
         if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null
                 || this.player.stateFlag > 1) {
@@ -850,8 +850,8 @@ public class GameConstants extends Screen {
         ChatInputBox serial = new ChatInputBox();
         ChatInputBox code = new ChatInputBox();
         serial.left = code.left = 10;
-        serial.right = code.right = 120;
-        serial.bottom = code.bottom = FontRenderer.fonts[0].height + 4;
+        serial.width = code.width = 120;
+        serial.height = code.height = FontRenderer.fonts[0].height + 4;
         serial.top = 40;
         code.top = 75;
         serial.focused = true;

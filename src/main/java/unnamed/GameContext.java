@@ -35,8 +35,8 @@ final class GameContext extends Screen {
    private final MenuItem backItem = new MenuItem("Trở về", new BackToCharacterListTask());
 
    GameContext() {
-      this.chatInput.right = 90;
-      this.chatInput.bottom = FontRenderer.fonts[0].height + 4;
+      this.chatInput.width = 90;
+      this.chatInput.height = FontRenderer.fonts[0].height + 4;
       super.leftItem = new MenuItem("Tạo", new NameSubmitAction(this));
       super.centerItem = super.leftItem;
    }
@@ -77,13 +77,13 @@ final class GameContext extends Screen {
    }
 
    public final void update() {
-      this.chatInput.clear();
+      this.chatInput.update();
       this.chatInput.focused = this.line == 0;
       super.rightItem = this.chatInput.text.length() > 0 ? this.chatInput.centerItem : this.backItem;
       ServerMenu.getInstance().update();
    }
 
-   public final void onHide() {
+   public final void handleKeys() {
       if (GameCanvas.isKeyHeld(2)) {
          this.line = (this.line + 3) % 4;
       } else if (GameCanvas.isKeyHeld(8)) {
@@ -93,7 +93,7 @@ final class GameContext extends Screen {
       } else if (GameCanvas.isKeyHeld(6)) {
          this.change(1);
       }
-      super.onHide();
+      super.handleKeys();
    }
 
    /** Steps the choice on the current line by one, round the list. */

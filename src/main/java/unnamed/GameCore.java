@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
  * (Potion15kToggle, Potion7kToggle) and the target threads (CardBreakToggle,
  * CardGiveToggle, TargetToggle, PlayerToggle, AutoChooseThread); each entry shows its state and
  * a new thread object is made each time the menu opens, as a finished thread cannot start again.
- * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (MenuBuilder2).
+ * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (CardToggleForms).
  * <p>
  * While a mode fights (GameConstants.enabled), step once a second makes the nearest living monster
  * in view the target when there is none, walks to it while it is farther than 48 pixels and
@@ -41,8 +41,8 @@ final class GameCore extends DialogBox {
 
     GameCore() {
         this.hpBox.left = this.mpBox.left = 10;
-        this.hpBox.right = this.mpBox.right = 120;
-        this.hpBox.bottom = this.mpBox.bottom = FontRenderer.fonts[0].height + 4;
+        this.hpBox.width = this.mpBox.width = 120;
+        this.hpBox.height = this.mpBox.height = FontRenderer.fonts[0].height + 4;
         this.hpBox.top = 40;
         this.mpBox.top = 75;
         this.hpBox.maxLength = this.mpBox.maxLength = 9;
@@ -103,8 +103,8 @@ final class GameCore extends DialogBox {
             this.mpBox.focused = !this.hpBox.focused;
             DialogScreen.getInstance().centerItem = this.hpBox.focused ? this.hpBox.centerItem : this.mpBox.centerItem;
         }
-        this.hpBox.clear();
-        this.mpBox.clear();
+        this.hpBox.update();
+        this.mpBox.update();
     }
 
     public final void handleKey(int keyCode) {

@@ -12,7 +12,7 @@ final class MenuBuilder implements Task {
      * 28 lower, slot 2 two slot heights above, and slot 4 as the result slot below.
      */
     public final void execute() {
-        InventoryScreen inv = new InventoryScreen();
+        CraftScreen inv = new CraftScreen();
 
         inv.mode = 5;
         int y = inv.boxX + inv.boxWidth / 2 - 44;
@@ -63,7 +63,7 @@ final class MenuBuilder implements Task {
 
         (new StringBuffer("TYPE SCREENDAPDO ")).append(5);
         inv.scrolling = false;
-        ((SessionHolder)inv).centerItem = inv.grindItem;
+        ((SoftKeyView)inv).centerItem = inv.grindItem;
         // The fields must be set before resetAll and reloadItems run, and enter runs last so that
         // owner is the screen that is returned to.
         inv.resetAll();

@@ -1,10 +1,8 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-
 import javax.microedition.lcdui.Graphics;
 
-public abstract class Screen extends SessionHolder {
+public abstract class Screen extends SoftKeyView {
 
     public static short lineOffset = 17;
     /**
@@ -22,12 +20,12 @@ public abstract class Screen extends SessionHolder {
      */
     public void activate() {
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
+        GameCanvas.canvas.setFullScreenMode(true);
     }
 
     public void enter(Screen returnTo) {
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.canvas).setFullScreenMode(true);
+        GameCanvas.canvas.setFullScreenMode(true);
 
     }
 
@@ -48,16 +46,16 @@ public abstract class Screen extends SessionHolder {
     public void update() {
     }
 
-    public void onHide() {
+    public void handleKeys() {
         if (GameCanvas.currentScreen == this) {
-            super.onHide();
+            super.handleKeys();
         }
     }
 
     public void onPointer(int pointerX, int pointerY, int buttons) {
     }
 
-    /** The height of the soft-key bar along the bottom edge (SessionHolder paints it). */
+    /** The height of the soft-key bar along the bottom edge (SoftKeyView paints it). */
     public static short menuGap = (short) (FontRenderer.fonts[0].height + 4);
 
     /** The screen under this one (setOverlay): it is shown again when this one closes. */

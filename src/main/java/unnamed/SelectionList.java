@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The letters and friends list (the inbox screen), sent by the server on op -38 (Session): one
- * row per Message2, the shared selectedIndex moved with up and down. mode 2 lists letters ("Xem"
+ * row per InboxEntry, the shared selectedIndex moved with up and down. mode 2 lists letters ("Xem"
  * shows the text in ItemListScreen), 5 skills (SkillData), any other mode friends ("Xem" writes to
  * one). The menu offers "Xóa hết" (ClearListAction) and, for friends, "Xóa bạn"
  * (RemoveSelectedAction); "Đóng" returns to the screen the list was opened over.
@@ -35,7 +35,7 @@ public final class SelectionList extends Screen {
     }
 
     /** The label cache of the list (ClearListAction clears it along with the rows). */
-    static Hashtable getPanel(SelectionList list) {
+    static Hashtable getLabels(SelectionList list) {
         return list.labels;
     }
 
@@ -64,8 +64,8 @@ public final class SelectionList extends Screen {
     private String label(Object row) {
         String text = (String) this.labels.get(row);
         if (text == null) {
-            if (row instanceof Message2) {
-                Message2 message = (Message2) row;
+            if (row instanceof InboxEntry) {
+                InboxEntry message = (InboxEntry) row;
                 text = this.mode == 2 ? message.sender + ": " + message.text : message.sender;
             } else {
                 text = String.valueOf(((SkillData) row).id);
@@ -94,12 +94,12 @@ public final class SelectionList extends Screen {
     }
 
     /** Up and down (keys 2 and 8) move the selection; then the soft keys act. */
-    public final void onHide() {
+    public final void handleKeys() {
         if (GameCanvas.keyStates[2] && selectedIndex > 0) {
             --selectedIndex;
         } else if (GameCanvas.keyStates[8] && selectedIndex < this.messages.size() - 1) {
             ++selectedIndex;
         }
-        super.onHide();
+        super.handleKeys();
     }
 }

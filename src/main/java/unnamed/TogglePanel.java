@@ -19,16 +19,16 @@ final class TogglePanel extends DialogBox {
          if (this.left.focused) {
             this.left.focused = false;
             this.right.focused = true;
-            ((SessionHolder)DialogScreen.getInstance()).centerItem = this.right.centerItem;
+            ((SoftKeyView)DialogScreen.getInstance()).centerItem = this.right.centerItem;
          } else {
             this.left.focused = true;
             this.right.focused = false;
-            ((SessionHolder)DialogScreen.getInstance()).centerItem = this.left.centerItem;
+            ((SoftKeyView)DialogScreen.getInstance()).centerItem = this.left.centerItem;
          }
       }
 
-      this.left.clear();
-      this.right.clear();
+      this.left.update();
+      this.right.update();
    }
 
    public final void handleKey(int keyCode) {

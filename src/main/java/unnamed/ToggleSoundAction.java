@@ -2,7 +2,7 @@ package unnamed;
 
 final class ToggleSoundAction implements Task {
 
-    ToggleSoundAction(SessionHolder s) {
+    ToggleSoundAction(SoftKeyView s) {
         holder = s;
     }
 
@@ -21,5 +21,5 @@ final class ToggleSoundAction implements Task {
         GameCanvas.canvas.sizeChanged(0, 0);
         GameCanvas.redrawNeeded = false;
     }
-    private SessionHolder holder;
+    private SoftKeyView holder;
 }

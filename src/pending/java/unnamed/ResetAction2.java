@@ -3,7 +3,7 @@ package unnamed;
 final class ResetAction2
         implements Task {
 
-    ResetAction2(InventoryScreen s) {
+    ResetAction2(CraftScreen s) {
         inventory = s;
     }
 
@@ -13,27 +13,27 @@ final class ResetAction2
         // sell screen; otherwise the whole inventory state is cleared and reloaded.
         if (this.inventory.pendingChange) {
             this.inventory.pendingChange = false;
-            ((SessionHolder) this.inventory).mode = this.inventory.savedMode;
-            this.inventory.slotScroll.reset();
+            ((SoftKeyView) this.inventory).mode = this.inventory.savedMode;
+            this.inventory.textScroll.reset();
             this.inventory.labels = new String[1];
             this.inventory.labels[0] = "";
             if (this.inventory.menuMode == 5) {
-                ((SessionHolder) this.inventory).nextScreen = this.inventory.backScreen;
+                ((SoftKeyView) this.inventory).nextScreen = this.inventory.backScreen;
                 return;
             } else if (this.inventory.menuMode == 6) {
-                ((SessionHolder) this.inventory).nextScreen = this.inventory.sellScreen;
+                ((SoftKeyView) this.inventory).nextScreen = this.inventory.sellScreen;
                 return;
             }
         } else {
-            InventoryScreen array = this.inventory;
+            CraftScreen array = this.inventory;
             array.selector.reset();
             array.cellItems.removeAllElements();
             array.pageScroll.reset();
-            array.slotScroll.reset();
+            array.textScroll.reset();
             array.effects.removeAllElements();
             array.arrows.removeAllElements();
             array.projectiles.removeAllElements();
-            InventoryScreen.allItems.removeAllElements();
+            CraftScreen.allItems.removeAllElements();
             array.selectedSlot = 0;
             array.pageIndex = 0;
             array.dirty = false;
@@ -57,5 +57,5 @@ final class ResetAction2
         }
     }
 
-    private InventoryScreen inventory;
+    private CraftScreen inventory;
 }

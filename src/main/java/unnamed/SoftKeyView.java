@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  * Base of screens, menus and dialogs: the left, centre and right soft-key items, their painting
  * and their key handling.
  */
-public abstract class SessionHolder {
+public abstract class SoftKeyView {
     public MenuItem leftItem;
     public MenuItem centerItem;
     public MenuItem rightItem;
@@ -18,7 +18,7 @@ public abstract class SessionHolder {
      * The key step: the left soft key, the fire key and the right soft key, or a tap on the
      * soft-key bar, run their item's action.
      */
-    public void onHide() {
+    public void handleKeys() {
         MenuItem item = null;
         if (GameCanvas.isKeyHeld(12)) {
             item = this.leftItem;
