@@ -331,7 +331,7 @@ public abstract class Actor extends Actor2 {
 				if((effect = (Sprite2)this.timedEffects.elementAt(i)) != null) {
 					int drawY = y + (withOffset ? effect.speed : (byte)0);
 					if(effect.currentLayer < effect.layers.size()) {
-						ItemGroup2 group = (ItemGroup2)effect.layers.elementAt(effect.currentLayer);
+						FrameLayer group = (FrameLayer)effect.layers.elementAt(effect.currentLayer);
 
 						try {
 							Vector entries = group.secondary;
@@ -389,7 +389,7 @@ public abstract class Actor extends Actor2 {
 				if((effect = (Sprite2)this.timedEffects.elementAt(i)) != null) {
 					int drawY = y + (withOffset ? effect.speed : (byte)0);
 					if(effect.currentLayer < effect.layers.size()) {
-						ItemGroup2 group = (ItemGroup2)effect.layers.elementAt(effect.currentLayer);
+						FrameLayer group = (FrameLayer)effect.layers.elementAt(effect.currentLayer);
 
 						try {
 							Vector entries = group.all;

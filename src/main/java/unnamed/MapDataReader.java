@@ -50,7 +50,7 @@ public final class MapDataReader {
 					}
 				}
 
-				this.layers.addElement(new ItemGroup2(front, back));
+				this.layers.addElement(new FrameLayer(front, back));
 			}
 
 			count = in.readShort();

@@ -158,7 +158,7 @@ public final class Sprite2
             all.addElement(entry);
           }
         }
-        layers.addElement(new ItemGroup2(secondary, all));
+        layers.addElement(new FrameLayer(secondary, all));
       }
 
       // Each frame entry is stored as a short but only its low byte is kept as the layer index.
@@ -205,7 +205,7 @@ public final class Sprite2
   {
     if (layerIndex < layers.size())
     {
-      ItemGroup2 group = (ItemGroup2)layers.elementAt(layerIndex);
+      FrameLayer group = (FrameLayer)layers.elementAt(layerIndex);
       try
       {
         Vector items = group.secondary;
@@ -265,7 +265,7 @@ public final class Sprite2
   {
     if (currentLayer < layers.size())
     {
-      ItemGroup2 group = (ItemGroup2)layers.elementAt(currentLayer);
+      FrameLayer group = (FrameLayer)layers.elementAt(currentLayer);
       try
       {
         Slot slot;
@@ -319,7 +319,7 @@ public final class Sprite2
   {
     if (currentLayer < layers.size())
     {
-      ItemGroup2 group = (ItemGroup2)layers.elementAt(currentLayer);
+      FrameLayer group = (FrameLayer)layers.elementAt(currentLayer);
       try
       {
         Slot slot;
@@ -371,7 +371,7 @@ public final class Sprite2
   {
     if (layerIndex < layers.size())
     {
-      ItemGroup2 group = (ItemGroup2)layers.elementAt(layerIndex);
+      FrameLayer group = (FrameLayer)layers.elementAt(layerIndex);
       try
       {
         Slot slot;

@@ -74,7 +74,7 @@ public final class SpriteDataReader {
                 if (index == 0 && maxBottom <= -5) {
                     this.originY = (byte)maxBottom;
                 }
-                this.groups.addElement(new ItemGroup2(vector, null));
+                this.groups.addElement(new FrameLayer(vector, null));
                 ++index;
             }
             // Width comes from rectangle 0, so at least one rectangle is required.
@@ -119,7 +119,7 @@ public final class SpriteDataReader {
                 dataInputStream.readByte();
                 index = 0;
                 while (index < groupCount) {
-                    ItemGroup2 itemGroup = (ItemGroup2)this.groups.elementAt(index);
+                    FrameLayer itemGroup = (FrameLayer)this.groups.elementAt(index);
                     itemGroup.mode = dataInputStream.readByte();
                     itemGroup.status = dataInputStream.readByte();
                     ++index;
