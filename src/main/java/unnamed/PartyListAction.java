@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The party list (the world menu's "Nhóm"): a menu of the party's members (MapCharacter.inventoryQueue,
- * ItemInfo4 entries: id, name, level), the leader first. Choosing one puts the grid cursor
+ * PartyMember entries: id, name, level), the leader first. Choosing one puts the grid cursor
  * (Player.selectedIndex) on it and opens the party menu (ShowSkillMenuCommand): the leader's
  * "Đuổi" (that member) and "Giải tán", anyone else's "Rời nhóm". With index -1 it shows the list;
  * in no party it says so.
@@ -30,8 +30,8 @@ final class PartyListAction implements Task {
         }
         Vector items = new Vector();
         for (int i = 0; i < members.size(); i++) {
-            ItemInfo4 member = (ItemInfo4) members.elementAt(i);
-            items.addElement(new MenuItem(member.label + " (" + member.count + ")", new PartyListAction(i)));
+            PartyMember member = (PartyMember) members.elementAt(i);
+            items.addElement(new MenuItem(member.name + " (" + member.level + ")", new PartyListAction(i)));
         }
         GameCanvas.menu.show(items, 2);
     }

@@ -354,7 +354,7 @@ public class Session {
                GameCanvas.world.player.groupId = in.readShort();
                MapCharacter.inventoryQueue.removeAllElements();
                for (int n = in.readByte(); n > 0; --n) {
-                  MapCharacter.inventoryQueue.addElement(new ItemInfo4(in.readShort(), in.readUTF(), in.readByte()));
+                  MapCharacter.inventoryQueue.addElement(new PartyMember(in.readShort(), in.readUTF(), in.readByte()));
                }
             } else if (status == 2) {
                ClanScreen.instance = null;

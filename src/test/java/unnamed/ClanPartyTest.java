@@ -254,7 +254,7 @@ public class ClanPartyTest {
         });
         assertTrue(GameCanvas.dialog == null);
         assertTrue(saidJoined(before));
-        assertEquals(peer.name, ((ItemInfo4) MapCharacter.inventoryQueue.elementAt(0)).label);
+        assertEquals(peer.name, ((PartyMember) MapCharacter.inventoryQueue.elementAt(0)).name);
         DataInputStream list = peer.await(-7);
         assertEquals(3, list.readByte());
         assertEquals(peer.id, list.readShort());
