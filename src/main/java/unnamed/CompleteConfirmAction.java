@@ -22,7 +22,7 @@ final class CompleteConfirmAction implements Task {
             int equipCount = tp.recipes.size();
 
             for (int j = 0; j < equipCount; ++j) {
-               ItemData equip = (ItemData)tp.recipes.elementAt(j);
+               Recipe equip = (Recipe)tp.recipes.elementAt(j);
                int offset;
                // The offset is a column index. For example, position 12 with basePos 9 goes to
                // column 3. Only the first matching equip gets the amount.

@@ -435,7 +435,7 @@ public final class Player extends Screen {
    public java.util.Vector tradeQueue = new java.util.Vector();
    /** The px size of a grid cell (ItemOptionsAction places the item menu by it). */
    public int cellSize = 18;
-   /** The rows StockItemAction limits putting in by (ItemData: startRow, requiredCount); the storage has none. */
+   /** The rows StockItemAction limits putting in by (Recipe: startRow, requiredCount); the storage has none. */
    public java.util.Vector recipes = new java.util.Vector();
    /** How PlaceItemAction shows a cell's item: 0 and 2 put its info up at the cell, other modes move the cursor to it. */
    public static int mergeMode;
@@ -714,7 +714,7 @@ public final class Player extends Screen {
       player.tradeQueue = SkillTable.allEntries;
       StringBuffer text = new StringBuffer();
       for (int i = 0; i < recipes.size(); ++i) {
-         ItemData recipe = (ItemData) recipes.elementAt(i);
+         Recipe recipe = (Recipe) recipes.elementAt(i);
          text.append(i == 0 ? "" : ", ").append(recipe.name).append(" x").append(recipe.requiredCount);
       }
       player.label = text.toString();

@@ -107,7 +107,7 @@ import java.io.IOException;
  *      s count, then b n, per bag stack s code, s count (SkillTable.allEntries); opens the
  *      grid's storage tab when asked for
  *   -52 gem work (the answer to op -52 b type s id, RequestRecipesAction): utf text, b n, per
- *      recipe utf name, s first code (ItemData.startRow: it takes units of the codes startRow to
+ *      recipe utf name, s first code (Recipe.startRow: it takes units of the codes startRow to
  *      startRow + 5), b units it takes; n > 0 opens the recipe view (Player.openRecipes); a
  *      completion (SendSaveDataAction) is answered with 24 (the stacks left) and -52 with the text
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
@@ -452,7 +452,7 @@ public class Session {
             String text = in.readUTF();
             java.util.Vector recipes = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
-               ItemData recipe = new ItemData();
+               Recipe recipe = new Recipe();
                recipe.name = in.readUTF();
                recipe.startRow = in.readShort();
                recipe.requiredCount = in.readByte();

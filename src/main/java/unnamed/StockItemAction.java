@@ -15,10 +15,10 @@ final class StockItemAction implements Task {
             int sum = 0;
             int recipeCount = this.player.recipes.size();
             for (int idx = 0; idx < recipeCount; idx++) {
-                ItemData recipe;
+                Recipe recipe;
                 // A recipe covers six rows, startRow through startRow+5; e.g. startRow 10 covers
                 // rows 10 to 15.
-                if (this.slot.id - (recipe = (ItemData) this.player.recipes.elementAt(idx)).startRow >= 0 && this.slot.id - recipe.startRow <= 5) {
+                if (this.slot.id - (recipe = (Recipe) this.player.recipes.elementAt(idx)).startRow >= 0 && this.slot.id - recipe.startRow <= 5) {
                     int pendingCount = this.player.pendingItems.size();
                     for (int i = 0; i < pendingCount; i++) {
                         ItemSlot itemslot;

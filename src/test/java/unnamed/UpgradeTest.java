@@ -403,7 +403,7 @@ public class UpgradeTest {
         assertEquals(0, Player.saveType);
         assertEquals(helm.uid, Player.saveId);
         assertEquals("\u0110\u1ee5c l\u1ed7", grid.statusText);
-        assertEquals(1, ((ItemData) grid.recipes.elementAt(0)).requiredCount);
+        assertEquals(1, ((Recipe) grid.recipes.elementAt(0)).requiredCount);
         // the bag's row: the cursor on the stack of template 2
         putInStack(2);
         assertEquals(1, grid.pendingItems.size());

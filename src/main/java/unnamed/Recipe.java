@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Plain record holding an item's name, id and kind.
+ * A recipe of the gem work (Session, reply -52; Player.recipes): its name, id and kind.
  */
-public final class ItemData {
+public final class Recipe {
     public String name;
     public short id;
     public byte kind;
