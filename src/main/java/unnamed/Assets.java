@@ -382,7 +382,7 @@ public final class Assets {
     public static String currencyName = "xu";
 
     /**
-     * A 16 x 16 cell of the number picker (DeckPicker), clear inside so the chosen cell's colour
+     * A 16 x 16 cell of the number picker (LotteryScreen), clear inside so the chosen cell's colour
      * shows through: "/cell.png", or an outline without it.
      */
     public static Image cellImage = loadCell();

@@ -3,9 +3,9 @@ package unnamed;
 final class BuyConfirmAction
   implements Task
 {
-  final DeckPicker deck;
+  final LotteryScreen deck;
 
-  BuyConfirmAction(DeckPicker deck)
+  BuyConfirmAction(LotteryScreen deck)
   {
     this.deck = deck;
   }
@@ -17,7 +17,7 @@ final class BuyConfirmAction
   public final void execute()
   {
     if ((deck.selectedIndex >= 0) && (deck.selectedIndex < 
-      deck.cards.size()))
+      deck.numbers.size()))
       GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?", new SendSelectedCodeAction(this), new ClearDialogA());
     else
       GameCanvas.showMessage("Ch\u1ecdn sai. Vui l\u00f2ng ch\u1ecdn l\u1ea1i");

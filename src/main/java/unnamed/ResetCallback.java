@@ -1,17 +1,17 @@
 package unnamed;
 
 final class ResetCallback implements Task {
-	private DeckPicker picker;
+	private LotteryScreen picker;
 
-	ResetCallback(DeckPicker picker) {
+	ResetCallback(LotteryScreen picker) {
 		this.picker = picker;
 	}
 
 	@Override
 	public final void execute() {
-		// Resets the world before clearing the picker's cards.
+		// Resets the world before clearing the picker's numbers.
 		GameCanvas.world.start();
 		this.picker.selectedIndex = 0;
-		this.picker.cards.removeAllElements();
+		this.picker.numbers.removeAllElements();
 	}
 }

@@ -85,7 +85,7 @@ import java.io.IOException;
  *   104 the lucky wheel (the answer to op 104: b -1 its items, or b the cell spun for): b -1,
  *      b n, n × (s item template, utf name) (ItemWheel); or b the cell the spin stops on
  *   85 the lottery (the answer to op 85: b -1 the numbers, or b a number to buy): utf text
- *      ("" none), b n, n × b a number still on offer (DeckPicker.readDeck)
+ *      ("" none), b n, n × b a number still on offer (LotteryScreen.readNumbers)
  *   108 the character's outfits (op 108: b 0 list, b 1 or 2 put them into the chest): b n,
  *      per outfit s id, s template, s quantity, b 0 (Player's fashion view)
  *   87 the character's pets and mounts (the answer to op 87, b 0): b n, n × (b kind 1 pet or
@@ -581,10 +581,10 @@ public class Session {
             break;
          case 85: {
             // The lottery (op 85: b -1 the numbers, or b a number bought): utf text ("" none),
-            // then the numbers still on offer (DeckPicker.readDeck), shown in the number picker.
+            // then the numbers still on offer (LotteryScreen.readNumbers), shown in the number picker.
             String text = in.readUTF();
-            DeckPicker deck = DeckPicker.getInstance();
-            deck.readDeck(message);
+            LotteryScreen deck = LotteryScreen.getInstance();
+            deck.readNumbers(message);
             if (GameCanvas.currentScreen != deck) {
                deck.activate();
             }

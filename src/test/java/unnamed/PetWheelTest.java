@@ -127,10 +127,10 @@ public class PetWheelTest {
     @Test
     public void eALotteryNumberBoughtLeavesTheOffer() throws Exception {
         ClanPartyTest.openFromWorldMenu("X\u1ed5 s\u1ed1");
-        final DeckPicker deck = DeckPicker.getInstance();
+        final LotteryScreen deck = LotteryScreen.getInstance();
         GameHost.waitFor("the numbers", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == deck && deck.cards.size() == 100;
+                return GameCanvas.currentScreen == deck && deck.numbers.size() == 100;
             }
         });
         GameHost.press(Canvas.KEY_NUM6);
@@ -140,8 +140,8 @@ public class PetWheelTest {
         NetworkTest.waitForMessageContaining("B\u1ea1n c\u00f3 mu\u1ed1n mua s\u1ed1 n\u00e0y kh\u00f4ng ?");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("B\u1ea1n \u0111\u00e3 mua s\u1ed1 02.");
-        assertEquals(99, deck.cards.size());
-        assertTrue(!deck.cards.contains("02") && deck.cards.contains("03"));
+        assertEquals(99, deck.numbers.size());
+        assertTrue(!deck.numbers.contains("02") && deck.numbers.contains("03"));
         deck.paint(javax.microedition.lcdui.Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         GameHost.press(-6);
         // the grid stands on the screen: a tap by its right edge, halfway down, picks 69
@@ -150,7 +150,7 @@ public class PetWheelTest {
         assertEquals(69, deck.selectedIndex);
         GameHost.press(-7);
         GameHost.press(-7);
-        assertTrue(GameCanvas.currentScreen == GameCanvas.world && deck.cards.isEmpty());
+        assertTrue(GameCanvas.currentScreen == GameCanvas.world && deck.numbers.isEmpty());
     }
 
     @Test

@@ -4,28 +4,28 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class DeckPicker extends Screen {
-   private static DeckPicker instance;
-   public Vector cards;
+public final class LotteryScreen extends Screen {
+   private static LotteryScreen instance;
+   public Vector numbers;
    private int originX;
    private int originY;
    byte selectedIndex;
 
-   public static DeckPicker getInstance() {
-      return instance == null?(instance = new DeckPicker()):instance;
+   public static LotteryScreen getInstance() {
+      return instance == null?(instance = new LotteryScreen()):instance;
    }
 
-   public DeckPicker() {
-      this.cards = new Vector();
+   public LotteryScreen() {
+      this.numbers = new Vector();
    }
 
-   public final void readDeck(ConnectionRequest stream) {
+   public final void readNumbers(ConnectionRequest stream) {
       try {
-         this.cards = new Vector();
+         this.numbers = new Vector();
          byte count = stream.in.readByte();
          for(int i = 0; i < count; ++i) {
             byte value = stream.in.readByte();
-            this.cards.addElement(new StringBuffer(String.valueOf(value < 10?"0":"")).append(value).toString());
+            this.numbers.addElement(new StringBuffer(String.valueOf(value < 10?"0":"")).append(value).toString());
          }
 
       } catch (Exception e) {
@@ -46,9 +46,9 @@ public final class DeckPicker extends Screen {
          g.drawImage(Assets.cellImage, x + (i % 10 << 4), y + (i / 10 << 4), 0);
       }
 
-      for(i = 0; i < this.cards.size(); ++i) {
-         String card = (String)this.cards.elementAt(i);
-         FontRenderer.fonts[1].drawString(g, card, x + 3 + (i % 10 << 4), y + 2 + (i / 10 << 4), 0);
+      for(i = 0; i < this.numbers.size(); ++i) {
+         String number = (String)this.numbers.elementAt(i);
+         FontRenderer.fonts[1].drawString(g, number, x + 3 + (i % 10 << 4), y + 2 + (i / 10 << 4), 0);
       }
 
       super.paint(g);
