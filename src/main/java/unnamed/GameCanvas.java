@@ -44,7 +44,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         world = new GameConstants();
         menu = new ListMenu();
         loginScreen = new Settings();
-        messageBox = new SkillListScreen();
+        messageBox = new MessageScreen();
         new Thread(Assets.loader).start();
     }
 
@@ -283,7 +283,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     }
 
     /** The message box: a text with an icon and up to three soft keys. */
-    public static SkillListScreen messageBox;
+    public static MessageScreen messageBox;
     /** The item whose action runs when a dropped connection is to be made again. */
     public static MenuItem reconnectScreen;
 

@@ -60,7 +60,7 @@ public class LoginScreenTest {
         for (int i = 0; i < 6; i++) {
             GameHost.press(Canvas.KEY_NUM8);
         }
-        Field scrollPos = SkillListScreen.class.getDeclaredField("scrollPos");
+        Field scrollPos = MessageScreen.class.getDeclaredField("scrollPos");
         scrollPos.setAccessible(true);
         assertTrue(scrollPos.getInt(null) > 0);
         GameCanvas.showMessage("Sai m\u1eadt kh\u1ea9u.");

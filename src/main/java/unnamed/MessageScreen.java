@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // Presents a scrollable message with attached actions and an optional detail view
-public final class SkillListScreen extends DialogPanel {
+public final class MessageScreen extends DialogPanel {
 
 
 	String[] lines;  // wrapped message lines
