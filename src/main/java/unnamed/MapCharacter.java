@@ -235,7 +235,7 @@ public class MapCharacter extends Actor {
 
 	public boolean hasAura;
 
-	public SkillSet skillSet = null;
+	public SkillForm skillSet = null;
 
 	public MonsterSprite monster;
 
@@ -1284,7 +1284,7 @@ public class MapCharacter extends Actor {
 	}
 
 	private boolean isSkillActive() {
-		if (skillSet != null && SkillSet.table[skillSet.id] != null) {
+		if (skillSet != null && SkillForm.table[skillSet.id] != null) {
 			return true;
 		}
 		return false;

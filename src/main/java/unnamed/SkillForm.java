@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * frame 0, up at 7 and the side at 14 (facing right mirrors the side frames). Standing it holds
  * frame 0 and blinks to frame 1; walking it cycles frames 2 to 4.
  */
-public final class SkillSet {
+public final class SkillForm {
 
 	/** Frames per facing in a form's animation. */
 	private static final int FRAMES_PER_FACING = 7;
@@ -32,7 +32,7 @@ public final class SkillSet {
 	/** Ticks into the current frame sequence. */
 	private int tick;
 
-	public SkillSet(int id) {
+	public SkillForm(int id) {
 		this.id = id;
 	}
 
