@@ -14,17 +14,17 @@ final class MessageOpenAction implements Task {
 		// on mode.
 		Object message = this.view.messages.elementAt(SelectionList.selectedIndex);
 		if (view.mode == 2) {
-			ItemListScreen text = ItemListScreen.getInstance();
-			text.items = FontRenderer.defaultFont.wrap(((Message2) message).text, text.width - 15);
+			TextScreen text = TextScreen.getInstance();
+			text.lines = FontRenderer.defaultFont.wrap(((Message2) message).text, text.width - 15);
 			text.title = "TIN NHẮN";
 			// 14 px per wrapped row; the limit is clamped at 0 when the text fits.
-			ItemListScreen.scrollLimit = text.items.length * 14 - (text.height - 25) + 15;
-			if (ItemListScreen.scrollLimit < 0) {
-				ItemListScreen.scrollLimit = 0;
+			TextScreen.scrollLimit = text.lines.length * 14 - (text.height - 25) + 15;
+			if (TextScreen.scrollLimit < 0) {
+				TextScreen.scrollLimit = 0;
 			}
-			ItemListScreen.scrollOffset = 0;
-			ItemListScreen.selected = 0;
-			ItemListScreen.scrollTarget = ItemListScreen.visibleRows;
+			TextScreen.scrollOffset = 0;
+			TextScreen.selected = 0;
+			TextScreen.scrollTarget = TextScreen.visibleRows;
 			GameCanvas.dialog = text;
 		} else if (view.mode == 5) {
 			PacketSender.getInstance().sendResetShort(((SkillData) message).id);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The letters and friends list (the inbox screen), sent by the server on op -38 (Session): one
  * row per Message2, the shared selectedIndex moved with up and down. mode 2 lists letters ("Xem"
- * shows the text in ItemListScreen), 5 skills (SkillData), any other mode friends ("Xem" writes to
+ * shows the text in TextScreen), 5 skills (SkillData), any other mode friends ("Xem" writes to
  * one). The menu offers "Xóa hết" (ClearListAction) and, for friends, "Xóa bạn"
  * (RemoveSelectedAction); "Đóng" returns to the screen the list was opened over.
  */

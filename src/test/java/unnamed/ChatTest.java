@@ -213,8 +213,8 @@ public class ChatTest {
         assertEquals(peer.name, first.sender);
         assertEquals("xin chao", first.text);
         GameHost.press(-5);
-        assertTrue(GameCanvas.dialog instanceof ItemListScreen);
-        assertEquals("xin chao", ((ItemListScreen) GameCanvas.dialog).items[0]);
+        assertTrue(GameCanvas.dialog instanceof TextScreen);
+        assertEquals("xin chao", ((TextScreen) GameCanvas.dialog).lines[0]);
         GameHost.press(-6);
         assertEquals(null, GameCanvas.dialog);
         GameHost.press(-6);

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemListScreen extends DialogPanel {
+public final class TextScreen extends DialogPanel {
 
-    private static ItemListScreen instance;
-    String[] items;
+    private static TextScreen instance;
+    String[] lines;
     String title;
     private int marginX = 50;
     private int marginY = 20;
@@ -22,14 +22,14 @@ public final class ItemListScreen extends DialogPanel {
     static int selected = 0;
     static int visibleRows = 0;
 
-    public static ItemListScreen getInstance() {
+    public static TextScreen getInstance() {
         if (instance == null) {
-            instance = new ItemListScreen();
+            instance = new TextScreen();
         }
         return instance;
     }
 
-    public ItemListScreen() {
+    public TextScreen() {
         super.leftItem = new MenuItem("Đóng", new ClearDialogA());
         // Rows are 14 px high; for example, a height of 200 gives (200-30)/2/14 = 6.
         visibleRows = (this.height - 30) / 2 / 14;
@@ -46,12 +46,12 @@ public final class ItemListScreen extends DialogPanel {
         // offset.
         int offset = scrollOffset / 14;
         int past = offset + this.height / 14 + 1;
-        if (past >= this.items.length) {
-            past = this.items.length;
+        if (past >= this.lines.length) {
+            past = this.lines.length;
         }
 
         for (int i = offset; i < past; ++i) {
-            FontRenderer.bodyFont.drawString(g, this.items[i], 7, 5 + i * 14, 0);
+            FontRenderer.bodyFont.drawString(g, this.lines[i], 7, 5 + i * 14, 0);
         }
 
         super.paint(g);
@@ -70,8 +70,8 @@ public final class ItemListScreen extends DialogPanel {
             if (scrollOffset < scrollLimit) {
                 ++selected;
             }
-            if (selected > this.items.length - visibleRows + 1) {
-                selected = this.items.length - visibleRows + 1;
+            if (selected > this.lines.length - visibleRows + 1) {
+                selected = this.lines.length - visibleRows + 1;
             }
         }
 
