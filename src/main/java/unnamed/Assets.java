@@ -475,10 +475,10 @@ public final class Assets {
             }
             unitTemplates.addElement(table);
             lines = readLines("/consumables.txt");
-            SkillTable.skills = new Consumable[lines.size()];
+            ItemTables.consumables = new Consumable[lines.size()];
             for (int i = 0; i < lines.size(); ++i) {
                 java.util.Vector f = fields((String) lines.elementAt(i));
-                Consumable kind = SkillTable.skills[i] = new Consumable();
+                Consumable kind = ItemTables.consumables[i] = new Consumable();
                 kind.name = (String) f.elementAt(0);
                 kind.title = (String) f.elementAt(1);
                 kind.iconId = Short.parseShort((String) f.elementAt(2));

@@ -514,7 +514,7 @@ public final class InventoryScreen extends Screen {
          // kinds draw sprite skillId + 6500 with the level beside it.
          g.setClip(this.slotX[4] + 4, this.slotY[4] + this.slideLeft + 3 - 15, this.cellSize, this.cellSize);
          if (this.skillKind == 0) {
-            Assets.drawIcon(g, SkillTable.skills[this.skillId].iconId, this.slotX[4] + 4, this.slotY[4] - 6, 0);
+            Assets.drawIcon(g, ItemTables.consumables[this.skillId].iconId, this.slotX[4] + 4, this.slotY[4] - 6, 0);
          } else {
             Painter.drawImage(g, (short)(this.skillId + 6500), this.slotX[4] + 12, this.slotY[4] + 2, 3);
             FontRenderer.fonts[3].drawString(g, "" + this.skillLevel, this.slotX[4] + 18, this.slotY[4] + 2, 1);
@@ -933,7 +933,7 @@ public final class InventoryScreen extends Screen {
    void loadItems() {
       slotList.removeAllElements();
       itemList.removeAllElements();
-      Vector bagSlots = SkillTable.allEntries;
+      Vector bagSlots = ItemTables.bagSlots;
       int size = bagSlots.size();
       int bagHit = 0;
       int bagHitB = 0;
@@ -993,7 +993,7 @@ public final class InventoryScreen extends Screen {
          }
       }
 
-      Vector boxSlots = SkillTable.specialSlots;
+      Vector boxSlots = ItemTables.boxSlots;
       int boxSize = boxSlots.size();
       int boxHit = 0;
       int boxHitB = 0;

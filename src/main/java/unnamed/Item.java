@@ -349,10 +349,10 @@ public final class Item {
             if (this.balanceType == 4 && this.isUsable) {
                 // Replaces any text built above, so usable balanceType 4 items show only shop
                 // details.
-                desc = "" + SkillTable.skills[this.skillIndex].name;
+                desc = "" + ItemTables.consumables[this.skillIndex].name;
                 desc += "\n" + "Giá: " + GameCanvas.formatMoney(Assets.shopItems[this.skillIndex].price) + "$";
                 if (Assets.shopItems[this.skillIndex].effect >= 80) {
-                    desc += "\n" + "Tăng " + Assets.shopItems[this.skillIndex].effect + " " + SkillTable.skills[this.skillIndex].title;
+                    desc += "\n" + "Tăng " + Assets.shopItems[this.skillIndex].effect + " " + ItemTables.consumables[this.skillIndex].title;
                 } else if (Assets.shopItems[this.skillIndex].effect == 0) {
                     desc += "\n" + "Khăn đeo dùng khi đánh nhau.";
                 } else if (Assets.shopItems[this.skillIndex].effect == -1) {

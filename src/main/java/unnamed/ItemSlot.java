@@ -18,14 +18,14 @@ public final class ItemSlot
     }
 
     /**
-     * Linear search of SkillTable.allEntries by id. Returns the first match, or null when there is
+     * Linear search of ItemTables.bagSlots by id. Returns the first match, or null when there is
      * none.
      */
     public static ItemSlot findById(short id)
     {
-        for(int i = 0; i < SkillTable.allEntries.size(); i++)
+        for(int i = 0; i < ItemTables.bagSlots.size(); i++)
         {
-            ItemSlot inv = (ItemSlot)SkillTable.allEntries.elementAt(i);
+            ItemSlot inv = (ItemSlot)ItemTables.bagSlots.elementAt(i);
             if(inv.id == id)
             {
                 return inv;
@@ -40,9 +40,9 @@ public final class ItemSlot
      */
     public static ItemSlot findByCode(short code)
     {
-        for(int i = 0; i < SkillTable.allEntries.size(); i++)
+        for(int i = 0; i < ItemTables.bagSlots.size(); i++)
         {
-            ItemSlot inv = (ItemSlot)SkillTable.allEntries.elementAt(i);
+            ItemSlot inv = (ItemSlot)ItemTables.bagSlots.elementAt(i);
             if(inv.code == code)
             {
                 return inv;

@@ -826,15 +826,15 @@ public final class ItemSlotScreen extends Screen
 		{
 			items.removeAllElements();
 		}
-		Vector basicSlots;
-		int basicCount = (basicSlots = SkillTable.allEntries).size();
+		Vector bagSlots;
+		int bagCount = (bagSlots = ItemTables.bagSlots).size();
 		boolean primaryFound = false;
 		boolean secondaryFound = false;
 		boolean tertiaryFound = false;
-		for (int index = 0; index < basicCount; ++index)
+		for (int index = 0; index < bagCount; ++index)
 		{
 			ItemSlot slot;
-			ItemDef def = Assets.getItemDef((slot = (ItemSlot) basicSlots.elementAt(index)).code);
+			ItemDef def = Assets.getItemDef((slot = (ItemSlot) bagSlots.elementAt(index)).code);
 			if (mode == 0)
 			{
 				if (def.layer == ItemDef.KIND_A)
@@ -926,16 +926,16 @@ public final class ItemSlotScreen extends Screen
 				slots.addElement(slot);
 			}
 		}
-		int specialCount;
-		Vector specialSlots;
-		specialCount = (specialSlots = SkillTable.specialSlots).size();
+		int boxCount;
+		Vector boxSlots;
+		boxCount = (boxSlots = ItemTables.boxSlots).size();
 		boolean primaryEquippedFound = false;
 		boolean secondaryEquippedFound = false;
 		boolean tertiaryEquippedFound = false;
-		for (int index = 0; index < specialCount; ++index)
+		for (int index = 0; index < boxCount; ++index)
 		{
 			ItemSlot slot;
-			ItemDef def = Assets.getItemDef((slot = (ItemSlot) specialSlots.elementAt(index)).code);
+			ItemDef def = Assets.getItemDef((slot = (ItemSlot) boxSlots.elementAt(index)).code);
 			if (mode == 0)
 			{
 				if (def.layer == ItemDef.KIND_A)
@@ -946,7 +946,7 @@ public final class ItemSlotScreen extends Screen
 						primaryEquippedFound = true;
 					}
 					slots.addElement(slot);
-					// Marks every slot that comes from the special table as equipped. Matching
+					// Marks every slot that comes from the box table as equipped. Matching
 					// uses code together with equipped, so the same code can appear once from each
 					// table and still be told apart.
 					slot.equipped = true;

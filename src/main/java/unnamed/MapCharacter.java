@@ -576,7 +576,7 @@ public class MapCharacter extends Actor {
 	public final int countItems() {
 		// Sums pending items, skill slots, active cooldowns and skill extras. Index 0 of cooldowns
 		// is never counted, because the loop starts at 1.
-		int total = pendingItems.size() + SkillTable.allEntries.size();
+		int total = pendingItems.size() + ItemTables.bagSlots.size();
 		int active = 0;
 
 		for (int i = 1; i < cooldowns.length; ++i) {
@@ -585,7 +585,7 @@ public class MapCharacter extends Actor {
 			}
 		}
 
-		return total + active + SkillTable.extras.size();
+		return total + active + ItemTables.extras.size();
 	}
 
 	public final byte terrainValue() {
@@ -619,10 +619,10 @@ public class MapCharacter extends Actor {
 	public static int countSpecialInventory() {
 		int count = 0;
 
-		for (int i = 0; i < SkillTable.identifiers.size(); i++) {
+		for (int i = 0; i < ItemTables.identifiers.size(); i++) {
 			Identifier item;
 			// Counts ids 8 to 11 and the two ids 157 and 158. Every other id is ignored.
-			if ((item = (Identifier) SkillTable.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
+			if ((item = (Identifier) ItemTables.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
 					|| item.cellCol == 157) {
 				++count;
 			}
@@ -633,8 +633,8 @@ public class MapCharacter extends Actor {
 	public static int countLowInventory() {
 		int count = 0;
 
-		for (int i = 0; i < SkillTable.identifiers.size(); ++i) {
-			if (((Identifier) SkillTable.identifiers.elementAt(i)).cellCol < 5) {
+		for (int i = 0; i < ItemTables.identifiers.size(); ++i) {
+			if (((Identifier) ItemTables.identifiers.elementAt(i)).cellCol < 5) {
 				++count;
 			}
 		}
@@ -643,9 +643,9 @@ public class MapCharacter extends Actor {
 	}
 
 	public static boolean hasSpecialItem() {
-		for (int i = 0; i < SkillTable.allEntries.size(); ++i) {
+		for (int i = 0; i < ItemTables.bagSlots.size(); ++i) {
 			ItemSlot slot;
-			if ((slot = (ItemSlot) SkillTable.allEntries.elementAt(i)).code > 7 && slot.code < 12 || slot.code == 66
+			if ((slot = (ItemSlot) ItemTables.bagSlots.elementAt(i)).code > 7 && slot.code < 12 || slot.code == 66
 					|| slot.code == 245 || slot.code == 158
 					|| slot.code == 157) {
 				return true;
@@ -655,11 +655,11 @@ public class MapCharacter extends Actor {
 	}
 
 	public static boolean hasSpecialInventory() {
-		for (int i = 0; i < SkillTable.identifiers.size(); ++i) {
+		for (int i = 0; i < ItemTables.identifiers.size(); ++i) {
 			Identifier item;
 			// Because the test includes ids 12 to 66, every id from 8 through 66 matches, along
 			// with 157, 158 and 245.
-			if ((item = (Identifier) SkillTable.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
+			if ((item = (Identifier) ItemTables.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
 					|| item.cellCol == 66 || item.cellCol == 245 || item.cellCol == 157
 					|| item.cellCol >= 12 && item.cellCol <= 66) {
 				return true;

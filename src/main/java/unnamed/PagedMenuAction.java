@@ -59,7 +59,7 @@ final class PagedMenuAction implements Task {
                 // open slot (index 2) is chosen.
                 int wanted = p.selectedIndex % p.columns - MapCharacter.items.size();
                 int count = 0;
-                for(int slot = 0; slot < SkillTable.skills.length; slot++)
+                for(int slot = 0; slot < ItemTables.consumables.length; slot++)
                 {
                     int slotIndex = slot;
                     if(GameCanvas.world.player.cooldowns[slot] > 0)

@@ -428,7 +428,7 @@ public final class Player extends Screen {
    /**
     * The storage tab (terrainIndex 2, the "Rương" of the world menu): its top two rows are the
     * storage's stacks (pendingItems, ItemSlot: code and count), the row under them the bag's stacks
-    * (tradeQueue, SkillTable.allEntries), one cell each. The item menu (ItemOptionsAction) takes a
+    * (tradeQueue, ItemTables.bagSlots), one cell each. The item menu (ItemOptionsAction) takes a
     * stack out with a quantity (StockItemAction, InventorySelectAction, StoreQuantityAction) or puts
     * one unit in (StockItemAction); closing the tab sends what moved (op 24).
     */
@@ -444,7 +444,7 @@ public final class Player extends Screen {
    /** Set by OpenStorageAction until the storage's lists arrive (op 24), which then open the tab. */
    public boolean waitingStorage;
 
-   /** Shows the storage tab on the storage's stacks (the bag's are in SkillTable.allEntries). */
+   /** Shows the storage tab on the storage's stacks (the bag's are in ItemTables.bagSlots). */
    public static void openStorage(Player player, java.util.Vector stored) {
       GameCanvas.closeMenu();
       player.waitingStorage = false;
@@ -454,7 +454,7 @@ public final class Player extends Screen {
       player.slots = null;
       player.columns = 8;
       player.pendingItems = stored;
-      player.tradeQueue = SkillTable.allEntries;
+      player.tradeQueue = ItemTables.bagSlots;
       player.storedBefore = new java.util.Hashtable();
       for (int i = 0; i < stored.size(); ++i) {
          ItemSlot slot = (ItemSlot) stored.elementAt(i);
@@ -711,7 +711,7 @@ public final class Player extends Screen {
       player.columns = 8;
       player.recipes = recipes;
       player.pendingItems = new java.util.Vector();
-      player.tradeQueue = SkillTable.allEntries;
+      player.tradeQueue = ItemTables.bagSlots;
       StringBuffer text = new StringBuffer();
       for (int i = 0; i < recipes.size(); ++i) {
          Recipe recipe = (Recipe) recipes.elementAt(i);

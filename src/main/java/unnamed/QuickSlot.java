@@ -52,11 +52,11 @@ public final class QuickSlot {
                return;
             }
          } else {
-            Assets.drawIcon(g, SkillTable.skills[this.skillIndex].iconId, x, y, 0);
+            Assets.drawIcon(g, ItemTables.consumables[this.skillIndex].iconId, x, y, 0);
             FontRenderer.fonts[3].drawString(g, (new StringBuffer(String.valueOf(GameCanvas.world.player.cooldowns[this.skillIndex]))).toString(), x + 16, y + 9, 1);
             long elapsed = System.currentTimeMillis() - GameCanvas.world.player.statBuffer[this.skillIndex];
-            if (elapsed < SkillTable.skills[this.skillIndex].cooldown) {
-               int clipHeight = (int)(elapsed * 20L / SkillTable.skills[this.skillIndex].cooldown);
+            if (elapsed < ItemTables.consumables[this.skillIndex].cooldown) {
+               int clipHeight = (int)(elapsed * 20L / ItemTables.consumables[this.skillIndex].cooldown);
                g.drawRegion(cooldownImage, 0, clipHeight, 20, 20 - clipHeight, 0, x - 2, y - 2 + clipHeight, 20);
                return;
             }

@@ -104,7 +104,7 @@ import java.io.IOException;
  *      with -11 (the items) and -20 (i gold, utf "" or the refusal)
  *   24 the storage (the answer to op 24, the units moved: b n, per unit b 1 taken out or 2 put
  *      in, s template, s 1; n 0 asks for it, OpenStorageAction): b n, per stored stack s code,
- *      s count, then b n, per bag stack s code, s count (SkillTable.allEntries); opens the
+ *      s count, then b n, per bag stack s code, s count (ItemTables.bagSlots); opens the
  *      grid's storage tab when asked for
  *   -52 gem work (the answer to op -52 b type s id, RequestRecipesAction): utf text, b n, per
  *      recipe utf name, s first code (Recipe.startRow: it takes units of the codes startRow to
@@ -410,11 +410,11 @@ public class Session {
                   (list == 0 ? stored : bag).addElement(slot);
                }
             }
-            SkillTable.allEntries.removeAllElements();
+            ItemTables.bagSlots.removeAllElements();
             for (int i = 0; i < bag.size(); ++i) {
-               SkillTable.allEntries.addElement(bag.elementAt(i));
+               ItemTables.bagSlots.addElement(bag.elementAt(i));
             }
-            SkillTable.specialSlots = stored;
+            ItemTables.boxSlots = stored;
             if (Player.getInstance().waitingStorage) {
                Player.openStorage(Player.getInstance(), stored);
             }
@@ -484,14 +484,14 @@ public class Session {
                      item.locked = locked;
                   }
                }
-               SkillTable.specialSlots = new java.util.Vector();
-               SkillTable.allEntries.removeAllElements();
+               ItemTables.boxSlots = new java.util.Vector();
+               ItemTables.bagSlots.removeAllElements();
                for (int list = 0; list < 2; ++list) {
                   for (int n = in.readByte(); n > 0; --n) {
                      ItemSlot slot = new ItemSlot();
                      slot.id = slot.code = in.readShort();
                      slot.count = in.readShort();
-                     (list == 0 ? SkillTable.specialSlots : SkillTable.allEntries).addElement(slot);
+                     (list == 0 ? ItemTables.boxSlots : ItemTables.bagSlots).addElement(slot);
                   }
                }
             }
@@ -514,12 +514,12 @@ public class Session {
             short code = in.readShort();
             byte kind = in.readByte();
             byte count = in.readByte();
-            SkillTable.allEntries.removeAllElements();
+            ItemTables.bagSlots.removeAllElements();
             for (int n = in.readByte(); n > 0; --n) {
                ItemSlot slot = new ItemSlot();
                slot.id = slot.code = in.readShort();
                slot.count = in.readShort();
-               SkillTable.allEntries.addElement(slot);
+               ItemTables.bagSlots.addElement(slot);
             }
             GameCanvas.dialog = null;
             if (GameCanvas.currentScreen instanceof InventoryScreen) {
@@ -935,7 +935,7 @@ public class Session {
          return;
       }
       int[] counts = GameCanvas.world.player.cooldowns;
-      for (int i = 0; i < SkillTable.skills.length; ++i) {
+      for (int i = 0; i < ItemTables.consumables.length; ++i) {
          counts[i] = 0;
       }
       for (int i = 0; i < items.size(); ++i) {

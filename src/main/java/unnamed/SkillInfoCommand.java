@@ -16,7 +16,7 @@ final class SkillInfoCommand implements Task {
     }
 
     public final void execute() {
-        Player.drawText(this.player, SkillTable.skills[this.slot].name + " x" + GameCanvas.world.player.cooldowns[this.slot],
+        Player.drawText(this.player, ItemTables.consumables[this.slot].name + " x" + GameCanvas.world.player.cooldowns[this.slot],
                 this.position % this.player.columns * 18, this.position / this.player.columns * 18);
     }
 }

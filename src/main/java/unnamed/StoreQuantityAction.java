@@ -39,7 +39,7 @@ final class StoreQuantityAction implements Task {
             slot = new ItemSlot();
             slot.id = this.item.id;
             slot.code = this.item.code;
-            SkillTable.allEntries.addElement(slot);
+            ItemTables.bagSlots.addElement(slot);
         }
         slot.count = this.stackCount + quantity;
         Player.refresh(this.owner.player);

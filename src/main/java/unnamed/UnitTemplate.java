@@ -51,6 +51,6 @@ public final class UnitTemplate {
      * for row = the item's gemIndex (Assets.computeStats). Loaded with the template.
      */
     public short[][] stats = new short[0][];
-    /** Consumable kind (SkillTable.skills) an item of this template is, or -1 for none. */
+    /** Consumable kind (ItemTables.consumables) an item of this template is, or -1 for none. */
     public byte consumable = -1;
 }

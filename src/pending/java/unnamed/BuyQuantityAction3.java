@@ -15,7 +15,7 @@ final class BuyQuantityAction3 implements Task {
       try {
          ChatInputBox input;
          int quantity;
-         if ((quantity = Integer.parseInt((input = GameCanvas.session.inputBox).text)) <= 0 || quantity > SkillTable.entries[this.index].maxCount - SkillTable.entries[this.index].count) {
+         if ((quantity = Integer.parseInt((input = GameCanvas.session.inputBox).text)) <= 0 || quantity > ItemTables.entries[this.index].maxCount - ItemTables.entries[this.index].count) {
             return;
          }
 

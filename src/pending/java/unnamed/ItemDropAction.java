@@ -26,9 +26,9 @@ final class ItemDropAction
     }
     else
     {
-      int count = SkillTable.entries.length;
+      int count = ItemTables.entries.length;
       for (int i = 0; i < count; i++) {
-        if (SkillTable.entries[i].slotId == ((PlayerData)source).posY)
+        if (ItemTables.entries[i].slotId == ((PlayerData)source).posY)
         {
           Player.drawItem(player, Player.itemAt(player, i), x, y);
           break;

@@ -36,12 +36,12 @@ final class OpenItemMenuAction implements Task {
   			// entries after the slot items are the skills that still have uses left
   			int target = slotPanel.cursor%slotPanel.columns-slotPanel.slots.size();
   			int visible = 0;
-  			int skillCount = SkillTable.skills.length;
+  			int skillCount = ItemTables.consumables.length;
   			for(int i = 0; i < skillCount; i++) {
   				int skillIndex = i;
   				// Skills that are locked or have no uses left are skipped and do not count toward
   				// target.
-  				if(SkillTable.skills[i].total-SkillTable.skills[i].used <= 0 || !SkillTable.skills[i].unlocked) continue;
+  				if(ItemTables.consumables[i].total-ItemTables.consumables[i].used <= 0 || !ItemTables.consumables[i].unlocked) continue;
   				int position = visible;
   				if(visible == target) {
   					menu.addElement(new MenuItem("Giao dịch", new PageNextAction2(skillIndex)));

@@ -20,10 +20,10 @@ final class PlaceItemAction3 implements Task {
       if (this.target instanceof Item) {
          SlotPanel.drawItemAt(this.panel, (Item)this.target, this.panel.baseX, this.x, this.posY);
       } else {
-         count = SkillTable.entries.length;
+         count = ItemTables.entries.length;
 
          for(int i = 0; i < count; ++i) {
-            if (SkillTable.entries[i].posY == ((PlayerData)this.target).posY) {
+            if (ItemTables.entries[i].posY == ((PlayerData)this.target).posY) {
                SlotPanel panel = this.panel;
                SlotPanel.drawItem(panel, SlotPanel.getHeldItem(), this.x, this.posY);
                // Only the first matching entry counts.

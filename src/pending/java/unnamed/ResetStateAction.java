@@ -52,16 +52,16 @@ final class ResetStateAction implements Task
             {
                 PacketSender.getInstance().sendOp35Byte(-1);
             }
-            for(int i = 0; i < SkillTable.selectedIds.size(); i++)
+            for(int i = 0; i < ItemTables.selectedIds.size(); i++)
             {
-                ItemSlot inv = ItemSlot.findById(((Identifier)SkillTable.selectedIds.elementAt(i)).code);
+                ItemSlot inv = ItemSlot.findById(((Identifier)ItemTables.selectedIds.elementAt(i)).code);
                 if(inv != null)
                 {
                     inv.count++;
                     break;
                 }
             }
-            SkillTable.selectedIds.removeAllElements();
+            ItemTables.selectedIds.removeAllElements();
             GameCanvas.player.hero.pendingTarget = null;
             pap.pendingAction = null;
             pap.selectedSlot = -1;

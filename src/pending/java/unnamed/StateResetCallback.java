@@ -41,18 +41,18 @@ final class StateResetCallback implements Task {
                PacketSender.getInstance().sendOp35Byte(-1);
             }
 
-            int size = SkillTable.skillList.size();
+            int size = ItemTables.skillList.size();
 
             for(int i = 0; i < size; ++i) {
                ItemSlot slot;
-               if ((slot = ItemSlot.findByCode(((Identifier)SkillTable.skillList.elementAt(i)).id)) != null) {
+               if ((slot = ItemSlot.findByCode(((Identifier)ItemTables.skillList.elementAt(i)).id)) != null) {
                   // Only the first skill with a matching slot is credited; the loop stops there.
                   ++slot.count;
                   break;
                }
             }
 
-            SkillTable.skillList.removeAllElements();
+            ItemTables.skillList.removeAllElements();
             GameCanvas.world.player.pendingTarget = null;
             current.selectedIndex = -1;
          } else if (SlotPanel.tabCodes[SlotPanel.currentTab] == 22) {

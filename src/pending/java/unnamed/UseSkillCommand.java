@@ -1,10 +1,10 @@
 package unnamed;
 
 final class UseSkillCommand implements Task {
-	private final SkillTable table;
+	private final ItemTables table;
 	private final int index;
 
-	UseSkillCommand(SkillTable table, int index) {
+	UseSkillCommand(ItemTables table, int index) {
 		this.table = table;
 		this.index = index;
 	}

@@ -208,7 +208,7 @@ public class InventoryTest {
         });
         assertEquals(4, Player.getInstance().pendingItems.size());
         assertEquals(10, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
-        assertEquals(0, SkillTable.allEntries.size());
+        assertEquals(0, ItemTables.bagSlots.size());
         GameHost.press(-5);
         assertEquals("L\u1ea5y ra", GameHost.label(0));
         GameHost.pick("Th\u00f4ng tin");
@@ -225,7 +225,7 @@ public class InventoryTest {
             GameCanvas.inputDialog.inputBox.setText(refused);
             GameHost.press(-6);
             assertSame(GameCanvas.inputDialog, GameCanvas.dialog);
-            assertEquals(0, SkillTable.allEntries.size());
+            assertEquals(0, ItemTables.bagSlots.size());
         }
         GameCanvas.inputDialog.inputBox.setText("3");
         GameHost.press(-6);
@@ -247,9 +247,9 @@ public class InventoryTest {
 
     @Test
     public void jAFullBagTakesNothingOut() throws Exception {
-        int before = SkillTable.allEntries.size();
+        int before = ItemTables.bagSlots.size();
         while (!GameCanvas.world.player.isFull()) {
-            SkillTable.allEntries.addElement(new ItemSlot(100 + SkillTable.allEntries.size()));
+            ItemTables.bagSlots.addElement(new ItemSlot(100 + ItemTables.bagSlots.size()));
         }
         GameHost.press(Canvas.KEY_NUM2);
         GameHost.press(Canvas.KEY_NUM2);
@@ -259,7 +259,7 @@ public class InventoryTest {
         assertEquals("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y", Player.getInstance().label);
         assertEquals(null, GameCanvas.dialog);
         assertEquals(2, ((ItemSlot) Player.getInstance().pendingItems.elementAt(1)).count);
-        SkillTable.allEntries.setSize(before);
+        ItemTables.bagSlots.setSize(before);
     }
 
     @Test

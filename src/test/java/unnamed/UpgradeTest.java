@@ -231,7 +231,7 @@ public class UpgradeTest {
         PacketSender.getInstance().session.send(look);
         GameHost.waitFor("the storage's stacks", new GameHost.Condition() {
             public boolean holds() {
-                return SkillTable.specialSlots.size() == 4;
+                return ItemTables.boxSlots.size() == 4;
             }
         });
         ItemSlotScreen screen = open("\u0110\u1eadp");
@@ -248,7 +248,7 @@ public class UpgradeTest {
         });
         assertEquals("Th\u00e0nh c\u00f4ng: +1", screen.messageText);
         assertTrue(screen.showMessage);
-        assertEquals(9, ((ItemSlot) SkillTable.specialSlots.elementAt(0)).count);
+        assertEquals(9, ((ItemSlot) ItemTables.boxSlots.elementAt(0)).count);
         assertSame(screen, GameCanvas.currentScreen);
     }
 
@@ -492,7 +492,7 @@ public class UpgradeTest {
     private static void putInStack(int code) throws Exception {
         GameHost.press(Canvas.KEY_NUM8);
         GameHost.press(Canvas.KEY_NUM8);
-        for (int i = 0; i < SkillTable.allEntries.indexOf(ItemSlot.findByCode((short) code)); ++i) {
+        for (int i = 0; i < ItemTables.bagSlots.indexOf(ItemSlot.findByCode((short) code)); ++i) {
             GameHost.press(Canvas.KEY_NUM6);
         }
         GameHost.press(-5);

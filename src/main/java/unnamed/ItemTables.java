@@ -7,11 +7,11 @@ import java.util.Vector;
  * the server's replies (the consumable table with the game data, the bag contents with the
  * character's data) and read by the item, quick-slot and bag code; all are empty until then.
  */
-public final class SkillTable {
+public final class ItemTables {
     /** The consumable kinds by consumable index (Item.skillIndex, QuickSlot.skillIndex). */
-    public static Consumable[] skills = new Consumable[0];
+    public static Consumable[] consumables = new Consumable[0];
     /** The bag's stacks (ItemSlot), found by id or code with ItemSlot.findById/findByCode. */
-    public static Vector allEntries = new Vector();
+    public static Vector bagSlots = new Vector();
     /**
      * Further carried entries as Identifier objects whose cellCol is an item code (the codes the
      * bag stacks use); MapCharacter counts the special ones.
@@ -24,5 +24,5 @@ public final class SkillTable {
      * The storage box's stacks (ItemSlot, reply 24); the upgrade screen lists them after the bag's
      * and marks them ItemSlot.equipped (from the box).
      */
-    public static Vector specialSlots = new Vector();
+    public static Vector boxSlots = new Vector();
 }
