@@ -710,8 +710,8 @@ public class GameConstants extends Screen {
      * The world's fighting keys, while nothing is open over it: * makes the next monster, then
      * player, in view the target, or none after the last (cycleTarget), 0 attacks the target (AttackAction, op -66 with 3), # defends
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
-     * holds a skill (mode 1, the skill in itemIndex) casts it on the target (UseSkillAltCommand,
-     * op 51), or holds a consumable (mode 2, its kind in skillIndex, put there by UseItemAction3)
+     * holds a skill (mode 1, the skill in skillIndex) casts it on the target (UseSkillAltCommand,
+     * op 51), or holds a consumable (mode 2, its kind in consumableIndex, put there by UseItemAction3)
      * uses the bag's first item of that kind at once, target or not (UseItemAction2, op 23 with
      * the cell, as the item grid does); the
      * fire key is the number key 5. Without a monster as the target they are refused
@@ -736,7 +736,7 @@ public class GameConstants extends Screen {
                 QuickSlot slot = QuickSlotManager.slots[currentPage][key];
                 if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
                     for (int cell = 0; cell < MapCharacter.items.size(); ++cell) {
-                        if (((Item) MapCharacter.items.elementAt(cell)).skillIndex == slot.skillIndex) {
+                        if (((Item) MapCharacter.items.elementAt(cell)).consumableIndex == slot.consumableIndex) {
                             new UseItemAction2(cell).execute();
                             break;
                         }
@@ -744,7 +744,7 @@ public class GameConstants extends Screen {
                     return;
                 }
                 if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
-                    action = new UseSkillAltCommand(this.target, slot.itemIndex);
+                    action = new UseSkillAltCommand(this.target, slot.skillIndex);
                     break;
                 }
             }

@@ -24,7 +24,7 @@ public final class Item {
     public short sellTax;
     public short quantity;
     public short durabilityMax;
-    public byte skillIndex;
+    public byte consumableIndex;
     public byte gemIndex;
     /**
      * -1 means no element; the description methods then skip it.
@@ -349,22 +349,22 @@ public final class Item {
             if (this.balanceType == 4 && this.isUsable) {
                 // Replaces any text built above, so usable balanceType 4 items show only shop
                 // details.
-                desc = "" + ItemTables.consumables[this.skillIndex].name;
-                desc += "\n" + "Giá: " + GameCanvas.formatMoney(Assets.shopItems[this.skillIndex].price) + "$";
-                if (Assets.shopItems[this.skillIndex].effect >= 80) {
-                    desc += "\n" + "Tăng " + Assets.shopItems[this.skillIndex].effect + " " + ItemTables.consumables[this.skillIndex].title;
-                } else if (Assets.shopItems[this.skillIndex].effect == 0) {
+                desc = "" + ItemTables.consumables[this.consumableIndex].name;
+                desc += "\n" + "Giá: " + GameCanvas.formatMoney(Assets.shopItems[this.consumableIndex].price) + "$";
+                if (Assets.shopItems[this.consumableIndex].effect >= 80) {
+                    desc += "\n" + "Tăng " + Assets.shopItems[this.consumableIndex].effect + " " + ItemTables.consumables[this.consumableIndex].title;
+                } else if (Assets.shopItems[this.consumableIndex].effect == 0) {
                     desc += "\n" + "Khăn đeo dùng khi đánh nhau.";
-                } else if (Assets.shopItems[this.skillIndex].effect == -1) {
+                } else if (Assets.shopItems[this.consumableIndex].effect == -1) {
                     desc += "\n" + "Dịch chuyển tức thời về làng.";
                 }
                 // sl is the stored count; slb takes the quantity of the last matching bag entry,
                 // not a sum.
-                int sl = GameCanvas.world.player.cooldowns[this.skillIndex];
+                int sl = GameCanvas.world.player.cooldowns[this.consumableIndex];
                 short slb = 0;
                 for (int i = 0; i < Player.getInstance().items.size(); i++) {
                     Item item = (Item)Player.getInstance().items.elementAt(i);
-                    if (item.skillIndex == this.skillIndex) {
+                    if (item.consumableIndex == this.consumableIndex) {
                         slb = item.quantity;
                     }
                 }

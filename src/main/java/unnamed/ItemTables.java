@@ -8,7 +8,7 @@ import java.util.Vector;
  * character's data) and read by the item, quick-slot and bag code; all are empty until then.
  */
 public final class ItemTables {
-    /** The consumable kinds by consumable index (Item.skillIndex, QuickSlot.skillIndex). */
+    /** The consumable kinds by consumable index (Item.consumableIndex, QuickSlot.consumableIndex). */
     public static Consumable[] consumables = new Consumable[0];
     /** The bag's stacks (ItemSlot), found by id or code with ItemSlot.findById/findByCode. */
     public static Vector bagSlots = new Vector();

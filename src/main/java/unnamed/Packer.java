@@ -90,9 +90,9 @@ public final class Packer {
                     QuickSlot slot = QuickSlotManager.slots[i][j];
                     dos.writeByte(slot.mode);
                     if (slot.mode == 2)
-                        dos.writeByte(slot.skillIndex);
+                        dos.writeByte(slot.consumableIndex);
                     else
-                        dos.writeByte(slot.itemIndex);
+                        dos.writeByte(slot.skillIndex);
                     dos.writeBoolean(slot.active);
                     dos.writeByte(GameConstants.currentPage);
                 }

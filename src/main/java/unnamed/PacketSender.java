@@ -550,7 +550,7 @@ final public class PacketSender extends NetworkSender {
 
     /**
      * Uses the same opcode 24 as sendUnitList, with every entry's type byte fixed at 4 followed by
-     * skillIndex and quantity.
+     * consumableIndex and quantity.
      */
     final public void sendOp24Items(Vector items) {
         ConnectionRequest pkt = createPacket((byte) 24);
@@ -559,7 +559,7 @@ final public class PacketSender extends NetworkSender {
             for (int i = 0; i < items.size(); i++) {
                 Item item = (Item) items.elementAt(i);
                 pkt.stream.writeByte(4);
-                pkt.stream.writeShort(item.skillIndex);
+                pkt.stream.writeShort(item.consumableIndex);
                 pkt.stream.writeShort(item.quantity);
             }
             this.session.send(pkt);

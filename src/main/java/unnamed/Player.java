@@ -141,8 +141,8 @@ public final class Player extends Screen {
          menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));
       } else if (Assets.getTemplate(item.templateId).slot < 0) {
          menu.addElement(new MenuItem("Dùng", new UseItemAction2(this.selectedIndex)));
-         if (item.skillIndex >= 0) {
-            menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.skillIndex)));
+         if (item.consumableIndex >= 0) {
+            menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.consumableIndex)));
          }
       } else {
          menu.addElement(item.worn ? new MenuItem("Tháo", new ConfirmAction(item.uid))

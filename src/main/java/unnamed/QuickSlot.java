@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 
 public final class QuickSlot {
    public int mode = -1;
-   byte itemIndex;
-   int skillIndex;
+   byte skillIndex;
+   int consumableIndex;
    private static Image cooldownImage;
    public boolean active = false;
 
@@ -19,15 +19,15 @@ public final class QuickSlot {
       cooldownImage = ImageLoader.load("cooldown");
    }
 
-   public final void setItem(int slotIndex, boolean isActive) {
+   public final void setSkill(int skillIndex, boolean isActive) {
       this.mode = 1;
-      this.itemIndex = (byte)slotIndex;
+      this.skillIndex = (byte)skillIndex;
       this.active = isActive;
    }
 
    /**
-    * mode -1 draws nothing, mode 1 draws an item cell and any other mode draws a skill icon with
-    * its count. A cooldown overlay is drawn over either one.
+    * mode -1 draws nothing, mode 1 draws a skill cell and any other mode draws a consumable's icon
+    * with its count. A cooldown overlay is drawn over either one.
     */
    public final void draw(Graphics g, int x, int y) {
       try {
@@ -37,26 +37,26 @@ public final class QuickSlot {
 
          if (this.mode == 1) {
             if (Painter.cache != null) {
-               Painter.cache.draw(this.itemIndex, x - 2, y - 1, 0, 0, g);
+               Painter.cache.draw(this.skillIndex, x - 2, y - 1, 0, 0, g);
             }
 
-            long elapsed = System.currentTimeMillis() - GameCanvas.world.player.lastCastTimes[this.itemIndex];
-            if (elapsed < GameCanvas.world.player.lastUseTimes[this.itemIndex]) {
+            long elapsed = System.currentTimeMillis() - GameCanvas.world.player.lastCastTimes[this.skillIndex];
+            if (elapsed < GameCanvas.world.player.lastUseTimes[this.skillIndex]) {
                // The overlay shrinks from the top as time passes. For example, with a duration of
                // 1000 and 500 ms elapsed, clipHeight is 10, so the lower 10 of its 20 rows are
                // shown.
-               int clipHeight = (int)(elapsed * 20L / GameCanvas.world.player.lastUseTimes[this.itemIndex]);
+               int clipHeight = (int)(elapsed * 20L / GameCanvas.world.player.lastUseTimes[this.skillIndex]);
                // The overlay is drawn at an offset of -2, -2 to line up with the cell drawn at
                // x-2, y-1.
                g.drawRegion(cooldownImage, 0, clipHeight, 20, 20 - clipHeight, 0, x - 2, y - 2 + clipHeight, 20);
                return;
             }
          } else {
-            Assets.drawIcon(g, ItemTables.consumables[this.skillIndex].iconId, x, y, 0);
-            FontRenderer.fonts[3].drawString(g, (new StringBuffer(String.valueOf(GameCanvas.world.player.cooldowns[this.skillIndex]))).toString(), x + 16, y + 9, 1);
-            long elapsed = System.currentTimeMillis() - GameCanvas.world.player.statBuffer[this.skillIndex];
-            if (elapsed < ItemTables.consumables[this.skillIndex].cooldown) {
-               int clipHeight = (int)(elapsed * 20L / ItemTables.consumables[this.skillIndex].cooldown);
+            Assets.drawIcon(g, ItemTables.consumables[this.consumableIndex].iconId, x, y, 0);
+            FontRenderer.fonts[3].drawString(g, (new StringBuffer(String.valueOf(GameCanvas.world.player.cooldowns[this.consumableIndex]))).toString(), x + 16, y + 9, 1);
+            long elapsed = System.currentTimeMillis() - GameCanvas.world.player.statBuffer[this.consumableIndex];
+            if (elapsed < ItemTables.consumables[this.consumableIndex].cooldown) {
+               int clipHeight = (int)(elapsed * 20L / ItemTables.consumables[this.consumableIndex].cooldown);
                g.drawRegion(cooldownImage, 0, clipHeight, 20, 20 - clipHeight, 0, x - 2, y - 2 + clipHeight, 20);
                return;
             }
@@ -67,8 +67,8 @@ public final class QuickSlot {
 
    }
 
-   public final void setSkill(int skillIndex) {
+   public final void setConsumable(int consumableIndex) {
       this.mode = 2;
-      this.skillIndex = skillIndex;
+      this.consumableIndex = consumableIndex;
    }
 }

@@ -30,9 +30,9 @@ final class SaveManager {
                QuickSlot slot = QuickSlotManager.slots[page][key];
                slot.mode = in.readByte();
                if (slot.mode == 2) {
-                  slot.skillIndex = in.readByte();
+                  slot.consumableIndex = in.readByte();
                } else {
-                  slot.itemIndex = in.readByte();
+                  slot.skillIndex = in.readByte();
                }
                slot.active = in.readBoolean();
                GameConstants.currentPage = in.readByte();

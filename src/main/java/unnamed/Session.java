@@ -433,7 +433,7 @@ public class Session {
                item.locked = in.readByte();
                item.requiredLevel = in.readShort();
                item.category = in.readByte();
-               item.skillIndex = Assets.getTemplate(item.templateId).consumable;
+               item.consumableIndex = Assets.getTemplate(item.templateId).consumable;
                items.addElement(item);
             }
             MapCharacter.items = items;
@@ -940,8 +940,8 @@ public class Session {
       }
       for (int i = 0; i < items.size(); ++i) {
          Item item = (Item) items.elementAt(i);
-         if (item.skillIndex >= 0) {
-            counts[item.skillIndex] += item.quantity;
+         if (item.consumableIndex >= 0) {
+            counts[item.consumableIndex] += item.quantity;
          }
       }
    }

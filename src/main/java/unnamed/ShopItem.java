@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shop data of one consumable, by consumable index (the skillIndex of a consumable Item): its
+ * Shop data of one consumable, by consumable index (the consumableIndex of a consumable Item): its
  * price and what using it does. Assets.shopItems holds them; Item.getDetails shows them.
  */
 public final class ShopItem {

@@ -10,6 +10,6 @@ final class IconCommand extends MenuItem {
   }
   public final void paint(Graphics g, int i, int j) {
   	// Icons come from the item's skill entry, offset by 5500 like item images.
-  	Painter.drawImage(g, (short)(ItemTables.consumables[item.skillIndex].iconId+5500), i, j);
+  	Painter.drawImage(g, (short)(ItemTables.consumables[item.consumableIndex].iconId+5500), i, j);
   }
 }

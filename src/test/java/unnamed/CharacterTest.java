@@ -121,7 +121,7 @@ public class CharacterTest {
     public void eEntersTheWorldWithItsActionBar() throws Exception {
         // an action bar saved for this character: page 0, key 1 holds skill 3
         GameCanvas.world.player.displayName = NAME;
-        QuickSlotManager.slots[0][1].setSkill(3);
+        QuickSlotManager.slots[0][1].setConsumable(3);
         Packer.saveQuickSlots();
         QuickSlotManager.slots[0][1] = new QuickSlot();
         try {
@@ -138,7 +138,7 @@ public class CharacterTest {
             assertEquals(50, Collision.mapWidth);
             assertEquals(400, GameCanvas.world.player.posX);
             assertEquals(2, QuickSlotManager.slots[0][1].mode);
-            assertEquals(3, QuickSlotManager.slots[0][1].skillIndex);
+            assertEquals(3, QuickSlotManager.slots[0][1].consumableIndex);
         } finally {
             RecordStore.deleteRecordStore("nqshQuickSlot");
         }

@@ -132,20 +132,20 @@ public class SkillQuestTest {
         GameHost.press(-6);
         QuickSlot slot = QuickSlotManager.slots[GameConstants.currentPage][1];
         assertEquals(1, slot.mode);
-        assertEquals(1, slot.itemIndex);
+        assertEquals(1, slot.skillIndex);
         // skill 3 on key 5 through the other menu (keys 1, 3, 5)
         Player.getInstance().selectedIndex = 3;
         new SkillKeyMenuAction(Player.getInstance(), true).execute();
         assertEquals(3, GameCanvas.menu.items.size());
         GameCanvas.menu.selectedIndex = 2;
         GameHost.press(-6);
-        assertEquals(3, QuickSlotManager.slots[GameConstants.currentPage][2].itemIndex);
+        assertEquals(3, QuickSlotManager.slots[GameConstants.currentPage][2].skillIndex);
         // an item (consumable 4) on key 9
         new KeyPadMenuAction(4).execute();
         GameCanvas.menu.selectedIndex = 4;
         GameHost.press(-6);
         assertEquals(2, QuickSlotManager.slots[GameConstants.currentPage][4].mode);
-        assertEquals(4, QuickSlotManager.slots[GameConstants.currentPage][4].skillIndex);
+        assertEquals(4, QuickSlotManager.slots[GameConstants.currentPage][4].consumableIndex);
         // key 3 casts skill 1 on the target (op 51)
         GameHost.waitFor("a monster", new GameHost.Condition() {
             public boolean holds() {
@@ -210,10 +210,10 @@ public class SkillQuestTest {
         });
         QuickSlot[] keys = QuickSlotManager.slots[GameConstants.currentPage];
         assertEquals(1, keys[1].mode);
-        assertEquals(1, keys[1].itemIndex);
-        assertEquals(3, keys[2].itemIndex);
+        assertEquals(1, keys[1].skillIndex);
+        assertEquals(3, keys[2].skillIndex);
         assertEquals(2, keys[4].mode);
-        assertEquals(4, keys[4].skillIndex);
+        assertEquals(4, keys[4].consumableIndex);
         assertEquals(-1, keys[0].mode);
         assertEquals(1, MapCharacter.skillLevels[1]);
         assertEquals(1, MapCharacter.skillLevels[3]);
@@ -389,13 +389,13 @@ public class SkillQuestTest {
         final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
         assertEquals(2, key.mode);
         // the bar shows the kind's count, the bag's potions
-        assertEquals(before, GameCanvas.world.player.cooldowns[key.skillIndex]);
+        assertEquals(before, GameCanvas.world.player.cooldowns[key.consumableIndex]);
         GameHost.press(-7);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         GameHost.press(Canvas.KEY_NUM9);
         GameHost.waitFor("one potion fewer on the bar", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.world.player.cooldowns[key.skillIndex] == before - 1;
+                return GameCanvas.world.player.cooldowns[key.consumableIndex] == before - 1;
             }
         });
         assertEquals(1, requests(23));
@@ -414,14 +414,14 @@ public class SkillQuestTest {
             }
         });
         final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
-        int potions = GameCanvas.world.player.cooldowns[key.skillIndex];
+        int potions = GameCanvas.world.player.cooldowns[key.consumableIndex];
         assertEquals(true, potions > 0);
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
         GameHost.press(-5);
         GameHost.pick("B\u1ecf");
         GameHost.press(-6);
-        assertEquals(potions, GameCanvas.world.player.cooldowns[key.skillIndex]);
+        assertEquals(potions, GameCanvas.world.player.cooldowns[key.consumableIndex]);
         // the potions thrown away: none on the bar
         Player grid = Player.getInstance();
         while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
@@ -432,7 +432,7 @@ public class SkillQuestTest {
         GameHost.press(-6);
         GameHost.waitFor("no potions on the bar", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.world.player.cooldowns[key.skillIndex] == 0;
+                return GameCanvas.world.player.cooldowns[key.consumableIndex] == 0;
             }
         });
     }

@@ -169,7 +169,7 @@ public class WorldCombatTest {
 
     @Test
     public void dSkillWithoutATargetIsRefused() throws Exception {
-        QuickSlotManager.slots[GameConstants.currentPage][0].setItem(2, true);
+        QuickSlotManager.slots[GameConstants.currentPage][0].setSkill(2, true);
         GameCanvas.world.target = null;
         int sent = requests(51);
         GameHost.press(Canvas.KEY_NUM1);
