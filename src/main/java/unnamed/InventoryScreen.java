@@ -946,7 +946,7 @@ public final class InventoryScreen extends Screen {
          // and mode 6 also takes the last such entry as the weapon slot.
          if (this.mode == 0) {
             if (def.layer == ItemDef.KIND_A) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                   lastSelected = slot;
                   bagHit = 1;
                }
@@ -955,7 +955,7 @@ public final class InventoryScreen extends Screen {
             }
          } else if (this.mode == 2) {
             if (def.layer == ItemDef.KIND_B) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                   lastSelected = slot;
                }
 
@@ -963,24 +963,24 @@ public final class InventoryScreen extends Screen {
             }
          } else if (this.mode == 3) {
             if (def.layer == ItemDef.KIND_C) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
             }
          } else if (def.layer == 0) {
-            if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+            if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                lastSelected = slot;
                bagHit = 1;
             }
 
-            if (lastSelectedB != null && lastSelectedB.code == slot.code && !lastSelectedB.equipped) {
+            if (lastSelectedB != null && lastSelectedB.code == slot.code && !lastSelectedB.inBox) {
                lastSelectedB = slot;
                bagHitB = 1;
             }
 
-            if (lastSelectedC != null && lastSelectedC.code == slot.code && !lastSelectedC.equipped) {
+            if (lastSelectedC != null && lastSelectedC.code == slot.code && !lastSelectedC.inBox) {
                lastSelectedC = slot;
                bagHitC = 1;
             }
@@ -1004,7 +1004,7 @@ public final class InventoryScreen extends Screen {
          ItemDef def = Assets.getItemDef(slot.code);
          if (this.mode == 0) {
             if (def.layer == ItemDef.KIND_A) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                   lastSelected = slot;
                   boxHit = 1;
                }
@@ -1012,44 +1012,44 @@ public final class InventoryScreen extends Screen {
                slotList.addElement(slot);
                // Entries from the box are marked inBox, which is what separates them from bag
                // entries with the same code.
-               slot.equipped = true;
+               slot.inBox = true;
             }
          } else if (this.mode == 2) {
             if (def.layer == ItemDef.KIND_B) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
-               slot.equipped = true;
+               slot.inBox = true;
             }
          } else if (this.mode == 3) {
             if (def.layer == ItemDef.KIND_C) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
-               slot.equipped = true;
+               slot.inBox = true;
             }
          } else if (def.layer == 0) {
-            if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+            if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                lastSelected = slot;
                boxHit = 1;
             }
 
-            if (lastSelectedB != null && lastSelectedB.code == slot.code && lastSelectedB.equipped) {
+            if (lastSelectedB != null && lastSelectedB.code == slot.code && lastSelectedB.inBox) {
                lastSelectedB = slot;
                boxHitB = 1;
             }
 
-            if (lastSelectedC != null && lastSelectedC.code == slot.code && lastSelectedC.equipped) {
+            if (lastSelectedC != null && lastSelectedC.code == slot.code && lastSelectedC.inBox) {
                lastSelectedC = slot;
                boxHitC = 1;
             }
 
             slotList.addElement(slot);
-            slot.equipped = true;
+            slot.inBox = true;
          }
       }
 

@@ -7,13 +7,13 @@ public final class ItemSlot
     public ItemSlot()
     {
         count = 0;
-        equipped = false;
+        inBox = false;
     }
 
     public ItemSlot(int slotId)
     {
         count = 0;
-        equipped = false;
+        inBox = false;
         id = (byte)slotId;
     }
 
@@ -53,7 +53,7 @@ public final class ItemSlot
     }
 
     /**
-     * Copies id, count, value and code into target and returns it. The equipped flag is left
+     * Copies id, count, value and code into target and returns it. The inBox flag is left
      * untouched.
      */
     public static ItemSlot copyInto(ItemSlot source, ItemSlot target)
@@ -69,5 +69,5 @@ public final class ItemSlot
     public short code;
     public int count;
     private int value;
-    public boolean equipped;
+    public boolean inBox;
 }

@@ -386,7 +386,7 @@ public final class ItemSlotScreen extends Screen
 				g.fillRect(panelX + itemWidth * index, (panelY + 24) + listOffset - 28, itemWidth, 26);
 			}
 			ItemSlot slot;
-			if ((slot = (ItemSlot) slots.elementAt(index)).equipped)
+			if ((slot = (ItemSlot) slots.elementAt(index)).inBox)
 			{
 				g.setColor(0x320033);
 				g.fillRect(panelX + itemWidth * index, (panelY + 24) + listOffset - 28, itemWidth, 26);
@@ -396,21 +396,21 @@ public final class ItemSlotScreen extends Screen
 					g.fillRect(panelX + itemWidth * index, (panelY + 24) + listOffset - 28, itemWidth, 26);
 				}
 			}
-			// An entry is highlighted when both code and equipped match, because the same code can
+			// An entry is highlighted when both code and inBox match, because the same code can
 			// appear once from each table.
-			if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped == slot.equipped)
+			if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox == slot.inBox)
 			{
 				g.setColor(0x31DFFF);
 				g.drawRect((panelX + itemWidth * index) + 1, (panelY + 24) + listOffset - 28, itemWidth - 2, 25);
 				g.drawRect((panelX + itemWidth * index) + 2, (panelY + 24) + listOffset - 27, itemWidth - 4, 23);
 			}
-			if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.equipped == slot.equipped)
+			if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox == slot.inBox)
 			{
 				g.setColor(0xE31DFFF);
 				g.drawRect((panelX + itemWidth * index) + 1, (panelY + 24) + listOffset - 28, itemWidth - 2, 25);
 				g.drawRect((panelX + itemWidth * index) + 2, (panelY + 24) + listOffset - 27, itemWidth - 4, 23);
 			}
-			if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.equipped == slot.equipped)
+			if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.inBox == slot.inBox)
 			{
 				g.setColor(0xE31DFFF);
 				g.drawRect((panelX + itemWidth * index) + 1, (panelY + 24) + listOffset - 28, itemWidth - 2, 25);
@@ -842,7 +842,7 @@ public final class ItemSlotScreen extends Screen
 					// Rebinds the static entry to the fresh slot object with the same code, so
 					// later identity checks and counts see the current table rather than an old
 					// instance.
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 						primaryFound = true;
@@ -854,7 +854,7 @@ public final class ItemSlotScreen extends Screen
 			{
 				if (def.layer == ItemDef.KIND_B)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
@@ -865,7 +865,7 @@ public final class ItemSlotScreen extends Screen
 			{
 				if (def.layer == ItemDef.KIND_C)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
@@ -878,12 +878,12 @@ public final class ItemSlotScreen extends Screen
 				{
 					// In mode 4 the primary entry may only bind to KIND_D slots and the secondary
 					// only to KIND_E slots, even when the codes match.
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped && (def.layer == ItemDef.KIND_D))
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox && (def.layer == ItemDef.KIND_D))
 					{
 						primaryEntry = slot;
 						primaryFound = true;
 					}
-					if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.equipped && (def.layer == ItemDef.KIND_E))
+					if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.inBox && (def.layer == ItemDef.KIND_E))
 					{
 						secondaryEntry = slot;
 						secondaryFound = true;
@@ -893,32 +893,32 @@ public final class ItemSlotScreen extends Screen
 			}
 			else if (def.layer == 0)
 			{
-				if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+				if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 				{
 					primaryEntry = slot;
 					primaryFound = true;
 				}
-				else if (primaryEntry == null && useDefaults && primaryId == slot.code && !primaryFlipped)
+				else if (primaryEntry == null && useDefaults && primaryId == slot.code && !primaryInBox)
 				{
 					primaryEntry = slot;
 					primaryFound = true;
 				}
-				if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.equipped)
+				if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.inBox)
 				{
 					secondaryEntry = slot;
 					secondaryFound = true;
 				}
-				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && !secondaryFlipped)
+				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && !secondaryInBox)
 				{
 					secondaryEntry = slot;
 					secondaryFound = true;
 				}
-				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && !tertiaryEntry.equipped)
+				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && !tertiaryEntry.inBox)
 				{
 					tertiaryEntry = slot;
 					tertiaryFound = true;
 				}
-				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && !tertiaryFlipped)
+				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && !tertiaryInBox)
 				{
 					tertiaryEntry = slot;
 					tertiaryFound = true;
@@ -929,9 +929,9 @@ public final class ItemSlotScreen extends Screen
 		int boxCount;
 		Vector boxSlots;
 		boxCount = (boxSlots = ItemTables.boxSlots).size();
-		boolean primaryEquippedFound = false;
-		boolean secondaryEquippedFound = false;
-		boolean tertiaryEquippedFound = false;
+		boolean primaryInBoxFound = false;
+		boolean secondaryInBoxFound = false;
+		boolean tertiaryInBoxFound = false;
 		for (int index = 0; index < boxCount; ++index)
 		{
 			ItemSlot slot;
@@ -940,107 +940,107 @@ public final class ItemSlotScreen extends Screen
 			{
 				if (def.layer == ItemDef.KIND_A)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 					{
 						primaryEntry = slot;
-						primaryEquippedFound = true;
+						primaryInBoxFound = true;
 					}
 					slots.addElement(slot);
-					// Marks every slot that comes from the box table as equipped. Matching
-					// uses code together with equipped, so the same code can appear once from each
+					// Marks every slot that comes from the box table as inBox. Matching
+					// uses code together with inBox, so the same code can appear once from each
 					// table and still be told apart.
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (mode == 2)
 			{
 				if (def.layer == ItemDef.KIND_B)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
 					slots.addElement(slot);
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (mode == 3)
 			{
 				if (def.layer == ItemDef.KIND_C)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
 					slots.addElement(slot);
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (mode == 4)
 			{
 				if (def.layer == ItemDef.KIND_D || def.layer == ItemDef.KIND_E)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped && (def.layer == ItemDef.KIND_D))
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox && (def.layer == ItemDef.KIND_D))
 					{
 						primaryEntry = slot;
-						primaryEquippedFound = true;
+						primaryInBoxFound = true;
 					}
-					if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.equipped && (def.layer == ItemDef.KIND_E))
+					if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox && (def.layer == ItemDef.KIND_E))
 					{
 						secondaryEntry = slot;
-						secondaryEquippedFound = true;
+						secondaryInBoxFound = true;
 					}
 					slots.addElement(slot);
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (def.layer == 0)
 			{
-				if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+				if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 				{
 					primaryEntry = slot;
-					primaryEquippedFound = true;
+					primaryInBoxFound = true;
 				}
-				else if (primaryEntry == null && useDefaults && primaryId == slot.code && primaryFlipped)
+				else if (primaryEntry == null && useDefaults && primaryId == slot.code && primaryInBox)
 				{
 					primaryEntry = slot;
-					primaryEquippedFound = true;
+					primaryInBoxFound = true;
 				}
-				if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.equipped)
+				if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox)
 				{
 					secondaryEntry = slot;
-					secondaryEquippedFound = true;
+					secondaryInBoxFound = true;
 				}
-				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && secondaryFlipped)
+				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && secondaryInBox)
 				{
 					secondaryEntry = slot;
-					secondaryEquippedFound = true;
+					secondaryInBoxFound = true;
 				}
-				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.equipped)
+				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.inBox)
 				{
 					tertiaryEntry = slot;
-					tertiaryEquippedFound = true;
+					tertiaryInBoxFound = true;
 				}
-				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && tertiaryFlipped)
+				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && tertiaryInBox)
 				{
 					tertiaryEntry = slot;
-					tertiaryEquippedFound = true;
+					tertiaryInBoxFound = true;
 				}
 				slots.addElement(slot);
-				slot.equipped = true;
+				slot.inBox = true;
 			}
 		}
 		if (mode == 0)
 		{
-			if (!primaryFound && !primaryEquippedFound)
+			if (!primaryFound && !primaryInBoxFound)
 			{
 				primaryEntry = null;
 			}
-			if (!secondaryFound && !secondaryEquippedFound)
+			if (!secondaryFound && !secondaryInBoxFound)
 			{
 				secondaryEntry = null;
 			}
-			if (!tertiaryFound && !tertiaryEquippedFound)
+			if (!tertiaryFound && !tertiaryInBoxFound)
 			{
 				tertiaryEntry = null;
 			}
@@ -1106,11 +1106,12 @@ public final class ItemSlotScreen extends Screen
 	
 	public static Vector items = new Vector();
 	
-	public static boolean primaryFlipped;
-	public static boolean secondaryFlipped;
-	public static boolean tertiaryFlipped;
+	public static boolean primaryInBox;
+	public static boolean secondaryInBox;
+	public static boolean tertiaryInBox;
 	
-	public static boolean autoSelect = true;
+	/** False while an upgrade sent is waiting for its answer (SendCardsAction); picks are refused then. */
+	public static boolean canSelect = true;
 
 	/**
 	 * -1 means no default code is set for that pick.

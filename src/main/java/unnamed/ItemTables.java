@@ -22,7 +22,7 @@ public final class ItemTables {
 
     /**
      * The storage box's stacks (ItemSlot, reply 24); the upgrade screen lists them after the bag's
-     * and marks them ItemSlot.equipped (from the box).
+     * and marks them ItemSlot.inBox.
      */
     public static Vector boxSlots = new Vector();
 }

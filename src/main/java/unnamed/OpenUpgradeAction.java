@@ -28,7 +28,7 @@ final class OpenUpgradeAction implements Task {
         }
         GameCanvas.closeMenu();
         ItemSlotScreen screen = ItemSlotScreen.getInstance();
-        ItemSlotScreen.autoSelect = true;
+        ItemSlotScreen.canSelect = true;
         screen.setMode((byte) this.mode, true);
         screen.setOverlay(GameCanvas.world);
         screen.onShow();

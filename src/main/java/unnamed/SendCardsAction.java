@@ -38,7 +38,7 @@ final class SendCardsAction implements Task {
     	} catch (Exception e) {}
         owner.screen.showMessage = true;
     	owner.screen.messageText = "Xin chờ";
-    	ItemSlotScreen.autoSelect = false;
+    	ItemSlotScreen.canSelect = false;
     	GameCanvas.showMessage("Xin chờ", true);
     }
 }

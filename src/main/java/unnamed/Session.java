@@ -497,7 +497,7 @@ public class Session {
             }
             screen.showMessage = true;
             screen.animFrame = 10;
-            ItemSlotScreen.autoSelect = true;
+            ItemSlotScreen.canSelect = true;
             screen.refresh(false, false);
             GameCanvas.dialog = null;
             break;

@@ -18,9 +18,9 @@ final class SlotClickHandler implements Task {
       // Only -1 is rejected at the low end; other negative indexes are not checked here.
       if (this.action.panel.selectedIndex == -1 || this.action.panel.selectedIndex > ItemSlotScreen.items.size() - 1)
         return; 
-      // In mode 1, selection is refused unless autoSelect is set, and a message with a return
+      // In mode 1, selection is refused unless canSelect is set, and a message with a return
       // callback is shown.
-      if (this.action.panel.mode == 1 && !ItemSlotScreen.autoSelect) {
+      if (this.action.panel.mode == 1 && !ItemSlotScreen.canSelect) {
         GameCanvas.showMessageWithCallback("Không thể chọn khi đang trong quá trình luyện tự động.", new PanelReturnRetryCommand(this));
         return;
       } 
@@ -39,7 +39,7 @@ final class SlotClickHandler implements Task {
         } else if (ItemSlotScreen.isSecondKind(itemDef.layer)) {
           ItemSlotScreen.secondaryEntry = itemSlot;
         } 
-      } else if (!ItemSlotScreen.autoSelect) {
+      } else if (!ItemSlotScreen.canSelect) {
         GameCanvas.showMessageWithCallback("Không thể chọn khi đang trong quá trình luyện tự động.", new PanelReturnCommand(this));
       } else {
         ItemSlot itemSlot;
