@@ -7,8 +7,9 @@ public final class ItemDef {
    public static byte KIND_A = 6;
    public static byte KIND_B = 7;
    public static byte KIND_C = 8;
-   public static byte KIND_D = 9;
-   public static byte KIND_E = 10;
+   /** The layers of the fire and the ice stones, the two attribute kinds of the upgrade screen's mode 4. */
+   public static byte KIND_FIRE_STONE = 9;
+   public static byte KIND_ICE_STONE = 10;
    public byte kind;
    public byte layer;
    public byte flags;

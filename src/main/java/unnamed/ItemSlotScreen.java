@@ -9,7 +9,7 @@ public final class ItemSlotScreen extends Screen
 
 	public static Vector slots = new Vector();
 	
-	private static ItemSlotScreen _this = null;
+	private static ItemSlotScreen instance = null;
 	
 	static int panelWidth;
 	
@@ -102,11 +102,11 @@ public final class ItemSlotScreen extends Screen
 	 */
 	public static ItemSlotScreen getInstance()
 	{
-		if (_this == null)
+		if (instance == null)
 		{
-			_this = new ItemSlotScreen();
+			instance = new ItemSlotScreen();
 		}
-		return _this;
+		return instance;
 	}
 	
 	
@@ -799,18 +799,18 @@ public final class ItemSlotScreen extends Screen
 		return false;
 	}
 
-	public static boolean isFirstKind(int kind)
+	public static boolean isFireStone(int kind)
 	{
-		if (kind == ItemDef.KIND_D)
+		if (kind == ItemDef.KIND_FIRE_STONE)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isSecondKind(int kind)
+	public static boolean isIceStone(int kind)
 	{
-		if (kind == ItemDef.KIND_E)
+		if (kind == ItemDef.KIND_ICE_STONE)
 		{
 			return true;
 		}
@@ -874,16 +874,16 @@ public final class ItemSlotScreen extends Screen
 			}
 			else if (mode == 4)
 			{
-				if (def.layer == ItemDef.KIND_D || def.layer == ItemDef.KIND_E)
+				if (def.layer == ItemDef.KIND_FIRE_STONE || def.layer == ItemDef.KIND_ICE_STONE)
 				{
-					// In mode 4 the primary entry may only bind to KIND_D slots and the secondary
-					// only to KIND_E slots, even when the codes match.
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox && (def.layer == ItemDef.KIND_D))
+					// In mode 4 the primary entry may only bind to KIND_FIRE_STONE slots and the secondary
+					// only to KIND_ICE_STONE slots, even when the codes match.
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox && (def.layer == ItemDef.KIND_FIRE_STONE))
 					{
 						primaryEntry = slot;
 						primaryFound = true;
 					}
-					if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.inBox && (def.layer == ItemDef.KIND_E))
+					if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.inBox && (def.layer == ItemDef.KIND_ICE_STONE))
 					{
 						secondaryEntry = slot;
 						secondaryFound = true;
@@ -978,14 +978,14 @@ public final class ItemSlotScreen extends Screen
 			}
 			else if (mode == 4)
 			{
-				if (def.layer == ItemDef.KIND_D || def.layer == ItemDef.KIND_E)
+				if (def.layer == ItemDef.KIND_FIRE_STONE || def.layer == ItemDef.KIND_ICE_STONE)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox && (def.layer == ItemDef.KIND_D))
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox && (def.layer == ItemDef.KIND_FIRE_STONE))
 					{
 						primaryEntry = slot;
 						primaryInBoxFound = true;
 					}
-					if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox && (def.layer == ItemDef.KIND_E))
+					if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox && (def.layer == ItemDef.KIND_ICE_STONE))
 					{
 						secondaryEntry = slot;
 						secondaryInBoxFound = true;

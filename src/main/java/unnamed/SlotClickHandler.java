@@ -34,9 +34,9 @@ final class SlotClickHandler implements Task {
       } else if (this.action.panel.mode == 4) {
         ItemSlot itemSlot;
         ItemDef itemDef;
-        if (ItemSlotScreen.isFirstKind((itemDef = Assets.getItemDef((itemSlot = (ItemSlot)ItemSlotScreen.slots.elementAt(this.action.panel.selectedEntry)).code)).layer)) {
+        if (ItemSlotScreen.isFireStone((itemDef = Assets.getItemDef((itemSlot = (ItemSlot)ItemSlotScreen.slots.elementAt(this.action.panel.selectedEntry)).code)).layer)) {
           ItemSlotScreen.primaryEntry = itemSlot;
-        } else if (ItemSlotScreen.isSecondKind(itemDef.layer)) {
+        } else if (ItemSlotScreen.isIceStone(itemDef.layer)) {
           ItemSlotScreen.secondaryEntry = itemSlot;
         } 
       } else if (!ItemSlotScreen.canSelect) {
