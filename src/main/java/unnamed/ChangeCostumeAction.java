@@ -6,14 +6,14 @@ package unnamed;
 final class ChangeCostumeAction implements Task {
 
     public final void execute() {
-        if (PlayerStats.thu1Id == -1) {
+        if (PlayerStats.mount1Id == -1) {
             GameCanvas.showMessage("Bạn chưa lấy ID Thu cuoi này");
         } else {
             // The clear is sent before the select.
             PacketSender.getInstance().sendClear((byte) 0);
             GameCanvas.dialog = null;
-            PacketSender.getInstance().sendPetSelect(PlayerStats.thu1Id, (byte) 0);
-            PlayerStats.showName((new StringBuilder("Đã thay ")).append(PlayerStats.thu1Name).toString());
+            PacketSender.getInstance().sendPetSelect(PlayerStats.mount1Id, (byte) 0);
+            PlayerStats.say((new StringBuilder("Đã thay ")).append(PlayerStats.mount1Name).toString());
         }
     }
 }

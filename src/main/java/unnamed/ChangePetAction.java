@@ -10,7 +10,7 @@ final class ChangePetAction implements Task {
             GameCanvas.showMessage("Bạn chưa lấy ID Pet này");
         } else {
             PacketSender.getInstance().sendPetSelect(PlayerStats.pet1Id, (byte) 1);
-            PlayerStats.showName((new StringBuilder("Đã thay pet ")).append(PlayerStats.pet1Name).append(
+            PlayerStats.say((new StringBuilder("Đã thay pet ")).append(PlayerStats.pet1Name).append(
                     "- 1").toString());
         }
     }

@@ -10,7 +10,7 @@ final class ChangePetSlot2Action implements Task {
             GameCanvas.showMessage("Bạn chưa lấy ID Pet này");
         } else {
             PacketSender.getInstance().sendPetSelect(PlayerStats.pet2Id, (byte) 1);
-            PlayerStats.showName((new StringBuilder("Đã thay pet ")).append(PlayerStats.pet2Name).append("  - 2").toString());
+            PlayerStats.say((new StringBuilder("Đã thay pet ")).append(PlayerStats.pet2Name).append("  - 2").toString());
         }
     }
 }

@@ -10,7 +10,7 @@ final class ChangePetSlot3Action implements Task {
             GameCanvas.showMessage("Bạn chưa lấy ID Pet này");
         } else {
             PacketSender.getInstance().sendPetSelect(PlayerStats.pet3Id, (byte) 1);
-            PlayerStats.showName((new StringBuilder("Đã thay pet ")).append(PlayerStats.pet3Name).toString());
+            PlayerStats.say((new StringBuilder("Đã thay pet ")).append(PlayerStats.pet3Name).toString());
         }
     }
 }

@@ -15,7 +15,7 @@ final class PetMenuAction implements Task {
       items.addElement(new MenuItem(PlayerStats.pet1Name, new ChangePetAction()));
       items.addElement(new MenuItem(PlayerStats.pet2Name, new ChangePetSlot2Action()));
       items.addElement(new MenuItem(PlayerStats.pet3Name, new ChangePetSlot3Action()));
-      items.addElement(new MenuItem(PlayerStats.thu1Name, new ChangeCostumeAction()));
+      items.addElement(new MenuItem(PlayerStats.mount1Name, new ChangeCostumeAction()));
       GameCanvas.menu.show(items, 0);
    }
 

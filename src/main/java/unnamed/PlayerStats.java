@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Static holders for three pet and three thu ids and names, plus read-only views of player state.
+ * Static holders for three pet and three mount ids and names, plus read-only views of player state.
  */
 public final class PlayerStats {
    public static short pet1Id;
@@ -10,19 +10,19 @@ public final class PlayerStats {
    public static String pet1Name;
    public static String pet2Name;
    public static String pet3Name;
-   public static short thu1Id;
-   public static short thu2Id;
-   public static short thu3Id;
-   public static String thu1Name;
-   public static String thu2Name;
-   public static String thu3Name;
+   public static short mount1Id;
+   public static short mount2Id;
+   public static short mount3Id;
+   public static String mount1Name;
+   public static String mount2Name;
+   public static String mount3Name;
 
    public static short getCollisionState() {
       return Collision.state;
    }
 
-   public static void showName(String name) {
-      GameConstants.say(GameCanvas.world.player, name, 70);
+   public static void say(String text) {
+      GameConstants.say(GameCanvas.world.player, text, 70);
    }
 
    public static int getHp() {
@@ -36,17 +36,17 @@ public final class PlayerStats {
    /**
     * Returns the player's stored startTime as is, not a computed duration.
     */
-   public static long getElapsed() {
+   public static long getStartTime() {
       return GameCanvas.world.player.startTime;
    }
 
    /** The hero's hit points, as the server last sent them (the status lines' "HP: x/y"). */
-   public static int getPosX() {
+   public static int getHitPoints() {
       return getHp();
    }
 
    /** The most hit points the hero can have, as the server last sent them. */
-   public static int getPosY() {
+   public static int getMaxHitPoints() {
       return GameCanvas.world.player.maxHitPoints;
    }
 
@@ -68,11 +68,11 @@ public final class PlayerStats {
       pet1Name = "Pét 1(not ID)";
       pet2Name = "Pét 2(not ID)";
       pet3Name = "Pét 3(not ID)";
-      thu1Id = -1;
-      thu2Id = -1;
-      thu3Id = -1;
-      thu1Name = "Thu 1(not ID)";
-      thu2Name = "Thu 2(not ID)";
-      thu3Name = "Thu 3(not ID)";
+      mount1Id = -1;
+      mount2Id = -1;
+      mount3Id = -1;
+      mount1Name = "Thu 1(not ID)";
+      mount2Name = "Thu 2(not ID)";
+      mount3Name = "Thu 3(not ID)";
    }
 }

@@ -11,12 +11,12 @@ final class ResetStateCommand implements Task
 		PlayerStats.pet1Name = "Pét 1(not ID)";
 		PlayerStats.pet2Name = "Pét 2(not ID)";
 		PlayerStats.pet3Name = "Pét 3(not ID)";
-		PlayerStats.thu1Id = -1;
-		PlayerStats.thu2Id = -1;
-		PlayerStats.thu3Id = -1;
-		PlayerStats.thu1Name = "Thu 1(not ID)";
-		PlayerStats.thu2Name = "Thu 2(not ID)";
-		PlayerStats.thu3Name = "Thu 3(not ID)";
+		PlayerStats.mount1Id = -1;
+		PlayerStats.mount2Id = -1;
+		PlayerStats.mount3Id = -1;
+		PlayerStats.mount1Name = "Thu 1(not ID)";
+		PlayerStats.mount2Name = "Thu 2(not ID)";
+		PlayerStats.mount3Name = "Thu 3(not ID)";
 		// Game state is reset before disconnecting, then collision state is cleared and the server
 		// menu shown.
 		GameCanvas.closeMenu();

@@ -13,6 +13,6 @@ final class SetPetId1Action implements Task {
     public final void execute() {
         PlayerStats.pet1Id = this.record.value;
         PlayerStats.pet1Name = this.record.note;
-        PlayerStats.showName("Đã lấy được idPet " + PlayerStats.pet1Name + " - 1");
+        PlayerStats.say("Đã lấy được idPet " + PlayerStats.pet1Name + " - 1");
     }
 }

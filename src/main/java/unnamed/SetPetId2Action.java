@@ -13,6 +13,6 @@ final class SetPetId2Action implements Task {
     public final void execute() {
         PlayerStats.pet2Id = this.record.value;
         PlayerStats.pet2Name = this.record.note;
-        PlayerStats.showName("Đã lấy được idPet " + PlayerStats.pet2Name + " - 2");
+        PlayerStats.say("Đã lấy được idPet " + PlayerStats.pet2Name + " - 2");
     }
 }

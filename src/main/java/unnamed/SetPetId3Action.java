@@ -13,6 +13,6 @@ final class SetPetId3Action implements Task {
     public final void execute() {
         PlayerStats.pet3Id = this.record.value;
         PlayerStats.pet3Name = this.record.note;
-        PlayerStats.showName("Đã lấy được idPet " + PlayerStats.pet3Name);
+        PlayerStats.say("Đã lấy được idPet " + PlayerStats.pet3Name);
     }
 }

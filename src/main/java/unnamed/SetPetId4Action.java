@@ -11,8 +11,8 @@ final class SetPetId4Action implements Task {
      * Copies the record's value and note into thu slot 1's id and name, then logs the name.
      */
     public final void execute() {
-        PlayerStats.thu1Id = this.record.value;
-        PlayerStats.thu1Name = this.record.note;
-        PlayerStats.showName("Đã lấy được id thú" + PlayerStats.thu1Name);
+        PlayerStats.mount1Id = this.record.value;
+        PlayerStats.mount1Name = this.record.note;
+        PlayerStats.say("Đã lấy được id thú" + PlayerStats.mount1Name);
     }
 }

@@ -11,8 +11,8 @@ final class SetPetId5Action implements Task {
      * Copies the record's value and note into thu slot 2's id and name, then logs the name.
      */
     public final void execute() {
-        PlayerStats.thu2Id = this.record.value;
-        PlayerStats.thu2Name = this.record.note;
-        PlayerStats.showName("Đã lấy được id thú" + PlayerStats.thu2Name);
+        PlayerStats.mount2Id = this.record.value;
+        PlayerStats.mount2Name = this.record.note;
+        PlayerStats.say("Đã lấy được id thú" + PlayerStats.mount2Name);
     }
 }

@@ -11,8 +11,8 @@ final class SetPetId6Action implements Task {
      * Copies the record's value and note into thu slot 3's id and name, then logs the name.
      */
     public final void execute() {
-        PlayerStats.thu3Id = this.record.value;
-        PlayerStats.thu3Name = this.record.note;
-        PlayerStats.showName("Đã lấy được id thú " + PlayerStats.thu3Name);
+        PlayerStats.mount3Id = this.record.value;
+        PlayerStats.mount3Name = this.record.note;
+        PlayerStats.say("Đã lấy được id thú " + PlayerStats.mount3Name);
     }
 }

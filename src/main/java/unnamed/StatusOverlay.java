@@ -18,8 +18,8 @@ public final class StatusOverlay extends Thread {
             if (GameCanvas.currentScreen == GameCanvas.world) {
                 long energy = PlayerStats.getEnergy();
                 long posX = PlayerStats.getDamage();
-                long yPos = PlayerStats.getPosX();
-                long xPos = PlayerStats.getPosY();
+                long yPos = PlayerStats.getHitPoints();
+                long xPos = PlayerStats.getMaxHitPoints();
 
                 // y starts at the HUD image height plus 3. Each row pre-increments by 12, so the
                 // first row lands at height + 15.

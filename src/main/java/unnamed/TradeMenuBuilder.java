@@ -30,9 +30,9 @@ final class TradeMenuBuilder
     else
     {
       Vector vector;
-      (vector = menuItems = new Vector()).addElement(new MenuItem(PlayerStats.thu1Name, new SetPetId4Action(record)));
-      vector.addElement(new MenuItem(PlayerStats.thu2Name, new SetPetId5Action(record)));
-      vector.addElement(new MenuItem(PlayerStats.thu3Name, new SetPetId6Action(record)));
+      (vector = menuItems = new Vector()).addElement(new MenuItem(PlayerStats.mount1Name, new SetPetId4Action(record)));
+      vector.addElement(new MenuItem(PlayerStats.mount2Name, new SetPetId5Action(record)));
+      vector.addElement(new MenuItem(PlayerStats.mount3Name, new SetPetId6Action(record)));
       GameCanvas.menu.show(menuItems, 2);
     }
   }

@@ -450,7 +450,7 @@ public class ShopTradeTest {
         assertTrue(lines.toString(), lines.contains("Xu: 500\u0111 - 0L"));
         assertTrue(lines.toString(), lines.contains("HP: 500/500"));
         // a text over the map is drawn after the status lines, over them
-        PlayerStats.showName("\u0110\u00e3 thay pet C\u00fan");
+        PlayerStats.say("\u0110\u00e3 thay pet C\u00fan");
         lines = textDrawn();
         assertTrue(lines.toString(), lines.indexOf("\u0110\u00e3 thay pet C\u00fan") > lines.indexOf("HP: 500/500"));
     }
