@@ -17,7 +17,7 @@ public final class MenuCommand {
         byte kind;
         // Templates are looked up by the decimal string of itemId, and every method here casts the
         // result to StatInfo.
-        if ((kind = ((StatInfo) UnitTemplate.templates.get(String.valueOf(this.itemId))).kind) == 1) {
+        if ((kind = ((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.itemId))).kind) == 1) {
             if (b) {
                 kind = 2;
             }
@@ -26,7 +26,7 @@ public final class MenuCommand {
     }
 
     public final String getLabel(final int n) {
-        String s = ((StatInfo) UnitTemplate.templates.get(String.valueOf(this.itemId))).label;
+        String s = ((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.itemId))).label;
         // Ids 43 to 57 take their names from the skillNames row n, at index itemId - 43.
         if (this.itemId >= 43 && this.itemId <= 57) {
             s = SkillCalc.skillNames[n][this.itemId - 43];
@@ -36,13 +36,13 @@ public final class MenuCommand {
 
     public final boolean isUsable() {
         final byte type;
-        return (type = ((StatInfo) UnitTemplate.templates.get(String.valueOf(this.itemId))).type) == 1 || type == 2;
+        return (type = ((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.itemId))).type) == 1 || type == 2;
     }
 
     public final String getValueText() {
         // Ids 33 and 34 are shown multiplied by 1000.
         String value = String.valueOf((this.itemId == 33 || this.itemId == 34) ? (this.value * 1000) : this.value);
-        if (((StatInfo) UnitTemplate.templates.get(String.valueOf(this.itemId))).type == 2) {
+        if (((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.itemId))).type == 2) {
             // Type 2 values are shown in tenths: 125 becomes "12.5".
             value = String.valueOf(this.value / 10) + "." + this.value % 10;
         }

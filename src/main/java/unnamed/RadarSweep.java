@@ -68,9 +68,9 @@ public final class RadarSweep extends Screen {
         // 遍历轨迹点
         for (int i = 0; i < this.trail.size(); i++) {
             b = (TreeNode)this.trail.elementAt(i);
-            b.flags += 1;
+            b.age += 1;
             // 淘汰20岁以上的点
-            if (b.flags >= 20) {
+            if (b.age >= 20) {
                 this.trail.removeElement(b);
             }
         }
@@ -89,7 +89,7 @@ public final class RadarSweep extends Screen {
             b = (TreeNode)this.trail.elementAt(i);
             if (Assets.getImage(8) != null) {
                 // 按年龄选取光点帧
-                g.drawRegion(Assets.getImage(8), 0, b.flags / 2 * 10, 10, 10, 0, b.x, b.y, 3);
+                g.drawRegion(Assets.getImage(8), 0, b.age / 2 * 10, 10, 10, 0, b.x, b.y, 3);
             }
         }
 

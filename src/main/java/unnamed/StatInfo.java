@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Definition of one item stat (option) by id: its label, how its value is shown and its colour
- * kind. The table is UnitTemplate.templates (key: the id as a decimal String); MenuCommand (one
+ * kind. The table is UnitTemplate.statInfos (key: the id as a decimal String); MenuCommand (one
  * stat on an item: id and value) reads it to describe the item's gems and options.
  */
 public final class StatInfo {

@@ -246,12 +246,12 @@ public final class TreeGrower extends BaseView {
             TreeNode target = (TreeNode)this.nodes.elementAt(i);
             Assets.selectSprite(32);
             if(Assets.leafSprites != null) {
-               Assets.leafSprites.draw(1 + target.flags / 4, target.x, target.y, 0, 3, g);
+               Assets.leafSprites.draw(1 + target.age / 4, target.x, target.y, 0, 3, g);
             }
 
-            ++target.flags;
-            if(target.flags >= 12) {
-               target.flags = 0;
+            ++target.age;
+            if(target.age >= 12) {
+               target.age = 0;
             }
          }
 

@@ -12,7 +12,7 @@ public final class UnitTemplate {
      * Item stat definitions by stat id, keyed by the id as a decimal String; values are StatInfo.
      * Filled when the stat data is loaded, empty until then.
      */
-    public static Hashtable templates = new Hashtable();
+    public static Hashtable statInfos = new Hashtable();
 
     /** Id of this template on the server, sent back when items of this template are listed. */
     public short serverId;
