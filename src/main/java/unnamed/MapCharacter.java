@@ -2313,10 +2313,10 @@ public class MapCharacter extends Actor {
 		this.target = owner;
 		lastCastTimes[this.kind] = System.currentTimeMillis();
 		super.stateFlag = 2;
-		// pathStep is zeroed before start() and then replaced by info.step afterwards.
+		// pathStep is zeroed before start() and then replaced by info.damage afterwards.
 		pathStep = 0;
 		states.getPriority();
-		pathStep = info.step;
+		pathStep = info.damage;
 		statusLevel = (byte) info.level;
 		animTick = 0;
 	}

@@ -7,45 +7,45 @@ import javax.microedition.lcdui.Graphics;
  */
 final class SellBidPanel extends DialogBox {
 
-    private final ChatInputBox buyPanel;
-    private final ChatInputBox bidPanel;
+    private final ChatInputBox sellPriceBox;
+    private final ChatInputBox bidPriceBox;
 
-    SellBidPanel(ChatInputBox buyPanel, ChatInputBox bidPanel) {
-        this.buyPanel = buyPanel;
-        this.bidPanel = bidPanel;
+    SellBidPanel(ChatInputBox sellPriceBox, ChatInputBox bidPriceBox) {
+        this.sellPriceBox = sellPriceBox;
+        this.bidPriceBox = bidPriceBox;
     }
 
     public final void update() {
-        // Keys 2 and 8 both swap focus and record the focused box's panelId. The current dialog
+        // Keys 2 and 8 both swap focus and record the focused box's text. The current dialog
         // must be a SessionHolder.
         if (GameCanvas.isKeyHeld(2) || GameCanvas.isKeyHeld(8)) {
-            if (this.buyPanel.focused) {
-                this.buyPanel.focused = false;
-                this.bidPanel.focused = true;
-                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.bidPanel.text;
+            if (this.sellPriceBox.focused) {
+                this.sellPriceBox.focused = false;
+                this.bidPriceBox.focused = true;
+                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.bidPriceBox.text;
             } else {
-                this.buyPanel.focused = true;
-                this.bidPanel.focused = false;
-                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.buyPanel.text;
+                this.sellPriceBox.focused = true;
+                this.bidPriceBox.focused = false;
+                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.sellPriceBox.text;
             }
         }
 
-        this.buyPanel.clear();
-        this.bidPanel.clear();
+        this.sellPriceBox.clear();
+        this.bidPriceBox.clear();
     }
 
     public final void handleKey(int key) {
         // Every key goes to both boxes whatever their focus.
-        this.buyPanel.handleKey(key);
-        this.bidPanel.handleKey(key);
+        this.sellPriceBox.handleKey(key);
+        this.bidPriceBox.handleKey(key);
     }
 
     public final void paint(Graphics g) {
         FontRenderer.fonts[0].drawString(g, "Giá bán", 10, 26, 0);
         FontRenderer.fonts[0].drawString(g, "Giá bid", 10, 61, 0);
-        this.buyPanel.paint(g);
-        // This clip stays in force while bidPanel paints.
+        this.sellPriceBox.paint(g);
+        // This clip stays in force while bidPriceBox paints.
         g.setClip(0, 0, 140, 100);
-        this.bidPanel.paint(g);
+        this.bidPriceBox.paint(g);
     }
 }

@@ -755,7 +755,7 @@ public class Session {
       Actor2 target = findActor(in.readByte(), in.readShort());
       byte skill = in.readByte();
       SkillInfo info = new SkillInfo();
-      info.step = in.readInt();
+      info.damage = in.readInt();
       info.level = in.readByte();
       int hitPoints = in.readInt();
       if (caster == null || !(target instanceof Actor)) {
@@ -780,10 +780,10 @@ public class Session {
          // shows the damage its target holds.
          java.util.Vector targets = new java.util.Vector();
          targets.addElement(victim);
-         victim.damage = info.step;
+         victim.damage = info.damage;
          ((Enemy) caster).setBehavior(targets, skill);
       } else if (caster instanceof Enemy && target instanceof MapCharacter) {
-         ((Enemy) caster).setBehavior((MapCharacter) target, info.step);
+         ((Enemy) caster).setBehavior((MapCharacter) target, info.damage);
       }
    }
 

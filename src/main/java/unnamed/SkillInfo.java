@@ -9,7 +9,7 @@ public final class SkillInfo {
    public byte id = -1;
    public int level = 0;
    /** The damage of a cast this entry describes (MapCharacter.castSkill gives it to the caster). */
-   public int step;
+   public int damage;
    /** What learning the skill from an NPC costs, in gold. */
    public int price;
 }
