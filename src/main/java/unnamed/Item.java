@@ -114,7 +114,7 @@ public final class Item {
     /**
      * Types 14..18 inclusive, matching the five accessoryTypes rows.
      */
-    public static boolean isGemType(int value) { return value >= 14 && value <= 18; }
+    public static boolean isAccessoryType(int value) { return value >= 14 && value <= 18; }
     /**
      * Types 0..12; this also sets the partNames row range.
      */
@@ -153,24 +153,24 @@ public final class Item {
             if (this.tierIndex >= 0) { gemName += " " + gradeNames[this.tierIndex]; }
             if (this.elementIndex >= 0) { gemName += " " + elementNames[this.elementIndex]; }
             desc += wrapLines(template.name + gemName, this.category + "");
-            // hien thi ten nguoi tao trang bi
+            // the name of the equipment's maker
             if (!this.creatorName.equals("")) {
                 // Creator names containing "-" are shown without the " tạo" suffix.
                 desc += "\n" + "0" + this.creatorName.toLowerCase() + ((this.creatorName.indexOf("-") >= 0) ? "" : " tạo");
             }
-            // trang bi da khoa
+            // locked equipment
             if (this.locked == 1) {
                 desc += "\n" + "Đã khoá";
             }
-            // loai giap cua trang bi
-            if (this.lineIndex != -1 && template.type < 3 && template.type != 13 && !Item.isGemType(template.type)) {
+            // the equipment's armour kind
+            if (this.lineIndex != -1 && template.type < 3 && template.type != 13 && !Item.isAccessoryType(template.type)) {
                 desc += "\n" + armorNames[this.lineIndex];
             }
-            // trang bi danh cho HE, PHAI
-            if (this.lineIndex != -1 && template.type != 13 && template.type != 19 && !Item.isGemType(template.type)) {
+            // the line (class) the equipment is for
+            if (this.lineIndex != -1 && template.type != 13 && template.type != 19 && !Item.isAccessoryType(template.type)) {
                 desc += "\n" + Assets.lineNames[this.lineIndex];
             }
-            // hien thi gia trang bi
+            // the equipment's price
             if (this.forSale) {
                 desc += "\n" + "Giá bán: " + GameCanvas.formatMoney(this.sellPrice) + "~";
             } else if (sellRecovery) {
@@ -178,47 +178,47 @@ public final class Item {
                 // price 5000 at +3 gives 1000 + 3000 = 4000.
                 desc += "\n" + "Giá bán lại: " + GameCanvas.formatMoney((template.price / 5) + (this.enhanceLevel * 1000)) + "~";
             }
-            // hien thi mon kyeu cau
+            // the level required
             if (template.slot != -1) {
                 desc += "\n" + "Yêu cầu lv: " + this.requiredLevel;
             }
-            // hien thi do ben
+            // the durability
             desc += "\n" + "Độ bền: " + this.durability;
-            // hien thi mac an ngoc khac
+            // the gems set in it
             Vector gemList = this.gems;
             for (byte i = 0; i < gemList.size(); i++) {
                 MenuCommand gem = (MenuCommand)gemList.elementAt(i);
                 String unitLine = gem.getLabel(this.lineIndex) + gem.getValueText() + (gem.isUsable() ? "%" : "");
                 desc += wrapLines(unitLine, gem.getKind(this.qualityIndex == 1) + "");
             }
-            // thong tin de hien thi cac thuoc tinh an ngoc va ngu hanh tuong sinh.
+            // the hint on the gem attributes and the five elements' generating cycle.
             try {
-                boolean anLong = false;
-                String infoAnAmLong = "";
+                boolean hasHint = false;
+                String hint = "";
                 // Only tiers 1..4 on basic types below 13 get the five-elements hint; elementIndex
                 // must then be 0..4, and any bad index is swallowed by the catch below so the rest
                 // of the description still returns.
                 if (this.tierIndex > 0 && this.tierIndex < 5 && template.type != 13 && template.type < 13) {
                     if (template.type != 8) {
-                        anLong = true;
+                        hasHint = true;
                         // partNames is indexed by template.type, so it needs a row for every type
                         // 0..12.
-                        infoAnAmLong += "cần " + partNames[template.type][0] + " hoặc " + partNames[template.type][1] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
+                        hint += "cần " + partNames[template.type][0] + " hoặc " + partNames[template.type][1] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
                     } else if (ringSide == 1) {
-                        anLong = true;
-                        infoAnAmLong += "Nhẫn trên cần " + partNames[template.type][0] + " hoặc " + partNames[template.type][1] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
+                        hasHint = true;
+                        hint += "Nhẫn trên cần " + partNames[template.type][0] + " hoặc " + partNames[template.type][1] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
                     } else {
-                        anLong = true;
-                        infoAnAmLong += "Nhẫn dưới cần " + partNames[template.type][2] + " hoặc " + partNames[template.type][3] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
+                        hasHint = true;
+                        hint += "Nhẫn dưới cần " + partNames[template.type][2] + " hoặc " + partNames[template.type][3] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
                     }
                 }
-                if (this.tierIndex > 0 && this.tierIndex < 5 && Item.isGemType(template.type)) {
-                    anLong = true;
-                    // Gem types 14..18 map to accessoryTypes rows 0..4.
-                    infoAnAmLong += "cần " + accessoryTypes[template.type - 14][0] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
+                if (this.tierIndex > 0 && this.tierIndex < 5 && Item.isAccessoryType(template.type)) {
+                    hasHint = true;
+                    // Accessory types 14..18 map to accessoryTypes rows 0..4.
+                    hint += "cần " + accessoryTypes[template.type - 14][0] + " hệ " + fiveElements[this.elementIndex][0]+" để kích ngũ hành";
                 }
-                if (anLong)
-                    desc += wrapLines(infoAnAmLong, "0");
+                if (hasHint)
+                    desc += wrapLines(hint, "0");
             } catch (Exception er) {
             }
         } else {
@@ -247,7 +247,7 @@ public final class Item {
 
 
         if (this.auctionEndTime > 0L) {
-            // thong so dau gia trang bi
+            // the equipment's auction details
             desc += wrapLines(this.auctionTitle, "0");
             desc += wrapLines(this.auctionNote, "0");
             desc += wrapLines("Bid: " + this.bidPrice + " xu", "0");
@@ -267,12 +267,12 @@ public final class Item {
      * first included, starts with a newline.
      */
     public static String wrapLines(String str, String prefix) {
-        String cache = "";
-        String[] mess = FontRenderer.defaultFont.wrap(str, 95);
-        for (int i = 0; i < mess.length; i++) {
-            cache += "\n" + prefix + mess[i];
+        String result = "";
+        String[] lines = FontRenderer.defaultFont.wrap(str, 95);
+        for (int i = 0; i < lines.length; i++) {
+            result += "\n" + prefix + lines[i];
         }
-        return cache;
+        return result;
     }
 
     /**
@@ -300,7 +300,7 @@ public final class Item {
                     }
                     desc += "\n" + template.name;
                     desc += " " + components;
-                    if ((template.code < 79 || template.code > 137) && template.type != 13 && Item.isGemType(template.type)) {
+                    if ((template.code < 79 || template.code > 137) && template.type != 13 && Item.isAccessoryType(template.type)) {
                         desc = desc + "\n" + armorNames[this.lineIndex];
                     }
                     if (template.code > 113 && template.code <= 137 && template.type != 13) {
@@ -322,23 +322,23 @@ public final class Item {
                         desc += "\n" + "Dành cho: " + ElementTable.grid[this.lineIndex][ElementTable.currentIndex].name;
                     }
 
-                    int[] arrayChiSo = Assets.computeStats(this.gemIndex, this.templateId, template.type);
-                    // Types 0, 1, 10, 11 and gem types fill slot 6 from slot 1; in displayMode 0
+                    int[] stats = Assets.computeStats(this.gemIndex, this.templateId, template.type);
+                    // Types 0, 1, 10, 11 and accessory types fill slot 6 from slot 1; in displayMode 0
                     // slot 1 is also divided by 10, e.g. 250 becomes 25 while slot 6 keeps 250.
-                    if (template.type >= 2 && template.type != 10 && template.type != 11 && !Item.isGemType(template.type)) {
+                    if (template.type >= 2 && template.type != 10 && template.type != 11 && !Item.isAccessoryType(template.type)) {
                     } else {
                         if (displayMode == 0) {
-                            arrayChiSo[6] = arrayChiSo[1];
-                            arrayChiSo[1] = arrayChiSo[1] / 10;
+                            stats[6] = stats[1];
+                            stats[1] = stats[1] / 10;
                         } else {
-                            arrayChiSo[6] = arrayChiSo[1] / 10;
+                            stats[6] = stats[1] / 10;
                         }
                     }
                     for (int i = 0; i < 10; i++) {
                         // statMask has 20 rows, so template.type must be below 20 or this throws
                         // into the catch.
                         if (statMask[template.type][i]) {
-                            desc += "\n" + statNames[i] + ": " + arrayChiSo[i];
+                            desc += "\n" + statNames[i] + ": " + stats[i];
                         }
                     }
                 }
@@ -358,22 +358,22 @@ public final class Item {
                 } else if (Assets.shopItems[this.consumableIndex].effect == -1) {
                     desc += "\n" + "Dịch chuyển tức thời về làng.";
                 }
-                // sl is the stored count; slb takes the quantity of the last matching bag entry,
+                // stored is the stored count; inBag takes the quantity of the last matching bag entry,
                 // not a sum.
-                int sl = GameCanvas.world.player.cooldowns[this.consumableIndex];
-                short slb = 0;
+                int stored = GameCanvas.world.player.cooldowns[this.consumableIndex];
+                short inBag = 0;
                 for (int i = 0; i < Player.getInstance().items.size(); i++) {
                     Item item = (Item)Player.getInstance().items.elementAt(i);
                     if (item.consumableIndex == this.consumableIndex) {
-                        slb = item.quantity;
+                        inBag = item.quantity;
                     }
                 }
-                if (slb == 0)
-                    desc += "\n" + "Đang có: " + sl + " cái.";
+                if (inBag == 0)
+                    desc += "\n" + "Đang có: " + stored + " cái.";
                 else
-                    desc += "\n" + "Đang có: " + sl + "+" + slb + " cái.";
+                    desc += "\n" + "Đang có: " + stored + "+" + inBag + " cái.";
                 // 999 is the combined cap shown as "(tối đa)".
-                if (sl + slb >= 999) {
+                if (stored + inBag >= 999) {
                     desc += "\n" + "(tối đa)";
                 }
             }
@@ -392,21 +392,21 @@ public final class Item {
         if (this.tierIndex >= 0) { gemName += " " + gradeNames[this.tierIndex]; }
         if (this.elementIndex >= 0) { gemName += " " + elementNames[this.elementIndex]; }
         desc += wrapLines(template.name + gemName, this.category + "");
-        // hien thi ten nguoi tao trang bi
+        // the name of the equipment's maker
         if (!this.creatorName.equals("")) {
             desc += "\n" + "0" + this.creatorName.toUpperCase() + " tạo";
         }
-        // hien thi mon kyeu cau
+        // the level required
         if (this.requiredLevel != -1) {
             desc += "\n" + "Yêu cầu lv: " + this.requiredLevel;
         }
-        // hien thi do ben
+        // the durability
         desc += "\n" + "Độ bền: " + this.durability;
-        // trang bi danh cho HE, PHAI
+        // the line (class) the equipment is for
         if (this.lineIndex != -1) {
             desc += "\n" + "Dòng: " + ElementTable.grid[this.lineIndex][ElementTable.currentIndex].name;
         }
-        // hien thi mac an ngoc khac
+        // the gems set in it
         Vector gemList = this.gems;
         for (byte i = 0; i < gemList.size(); i++) {
             MenuCommand gem = (MenuCommand)gemList.elementAt(i);
@@ -453,8 +453,8 @@ public final class Item {
         Vector filtered = new Vector();
         for (int index = 0; index < MapCharacter.items.size(); ++index) {
             Item it = (Item)MapCharacter.items.elementAt(index);
-            // Keeps only tier-1 gem-type items of the given category.
-            if (it.category != targetCategory || it.tierIndex != 1 || !Item.isGemType(Assets.getTemplate(it.templateId).type)) continue;
+            // Keeps only tier-1 accessory-type items of the given category.
+            if (it.category != targetCategory || it.tierIndex != 1 || !Item.isAccessoryType(Assets.getTemplate(it.templateId).type)) continue;
             filtered.addElement(it);
         }
         return filtered;
