@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// Menu hiển thị biểu tượng vật phẩm, chọn thì xem thông tin
+// Menu entry showing an item's icon; choosing it shows the item's information
 final class ItemLabelMenuItem extends MenuItem {
     private final ItemDef item;
 

@@ -12,10 +12,9 @@ public final class SkillFactory {
     }
 
     /**
-     * The behaviour for a skill index of a body class. The first commit ties only skill 8 of
-     * class 4, the enemy's counter-attack, to a behaviour: ShotHandler, which fires one shot at
-     * the target with the caster's damage. Other pairs get that one-shot attack as well, so a
-     * cast always plays and ends.
+     * The behaviour for a skill index of a body class: ShotHandler, which fires one shot at the
+     * target with the caster's damage. Skill 8 of class 4 is the enemy's counter-attack; other
+     * pairs get that one-shot attack as well, so a cast always plays and ends.
      */
     public static SpriteStates create(int kind, int bodyClass) {
         return new ShotHandler();

@@ -7,7 +7,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The character list screen (also named CharacterPanel) of the account that has logged in: one
+ * The character list screen of the account that has logged in: one
  * row per character, its name and level, and under the rows the picked one's class and gender; a
  * deleted character is shown in red. The login reply (op 1) and the replies to creating (op 14),
  * deleting and restoring (op 13) fill it with load(). Up and down pick a character. The centre

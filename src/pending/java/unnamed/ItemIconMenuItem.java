@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-// Menu hiển thị biểu tượng vật phẩm
+// Menu entry showing an item's icon
 final class ItemIconMenuItem extends MenuItem {
     private final ItemDef item;
 
