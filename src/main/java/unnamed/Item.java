@@ -130,8 +130,7 @@ public final class Item {
             // typeIndex must be 0..2 for typeNames; name is built but not used in the result.
             name += " " + typeNames[this.typeIndex];
             // Category is joined to the name as a number with no separator.
-            String info = this.category + template.name + ((this.enhanceLevel > 0) ? (" +" + this.enhanceLevel) : "");
-            result[0] = info;
+            result[0] = this.category + template.name + ((this.enhanceLevel > 0) ? (" +" + this.enhanceLevel) : "");
             result[1] = "Giá bán: " + this.sellPrice + " xu";
             result[2] = "Giá bid: " + this.bidPrice + " xu";
         }

@@ -138,7 +138,7 @@ public final class ItemSlotScreen extends Screen
 		}
 		else if (mode == 1)
 		{	
-			((MenuItem) smashButton).label = "\u0110\u1EADp";
+			smashButton.label = "\u0110\u1EADp";
 			slotX = new int[4];
 			targetX = new int[4];
 			slotY = new int[4];
@@ -160,7 +160,7 @@ public final class ItemSlotScreen extends Screen
 		}
 		else if (mode == 4)
 		{
-			((MenuItem) smashButton).label = "\u0110\u1EADp";
+			smashButton.label = "\u0110\u1EADp";
 			slotX = new int[3];
 			targetX = new int[3];
 			slotY = new int[3];
@@ -179,7 +179,7 @@ public final class ItemSlotScreen extends Screen
 		}
 		else
 		{
-			((MenuItem) smashButton).label = "Kh\u00F3a";
+			smashButton.label = "Kh\u00F3a";
 			slotX = new int[2];
 			targetX = new int[2];
 			slotY = new int[2];
@@ -267,7 +267,6 @@ public final class ItemSlotScreen extends Screen
 		// height of 220 gives 166.
 		listOffset = panelHeight - 54;
 		closeButton = new MenuItem("\u0110\u00F3ng", new CloseAction(this));
-		boolean largeLayout = GameCanvas.largeLayout;
 		okButton = new MenuItem("", new ShowItemMenuAction2(this));
 		smashButton = new MenuItem("\u0110\u1EADp", new ActionOwner(this));
 		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshAction2(this));

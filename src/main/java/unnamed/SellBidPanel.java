@@ -16,17 +16,16 @@ final class SellBidPanel extends DialogBox {
     }
 
     public final void update() {
-        // Keys 2 and 8 both swap focus and record the focused box's text. The current dialog
-        // must be a SessionHolder.
+        // Keys 2 and 8 both swap focus and record the focused box's text in the dialog.
         if (GameCanvas.isKeyHeld(2) || GameCanvas.isKeyHeld(8)) {
             if (this.sellPriceBox.focused) {
                 this.sellPriceBox.focused = false;
                 this.bidPriceBox.focused = true;
-                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.bidPriceBox.text;
+                DialogScreen.getInstance().pendingText = this.bidPriceBox.text;
             } else {
                 this.sellPriceBox.focused = true;
                 this.bidPriceBox.focused = false;
-                ((SessionHolder) DialogScreen.getInstance()).pendingText = this.sellPriceBox.text;
+                DialogScreen.getInstance().pendingText = this.sellPriceBox.text;
             }
         }
 
