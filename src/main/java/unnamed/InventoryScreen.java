@@ -234,8 +234,8 @@ public final class InventoryScreen extends Screen {
             Item item = (Item)itemList.elementAt(this.selectedSlot);
             // Details are asked from the server only once per item. The flag is set before
             // sending, so a missing reply is not asked for again.
-            if (!item.hasFeature) {
-               item.hasFeature = true;
+            if (!item.detailsRequested) {
+               item.detailsRequested = true;
                PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
             }
 
@@ -253,8 +253,8 @@ public final class InventoryScreen extends Screen {
          }
 
          Item item = (Item)itemList.elementAt(this.selectedSlot);
-         if (!item.hasFeature) {
-            item.hasFeature = true;
+         if (!item.detailsRequested) {
+            item.detailsRequested = true;
             PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
             return;
          }

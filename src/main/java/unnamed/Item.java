@@ -56,7 +56,8 @@ public final class Item {
     public byte lineIndex = -1;
     private static String[] statNames = {"Tấn công", "Thủ vật", "Né tránh", "Chính xác", "Chí mạng", "Sức khoẻ", "Thủ ma", "Chỉ số 7", "Chỉ số 8", "Chỉ số 9"};
     public short[] extraValues = null;
-    public boolean hasFeature = false;
+    /** Set once the item's details have been asked of the server (op 21), so they are asked once. */
+    public boolean detailsRequested = false;
     /** Worn by the character (the item list's flag) rather than carried in the bag. */
     public boolean worn;
     /** In this player's offer of the trade open (Session, op 66 b 2); AddUnitCommand does not add it again. */

@@ -15,9 +15,9 @@ final class ItemUseAction
   public final void execute()
   {
     // The first run sends the use request once and marks the item; later runs only draw its label.
-    if (!item.hasFeature)
+    if (!item.detailsRequested)
     {
-      item.hasFeature = true;
+      item.detailsRequested = true;
       PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
       return;
     }

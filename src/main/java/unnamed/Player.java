@@ -375,8 +375,8 @@ public final class Player extends Screen {
          Item item = (Item) MapCharacter.items.elementAt(i);
          if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {
             player.pending.addElement(item);
-            if (!item.hasFeature) {
-               item.hasFeature = true;
+            if (!item.detailsRequested) {
+               item.detailsRequested = true;
                PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2) GameCanvas.world.player).id);
             }
          }

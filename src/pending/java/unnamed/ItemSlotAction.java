@@ -14,8 +14,8 @@ final class ItemSlotAction implements Task {
    }
 
    public final void execute() {
-      if (!this.item.hasFeature) {
-         this.item.hasFeature = true;
+      if (!this.item.detailsRequested) {
+         this.item.detailsRequested = true;
          // The flag is set before sending, so repeated runs send at most one request per item.
          PacketSender.getInstance().sendItemAndActor(this.item.itemId, ((Actor2)GameCanvas.game.player).actorId);
       } else {

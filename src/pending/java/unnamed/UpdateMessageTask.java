@@ -24,8 +24,8 @@ final class UpdateMessageTask implements Task {
       Item item;
       // Feature data is requested from the server only once per item; the flag is set before
       // sending so repeated updates do not resend.
-      if (!(item = (Item)ItemSlotScreen.items.elementAt((this.action.panel).selectedIndex)).hasFeature) {
-        item.hasFeature = true;
+      if (!(item = (Item)ItemSlotScreen.items.elementAt((this.action.panel).selectedIndex)).detailsRequested) {
+        item.detailsRequested = true;
         PacketSender.getInstance().sendRequest(item.serverId, ((Actor2)GameCanvas.map.hero).actorId);
       } 
       (this.action.panel).messageLines = FontRenderer.fonts[0].wrap(item.getDescription(false), (this.action.panel).boxWidth - 10);

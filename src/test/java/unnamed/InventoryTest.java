@@ -86,7 +86,7 @@ public class InventoryTest {
         assertEquals("Th\u00f4ng tin", GameHost.label(0));
         assertEquals("Th\u00e1o", GameHost.label(1));
         GameHost.pick("Th\u00f4ng tin");
-        assertTrue(sword.hasFeature);
+        assertTrue(sword.detailsRequested);
         GameHost.waitFor("the sword's details", new GameHost.Condition() {
             public boolean holds() {
                 return sword.durability == 100 && sword.requiredLevel == 1;

@@ -324,7 +324,7 @@ public class UpgradeTest {
         GameHost.pick("Nghi\u1ec1n");
         InventoryScreen screen = (InventoryScreen) GameCanvas.currentScreen;
         final Item first = (Item) InventoryScreen.itemList.elementAt(0);
-        assertFalse(first.hasFeature);
+        assertFalse(first.detailsRequested);
         String[] shown = screen.lines;
         int asked = GameHost.requests(LOG, 21);
         // the menu's "Thông tin" run here, so that what it throws fails the test
