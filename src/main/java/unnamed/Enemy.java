@@ -681,7 +681,7 @@ public class Enemy extends Actor {
                 Assets.names[this.kind].load();
             }
         }
-        this.attackSlot = (byte) info.slot;
+        this.attackSlot = (byte) info.damage;
         super.maxHitPoints = info.maxHitPoints;
         this.initialized = true;
     }

@@ -722,7 +722,7 @@ public class Session {
       info.hitPoints = in.readInt();
       info.maxHitPoints = in.readInt();
       info.frameIndex = in.readByte();
-      info.slot = in.readInt();
+      info.damage = in.readInt();
       info.respawnDelay = in.readInt();
       Enemy monster = findMonster(id);
       boolean isNew = monster == null;

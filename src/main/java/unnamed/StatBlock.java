@@ -23,6 +23,6 @@ public final class StatBlock {
     public short kind;
     public byte frameIndex;
     /** the damage its attack shows, and how many milliseconds it waits to respawn (-1: no wait). */
-    public int slot;
+    public int damage;
     public int respawnDelay;
 }
