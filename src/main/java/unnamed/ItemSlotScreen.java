@@ -290,7 +290,7 @@ public final class ItemSlotScreen extends Screen
 		messageText = "Thong bao";
 	}
 
-	private void drawSelector(Graphics g)
+	private void drawDetailBox(Graphics g)
 	{
 		g.setColor(0x645F);
 		int offset;
@@ -306,7 +306,7 @@ public final class ItemSlotScreen extends Screen
 		// while the panel is open.
 		if (panelWidth >= 300)
 		{
-			drawSelector(g);
+			drawDetailBox(g);
 			if (!isOpen)
 			{
 				return;
@@ -318,7 +318,7 @@ public final class ItemSlotScreen extends Screen
 			{
 				return;
 			}
-			drawSelector(g);
+			drawDetailBox(g);
 		}
 		int offset = GameCanvas.largeLayout ? 24 : 0;
 		detailList.setup(lines.length, lineHeight - 2, boxX, boxY - offset, boxWidth - 2, boxHeight - 10, true, 0);
