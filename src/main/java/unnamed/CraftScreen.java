@@ -234,8 +234,8 @@ public final class CraftScreen extends Screen {
             Item item = (Item)itemList.elementAt(this.selectedSlot);
             // Details are asked from the server only once per item. The flag is set before
             // sending, so a missing reply is not asked for again.
-            if (!item.hasFeature) {
-               item.hasFeature = true;
+            if (!item.detailsRequested) {
+               item.detailsRequested = true;
                PacketSender.getInstance().sendOp21Shorts(item.uid, GameCanvas.world.player.id);
             }
 
@@ -253,8 +253,8 @@ public final class CraftScreen extends Screen {
          }
 
          Item item = (Item)itemList.elementAt(this.selectedSlot);
-         if (!item.hasFeature) {
-            item.hasFeature = true;
+         if (!item.detailsRequested) {
+            item.detailsRequested = true;
             PacketSender.getInstance().sendOp21Shorts(item.uid, GameCanvas.world.player.id);
             return;
          }
@@ -514,7 +514,7 @@ public final class CraftScreen extends Screen {
          // kinds draw sprite skillId + 6500 with the level beside it.
          g.setClip(this.slotX[4] + 4, this.slotY[4] + this.slideLeft + 3 - 15, this.cellSize, this.cellSize);
          if (this.skillKind == 0) {
-            Assets.drawIcon(g, SkillTable.skills[this.skillId].iconId, this.slotX[4] + 4, this.slotY[4] - 6, 0);
+            Assets.drawIcon(g, ItemTables.consumables[this.skillId].iconId, this.slotX[4] + 4, this.slotY[4] - 6, 0);
          } else {
             Painter.drawImage(g, (short)(this.skillId + 6500), this.slotX[4] + 12, this.slotY[4] + 2, 3);
             FontRenderer.fonts[3].drawString(g, "" + this.skillLevel, this.slotX[4] + 18, this.slotY[4] + 2, 1);
@@ -930,7 +930,7 @@ public final class CraftScreen extends Screen {
    void loadItems() {
       slotList.removeAllElements();
       itemList.removeAllElements();
-      Vector bagSlots = SkillTable.allEntries;
+      Vector bagSlots = ItemTables.bagSlots;
       int size = bagSlots.size();
       int bagHit = 0;
       int bagHitB = 0;
@@ -943,7 +943,7 @@ public final class CraftScreen extends Screen {
          // and mode 6 also takes the last such entry as the weapon slot.
          if (this.mode == 0) {
             if (def.layer == ItemDef.KIND_A) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                   lastSelected = slot;
                   bagHit = 1;
                }
@@ -952,7 +952,7 @@ public final class CraftScreen extends Screen {
             }
          } else if (this.mode == 2) {
             if (def.layer == ItemDef.KIND_B) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                   lastSelected = slot;
                }
 
@@ -960,24 +960,24 @@ public final class CraftScreen extends Screen {
             }
          } else if (this.mode == 3) {
             if (def.layer == ItemDef.KIND_C) {
-               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
             }
          } else if (def.layer == 0) {
-            if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.equipped) {
+            if (lastSelected != null && lastSelected.code == slot.code && !lastSelected.inBox) {
                lastSelected = slot;
                bagHit = 1;
             }
 
-            if (lastSelectedB != null && lastSelectedB.code == slot.code && !lastSelectedB.equipped) {
+            if (lastSelectedB != null && lastSelectedB.code == slot.code && !lastSelectedB.inBox) {
                lastSelectedB = slot;
                bagHitB = 1;
             }
 
-            if (lastSelectedC != null && lastSelectedC.code == slot.code && !lastSelectedC.equipped) {
+            if (lastSelectedC != null && lastSelectedC.code == slot.code && !lastSelectedC.inBox) {
                lastSelectedC = slot;
                bagHitC = 1;
             }
@@ -990,7 +990,7 @@ public final class CraftScreen extends Screen {
          }
       }
 
-      Vector boxSlots = SkillTable.specialSlots;
+      Vector boxSlots = ItemTables.boxSlots;
       int boxSize = boxSlots.size();
       int boxHit = 0;
       int boxHitB = 0;
@@ -1001,52 +1001,52 @@ public final class CraftScreen extends Screen {
          ItemDef def = Assets.getItemDef(slot.code);
          if (this.mode == 0) {
             if (def.layer == ItemDef.KIND_A) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                   lastSelected = slot;
                   boxHit = 1;
                }
 
                slotList.addElement(slot);
-               // Entries from the box are marked equipped, which is what separates them from
-               // bag entries with the same code.
-               slot.equipped = true;
+               // Entries from the box are marked inBox, which is what separates them from bag
+               // entries with the same code.
+               slot.inBox = true;
             }
          } else if (this.mode == 2) {
             if (def.layer == ItemDef.KIND_B) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
-               slot.equipped = true;
+               slot.inBox = true;
             }
          } else if (this.mode == 3) {
             if (def.layer == ItemDef.KIND_C) {
-               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+               if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                   lastSelected = slot;
                }
 
                slotList.addElement(slot);
-               slot.equipped = true;
+               slot.inBox = true;
             }
          } else if (def.layer == 0) {
-            if (lastSelected != null && lastSelected.code == slot.code && lastSelected.equipped) {
+            if (lastSelected != null && lastSelected.code == slot.code && lastSelected.inBox) {
                lastSelected = slot;
                boxHit = 1;
             }
 
-            if (lastSelectedB != null && lastSelectedB.code == slot.code && lastSelectedB.equipped) {
+            if (lastSelectedB != null && lastSelectedB.code == slot.code && lastSelectedB.inBox) {
                lastSelectedB = slot;
                boxHitB = 1;
             }
 
-            if (lastSelectedC != null && lastSelectedC.code == slot.code && lastSelectedC.equipped) {
+            if (lastSelectedC != null && lastSelectedC.code == slot.code && lastSelectedC.inBox) {
                lastSelectedC = slot;
                boxHitC = 1;
             }
 
             slotList.addElement(slot);
-            slot.equipped = true;
+            slot.inBox = true;
          }
       }
 

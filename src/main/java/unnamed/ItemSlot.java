@@ -7,25 +7,25 @@ public final class ItemSlot
     public ItemSlot()
     {
         count = 0;
-        equipped = false;
+        inBox = false;
     }
 
     public ItemSlot(int slotId)
     {
         count = 0;
-        equipped = false;
+        inBox = false;
         id = (byte)slotId;
     }
 
     /**
-     * Linear search of SkillTable.allEntries by id. Returns the first match, or null when there is
+     * Linear search of ItemTables.bagSlots by id. Returns the first match, or null when there is
      * none.
      */
     public static ItemSlot findById(short id)
     {
-        for(int i = 0; i < SkillTable.allEntries.size(); i++)
+        for(int i = 0; i < ItemTables.bagSlots.size(); i++)
         {
-            ItemSlot inv = (ItemSlot)SkillTable.allEntries.elementAt(i);
+            ItemSlot inv = (ItemSlot)ItemTables.bagSlots.elementAt(i);
             if(inv.id == id)
             {
                 return inv;
@@ -40,9 +40,9 @@ public final class ItemSlot
      */
     public static ItemSlot findByCode(short code)
     {
-        for(int i = 0; i < SkillTable.allEntries.size(); i++)
+        for(int i = 0; i < ItemTables.bagSlots.size(); i++)
         {
-            ItemSlot inv = (ItemSlot)SkillTable.allEntries.elementAt(i);
+            ItemSlot inv = (ItemSlot)ItemTables.bagSlots.elementAt(i);
             if(inv.code == code)
             {
                 return inv;
@@ -53,7 +53,7 @@ public final class ItemSlot
     }
 
     /**
-     * Copies id, count, value and code into target and returns it. The equipped flag is left
+     * Copies id, count, value and code into target and returns it. The inBox flag is left
      * untouched.
      */
     public static ItemSlot copyInto(ItemSlot source, ItemSlot target)
@@ -69,5 +69,5 @@ public final class ItemSlot
     public short code;
     public int count;
     private int value;
-    public boolean equipped;
+    public boolean inBox;
 }

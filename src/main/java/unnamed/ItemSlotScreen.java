@@ -9,7 +9,7 @@ public final class ItemSlotScreen extends Screen
 
 	public static Vector slots = new Vector();
 	
-	private static ItemSlotScreen _this = null;
+	private static ItemSlotScreen instance = null;
 	
 	static int panelWidth;
 	
@@ -102,11 +102,11 @@ public final class ItemSlotScreen extends Screen
 	 */
 	public static ItemSlotScreen getInstance()
 	{
-		if (_this == null)
+		if (instance == null)
 		{
-			_this = new ItemSlotScreen();
+			instance = new ItemSlotScreen();
 		}
-		return _this;
+		return instance;
 	}
 	
 	
@@ -138,7 +138,7 @@ public final class ItemSlotScreen extends Screen
 		}
 		else if (mode == 1)
 		{	
-			((MenuItem) smashButton).label = "\u0110\u1EADp";
+			smashButton.label = "\u0110\u1EADp";
 			slotX = new int[4];
 			targetX = new int[4];
 			slotY = new int[4];
@@ -160,7 +160,7 @@ public final class ItemSlotScreen extends Screen
 		}
 		else if (mode == 4)
 		{
-			((MenuItem) smashButton).label = "\u0110\u1EADp";
+			smashButton.label = "\u0110\u1EADp";
 			slotX = new int[3];
 			targetX = new int[3];
 			slotY = new int[3];
@@ -179,7 +179,7 @@ public final class ItemSlotScreen extends Screen
 		}
 		else
 		{
-			((MenuItem) smashButton).label = "Kh\u00F3a";
+			smashButton.label = "Kh\u00F3a";
 			slotX = new int[2];
 			targetX = new int[2];
 			slotY = new int[2];
@@ -267,7 +267,6 @@ public final class ItemSlotScreen extends Screen
 		// height of 220 gives 166.
 		listOffset = panelHeight - 54;
 		closeButton = new MenuItem("\u0110\u00F3ng", new CloseAction(this));
-		boolean largeLayout = GameCanvas.largeLayout;
 		okButton = new MenuItem("", new ShowUpgradeItemMenuAction(this));
 		smashButton = new MenuItem("\u0110\u1EADp", new UpgradeItemAction(this));
 		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshAction2(this));
@@ -291,7 +290,7 @@ public final class ItemSlotScreen extends Screen
 		messageText = "Thong bao";
 	}
 
-	private void drawSelector(Graphics g)
+	private void drawDetailBox(Graphics g)
 	{
 		g.setColor(0x645F);
 		int offset;
@@ -307,7 +306,7 @@ public final class ItemSlotScreen extends Screen
 		// while the panel is open.
 		if (panelWidth >= 300)
 		{
-			drawSelector(g);
+			drawDetailBox(g);
 			if (!isOpen)
 			{
 				return;
@@ -319,7 +318,7 @@ public final class ItemSlotScreen extends Screen
 			{
 				return;
 			}
-			drawSelector(g);
+			drawDetailBox(g);
 		}
 		int offset = GameCanvas.largeLayout ? 24 : 0;
 		detailList.setup(lines.length, lineHeight - 2, boxX, boxY - offset, boxWidth - 2, boxHeight - 10, true, 0);
@@ -386,7 +385,7 @@ public final class ItemSlotScreen extends Screen
 				g.fillRect(panelX + itemWidth * index, (panelY + 24) + listOffset - 28, itemWidth, 26);
 			}
 			ItemSlot slot;
-			if ((slot = (ItemSlot) slots.elementAt(index)).equipped)
+			if ((slot = (ItemSlot) slots.elementAt(index)).inBox)
 			{
 				g.setColor(0x320033);
 				g.fillRect(panelX + itemWidth * index, (panelY + 24) + listOffset - 28, itemWidth, 26);
@@ -396,21 +395,21 @@ public final class ItemSlotScreen extends Screen
 					g.fillRect(panelX + itemWidth * index, (panelY + 24) + listOffset - 28, itemWidth, 26);
 				}
 			}
-			// An entry is highlighted when both code and equipped match, because the same code can
+			// An entry is highlighted when both code and inBox match, because the same code can
 			// appear once from each table.
-			if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped == slot.equipped)
+			if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox == slot.inBox)
 			{
 				g.setColor(0x31DFFF);
 				g.drawRect((panelX + itemWidth * index) + 1, (panelY + 24) + listOffset - 28, itemWidth - 2, 25);
 				g.drawRect((panelX + itemWidth * index) + 2, (panelY + 24) + listOffset - 27, itemWidth - 4, 23);
 			}
-			if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.equipped == slot.equipped)
+			if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox == slot.inBox)
 			{
 				g.setColor(0xE31DFFF);
 				g.drawRect((panelX + itemWidth * index) + 1, (panelY + 24) + listOffset - 28, itemWidth - 2, 25);
 				g.drawRect((panelX + itemWidth * index) + 2, (panelY + 24) + listOffset - 27, itemWidth - 4, 23);
 			}
-			if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.equipped == slot.equipped)
+			if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.inBox == slot.inBox)
 			{
 				g.setColor(0xE31DFFF);
 				g.drawRect((panelX + itemWidth * index) + 1, (panelY + 24) + listOffset - 28, itemWidth - 2, 25);
@@ -799,18 +798,18 @@ public final class ItemSlotScreen extends Screen
 		return false;
 	}
 
-	public static boolean isFirstKind(int kind)
+	public static boolean isFireStone(int kind)
 	{
-		if (kind == ItemDef.KIND_D)
+		if (kind == ItemDef.KIND_FIRE_STONE)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	public static boolean isSecondKind(int kind)
+	public static boolean isIceStone(int kind)
 	{
-		if (kind == ItemDef.KIND_E)
+		if (kind == ItemDef.KIND_ICE_STONE)
 		{
 			return true;
 		}
@@ -826,15 +825,15 @@ public final class ItemSlotScreen extends Screen
 		{
 			items.removeAllElements();
 		}
-		Vector basicSlots;
-		int basicCount = (basicSlots = SkillTable.allEntries).size();
+		Vector bagSlots;
+		int bagCount = (bagSlots = ItemTables.bagSlots).size();
 		boolean primaryFound = false;
 		boolean secondaryFound = false;
 		boolean tertiaryFound = false;
-		for (int index = 0; index < basicCount; ++index)
+		for (int index = 0; index < bagCount; ++index)
 		{
 			ItemSlot slot;
-			ItemDef def = Assets.getItemDef((slot = (ItemSlot) basicSlots.elementAt(index)).code);
+			ItemDef def = Assets.getItemDef((slot = (ItemSlot) bagSlots.elementAt(index)).code);
 			if (mode == 0)
 			{
 				if (def.layer == ItemDef.KIND_A)
@@ -842,7 +841,7 @@ public final class ItemSlotScreen extends Screen
 					// Rebinds the static entry to the fresh slot object with the same code, so
 					// later identity checks and counts see the current table rather than an old
 					// instance.
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 						primaryFound = true;
@@ -854,7 +853,7 @@ public final class ItemSlotScreen extends Screen
 			{
 				if (def.layer == ItemDef.KIND_B)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
@@ -865,7 +864,7 @@ public final class ItemSlotScreen extends Screen
 			{
 				if (def.layer == ItemDef.KIND_C)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
@@ -874,16 +873,16 @@ public final class ItemSlotScreen extends Screen
 			}
 			else if (mode == 4)
 			{
-				if (def.layer == ItemDef.KIND_D || def.layer == ItemDef.KIND_E)
+				if (def.layer == ItemDef.KIND_FIRE_STONE || def.layer == ItemDef.KIND_ICE_STONE)
 				{
-					// In mode 4 the primary entry may only bind to KIND_D slots and the secondary
-					// only to KIND_E slots, even when the codes match.
-					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped && (def.layer == ItemDef.KIND_D))
+					// In mode 4 the primary entry may only bind to KIND_FIRE_STONE slots and the secondary
+					// only to KIND_ICE_STONE slots, even when the codes match.
+					if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox && (def.layer == ItemDef.KIND_FIRE_STONE))
 					{
 						primaryEntry = slot;
 						primaryFound = true;
 					}
-					if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.equipped && (def.layer == ItemDef.KIND_E))
+					if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.inBox && (def.layer == ItemDef.KIND_ICE_STONE))
 					{
 						secondaryEntry = slot;
 						secondaryFound = true;
@@ -893,32 +892,32 @@ public final class ItemSlotScreen extends Screen
 			}
 			else if (def.layer == 0)
 			{
-				if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.equipped)
+				if (primaryEntry != null && primaryEntry.code == slot.code && !primaryEntry.inBox)
 				{
 					primaryEntry = slot;
 					primaryFound = true;
 				}
-				else if (primaryEntry == null && useDefaults && primaryId == slot.code && !primaryFlipped)
+				else if (primaryEntry == null && useDefaults && primaryId == slot.code && !primaryInBox)
 				{
 					primaryEntry = slot;
 					primaryFound = true;
 				}
-				if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.equipped)
+				if (secondaryEntry != null && secondaryEntry.code == slot.code && !secondaryEntry.inBox)
 				{
 					secondaryEntry = slot;
 					secondaryFound = true;
 				}
-				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && !secondaryFlipped)
+				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && !secondaryInBox)
 				{
 					secondaryEntry = slot;
 					secondaryFound = true;
 				}
-				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && !tertiaryEntry.equipped)
+				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && !tertiaryEntry.inBox)
 				{
 					tertiaryEntry = slot;
 					tertiaryFound = true;
 				}
-				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && !tertiaryFlipped)
+				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && !tertiaryInBox)
 				{
 					tertiaryEntry = slot;
 					tertiaryFound = true;
@@ -926,121 +925,121 @@ public final class ItemSlotScreen extends Screen
 				slots.addElement(slot);
 			}
 		}
-		int specialCount;
-		Vector specialSlots;
-		specialCount = (specialSlots = SkillTable.specialSlots).size();
-		boolean primaryEquippedFound = false;
-		boolean secondaryEquippedFound = false;
-		boolean tertiaryEquippedFound = false;
-		for (int index = 0; index < specialCount; ++index)
+		int boxCount;
+		Vector boxSlots;
+		boxCount = (boxSlots = ItemTables.boxSlots).size();
+		boolean primaryInBoxFound = false;
+		boolean secondaryInBoxFound = false;
+		boolean tertiaryInBoxFound = false;
+		for (int index = 0; index < boxCount; ++index)
 		{
 			ItemSlot slot;
-			ItemDef def = Assets.getItemDef((slot = (ItemSlot) specialSlots.elementAt(index)).code);
+			ItemDef def = Assets.getItemDef((slot = (ItemSlot) boxSlots.elementAt(index)).code);
 			if (mode == 0)
 			{
 				if (def.layer == ItemDef.KIND_A)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 					{
 						primaryEntry = slot;
-						primaryEquippedFound = true;
+						primaryInBoxFound = true;
 					}
 					slots.addElement(slot);
-					// Marks every slot that comes from the special table as equipped. Matching
-					// uses code together with equipped, so the same code can appear once from each
+					// Marks every slot that comes from the box table as inBox. Matching
+					// uses code together with inBox, so the same code can appear once from each
 					// table and still be told apart.
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (mode == 2)
 			{
 				if (def.layer == ItemDef.KIND_B)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
 					slots.addElement(slot);
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (mode == 3)
 			{
 				if (def.layer == ItemDef.KIND_C)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 					{
 						primaryEntry = slot;
 					}
 					slots.addElement(slot);
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (mode == 4)
 			{
-				if (def.layer == ItemDef.KIND_D || def.layer == ItemDef.KIND_E)
+				if (def.layer == ItemDef.KIND_FIRE_STONE || def.layer == ItemDef.KIND_ICE_STONE)
 				{
-					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped && (def.layer == ItemDef.KIND_D))
+					if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox && (def.layer == ItemDef.KIND_FIRE_STONE))
 					{
 						primaryEntry = slot;
-						primaryEquippedFound = true;
+						primaryInBoxFound = true;
 					}
-					if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.equipped && (def.layer == ItemDef.KIND_E))
+					if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox && (def.layer == ItemDef.KIND_ICE_STONE))
 					{
 						secondaryEntry = slot;
-						secondaryEquippedFound = true;
+						secondaryInBoxFound = true;
 					}
 					slots.addElement(slot);
-					slot.equipped = true;
+					slot.inBox = true;
 				}
 			}
 			else if (def.layer == 0)
 			{
-				if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.equipped)
+				if (primaryEntry != null && primaryEntry.code == slot.code && primaryEntry.inBox)
 				{
 					primaryEntry = slot;
-					primaryEquippedFound = true;
+					primaryInBoxFound = true;
 				}
-				else if (primaryEntry == null && useDefaults && primaryId == slot.code && primaryFlipped)
+				else if (primaryEntry == null && useDefaults && primaryId == slot.code && primaryInBox)
 				{
 					primaryEntry = slot;
-					primaryEquippedFound = true;
+					primaryInBoxFound = true;
 				}
-				if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.equipped)
+				if (secondaryEntry != null && secondaryEntry.code == slot.code && secondaryEntry.inBox)
 				{
 					secondaryEntry = slot;
-					secondaryEquippedFound = true;
+					secondaryInBoxFound = true;
 				}
-				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && secondaryFlipped)
+				else if (secondaryEntry == null && useDefaults && secondaryId == slot.code && secondaryInBox)
 				{
 					secondaryEntry = slot;
-					secondaryEquippedFound = true;
+					secondaryInBoxFound = true;
 				}
-				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.equipped)
+				if (tertiaryEntry != null && tertiaryEntry.code == slot.code && tertiaryEntry.inBox)
 				{
 					tertiaryEntry = slot;
-					tertiaryEquippedFound = true;
+					tertiaryInBoxFound = true;
 				}
-				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && tertiaryFlipped)
+				else if (tertiaryEntry == null && useDefaults && tertiaryId == slot.code && tertiaryInBox)
 				{
 					tertiaryEntry = slot;
-					tertiaryEquippedFound = true;
+					tertiaryInBoxFound = true;
 				}
 				slots.addElement(slot);
-				slot.equipped = true;
+				slot.inBox = true;
 			}
 		}
 		if (mode == 0)
 		{
-			if (!primaryFound && !primaryEquippedFound)
+			if (!primaryFound && !primaryInBoxFound)
 			{
 				primaryEntry = null;
 			}
-			if (!secondaryFound && !secondaryEquippedFound)
+			if (!secondaryFound && !secondaryInBoxFound)
 			{
 				secondaryEntry = null;
 			}
-			if (!tertiaryFound && !tertiaryEquippedFound)
+			if (!tertiaryFound && !tertiaryInBoxFound)
 			{
 				tertiaryEntry = null;
 			}
@@ -1106,11 +1105,12 @@ public final class ItemSlotScreen extends Screen
 	
 	public static Vector items = new Vector();
 	
-	public static boolean primaryFlipped;
-	public static boolean secondaryFlipped;
-	public static boolean tertiaryFlipped;
+	public static boolean primaryInBox;
+	public static boolean secondaryInBox;
+	public static boolean tertiaryInBox;
 	
-	public static boolean autoSelect = true;
+	/** False while an upgrade sent is waiting for its answer (SendCardsAction); picks are refused then. */
+	public static boolean canSelect = true;
 
 	/**
 	 * -1 means no default code is set for that pick.

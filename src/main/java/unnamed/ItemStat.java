@@ -17,7 +17,7 @@ public final class ItemStat {
         byte kind;
         // Templates are looked up by the decimal string of statId, and every method here casts the
         // result to StatInfo.
-        if ((kind = ((StatInfo) UnitTemplate.templates.get(String.valueOf(this.statId))).kind) == 1) {
+        if ((kind = ((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.statId))).kind) == 1) {
             if (highlighted) {
                 kind = 2;
             }
@@ -26,7 +26,7 @@ public final class ItemStat {
     }
 
     public final String getLabel(final int line) {
-        String s = ((StatInfo) UnitTemplate.templates.get(String.valueOf(this.statId))).label;
+        String s = ((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.statId))).label;
         // Ids 43 to 57 take their names from the skillNames row of the line, at index statId - 43.
         if (this.statId >= 43 && this.statId <= 57) {
             s = SkillCalc.skillNames[line][this.statId - 43];
@@ -36,13 +36,13 @@ public final class ItemStat {
 
     public final boolean isPercent() {
         final byte type;
-        return (type = ((StatInfo) UnitTemplate.templates.get(String.valueOf(this.statId))).type) == 1 || type == 2;
+        return (type = ((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.statId))).type) == 1 || type == 2;
     }
 
     public final String getValueText() {
         // Ids 33 and 34 are shown multiplied by 1000.
         String value = String.valueOf((this.statId == 33 || this.statId == 34) ? (this.value * 1000) : this.value);
-        if (((StatInfo) UnitTemplate.templates.get(String.valueOf(this.statId))).type == 2) {
+        if (((StatInfo) UnitTemplate.statInfos.get(String.valueOf(this.statId))).type == 2) {
             // Type 2 values are shown in tenths: 125 becomes "12.5".
             value = String.valueOf(this.value / 10) + "." + this.value % 10;
         }

@@ -28,9 +28,9 @@ final class PetSlotMenuAction
     }
     else
     {
-      (menuItems = new Vector()).addElement(new MenuItem(PlayerStats.thu1Name, new SetMountId1Action(record)));
-      menuItems.addElement(new MenuItem(PlayerStats.thu2Name, new SetMountId2Action(record)));
-      menuItems.addElement(new MenuItem(PlayerStats.thu3Name, new SetMountId3Action(record)));
+      (menuItems = new Vector()).addElement(new MenuItem(PlayerStats.mount1Name, new SetMountId1Action(record)));
+      menuItems.addElement(new MenuItem(PlayerStats.mount2Name, new SetMountId2Action(record)));
+      menuItems.addElement(new MenuItem(PlayerStats.mount3Name, new SetMountId3Action(record)));
       GameCanvas.menu.show(menuItems, 2);
     }
   }

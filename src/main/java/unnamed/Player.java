@@ -141,8 +141,8 @@ public final class Player extends Screen {
          menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));
       } else if (Assets.getTemplate(item.templateId).slot < 0) {
          menu.addElement(new MenuItem("Dùng", new UseItemAction2(this.selectedIndex)));
-         if (item.skillIndex >= 0) {
-            menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.skillIndex)));
+         if (item.consumableIndex >= 0) {
+            menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.consumableIndex)));
          }
       } else {
          menu.addElement(item.worn ? new MenuItem("Tháo", new TakeOffItemAction(item.uid))
@@ -375,8 +375,8 @@ public final class Player extends Screen {
          Item item = (Item) MapCharacter.items.elementAt(i);
          if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {
             player.pending.addElement(item);
-            if (!item.hasFeature) {
-               item.hasFeature = true;
+            if (!item.detailsRequested) {
+               item.detailsRequested = true;
                PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2) GameCanvas.world.player).id);
             }
          }
@@ -428,14 +428,14 @@ public final class Player extends Screen {
    /**
     * The storage tab (terrainIndex 2, the "Rương" of the world menu): its top two rows are the
     * storage's stacks (pendingItems, ItemSlot: code and count), the row under them the bag's stacks
-    * (tradeQueue, SkillTable.allEntries), one cell each. The item menu (ItemOptionsAction) takes a
+    * (tradeQueue, ItemTables.bagSlots), one cell each. The item menu (ItemOptionsAction) takes a
     * stack out with a quantity (StockItemAction, InventorySelectAction, StoreQuantityAction) or puts
     * one unit in (StockItemAction); closing the tab sends what moved (op 24).
     */
    public java.util.Vector tradeQueue = new java.util.Vector();
    /** The px size of a grid cell (ItemOptionsAction places the item menu by it). */
    public int cellSize = 18;
-   /** The rows StockItemAction limits putting in by (ItemData: startRow, requiredCount); the storage has none. */
+   /** The rows StockItemAction limits putting in by (Recipe: startRow, requiredCount); the storage has none. */
    public java.util.Vector recipes = new java.util.Vector();
    /** How PlaceItemAction shows a cell's item: 0 and 2 put its info up at the cell, other modes move the cursor to it. */
    public static int mergeMode;
@@ -444,7 +444,7 @@ public final class Player extends Screen {
    /** Set by OpenStorageAction until the storage's lists arrive (op 24), which then open the tab. */
    public boolean waitingStorage;
 
-   /** Shows the storage tab on the storage's stacks (the bag's are in SkillTable.allEntries). */
+   /** Shows the storage tab on the storage's stacks (the bag's are in ItemTables.bagSlots). */
    public static void openStorage(Player player, java.util.Vector stored) {
       GameCanvas.closeMenu();
       player.waitingStorage = false;
@@ -454,7 +454,7 @@ public final class Player extends Screen {
       player.slots = null;
       player.columns = 8;
       player.pendingItems = stored;
-      player.tradeQueue = SkillTable.allEntries;
+      player.tradeQueue = ItemTables.bagSlots;
       player.storedBefore = new java.util.Hashtable();
       for (int i = 0; i < stored.size(); ++i) {
          ItemSlot slot = (ItemSlot) stored.elementAt(i);
@@ -711,10 +711,10 @@ public final class Player extends Screen {
       player.columns = 8;
       player.recipes = recipes;
       player.pendingItems = new java.util.Vector();
-      player.tradeQueue = SkillTable.allEntries;
+      player.tradeQueue = ItemTables.bagSlots;
       StringBuffer text = new StringBuffer();
       for (int i = 0; i < recipes.size(); ++i) {
-         ItemData recipe = (ItemData) recipes.elementAt(i);
+         Recipe recipe = (Recipe) recipes.elementAt(i);
          text.append(i == 0 ? "" : ", ").append(recipe.name).append(" x").append(recipe.requiredCount);
       }
       player.label = text.toString();

@@ -85,7 +85,7 @@ import java.io.IOException;
  *   104 the lucky wheel (the answer to op 104: b -1 its items, or b the cell spun for): b -1,
  *      b n, n × (s item template, utf name) (ItemWheel); or b the cell the spin stops on
  *   85 the lottery (the answer to op 85: b -1 the numbers, or b a number to buy): utf text
- *      ("" none), b n, n × b a number still on offer (DeckPicker.readDeck)
+ *      ("" none), b n, n × b a number still on offer (LotteryScreen.readNumbers)
  *   108 the character's outfits (op 108: b 0 list, b 1 or 2 put them into the chest): b n,
  *      per outfit s id, s template, s quantity, b 0 (Player's fashion view)
  *   87 the character's pets and mounts (the answer to op 87, b 0): b n, n × (b kind 1 pet or
@@ -104,10 +104,10 @@ import java.io.IOException;
  *      with -11 (the items) and -20 (i gold, utf "" or the refusal)
  *   24 the storage (the answer to op 24, the units moved: b n, per unit b 1 taken out or 2 put
  *      in, s template, s 1; n 0 asks for it, OpenStorageAction): b n, per stored stack s code,
- *      s count, then b n, per bag stack s code, s count (SkillTable.allEntries); opens the
+ *      s count, then b n, per bag stack s code, s count (ItemTables.bagSlots); opens the
  *      grid's storage tab when asked for
  *   -52 gem work (the answer to op -52 b type s id, RequestRecipesAction): utf text, b n, per
- *      recipe utf name, s first code (ItemData.startRow: it takes units of the codes startRow to
+ *      recipe utf name, s first code (Recipe.startRow: it takes units of the codes startRow to
  *      startRow + 5), b units it takes; n > 0 opens the recipe view (Player.openRecipes); a
  *      completion (SendSaveDataAction) is answered with 24 (the stacks left) and -52 with the text
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
@@ -354,7 +354,7 @@ public class Session {
                GameCanvas.world.player.groupId = in.readShort();
                MapCharacter.inventoryQueue.removeAllElements();
                for (int n = in.readByte(); n > 0; --n) {
-                  MapCharacter.inventoryQueue.addElement(new ItemInfo4(in.readShort(), in.readUTF(), in.readByte()));
+                  MapCharacter.inventoryQueue.addElement(new PartyMember(in.readShort(), in.readUTF(), in.readByte()));
                }
             } else if (status == 2) {
                ClanScreen.instance = null;
@@ -410,11 +410,11 @@ public class Session {
                   (list == 0 ? stored : bag).addElement(slot);
                }
             }
-            SkillTable.allEntries.removeAllElements();
+            ItemTables.bagSlots.removeAllElements();
             for (int i = 0; i < bag.size(); ++i) {
-               SkillTable.allEntries.addElement(bag.elementAt(i));
+               ItemTables.bagSlots.addElement(bag.elementAt(i));
             }
-            SkillTable.specialSlots = stored;
+            ItemTables.boxSlots = stored;
             if (Player.getInstance().waitingStorage) {
                Player.openStorage(Player.getInstance(), stored);
             }
@@ -433,7 +433,7 @@ public class Session {
                item.locked = in.readByte();
                item.requiredLevel = in.readShort();
                item.category = in.readByte();
-               item.skillIndex = Assets.getTemplate(item.templateId).consumable;
+               item.consumableIndex = Assets.getTemplate(item.templateId).consumable;
                items.addElement(item);
             }
             MapCharacter.items = items;
@@ -452,7 +452,7 @@ public class Session {
             String text = in.readUTF();
             java.util.Vector recipes = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
-               ItemData recipe = new ItemData();
+               Recipe recipe = new Recipe();
                recipe.name = in.readUTF();
                recipe.startRow = in.readShort();
                recipe.requiredCount = in.readByte();
@@ -484,20 +484,20 @@ public class Session {
                      item.locked = locked;
                   }
                }
-               SkillTable.specialSlots = new java.util.Vector();
-               SkillTable.allEntries.removeAllElements();
+               ItemTables.boxSlots = new java.util.Vector();
+               ItemTables.bagSlots.removeAllElements();
                for (int list = 0; list < 2; ++list) {
                   for (int n = in.readByte(); n > 0; --n) {
                      ItemSlot slot = new ItemSlot();
                      slot.id = slot.code = in.readShort();
                      slot.count = in.readShort();
-                     (list == 0 ? SkillTable.specialSlots : SkillTable.allEntries).addElement(slot);
+                     (list == 0 ? ItemTables.boxSlots : ItemTables.bagSlots).addElement(slot);
                   }
                }
             }
             screen.showMessage = true;
             screen.animFrame = 10;
-            ItemSlotScreen.autoSelect = true;
+            ItemSlotScreen.canSelect = true;
             screen.refresh(false, false);
             GameCanvas.dialog = null;
             break;
@@ -514,12 +514,12 @@ public class Session {
             short code = in.readShort();
             byte kind = in.readByte();
             byte count = in.readByte();
-            SkillTable.allEntries.removeAllElements();
+            ItemTables.bagSlots.removeAllElements();
             for (int n = in.readByte(); n > 0; --n) {
                ItemSlot slot = new ItemSlot();
                slot.id = slot.code = in.readShort();
                slot.count = in.readShort();
-               SkillTable.allEntries.addElement(slot);
+               ItemTables.bagSlots.addElement(slot);
             }
             GameCanvas.dialog = null;
             if (GameCanvas.currentScreen instanceof CraftScreen) {
@@ -581,10 +581,10 @@ public class Session {
             break;
          case 85: {
             // The lottery (op 85: b -1 the numbers, or b a number bought): utf text ("" none),
-            // then the numbers still on offer (DeckPicker.readDeck), shown in the number picker.
+            // then the numbers still on offer (LotteryScreen.readNumbers), shown in the number picker.
             String text = in.readUTF();
-            DeckPicker deck = DeckPicker.getInstance();
-            deck.readDeck(message);
+            LotteryScreen deck = LotteryScreen.getInstance();
+            deck.readNumbers(message);
             if (GameCanvas.currentScreen != deck) {
                deck.activate();
             }
@@ -722,7 +722,7 @@ public class Session {
       info.hitPoints = in.readInt();
       info.maxHitPoints = in.readInt();
       info.frameIndex = in.readByte();
-      info.slot = in.readInt();
+      info.damage = in.readInt();
       info.respawnDelay = in.readInt();
       Enemy monster = findMonster(id);
       boolean isNew = monster == null;
@@ -755,7 +755,7 @@ public class Session {
       Actor2 target = findActor(in.readByte(), in.readShort());
       byte skill = in.readByte();
       SkillInfo info = new SkillInfo();
-      info.step = in.readInt();
+      info.damage = in.readInt();
       info.level = in.readByte();
       int hitPoints = in.readInt();
       if (caster == null || !(target instanceof Actor)) {
@@ -780,10 +780,10 @@ public class Session {
          // shows the damage its target holds.
          java.util.Vector targets = new java.util.Vector();
          targets.addElement(victim);
-         victim.damage = info.step;
+         victim.damage = info.damage;
          ((Enemy) caster).setBehavior(targets, skill);
       } else if (caster instanceof Enemy && target instanceof MapCharacter) {
-         ((Enemy) caster).setBehavior((MapCharacter) target, info.step);
+         ((Enemy) caster).setBehavior((MapCharacter) target, info.damage);
       }
    }
 
@@ -935,13 +935,13 @@ public class Session {
          return;
       }
       int[] counts = GameCanvas.world.player.cooldowns;
-      for (int i = 0; i < SkillTable.skills.length; ++i) {
+      for (int i = 0; i < ItemTables.consumables.length; ++i) {
          counts[i] = 0;
       }
       for (int i = 0; i < items.size(); ++i) {
          Item item = (Item) items.elementAt(i);
-         if (item.skillIndex >= 0) {
-            counts[item.skillIndex] += item.quantity;
+         if (item.consumableIndex >= 0) {
+            counts[item.consumableIndex] += item.quantity;
          }
       }
    }

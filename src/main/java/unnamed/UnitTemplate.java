@@ -12,7 +12,7 @@ public final class UnitTemplate {
      * Item stat definitions by stat id, keyed by the id as a decimal String; values are StatInfo.
      * Filled when the stat data is loaded, empty until then.
      */
-    public static Hashtable templates = new Hashtable();
+    public static Hashtable statInfos = new Hashtable();
 
     /** Id of this template on the server, sent back when items of this template are listed. */
     public short serverId;
@@ -51,6 +51,6 @@ public final class UnitTemplate {
      * for row = the item's gemIndex (Assets.computeStats). Loaded with the template.
      */
     public short[][] stats = new short[0][];
-    /** Consumable kind (SkillTable.skills) an item of this template is, or -1 for none. */
+    /** Consumable kind (ItemTables.consumables) an item of this template is, or -1 for none. */
     public byte consumable = -1;
 }

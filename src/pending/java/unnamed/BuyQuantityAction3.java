@@ -14,7 +14,7 @@ final class BuyQuantityAction3 implements Task {
    public final void execute() {
       try {
          int quantity;
-         if ((quantity = Integer.parseInt(GameCanvas.session.inputBox.text)) <= 0 || quantity > SkillTable.entries[this.index].maxCount - SkillTable.entries[this.index].count) {
+         if ((quantity = Integer.parseInt(GameCanvas.session.inputBox.text)) <= 0 || quantity > ItemTables.entries[this.index].maxCount - ItemTables.entries[this.index].count) {
             return;
          }
 
