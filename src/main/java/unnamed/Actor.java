@@ -177,7 +177,7 @@ public abstract class Actor extends Actor2 {
 	public final void updateEffects() {
 		if(this.bubbles.size() > 0) {
 			for(int i = 0; i < this.bubbles.size(); ++i) {
-				((BaseView)this.bubbles.elementAt(i)).update();
+				((MapEffect)this.bubbles.elementAt(i)).update();
 			}
 		}
 
@@ -241,7 +241,7 @@ public abstract class Actor extends Actor2 {
 	public final void paintEffects(Graphics graphics) {
 		if(this.bubbles.size() > 0) {
 			for(int i = 0; i < this.bubbles.size(); ++i) {
-				((BaseView)this.bubbles.elementAt(i)).paint(graphics);
+				((MapEffect)this.bubbles.elementAt(i)).paint(graphics);
 			}
 		}
 

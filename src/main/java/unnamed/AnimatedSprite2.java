@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedSprite2 extends BaseView {
+public final class AnimatedSprite2 extends MapEffect {
    private Actor actor;
    private boolean finished = false;
    private boolean spawnsEffect;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 // Projectile travelling towards a target actor, leaving a trail of tail particles behind it
-public final class ArcProjectile extends BaseView
+public final class ArcProjectile extends MapEffect
 {
 	/**
 	 * Hit is shown as two (or with dualShot four) images weaving either side of the flight path.

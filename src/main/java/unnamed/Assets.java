@@ -344,8 +344,8 @@ public final class Assets {
         }
         Image image = getImage(id);
         if (image != null) {
-            BaseView.measure(id);
-            leafSprites = new SpriteFrame(image, BaseView.widths[id], BaseView.heights[id]);
+            MapEffect.measure(id);
+            leafSprites = new SpriteFrame(image, MapEffect.widths[id], MapEffect.heights[id]);
             leafSheet = id;
         }
     }

@@ -50,7 +50,7 @@ public final class BattleScreen extends Enemy {
          // Spawned animations are drawn even when the sprite image is not loaded yet.
          int size = this.sprites.size();
          for(int i = 0; i < size; ++i) {
-            BaseView sprite;
+            MapEffect sprite;
             if ((sprite = (FrameAnimation)this.sprites.elementAt(i)) != null) {
                sprite.paint(g);
             }
@@ -90,7 +90,7 @@ public final class BattleScreen extends Enemy {
 
    public final void update() {
       for(int i = 0; i < this.sprites.size(); ++i) {
-         BaseView sprite;
+         MapEffect sprite;
          if ((sprite = (FrameAnimation)this.sprites.elementAt(i)) != null) {
             sprite.update();
             if (sprite.finished) {

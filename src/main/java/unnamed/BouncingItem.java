@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Dropped item that waits a random 0 or 1 frames, drifts sideways and bounces on a random ground
  * line.
  */
-public final class BouncingItem extends BaseView {
+public final class BouncingItem extends MapEffect {
     private int velX;
     private int velY;
     private int bounceForce;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class DamageText extends BaseView {
+public final class DamageText extends MapEffect {
 
 	/**
 	 * Spawns a hit spark on layer 3 right away. The rise then starts after a random delay of 5 to
@@ -13,7 +13,7 @@ public final class DamageText extends BaseView {
 		this.x = x;
         super.y = y;
         delay = (byte) Assets.randomRange(5, 20);
-        BaseView hitSpark = new BaseView(
+        MapEffect hitSpark = new MapEffect(
 		        		x, 
 		        		y,
 		        		  
@@ -77,9 +77,9 @@ public final class DamageText extends BaseView {
 			g.drawRegion(
 					i,
 					0,
-					frame * BaseView.heights[61],
-					BaseView.widths[61],
-					BaseView.heights[61],
+					frame * MapEffect.heights[61],
+					MapEffect.widths[61],
+					MapEffect.heights[61],
 					0,
 					x,
 					super.y - riseY,

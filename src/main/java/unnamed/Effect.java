@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Effect extends BaseView {
+public final class Effect extends MapEffect {
     private int[] xs;
     private int[] ys;
     private int totalDx;

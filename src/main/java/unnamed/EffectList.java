@@ -15,9 +15,9 @@ public final class EffectList extends Vector {
   public final void update() {
     // Iterates backwards so removing an element does not skip the next one.
     for (int i = size() - 1; i >= 0; i--) {
-      BaseView bubble;
-      // Elements must be BaseView or a subtype, otherwise the cast fails.
-      if ((bubble = (BaseView)elementAt(i)) != null) {
+      MapEffect bubble;
+      // Elements must be MapEffect or a subtype, otherwise the cast fails.
+      if ((bubble = (MapEffect)elementAt(i)) != null) {
         bubble.update();
         if (bubble.finished)
           removeElementAt(i); 
@@ -27,8 +27,8 @@ public final class EffectList extends Vector {
   
   public final void draw(Graphics graphics) {
     for (int i = 0; i < size(); i++) {
-      BaseView bubble;
-      if ((bubble = (BaseView)elementAt(i)) != null)
+      MapEffect bubble;
+      if ((bubble = (MapEffect)elementAt(i)) != null)
         bubble.paint(graphics); 
     } 
   }
@@ -38,7 +38,7 @@ public final class EffectList extends Vector {
    * methods add to effects.
    */
   public static void addEffect(int x, int y, int width) {
-    overlay.addElement(new BaseView(x, y, width));
+    overlay.addElement(new MapEffect(x, y, width));
   }
   
   public static void addEffect(Effect effect) {
@@ -46,10 +46,10 @@ public final class EffectList extends Vector {
   }
   
   public static void addOverlayEffect(int x, int y, int width) {
-    effects.addElement(new BaseView(x, y, width));
+    effects.addElement(new MapEffect(x, y, width));
   }
   
-  public static void addOverlayBubble(BaseView bubble) {
+  public static void addOverlayBubble(MapEffect bubble) {
     effects.addElement(bubble);
   }
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * mode 0 shows a short-lived icon for 50 updates; any other mode falls under gravity until it
  * passes maxY.
  */
-public final class FloatingItemEffect extends BaseView {
+public final class FloatingItemEffect extends MapEffect {
    private int x;
    private int offsetY;
    private int drawX;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * {@code speed} pixels down each update (negative rises) and is finished after LIFETIME updates
  * (a said line after the duration its caller gives).
  */
-public final class FloatingLabel extends BaseView {
+public final class FloatingLabel extends MapEffect {
     /** Updates a label stays on screen once it shows. */
     private static final int LIFETIME = 20;
     private final String text;

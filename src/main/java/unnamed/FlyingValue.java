@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * update and is finished once it arrives, or after STEPS updates; drawn in font 1 (yellow), as
  * damage numbers are (GameConstants.showText).
  */
-public final class FlyingValue extends BaseView {
+public final class FlyingValue extends MapEffect {
     /** Updates a value flies at most. */
     private static final int STEPS = 20;
     private final int toX;

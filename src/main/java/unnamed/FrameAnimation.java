@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class FrameAnimation extends BaseView
+public final class FrameAnimation extends MapEffect
 {
 	private int frameIndex;
 	private int tickCount;
@@ -20,8 +20,8 @@ public final class FrameAnimation extends BaseView
 	{
 		// Frame column offset is table entry times sprite width; entries 0 to 2 select the first
 		// three frames of sprite 15.
-		Assets.drawSprite(graphics, spriteIds[setIndex], FRAME_TABLE[setIndex][frameIndex] * BaseView.widths[spriteIds[setIndex]], BaseView.heights[spriteIds[setIndex]],
-				BaseView.widths[spriteIds[setIndex]], this.x, y, 1 | 32);
+		Assets.drawSprite(graphics, spriteIds[setIndex], FRAME_TABLE[setIndex][frameIndex] * MapEffect.widths[spriteIds[setIndex]], MapEffect.heights[spriteIds[setIndex]],
+				MapEffect.widths[spriteIds[setIndex]], this.x, y, 1 | 32);
 	}
 
 	public final void update()

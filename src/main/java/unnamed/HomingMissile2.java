@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingMissile2 extends BaseView {
+public final class HomingMissile2 extends MapEffect {
    private Actor target;
    private int angle;
    private int frame;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Projectile that re-aims at a moving actor every frame and deals the hit on arrival.
  */
-public final class HomingProjectile extends BaseView {
+public final class HomingProjectile extends MapEffect {
     private int dx;
     private int dy;
     private int angle;

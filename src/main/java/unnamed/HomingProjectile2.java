@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingProjectile2 extends BaseView {
+public final class HomingProjectile2 extends MapEffect {
     private int targetX;
     private int targetY;
     private int elapsed;

@@ -184,7 +184,7 @@ public final class InventoryScreen extends Screen {
       int half = SpriteSheet3.frameSizes[0][10] / 2;
       ((SessionHolder)this).rightItem = this.waitItem;
       this.grindItem.label = "";
-      BaseView glow = new BaseView(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
+      MapEffect glow = new MapEffect(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
       this.effects.addElement(glow);
 
       for(int i = 0; i < this.slotX.length; ++i) {
@@ -505,7 +505,7 @@ public final class InventoryScreen extends Screen {
       GameCanvas.resetClip(g);
 
       for(slot = 0; slot < this.effects.size(); ++slot) {
-         ((BaseView)this.effects.elementAt(slot)).paint(g);
+         ((MapEffect)this.effects.elementAt(slot)).paint(g);
       }
 
       if (this.mode == 5) {
@@ -522,7 +522,7 @@ public final class InventoryScreen extends Screen {
       }
 
       for(slot = 0; slot < this.projectiles.size(); ++slot) {
-         ((BaseView)this.projectiles.elementAt(slot)).paint(g);
+         ((MapEffect)this.projectiles.elementAt(slot)).paint(g);
       }
 
       this.paintMessage(g);
@@ -557,7 +557,7 @@ public final class InventoryScreen extends Screen {
             }
 
             if (GameCanvas.frameTick % 2 == 0) {
-               BaseView glow = new BaseView(screen.slotX[2] + half - 4, screen.rowY + screen.cellSize / 2 - 10, 54);
+               MapEffect glow = new MapEffect(screen.slotX[2] + half - 4, screen.rowY + screen.cellSize / 2 - 10, 54);
                screen.effects.addElement(glow);
             }
          }
@@ -582,7 +582,7 @@ public final class InventoryScreen extends Screen {
          }
 
          if (GameCanvas.frameTick % 2 == 0) {
-            BaseView trail = new BaseView(arrow.posX, arrow.posY, 54);
+            MapEffect trail = new MapEffect(arrow.posX, arrow.posY, 54);
             screen.effects.addElement(trail);
          }
 
@@ -598,8 +598,8 @@ public final class InventoryScreen extends Screen {
       screen = this;
 
       for(int index = 0; index < screen.effects.size(); ++index) {
-         BaseView effect;
-         if ((effect = (BaseView)screen.effects.elementAt(index)) != null) {
+         MapEffect effect;
+         if ((effect = (MapEffect)screen.effects.elementAt(index)) != null) {
             effect.update();
          }
 
@@ -652,8 +652,8 @@ public final class InventoryScreen extends Screen {
       }
 
       for(int index = 0; index < this.projectiles.size(); ++index) {
-         BaseView projectile;
-         (projectile = (BaseView)this.projectiles.elementAt(index)).update();
+         MapEffect projectile;
+         (projectile = (MapEffect)this.projectiles.elementAt(index)).update();
          // A finished projectile bursts into 10 sparks and a glow at slot 0. It is removed after
          // the loop so the iteration index stays valid.
          if (projectile.finished) {
@@ -662,7 +662,7 @@ public final class InventoryScreen extends Screen {
                this.effects.addElement(sparkSprite);
             }
 
-            BaseView burst = new BaseView(this.slotX[0] + this.cellSize / 2, this.slotY[0], 50);
+            MapEffect burst = new MapEffect(this.slotX[0] + this.cellSize / 2, this.slotY[0], 50);
             this.effects.addElement(burst);
             this.removedArrows.addElement(projectile);
          }

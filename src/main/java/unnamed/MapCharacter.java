@@ -229,7 +229,7 @@ public class MapCharacter extends Actor {
 
 	public static String remainingTimeText = "";
 
-	public BaseView bubble;
+	public MapEffect bubble;
 
 	public OverlayEffect overlay;
 
@@ -1703,7 +1703,7 @@ public class MapCharacter extends Actor {
 
 				if (hasAura && overlay != null) {
 					overlay.x = posX;
-					((BaseView) overlay).y = posY;
+					((MapEffect) overlay).y = posY;
 					overlay.paint(graphics);
 				}
 
@@ -1880,7 +1880,7 @@ public class MapCharacter extends Actor {
 			}
 			if (hasAura && overlay != null) {
 				overlay.x = posX;
-				((BaseView) overlay).y = posY;
+				((MapEffect) overlay).y = posY;
 				overlay.paint(graphics);
 			}
 			if (showBar) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Travels 10 units per tick toward the target, leaving a trail; after arrival it bursts every
  * other tick and removes itself after the fourth burst.
  */
-public final class Message3 extends BaseView {
+public final class Message3 extends MapEffect {
    private Actor target;
    private boolean arrived = false;
    private boolean homing;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A timed status effect on an actor (a burn, a freeze, a poison...): effect sheet {@code id}
- * (BaseView's sheets) looped at the actor's feet until {@code duration} updates have passed.
+ * (MapEffect's sheets) looped at the actor's feet until {@code duration} updates have passed.
  *
  * Actors hold overlays in Actor.pendingEvents (drawn over the body) and Actor.activeEvents
  * (drawn under it); Actor.addOverlay keys them by id and restarts one by setting its timer back
@@ -47,14 +47,14 @@ public class Overlay {
 	 * (x, y); nothing while the sheet is not loaded.
 	 */
 	public void draw(Graphics g, int x, int y) {
-		BaseView.measure(this.id);
+		MapEffect.measure(this.id);
 		Image image;
-		if (BaseView.widths[this.id] == 0 || (image = Assets.getImage(this.id)) == null) {
+		if (MapEffect.widths[this.id] == 0 || (image = Assets.getImage(this.id)) == null) {
 			return;
 		}
-		byte[] order = BaseView.frames[this.id];
+		byte[] order = MapEffect.frames[this.id];
 		int frame = order[(int) (this.timer % order.length)];
-		g.drawRegion(image, 0, frame * BaseView.heights[this.id], BaseView.widths[this.id],
-				BaseView.heights[this.id], 0, x, y, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawRegion(image, 0, frame * MapEffect.heights[this.id], MapEffect.widths[this.id],
+				MapEffect.heights[this.id], 0, x, y, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 }

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * An effect sheet that loops at one spot for as long as its owner keeps it: a character's aura
  * (MapCharacter.overlay, moved onto the character every draw while hasAura holds) and its chat
- * bubble (MapCharacter.chatBubble, until it is cleared). Unlike a plain BaseView it never
+ * bubble (MapCharacter.chatBubble, until it is cleared). Unlike a plain MapEffect it never
  * finishes on its own.
  */
-public class OverlayEffect extends BaseView {
+public class OverlayEffect extends MapEffect {
 
 	/** Updates the current frame has been held for. */
 	private int heldFor;
@@ -24,7 +24,7 @@ public class OverlayEffect extends BaseView {
 		}
 		this.heldFor = 0;
 		++this.frameIndex;
-		if (this.frameIndex >= BaseView.frames[this.type].length) {
+		if (this.frameIndex >= MapEffect.frames[this.type].length) {
 			this.frameIndex = 0;
 		}
 	}

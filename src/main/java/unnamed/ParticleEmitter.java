@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Weather-style particle field; positions are stored times ten so sub-pixel motion survives
  * integer math.
  */
-public final class ParticleEmitter extends BaseView {
+public final class ParticleEmitter extends MapEffect {
    private byte type = 0;
    private int count = 0;
    private int lifetime;

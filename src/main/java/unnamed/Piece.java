@@ -132,21 +132,21 @@ public final class Piece extends Entity {
 			if (missile.target.kind == 1) {
 				if (this.hitType == 0) {
 					((Enemy) missile.target).stun();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 11));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 11));
 				}
 				else if (this.hitType == 2) {
 					((Enemy) missile.target).hurt();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 12));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 12));
 				}
 			}
 			else if (missile.target.kind == 0) {
 				if (this.hitType == 0) {
 					((MapCharacter) missile.target).stun();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 11));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 11));
 				}
 				else if (this.hitType == 2) {
 					((MapCharacter) missile.target).hurt();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 12));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 12));
 				}
 			}
 			

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ProjectileSprite extends BaseView {
+final class ProjectileSprite extends MapEffect {
 	private ImageHolder sheet;
 	private int startY;
 	private int startX;

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  *  技能效果：光点向四周散开
  */
-public final class RadialBurstEffect extends BaseView {
+public final class RadialBurstEffect extends MapEffect {
 
     public RadialBurstEffect(int x, int y, Vector t)
     {

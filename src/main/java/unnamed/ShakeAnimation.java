@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ShakeAnimation extends BaseView {
+public final class ShakeAnimation extends MapEffect {
    private Vector targets;
    private MapCharacter owner;
    /**

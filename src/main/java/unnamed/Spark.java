@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * flies off from (x, y) in a random direction, falls back under gravity and goes out after
  * LIFE updates. Drawn as a short yellow streak along its flight.
  */
-public final class Spark extends BaseView {
+public final class Spark extends MapEffect {
     /** Updates a spark lives. */
     private static final int LIFE = 12;
 

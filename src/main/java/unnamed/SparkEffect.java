@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // Spark particle effect at a map position
-public final class SparkEffect extends BaseView
+public final class SparkEffect extends MapEffect
 {
 	/**
 	 * Either a rising spark field (mode not 0) or a looping two-frame image (mode 0).

@@ -93,7 +93,7 @@ public final class SparkMonster extends Enemy {
       // Removing inside this loop shifts the next particle into index i, so that one skips its
       // update this tick.
       for(int i = 0; i < self.particles.size(); ++i) {
-         BaseView particle;
+         MapEffect particle;
          (particle = (FrameAnimation)self.particles.elementAt(i)).update();
          if(particle.finished) {
             self.particles.removeElement(particle);

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Particle that homes on (debugFlag, pendingFlag), taking one step more each frame, and removes
  * itself from the overlay list within 5 pixels of it.
  */
-public final class Sparkle extends BaseView {
+public final class Sparkle extends MapEffect {
     private int  posX;
     private int  posY;
     private int  speed;

@@ -181,8 +181,8 @@ public final class SpriteSheet3 extends Entity {
             }
 
             if(this.tag != -1) {
-               BaseView marker;
-               (marker = new BaseView(((Actor2)this.target).posX, ((Actor2)this.target).posY - ((Actor2)this.target).height / 2, this.tag)).style = (byte)(this.tag == 30?0:1);
+               MapEffect marker;
+               (marker = new MapEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY - ((Actor2)this.target).height / 2, this.tag)).style = (byte)(this.tag == 30?0:1);
                EffectList.overlay.addElement(marker);
             }
          }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Effect of six particles that respawn around the base point and remove themselves from their list
  * after a few cycles.
  */
-public class Swarm extends BaseView {
+public class Swarm extends MapEffect {
    private short[] xs;
    private short[] ys;
    private byte[] frames;

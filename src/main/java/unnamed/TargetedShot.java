@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Shot that spawns 100 to 200 px away from the target, on a corner chosen by direction and side,
  * and homes in on it.
  */
-public final class TargetedShot extends BaseView {
+public final class TargetedShot extends MapEffect {
     private int targetX;
     private int targetY;
     private int speed;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimedEffect extends BaseView {
+public final class TimedEffect extends MapEffect {
 	private int durationSec;
 	public long expireTime;
 
@@ -29,7 +29,7 @@ public final class TimedEffect extends BaseView {
 	public final void update() {
 		// The animation moves forward every other canvas frame.
 		if (GameCanvas.frameTick % 2 == 0) {
-			super.frameIndex = (super.frameIndex + 1) % BaseView.frames[super.type].length;
+			super.frameIndex = (super.frameIndex + 1) % MapEffect.frames[super.type].length;
 		}
 
 		if (System.currentTimeMillis() > this.expireTime) {

@@ -4,7 +4,7 @@ package unnamed;
  * Effect that lays 51 and 52 markers along a line toward a target, one point per step, and shows
  * damage on arrival.
  */
-public final class TrailEffect extends BaseView {
+public final class TrailEffect extends MapEffect {
   private int[] xs;
   
   private int[] ys;
@@ -44,7 +44,7 @@ public final class TrailEffect extends BaseView {
   }
   
   private static void addEffect(int paramInt1, int paramInt2, int paramInt3) {
-    EffectList.overlay.addElement(new BaseView(paramInt1, paramInt2, paramInt3));
+    EffectList.overlay.addElement(new MapEffect(paramInt1, paramInt2, paramInt3));
   }
   
   public final void update() {

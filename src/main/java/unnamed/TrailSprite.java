@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TrailSprite extends BaseView {
+public final class TrailSprite extends MapEffect {
 	private int targetX;
 	private int endY = 0;
 	private int index = 0;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TreeGrower extends BaseView {
+public final class TreeGrower extends MapEffect {
 	long startTime;
 	private boolean animated;
 	private boolean looping;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * is finished after LIFETIME updates. Its lines start empty, so a label whose values are never set
  * shows nothing.
  */
-public final class ValueLabel extends BaseView {
+public final class ValueLabel extends MapEffect {
     /** Updates a label stays on screen. */
     private static final int LIFETIME = 20;
     /** The lines; texts[0] is the first. */

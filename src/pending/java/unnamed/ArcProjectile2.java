@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A projectile that swings around a pivot point beside the straight line from its start to the hit
  * point, then removes itself on arrival.
  */
-public final class ArcProjectile2 extends BaseView {
+public final class ArcProjectile2 extends MapEffect {
    private short angle;
    private short turnRate = 10;
    private short targetX;

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A map overlay effect (other files call it SpeechBubble): by itself a one-shot animation of
- * effect sheet {@code type} played at (x, y), as made by {@code new BaseView(x, y, id)} and
+ * A map overlay effect: by itself a one-shot animation of
+ * effect sheet {@code type} played at (x, y), as made by {@code new MapEffect(x, y, id)} and
  * EffectList.addEffect; it is also the base of the moving effects (projectiles, particles, rising
  * texts, timed body effects) that EffectList and the actors update and paint every frame and drop
  * once {@code finished} is set.
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
  * the sheet is wide) when the sheet height is a whole number of widths, otherwise the sheet is a
  * single frame.
  */
-public class BaseView extends Sprite {
+public class MapEffect extends Sprite {
     /** Effect sheet ids run 0..127 (the server sends them as bytes). */
     private static final int SHEET_COUNT = 128;
     /** Frame order of a sheet that is not loaded yet: its first frame only. */
@@ -41,11 +41,11 @@ public class BaseView extends Sprite {
     /** Updates the current frame has been held for. */
     private int heldFor;
 
-    public BaseView() {
+    public MapEffect() {
     }
 
     /** The effect sheet {@code type} played once at (x, y). */
-    public BaseView(int x, int y, int type) {
+    public MapEffect(int x, int y, int type) {
         this.x = x;
         this.y = y;
         this.type = type;
