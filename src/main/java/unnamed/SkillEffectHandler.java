@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SkillEffectHandler extends SpriteStates {
+public final class SkillEffectHandler extends SkillBehavior {
 
     public final void stepEnemy(Enemy enemy) {
     }
@@ -15,7 +15,7 @@ public final class SkillEffectHandler extends SpriteStates {
             return;
         }
 
-        SpriteStates.stepFrameD(targetPlayer);
+        SkillBehavior.stepFrameD(targetPlayer);
         if (targetPlayer.animTick == 3 && targetPlayer.target != null) {
             if (((Actor2) targetPlayer.target).kind == 1) {
                 if (targetPlayer.statusLevel == 0) {
