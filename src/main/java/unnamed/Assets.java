@@ -63,7 +63,7 @@ public final class Assets {
         }
     }
 
-    /** The head of a flying effect (AnimatedSprite2): "/base.png", or a transparent pixel when the jar has none. */
+    /** The head of a flying effect (CometShot): "/base.png", or a transparent pixel when the jar has none. */
     public static Image baseImage = loadBaseImage();
 
     private static Image loadBaseImage() {

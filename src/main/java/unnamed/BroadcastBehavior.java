@@ -25,12 +25,12 @@ public final class BroadcastBehavior extends SkillBehavior {
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
                     Actor2 it = (Actor2) items.elementAt(i);
-                    Message3  it3 = new Message3((Actor) it, p.posX, p.posY, false);
+                    SparkBolt  it3 = new SparkBolt((Actor) it, p.posX, p.posY, false);
                     EffectList.effects.addElement(it3);
                 }
                 
             } else {
-                Message3  it3 = new Message3(p.target, p.posX, p.posY, false);
+                SparkBolt  it3 = new SparkBolt(p.target, p.posX, p.posY, false);
                 EffectList.effects.addElement(it3);
             }
         }

@@ -319,8 +319,8 @@ public final class CombatScene extends Enemy {
 
                             // In the other mode each target gets a homing effect added to the
                             // shared overlay list instead of a projectile.
-                            HomingProjectile2 homing =
-                                    new HomingProjectile2(u.posX, u.posY, u.damage);
+                            FallingStrike homing =
+                                    new FallingStrike(u.posX, u.posY, u.damage);
 
                             EffectList.overlay.addElement(homing);
                         }

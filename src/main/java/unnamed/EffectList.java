@@ -41,7 +41,7 @@ public final class EffectList extends Vector {
     overlay.addElement(new MapEffect(x, y, width));
   }
   
-  public static void addEffect(Effect effect) {
+  public static void addEffect(RisingStrike effect) {
     overlay.addElement(effect);
   }
   

@@ -191,14 +191,14 @@ public final class EffectSprite2 extends Enemy {
                         GameCanvas.world.showText("MISS", 0, ((Actor2) super.attacker).posX, ((Actor2) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     }
 
-                    HomingMissile2 missile = null;
+                    SeekerMissile missile = null;
 
                     // Frame codes below 4 spawn the missile 20 pixels left of the sprite, others
                     // 20 pixels right; without the type the code is 0, as draw takes it.
                     if (Assets.names[super.kind] == null || Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
-                        missile = new HomingMissile2(super.attacker, super.posX - 20, super.posY - 30);
+                        missile = new SeekerMissile(super.attacker, super.posX - 20, super.posY - 30);
                     } else {
-                        missile = new HomingMissile2(super.attacker, super.posX + 20, super.posY - 30);
+                        missile = new SeekerMissile(super.attacker, super.posX + 20, super.posY - 30);
                     }
                     EffectList.overlay.addElement(missile);
                 }

@@ -19,14 +19,14 @@ public final class RadialBurstEffect extends MapEffect {
         this.targets = t;
 
         for (int i = 0; i < this.angles.length; i++)
-            this.orbits.addElement(new OrbitPoint(x, y, this.angles[i]));
+            this.orbits.addElement(new RayPoint(x, y, this.angles[i]));
     }
 
     // 更新
     public final void update() {
         for (int i = 0; i < this.orbits.size(); i++) {
-            OrbitPoint point;
-            if ((point = (OrbitPoint)this.orbits.elementAt(i)) == null) continue;
+            RayPoint point;
+            if ((point = (RayPoint)this.orbits.elementAt(i)) == null) continue;
             // 每次向目标移动剩余距离的一半
             if (point.originX != point.targetX) {
                 // Half the remaining distance is added each step; once the half rounds to 0 it

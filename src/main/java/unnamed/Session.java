@@ -776,7 +776,7 @@ public class Session {
       if (caster instanceof MapCharacter) {
          ((MapCharacter) caster).castSkill(victim, info, skill, (byte) 1);
       } else if (caster instanceof Enemy && ((Enemy) caster).kind == 90) {
-         // Kind 90 strikes a list of targets (setBehavior with a Vector: SpriteLayer); each shot
+         // Kind 90 strikes a list of targets (setBehavior with a Vector: VolleyBehavior); each shot
          // shows the damage its target holds.
          java.util.Vector targets = new java.util.Vector();
          targets.addElement(victim);

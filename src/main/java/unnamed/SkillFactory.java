@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Makes the behaviour (a SkillBehavior) that drives an attack or skill animation. Enemy asks for
  * the one-shot attack it fires back at whoever hit it (skill 8 of body class 4) and, for kind 90,
- * for the behaviour that strikes each target of a list (SpriteLayer). MapCharacter.castSkill asks
+ * for the behaviour that strikes each target of a list (VolleyBehavior). MapCharacter.castSkill asks
  * by skill index and body class (MapCharacter.terrainIndex) too.
  */
 public final class SkillFactory {
@@ -23,12 +23,12 @@ public final class SkillFactory {
 
     /**
      * Kind 90's behaviour (Enemy.setBehavior with a list of targets): an enemy's behaviour is
-     * driven only through update(Enemy), and SpriteLayer is the one whose update(Enemy) uses the
+     * driven only through update(Enemy), and VolleyBehavior is the one whose update(Enemy) uses the
      * list it is given (setSprites): on the action's third tick it fires a shot (effect 7) at each
      * target, showing that target's own damage.
      */
     public static SkillBehavior makeItemBehavior() {
-        return new SpriteLayer();
+        return new VolleyBehavior();
     }
 
     /**

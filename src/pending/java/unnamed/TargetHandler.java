@@ -72,7 +72,7 @@ public final class TargetHandler extends SkillBehavior {
          } else {
             for(i = 0; i < this.sprites.size(); ++i) {
                actor = (Actor)this.sprites.elementAt(i);
-               AnimatedSprite2 effect = new AnimatedSprite2(character.posX, character.posY + 30, actor, 0);
+               CometShot effect = new CometShot(character.posX, character.posY + 30, actor, 0);
                if(character.damage != 0 && character.damage != 2000000) {
                   effect.labels[0] = String.valueOf(new StringBuffer("-").append(character.damage));
                }

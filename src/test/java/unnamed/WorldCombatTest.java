@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
  * fixed spawn points, their types asked for on -57), the re-request of a monster not configured,
  * Enemy's state machine, a skill refused without a target, choosing a target with *, attacking
  * (0) and defending (#) through op -66, a skill cast on it through op 51, a monster killed and
- * coming back, and a monster of kind 90 striking through its list of targets (SpriteLayer); then on
+ * coming back, and a monster of kind 90 striking through its list of targets (VolleyBehavior); then on
  * map 2 the special monsters the factory (Session.newMonster) makes of their kinds: the hopper
  * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92), the spark thrower
  * (SparkMonster, kind 93), the swordsman (CharacterSprite, kind 94), the missile thrower
@@ -278,7 +278,7 @@ public class WorldCombatTest {
         GameHost.press(Canvas.KEY_POUND);
         GameHost.waitFor("its shot at the character", new GameHost.Condition() {
             public boolean holds() {
-                return imp.behavior instanceof SpriteLayer && !GameConstants.projectiles.isEmpty();
+                return imp.behavior instanceof VolleyBehavior && !GameConstants.projectiles.isEmpty();
             }
         });
     }
@@ -587,10 +587,10 @@ public class WorldCombatTest {
         });
     }
 
-    /** A missile thrower's homing missile (HomingMissile2) is in the overlay. */
+    /** A missile thrower's homing missile (SeekerMissile) is in the overlay. */
     private static boolean missileInFlight() {
         for (int i = 0; i < EffectList.overlay.size(); ++i) {
-            if (EffectList.overlay.elementAt(i) instanceof HomingMissile2) {
+            if (EffectList.overlay.elementAt(i) instanceof SeekerMissile) {
                 return true;
             }
         }

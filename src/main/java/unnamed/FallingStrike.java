@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingProjectile2 extends MapEffect {
+public final class FallingStrike extends MapEffect {
     private int targetX;
     private int targetY;
     private int elapsed;
     private int amount;
     private byte frame;
 
-    public HomingProjectile2(int targetX, int targetY, int amount) {
+    public FallingStrike(int targetX, int targetY, int amount) {
         this.targetX = targetX;
         this.targetY = targetY;
         // Starts 100 left of and 200 above the target.

@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SpriteLayer extends SkillBehavior {
+public final class VolleyBehavior extends SkillBehavior {
 
     private boolean enabled;
     private Vector sprites; // of Actor
     
-	public SpriteLayer() {
+	public VolleyBehavior() {
 		sprites = new Vector();
 		enabled = false;
 	} 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class OrbitPoint {
-	public OrbitPoint(int originX, int originY, int pointA)
+final class RayPoint {
+	public RayPoint(int originX, int originY, int pointA)
 	{
 		this.originX = originX;
 		this.originY = originY;

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingMissile2 extends MapEffect {
+public final class SeekerMissile extends MapEffect {
    private Actor target;
    private int angle;
    private int frame;
 
-   public HomingMissile2(Actor target, int x, int y) {
+   public SeekerMissile(Actor target, int x, int y) {
       this.target = target;
       this.x = x;
       this.y = y;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Travels 10 units per tick toward the target, leaving a trail; after arrival it bursts every
  * other tick and removes itself after the fourth burst.
  */
-public final class Message3 extends MapEffect {
+public final class SparkBolt extends MapEffect {
    private Actor target;
    private boolean arrived = false;
    private boolean homing;
@@ -42,7 +42,7 @@ public final class Message3 extends MapEffect {
 
    public final void paint(Graphics g) {}
 
-   public Message3(Actor target, int x, int y, boolean homing) {
+   public SparkBolt(Actor target, int x, int y, boolean homing) {
       this.x = x;
       this.y = y;
       this.target = target;

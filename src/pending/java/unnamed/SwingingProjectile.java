@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A projectile that swings around a pivot point beside the straight line from its start to the hit
  * point, then removes itself on arrival.
  */
-public final class ArcProjectile2 extends MapEffect {
+public final class SwingingProjectile extends MapEffect {
    private short angle;
    private short turnRate = 10;
    private short targetX;
@@ -24,7 +24,7 @@ public final class ArcProjectile2 extends MapEffect {
    private int prevY;
    private int[] frameIndices;
 
-   public ArcProjectile2(int hitX, int hitY, int fromX, int fromY, int damage) {
+   public SwingingProjectile(int hitX, int hitY, int fromX, int fromY, int damage) {
       // The three animation frames start at 0, 2 and 4, so the particles drawn together show
       // different frames.
       int[] frames = new int[3];

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Effect extends MapEffect {
+public final class RisingStrike extends MapEffect {
     private int[] xs;
     private int[] ys;
     private int totalDx;
@@ -21,7 +21,7 @@ public final class Effect extends MapEffect {
     private short spriteId;
     private Actor target = null;
 
-    public Effect(int x, int y, int endX, int endY, Actor target, int delay) {
+    public RisingStrike(int x, int y, int endX, int endY, Actor target, int delay) {
         this.target = target;
         this.x = x;
         // Starts 30 below the given y and rises 10 per update to the apex 60 above it.

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedSprite2 extends MapEffect {
+public final class CometShot extends MapEffect {
    private Actor actor;
    private boolean finished = false;
    private boolean spawnsEffect;
@@ -24,7 +24,7 @@ public final class AnimatedSprite2 extends MapEffect {
     * Flies from the given start point toward the actor; startY is lifted 40 pixels and the target
     * sits 10 above the actor.
     */
-   public AnimatedSprite2(int startX, int startY, Actor actor, int kind) {
+   public CometShot(int startX, int startY, Actor actor, int kind) {
       this.spawnsEffect = true;
       this.kind = kind;
       this.x = actor.posX;
