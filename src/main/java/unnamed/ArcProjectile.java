@@ -74,7 +74,7 @@ public final class ArcProjectile extends MapEffect
 		if(this.projectile.done == true)
 		{
 			if(this.type != 5)
-				EffectList.addOverlayEffect(this.projectile.targetX, this.projectile.targetY, this.type == 4 ? 30 : 28);
+				EffectList.addEffectBelow(this.projectile.targetX, this.projectile.targetY, this.type == 4 ? 30 : 28);
 							
 			EffectList.overlay.removeElement(this);
 			

@@ -134,11 +134,11 @@ public final class BattleScreen extends Enemy {
          // Every third tick emits five overlay puffs around the body: two high, two low, one
          // below.
          if (super.stateTimer % 3 == 0) {
-            EffectList.addOverlayEffect(((Actor)this).posX - 20, ((Actor)this).posY - 14, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX + 20, ((Actor)this).posY - 14, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX - 20, ((Actor)this).posY - 4, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX + 20, ((Actor)this).posY - 4, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX, ((Actor)this).posY + 4, 30);
+            EffectList.addEffectBelow(((Actor)this).posX - 20, ((Actor)this).posY - 14, 30);
+            EffectList.addEffectBelow(((Actor)this).posX + 20, ((Actor)this).posY - 14, 30);
+            EffectList.addEffectBelow(((Actor)this).posX - 20, ((Actor)this).posY - 4, 30);
+            EffectList.addEffectBelow(((Actor)this).posX + 20, ((Actor)this).posY - 4, 30);
+            EffectList.addEffectBelow(((Actor)this).posX, ((Actor)this).posY + 4, 30);
          }
 
          // The attack resolves once the six-entry walk row is exhausted, then falls back to state

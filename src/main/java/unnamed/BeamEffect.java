@@ -36,7 +36,7 @@ public final class BeamEffect extends Entity {
       // color indexes the three-entry colors array, so it must be 0, 1 or 2.
       this.colorIndex = color;
       targetActor.stun();
-      EffectList.addOverlayEffect(targetActor.posX, targetActor.posY + targetActor.terrainIndex - 10, 11);
+      EffectList.addEffectBelow(targetActor.posX, targetActor.posY + targetActor.terrainIndex - 10, 11);
       GameCanvas.world.showText("-" + String.valueOf(damage), 0, targetActor.posX, targetActor.posY + targetActor.terrainIndex - 15, 1, -2);
    }
 

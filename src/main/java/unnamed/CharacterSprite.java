@@ -142,11 +142,11 @@ public final class CharacterSprite extends Enemy
 			// Every third tick drops five overlay sparks in a ring around the body.
 			if(this.stateTimer % 3 == 0)
 			{
-				EffectList.addOverlayEffect(this.posX - 20,this.posY - 14,4);
-				EffectList.addOverlayEffect(this.posX + 20,this.posY - 14,4);
-				EffectList.addOverlayEffect(this.posX - 20,this.posY - 4,4);
-				EffectList.addOverlayEffect(this.posX + 20,this.posY - 4,4);
-				EffectList.addOverlayEffect(this.posX,this.posY + 4,4);
+				EffectList.addEffectBelow(this.posX - 20,this.posY - 14,4);
+				EffectList.addEffectBelow(this.posX + 20,this.posY - 14,4);
+				EffectList.addEffectBelow(this.posX - 20,this.posY - 4,4);
+				EffectList.addEffectBelow(this.posX + 20,this.posY - 4,4);
+				EffectList.addEffectBelow(this.posX,this.posY + 4,4);
 			}
 			
 			// Mode 0 shows its launch effect once, on the first tick, and not while facing 1.

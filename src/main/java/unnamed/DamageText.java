@@ -60,7 +60,7 @@ public final class DamageText extends MapEffect {
         // Fires on the first odd tick after landing and pulls itself out of finished. It can run
         // again on later odd ticks, since riseY stays 0.
         if (riseY == 0 && GameCanvas.frameTick % 2 == 1) {
-            EffectList.addOverlayEffect(x, super.y, 0x3e);
+            EffectList.addEffectBelow(x, super.y, 0x3e);
             EffectList.effects.removeElement(this);
             GameCanvas.world.showText("- " + amount, 0, x, super.y - 25, 1, -2);
         }

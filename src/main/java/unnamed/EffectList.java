@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * List of effects whose update drops finished bubbles.
+ * List of effects whose update drops finished effects.
  */
 public final class EffectList extends Vector {
   public static EffectList effects = new EffectList();
@@ -15,11 +15,11 @@ public final class EffectList extends Vector {
   public final void update() {
     // Iterates backwards so removing an element does not skip the next one.
     for (int i = size() - 1; i >= 0; i--) {
-      MapEffect bubble;
+      MapEffect effect;
       // Elements must be MapEffect or a subtype, otherwise the cast fails.
-      if ((bubble = (MapEffect)elementAt(i)) != null) {
-        bubble.update();
-        if (bubble.finished)
+      if ((effect = (MapEffect)elementAt(i)) != null) {
+        effect.update();
+        if (effect.finished)
           removeElementAt(i); 
       } 
     } 
@@ -27,29 +27,29 @@ public final class EffectList extends Vector {
   
   public final void draw(Graphics graphics) {
     for (int i = 0; i < size(); i++) {
-      MapEffect bubble;
-      if ((bubble = (MapEffect)elementAt(i)) != null)
-        bubble.paint(graphics); 
+      MapEffect effect;
+      if ((effect = (MapEffect)elementAt(i)) != null)
+        effect.paint(graphics); 
     } 
   }
   
   /**
-   * Method names do not match their lists: addBubble and addEffect add to overlay, the addOverlay
-   * methods add to effects.
+   * The addEffect methods add to overlay, drawn over the actors; the addEffectBelow methods add
+   * to effects, drawn under them.
    */
-  public static void addEffect(int x, int y, int width) {
-    overlay.addElement(new MapEffect(x, y, width));
+  public static void addEffect(int x, int y, int type) {
+    overlay.addElement(new MapEffect(x, y, type));
   }
   
   public static void addEffect(RisingStrike effect) {
     overlay.addElement(effect);
   }
   
-  public static void addOverlayEffect(int x, int y, int width) {
-    effects.addElement(new MapEffect(x, y, width));
+  public static void addEffectBelow(int x, int y, int type) {
+    effects.addElement(new MapEffect(x, y, type));
   }
   
-  public static void addOverlayBubble(MapEffect bubble) {
-    effects.addElement(bubble);
+  public static void addEffectBelow(MapEffect effect) {
+    effects.addElement(effect);
   }
 }

@@ -21,7 +21,7 @@ public final class FallingStrike extends MapEffect {
 
     public final void update() {
         elapsed++;
-        EffectList.addOverlayEffect(x, super.y, 32);
+        EffectList.addEffectBelow(x, super.y, 32);
         // The heading is recomputed every frame from the current position, with y negated for
         // atan2.
         int angle = MathUtil.angle(targetX - x, -(targetY - super.y));

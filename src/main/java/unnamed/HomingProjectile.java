@@ -96,7 +96,7 @@ public final class HomingProjectile extends MapEffect {
         // Leaves a trail on every other frame while neither axis is aligned with the target.
         if (this.x != this.targetX && super.y != this.targetY) {
             if (GameCanvas.frameTick % 2 == 0) {
-                EffectList.addOverlayEffect(this.x, super.y - 5, 15);
+                EffectList.addEffectBelow(this.x, super.y - 5, 15);
             }
         }
 

@@ -202,7 +202,7 @@ public class MonsterSprite extends MapCharacter {
                 }
 
                 if(this.deathTimer % 4 == 0) {
-                    EffectList.addOverlayEffect(this.posX, this.posY + this.yOffset - this.frameHeight / 2, this.monsterType != 1?11:23);
+                    EffectList.addEffectBelow(this.posX, this.posY + this.yOffset - this.frameHeight / 2, this.monsterType != 1?11:23);
                 }
         }
 

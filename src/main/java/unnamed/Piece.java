@@ -79,7 +79,7 @@ public final class Piece extends Entity {
 				} break;
 				case 1: {
 					EffectList.addEffect(x, y - 10, 3);
-					EffectList.addOverlayEffect(x, y - 25, 11);
+					EffectList.addEffectBelow(x, y - 25, 11);
 					EffectList.addEffect(x, y - 15, 11);
 					EffectList.addEffect(x - 10, y - 20, 11);
 					EffectList.addEffect(x + 10, y - 20, 11);
@@ -91,7 +91,7 @@ public final class Piece extends Entity {
 					EffectList.addEffect(x, y - 10, 7);
 				} break;
 				case 4: {
-					EffectList.addOverlayEffect(x, y - 25, 15);
+					EffectList.addEffectBelow(x, y - 25, 15);
 					EffectList.addEffect(x, y - 15, 15);
 					EffectList.addEffect(x - 10, y - 20, 15);
 					EffectList.addEffect(x + 10, y - 20, 15);
@@ -102,7 +102,7 @@ public final class Piece extends Entity {
 				} break;
 				case 8: {
 					EffectList.addEffect(x, y - 10, 3);
-					EffectList.addOverlayEffect(x, y - 25, 11);
+					EffectList.addEffectBelow(x, y - 25, 11);
 					EffectList.addEffect(x, y - 15, 9);
 					EffectList.addEffect(x - 10, y - 20, 11);
 					EffectList.addEffect(x + 10, y - 20, 9);
@@ -178,7 +178,7 @@ public final class Piece extends Entity {
 			case 8: {
 			} break;
 			case 9:
-				EffectList.addOverlayEffect(posX, posY + 25, 59);
+				EffectList.addEffectBelow(posX, posY + 25, 59);
 				EffectList.overlay.addElement(new BouncingItem(posX, posY + 25));
 				EffectList.overlay.addElement(new BouncingItem(posX, posY + 25));
 				// Cycles 0 to 3 and picks the sprite row drawn for kind 9.

@@ -60,7 +60,7 @@ public final class Projectile2 extends Entity {
                     GameCanvas.world.showText("-" + this.damage,
                             0, (int) this.x, this.y - 15, 1, -2);
                 }
-                EffectList.addOverlayEffect(this.x, (this.y - 20), 12);
+                EffectList.addEffectBelow(this.x, (this.y - 20), 12);
             }
             GameConstants.projectiles.removeElement(this);
         } else if (MathUtil.distance(this.targetX, this.targetY, this.x, this.y) > 1000) {

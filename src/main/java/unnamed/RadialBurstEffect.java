@@ -51,11 +51,11 @@ public final class RadialBurstEffect extends MapEffect {
             // step.
             if (point.done) {
                 for (int j = 0; j < 5; j++) {
-                    EffectList.addOverlayEffect(point.originX + Assets.randomInt(10) - 5, point.originY + Assets.randomInt(10) - 10, 28);
+                    EffectList.addEffectBelow(point.originX + Assets.randomInt(10) - 5, point.originY + Assets.randomInt(10) - 10, 28);
                 }
             } else {
-                EffectList.addOverlayEffect(point.originX, point.originY, 15);
-                EffectList.addOverlayEffect(point.originX, point.originY, 49);
+                EffectList.addEffectBelow(point.originX, point.originY, 15);
+                EffectList.addEffectBelow(point.originX, point.originY, 49);
             }
             if (point.done) {
                 // Removing inside the index loop skips the element that shifts into slot i until

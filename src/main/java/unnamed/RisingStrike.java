@@ -98,7 +98,7 @@ public final class RisingStrike extends MapEffect {
                 this.step = this.xs.length - 1;
                 this.xs[this.step] = this.endX;
                 this.ys[this.step] = this.endY;
-                EffectList.addOverlayEffect(this.endX, this.endY, 53);
+                EffectList.addEffectBelow(this.endX, this.endY, 53);
                 this.finished = true;
                 if (this.target != null && this.target.damage != 0 && this.target.damage != 2000000) {
                     GameCanvas.world.showText(new StringBuffer("-").append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2);

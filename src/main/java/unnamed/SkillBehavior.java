@@ -89,18 +89,18 @@ public abstract class SkillBehavior {
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;
 		if (sprite.animTick < 6) {
-			EffectList.addOverlayEffect(sprite.posX - (20 - sprite.animTick), sprite.posY - 4, 4);
-			EffectList.addOverlayEffect(sprite.posX + (20 - sprite.animTick), sprite.posY - 4, 4);
-			EffectList.addOverlayEffect(sprite.posX, (sprite.posY - 4) + (20 - sprite.animTick), 4);
+			EffectList.addEffectBelow(sprite.posX - (20 - sprite.animTick), sprite.posY - 4, 4);
+			EffectList.addEffectBelow(sprite.posX + (20 - sprite.animTick), sprite.posY - 4, 4);
+			EffectList.addEffectBelow(sprite.posX, (sprite.posY - 4) + (20 - sprite.animTick), 4);
 			// value 1 also flashes the HUD and marks the target with four sparks.
 			if (value == 1) {
 
 				GameCanvas.world.flashTimer = 20;
 
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX - (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX + (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) - (20 - sprite.animTick), 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) + (20 - sprite.animTick), 4);
+				EffectList.addEffectBelow(((Actor2) sprite.target).posX - (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
+				EffectList.addEffectBelow(((Actor2) sprite.target).posX + (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
+				EffectList.addEffectBelow(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) - (20 - sprite.animTick), 4);
+				EffectList.addEffectBelow(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) + (20 - sprite.animTick), 4);
 			}
 		}
 		if (sprite.animTick % 3 == 0) {
@@ -141,9 +141,9 @@ public abstract class SkillBehavior {
 				((Actor) sprite.target).movable = 2;
 			}
 			if (value == 0) {
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX - 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 0) + offsetX, ((((Actor2) sprite.target).posY - 25) - 10) + offsetY, 14);
+				EffectList.addEffectBelow((((Actor2) sprite.target).posX - 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
+				EffectList.addEffectBelow((((Actor2) sprite.target).posX + 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
+				EffectList.addEffectBelow((((Actor2) sprite.target).posX + 0) + offsetX, ((((Actor2) sprite.target).posY - 25) - 10) + offsetY, 14);
 			}
 			// 0 and 2000000 produce no damage number; the shown value is divided by multiplier.
 			if (sprite.pathStep != 0 && sprite.pathStep != 2000000) {
@@ -186,10 +186,10 @@ public abstract class SkillBehavior {
 			EffectList.addEffect(sprite.posX + DX_WAVE[sprite.facing], sprite.posY + DY_WAVE[sprite.facing], 16);
 		}
 		if (sprite.animTick % 7 == 0) {
-			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] + 30) - sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
-			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] - 30) + sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
-			EffectList.addOverlayEffect(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] + 30) - sprite.animTick, 17);
-			EffectList.addOverlayEffect(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] - 30) + sprite.animTick, 17);
+			EffectList.addEffectBelow((sprite.posX + DX_WAVE[sprite.facing] + 30) - sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
+			EffectList.addEffectBelow((sprite.posX + DX_WAVE[sprite.facing] - 30) + sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
+			EffectList.addEffectBelow(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] + 30) - sprite.animTick, 17);
+			EffectList.addEffectBelow(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] - 30) + sprite.animTick, 17);
 		}
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;
@@ -224,7 +224,7 @@ public abstract class SkillBehavior {
 		if (sprite.animTick < 4) {
 			EffectList.addEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
 		} else if (sprite.animTick < 8) {
-			EffectList.addOverlayEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+			EffectList.addEffectBelow(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
 		}
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;

@@ -20,7 +20,7 @@ public final class SparkBolt extends MapEffect {
          int dy = -(10 * MathUtil.sin(angle)) >> 10;
          this.x += dx;
          this.y += dy;
-         EffectList.addOverlayEffect(this.x, this.y, this.homing?35:4);
+         EffectList.addEffectBelow(this.x, this.y, this.homing?35:4);
          if(MathUtil.distance(this.x, this.y, ((Actor2)this.target).posX, ((Actor2)this.target).posY) <= 10) {
             this.arrived = true;
          }
@@ -29,7 +29,7 @@ public final class SparkBolt extends MapEffect {
          for(int i = 0; i < 5; ++i) {
             byte offsetX = (byte)(20 - Assets.randomInt(40));
             byte offsetY = (byte)(10 - Assets.randomInt(20));
-            EffectList.addOverlayEffect(((Actor2)this.target).posX + offsetX, ((Actor2)this.target).posY + offsetY, 35);
+            EffectList.addEffectBelow(((Actor2)this.target).posX + offsetX, ((Actor2)this.target).posY + offsetY, 35);
          }
 
          ++this.flashCount;

@@ -80,7 +80,7 @@ public final class TargetedShot extends MapEffect {
         this.stepY = this.speed * MathUtil.sin(this.angle) >> 10;
         this.x += this.stepX;
         this.y += this.stepY;
-        EffectList.addOverlayEffect(this.x, this.y, this.side == 0 ? 32 : 29);
+        EffectList.addEffectBelow(this.x, this.y, this.side == 0 ? 32 : 29);
         // Hit test: a 40 px box around the shot against a box around the target, sized from the
         // target's height.
         if (Assets.overlaps((long)(this.x - 20), (long)(this.x + 20), (long)(this.targetX - this.targetHeight / 2), (long)(this.targetX + this.targetHeight / 2), (long)(this.y - 20), (long)(this.y + 20), (long)(this.targetY - this.targetHeight / 2), (long)(this.targetY + this.targetHeight / 2))) {

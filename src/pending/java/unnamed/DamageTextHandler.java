@@ -47,9 +47,9 @@ public final class DamageTextHandler extends SkillBehavior {
          if(!this.silent) {
             for(int i = 0; i < this.targets.size(); ++i) {
                StunnableActor target = (Actor)this.targets.elementAt(i);
-               EffectList.addOverlayEffect(target.posX - 10 + offsetX, target.posY - 25 + offsetY, 14);
-               EffectList.addOverlayEffect(target.posX + 10 + offsetX, target.posY - 25 + offsetY, 14);
-               EffectList.addOverlayEffect(target.posX + offsetX, target.posY - 25 - 10 + offsetY, 14);
+               EffectList.addEffectBelow(target.posX - 10 + offsetX, target.posY - 25 + offsetY, 14);
+               EffectList.addEffectBelow(target.posX + 10 + offsetX, target.posY - 25 + offsetY, 14);
+               EffectList.addEffectBelow(target.posX + offsetX, target.posY - 25 - 10 + offsetY, 14);
                // 2000000 marks a hit that shows no number; zero damage shows none either.
                if(character.damage != 0 && character.damage != 2000000) {
                   GameCanvas.effectSystem.spawnText((new StringBuffer("-")).append(character.damage).toString(), 0, target.posX, target.posY - 15, -1, -2);

@@ -58,7 +58,7 @@ public final class HitBehavior extends SkillBehavior {
             // This and the text below read actor.target without a null check, so phase 8 expects a
             // target to be set.
             if (actor.mode != 1) {
-                EffectList.addOverlayEffect(
+                EffectList.addEffectBelow(
                     ((Actor2)actor.target).posX,
                     ((Actor2)actor.target).posY - 10, 13);
             }

@@ -32,7 +32,7 @@ public final class SingleShotSkill extends SkillBehavior
             role.timer = 5;
         } else {
             if (role.stage % 2 == 0) {
-                EffectList.addOverlayEffect(role.x + SkillBehavior.DX_TABLE[role.facingDir],
+                EffectList.addEffectBelow(role.x + SkillBehavior.DX_TABLE[role.facingDir],
                         role.y + SkillBehavior.DY_TABLE[role.facingDir], 3);
             }
             role.anim = 4;
