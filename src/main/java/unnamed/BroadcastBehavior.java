@@ -6,7 +6,7 @@ public final class BroadcastBehavior extends SkillBehavior {
 
     private Vector items = new Vector();
 
-    public final void setSprites(Vector items) {
+    public final void setTargets(Vector items) {
         this.items = items;
     }
 

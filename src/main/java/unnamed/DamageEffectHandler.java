@@ -15,7 +15,7 @@ public final class DamageEffectHandler extends SkillBehavior {
             return;
         }
 
-        SkillBehavior.stepFrameD(targetPlayer);
+        SkillBehavior.playShortHit(targetPlayer);
         if (targetPlayer.animTick == 3) {
             if (targetPlayer.target != null) {
                 // Only kind 1 targets are stunned.

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DirectionAnimator extends SkillBehavior {
 
-	public final void onEnemy(Enemy enemy) {
+	public final void update(Enemy enemy) {
 	}
 
 	/**

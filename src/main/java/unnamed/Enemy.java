@@ -703,7 +703,7 @@ public class Enemy extends Actor {
         this.knockY = this.knockX = this.stateTimer = 0;
         if (this.kind == 90) {
             this.behavior = SkillFactory.makeItemBehavior();
-            this.behavior.setSprites(items);
+            this.behavior.setTargets(items);
         }
     }
 

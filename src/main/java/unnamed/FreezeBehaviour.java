@@ -24,7 +24,7 @@ public final class FreezeBehaviour extends SkillBehavior {
             return;
         // The shared frame stepping runs first, so the effect is spawned when the step is 3 after
         // it.
-        stepFrameC(mc);
+        playShortCast(mc);
         if (mc.animTick == 3)
             GameConstants.spawnEffect(3, mc,
                     mc.target,

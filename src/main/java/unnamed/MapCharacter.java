@@ -2309,13 +2309,13 @@ public class MapCharacter extends Actor {
 		byte slot = this.kind;
 		byte cost = stepCosts[skill];
 		useTimes[slot] = SkillFactory.nextCastTime();
-		states.tick(level);
+		states.setLevel(level);
 		this.target = owner;
 		lastCastTimes[this.kind] = System.currentTimeMillis();
 		super.stateFlag = 2;
 		// pathStep is zeroed before start() and then replaced by info.step afterwards.
 		pathStep = 0;
-		states.getPriority();
+		states.getHitCount();
 		pathStep = info.step;
 		statusLevel = (byte) info.level;
 		animTick = 0;

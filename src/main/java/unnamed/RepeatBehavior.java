@@ -2,21 +2,21 @@ package unnamed;
 
 public final class RepeatBehavior extends SkillBehavior {
 
-    private int phase;
+    private int level;
     private byte count = 1;
     private int repeats;
     private int hits = 0;
 
-    public final void tick(int phase) {
-        this.phase = phase;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
     /**
      * Also stores the looked-up value as the repeat count; it is cast to a byte.
      */
-    public final int getPriority() {
-        count = (byte) SkillBehavior.DY_TABLE[phase];
-        return SkillBehavior.DY_TABLE[phase];
+    public final int getHitCount() {
+        count = (byte) SkillBehavior.DY_TABLE[level];
+        return SkillBehavior.DY_TABLE[level];
     }
 
     public final void stepFrame(MapCharacter p) {

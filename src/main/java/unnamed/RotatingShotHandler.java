@@ -7,7 +7,7 @@ public final class RotatingShotHandler extends SkillBehavior {
     */
    private static byte[] offsetX = new byte[]{0, 20, 20, 0, 0, 20, 20, 20, 20};
    private static byte[] offsetY = new byte[]{0, 0, 0, 20, 20, 20, 20, 20, 20};
-   private int timingIndex;
+   private int level;
    private int shotIndex = 0;
    private byte shotCount = 1;
    private byte shotStep = 0;
@@ -16,15 +16,15 @@ public final class RotatingShotHandler extends SkillBehavior {
     */
    public static short[][] ANGLES = new short[][]{{(short)90, (short)315, (short)225, (short)270, (short)315, (short)225, (short)90, (short)315, (short)225, (short)315, (short)225, (short)225}, {(short)270, (short)135, (short)45, (short)90, (short)135, (short)45, (short)270, (short)135, (short)45, (short)135, (short)45, (short)45}, {(short)180, (short)45, (short)315, (short)180, (short)45, (short)315, (short)180, (short)45, (short)315, (short)45, (short)315, (short)315}, {(short)0, (short)135, (short)225, (short)0, (short)135, (short)225, (short)0, (short)135, (short)225, (short)135, (short)225, (short)225}};
 
-   public final void tick(int index) {
-      this.timingIndex = index;
+   public final void setLevel(int level) {
+      this.level = level;
    }
 
-   public final int getPriority() {
+   public final int getHitCount() {
       // shotCount comes from the timing table and divides the damage, so an entry of 0 throws
       // inside the try and is swallowed.
-      this.shotCount = (byte)FRAME_LENGTHS[this.timingIndex];
-      return FRAME_LENGTHS[this.timingIndex];
+      this.shotCount = (byte)SHOT_COUNTS[this.level];
+      return SHOT_COUNTS[this.level];
    }
 
    public final void stepFrame(MapCharacter character) {
@@ -38,7 +38,7 @@ public final class RotatingShotHandler extends SkillBehavior {
                this.shotStep = 0;
             }
 
-            stepFrameB(character);
+            playRingCast(character);
             if(character.animTick == 9) {
                try {
                   int currentIndex = this.shotIndex;

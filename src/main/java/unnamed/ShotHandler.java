@@ -11,7 +11,7 @@ public final class ShotHandler extends SkillBehavior {
       if(((Actor2)character).stateFlag == 0) {
          ;
       } else {
-         stepFrameB(character);
+         playRingCast(character);
          // Fires one shot on step 9 of the animation.
          if(character.animTick == 9) {
             GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.pathStep, character.statusLevel);

@@ -8,8 +8,8 @@ public abstract class SkillBehavior {
 	/**
 	 * Offset tables below are indexed by dir, which must be 0..3.
 	 */
-	public static int[] FRAME_LENGTHS = { 3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8 };
-	protected static final byte DX_BASE[] = {-2, 2, 20, -20};
+	public static int[] SHOT_COUNTS = { 3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8 };
+	protected static final byte DX_TABLE[] = {-2, 2, 20, -20};
 	protected static final byte DY_TABLE[] = {-30, -30, -30, -30};
 	protected static final byte DX_ALT[] = {-2, 2, -8, 8};
 	protected static final byte DY_ALT[] = {-10, -30, -10, -10};
@@ -18,14 +18,14 @@ public abstract class SkillBehavior {
 	private static byte DX_SPIN[] = {-10, 10, 10, -10};
 	private static byte DY_SPIN[] = {-30, -26, -30, -30};
 	/**
-	 * Eight points around a circle; stepFrameB only indexes them with frame < 8.
+	 * Eight points around a circle; playRingCast only indexes them with frame < 8.
 	 */
-	private static byte[] SHAKE_X;
-	private static byte[] SHAKE_Y;
+	private static byte[] CIRCLE_X;
+	private static byte[] CIRCLE_Y;
 	
 	static {
-		SHAKE_X = new byte[] {-30, -15, 0, 15, 30, 15, 0, -15};
-		SHAKE_Y = new byte[] {0, 13, 20, 13, 0, -13, -20, -13};
+		CIRCLE_X = new byte[] {-30, -15, 0, 15, 30, 15, 0, -15};
+		CIRCLE_Y = new byte[] {0, 13, 20, 13, 0, -13, -20, -13};
 	}
 
 	public SkillBehavior() {
@@ -43,20 +43,20 @@ public abstract class SkillBehavior {
 		sprite.attackFrame = 4;
 	}
 
-	public void update(Enemy mapCharacter) {
+	public void update(Enemy enemy) {
 	}
 
-	public void setSprites(Vector v) {
+	public void setTargets(Vector targets) {
 	}
 
 	public void onSprites(Vector v) {
 	}
 
-	public int getPriority() {
+	public int getHitCount() {
 		return 1;
 	}
 
-	public void tick(int i) {
+	public void setLevel(int level) {
 	}
 
 	/**
@@ -160,7 +160,7 @@ public abstract class SkillBehavior {
 	 * Frame 15 ends the state. Frames 9..14 only set timing. Earlier frames add periodic sparks
 	 * closing in from 30 px.
 	 */
-	public static void stepFrameA(MapCharacter sprite) {
+	public static void playWaveCast(MapCharacter sprite) {
 		if (sprite.animTick == 15) {
 			((Actor2) sprite).stateFlag = 0;
 			sprite.animTick = 0;
@@ -199,7 +199,7 @@ public abstract class SkillBehavior {
 	 * Frame 16 ends. Frames 0..3 use the effect layer, 4..7 use the overlay, and 8..9 draw
 	 * nothing.
 	 */
-	public static void stepFrameB(MapCharacter sprite) {
+	public static void playRingCast(MapCharacter sprite) {
 		if (sprite.animTick == 16) {
 			((Actor2) sprite).stateFlag = 0;
 			sprite.animTick = 0;
@@ -222,9 +222,9 @@ public abstract class SkillBehavior {
 			return;
 		}
 		if (sprite.animTick < 4) {
-			EffectList.addEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+			EffectList.addEffect(sprite.posX + CIRCLE_X[sprite.animTick], (sprite.posY - 10) + CIRCLE_Y[sprite.animTick], 15);
 		} else if (sprite.animTick < 8) {
-			EffectList.addEffectBelow(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+			EffectList.addEffectBelow(sprite.posX + CIRCLE_X[sprite.animTick], (sprite.posY - 10) + CIRCLE_Y[sprite.animTick], 15);
 		}
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;
@@ -233,7 +233,7 @@ public abstract class SkillBehavior {
 	/**
 	 * Timing only: frame 8 ends, and later frames hold longer, on layer 5 from frame 4.
 	 */
-	public static void stepFrameC(MapCharacter sprite) {
+	public static void playShortCast(MapCharacter sprite) {
 		if (sprite.animTick == 8) {
 			((Actor2) sprite).stateFlag = 0;
 			sprite.animTick = 0;
@@ -261,7 +261,7 @@ public abstract class SkillBehavior {
 		}
 	}
 
-	public static void stepFrameD(MapCharacter sprite) {
+	public static void playShortHit(MapCharacter sprite) {
 		if (sprite.animTick == 8) {
 			((Actor2) sprite).stateFlag = 0;
 			sprite.animTick = 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SkillEffectHandler extends SkillBehavior {
 
-    public final void stepEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
     }
 
     /**
@@ -15,7 +15,7 @@ public final class SkillEffectHandler extends SkillBehavior {
             return;
         }
 
-        SkillBehavior.stepFrameD(targetPlayer);
+        SkillBehavior.playShortHit(targetPlayer);
         if (targetPlayer.animTick == 3 && targetPlayer.target != null) {
             if (((Actor2) targetPlayer.target).kind == 1) {
                 if (targetPlayer.statusLevel == 0) {

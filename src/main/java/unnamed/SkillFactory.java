@@ -24,7 +24,7 @@ public final class SkillFactory {
     /**
      * Kind 90's behaviour (Enemy.setBehavior with a list of targets): an enemy's behaviour is
      * driven only through update(Enemy), and VolleyBehavior is the one whose update(Enemy) uses the
-     * list it is given (setSprites): on the action's third tick it fires a shot (effect 7) at each
+     * list it is given (setTargets): on the action's third tick it fires a shot (effect 7) at each
      * target, showing that target's own damage.
      */
     public static SkillBehavior makeItemBehavior() {

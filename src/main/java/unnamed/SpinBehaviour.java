@@ -11,15 +11,15 @@ public final class SpinBehaviour extends SkillBehavior {
     }
 
     /**
-     * Index into FRAME_LENGTHS; nextDelay stores that entry as the shot count and divisor.
+     * Index into SHOT_COUNTS; nextDelay stores that entry as the shot count and divisor.
      */
     public final void setDelay(int i) {
         delay = i;
     }
 
     public final int nextDelay() {
-        speedDivisor = (byte) FRAME_LENGTHS[delay];
-        return FRAME_LENGTHS[delay];
+        speedDivisor = (byte) SHOT_COUNTS[delay];
+        return SHOT_COUNTS[delay];
     }
 
     public final void stepFrame(MapCharacter mc) {
@@ -33,7 +33,7 @@ public final class SpinBehaviour extends SkillBehavior {
             step = 0;
             phase = 0;
         }
-        stepFrameC(mc);
+        playShortCast(mc);
         if (mc.animTick == 3) {
             int counter = this.counter;
             // effect angle per facing (row) and per repeated shot (column)
@@ -82,7 +82,7 @@ public final class SpinBehaviour extends SkillBehavior {
         int counter = this.counter;
     }
 
-    public final void updateEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
 
     }
 

@@ -12,7 +12,7 @@ public final class VolleyBehavior extends SkillBehavior {
 		enabled = false;
 	} 
 
-	public final void setSprites(Vector v) {
+	public final void setTargets(Vector v) {
 		sprites = v;
 	}
 

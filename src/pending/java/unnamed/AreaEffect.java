@@ -31,7 +31,7 @@ public final class AreaEffect extends SkillBehavior {
         if (((Actor) move).stateFlag == 0) {
             return;
         }
-        SkillBehavior.stepFrameA(move);
+        SkillBehavior.playWaveCast(move);
         // Each target gets one effect spawned 15 pixels above the mover, and only on the frame
         // where stepCount is exactly 10.
         if (move.stepCount == 10) {
@@ -67,7 +67,7 @@ public final class AreaEffect extends SkillBehavior {
      * Spawns the effect from the enemy onto each target. With no targets, or a null list, the
      * enemy's owner is the single receiver instead.
      */
-    public final void applyToEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
     	if (targets != null && targets.size() > 0) {
 	        for (int i = 0; i < targets.size(); i++) {
 	            GameConstants.spawnEffect(

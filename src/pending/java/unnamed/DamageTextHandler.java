@@ -15,7 +15,7 @@ public final class DamageTextHandler extends SkillBehavior {
       this.targets = targets;
    }
 
-   public final void handle(MapCharacter character) {
+   public final void stepFrame(MapCharacter character) {
       character.attackFrame = 4;
       applyFrame(character, 0);
       // Hits and text fire once, on step 13 of the attack.
@@ -83,6 +83,6 @@ public final class DamageTextHandler extends SkillBehavior {
       ++character.stepCount;
    }
 
-   public final void handle(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 }

@@ -21,7 +21,7 @@ public final class MultiShotSkill extends SkillBehavior
     // 获取Delay
     public final int getDelay()
     {
-        // Caches the entry as a byte so stepFrameA can divide role.delay by it; index must be a
+        // Caches the entry as a byte so stepFrame can divide role.delay by it; index must be a
         // valid frameDelays position.
         delay = (byte) SkillBehavior.frameDelays[index];
         return SkillBehavior.frameDelays[index];
@@ -32,10 +32,10 @@ public final class MultiShotSkill extends SkillBehavior
      * 
      * @param role 角色对象
      */
-    public final void stepFrameA(Role role) {
+    public final void stepFrame(Role role) {
         // The base step runs first, so a stateFlag it clears stops this step before any stage
         // logic.
-        super.stepFrameA(role);
+        super.stepFrame(role);
         try {
             // 不渲染
             if (((MapObject) role).stateFlag == 0) {
@@ -98,7 +98,7 @@ public final class MultiShotSkill extends SkillBehavior
             return;
         }
     }
-    public final void hitEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
     }
 
     private int index;

@@ -5,12 +5,12 @@ package unnamed;
 //
 public final class SingleShotSkill extends SkillBehavior
 {
-    public final void hitEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
     }
 
     // 步进帧动画 A分支
-    public final void stepFrameA(Role role) {
-        super.stepFrameA(role);
+    public final void stepFrame(Role role) {
+        super.stepFrame(role);
         // 不渲染
         if (((MapObject) role).stateFlag == 0) {
             return;

@@ -16,8 +16,8 @@ public final class SkillTrigger extends SkillBehavior {
     * Each step advances phase by one and picks the animation row and frame. Reaching phase 16
     * clears stateFlag and rewinds the sequence.
     */
-   public final void stepFrameA(MapCharacter spriteState) {
-      super.stepFrameA(spriteState);
+   public final void stepFrame(MapCharacter spriteState) {
+      super.stepFrame(spriteState);
       if (((Actor2)spriteState).stateFlag == 0) {
          return;
       }
@@ -58,6 +58,6 @@ public final class SkillTrigger extends SkillBehavior {
       ++spriteState.phase;
    }
 
-   public final void onEnemy(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 }

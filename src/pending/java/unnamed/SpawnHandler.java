@@ -9,8 +9,8 @@ public final class SpawnHandler extends SkillBehavior {
       this.targets = targets;
    }
 
-   public final void handle(MapCharacter character) {
-      super.handle(character);
+   public final void stepFrame(MapCharacter character) {
+      super.stepFrame(character);
       if(((StunnableActor)character).stateFlag == 0) {
          ;
       } else {
@@ -64,6 +64,6 @@ public final class SpawnHandler extends SkillBehavior {
       }
    }
 
-   public final void handle(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 }

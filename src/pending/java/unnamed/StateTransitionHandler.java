@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class StateTransitionHandler extends SkillBehavior {
-   public final void handle(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 
    /**
     * Eight-step attack: steps 0-1 and 4-5 use attack frame 4 or 5, steps 2-7 pick selected frames
     * 5 to 7, and step 8 resets.
     */
-   public final void handle(MapCharacter character) {
-      super.handle(character);
+   public final void stepFrame(MapCharacter character) {
+      super.stepFrame(character);
       if(((StunnableActor)character).stateFlag == 0) {
          ;
       } else {

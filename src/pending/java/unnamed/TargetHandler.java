@@ -22,7 +22,7 @@ public final class TargetHandler extends SkillBehavior {
     * Advances an attack animation by one phase and chooses the frame from the phase; at phase 16
     * the state is reset to 0.
     */
-   public final void stepFrameA(MapCharacter character) {
+   public final void stepFrame(MapCharacter character) {
       character.animState = 4;
       if(character.phase == 16) {
          ((Actor2)character).stateFlag = 0;
@@ -90,6 +90,6 @@ public final class TargetHandler extends SkillBehavior {
       character.phase++;
    }
 
-   public final void stepEnemy(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 }

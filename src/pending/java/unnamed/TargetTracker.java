@@ -37,7 +37,7 @@ public final class TargetTracker extends SkillBehavior {
      * fixed poses, and 16 resets the state to 0. Lower even states record the cast origin and
      * spawn effect 3.
      */
-    public final void stepFrameA(MapCharacter character) {
+    public final void stepFrame(MapCharacter character) {
         character.animRow = 4;
         if (character.state == 16) {
             character.stateFlag = 0;
@@ -103,7 +103,7 @@ public final class TargetTracker extends SkillBehavior {
         ++character.state;
     }
 
-    public final void onEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
 
     }
 
