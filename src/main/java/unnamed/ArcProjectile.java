@@ -74,7 +74,7 @@ public final class ArcProjectile extends MapEffect
 		if(this.projectile.done == true)
 		{
 			if(this.type != 5)
-				EffectList.addEffectBelow(this.projectile.targetX, this.projectile.targetY, this.type == 4 ? 30 : 28);
+				EffectList.addEffectBelow(this.projectile.x, this.projectile.y, this.type == 4 ? 30 : 28);
 							
 			EffectList.overlay.removeElement(this);
 			
@@ -90,8 +90,8 @@ public final class ArcProjectile extends MapEffect
 		}
 		else
 		{
-			this.x = this.projectile.targetX;
-			this.y = this.projectile.targetY;
+			this.x = this.projectile.x;
+			this.y = this.projectile.y;
 								
 			// Perpendicular directions are taken from the heading between the previous and current
 			// positions.
@@ -213,20 +213,20 @@ public final class ArcProjectile extends MapEffect
 			{
 				if((sprite = Assets.getImage(3)) != null)
 				{				
-					g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
-					g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);					
+					g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
+					g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);					
 
 					if(dualShot)
 					{					
-						g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart3X,this.movePolarityPart3Y , Graphics.HCENTER | Graphics.VCENTER);		
-						g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart4X,this.movePolarityPart4Y , Graphics.HCENTER | Graphics.VCENTER);						
+						g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart3X,this.movePolarityPart3Y , Graphics.HCENTER | Graphics.VCENTER);		
+						g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart4X,this.movePolarityPart4Y , Graphics.HCENTER | Graphics.VCENTER);						
 					}
 				}						
 			}
 			else if((sprite = Assets.getImage(this.type)) != null)
 			{
-				g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
-				g.drawRegion(sprite,0,this.projectile.spriteY * 24,24,24,this.projectile.spriteX,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);
+				g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
+				g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}
 	}

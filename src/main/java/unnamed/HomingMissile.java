@@ -13,7 +13,7 @@ public final class HomingMissile {
     }
 
     public HomingMissile() {
-        frameSet = 0;
+        directionIndex = 0;
         locked = false;
         done = false;
     }
@@ -23,9 +23,9 @@ public final class HomingMissile {
      * Effect type 20 reuses the speed of type 2, and types above 10 outside that case overflow
      * speeds.
      */
-    public final void launch(int effectType, int targetX, int targetY, int direction, Actor2 target) {
-        this.targetX = targetX;
-        this.targetY = targetY;
+    public final void launch(int effectType, int startX, int startY, int direction, Actor2 target) {
+        this.x = startX;
+        this.y = startY;
         this.target = target;
         switch(direction) {
         case 0:
@@ -61,8 +61,8 @@ public final class HomingMissile {
             done = true;
             return;
         }
-        int dx = ((Actor) (target)).posX - targetX;
-        int dy = (((Actor) (target)).posY - (((Actor) (target)).iconOffsetY >> 1)) - targetY;
+        int dx = ((Actor) (target)).posX - x;
+        int dy = (((Actor) (target)).posY - (((Actor) (target)).iconOffsetY >> 1)) - y;
         ticks++;
         if ((MathUtil.abs(dx) < 16 && MathUtil.abs(dy) < 16) || ticks > 60) {
             done = true;
@@ -88,22 +88,22 @@ public final class HomingMissile {
         // Because + binds tighter than >>, this shifts (dx + velX), so the step includes the
         // remaining distance to the target.
         int velocityX = dx + velX >> 10;
-        targetX += velocityX;
+        x += velocityX;
         int velocityY = dy + velY >> 10;
-        targetY += velocityY;
-        frameSet = SpriteSheet3.angleToIndex(MathUtil.angle(velocityX, -velocityY));
-        spriteX = SpriteSheet3.clipXTable[frameSet];
-        spriteY = SpriteSheet3.frameRowTable[frameSet];
+        y += velocityY;
+        directionIndex = SpriteSheet3.angleToIndex(MathUtil.angle(velocityX, -velocityY));
+        transform = SpriteSheet3.clipXTable[directionIndex];
+        frameRow = SpriteSheet3.frameRowTable[directionIndex];
     }
 
-    public int targetX;
-    public int targetY;
+    public int x;
+    public int y;
     public boolean locked;
     public Actor2 target;
-    public int spriteX;
-    public int spriteY;
+    public int transform;
+    public int frameRow;
     public boolean done;
-    public int frameSet = 0;
+    public int directionIndex = 0;
     int ticks;
     private short speed;
     private int angle;

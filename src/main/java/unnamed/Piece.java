@@ -14,7 +14,7 @@ public final class Piece extends Entity {
 	public static javax.microedition.lcdui.Image pieceImage;
 
 	/**
-	 * Owns the flight path; posX and posY are only copies of its targetX and targetY.
+	 * Owns the flight path; posX and posY are only copies of its x and y.
 	 */
 	private HomingMissile missile = new HomingMissile();
 	
@@ -66,8 +66,8 @@ public final class Piece extends Entity {
 	
 	public final void update() {
 		missile.update();
-		posX = missile.targetX;
-		posY = missile.targetY;
+		posX = missile.x;
+		posY = missile.y;
 		// The arrival block runs once, then finished is set; the in-flight effects below still run
 		// on that same update.
 		if (missile.done) {
@@ -189,8 +189,8 @@ public final class Piece extends Entity {
 				break;
 			case 10: {
 				this.animFrame++;
-				if (this.animFrame > this.frames[missile.spriteY].length - 1) this.animFrame = 0;
-				this.drawFrame = this.frames[missile.spriteY][this.animFrame];
+				if (this.animFrame > this.frames[missile.frameRow].length - 1) this.animFrame = 0;
+				this.drawFrame = this.frames[missile.frameRow][this.animFrame];
 			} break;
 		}
 	}
@@ -208,8 +208,8 @@ public final class Piece extends Entity {
 		if ((image = Assets.getImage(imageIndexes[kind])) == null) return;
 		// The row offset is frame times the sprite height from spriteSheet[1]; kind 9 draws
 		// untransformed.
-		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.spriteY * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
-		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.frameRow * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.transform, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.transform, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 		else if (kind == 9) g.drawRegion(image, 0, this.animStep * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], Sprite.TRANS_NONE, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
