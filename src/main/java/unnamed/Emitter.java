@@ -28,7 +28,7 @@ public final class Emitter {
   
   private short emittedCount;
   
-  public short angle;
+  public short spread;
   
   public short[] offsetsX;
   
@@ -60,8 +60,8 @@ public final class Emitter {
           projectile.posY = this.originY;
           break;
         case 1: {
-          // Both values come from Assets.scaleOf; the velocity is fixed-point scaled by 1024.
-          int speed = Assets.randomInt(this.angle);
+          // A random speed below spread and a random direction; sin and cos are scaled by 1024.
+          int speed = Assets.randomInt(this.spread);
           int direction = Assets.randomInt(360);
           int dx = speed * MathUtil.sin(MathUtil.normalizeAngle(direction)) >> 10;
           int dy = -(speed * MathUtil.cos(MathUtil.normalizeAngle(direction))) >> 10;

@@ -633,7 +633,7 @@ public class GameConstants extends Screen {
             emitter.maxCount = in.readShort();
             emitter.originX = in.readShort();
             emitter.originY = in.readShort();
-            emitter.angle = in.readShort();
+            emitter.spread = in.readShort();
             emitters.addElement(emitter);
         }
         for (int n = in.readByte(); n > 0; --n) {
