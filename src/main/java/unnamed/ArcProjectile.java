@@ -14,50 +14,50 @@ public final class ArcProjectile extends MapEffect
 	private HomingMissile projectile;
 	private int missileWave = 7;
 	private int directionWave = -1;
-	private int movePolarityPart1X = 0,movePolarityPart1Y = 0;
-	private int movePolarityPart2X = 0,movePolarityPart2Y = 0;
-	private int moveDestinationX = 0,moveDestinationY = 0;
-	private int movePolarityPart3X = 0,movePolarityPart3Y = 0;
-	private int movePolarityPart4X = 0,movePolarityPart4Y = 0;
-	private Vector m_tails = new Vector();
+	private int image1X = 0,image1Y = 0;
+	private int image2X = 0,image2Y = 0;
+	private int prevX = 0,prevY = 0;
+	private int image3X = 0,image3Y = 0;
+	private int image4X = 0,image4Y = 0;
+	private Vector tails = new Vector();
 	public String[] labels;
 	private Actor target;
 	boolean dualShot = false;
 	
-	public ArcProjectile(final int fromX, final int fromY, Actor battle, Actor player,final byte kind)
+	public ArcProjectile(final int fromX, final int fromY, Actor attacker, Actor target,final byte kind)
 	{
 		this.type = kind;		
-		this.target = player;
+		this.target = target;
 		
 		this.projectile = new HomingMissile();
 		
-		this.moveDestinationX = fromX;
-		this.moveDestinationY = fromY;
+		this.prevX = fromX;
+		this.prevY = fromY;
 	
-		Actor sprite = player;
+		Actor sprite = target;
 		
 		if(kind == 5)
 		{	
-			this.moveDestinationX = player.posX;
+			this.prevX = target.posX;
 			// The projectile falls from 200 pixels above the target
-			this.moveDestinationY = player.posY - 200;
+			this.prevY = target.posY - 200;
 			
 			this.target = sprite;
 				
-			this.projectile.launch(kind, this.moveDestinationX, this.moveDestinationY, player.facing,sprite);
+			this.projectile.launch(kind, this.prevX, this.prevY, target.facing,sprite);
 
-			int _angle = MathUtil.angle(this.moveDestinationX - this.x,-(this.moveDestinationY - this.y));	
+			int angle = MathUtil.angle(this.prevX - this.x,-(this.prevY - this.y));	
 			
 			// Kind 5 offsets the launch angle by 45 degrees; other kinds by 180.
-			this.projectile.setAngle(MathUtil.normalizeAngle( _angle - 45));
+			this.projectile.setAngle(MathUtil.normalizeAngle( angle - 45));
 		}
 		else
 		{
-			this.projectile.launch(kind, fromX, fromY, battle.facing,sprite);
+			this.projectile.launch(kind, fromX, fromY, attacker.facing,sprite);
 			
-			int _angle = MathUtil.angle(fromX - this.x,-(fromY - this.y));	
+			int angle = MathUtil.angle(fromX - this.x,-(fromY - this.y));	
 			
-			this.projectile.setAngle(MathUtil.normalizeAngle( _angle - 180));
+			this.projectile.setAngle(MathUtil.normalizeAngle( angle - 180));
 		}
 				
 		labels = new String[2];
@@ -95,41 +95,41 @@ public final class ArcProjectile extends MapEffect
 								
 			// Perpendicular directions are taken from the heading between the previous and current
 			// positions.
-			int _angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) + 90);
+			int angle = MathUtil.normalizeAngle(MathUtil.angle(prevX - this.x,-(prevY - this.y)) + 90);
 			
 			// Offset perpendicular to the flight direction, scaled by the wave amplitude
-			int destinationX = ((this.missileWave * MathUtil.cos(_angle)) >> 10),destinationY = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
+			int offsetX = ((this.missileWave * MathUtil.cos(angle)) >> 10),offsetY = ((-(this.missileWave * MathUtil.sin(angle))) >> 10);
 			
-			this.movePolarityPart1X = this.x + destinationX;
-			this.movePolarityPart1Y = this.y + destinationY;
+			this.image1X = this.x + offsetX;
+			this.image1Y = this.y + offsetY;
 						
-			_angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) - 90);
+			angle = MathUtil.normalizeAngle(MathUtil.angle(prevX - this.x,-(prevY - this.y)) - 90);
 			
-			int destinationX2 = ((this.missileWave * MathUtil.cos(_angle)) >> 10),destinationY2 = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
+			int offsetX2 = ((this.missileWave * MathUtil.cos(angle)) >> 10),offsetY2 = ((-(this.missileWave * MathUtil.sin(angle))) >> 10);
 			
-			this.movePolarityPart2X = this.x + destinationX2;
-			this.movePolarityPart2Y = this.y + destinationY2;
+			this.image2X = this.x + offsetX2;
+			this.image2Y = this.y + offsetY2;
 
 			if(this.type == 5)
 			{
 				if(dualShot)
 				{
-					_angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) + 135);
+					angle = MathUtil.normalizeAngle(MathUtil.angle(prevX - this.x,-(prevY - this.y)) + 135);
 					
-					destinationX = ((this.missileWave * MathUtil.cos(_angle)) >> 10);
-					destinationY = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
+					offsetX = ((this.missileWave * MathUtil.cos(angle)) >> 10);
+					offsetY = ((-(this.missileWave * MathUtil.sin(angle))) >> 10);
 					
 					// The extra pair is shifted 10 right and 10 up from the diagonal offsets.
-					this.movePolarityPart3X = this.x + destinationX + 10;
-					this.movePolarityPart3Y = this.y + destinationY - 10;
+					this.image3X = this.x + offsetX + 10;
+					this.image3Y = this.y + offsetY - 10;
 					
-					_angle = MathUtil.normalizeAngle(MathUtil.angle(moveDestinationX - this.x,-(moveDestinationY - this.y)) -135);
+					angle = MathUtil.normalizeAngle(MathUtil.angle(prevX - this.x,-(prevY - this.y)) -135);
 					
-					destinationX2 = ((this.missileWave * MathUtil.cos(_angle)) >> 10);
-					destinationY2 = ((-(this.missileWave * MathUtil.sin(_angle))) >> 10);
+					offsetX2 = ((this.missileWave * MathUtil.cos(angle)) >> 10);
+					offsetY2 = ((-(this.missileWave * MathUtil.sin(angle))) >> 10);
 					
-					this.movePolarityPart4X = this.x + destinationX2 + 10;
-					this.movePolarityPart4Y = this.y + destinationY2 - 10;
+					this.image4X = this.x + offsetX2 + 10;
+					this.image4Y = this.y + offsetY2 - 10;
 				}
 			}
 			// The amplitude changes by 3 per tick and turns once |wave| exceeds 9, e.g. 7, 4, 1,
@@ -139,28 +139,24 @@ public final class ArcProjectile extends MapEffect
 			if(MathUtil.abs(this.missileWave) > 9)
 				this.directionWave = -this.directionWave;
 
-			ActorNode tail1 = new ActorNode(this.movePolarityPart1X,this.movePolarityPart1Y,0);			
-			m_tails.addElement(tail1);
+			tails.addElement(new ActorNode(this.image1X,this.image1Y,0));			
 			
-			ActorNode tail2 = new ActorNode(this.movePolarityPart2X,this.movePolarityPart2Y,0);		
-			m_tails.addElement(tail2);
+			tails.addElement(new ActorNode(this.image2X,this.image2Y,0));		
 
 			
 			if(this.type == 5)
 			{
 				if(dualShot)
 				{
-					ActorNode tail3 = new ActorNode(this.movePolarityPart3X,this.movePolarityPart3Y,0);			
-					m_tails.addElement(tail3);
+					tails.addElement(new ActorNode(this.image3X,this.image3Y,0));			
 					
-					ActorNode tail4 = new ActorNode(this.movePolarityPart4X,this.movePolarityPart4Y,0);			
-					m_tails.addElement(tail4);
+					tails.addElement(new ActorNode(this.image4X,this.image4Y,0));			
 				}				
 			}
 						
 			// Storing this position makes the next tick's heading the actual movement direction.
-			this.moveDestinationX = this.x;
-			this.moveDestinationY = this.y;
+			this.prevX = this.x;
+			this.prevY = this.y;
 		}
 	}
 	
@@ -172,9 +168,9 @@ public final class ArcProjectile extends MapEffect
 			
 			if(this.type == 4)
 			{
-				for(int i=0;i<m_tails.size();i++)
+				for(int i=0;i<tails.size();i++)
 				{
-					tail = (ActorNode)m_tails.elementAt(i);
+					tail = (ActorNode)tails.elementAt(i);
 					
 					// Kind 4 tails live 18 frames, taking icon columns from 17 down to 0; others
 					// live 10 frames, counting up.
@@ -184,22 +180,22 @@ public final class ArcProjectile extends MapEffect
 						
 					// Removing inside the loop skips the following tail for this frame.
 					if(tail.duration >= 18)
-						m_tails.removeElement(tail);
+						tails.removeElement(tail);
 				}
 				
 			}
 			else
 			{
-				for(int i=0;i<m_tails.size();i++)
+				for(int i=0;i<tails.size();i++)
 				{
-					tail = (ActorNode)m_tails.elementAt(i);
+					tail = (ActorNode)tails.elementAt(i);
 					
 					Assets.drawSprite(g,8, tail.duration * 10, 10, 10, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
 	
 					tail.duration++;
 						
 					if(tail.duration >= 10)
-						m_tails.removeElement(tail);
+						tails.removeElement(tail);
 				}				
 			}
 			
@@ -213,20 +209,20 @@ public final class ArcProjectile extends MapEffect
 			{
 				if((sprite = Assets.getImage(3)) != null)
 				{				
-					g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
-					g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);					
+					g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.image1X,this.image1Y , Graphics.HCENTER | Graphics.VCENTER);
+					g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.image2X,this.image2Y , Graphics.HCENTER | Graphics.VCENTER);					
 
 					if(dualShot)
 					{					
-						g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart3X,this.movePolarityPart3Y , Graphics.HCENTER | Graphics.VCENTER);		
-						g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart4X,this.movePolarityPart4Y , Graphics.HCENTER | Graphics.VCENTER);						
+						g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.image3X,this.image3Y , Graphics.HCENTER | Graphics.VCENTER);		
+						g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.image4X,this.image4Y , Graphics.HCENTER | Graphics.VCENTER);						
 					}
 				}						
 			}
 			else if((sprite = Assets.getImage(this.type)) != null)
 			{
-				g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart1X,this.movePolarityPart1Y , Graphics.HCENTER | Graphics.VCENTER);
-				g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.movePolarityPart2X,this.movePolarityPart2Y , Graphics.HCENTER | Graphics.VCENTER);
+				g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.image1X,this.image1Y , Graphics.HCENTER | Graphics.VCENTER);
+				g.drawRegion(sprite,0,this.projectile.frameRow * 24,24,24,this.projectile.transform,this.image2X,this.image2Y , Graphics.HCENTER | Graphics.VCENTER);
 			}
 		}
 	}
