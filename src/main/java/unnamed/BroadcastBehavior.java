@@ -16,7 +16,7 @@ public final class BroadcastBehavior extends SkillBehavior {
      */
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
-        if (((Actor2) p).stateFlag == 0) {
+        if (p.stateFlag == 0) {
             return;
         }
         SkillBehavior.playHit(p, 0);

@@ -8,7 +8,7 @@ public final class ShotHandler extends SkillBehavior {
 
    public final void stepFrame(MapCharacter character) {
       super.stepFrame(character);
-      if(((Actor2)character).stateFlag == 0) {
+      if(character.stateFlag == 0) {
          ;
       } else {
          playRingCast(character);

@@ -14,14 +14,14 @@ public final class SparkBolt extends MapEffect {
 
    public final void update() {
       if(!this.arrived) {
-         int angle = MathUtil.angle(((Actor2)this.target).posX - this.x, -(((Actor2)this.target).posY - this.y));
+         int angle = MathUtil.angle(this.target.posX - this.x, -(this.target.posY - this.y));
          // Trig values are scaled by 1024, so the shift by 10 yields whole units.
          int dx = 10 * MathUtil.cos(angle) >> 10;
          int dy = -(10 * MathUtil.sin(angle)) >> 10;
          this.x += dx;
          this.y += dy;
          EffectList.addEffectBelow(this.x, this.y, this.homing?35:4);
-         if(MathUtil.distance(this.x, this.y, ((Actor2)this.target).posX, ((Actor2)this.target).posY) <= 10) {
+         if(MathUtil.distance(this.x, this.y, this.target.posX, this.target.posY) <= 10) {
             this.arrived = true;
          }
 
@@ -29,7 +29,7 @@ public final class SparkBolt extends MapEffect {
          for(int i = 0; i < 5; ++i) {
             byte offsetX = (byte)(20 - Assets.randomInt(40));
             byte offsetY = (byte)(10 - Assets.randomInt(20));
-            EffectList.addEffectBelow(((Actor2)this.target).posX + offsetX, ((Actor2)this.target).posY + offsetY, 35);
+            EffectList.addEffectBelow(this.target.posX + offsetX, this.target.posY + offsetY, 35);
          }
 
          ++this.flashCount;

@@ -7,7 +7,7 @@ public final class StepBehavior extends SkillBehavior {
      */
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
-        if (((Actor2) p).stateFlag == 0) {
+        if (p.stateFlag == 0) {
             return;
         }
         SkillBehavior.playCast(p, false, 1, 0);
