@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * 扫描画面：绘制旋转的光点轨迹，并定时发送目标位置
+ * Sweep screen: draws a rotating trail of light points and sends the target position at intervals
  */
 public final class RadarSweep extends Screen {
 
@@ -17,83 +17,83 @@ public final class RadarSweep extends Screen {
         }return instance;
     }
 
-    // 设置目标
+    // Sets the target
     public final void setTarget(int cid, int x, int y) {
         this.targetId = cid;
         this.targetX = x;
         this.targetY = y;
     }
 
-    // 定时更新探测位置
+    // Updates the sweep and sends the target position at intervals
     public final void update() {
-        // 如果有目标 且 每隔30秒
+        // When there is a target, every 30 seconds
         if ((this.targetId >= 0) && (System.currentTimeMillis() / 1000L - this.lastSendTime > 30L)) {
             this.lastSendTime = (int)(System.currentTimeMillis() / 1000L);
-            // 发送目标位置
+            // Send the target position
             PacketSender.getInstance().sendOp62SixInt(this.targetId, this.targetX, this.targetY);
         }
 
-        // 更新角度
+        // Advance the angle
         this.angle += 15;
-        // 绕了一圈再回来
+        // Wrap around after a full turn
         if (this.angle >= 360) this.angle -= 360;
-        // 前一点的角度
-        int angle1 = this.angle - 15;
-        // 小于0度时加上360度
-        if (angle1 < 0) angle1 += 360;
-        // 利用半径，计算当前点位置
+        // Angle of the previous point
+        int prevAngle = this.angle - 15;
+        // Below 0 degrees, add 360
+        if (prevAngle < 0) prevAngle += 360;
+        // Position of the current point from the radius
         int x = (this.radius * MathUtil.sin(MathUtil.normalizeAngle(this.angle)) >> 10);
         // The sin/cos values appear scaled by 1024 (>>10); y is negated so 0 degrees points up the
         // screen.
         int y = -(this.radius * MathUtil.cos(MathUtil.normalizeAngle(this.angle))) >> 10;
-        // 计算前一点位置
-        int prevX = (this.radius * MathUtil.sin(MathUtil.normalizeAngle(angle1)) >> 10);
-        int prevY = -(this.radius * MathUtil.cos(MathUtil.normalizeAngle(angle1))) >> 10;
-        // 半径逐渐增大，最大到30
+        // Position of the previous point
+        int prevX = (this.radius * MathUtil.sin(MathUtil.normalizeAngle(prevAngle)) >> 10);
+        int prevY = -(this.radius * MathUtil.cos(MathUtil.normalizeAngle(prevAngle))) >> 10;
+        // The radius grows step by step up to 30
         if (this.radius < 30) this.radius += 1;
-        // 当前点位置 + 镜头位移
+        // Current point plus the screen origin
         this.pointX = GameCanvas.originX + x;
         this.pointY = GameCanvas.originY + y;
 
-        // 由前一点到当前点的方向取得图标帧和变换方式
-        int angle2 = MathUtil.angle(this.pointX - (GameCanvas.originX + prevX), -(this.pointY - (GameCanvas.originY + prevY)));
-        int index = SpriteSheet3.angleToIndex(angle2);
+        // Icon frame and transform from the direction from the previous point to the current one
+        int heading = MathUtil.angle(this.pointX - (GameCanvas.originX + prevX), -(this.pointY - (GameCanvas.originY + prevY)));
+        int index = SpriteSheet3.angleToIndex(heading);
         this.iconIndex = SpriteSheet3.frameRowTable[index];
         this.iconTransform = SpriteSheet3.clipXTable[index];
 
-        // 向队列添加点
+        // Add the point to the trail
         this.trail.addElement(new TreeNode(this.pointX, this.pointY));
 
-        TreeNode b;
-        // 遍历轨迹点
+        TreeNode point;
+        // Go through the trail points
         for (int i = 0; i < this.trail.size(); i++) {
-            b = (TreeNode)this.trail.elementAt(i);
-            b.flags += 1;
-            // 淘汰20岁以上的点
-            if (b.flags >= 20) {
-                this.trail.removeElement(b);
+            point = (TreeNode)this.trail.elementAt(i);
+            point.flags += 1;
+            // Drop points aged 20 or more
+            if (point.flags >= 20) {
+                this.trail.removeElement(point);
             }
         }
     }
 
-    // 渲染
+    // Drawing
     public final void paint(Graphics g) {
-        // 背景颜色
+        // Background colour
         g.setColor(0x000000);
-        // 填充整个屏幕
+        // Fill the whole screen
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        TreeNode b;
-        // 遍历轨迹点
+        TreeNode point;
+        // Go through the trail points
         for (int i = 0; i < this.trail.size(); i++) {
-            b = (TreeNode)this.trail.elementAt(i);
+            point = (TreeNode)this.trail.elementAt(i);
             if (Assets.getImage(8) != null) {
-                // 按年龄选取光点帧
-                g.drawRegion(Assets.getImage(8), 0, b.flags / 2 * 10, 10, 10, 0, b.x, b.y, 3);
+                // Pick the light point's frame by its age
+                g.drawRegion(Assets.getImage(8), 0, point.flags / 2 * 10, 10, 10, 0, point.x, point.y, 3);
             }
         }
 
-        // 在当前点绘制方向图标
+        // Draw the direction icon at the current point
         if (Assets.getImage(3) != null)
         {
             g.drawRegion(Assets.getImage(3), 0, this.iconIndex * 24, 24, 24, this.iconTransform, this.pointX, this.pointY, 3);
@@ -104,12 +104,12 @@ public final class RadarSweep extends Screen {
         }
     }
 
-    // 重置
+    // Reset
     public final void reset() {
         this.angle = 0;
         this.radius = 5;
         this.trail.removeAllElements();
-        // 刷新发送时间
+        // Restart the send timer
         this.lastSendTime = (int)(System.currentTimeMillis() / 1000L);
         super.activate();
     }
@@ -117,12 +117,12 @@ public final class RadarSweep extends Screen {
     private static RadarSweep instance;
     private int pointX;
     private int pointY;
-    // 图标：移动方向
+    // Icon: direction of movement
     private int iconIndex;
-    // 图标：变换方式
+    // Icon: transform
     private int iconTransform;
     private int angle;
-    // 探测半径
+    // Sweep radius
     private int radius;
     private int lastSendTime;
     private Vector trail = new Vector();
