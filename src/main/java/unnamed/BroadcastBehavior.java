@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class BroadcastBehavior extends SkillBehavior {
+public final class BroadcastBehavior extends SpriteStates {
 
     private Vector items = new Vector();
 
@@ -19,7 +19,7 @@ public final class BroadcastBehavior extends SkillBehavior {
         if (p.stateFlag == 0) {
             return;
         }
-        SkillBehavior.playHit(p, 0);
+        SpriteStates.playHit(p, 0);
 
         if (p.animTick == 13) {
             if (items.size() > 0) {

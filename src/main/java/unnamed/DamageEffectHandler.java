@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DamageEffectHandler extends SkillBehavior {
+public final class DamageEffectHandler extends SpriteStates {
 
     public final void update(Enemy enemy) {
     }
@@ -15,7 +15,7 @@ public final class DamageEffectHandler extends SkillBehavior {
             return;
         }
 
-        SkillBehavior.playShortHit(targetPlayer);
+        SpriteStates.playShortHit(targetPlayer);
         if (targetPlayer.animTick == 3) {
             if (targetPlayer.target != null) {
                 // Only kind 1 targets are stunned.

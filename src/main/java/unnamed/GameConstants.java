@@ -77,7 +77,7 @@ public class GameConstants extends Screen {
     /** The actor the player has selected (a monster or a character); null when none. */
     public Actor2 target;
 
-    /** Updates left of the flash a heavy hit sets off over the map (SkillBehavior.playHit). */
+    /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
     public int flashTimer;
 
     /** Auto-play: switched on (ApplyModeAction), and running now (cleared while the player walks). */

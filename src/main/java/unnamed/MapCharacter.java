@@ -23,7 +23,7 @@ public class MapCharacter extends Actor {
 
 	public byte markerStyle = 3;
 
-	public SkillBehavior states;
+	public SpriteStates states;
 
 	private byte kind;
 

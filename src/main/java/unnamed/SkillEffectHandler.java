@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SkillEffectHandler extends SkillBehavior {
+public final class SkillEffectHandler extends SpriteStates {
 
     public final void update(Enemy enemy) {
     }
@@ -15,7 +15,7 @@ public final class SkillEffectHandler extends SkillBehavior {
             return;
         }
 
-        SkillBehavior.playShortHit(targetPlayer);
+        SpriteStates.playShortHit(targetPlayer);
         if (targetPlayer.animTick == 3 && targetPlayer.target != null) {
             if (targetPlayer.target.kind == 1) {
                 if (targetPlayer.statusLevel == 0) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class VolleyBehavior extends SkillBehavior {
+public final class VolleyBehavior extends SpriteStates {
 
     private boolean enabled;
     private Vector sprites; // of Actor
@@ -28,7 +28,7 @@ public final class VolleyBehavior extends SkillBehavior {
             boolean _enabled = enabled;
             for (int i = 0; i < sprites.size(); i++) {
                 Actor effectActor = (Actor) sprites.elementAt(i);
-                GameConstants.spawnEffect(7, gameActor, effectActor, gameActor.posX + SkillBehavior.DX_ALT[gameActor.facing], gameActor.posY + SkillBehavior.DY_ALT[gameActor.facing], effectActor.damage, (byte) 0);
+                GameConstants.spawnEffect(7, gameActor, effectActor, gameActor.posX + SpriteStates.DX_ALT[gameActor.facing], gameActor.posY + SpriteStates.DY_ALT[gameActor.facing], effectActor.damage, (byte) 0);
             }
         }
         gameActor.stateTimer++;

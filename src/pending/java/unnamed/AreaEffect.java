@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 // shakeEnabled decides whether a ScreenShakeEffect is added on step 14
-public final class AreaEffect extends SkillBehavior {
+public final class AreaEffect extends SpriteStates {
 
     private boolean shakeEnabled = false;
     private byte effectKind;
@@ -31,7 +31,7 @@ public final class AreaEffect extends SkillBehavior {
         if (((Actor) move).stateFlag == 0) {
             return;
         }
-        SkillBehavior.playWaveCast(move);
+        SpriteStates.playWaveCast(move);
         // Each target gets one effect spawned 15 pixels above the mover, and only on the frame
         // where stepCount is exactly 10.
         if (move.stepCount == 10) {

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Drives a character through attack phases and applies the hit on phase 3.
  */
-public final class CollisionHandler extends SkillBehavior {
+public final class CollisionHandler extends SpriteStates {
   private boolean paintParticles;
   
   private Vector particles = new Vector();

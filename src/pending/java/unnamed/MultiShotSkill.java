@@ -4,7 +4,7 @@ package unnamed;
 // 多方向射击技能动画
 //
 
-public final class MultiShotSkill extends SkillBehavior
+public final class MultiShotSkill extends SpriteStates
 {
     /**
      * mode starts at 0 and is never changed here; the only reads are copied into locals that go
@@ -23,8 +23,8 @@ public final class MultiShotSkill extends SkillBehavior
     {
         // Caches the entry as a byte so stepFrame can divide role.delay by it; index must be a
         // valid frameDelays position.
-        delay = (byte) SkillBehavior.frameDelays[index];
-        return SkillBehavior.frameDelays[index];
+        delay = (byte) SpriteStates.frameDelays[index];
+        return SpriteStates.frameDelays[index];
     }
     
     /**
@@ -65,8 +65,8 @@ public final class MultiShotSkill extends SkillBehavior
                 role.timer = 5;
             } else {
                 if (role.stage % 2 == 0) {
-                    EffectList.addEffectBelow(role.x + SkillBehavior.DX_TABLE[role.facingDir],
-                            role.y + SkillBehavior.DY_TABLE[role.facingDir], 3);
+                    EffectList.addEffectBelow(role.x + SpriteStates.DX_TABLE[role.facingDir],
+                            role.y + SpriteStates.DY_TABLE[role.facingDir], 3);
                     int n = mode;
                 }
                 role.anim = 4;
@@ -83,8 +83,8 @@ public final class MultiShotSkill extends SkillBehavior
                     // the cached delay, e.g. 600 / 3 = 200.
                     GameConstants.spawnEffectAtAngle(1, role,
                             role.spriteId,
-                            role.x + SkillBehavior.DX_TABLE[role.facingDir] + delayTableA[i],
-                            role.y + SkillBehavior.DY_TABLE[role.facingDir] + delayTableB[i],
+                            role.x + SpriteStates.DX_TABLE[role.facingDir] + delayTableA[i],
+                            role.y + SpriteStates.DY_TABLE[role.facingDir] + delayTableB[i],
                             role.delay != 2000000 ? role.delay / delay : role.delay,
                             role.param, angleTable[role.facingDir][index - 1][i]);
                 }

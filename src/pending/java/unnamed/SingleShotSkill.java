@@ -3,7 +3,7 @@ package unnamed;
 //
 // 单发射击技能动画
 //
-public final class SingleShotSkill extends SkillBehavior
+public final class SingleShotSkill extends SpriteStates
 {
     public final void update(Enemy enemy) {
     }
@@ -32,8 +32,8 @@ public final class SingleShotSkill extends SkillBehavior
             role.timer = 5;
         } else {
             if (role.stage % 2 == 0) {
-                EffectList.addEffectBelow(role.x + SkillBehavior.DX_TABLE[role.facingDir],
-                        role.y + SkillBehavior.DY_TABLE[role.facingDir], 3);
+                EffectList.addEffectBelow(role.x + SpriteStates.DX_TABLE[role.facingDir],
+                        role.y + SpriteStates.DY_TABLE[role.facingDir], 3);
             }
             role.anim = 4;
             role.timer = 4;
@@ -45,8 +45,8 @@ public final class SingleShotSkill extends SkillBehavior
             // path.
             GameConstants.spawnEffect(1, role,
                     role.spriteId,
-                    role.x + SkillBehavior.DX_TABLE[role.facingDir],
-                    role.y + SkillBehavior.DY_TABLE[role.facingDir],
+                    role.x + SpriteStates.DX_TABLE[role.facingDir],
+                    role.y + SpriteStates.DY_TABLE[role.facingDir],
                     role.delay,
                     role.param);
         }

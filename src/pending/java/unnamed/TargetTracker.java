@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class TargetTracker extends SkillBehavior {
+public final class TargetTracker extends SpriteStates {
     private Vector     targets = new Vector();
     private int        originX;                             // 原始触发位置x
     private int        originY;                             // 原始触发位置y
