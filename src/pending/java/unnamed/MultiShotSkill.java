@@ -1,7 +1,7 @@
 package unnamed;
 
 //
-// 多方向射击技能动画
+// Multi-direction shot skill animation
 //
 
 public final class MultiShotSkill extends SpriteStates
@@ -14,11 +14,11 @@ public final class MultiShotSkill extends SpriteStates
         mode = 0;
     }
 
-    // 设置序号（用于延迟表和角度表）
+    // Sets the index (into the delay table and the angle table)
     public final void setIndex(int n) {
         index = n;
     }
-    // 获取Delay
+    // Gets the delay
     public final int getDelay()
     {
         // Caches the entry as a byte so stepFrame can divide role.delay by it; index must be a
@@ -28,28 +28,28 @@ public final class MultiShotSkill extends SpriteStates
     }
     
     /**
-     * 步进帧动画 A分支
+     * Steps the frame animation
      * 
-     * @param role 角色对象
+     * @param role the role
      */
     public final void stepFrame(Role role) {
         // The base step runs first, so a stateFlag it clears stops this step before any stage
         // logic.
         super.stepFrame(role);
         try {
-            // 不渲染
+            // Not playing
             if (((MapObject) role).stateFlag == 0) {
                 return;
             }
 
-            // 如果到最后一个阶段
+            // At the last stage
             if (role.stage == 16) {
                 // progress is only reset here, at the final stage, right before the stage counter
                 // wraps to 0.
                 progress = 0;
             }
 
-            // 设定动画帧序
+            // Set the animation frame order
             if (role.stage == 16) {
                 ((MapObject) role).stateFlag = 0;
                 role.stage = 0;
@@ -73,11 +73,11 @@ public final class MultiShotSkill extends SpriteStates
                 role.timer = 4;
             }
 
-            // 生成弹幕
-            // 仅在第9帧时生成
+            // Spawn the shots
+            // Spawned only on frame 9
             if (role.stage == 9 && index > 0) {
                 int n = mode;
-                // 遍历发射点
+                // Go through the firing points
                 for (int i = 0; i < angleTable[role.facingDir][index - 1].length; i++) {
                     // The value 2000000 is passed through untouched; any other delay is divided by
                     // the cached delay, e.g. 600 / 3 = 200.
@@ -108,8 +108,8 @@ public final class MultiShotSkill extends SpriteStates
 
     private static byte[] delayTableA = new byte[] { 0, 20, 20, 0, 0, 20, 20, 20, 20, 20, 20, 20, 20 };
     private static byte[] delayTableB = new byte[] { 0, 0, 0, 20, 20, 20, 20, 20, 20, 20, 20, 20, 20 };
-    // 角度表
-    // [方向][序号 - 1]，存储角度值
+    // Angle table
+    // [direction][index - 1], holding angles
     private static short[][][] angleTable = { { { 90, 315, 225 }, { 90, 315, 225 }, { 90, 315, 225 },
             { 90, 315, 225, 270 }, { 90, 315, 225, 270 }, { 90, 315, 225, 270, 45 }, { 90, 315, 225, 270, 45, 135 },
             { 90, 315, 225, 270, 45, 135, 180 }, { 90, 315, 225, 270, 45, 135, 0 }, { 90, 315, 225, 270, 45, 135, 0 },

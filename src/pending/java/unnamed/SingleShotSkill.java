@@ -1,22 +1,22 @@
 package unnamed;
 
 //
-// 单发射击技能动画
+// Single-shot skill animation
 //
 public final class SingleShotSkill extends SpriteStates
 {
     public final void update(Enemy enemy) {
     }
 
-    // 步进帧动画 A分支
+    // Steps the frame animation
     public final void stepFrame(Role role) {
         super.stepFrame(role);
-        // 不渲染
+        // Not playing
         if (((MapObject) role).stateFlag == 0) {
             return;
         }
 
-        // 如果到最后一个阶段
+        // At the last stage
         if (role.stage == 16) {
             ((MapObject) role).stateFlag = 0;
             role.stage = 0;
@@ -39,7 +39,7 @@ public final class SingleShotSkill extends SpriteStates
             role.timer = 4;
         }
 
-        // 仅在第9帧时生成
+        // Spawned only on frame 9
         if (role.stage == 9) {
             // Unlike the multi-shot form, role.delay is passed as is and no try block guards this
             // path.

@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public final class TargetTracker extends SpriteStates {
     private Vector     targets = new Vector();
-    private int        originX;                             // 原始触发位置x
-    private int        originY;                             // 原始触发位置y
+    private int        originX;                             // x where the cast started
+    private int        originY;                             // y where the cast started
     private int        mode;
     private TreeGrower grower;
 
@@ -61,13 +61,13 @@ public final class TargetTracker extends SpriteStates {
             character.animRow = 4;
             character.frame = 4;
         }
-        // 执行攻击
+        // Carry out the attack
         if (character.state == 9) {
             if (grower == null) {
                 grower = new TreeGrower();
             }
             grower.startTime = System.currentTimeMillis() / 10L;
-            // 重置之前的移动时间
+            // Reset the previous switch time
             grower.lastSwitchTime = System.currentTimeMillis() / 10L;
             grower.nodes.removeAllElements();
             for (int i = 0; i < targets.size(); i++) {
