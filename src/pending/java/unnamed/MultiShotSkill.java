@@ -7,8 +7,7 @@ package unnamed;
 public final class MultiShotSkill extends SpriteStates
 {
     /**
-     * mode starts at 0 and is never changed here; the only reads are copied into locals that go
-     * unused.
+     * mode starts at 0 and is never changed or read here.
      */
     public MultiShotSkill() {
         mode = 0;
@@ -67,7 +66,6 @@ public final class MultiShotSkill extends SpriteStates
                 if (role.stage % 2 == 0) {
                     EffectList.addEffectBelow(role.x + SpriteStates.DX_TABLE[role.facingDir],
                             role.y + SpriteStates.DY_TABLE[role.facingDir], 3);
-                    int n = mode;
                 }
                 role.anim = 4;
                 role.timer = 4;
@@ -76,7 +74,6 @@ public final class MultiShotSkill extends SpriteStates
             // Spawn the shots
             // Spawned only on frame 9
             if (role.stage == 9 && index > 0) {
-                int n = mode;
                 // Go through the firing points
                 for (int i = 0; i < angleTable[role.facingDir][index - 1].length; i++) {
                     // The value 2000000 is passed through untouched; any other delay is divided by

@@ -18,16 +18,16 @@ public final class TargetTracker extends SpriteStates {
     }
 
     /**
-     * Refresh the TargetTracker's Actor vector
-     * For hold registered sprite (Actor) with the same id
+     * Refills targets with the actors of the world that have the ids of the given objects,
+     * leaving out those the world does not hold.
      */
     private void refreshTargets(Vector objList) {
         targets.removeAllElements();
         for (int i = 0; i < objList.size(); i++) {
             Actor2 obj = (Actor)objList.elementAt(i);
-            Actor2 searchRs;
-            if ((searchRs = GameCanvas.world.findById(obj.id)) != null) {
-                targets.addElement(searchRs);
+            Actor2 found;
+            if ((found = GameCanvas.world.findById(obj.id)) != null) {
+                targets.addElement(found);
             }
         }
     }
