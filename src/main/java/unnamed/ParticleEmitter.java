@@ -170,8 +170,7 @@ public final class ParticleEmitter extends MapEffect {
    public static void updateWind() {
       byte roll;
       if (GameCanvas.frameTick % 6 == 3) {
-         roll = 15;
-         roll = (byte)Assets.randomInt(roll);
+         roll = (byte)Assets.randomInt(15);
       } else {
          roll = 1;
       }

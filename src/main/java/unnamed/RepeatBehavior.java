@@ -34,14 +34,12 @@ public final class RepeatBehavior extends SpriteStates {
         // action plays once.
         if (p.animTick == 13) {
             if (p.target != null) {
-                int currentHits = this.hits;
                 ++repeats;
                 // Rewind the action so it plays again until the repeat count is reached.
                 if (repeats < count) {
                     p.animTick = 10;
                 }
             }
-            int currentHits = this.hits;
         }
         p.animTick++;
     }

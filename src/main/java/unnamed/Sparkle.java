@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -15,7 +13,6 @@ public final class Sparkle extends MapEffect {
     private boolean done;
 
     public Sparkle(int targetX, int targetY) {
-        Vector particles = new Vector();
         movable = 2;
         x = targetX;
         y = targetY;

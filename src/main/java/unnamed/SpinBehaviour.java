@@ -5,7 +5,7 @@ public final class SpinBehaviour extends SpriteStates {
     private int counter;
     private byte step;
     private byte phase;
-    private byte speedDivisor = 1;
+    private byte shotCount = 1;
     public SpinBehaviour() {
         counter = 0;
     }
@@ -18,7 +18,7 @@ public final class SpinBehaviour extends SpriteStates {
     }
 
     public final int nextDelay() {
-        speedDivisor = (byte) SHOT_COUNTS[delay];
+        shotCount = (byte) SHOT_COUNTS[delay];
         return SHOT_COUNTS[delay];
     }
 
@@ -35,9 +35,8 @@ public final class SpinBehaviour extends SpriteStates {
         }
         playShortCast(mc);
         if (mc.animTick == 3) {
-            int counter = this.counter;
             // effect angle per facing (row) and per repeated shot (column)
-            short values[][] = new short[][] {
+            short angles[][] = new short[][] {
 
                     { 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225 },
 
@@ -46,40 +45,35 @@ public final class SpinBehaviour extends SpriteStates {
                     { 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315 },
 
                     { 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225 } };
-            short values2[][] = values;
 
             // Both bounds checks guard the array reads; facings above 3 fire nothing, having no
             // angle row.
             if (mc.facing <= (DX_ALT.length - 1)
                     && mc.facing <= (DY_ALT.length - 1)) {
 
-                // Effect length is split by the shot count, except for the 2000000 sentinel, which
+                // Damage is split by the shot count, except for the 2000000 sentinel, which
                 // stays whole.
                 if (mc.facing <= 3
-                        && this.step <= values2[mc.facing].length - 1)
+                        && this.step <= angles[mc.facing].length - 1)
                     GameConstants.spawnEffect(3, mc,
                             mc.target,
                             mc.posX + DX_ALT[mc.facing],
                             mc.posY + DY_ALT[mc.facing],
                             mc.pathStep != 2000000 ? mc.pathStep
-                                    / speedDivisor : mc.pathStep,
+                                    / shotCount : mc.pathStep,
                             mc.statusLevel,
-                            values2[mc.facing][this.step]);
+                            angles[mc.facing][this.step]);
             }
 
             // The shot counter rises whether or not an effect was spawned.
             this.step++;
 
             // restart the frame count until every shot has been fired
-            if (this.step < this.speedDivisor)
+            if (this.step < this.shotCount)
                 mc.animTick = 0;
         }
 
-        if (phase % 2 == 0) {
-            int counter = this.counter;
-        }
         mc.animTick++;
-        int counter = this.counter;
     }
 
     public final void update(Enemy enemy) {

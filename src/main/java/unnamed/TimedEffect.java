@@ -8,7 +8,6 @@ public final class TimedEffect extends MapEffect {
 		super(type, x, y);
 		this.durationSec = -1;
 		this.expireTime = 0L;
-		this.expireTime = 0L;
 	}
 
 	public final void setDuration(int seconds) {

@@ -25,7 +25,6 @@ public final class VolleyBehavior extends SpriteStates {
      */
     public final void update(Enemy gameActor) {
         if (gameActor.stateTimer == 3) {
-            boolean _enabled = enabled;
             for (int i = 0; i < sprites.size(); i++) {
                 Actor effectActor = (Actor) sprites.elementAt(i);
                 GameConstants.spawnEffect(7, gameActor, effectActor, gameActor.posX + SpriteStates.DX_ALT[gameActor.facing], gameActor.posY + SpriteStates.DY_ALT[gameActor.facing], effectActor.damage, (byte) 0);
