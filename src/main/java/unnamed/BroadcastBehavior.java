@@ -4,15 +4,15 @@ import java.util.Vector;
 
 public final class BroadcastBehavior extends SpriteStates {
 
-    private Vector items = new Vector();
+    private Vector targets = new Vector();
 
-    public final void setTargets(Vector items) {
-        this.items = items;
+    public final void setTargets(Vector targets) {
+        this.targets = targets;
     }
 
     /**
-     * At step 13 each listed item gets a message at the actor's position; with no items the
-     * message goes to the target.
+     * At step 13 a spark bolt flies from the actor's position to each listed target; with no
+     * targets it flies to the actor's own target.
      */
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
@@ -22,16 +22,16 @@ public final class BroadcastBehavior extends SpriteStates {
         SpriteStates.playHit(p, 0);
 
         if (p.animTick == 13) {
-            if (items.size() > 0) {
-                for (int i = 0; i < items.size(); i++) {
-                    Actor2 it = (Actor2) items.elementAt(i);
-                    SparkBolt  it3 = new SparkBolt((Actor) it, p.posX, p.posY, false);
-                    EffectList.effects.addElement(it3);
+            if (targets.size() > 0) {
+                for (int i = 0; i < targets.size(); i++) {
+                    Actor2 target = (Actor2) targets.elementAt(i);
+                    SparkBolt  bolt = new SparkBolt((Actor) target, p.posX, p.posY, false);
+                    EffectList.effects.addElement(bolt);
                 }
                 
             } else {
-                SparkBolt  it3 = new SparkBolt(p.target, p.posX, p.posY, false);
-                EffectList.effects.addElement(it3);
+                SparkBolt  bolt = new SparkBolt(p.target, p.posX, p.posY, false);
+                EffectList.effects.addElement(bolt);
             }
         }
         p.animTick++;

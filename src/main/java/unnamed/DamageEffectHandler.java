@@ -9,30 +9,30 @@ public final class DamageEffectHandler extends SpriteStates {
      * Stops when stateFlag is 0 after the base step. Otherwise the hit fires when step is 3, and
      * step increments on every call.
      */
-    public final void stepFrame(MapCharacter targetPlayer) {
-        super.stepFrame(targetPlayer);
-        if (targetPlayer.stateFlag == 0) {
+    public final void stepFrame(MapCharacter caster) {
+        super.stepFrame(caster);
+        if (caster.stateFlag == 0) {
             return;
         }
 
-        SpriteStates.playShortHit(targetPlayer);
-        if (targetPlayer.animTick == 3) {
-            if (targetPlayer.target != null) {
+        SpriteStates.playShortHit(caster);
+        if (caster.animTick == 3) {
+            if (caster.target != null) {
                 // Only kind 1 targets are stunned.
-                if (targetPlayer.target.kind == 1) {
-                    ((Enemy) targetPlayer.target).stun();
+                if (caster.target.kind == 1) {
+                    ((Enemy) caster.target).stun();
                 }
 
-                targetPlayer.target.movable = 2;
+                caster.target.movable = 2;
 
-                EffectList.addEffect(targetPlayer.target.posX, targetPlayer.target.posY - 10, 3);
+                EffectList.addEffect(caster.target.posX, caster.target.posY - 10, 3);
                 // A damage of 2000000 shows no number, though the popup still appears.
-                if (targetPlayer.pathStep != 2000000) {
-                    GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.pathStep).toString(), 0, targetPlayer.target.posX, targetPlayer.target.posY - 15, -1, -2);
+                if (caster.pathStep != 2000000) {
+                    GameCanvas.world.showText(new StringBuffer("-").append(caster.pathStep).toString(), 0, caster.target.posX, caster.target.posY - 15, -1, -2);
                 }
             }
         }
 
-        ++targetPlayer.animTick;
+        ++caster.animTick;
     }
 }

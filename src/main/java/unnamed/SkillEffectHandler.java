@@ -9,37 +9,37 @@ public final class SkillEffectHandler extends SpriteStates {
      * Same step-3 timing as the damage handler. For kind 1 targets, hitType 0 stuns and 2 knocks
      * back.
      */
-    public final void stepFrame(MapCharacter targetPlayer) {
-        super.stepFrame(targetPlayer);
-        if (targetPlayer.stateFlag == 0) {
+    public final void stepFrame(MapCharacter caster) {
+        super.stepFrame(caster);
+        if (caster.stateFlag == 0) {
             return;
         }
 
-        SpriteStates.playShortHit(targetPlayer);
-        if (targetPlayer.animTick == 3 && targetPlayer.target != null) {
-            if (targetPlayer.target.kind == 1) {
-                if (targetPlayer.statusLevel == 0) {
-                    EffectList.addEffect(targetPlayer.target.posX, targetPlayer.target.posY - 10, 11);
-                    ((Enemy) targetPlayer.target).stun();
-                } else if (targetPlayer.statusLevel == 2) {
-                    EffectList.addEffect(targetPlayer.target.posX, targetPlayer.target.posY - 10, 12);
-                    ((Enemy) targetPlayer.target).hurt();
+        SpriteStates.playShortHit(caster);
+        if (caster.animTick == 3 && caster.target != null) {
+            if (caster.target.kind == 1) {
+                if (caster.statusLevel == 0) {
+                    EffectList.addEffect(caster.target.posX, caster.target.posY - 10, 11);
+                    ((Enemy) caster.target).stun();
+                } else if (caster.statusLevel == 2) {
+                    EffectList.addEffect(caster.target.posX, caster.target.posY - 10, 12);
+                    ((Enemy) caster.target).hurt();
                 }
             }
 
-            targetPlayer.target.movable = 2;
+            caster.target.movable = 2;
             // Damage of 0 or 2000000 draws no number.
-            if (targetPlayer.damage != 0 && targetPlayer.damage != 2000000) {
-                GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.damage).toString(), 0, targetPlayer.target.posX, targetPlayer.target.posY - 15, -1, -2);
+            if (caster.damage != 0 && caster.damage != 2000000) {
+                GameCanvas.world.showText(new StringBuffer("-").append(caster.damage).toString(), 0, caster.target.posX, caster.target.posY - 15, -1, -2);
             }
 
             // hitType 0 has no label. Other types draw only if they index into
             // TextMarker.labels.
-            if (targetPlayer.statusLevel != 0 && targetPlayer.statusLevel < TextMarker.labels.length) {
-                GameCanvas.world.showText(TextMarker.labels[targetPlayer.statusLevel], 0, targetPlayer.target.posX, targetPlayer.target.posY - 15, 2, -2);
+            if (caster.statusLevel != 0 && caster.statusLevel < TextMarker.labels.length) {
+                GameCanvas.world.showText(TextMarker.labels[caster.statusLevel], 0, caster.target.posX, caster.target.posY - 15, 2, -2);
             }
         }
 
-        ++targetPlayer.animTick;
+        ++caster.animTick;
     }
 }

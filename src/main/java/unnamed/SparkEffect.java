@@ -18,7 +18,7 @@ public final class SparkEffect extends MapEffect
 	private boolean active  = false;
 	private boolean sent = false;
 	
-	public SparkEffect(final int px, final int py, final short kind, final byte type, final boolean remote)
+	public SparkEffect(final int px, final int py, final short kind, final byte mode, final boolean remote)
 	{
 		this.active = remote;
 		
@@ -28,7 +28,7 @@ public final class SparkEffect extends MapEffect
 		
 		this.type = kind;
 
-		this.mode = type;
+		this.mode = mode;
 		
 		this.sent = false;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Particle that homes on (debugFlag, pendingFlag), taking one step more each frame, and removes
+ * Particle that homes on (x, y), taking one step more each frame, and removes
  * itself from the overlay list within 5 pixels of it.
  */
 public final class Sparkle extends MapEffect {
@@ -19,10 +19,10 @@ public final class Sparkle extends MapEffect {
         // Each pass overwrites posX and posY, so only the last random offset, within -19..20 of
         // the target, is kept.
         for (int i = 0; i < 20; i++) {
-            byte rxAngle = (byte) (20 - Assets.randomInt(40));
-            byte ryAngle = (byte) (20 - Assets.randomInt(40));
-            posX = targetX + rxAngle;
-            posY = targetY + ryAngle;
+            byte offsetX = (byte) (20 - Assets.randomInt(40));
+            byte offsetY = (byte) (20 - Assets.randomInt(40));
+            posX = targetX + offsetX;
+            posY = targetY + offsetY;
         }
     }
 

@@ -111,19 +111,19 @@ public abstract class SpriteStates {
 	/**
 	 * Runs the hit animation, then on frame 13 applies the impact to the target once.
 	 */
-	public static void playCast(MapCharacter sprite, boolean flag, int multiplier, int value) {
+	public static void playCast(MapCharacter sprite, boolean jitter, int multiplier, int value) {
 		playHit(sprite, value);
 		if (sprite.animTick == 13) {
 			Random random = new Random(System.currentTimeMillis());
 			int offsetX = 0;
 			int offsetY = 0;
-			if (flag) {
+			if (jitter) {
 				// Java's % keeps the sign, so the jitter is in -19..19.
 				offsetY = offsetX = random.nextInt() % 20;
 			}
 			// Facing 0 or 1 jitters vertically only; other facings jitter horizontally only. With
-			// flag false there is no jitter.
-			if (sprite.facing != 0 && sprite.facing != 1 || !flag) {
+			// jitter false there is none.
+			if (sprite.facing != 0 && sprite.facing != 1 || !jitter) {
 				offsetX = 0;
 			} else {
 				offsetY = 0;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Hears a monster's attack reach its strike: HitEffect calls onStep once per attack, on the second
- * tick of its attack state, on the listener it is given (none is given in the client yet, so its
+ * tick of its attack state, on the listener it is given (the client gives none, so its
  * strike shows only through its own effects).
  */
 public interface StepListener {

@@ -88,7 +88,7 @@ public final class TargetedShot extends MapEffect {
             // Removes itself from the overlay list directly instead of setting finished.
             EffectList.overlay.removeElement(this);
             if (this.target != null) {
-                // Damage is read before applyHit so the popup shows the value of this hit.
+                // Damage is read before applyDamage so the popup shows the value of this hit.
                 int damage = this.target.damage;
                 this.target.applyDamage();
                 GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);

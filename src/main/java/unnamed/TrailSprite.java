@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TrailSprite extends MapEffect {
 	private int targetX;
-	private int endY = 0;
+	private int targetY = 0;
 	private int index = 0;
 	private int[] xs;
 	private int[] ys;
@@ -14,13 +14,13 @@ public final class TrailSprite extends MapEffect {
 	private int delay;
 
 	// Constructor
-	public TrailSprite(int x, int y, int targetX, int endY) {
+	public TrailSprite(int x, int y, int targetX, int targetY) {
 		this.x = x;
 		this.y = y;
 		this.targetX = targetX;
-		this.endY = endY;
+		this.targetY = targetY;
 		this.dx = this.targetX - this.x;
-		this.dy = this.endY - this.y;
+		this.dy = this.targetY - this.y;
 		MathUtil.angle(this.dx, this.dy); // result is discarded
 		int steps = (Math.abs(this.dx) + Math.abs(this.dy)) / 20;
 		if (steps < 2) {
@@ -28,9 +28,9 @@ public final class TrailSprite extends MapEffect {
 		}
 		this.xs = new int[steps];
 		this.ys = new int[steps];
-		for (int i2 = 0; i2 < steps; ++i2) {
-			this.xs[i2] = this.x + i2 * this.dx / steps;
-			this.ys[i2] = this.y + i2 * this.dy / steps;
+		for (int i = 0; i < steps; ++i) {
+			this.xs[i] = this.x + i * this.dx / steps;
+			this.ys[i] = this.y + i * this.dy / steps;
 		}
 		this.delay = 10;
 	}
@@ -58,7 +58,7 @@ public final class TrailSprite extends MapEffect {
 			if (this.index >= this.xs.length) {
 				this.index = this.xs.length - 1;
 				this.xs[this.index] = this.targetX;
-				this.ys[this.index] = this.endY;
+				this.ys[this.index] = this.targetY;
 				this.finished = true;
 			}
 		}

@@ -5,32 +5,32 @@ import java.util.Vector;
 public final class VolleyBehavior extends SpriteStates {
 
     private boolean enabled;
-    private Vector sprites; // of Actor
+    private Vector targets; // of Actor
     
 	public VolleyBehavior() {
-		sprites = new Vector();
+		targets = new Vector();
 		enabled = false;
 	} 
 
 	public final void setTargets(Vector v) {
-		sprites = v;
+		targets = v;
 	}
 
     public final void stepFrame(MapCharacter mapCharacter) {
     }
 
     /**
-     * Spawns one effect per held sprite, only on the frame when stateTimer equals 3, offset by the
+     * Spawns one effect per held target, only on the frame when stateTimer equals 3, offset by the
      * actor's facing.
      */
-    public final void update(Enemy gameActor) {
-        if (gameActor.stateTimer == 3) {
-            for (int i = 0; i < sprites.size(); i++) {
-                Actor effectActor = (Actor) sprites.elementAt(i);
-                GameConstants.spawnEffect(7, gameActor, effectActor, gameActor.posX + SpriteStates.DX_ALT[gameActor.facing], gameActor.posY + SpriteStates.DY_ALT[gameActor.facing], effectActor.damage, (byte) 0);
+    public final void update(Enemy enemy) {
+        if (enemy.stateTimer == 3) {
+            for (int i = 0; i < targets.size(); i++) {
+                Actor target = (Actor) targets.elementAt(i);
+                GameConstants.spawnEffect(7, enemy, target, enemy.posX + SpriteStates.DX_ALT[enemy.facing], enemy.posY + SpriteStates.DY_ALT[enemy.facing], target.damage, (byte) 0);
             }
         }
-        gameActor.stateTimer++;
+        enemy.stateTimer++;
     }
 
 	

@@ -26,41 +26,41 @@ public final class AreaEffect extends SpriteStates {
      * Runs once per frame. Nothing past the base step happens while the actor's stateFlag is 0,
      * and stepCount is not advanced either, so the step-10 and step-14 triggers wait.
      */
-    public final void stepFrame(MapCharacter move) {
-        super.stepFrame(move);
-        if (((Actor) move).stateFlag == 0) {
+    public final void stepFrame(MapCharacter character) {
+        super.stepFrame(character);
+        if (((Actor) character).stateFlag == 0) {
             return;
         }
-        SpriteStates.playWaveCast(move);
+        SpriteStates.playWaveCast(character);
         // Each target gets one effect spawned 15 pixels above the mover, and only on the frame
         // where stepCount is exactly 10.
-        if (move.stepCount == 10) {
+        if (character.stepCount == 10) {
             for (int i = 0; i < targets.size(); i++) {
                 GameConstants.spawnEffect(
                     0,
-                    move,
+                    character,
                     (GameObject) targets.elementAt(i),
-                    move.posX,
-                    move.posY - 15,
-                    move.frameIndex,
-                    move.zLayer,
+                    character.posX,
+                    character.posY - 15,
+                    character.frameIndex,
+                    character.zLayer,
                     effectKind);
             }
         }
         // The shake is added only on step 14 and needs shakeEnabled. An empty target list falls
-        // back to a one-element list holding move.item.
-        if (this.shakeEnabled && move.stepCount == 14) {
+        // back to a one-element list holding character.item.
+        if (this.shakeEnabled && character.stepCount == 14) {
         	if (targets.size() > 0) {
-        		ScreenShakeEffect screenShakeEffect = new ScreenShakeEffect(targets, move);
+        		ScreenShakeEffect screenShakeEffect = new ScreenShakeEffect(targets, character);
                 EffectList.overlay.addElement(screenShakeEffect);
         	} else { // without targets, only the character's own item is used
 	        	Vector objectList = new Vector();
-	        	objectList.addElement(move.item);
-	        	ScreenShakeEffect screenShakeEffect = new ScreenShakeEffect(objectList, move);
+	        	objectList.addElement(character.item);
+	        	ScreenShakeEffect screenShakeEffect = new ScreenShakeEffect(objectList, character);
 	            EffectList.overlay.addElement(screenShakeEffect);
         	}
         }
-        move.stepCount++;
+        character.stepCount++;
     }
 
     /**

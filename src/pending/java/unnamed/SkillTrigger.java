@@ -16,33 +16,33 @@ public final class SkillTrigger extends SpriteStates {
     * Each step advances phase by one and picks the animation row and frame. Reaching phase 16
     * clears stateFlag and rewinds the sequence.
     */
-   public final void stepFrame(MapCharacter spriteState) {
-      super.stepFrame(spriteState);
-      if (((Actor2)spriteState).stateFlag == 0) {
+   public final void stepFrame(MapCharacter character) {
+      super.stepFrame(character);
+      if (((Actor2)character).stateFlag == 0) {
          return;
       }
 
-      if (spriteState.phase == 16) {
-         ((Actor2)spriteState).stateFlag = 0;
-         spriteState.phase = 0;
-         spriteState.animTicks = 0;
-      } else if (spriteState.phase >= 14 && spriteState.phase < 16) {
-         spriteState.animRow = 5;
-         spriteState.animTicks = 7;
-      } else if (spriteState.phase == 13 || spriteState.phase == 12) {
-         spriteState.animRow = 5;
-         spriteState.animTicks = 6;
-      } else if (spriteState.phase == 11 || spriteState.phase == 10) {
-         spriteState.animRow = 4;
-         spriteState.animTicks = 5;
+      if (character.phase == 16) {
+         ((Actor2)character).stateFlag = 0;
+         character.phase = 0;
+         character.animTicks = 0;
+      } else if (character.phase >= 14 && character.phase < 16) {
+         character.animRow = 5;
+         character.animTicks = 7;
+      } else if (character.phase == 13 || character.phase == 12) {
+         character.animRow = 5;
+         character.animTicks = 6;
+      } else if (character.phase == 11 || character.phase == 10) {
+         character.animRow = 4;
+         character.animTicks = 5;
       } else {
-         spriteState.animRow = 4;
-         spriteState.animTicks = 4;
+         character.animRow = 4;
+         character.animTicks = 4;
       }
 
       // At phase 9, one ItemDrop is spawned per target, or on the sprite's own target when the
       // target list is empty.
-      if (spriteState.phase == 9) {
+      if (character.phase == 9) {
          if (this.targets.size() > 0) {
             for(int i = 0; i < this.targets.size(); ++i) {
                Actor2 target = (Actor2)this.targets.elementAt(i);
@@ -50,12 +50,12 @@ public final class SkillTrigger extends SpriteStates {
                EffectList.overlay.addElement(itemDrop);
             }
          } else {
-            ItemDrop itemDrop = new ItemDrop(((Actor2)spriteState.target).posX, ((Actor2)spriteState.target).posY);
+            ItemDrop itemDrop = new ItemDrop(((Actor2)character.target).posX, ((Actor2)character.target).posY);
             EffectList.overlay.addElement(itemDrop);
          }
       }
 
-      ++spriteState.phase;
+      ++character.phase;
    }
 
    public final void update(Enemy enemy) {
