@@ -10,12 +10,12 @@ public final class BlinkSprite extends Swarm {
       super(x, y, row, 0, 0, 0, false, false);
       this.x = x;
       this.y = y;
-      this.drawX = row;
+      this.sheetId = row;
    }
 
    public final void paint(Graphics g) {
       if(GameCanvas.frameTick % 2 == 0) {
-         g.drawRegion(Assets.getSheet(), 0, this.drawX * 24, 39, 24, 0, this.x, this.y, Graphics.HCENTER|Graphics.VCENTER);
+         g.drawRegion(Assets.getSheet(), 0, this.sheetId * 24, 39, 24, 0, this.x, this.y, Graphics.HCENTER|Graphics.VCENTER);
       }
 
    }

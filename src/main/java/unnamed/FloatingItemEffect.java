@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Image;
  * passes maxY.
  */
 public final class FloatingItemEffect extends MapEffect {
-   private int x;
-   private int offsetY;
-   private int drawX;
+   private int itemX;
+   private int itemY;
+   private int transform;
    private int age;
    private int maxY;
    private int speedY;
 
-   public FloatingItemEffect(int posX, int posY, int index) {
+   public FloatingItemEffect(int posX, int posY, int transform) {
       // Both coordinates are jittered by up to 10 pixels so that several drops do not stack.
-      this.x = Assets.randomRange(posX - 10, posX + 10);
-      this.offsetY = Assets.randomRange(posY - 10, posY + 10);
-      // drawX is used as the drawRegion transform, not as a position.
-      this.drawX = index;
+      this.itemX = Assets.randomRange(posX - 10, posX + 10);
+      this.itemY = Assets.randomRange(posY - 10, posY + 10);
+      // The icon is drawn with this drawRegion transform.
+      this.transform = transform;
       this.type = 0;
    }
 
@@ -34,11 +34,11 @@ public final class FloatingItemEffect extends MapEffect {
             return;
          }
       } else {
-         this.offsetY += this.speedY;
+         this.itemY += this.speedY;
          // Speed grows by 2 each update, so the fall accelerates: offsets of 0, 2, 6, 12 and so
          // on.
          this.speedY += 2;
-         if (this.offsetY > this.maxY) {
+         if (this.itemY > this.maxY) {
             this.speedY = 0;
             EffectList.overlay.removeElement(this);
          }
@@ -50,14 +50,14 @@ public final class FloatingItemEffect extends MapEffect {
       Image image;
       if (this.type == 0) {
          if (this.age > 0 && (image = Assets.getImage(7)) != null) {
-            g.drawRegion(image, 0, 38, 20, 18, this.drawX, this.x, this.offsetY, 3);
+            g.drawRegion(image, 0, 38, 20, 18, this.transform, this.itemX, this.itemY, 3);
          }
       } else if ((image = Assets.getImage(5)) != null) {
-         g.drawRegion(image, 0, 0, 32, 32, 0, this.x, this.offsetY, 3);
-         g.drawRegion(image, 0, 32, 32, 32, 0, this.x, this.offsetY, 3);
+         g.drawRegion(image, 0, 0, 32, 32, 0, this.itemX, this.itemY, 3);
+         g.drawRegion(image, 0, 32, 32, 32, 0, this.itemX, this.itemY, 3);
          // A second copy 2 pixels down and to the right gives a doubled look.
-         g.drawRegion(image, 0, 0, 32, 32, 0, this.x + 2, this.offsetY + 2, 3);
-         g.drawRegion(image, 0, 32, 32, 32, 0, this.x + 2, this.offsetY + 2, 3);
+         g.drawRegion(image, 0, 0, 32, 32, 0, this.itemX + 2, this.itemY + 2, 3);
+         g.drawRegion(image, 0, 32, 32, 32, 0, this.itemX + 2, this.itemY + 2, 3);
       }
 
    }
