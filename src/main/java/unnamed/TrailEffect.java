@@ -21,30 +21,31 @@ public final class TrailEffect extends MapEffect {
   
   private Actor target = null;
   
-  public TrailEffect(int paramInt1, int paramInt2, int paramInt3, int paramInt4, Actor paramActor) {
-    this.target = paramActor;
-    this.x = paramInt1;
-    this.y = paramInt2;
-    this.targetX = paramInt3;
-    this.targetY = paramInt4;
+  public TrailEffect(int x, int y, int targetX, int targetY, Actor target) {
+    this.target = target;
+    this.x = x;
+    this.y = y;
+    this.targetX = targetX;
+    this.targetY = targetY;
     this.dx = this.targetX - this.x;
     this.dy = this.targetY - this.y;
     // The normalize result is not used; dx and dy stay raw pixel distances.
     MathUtil.angle(this.dx, this.dy);
     // one trail point per 30 pixels of distance, at least two
-    if ((paramInt1 = (Math.abs(this.dx) + Math.abs(this.dy)) / 30) < 2)
-      paramInt1 = 2; 
-    this.xs = new int[paramInt1];
-    this.ys = new int[paramInt1];
-    for (paramInt2 = 0; paramInt2 < paramInt1; paramInt2++) {
+    int points;
+    if ((points = (Math.abs(this.dx) + Math.abs(this.dy)) / 30) < 2)
+      points = 2; 
+    this.xs = new int[points];
+    this.ys = new int[points];
+    for (int i = 0; i < points; i++) {
       // Points are evenly spaced from the start; e.g. dx 90 gives 3 points at 0, 30 and 60.
-      this.xs[paramInt2] = this.x + paramInt2 * this.dx / paramInt1;
-      this.ys[paramInt2] = this.y + paramInt2 * this.dy / paramInt1;
+      this.xs[i] = this.x + i * this.dx / points;
+      this.ys[i] = this.y + i * this.dy / points;
     } 
   }
   
-  private static void addEffect(int paramInt1, int paramInt2, int paramInt3) {
-    EffectList.overlay.addElement(new MapEffect(paramInt1, paramInt2, paramInt3));
+  private static void addEffect(int x, int y, int type) {
+    EffectList.overlay.addElement(new MapEffect(x, y, type));
   }
   
   public final void update() {
