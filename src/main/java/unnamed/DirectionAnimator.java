@@ -6,7 +6,7 @@ public final class DirectionAnimator extends SpriteStates {
 	}
 
 	/**
-	 * Runs one step of a direction animation; a zero stateFlag means no animation is playing.
+	 * Runs one step of an eight-step cast; a zero stateFlag means no cast is playing.
 	 */
 	public final void stepFrame(MapCharacter character) {
 		super.stepFrame(character);
@@ -38,7 +38,7 @@ public final class DirectionAnimator extends SpriteStates {
 			character.selectedFrame = 7;
 		}
 
-		// Only in state 3 is an extra actor image drawn, 15 pixels above the character.
+		// Only in state 3 is a shot (effect 0) spawned, 15 pixels above the character.
 		if(character.animTick == 3) {
 			GameConstants.spawnEffect((short)0, character, character.target, character.posX, character.posY - 15, character.pathStep, character.statusLevel, (short)0);
 		}

@@ -6,7 +6,7 @@ public final class FreezeBehaviour extends SpriteStates {
     }
 
     /**
-     * Each enemy update spawns an effect, using selectedFrame as its duration argument.
+     * Each enemy update fires a shot (effect 3) at its attacker, with attackSlot as the damage.
      */
     public final void update(Enemy em) {
         GameConstants.spawnEffect(3, em,
