@@ -32,7 +32,7 @@ public final class TreeGrower extends MapEffect {
       this.nextVisibleThreshold = 7;
    }
 
-   public final void layout(Vector nodes, TreeNode root, boolean animated) {
+   public final void grow(Vector nodes, TreeNode root, boolean animated) {
       if(nodes.size() == 0) {
          return;
       }
@@ -198,7 +198,7 @@ public final class TreeGrower extends MapEffect {
             this.nodes.removeElementAt(0);
          }
 
-         this.layout(this.nodes, this.root, this.animated);
+         this.grow(this.nodes, this.root, this.animated);
          if((long)(60 + (this.animated?20:0)) < System.currentTimeMillis() / 10L - this.startTime) {
             this.nextVisibleThreshold = 7;
             EffectList.overlay.removeElement(this);
