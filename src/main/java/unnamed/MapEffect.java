@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * A map overlay effect: by itself a one-shot animation of
+ * A map effect: by itself a one-shot animation of
  * effect sheet {@code type} played at (x, y), as made by {@code new MapEffect(x, y, id)} and
  * EffectList.addEffect; it is also the base of the moving effects (projectiles, particles, rising
  * texts, timed body effects) that EffectList and the actors update and paint every frame and drop

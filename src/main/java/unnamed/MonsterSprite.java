@@ -191,7 +191,7 @@ public class MonsterSprite extends MapCharacter {
             default:
                 break;
             case 3:
-                // Death runs 20 ticks; the overlay effect fires every 4th tick, including the
+                // Death runs 20 ticks; the death effect fires every 4th tick, including the
                 // final tick at 0.
                 if(this.deathTimer > 0) {
                     --this.deathTimer;

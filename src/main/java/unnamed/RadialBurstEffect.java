@@ -90,7 +90,7 @@ public final class RadialBurstEffect extends MapEffect {
     private Vector targets;
     private int[] angles;
 
-    /** The burst has no picture of its own: its rays and sparks are overlay effects. */
+    /** The burst has no picture of its own: its rays and sparks are effects drawn under the actors. */
     public final void paint(Graphics g) {
     }
 }
