@@ -63,7 +63,7 @@ public final class Assets {
         }
     }
 
-    /** The head of a flying effect (AnimatedSprite2): "/base.png", or a transparent pixel when the jar has none. */
+    /** The head of a flying effect (CometShot): "/base.png", or a transparent pixel when the jar has none. */
     public static Image baseImage = loadBaseImage();
 
     private static Image loadBaseImage() {
@@ -344,8 +344,8 @@ public final class Assets {
         }
         Image image = getImage(id);
         if (image != null) {
-            BaseView.measure(id);
-            leafSprites = new SpriteFrame(image, BaseView.widths[id], BaseView.heights[id]);
+            MapEffect.measure(id);
+            leafSprites = new SpriteFrame(image, MapEffect.widths[id], MapEffect.heights[id]);
             leafSheet = id;
         }
     }

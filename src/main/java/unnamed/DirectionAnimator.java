@@ -2,22 +2,22 @@ package unnamed;
 
 public final class DirectionAnimator extends SpriteStates {
 
-	public final void onEnemy(Enemy enemy) {
+	public final void update(Enemy enemy) {
 	}
 
 	/**
-	 * Runs one step of a direction animation; a zero stateFlag means no animation is playing.
+	 * Runs one step of an eight-step cast; a zero stateFlag means no cast is playing.
 	 */
 	public final void stepFrame(MapCharacter character) {
 		super.stepFrame(character);
-		if(((Actor2)character).stateFlag == 0) {
+		if(character.stateFlag == 0) {
 			return;
 		}
 
 		// State 8 ends the animation and resets state and frame. States 0-1 show frame 4, 2-3
 		// frame 5, 4-5 frame 6, 6-7 frame 7.
 		if(character.animTick == 8) {
-			((Actor2)character).stateFlag = 0;
+			character.stateFlag = 0;
 			character.animTick = 0;
 			character.selectedFrame = 0;
 		} else if(character.animTick != 7 && character.animTick != 6) {
@@ -38,7 +38,7 @@ public final class DirectionAnimator extends SpriteStates {
 			character.selectedFrame = 7;
 		}
 
-		// Only in state 3 is an extra actor image drawn, 15 pixels above the character.
+		// Only in state 3 is a shot (effect 0) spawned, 15 pixels above the character.
 		if(character.animTick == 3) {
 			GameConstants.spawnEffect((short)0, character, character.target, character.posX, character.posY - 15, character.pathStep, character.statusLevel, (short)0);
 		}

@@ -6,7 +6,7 @@ public final class FreezeBehaviour extends SpriteStates {
     }
 
     /**
-     * Each enemy update spawns an effect, using selectedFrame as its duration argument.
+     * Each enemy update fires a shot (effect 3) at its attacker, with attackSlot as the damage.
      */
     public final void update(Enemy em) {
         GameConstants.spawnEffect(3, em,
@@ -20,11 +20,11 @@ public final class FreezeBehaviour extends SpriteStates {
     public final void stepFrame(MapCharacter mc) {
 
         super.stepFrame(mc);
-        if (((Actor2) mc).stateFlag == 0)
+        if (mc.stateFlag == 0)
             return;
         // The shared frame stepping runs first, so the effect is spawned when the step is 3 after
         // it.
-        stepFrameC(mc);
+        playShortCast(mc);
         if (mc.animTick == 3)
             GameConstants.spawnEffect(3, mc,
                     mc.target,

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Projectile that re-aims at a moving actor every frame and deals the hit on arrival.
  */
-public final class HomingProjectile extends BaseView {
+public final class HomingProjectile extends MapEffect {
     private int dx;
     private int dy;
     private int angle;
@@ -31,8 +31,8 @@ public final class HomingProjectile extends BaseView {
         this.x = x;
         this.y = y;
         this.target = target;
-        this.targetX = ((Actor2)target).posX;
-        this.targetY = ((Actor2)target).posY;
+        this.targetX = target.posX;
+        this.targetY = target.posY;
         this.imageId = 17;
         this.speed = 12;
         // Aims 5 px below the target's position.
@@ -54,8 +54,8 @@ public final class HomingProjectile extends BaseView {
 
         this.frame = this.frames[this.frameIndex];
         if (this.target != null) {
-            this.targetX = ((Actor2)this.target).posX;
-            this.targetY = ((Actor2)this.target).posY;
+            this.targetX = this.target.posX;
+            this.targetY = this.target.posY;
         }
 
         // The offsets are cast to short, so distances beyond the 16-bit range wrap around.
@@ -89,14 +89,14 @@ public final class HomingProjectile extends BaseView {
             super.y = this.targetY;
             EffectList.addEffect(this.x, super.y, 48);
             this.finished = true;
-            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
             this.target.applyDamage();
         }
 
         // Leaves a trail on every other frame while neither axis is aligned with the target.
         if (this.x != this.targetX && super.y != this.targetY) {
             if (GameCanvas.frameTick % 2 == 0) {
-                EffectList.addOverlayEffect(this.x, super.y - 5, 15);
+                EffectList.addEffectBelow(this.x, super.y - 5, 15);
             }
         }
 

@@ -229,7 +229,7 @@ public class MapCharacter extends Actor {
 
 	public static String remainingTimeText = "";
 
-	public BaseView bubble;
+	public MapEffect bubble;
 
 	public OverlayEffect overlay;
 
@@ -1703,7 +1703,7 @@ public class MapCharacter extends Actor {
 
 				if (hasAura && overlay != null) {
 					overlay.x = posX;
-					((BaseView) overlay).y = posY;
+					((MapEffect) overlay).y = posY;
 					overlay.paint(graphics);
 				}
 
@@ -1880,7 +1880,7 @@ public class MapCharacter extends Actor {
 			}
 			if (hasAura && overlay != null) {
 				overlay.x = posX;
-				((BaseView) overlay).y = posY;
+				((MapEffect) overlay).y = posY;
 				overlay.paint(graphics);
 			}
 			if (showBar) {
@@ -2309,13 +2309,13 @@ public class MapCharacter extends Actor {
 		byte slot = this.kind;
 		byte cost = stepCosts[skill];
 		useTimes[slot] = SkillFactory.nextCastTime();
-		states.tick(level);
+		states.setLevel(level);
 		this.target = owner;
 		lastCastTimes[this.kind] = System.currentTimeMillis();
 		super.stateFlag = 2;
 		// pathStep is zeroed before start() and then replaced by info.damage afterwards.
 		pathStep = 0;
-		states.getPriority();
+		states.getHitCount();
 		pathStep = info.damage;
 		statusLevel = (byte) info.level;
 		animTick = 0;

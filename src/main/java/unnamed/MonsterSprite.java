@@ -191,7 +191,7 @@ public class MonsterSprite extends MapCharacter {
             default:
                 break;
             case 3:
-                // Death runs 20 ticks; the overlay effect fires every 4th tick, including the
+                // Death runs 20 ticks; the death effect fires every 4th tick, including the
                 // final tick at 0.
                 if(this.deathTimer > 0) {
                     --this.deathTimer;
@@ -202,7 +202,7 @@ public class MonsterSprite extends MapCharacter {
                 }
 
                 if(this.deathTimer % 4 == 0) {
-                    EffectList.addOverlayEffect(this.posX, this.posY + this.yOffset - this.frameHeight / 2, this.monsterType != 1?11:23);
+                    EffectList.addEffectBelow(this.posX, this.posY + this.yOffset - this.frameHeight / 2, this.monsterType != 1?11:23);
                 }
         }
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * Weather-style particle field; positions are stored times ten so sub-pixel motion survives
  * integer math.
  */
-public final class ParticleEmitter extends BaseView {
+public final class ParticleEmitter extends MapEffect {
    private byte type = 0;
    private int count = 0;
    private int lifetime;
@@ -170,8 +170,7 @@ public final class ParticleEmitter extends BaseView {
    public static void updateWind() {
       byte roll;
       if (GameCanvas.frameTick % 6 == 3) {
-         roll = 15;
-         roll = (byte)Assets.randomInt(roll);
+         roll = (byte)Assets.randomInt(15);
       } else {
          roll = 1;
       }

@@ -14,7 +14,7 @@ public final class Piece extends Entity {
 	public static javax.microedition.lcdui.Image pieceImage;
 
 	/**
-	 * Owns the flight path; posX and posY are only copies of its targetX and targetY.
+	 * Owns the flight path; posX and posY are only copies of its x and y.
 	 */
 	private HomingMissile missile = new HomingMissile();
 	
@@ -66,8 +66,8 @@ public final class Piece extends Entity {
 	
 	public final void update() {
 		missile.update();
-		posX = missile.targetX;
-		posY = missile.targetY;
+		posX = missile.x;
+		posY = missile.y;
 		// The arrival block runs once, then finished is set; the in-flight effects below still run
 		// on that same update.
 		if (missile.done) {
@@ -79,7 +79,7 @@ public final class Piece extends Entity {
 				} break;
 				case 1: {
 					EffectList.addEffect(x, y - 10, 3);
-					EffectList.addOverlayEffect(x, y - 25, 11);
+					EffectList.addEffectBelow(x, y - 25, 11);
 					EffectList.addEffect(x, y - 15, 11);
 					EffectList.addEffect(x - 10, y - 20, 11);
 					EffectList.addEffect(x + 10, y - 20, 11);
@@ -91,7 +91,7 @@ public final class Piece extends Entity {
 					EffectList.addEffect(x, y - 10, 7);
 				} break;
 				case 4: {
-					EffectList.addOverlayEffect(x, y - 25, 15);
+					EffectList.addEffectBelow(x, y - 25, 15);
 					EffectList.addEffect(x, y - 15, 15);
 					EffectList.addEffect(x - 10, y - 20, 15);
 					EffectList.addEffect(x + 10, y - 20, 15);
@@ -102,7 +102,7 @@ public final class Piece extends Entity {
 				} break;
 				case 8: {
 					EffectList.addEffect(x, y - 10, 3);
-					EffectList.addOverlayEffect(x, y - 25, 11);
+					EffectList.addEffectBelow(x, y - 25, 11);
 					EffectList.addEffect(x, y - 15, 9);
 					EffectList.addEffect(x - 10, y - 20, 11);
 					EffectList.addEffect(x + 10, y - 20, 9);
@@ -132,21 +132,21 @@ public final class Piece extends Entity {
 			if (missile.target.kind == 1) {
 				if (this.hitType == 0) {
 					((Enemy) missile.target).stun();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 11));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 11));
 				}
 				else if (this.hitType == 2) {
 					((Enemy) missile.target).hurt();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 12));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 12));
 				}
 			}
 			else if (missile.target.kind == 0) {
 				if (this.hitType == 0) {
 					((MapCharacter) missile.target).stun();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 11));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 11));
 				}
 				else if (this.hitType == 2) {
 					((MapCharacter) missile.target).hurt();
-					EffectList.overlay.addElement(new BaseView(x, y - 10, 12));
+					EffectList.overlay.addElement(new MapEffect(x, y - 10, 12));
 				}
 			}
 			
@@ -178,7 +178,7 @@ public final class Piece extends Entity {
 			case 8: {
 			} break;
 			case 9:
-				EffectList.addOverlayEffect(posX, posY + 25, 59);
+				EffectList.addEffectBelow(posX, posY + 25, 59);
 				EffectList.overlay.addElement(new BouncingItem(posX, posY + 25));
 				EffectList.overlay.addElement(new BouncingItem(posX, posY + 25));
 				// Cycles 0 to 3 and picks the sprite row drawn for kind 9.
@@ -189,8 +189,8 @@ public final class Piece extends Entity {
 				break;
 			case 10: {
 				this.animFrame++;
-				if (this.animFrame > this.frames[missile.spriteY].length - 1) this.animFrame = 0;
-				this.drawFrame = this.frames[missile.spriteY][this.animFrame];
+				if (this.animFrame > this.frames[missile.frameRow].length - 1) this.animFrame = 0;
+				this.drawFrame = this.frames[missile.frameRow][this.animFrame];
 			} break;
 		}
 	}
@@ -208,8 +208,8 @@ public final class Piece extends Entity {
 		if ((image = Assets.getImage(imageIndexes[kind])) == null) return;
 		// The row offset is frame times the sprite height from spriteSheet[1]; kind 9 draws
 		// untransformed.
-		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.spriteY * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
-		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.frameRow * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.transform, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.transform, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 		else if (kind == 9) g.drawRegion(image, 0, this.animStep * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], Sprite.TRANS_NONE, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	

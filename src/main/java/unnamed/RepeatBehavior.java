@@ -2,26 +2,26 @@ package unnamed;
 
 public final class RepeatBehavior extends SpriteStates {
 
-    private int phase;
+    private int level;
     private byte count = 1;
     private int repeats;
     private int hits = 0;
 
-    public final void tick(int phase) {
-        this.phase = phase;
+    public final void setLevel(int level) {
+        this.level = level;
     }
 
     /**
      * Also stores the looked-up value as the repeat count; it is cast to a byte.
      */
-    public final int getPriority() {
-        count = (byte) SpriteStates.DY_TABLE[phase];
-        return SpriteStates.DY_TABLE[phase];
+    public final int getHitCount() {
+        count = (byte) SpriteStates.DY_TABLE[level];
+        return SpriteStates.DY_TABLE[level];
     }
 
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
-        if (((Actor2) p).stateFlag == 0) {
+        if (p.stateFlag == 0) {
             return;
         }
         // Step 20 resets the repeat counter for the next action.
@@ -34,14 +34,12 @@ public final class RepeatBehavior extends SpriteStates {
         // action plays once.
         if (p.animTick == 13) {
             if (p.target != null) {
-                int currentHits = this.hits;
                 ++repeats;
                 // Rewind the action so it plays again until the repeat count is reached.
                 if (repeats < count) {
                     p.animTick = 10;
                 }
             }
-            int currentHits = this.hits;
         }
         p.animTick++;
     }

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // Spark particle effect at a map position
-public final class SparkEffect extends BaseView
+public final class SparkEffect extends MapEffect
 {
 	/**
 	 * Either a rising spark field (mode not 0) or a looping two-frame image (mode 0).
@@ -18,7 +18,7 @@ public final class SparkEffect extends BaseView
 	private boolean active  = false;
 	private boolean sent = false;
 	
-	public SparkEffect(final int px, final int py, final short kind, final byte type, final boolean remote)
+	public SparkEffect(final int px, final int py, final short kind, final byte mode, final boolean remote)
 	{
 		this.active = remote;
 		
@@ -28,7 +28,7 @@ public final class SparkEffect extends BaseView
 		
 		this.type = kind;
 
-		this.mode = type;
+		this.mode = mode;
 		
 		this.sent = false;
 	}
@@ -57,7 +57,7 @@ public final class SparkEffect extends BaseView
 		
 		// A remote effect whose kind differs from the local id clears the whole overlay or effect
 		// list each tick.
-		if(this.type != ((Actor2)GameCanvas.world.player).id)
+		if(this.type != GameCanvas.world.player.id)
 		{
 			if(this.mode == 1)
 			{
@@ -76,7 +76,7 @@ public final class SparkEffect extends BaseView
 		{
 			// The tile message is sent once, when the player comes within 17 pixels; positions are
 			// divided by 16 to tiles.
-			if(!this.sent && MathUtil.distance(this.x, this.y, ((Actor2)GameCanvas.world.player).posX, ((Actor2)GameCanvas.world.player).posY) < 17)
+			if(!this.sent && MathUtil.distance(this.x, this.y, GameCanvas.world.player.posX, GameCanvas.world.player.posY) < 17)
 			{
 				// Send the tile position and kind of this effect
 				Connection2 connection = Connection2.getInstance();

@@ -8,8 +8,8 @@ public abstract class SpriteStates {
 	/**
 	 * Offset tables below are indexed by dir, which must be 0..3.
 	 */
-	public static int[] FRAME_LENGTHS = { 3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8 };
-	protected static final byte DX_BASE[] = {-2, 2, 20, -20};
+	public static int[] SHOT_COUNTS = { 3, 3, 3, 3, 4, 4, 5, 6, 7, 8, 8 };
+	protected static final byte DX_TABLE[] = {-2, 2, 20, -20};
 	protected static final byte DY_TABLE[] = {-30, -30, -30, -30};
 	protected static final byte DX_ALT[] = {-2, 2, -8, 8};
 	protected static final byte DY_ALT[] = {-10, -30, -10, -10};
@@ -18,14 +18,14 @@ public abstract class SpriteStates {
 	private static byte DX_SPIN[] = {-10, 10, 10, -10};
 	private static byte DY_SPIN[] = {-30, -26, -30, -30};
 	/**
-	 * Eight points around a circle; stepFrameB only indexes them with frame < 8.
+	 * Eight points around a circle; playRingCast only indexes them with frame < 8.
 	 */
-	private static byte[] SHAKE_X;
-	private static byte[] SHAKE_Y;
+	private static byte[] CIRCLE_X;
+	private static byte[] CIRCLE_Y;
 	
 	static {
-		SHAKE_X = new byte[] {-30, -15, 0, 15, 30, 15, 0, -15};
-		SHAKE_Y = new byte[] {0, 13, 20, 13, 0, -13, -20, -13};
+		CIRCLE_X = new byte[] {-30, -15, 0, 15, 30, 15, 0, -15};
+		CIRCLE_Y = new byte[] {0, 13, 20, 13, 0, -13, -20, -13};
 	}
 
 	public SpriteStates() {
@@ -36,27 +36,27 @@ public abstract class SpriteStates {
 	 */
 	public void stepFrame(MapCharacter sprite) {
 		if (sprite.target == null) {
-			((Actor2) sprite).stateFlag = 0;
+			sprite.stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = -1;
 		}
 		sprite.attackFrame = 4;
 	}
 
-	public void update(Enemy mapCharacter) {
+	public void update(Enemy enemy) {
 	}
 
-	public void setSprites(Vector v) {
+	public void setTargets(Vector targets) {
 	}
 
 	public void onSprites(Vector v) {
 	}
 
-	public int getPriority() {
+	public int getHitCount() {
 		return 1;
 	}
 
-	public void tick(int i) {
+	public void setLevel(int level) {
 	}
 
 	/**
@@ -66,7 +66,7 @@ public abstract class SpriteStates {
 	 */
 	public static void playHit(MapCharacter sprite, int value) {
 		if (sprite.animTick == 20) {
-			((Actor2) sprite).stateFlag = 0;
+			sprite.stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0; 
 			return;
@@ -89,18 +89,18 @@ public abstract class SpriteStates {
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;
 		if (sprite.animTick < 6) {
-			EffectList.addOverlayEffect(sprite.posX - (20 - sprite.animTick), sprite.posY - 4, 4);
-			EffectList.addOverlayEffect(sprite.posX + (20 - sprite.animTick), sprite.posY - 4, 4);
-			EffectList.addOverlayEffect(sprite.posX, (sprite.posY - 4) + (20 - sprite.animTick), 4);
+			EffectList.addEffectBelow(sprite.posX - (20 - sprite.animTick), sprite.posY - 4, 4);
+			EffectList.addEffectBelow(sprite.posX + (20 - sprite.animTick), sprite.posY - 4, 4);
+			EffectList.addEffectBelow(sprite.posX, (sprite.posY - 4) + (20 - sprite.animTick), 4);
 			// value 1 also flashes the HUD and marks the target with four sparks.
 			if (value == 1) {
 
 				GameCanvas.world.flashTimer = 20;
 
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX - (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX + (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) - (20 - sprite.animTick), 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) + (20 - sprite.animTick), 4);
+				EffectList.addEffectBelow(sprite.target.posX - (20 - sprite.animTick), sprite.target.posY - 4, 4);
+				EffectList.addEffectBelow(sprite.target.posX + (20 - sprite.animTick), sprite.target.posY - 4, 4);
+				EffectList.addEffectBelow(sprite.target.posX, (sprite.target.posY - 4) - (20 - sprite.animTick), 4);
+				EffectList.addEffectBelow(sprite.target.posX, (sprite.target.posY - 4) + (20 - sprite.animTick), 4);
 			}
 		}
 		if (sprite.animTick % 3 == 0) {
@@ -111,47 +111,47 @@ public abstract class SpriteStates {
 	/**
 	 * Runs the hit animation, then on frame 13 applies the impact to the target once.
 	 */
-	public static void playCast(MapCharacter sprite, boolean flag, int multiplier, int value) {
+	public static void playCast(MapCharacter sprite, boolean jitter, int multiplier, int value) {
 		playHit(sprite, value);
 		if (sprite.animTick == 13) {
 			Random random = new Random(System.currentTimeMillis());
 			int offsetX = 0;
 			int offsetY = 0;
-			if (flag) {
+			if (jitter) {
 				// Java's % keeps the sign, so the jitter is in -19..19.
 				offsetY = offsetX = random.nextInt() % 20;
 			}
 			// Facing 0 or 1 jitters vertically only; other facings jitter horizontally only. With
-			// flag false there is no jitter.
-			if (sprite.facing != 0 && sprite.facing != 1 || !flag) {
+			// jitter false there is none.
+			if (sprite.facing != 0 && sprite.facing != 1 || !jitter) {
 				offsetX = 0;
 			} else {
 				offsetY = 0;
 			}
 			if (sprite.target != null) {
-				if (((Actor2) sprite.target).kind == 1) {
+				if (sprite.target.kind == 1) {
 					if (sprite.statusLevel == 0) {
-						EffectList.addEffect(((Actor2) sprite.target).posX + offsetX, (((Actor2) sprite.target).posY - 10) + offsetY, 11);
+						EffectList.addEffect(sprite.target.posX + offsetX, (sprite.target.posY - 10) + offsetY, 11);
 						((Enemy) sprite.target).stun();
 					} else if (sprite.statusLevel == 2) {
-						EffectList.addEffect(((Actor2) sprite.target).posX + offsetX, (((Actor2) sprite.target).posY - 10) + offsetY, 12);
+						EffectList.addEffect(sprite.target.posX + offsetX, (sprite.target.posY - 10) + offsetY, 12);
 						((Enemy) sprite.target).hurt();
 					}
 				}
-				((Actor) sprite.target).movable = 2;
+				sprite.target.movable = 2;
 			}
 			if (value == 0) {
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX - 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 0) + offsetX, ((((Actor2) sprite.target).posY - 25) - 10) + offsetY, 14);
+				EffectList.addEffectBelow((sprite.target.posX - 10) + offsetX, (sprite.target.posY - 25) + offsetY, 14);
+				EffectList.addEffectBelow((sprite.target.posX + 10) + offsetX, (sprite.target.posY - 25) + offsetY, 14);
+				EffectList.addEffectBelow((sprite.target.posX + 0) + offsetX, ((sprite.target.posY - 25) - 10) + offsetY, 14);
 			}
 			// 0 and 2000000 produce no damage number; the shown value is divided by multiplier.
 			if (sprite.pathStep != 0 && sprite.pathStep != 2000000) {
-				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((Actor2) sprite.target).posX, ((Actor2) sprite.target).posY - 15, -1, -2);
+				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, sprite.target.posX, sprite.target.posY - 15, -1, -2);
 			}
 			// The bounds check keeps phases with no label from indexing past the array.
 			if (sprite.statusLevel != 0 && sprite.statusLevel < TextMarker.labels.length) {
-				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((Actor2) sprite.target).posX, ((Actor2) sprite.target).posY - 15, 2, -2);
+				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, sprite.target.posX, sprite.target.posY - 15, 2, -2);
 			}
 		}
 	}
@@ -160,9 +160,9 @@ public abstract class SpriteStates {
 	 * Frame 15 ends the state. Frames 9..14 only set timing. Earlier frames add periodic sparks
 	 * closing in from 30 px.
 	 */
-	public static void stepFrameA(MapCharacter sprite) {
+	public static void playWaveCast(MapCharacter sprite) {
 		if (sprite.animTick == 15) {
-			((Actor2) sprite).stateFlag = 0;
+			sprite.stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;
@@ -186,10 +186,10 @@ public abstract class SpriteStates {
 			EffectList.addEffect(sprite.posX + DX_WAVE[sprite.facing], sprite.posY + DY_WAVE[sprite.facing], 16);
 		}
 		if (sprite.animTick % 7 == 0) {
-			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] + 30) - sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
-			EffectList.addOverlayEffect((sprite.posX + DX_WAVE[sprite.facing] - 30) + sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
-			EffectList.addOverlayEffect(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] + 30) - sprite.animTick, 17);
-			EffectList.addOverlayEffect(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] - 30) + sprite.animTick, 17);
+			EffectList.addEffectBelow((sprite.posX + DX_WAVE[sprite.facing] + 30) - sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
+			EffectList.addEffectBelow((sprite.posX + DX_WAVE[sprite.facing] - 30) + sprite.animTick, sprite.posY + DY_WAVE[sprite.facing], 17);
+			EffectList.addEffectBelow(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] + 30) - sprite.animTick, 17);
+			EffectList.addEffectBelow(sprite.posX + DX_WAVE[sprite.facing], (sprite.posY + DY_WAVE[sprite.facing] - 30) + sprite.animTick, 17);
 		}
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;
@@ -199,9 +199,9 @@ public abstract class SpriteStates {
 	 * Frame 16 ends. Frames 0..3 use the effect layer, 4..7 use the overlay, and 8..9 draw
 	 * nothing.
 	 */
-	public static void stepFrameB(MapCharacter sprite) {
+	public static void playRingCast(MapCharacter sprite) {
 		if (sprite.animTick == 16) {
-			((Actor2) sprite).stateFlag = 0;
+			sprite.stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;
@@ -222,9 +222,9 @@ public abstract class SpriteStates {
 			return;
 		}
 		if (sprite.animTick < 4) {
-			EffectList.addEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+			EffectList.addEffect(sprite.posX + CIRCLE_X[sprite.animTick], (sprite.posY - 10) + CIRCLE_Y[sprite.animTick], 15);
 		} else if (sprite.animTick < 8) {
-			EffectList.addOverlayEffect(sprite.posX + SHAKE_X[sprite.animTick], (sprite.posY - 10) + SHAKE_Y[sprite.animTick], 15);
+			EffectList.addEffectBelow(sprite.posX + CIRCLE_X[sprite.animTick], (sprite.posY - 10) + CIRCLE_Y[sprite.animTick], 15);
 		}
 		sprite.attackFrame = 4;
 		sprite.selectedFrame = 4;
@@ -233,9 +233,9 @@ public abstract class SpriteStates {
 	/**
 	 * Timing only: frame 8 ends, and later frames hold longer, on layer 5 from frame 4.
 	 */
-	public static void stepFrameC(MapCharacter sprite) {
+	public static void playShortCast(MapCharacter sprite) {
 		if (sprite.animTick == 8) {
-			((Actor2) sprite).stateFlag = 0;
+			sprite.stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;
@@ -261,9 +261,9 @@ public abstract class SpriteStates {
 		}
 	}
 
-	public static void stepFrameD(MapCharacter sprite) {
+	public static void playShortHit(MapCharacter sprite) {
 		if (sprite.animTick == 8) {
-			((Actor2) sprite).stateFlag = 0;
+			sprite.stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Shot that spawns 100 to 200 px away from the target, on a corner chosen by direction and side,
  * and homes in on it.
  */
-public final class TargetedShot extends BaseView {
+public final class TargetedShot extends MapEffect {
     private int targetX;
     private int targetY;
     private int speed;
@@ -59,17 +59,17 @@ public final class TargetedShot extends BaseView {
             if (this.direction == 0) {
                 // Each frame the aim point is offset slightly toward the side it came from, so
                 // that the shots fan in.
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? -4 : -20);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = this.target.posX + (this.side == 0 ? -4 : -20);
+                this.targetY = this.target.posY;
             } else if (this.direction == 1) {
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? 8 : -10);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = this.target.posX + (this.side == 0 ? 8 : -10);
+                this.targetY = this.target.posY;
             } else if (this.direction == 2) {
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? 4 : 10);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = this.target.posX + (this.side == 0 ? 4 : 10);
+                this.targetY = this.target.posY;
             } else {
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? -8 : 20);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = this.target.posX + (this.side == 0 ? -8 : 20);
+                this.targetY = this.target.posY;
             }
         }
 
@@ -80,7 +80,7 @@ public final class TargetedShot extends BaseView {
         this.stepY = this.speed * MathUtil.sin(this.angle) >> 10;
         this.x += this.stepX;
         this.y += this.stepY;
-        EffectList.addOverlayEffect(this.x, this.y, this.side == 0 ? 32 : 29);
+        EffectList.addEffectBelow(this.x, this.y, this.side == 0 ? 32 : 29);
         // Hit test: a 40 px box around the shot against a box around the target, sized from the
         // target's height.
         if (Assets.overlaps((long)(this.x - 20), (long)(this.x + 20), (long)(this.targetX - this.targetHeight / 2), (long)(this.targetX + this.targetHeight / 2), (long)(this.y - 20), (long)(this.y + 20), (long)(this.targetY - this.targetHeight / 2), (long)(this.targetY + this.targetHeight / 2))) {
@@ -88,10 +88,10 @@ public final class TargetedShot extends BaseView {
             // Removes itself from the overlay list directly instead of setting finished.
             EffectList.overlay.removeElement(this);
             if (this.target != null) {
-                // Damage is read before applyHit so the popup shows the value of this hit.
+                // Damage is read before applyDamage so the popup shows the value of this hit.
                 int damage = this.target.damage;
                 this.target.applyDamage();
-                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
+                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
             }
         }
 

@@ -1,13 +1,12 @@
 package unnamed;
 
-public final class TimedEffect extends BaseView {
+public final class TimedEffect extends MapEffect {
 	private int durationSec;
 	public long expireTime;
 
 	public TimedEffect(int type, int x, int y) {
 		super(type, x, y);
 		this.durationSec = -1;
-		this.expireTime = 0L;
 		this.expireTime = 0L;
 	}
 
@@ -29,7 +28,7 @@ public final class TimedEffect extends BaseView {
 	public final void update() {
 		// The animation moves forward every other canvas frame.
 		if (GameCanvas.frameTick % 2 == 0) {
-			super.frameIndex = (super.frameIndex + 1) % BaseView.frames[super.type].length;
+			super.frameIndex = (super.frameIndex + 1) % MapEffect.frames[super.type].length;
 		}
 
 		if (System.currentTimeMillis() > this.expireTime) {

@@ -22,7 +22,7 @@ public final class TargetHandler extends SpriteStates {
     * Advances an attack animation by one phase and chooses the frame from the phase; at phase 16
     * the state is reset to 0.
     */
-   public final void stepFrameA(MapCharacter character) {
+   public final void stepFrame(MapCharacter character) {
       character.animState = 4;
       if(character.phase == 16) {
          ((Actor2)character).stateFlag = 0;
@@ -72,7 +72,7 @@ public final class TargetHandler extends SpriteStates {
          } else {
             for(i = 0; i < this.sprites.size(); ++i) {
                actor = (Actor)this.sprites.elementAt(i);
-               AnimatedSprite2 effect = new AnimatedSprite2(character.posX, character.posY + 30, actor, 0);
+               CometShot effect = new CometShot(character.posX, character.posY + 30, actor, 0);
                if(character.damage != 0 && character.damage != 2000000) {
                   effect.labels[0] = String.valueOf(new StringBuffer("-").append(character.damage));
                }
@@ -90,6 +90,6 @@ public final class TargetHandler extends SpriteStates {
       character.phase++;
    }
 
-   public final void stepEnemy(Enemy enemy) {
+   public final void update(Enemy enemy) {
    }
 }

@@ -4,8 +4,8 @@ import java.util.Vector;
 
 public final class TargetTracker extends SpriteStates {
     private Vector     targets = new Vector();
-    private int        originX;                             // 原始触发位置x
-    private int        originY;                             // 原始触发位置y
+    private int        originX;                             // x where the cast started
+    private int        originY;                             // y where the cast started
     private int        mode;
     private TreeGrower grower;
 
@@ -18,16 +18,16 @@ public final class TargetTracker extends SpriteStates {
     }
 
     /**
-     * Refresh the TargetTracker's Actor vector
-     * For hold registered sprite (Actor) with the same id
+     * Refills targets with the actors of the world that have the ids of the given objects,
+     * leaving out those the world does not hold.
      */
     private void refreshTargets(Vector objList) {
         targets.removeAllElements();
         for (int i = 0; i < objList.size(); i++) {
             Actor2 obj = (Actor)objList.elementAt(i);
-            Actor2 searchRs;
-            if ((searchRs = GameCanvas.world.findById(obj.id)) != null) {
-                targets.addElement(searchRs);
+            Actor2 found;
+            if ((found = GameCanvas.world.findById(obj.id)) != null) {
+                targets.addElement(found);
             }
         }
     }
@@ -37,7 +37,7 @@ public final class TargetTracker extends SpriteStates {
      * fixed poses, and 16 resets the state to 0. Lower even states record the cast origin and
      * spawn effect 3.
      */
-    public final void stepFrameA(MapCharacter character) {
+    public final void stepFrame(MapCharacter character) {
         character.animRow = 4;
         if (character.state == 16) {
             character.stateFlag = 0;
@@ -61,13 +61,13 @@ public final class TargetTracker extends SpriteStates {
             character.animRow = 4;
             character.frame = 4;
         }
-        // 执行攻击
+        // Carry out the attack
         if (character.state == 9) {
             if (grower == null) {
                 grower = new TreeGrower();
             }
             grower.startTime = System.currentTimeMillis() / 10L;
-            // 重置之前的移动时间
+            // Reset the previous switch time
             grower.lastSwitchTime = System.currentTimeMillis() / 10L;
             grower.nodes.removeAllElements();
             for (int i = 0; i < targets.size(); i++) {
@@ -103,7 +103,7 @@ public final class TargetTracker extends SpriteStates {
         ++character.state;
     }
 
-    public final void onEnemy(Enemy enemy) {
+    public final void update(Enemy enemy) {
 
     }
 

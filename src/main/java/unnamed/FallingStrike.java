@@ -2,14 +2,14 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class HomingProjectile2 extends BaseView {
+public final class FallingStrike extends MapEffect {
     private int targetX;
     private int targetY;
     private int elapsed;
     private int amount;
     private byte frame;
 
-    public HomingProjectile2(int targetX, int targetY, int amount) {
+    public FallingStrike(int targetX, int targetY, int amount) {
         this.targetX = targetX;
         this.targetY = targetY;
         // Starts 100 left of and 200 above the target.
@@ -21,7 +21,7 @@ public final class HomingProjectile2 extends BaseView {
 
     public final void update() {
         elapsed++;
-        EffectList.addOverlayEffect(x, super.y, 32);
+        EffectList.addEffectBelow(x, super.y, 32);
         // The heading is recomputed every frame from the current position, with y negated for
         // atan2.
         int angle = MathUtil.angle(targetX - x, -(targetY - super.y));

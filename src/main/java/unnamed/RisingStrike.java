@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Effect extends BaseView {
+public final class RisingStrike extends MapEffect {
     private int[] xs;
     private int[] ys;
     private int totalDx;
@@ -21,7 +21,7 @@ public final class Effect extends BaseView {
     private short spriteId;
     private Actor target = null;
 
-    public Effect(int x, int y, int endX, int endY, Actor target, int delay) {
+    public RisingStrike(int x, int y, int endX, int endY, Actor target, int delay) {
         this.target = target;
         this.x = x;
         // Starts 30 below the given y and rises 10 per update to the apex 60 above it.
@@ -98,10 +98,10 @@ public final class Effect extends BaseView {
                 this.step = this.xs.length - 1;
                 this.xs[this.step] = this.endX;
                 this.ys[this.step] = this.endY;
-                EffectList.addOverlayEffect(this.endX, this.endY, 53);
+                EffectList.addEffectBelow(this.endX, this.endY, 53);
                 this.finished = true;
                 if (this.target != null && this.target.damage != 0 && this.target.damage != 2000000) {
-                    GameCanvas.world.showText(new StringBuffer("-").append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2);
+                    GameCanvas.world.showText(new StringBuffer("-").append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
                 }
             }
         }
