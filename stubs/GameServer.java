@@ -253,7 +253,7 @@ import java.util.Map;
  * swordsman (id -8, 140 px right of and 100 px above it), 89 the missile thrower (id -9, 150 px
  * right of and 60 px below it), 88 the ring caster (id -10, 40 px left of and 150 px above it)
  * and 87 the bolt thrower drawn in layers (id -11, 200 px left of its middle), 39 the charger
- * drawn in parts (HitEffect; id -12, 180 px right of and 150 px below it); a special kind's
+ * drawn in parts (ChargerMonster; id -12, 180 px right of and 150 px below it); a special kind's
  * type (-57 b -1) comes before its record; a character entering a map gets them
  * (-57: b 1, the record). An attack takes 30 hit points off, a skill 50; at 0 the monster is
  * dead for 5 s, then it lives again in full.
@@ -354,11 +354,11 @@ public class GameServer {
 
     /**
      * Map 2 also has one monster of each special kind (slots 5 to 9): 91 hops (the client's
-     * BouncingSprite), 92 is a wall that never moves (ShieldBehaviour; frame set 4), 93 throws
-     * sparks (SparkMonster), 94 swings a sword in eight frames (CharacterSprite), 89 fires homing
-     * missiles (EffectSprite2), 88 throws rings of shots, eight frames too (BattleScreen), 87 is
-     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: CombatScene), 39 (the first commit's
-     * own kind for HitEffect) is drawn in six 50 x 24 parts (body, arms); ids -5 to -12.
+     * BouncingSprite), 92 is a wall that never moves (WallMonster; frame set 4), 93 throws
+     * sparks (SparkMonster), 94 swings a sword in eight frames (SwordsmanMonster), 89 fires homing
+     * missiles (MissileMonster), 88 throws rings of shots, eight frames too (RingCasterMonster), 87 is
+     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: BoltMonster), 39 (the first commit's
+     * own kind for ChargerMonster) is drawn in six 50 x 24 parts (body, arms); ids -5 to -12.
      */
     static final int HOPPING_KIND = 91;
     static final int SHIELD_KIND = 92;
@@ -2198,7 +2198,7 @@ public class GameServer {
             reply.data.writeUTF(MONSTER_NAMES[slot(kind)]);
             reply.data.writeByte(kind == SHIELD_KIND ? 4 : 2);
             reply.data.writeByte(MONSTER_SPEED[slot(kind)]);
-            // the layered kind's parts are 16 x 16 (CombatScene draws them through GameImage)
+            // the layered kind's parts are 16 x 16 (BoltMonster draws them through GameImage)
             reply.data.writeShort(kind == LAYERED_KIND ? 16 : kind == HIT_KIND ? 50 : 24);
             reply.data.writeShort(kind == LAYERED_KIND ? 16 : 24);
             reply.data.writeShort(12);
@@ -2207,7 +2207,7 @@ public class GameServer {
             reply.data.writeByte(0);
             reply.data.writeShort(24);
             // The special kinds cut their own regions out of the picture: the hopper three rows of
-            // 20 x 31 (BouncingSprite), the wall pieces from 80 x 89 (ShieldBehaviour), the seven
+            // 20 x 31 (BouncingSprite), the wall pieces from 80 x 89 (WallMonster), the seven
             // parts of the layered kind; a block in the kind's colour.
             boolean special = kind == HOPPING_KIND || kind == SHIELD_KIND || kind == LAYERED_KIND;
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
@@ -2221,7 +2221,7 @@ public class GameServer {
                 }
             }
             // the swordsman and the ring caster have eight frames (4 to 7 when they face up), the
-            // charger six (its parts: HitEffect draws 0 to 2, 4 and 5)
+            // charger six (its parts: ChargerMonster draws 0 to 2, 4 and 5)
             for (int frame = 0; !special && frame < image.getHeight() / 24; frame++) {
                 int rgb = frame == 3 ? 0xFFFFFFFF : 0xFF000000 | MONSTER_COLOURS[slot(kind)];
                 int cy = frame == 1 ? 13 : 14;

@@ -736,7 +736,7 @@ public class Enemy extends Actor {
 
     /**
      * Per-kind state handling, run every tick just before the state switch in update(); the
-     * plain enemy has none, special kinds add their own (ShieldBehaviour handles state 5 here).
+     * plain enemy has none, special kinds add their own (WallMonster handles state 5 here).
      */
     public void updateState() {
     }

@@ -30,12 +30,12 @@ public final class EnemyType {
     public byte[] imageData;
     /**
      * The picture as a sprite of parts, one per frame (GameImage), for the monsters drawn in
-     * layers (CombatScene: body, eyes, arms); made by load() with the image.
+     * layers (BoltMonster: body, eyes, arms); made by load() with the image.
      */
     public GameImage sprite;
     /** Set once load() has made the pictures; cleared to make load() try again. */
     public boolean loaded;
-    /** Set by CombatScene when it is configured (50); nothing in the client reads it. */
+    /** Set by BoltMonster when it is configured (50); nothing in the client reads it. */
     public int movable;
 
     /**

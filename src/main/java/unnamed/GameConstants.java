@@ -933,7 +933,7 @@ public class GameConstants extends Screen {
     public Player inventory = Player.getInstance();
 
     /**
-     * A close-range strike of {@code from} on {@code to} (CharacterSprite's attack mode 1): the hit
+     * A close-range strike of {@code from} on {@code to} (SwordsmanMonster's attack mode 1): the hit
      * effect (sheet 11) plays on the victim's side that faces the striker, the victim flinches and
      * the damage it holds lands now, its number shown over it (0 and 2000000 show none).
      */

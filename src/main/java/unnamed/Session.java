@@ -983,14 +983,14 @@ public class Session {
 
    /**
     * The monster factory: the class a new monster of the server's kind is made of. The special
-    * kinds have classes of their own (BouncingSprite hops and throws, ShieldBehaviour is a wall
+    * kinds have classes of their own (BouncingSprite hops and throws, WallMonster is a wall
     * that shakes when hit, SparkMonster strikes its targets with sparks from over its head, in
-    * its mode 0, CharacterSprite swings in eight frames and strikes its list of targets,
-    * EffectSprite2 drifts when pushed and fires homing missiles at its attacker, BattleScreen
-    * throws a ring of twelve homing shots at each target of its list, CombatScene is drawn in
-    * layers and throws bolts, HitEffect, kind 39, is drawn in parts with swinging arms and
+    * its mode 0, SwordsmanMonster swings in eight frames and strikes its list of targets,
+    * MissileMonster drifts when pushed and fires homing missiles at its attacker, RingCasterMonster
+    * throws a ring of twelve homing shots at each target of its list, BoltMonster is drawn in
+    * layers and throws bolts, ChargerMonster, kind 39, is drawn in parts with swinging arms and
     * gathers charge particles when pushed); every other kind is a plain Enemy. No client code
-    * names the kinds of the others (the first commit fixes only HitEffect's 39 and Monster's
+    * names the kinds of the others (the first commit fixes only ChargerMonster's 39 and Monster's
     * 95-117, a class not joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
     */
    static Enemy newMonster(short kind) {
@@ -998,19 +998,19 @@ public class Session {
          case HOPPING_KIND:
             return new BouncingSprite();
          case SHIELD_KIND:
-            return new ShieldBehaviour();
+            return new WallMonster();
          case SPARK_KIND:
             return new SparkMonster(0);
          case SWORD_KIND:
-            return new CharacterSprite();
+            return new SwordsmanMonster();
          case MISSILE_KIND:
-            return new EffectSprite2();
+            return new MissileMonster();
          case RING_KIND:
-            return new BattleScreen();
+            return new RingCasterMonster();
          case LAYERED_KIND:
-            return new CombatScene();
+            return new BoltMonster();
          case HIT_KIND:
-            return new HitEffect();
+            return new ChargerMonster();
          default:
             return new Enemy();
       }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Hears a monster's attack reach its strike: HitEffect calls onStep once per attack, on the second
+ * Hears a monster's attack reach its strike: ChargerMonster calls onStep once per attack, on the second
  * tick of its attack state, on the listener it is given (none is given in the client yet, so its
  * strike shows only through its own effects).
  */

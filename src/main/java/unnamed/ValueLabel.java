@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A label of values shown over the map beside an actor's hit (HitEffect puts one at each side it
+ * A label of values shown over the map beside an actor's hit (ChargerMonster puts one at each side it
  * strikes, with "-damage" as its first line): its lines are drawn one under the other from
  * (x, y), in the font given (an index into FontRenderer.fonts), rising a pixel each update, and it
  * is finished after LIFETIME updates. Its lines start empty, so a label whose values are never set

@@ -21,10 +21,10 @@ import org.junit.runners.MethodSorters;
  * (0) and defending (#) through op -66, a skill cast on it through op 51, a monster killed and
  * coming back, and a monster of kind 90 striking through its list of targets (SpriteLayer); then on
  * map 2 the special monsters the factory (Session.newMonster) makes of their kinds: the hopper
- * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92), the spark thrower
- * (SparkMonster, kind 93), the swordsman (CharacterSprite, kind 94), the missile thrower
- * (EffectSprite2, kind 89), the ring caster (BattleScreen, kind 88) and the bolt thrower drawn
- * in layers (CombatScene, kind 87) and the charger drawn in parts (HitEffect, kind 39). The tests
+ * (BouncingSprite, kind 91), the wall (WallMonster, kind 92), the spark thrower
+ * (SparkMonster, kind 93), the swordsman (SwordsmanMonster, kind 94), the missile thrower
+ * (MissileMonster, kind 89), the ring caster (RingCasterMonster, kind 88) and the bolt thrower drawn
+ * in layers (BoltMonster, kind 87) and the charger drawn in parts (ChargerMonster, kind 39). The tests
  * run in name order, each from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -154,7 +154,7 @@ public class WorldCombatTest {
         int asked = requests(-57);
         Enemy stray = new Enemy();
         stray.configure(info);
-        EffectSprite2 thrower = new EffectSprite2();
+        MissileMonster thrower = new MissileMonster();
         thrower.configure(info);
         thrower.setBehavior(new MapCharacter(), 5);
         for (int i = 0; i < 25; ++i) {
@@ -309,7 +309,7 @@ public class WorldCombatTest {
     @Test
     public void kWallShakesTakesAHitAndFallsWhenKnockedBack() throws Exception {
         final Enemy wall = special(-6, 92);
-        assertTrue(wall instanceof ShieldBehaviour);
+        assertTrue(wall instanceof WallMonster);
         int x = wall.posX;
         Thread.sleep(1500);
         assertEquals(x, wall.posX);
@@ -369,7 +369,7 @@ public class WorldCombatTest {
     @Test
     public void mSwordsmanWalksUpStrikesItsListAndTakesAHit() throws Exception {
         final Enemy swordsman = special(-8, 94);
-        assertTrue(swordsman instanceof CharacterSprite);
+        assertTrue(swordsman instanceof SwordsmanMonster);
         // defending against it brings its move up to the character: it walks over there
         GameCanvas.world.target = swordsman;
         GameHost.press(Canvas.KEY_POUND);
@@ -395,7 +395,7 @@ public class WorldCombatTest {
     @Test
     public void nMissileThrowerFiresAtItsAttackerWalksUpAndTakesAHit() throws Exception {
         final Enemy thrower = special(-9, 89);
-        assertTrue(thrower instanceof EffectSprite2);
+        assertTrue(thrower instanceof MissileMonster);
         // defending against it: its move up to the character, then its strike fires homing
         // missiles at the character, which burst there; then it walks over
         GameCanvas.world.target = thrower;
@@ -422,7 +422,7 @@ public class WorldCombatTest {
     @Test
     public void oRingCasterThrowsItsRingWalksUpAndTakesAHit() throws Exception {
         final Enemy caster = special(-10, 88);
-        assertTrue(caster instanceof BattleScreen);
+        assertTrue(caster instanceof RingCasterMonster);
         // struck at its list: after its wave, a ring of twelve homing shots (Piece) flies at each
         // target, the last carrying the damage the target holds
         final MapCharacter aim = new MapCharacter();
@@ -460,7 +460,7 @@ public class WorldCombatTest {
     @Test
     public void pLayeredBoltThrowerThrowsBoltsWalksUpAndTakesAHit() throws Exception {
         final Enemy thrower = special(-11, 87);
-        assertTrue(thrower instanceof CombatScene);
+        assertTrue(thrower instanceof BoltMonster);
         assertTrue(Assets.names[87].sprite != null);
         // struck at its list in mode 1: after its charge, thirty bolts to either side (they lie
         // where they land a while) and one aimed at each target
@@ -496,7 +496,7 @@ public class WorldCombatTest {
     @Test
     public void qChargerSendsItsTargetsDamageTakesAHitAndBurstsWhenPushed() throws Exception {
         final Enemy charger = special(-12, 39);
-        assertTrue(charger instanceof HitEffect);
+        assertTrue(charger instanceof ChargerMonster);
         assertTrue(Assets.names[39].sprite != null);
         takesAHit(charger, false);
         assertSame(GameCanvas.world.player, charger.attacker);

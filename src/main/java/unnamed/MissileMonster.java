@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Enemy variant that draws from an effect sheet, drifts with decaying push, and sheds a burst of
  * particles once hit; it becomes removable when its last particle finishes.
  */
-public final class EffectSprite2 extends Enemy {
+public final class MissileMonster extends Enemy {
 
     private Vector particles = new Vector();
     /**

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ShieldBehaviour extends Enemy {
+public final class WallMonster extends Enemy {
     private int jitterX;
     private int jitterY;
     private int shakeTimer;
 
-    public ShieldBehaviour() {
+    public WallMonster() {
 
     }
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Battle enemy that gathers charge particles while approaching, then hides its body once all 15
  * are spawned; kind is forced to 39 on every draw and update.
  */
-public final class HitEffect extends Enemy
+public final class ChargerMonster extends Enemy
 {
 	private Vector particles = new Vector();
 	private Vector  targets = new Vector();

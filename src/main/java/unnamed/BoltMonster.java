@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Đây là lớp hoạt cảnh chiến đấu.
  * 
  */
-public final class CombatScene extends Enemy {
+public final class BoltMonster extends Enemy {
 
     /**
      * Một tập hợp {@link FrameAnimation}
@@ -335,7 +335,7 @@ public final class CombatScene extends Enemy {
 
             advancePhase(1);
 
-            CombatScene e = this;
+            BoltMonster e = this;
 
             // spawnCount caps state 5 at 15 animations in total.
             if (e.spawnCount < 15) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Battle-side enemy that plays a five-shot overlay wave, then either fires twelve staggered hits
  * per target or applies damage directly, and can also spawn up to fifteen frame animations.
  */
-public final class BattleScreen extends Enemy {
+public final class RingCasterMonster extends Enemy {
    private Vector sprites = new Vector();
    private Vector targets = new Vector();
    /**
@@ -22,7 +22,7 @@ public final class BattleScreen extends Enemy {
    private byte spawnCount = 0;
    private byte waveMode;
 
-   public BattleScreen() {
+   public RingCasterMonster() {
       this.frameTable = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
    }
 

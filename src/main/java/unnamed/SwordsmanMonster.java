@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Battle character driven by stateFlag; facings holds idle frames and sequences holds attack
  * frames, indexed by facing 0 to 3.
  */
-public final class CharacterSprite extends Enemy
+public final class SwordsmanMonster extends Enemy
 {
 	private Vector particles = new Vector();
 	private Vector targets = new Vector();
@@ -18,7 +18,7 @@ public final class CharacterSprite extends Enemy
 	private byte charged = 0;
 	private byte mode;
 
-	public CharacterSprite()
+	public SwordsmanMonster()
 	{
 		this.facings = new byte[][]{{ 0,0,0,1,1,1 },{4,4,4,5,5,5},{0,0,0,1,1,1 },{0,0,0,1,1,1}};
 		this.sequences = new byte[][]{{2,2,2,2,2,2},{6,6,6,6,6,6},{2,2,2,2,2,2 },{2,2,2,2,2,2}}; 
