@@ -306,8 +306,8 @@ public abstract class Actor extends Actor2 {
 		int count;
 		if((count = this.timedEffects.size()) > 0) {
 			for(int i = 0; i < count; ++i) {
-				Sprite2 effect;
-				if((effect = (Sprite2)this.timedEffects.elementAt(i)) != null) {
+				EffectAnimation effect;
+				if((effect = (EffectAnimation)this.timedEffects.elementAt(i)) != null) {
 					effect.advance();
 					if(effect.finished) {
 						this.timedEffects.removeElement(effect);
@@ -327,8 +327,8 @@ public abstract class Actor extends Actor2 {
 		int count;
 		if((count = this.timedEffects.size()) > 0) {
 			for(int i = 0; i < count; ++i) {
-				Sprite2 effect;
-				if((effect = (Sprite2)this.timedEffects.elementAt(i)) != null) {
+				EffectAnimation effect;
+				if((effect = (EffectAnimation)this.timedEffects.elementAt(i)) != null) {
 					int drawY = y + (withOffset ? effect.speed : (byte)0);
 					if(effect.currentLayer < effect.layers.size()) {
 						ItemGroup2 group = (ItemGroup2)effect.layers.elementAt(effect.currentLayer);
@@ -385,8 +385,8 @@ public abstract class Actor extends Actor2 {
 		int count;
 		if((count = this.timedEffects.size()) > 0) {
 			for(int i = 0; i < count; ++i) {
-				Sprite2 effect;
-				if((effect = (Sprite2)this.timedEffects.elementAt(i)) != null) {
+				EffectAnimation effect;
+				if((effect = (EffectAnimation)this.timedEffects.elementAt(i)) != null) {
 					int drawY = y + (withOffset ? effect.speed : (byte)0);
 					if(effect.currentLayer < effect.layers.size()) {
 						ItemGroup2 group = (ItemGroup2)effect.layers.elementAt(effect.currentLayer);
@@ -443,15 +443,15 @@ public abstract class Actor extends Actor2 {
 		int count;
 		if((count = this.timedEffects.size()) > 0) {
 			for(int i = 0; i < count; ++i) {
-				Sprite2 existing;
-				if((existing = (Sprite2)this.timedEffects.elementAt(i)) != null && existing.spriteId == id) {
+				EffectAnimation existing;
+				if((existing = (EffectAnimation)this.timedEffects.elementAt(i)) != null && existing.spriteId == id) {
 					existing.endTime = endTime;
 					return;
 				}
 			}
 		}
 
-		Sprite2 effect = new Sprite2(id, endTime, looping, speed);
+		EffectAnimation effect = new EffectAnimation(id, endTime, looping, speed);
 		effect.loopSeconds = loopSeconds;
 		this.timedEffects.addElement(effect);
 	}
@@ -460,15 +460,15 @@ public abstract class Actor extends Actor2 {
 		int count;
 		if((count = this.timedEffects.size()) > 0) {
 			for(int i = 0; i < count; ++i) {
-				Sprite2 existing;
-				if((existing = (Sprite2)this.timedEffects.elementAt(i)) != null && existing.spriteId == id) {
+				EffectAnimation existing;
+				if((existing = (EffectAnimation)this.timedEffects.elementAt(i)) != null && existing.spriteId == id) {
 					existing.endTime = endTime;
 					return;
 				}
 			}
 		}
 
-		Sprite2 effect = new Sprite2(id, endTime);
+		EffectAnimation effect = new EffectAnimation(id, endTime);
 		this.timedEffects.addElement(effect);
 	}
 
@@ -477,8 +477,8 @@ public abstract class Actor extends Actor2 {
 	 */
 	public final boolean noneBlocking() {
 		for(int i = 0; i < this.timedEffects.size(); ++i) {
-			Sprite2 effect;
-			if((effect = (Sprite2)this.timedEffects.elementAt(i)) != null && effect.looping) {
+			EffectAnimation effect;
+			if((effect = (EffectAnimation)this.timedEffects.elementAt(i)) != null && effect.looping) {
 				return false;
 			}
 		}

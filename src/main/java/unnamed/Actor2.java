@@ -100,7 +100,7 @@ public abstract class Actor2 {
 		return false;
 	}
 
-	/** What kind of object it is: its type tag; an NPC (IconSprite) answers its NPC type. */
+	/** What kind of object it is: its type tag; an NPC (NpcSprite) answers its NPC type. */
 	public int getKind() {
 		return this.kind;
 	}
@@ -110,7 +110,7 @@ public abstract class Actor2 {
 		return this.posY;
 	}
 
-	/** Steps a map animation (Projectile) one frame; the world calls it once a tick after update. */
+	/** Steps a map animation (EmitterAnimation) one frame; the world calls it once a tick after update. */
 	public void nextFrame() {
 	}
 	/** The flag the party invitation carried (JoinGroupCommand), kept with groupId, the party leader's id. */

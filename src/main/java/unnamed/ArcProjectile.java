@@ -139,10 +139,10 @@ public final class ArcProjectile extends BaseView
 			if(MathUtil.abs(this.missileWave) > 9)
 				this.directionWave = -this.directionWave;
 
-			ActorNode tail1 = new ActorNode(this.movePolarityPart1X,this.movePolarityPart1Y,0);			
+			TrailPoint tail1 = new TrailPoint(this.movePolarityPart1X,this.movePolarityPart1Y,0);			
 			m_tails.addElement(tail1);
 			
-			ActorNode tail2 = new ActorNode(this.movePolarityPart2X,this.movePolarityPart2Y,0);		
+			TrailPoint tail2 = new TrailPoint(this.movePolarityPart2X,this.movePolarityPart2Y,0);		
 			m_tails.addElement(tail2);
 
 			
@@ -150,10 +150,10 @@ public final class ArcProjectile extends BaseView
 			{
 				if(dualShot)
 				{
-					ActorNode tail3 = new ActorNode(this.movePolarityPart3X,this.movePolarityPart3Y,0);			
+					TrailPoint tail3 = new TrailPoint(this.movePolarityPart3X,this.movePolarityPart3Y,0);			
 					m_tails.addElement(tail3);
 					
-					ActorNode tail4 = new ActorNode(this.movePolarityPart4X,this.movePolarityPart4Y,0);			
+					TrailPoint tail4 = new TrailPoint(this.movePolarityPart4X,this.movePolarityPart4Y,0);			
 					m_tails.addElement(tail4);
 				}				
 			}
@@ -168,13 +168,13 @@ public final class ArcProjectile extends BaseView
 	{				
 			Image sprite;
 
-			ActorNode tail;
+			TrailPoint tail;
 			
 			if(this.type == 4)
 			{
 				for(int i=0;i<m_tails.size();i++)
 				{
-					tail = (ActorNode)m_tails.elementAt(i);
+					tail = (TrailPoint)m_tails.elementAt(i);
 					
 					// Kind 4 tails live 18 frames, taking icon columns from 17 down to 0; others
 					// live 10 frames, counting up.
@@ -192,7 +192,7 @@ public final class ArcProjectile extends BaseView
 			{
 				for(int i=0;i<m_tails.size();i++)
 				{
-					tail = (ActorNode)m_tails.elementAt(i);
+					tail = (TrailPoint)m_tails.elementAt(i);
 					
 					Assets.drawSprite(g,8, tail.duration * 10, 10, 10, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
 	

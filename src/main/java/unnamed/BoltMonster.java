@@ -271,7 +271,7 @@ public final class BoltMonster extends Enemy {
                         // Bắn đạn trực tiếp về hai bên
                         for (int i = 0; i < 30; i++) {
 
-                            Projectile2 projectile = new Projectile2();
+                            Bolt projectile = new Bolt();
 
                             int side = Assets.randomInt(2);
 
@@ -296,7 +296,7 @@ public final class BoltMonster extends Enemy {
                             // heading, with speed byte 20.
                             Actor u = (Actor) units.elementAt(i);
 
-                            Projectile2 projectile = new Projectile2();
+                            Bolt projectile = new Bolt();
 
                             int side = Assets.randomInt(2);
 

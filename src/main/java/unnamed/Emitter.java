@@ -46,12 +46,12 @@ public final class Emitter {
       this.originX = entity.posX;
       this.originY = entity.posY;
     } 
-    Projectile projectile;
+    EmitterAnimation projectile;
     // The counter is reset and then incremented at the end, so emissions come interval+1 updates
     // apart.
     if (this.frameCounter == this.interval) {
       this.frameCounter = 0;
-      (projectile = new Projectile()).emitterId = this.templateId;
+      (projectile = new EmitterAnimation()).emitterId = this.templateId;
       projectile.ownerIndex = this.ownerId;
       projectile.followOwner = this.mode;
       switch (this.patternType) {

@@ -435,7 +435,7 @@ public class GameConstants extends Screen {
             int y = GameCanvas.pointerY + cameraY;
             for (int i = 0; i < this.actors.size(); ++i) {
                 Actor2 actor = (Actor2) this.actors.elementAt(i);
-                if (actor instanceof MapCharacter && !(actor instanceof MonsterSprite) && actor != this.player && Math.abs(actor.posX - x) < 16
+                if (actor instanceof MapCharacter && !(actor instanceof Pet) && actor != this.player && Math.abs(actor.posX - x) < 16
                         && y > actor.posY - 40 && y < actor.posY + 8) {
                     this.target = actor;
                     return;
@@ -488,7 +488,7 @@ public class GameConstants extends Screen {
 
     /**
      * One tick of the map's objects: the emitters (Emitter) and the weather (ParticleEmitter), the
-     * crops, and the talk key. With no other target, the NPC (IconBase) or farm plot (TimedCrop)
+     * crops, and the talk key. With no other target, the NPC (Npc) or farm plot (TimedCrop)
      * nearest the player within TALK_RANGE becomes the target, and stops being it once the player
      * walks away. While one is the target, the fire key (the centre soft key) talks to the NPC
      * (ShopAction: what its type offers) or works the plot (SelectAction: op 4 with its id).
@@ -516,7 +516,7 @@ public class GameConstants extends Screen {
                 Actor2 actor = (Actor2) this.actors.elementAt(i);
                 int centre = actor instanceof TimedCrop ? 16 : 0;
                 int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX + centre, actor.posY + centre);
-                if ((actor instanceof IconBase && actor.isTargetable() || actor instanceof TimedCrop) && distance < best) {
+                if ((actor instanceof Npc && actor.isTargetable() || actor instanceof TimedCrop) && distance < best) {
                     nearest = actor;
                     best = distance;
                 }
@@ -529,7 +529,7 @@ public class GameConstants extends Screen {
                 this.centerItem = this.otherCenterItem;
                 this.talkTarget = null;
             }
-            if (this.target instanceof IconBase || this.target instanceof TimedCrop) {
+            if (this.target instanceof Npc || this.target instanceof TimedCrop) {
                 this.talkTarget = this.target;
                 this.talkTarget.selected = true;
                 this.otherCenterItem = this.centerItem;
@@ -570,7 +570,7 @@ public class GameConstants extends Screen {
             slot.image = Assets.createImage(data);
         }
         for (int n = in.readByte(); n > 0; --n) {
-            IconSprite npc = new IconSprite();
+            NpcSprite npc = new NpcSprite();
             npc.id = in.readShort();
             npc.kindId = in.readByte();
             npc.displayName = in.readUTF();
@@ -638,7 +638,7 @@ public class GameConstants extends Screen {
         }
         for (int n = in.readByte(); n > 0; --n) {
             MapCharacter owner = this.findCharacter(in.readShort());
-            MonsterSprite pet = new MonsterSprite();
+            Pet pet = new Pet();
             pet.id = 32001;
             pet.monsterType = in.readByte();
             pet.spriteId = in.readByte();
@@ -661,7 +661,7 @@ public class GameConstants extends Screen {
             emitters.addElement(new ParticleEmitter(weather, count, seconds));
         }
         for (int n = in.readByte(); n > 0; --n) {
-            IconBase.talkTexts.put(new Integer(in.readByte()), in.readUTF());
+            Npc.talkTexts.put(new Integer(in.readByte()), in.readUTF());
         }
     }
 
@@ -792,7 +792,7 @@ public class GameConstants extends Screen {
         Vector found = new Vector();
         for (int i = 0; i < this.actors.size(); ++i) {
             Actor2 actor = (Actor2) this.actors.elementAt(i);
-            if ((players ? actor instanceof MapCharacter && !(actor instanceof MonsterSprite) && actor != this.player
+            if ((players ? actor instanceof MapCharacter && !(actor instanceof Pet) && actor != this.player
                     : actor instanceof Enemy && ((Enemy) actor).hitPoints > 0 && ((Enemy) actor).stateFlag != 8)
                     && actor.posX >= cameraX && actor.posX <= cameraX + GameCanvas.screenWidth && actor.posY >= cameraY
                     && actor.posY <= cameraY + GameCanvas.screenHeight) {
@@ -897,9 +897,9 @@ public class GameConstants extends Screen {
     /**
      * The quests the server gave the character (Session, reply 94 b 2, slots 0-2; null none) and
      * the one being talked about (SelectModeAction and its twins). While its talk is on, NUM5 says
-     * its next line (ModeTarget.update, ahead of the quick keys).
+     * its next line (Quest.update, ahead of the quick keys).
      */
-    public static ModeTarget modeA, modeB, modeC, currentMode;
+    public static Quest modeA, modeB, modeC, currentMode;
 
     /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; GameCore.step). */
     public static boolean paused;
@@ -947,12 +947,12 @@ public class GameConstants extends Screen {
     }
 
     /**
-     * Starts a homing shot (Piece) of {@code kind} from (x, y) at {@code to}: it leaves at
+     * Starts a homing shot (HomingShot) of {@code kind} from (x, y) at {@code to}: it leaves at
      * {@code angle} degrees and turns onto its target; on arrival it shows {@code damage} (0 MISS,
      * 2000000 nothing) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
      */
     public static void spawnEffectB(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
-        Entity shot = new Piece();
+        Entity shot = new HomingShot();
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(angle);
         projectiles.addElement(shot);
@@ -998,7 +998,7 @@ public class GameConstants extends Screen {
      * op -31) and "Giao dịch" (the trade request, op 66 b 4: both trade grids open on the answer).
      */
     private void updatePlayerItems() {
-        Actor2 other = this.target instanceof MapCharacter && !(this.target instanceof MonsterSprite) ? this.target : null;
+        Actor2 other = this.target instanceof MapCharacter && !(this.target instanceof Pet) ? this.target : null;
         if (other == this.menuPlayer) {
             return;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One frame of a map animation template (MapData): the parts drawn together. Part i is the
  * image region whose header id is tiles[i] (MapData.frames), drawn at (flags[i], extra[i]) from
- * the animation's position (Projectile.draw).
+ * the animation's position (EmitterAnimation.draw).
  */
 public final class Layer {
     /** Header id of each part's image region. */

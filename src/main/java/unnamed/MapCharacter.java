@@ -237,7 +237,7 @@ public class MapCharacter extends Actor {
 
 	public SkillSet skillSet = null;
 
-	public MonsterSprite monster;
+	public Pet monster;
 
 	public short[] equipOverride = {
 			-1,
@@ -861,13 +861,13 @@ public class MapCharacter extends Actor {
 	 * Cached by the decimal string of the id. Each lookup refreshes lastUse so that
 	 * clearEffectCache does not evict the entry. An id of -1 means no effect.
 	 */
-	private static Sprite2 loadEffect(final short id) {
+	private static EffectAnimation loadEffect(final short id) {
 		if (id == -1) {
 			return null;
 		}
-		Sprite2 effect;
-		if ((effect = (Sprite2) effectCache.get(new StringBuffer(String.valueOf(id)).toString())) == null) {
-			effect = new Sprite2(id);
+		EffectAnimation effect;
+		if ((effect = (EffectAnimation) effectCache.get(new StringBuffer(String.valueOf(id)).toString())) == null) {
+			effect = new EffectAnimation(id);
 			effectCache.put(new StringBuffer(String.valueOf(id)).toString(), effect);
 			effect.startTime = System.currentTimeMillis();
 		} else {
@@ -884,7 +884,7 @@ public class MapCharacter extends Actor {
 
 		while (keys.hasMoreElements()) {
 			final String key = (String) keys.nextElement();
-			final Sprite2 effect = (Sprite2) effectCache.get(key);
+			final EffectAnimation effect = (EffectAnimation) effectCache.get(key);
 
 			// drop effects not used for more than 200 seconds
 			if ((System.currentTimeMillis() - effect.startTime) / 1000L > 200L) {
@@ -1251,7 +1251,7 @@ public class MapCharacter extends Actor {
 				break;
 		}
 
-		Sprite2 effect;
+		EffectAnimation effect;
 		if (GameCanvas.frameTick % 5 == 0 && effectId != -1 && (effect = loadEffect(effectId)) != null) {
 			int count;
 			// An effect sheet holds 21 frames per cycle (3 facings × 7). A count of 0 is raised to
@@ -1531,7 +1531,7 @@ public class MapCharacter extends Actor {
 								if (order[i] != 0 || effectId == -1) {
 									if (order[i] == 2 && castEffect != -1) {
 										byte yOffset = offsetY;
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(castEffect)) != null && GameCanvas.frameTick % 6 == 0) {
 											int count;
 											// Cast, drop, spell and body sheets use 18 frames per
@@ -1555,7 +1555,7 @@ public class MapCharacter extends Actor {
 										}
 									} else if (order[i] == 0 && dropEffect != -1) {
 										byte yOffset = bodyOffsetY;
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(dropEffect)) != null && GameCanvas.frameTick % 6 == 0) {
 											int count;
 											if ((count = effect.layers.size() / 18) == 0) {
@@ -1577,7 +1577,7 @@ public class MapCharacter extends Actor {
 										}
 									} else if (order[i] == 4 && spellEffect != -1) {
 										byte yOffset = bodyOffsetY;
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(spellEffect)) != null && GameCanvas.frameTick % 10 == 0) {
 											int count;
 											if ((count = effect.layers.size() / 18) == 0) {
@@ -1598,7 +1598,7 @@ public class MapCharacter extends Actor {
 													spellIndex(), facing == 3 ? 2 : 0);
 										}
 									} else if (order[i] == 1) {
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(effectId)) != null) {
 											if (facing == 2 || facing == 3 || facing == 0) {
 												if (castEffectAlt == -1) {
@@ -2037,7 +2037,7 @@ public class MapCharacter extends Actor {
 	}
 
 	private void drawAltCast(Graphics graphics, int offsetY) {
-		Sprite2 effect;
+		EffectAnimation effect;
 		if ((effect = loadEffect(castEffectAlt)) != null && GameCanvas.frameTick % 6 == 0) {
 			int count;
 			if ((count = effect.layers.size() / 18) == 0) {
@@ -2063,7 +2063,7 @@ public class MapCharacter extends Actor {
 			if (Painter.images == null) {
 				weapon = -1;
 			}
-			Sprite2 effect;
+			EffectAnimation effect;
 			if ((effect = loadEffect(bodyEffect)) != null && GameCanvas.frameTick % 5 == 0) {
 				int count;
 				if ((count = effect.layers.size() / 18) == 0) {
@@ -2476,7 +2476,7 @@ public class MapCharacter extends Actor {
 	private void drawLayers(Graphics graphics, int layer) {
 		if (animTable != null && animTable.length > 0) {
 			for (int i = 0; i < animTable.length; i++) {
-				Sprite2 effect;
+				EffectAnimation effect;
 				if ((effect = loadEffect(animTable[i])) != null) {
 					// An animTiming entry must be nonzero. animTiming must be at least as long as
 					// animTable.

@@ -1108,7 +1108,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
     /**
-     * A quest's state (ModeTarget, SendAndHide): op 94 (the quests and NPCs opcode), b what
+     * A quest's state (Quest, SendAndHide): op 94 (the quests and NPCs opcode), b what
      * (1 finished, 2 taken), s quest, b reward. The client has no opcode for it; 94's first byte
      * picks the sub-command (HandleResultCommand sends 0, sendOp94Mixed 1 and a 5-byte body).
      */

@@ -5,9 +5,9 @@ package unnamed;
  * next time, and the prompt closes.
  */
 final class ResetHide implements Task {
-   private final ModeTarget mode;
+   private final Quest mode;
 
-   ResetHide(ModeTarget mode) {
+   ResetHide(Quest mode) {
       this.mode = mode;
    }
 

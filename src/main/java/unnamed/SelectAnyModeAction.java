@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SelectAnyModeAction implements Task {
-   private final ModeTarget mode;
+   private final Quest mode;
 
-   SelectAnyModeAction(ModeTarget mode) {
+   SelectAnyModeAction(Quest mode) {
       this.mode = mode;
    }
 

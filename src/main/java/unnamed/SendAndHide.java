@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * "Yes" on a quest's offer (ModeTarget's prompt after its opening lines): tells the server the
+ * "Yes" on a quest's offer (Quest's prompt after its opening lines): tells the server the
  * quest is taken (sendQuestUpdate 2), sets the quest going (phase 2: its counters run and its NPC
  * says the hint) and closes the prompt.
  */
 final class SendAndHide implements Task {
-   private final ModeTarget mode;
+   private final Quest mode;
 
-   SendAndHide(ModeTarget mode) {
+   SendAndHide(Quest mode) {
       this.mode = mode;
    }
 

@@ -849,7 +849,7 @@ public class Session {
     */
    private static void readQuest(DataInputStream in) throws IOException {
       byte slot = in.readByte();
-      ModeTarget quest = new ModeTarget(in.readShort());
+      Quest quest = new Quest(in.readShort());
       quest.type = in.readByte();
       quest.phase = in.readByte();
       quest.minCount = in.readShort();
@@ -908,9 +908,9 @@ public class Session {
     * is full goes on to phase 1: its NPC takes it back.
     */
    private static void countForQuests(int kind, int item) {
-      ModeTarget[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
+      Quest[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
       for (int i = 0; i < quests.length; ++i) {
-         ModeTarget quest = quests[i];
+         Quest quest = quests[i];
          if (quest == null || quest.phase != 2) {
             continue;
          }

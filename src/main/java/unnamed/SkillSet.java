@@ -21,7 +21,7 @@ public final class SkillSet {
 	private static final byte[] WALK_FRAMES = { 2, 2, 2, 3, 3, 4, 4, 4 };
 
 	/** The animation of each form by id, set when its data arrives; null while it is unknown. */
-	public static Sprite2[] table = new Sprite2[256];
+	public static EffectAnimation[] table = new EffectAnimation[256];
 
 	/** The form's id (index in table). */
 	public int id;
@@ -46,7 +46,7 @@ public final class SkillSet {
 
 	/** Draws the form with its base point at (x, y); nothing while its animation is unknown. */
 	public void draw(Graphics g, int x, int y) {
-		Sprite2 form;
+		EffectAnimation form;
 		if (this.id < 0 || this.id >= table.length || (form = table[this.id]) == null) {
 			return;
 		}

@@ -47,7 +47,7 @@ public final class SparkEffect extends BaseView
 				
 				dy -= (dy/3);
 
-				ActorNode node = new ActorNode(this.x + dx,this.y + dy,(byte)(15 + Assets.randomInt(20)));
+				TrailPoint node = new TrailPoint(this.x + dx,this.y + dy,(byte)(15 + Assets.randomInt(20)));
 				node.direction = (byte)Assets.randomInt(20);
 				particles.addElement(node);
 			}
@@ -107,7 +107,7 @@ public final class SparkEffect extends BaseView
 			{
 				for(int i=0;i<this.particles.size();i++)
 				{
-					ActorNode particle = (ActorNode)this.particles.elementAt(i);
+					TrailPoint particle = (TrailPoint)this.particles.elementAt(i);
 					
 					if(particle.direction == 5)
 						g.setColor(colors[4]);

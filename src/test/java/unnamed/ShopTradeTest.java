@@ -529,7 +529,7 @@ public class ShopTradeTest {
     private static Actor2 shopNpc() {
         for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
             Object actor = GameCanvas.world.actors.elementAt(i);
-            if (actor instanceof IconSprite && ((IconSprite) actor).getKind() == 7) {
+            if (actor instanceof NpcSprite && ((NpcSprite) actor).getKind() == 7) {
                 return (Actor2) actor;
             }
         }

@@ -279,7 +279,7 @@ public class SkillQuestTest {
                 return GameConstants.modeA != null && GameConstants.modeB != null;
             }
         });
-        ModeTarget quest = GameConstants.modeA;
+        Quest quest = GameConstants.modeA;
         assertEquals(0, quest.phase);
         assertEquals("Di\u1ec7t nh\u1ec7n", quest.questName);
         standBy(hunter());
@@ -328,7 +328,7 @@ public class SkillQuestTest {
 
     @Test
     public void lKillCounterCountsAndFinishingSendsTheUpdate() throws Exception {
-        ModeTarget quest = GameConstants.modeA;
+        Quest quest = GameConstants.modeA;
         killSpider();
         NetworkTest.waitForMessageContaining("Gi\u1ebft \u0111\u01b0\u1ee3c 1/2 Nh\u1ec7n \u0111\u1ed9c");
         GameCanvas.closeMenu();
@@ -357,7 +357,7 @@ public class SkillQuestTest {
 
     @Test
     public void mPickCounterCountsForTheNextQuest() throws Exception {
-        ModeTarget quest = GameConstants.modeB;
+        Quest quest = GameConstants.modeB;
         standBy(hunter());
         GameHost.press(-5);
         assertEquals(quest, GameConstants.currentMode);
@@ -441,7 +441,7 @@ public class SkillQuestTest {
     private static Actor2 hunter() {
         for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
             Object actor = GameCanvas.world.actors.elementAt(i);
-            if (actor instanceof IconSprite && ((IconSprite) actor).getKind() == 3) {
+            if (actor instanceof NpcSprite && ((NpcSprite) actor).getKind() == 3) {
                 return (Actor2) actor;
             }
         }

@@ -423,7 +423,7 @@ public class WorldCombatTest {
     public void oRingCasterThrowsItsRingWalksUpAndTakesAHit() throws Exception {
         final Enemy caster = special(-10, 88);
         assertTrue(caster instanceof RingCasterMonster);
-        // struck at its list: after its wave, a ring of twelve homing shots (Piece) flies at each
+        // struck at its list: after its wave, a ring of twelve homing shots (HomingShot) flies at each
         // target, the last carrying the damage the target holds
         final MapCharacter aim = new MapCharacter();
         aim.posX = (short) (caster.posX - 60);
@@ -436,7 +436,7 @@ public class WorldCombatTest {
             public boolean holds() {
                 int shots = 0;
                 for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    shots += GameConstants.projectiles.elementAt(i) instanceof Piece ? 1 : 0;
+                    shots += GameConstants.projectiles.elementAt(i) instanceof HomingShot ? 1 : 0;
                 }
                 return shots == 12;
             }
@@ -475,7 +475,7 @@ public class WorldCombatTest {
             public boolean holds() {
                 int bolts = 0;
                 for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    bolts += GameConstants.projectiles.elementAt(i) instanceof Projectile2 ? 1 : 0;
+                    bolts += GameConstants.projectiles.elementAt(i) instanceof Bolt ? 1 : 0;
                 }
                 return bolts >= 30;
             }

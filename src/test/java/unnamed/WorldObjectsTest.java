@@ -37,7 +37,7 @@ public class WorldObjectsTest {
         GameHost.enterWorld(LOG, "farmer" + RUN, "Farmer" + RUN % 1000);
         GameHost.waitFor("the map's objects", new GameHost.Condition() {
             public boolean holds() {
-                return find(IconSprite.class, 0) != null && find(TemplateUnit.class, 0) != null;
+                return find(NpcSprite.class, 0) != null && find(TemplateUnit.class, 0) != null;
             }
         });
     }
@@ -49,12 +49,12 @@ public class WorldObjectsTest {
 
     @Test
     public void aNpcsStandWithTheirNamesAndEverythingDraws() throws Exception {
-        IconSprite elder = (IconSprite) find(IconSprite.class, 0);
+        NpcSprite elder = (NpcSprite) find(NpcSprite.class, 0);
         assertEquals("Tr\u01b0\u1edfng l\u00e0ng", elder.displayName);
         assertEquals(1, elder.getKind());
         assertEquals(2, ((Actor2) elder).kind);
         assertTrue(elder.isTargetable());
-        assertEquals(7, ((IconSprite) find(IconSprite.class, 1)).getKind());
+        assertEquals(7, ((NpcSprite) find(NpcSprite.class, 1)).getKind());
         assertNotNull(Painter.getSlot((short) 4201).image);
         // shown by the game data's item template 0
         assertEquals("Ki\u1ebfm", ((TemplateUnit) find(TemplateUnit.class, 0)).getName());
@@ -65,14 +65,14 @@ public class WorldObjectsTest {
 
     @Test
     public void bTheTalkKeyReachesTheNpcAndOpensWhatItsTypeOffers() throws Exception {
-        final IconSprite elder = (IconSprite) find(IconSprite.class, 0);
+        final NpcSprite elder = (NpcSprite) find(NpcSprite.class, 0);
         standBy(elder, 0, 20);
         assertEquals("N\u00f3i chuy\u1ec7n", GameCanvas.world.centerItem.label);
         FloatingLabel said = GameHost.lastSaid();
         GameHost.press(-5);
         assertNotSame(said, GameHost.lastSaid());
         // the shop NPC (type 7): its shop opens on the item grid (ShopTradeTest goes on from there)
-        standBy(find(IconSprite.class, 1), 0, 20);
+        standBy(find(NpcSprite.class, 1), 0, 20);
         GameHost.press(-5);
         GameHost.waitFor("the shop", new GameHost.Condition() {
             public boolean holds() {
@@ -84,7 +84,7 @@ public class WorldObjectsTest {
 
     @Test
     public void cThePetFollowsItsOwner() throws Exception {
-        final MonsterSprite pet = (MonsterSprite) find(MonsterSprite.class, 0);
+        final Pet pet = (Pet) find(Pet.class, 0);
         final MapCharacter player = GameCanvas.world.player;
         assertSame(player, pet.target);
         assertSame(pet, player.monster);
@@ -107,7 +107,7 @@ public class WorldObjectsTest {
         assertTrue(weather);
         GameHost.waitFor("the fountain's animation", new GameHost.Condition() {
             public boolean holds() {
-                return find(Projectile.class, 0) != null;
+                return find(EmitterAnimation.class, 0) != null;
             }
         });
         // a map item on screen asks for its picture (-42) while it has none
@@ -144,7 +144,7 @@ public class WorldObjectsTest {
 
     @Test
     public void fWithAMonsterAsTheTargetTheStarKeyComesBackToTheNpc() throws Exception {
-        final IconSprite elder = (IconSprite) find(IconSprite.class, 0);
+        final NpcSprite elder = (NpcSprite) find(NpcSprite.class, 0);
         standBy(elder, 0, 20);
         GameHost.press(javax.microedition.lcdui.Canvas.KEY_STAR);
         assertTrue(GameCanvas.world.target instanceof Enemy);

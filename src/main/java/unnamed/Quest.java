@@ -6,7 +6,7 @@ import java.util.Vector;
  * Quest state: type picks the quest kind (0, 2 and 4 track progress, 3 ends after the opening
  * talk), and phase picks which text set the dialog plays.
  */
-public final class ModeTarget {
+public final class Quest {
 	public byte type = (byte) 0;
 
 	public short questId;
@@ -47,7 +47,7 @@ public final class ModeTarget {
 
 	byte step = 0;
 
-	public ModeTarget(int questId) {
+	public Quest(int questId) {
 		step = 0;
 		// Phase starts at -1, so no dialog branch in update or start matches until a caller sets
 		// it.

@@ -3,12 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class IconSprite extends IconBase {
+public final class NpcSprite extends Npc {
    public short iconId;
    public byte frameCount;
    private byte frameIndex;
 
-   public IconSprite() {
+   public NpcSprite() {
       this.kindId = 1;
       this.kind = 2;
    }

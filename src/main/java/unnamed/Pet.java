@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Sprite that follows a target actor, animates through per-type frame tables, and expires after a
  * number of minutes.
  */
-public class MonsterSprite extends MapCharacter {
+public class Pet extends MapCharacter {
     public short state;
     public short direction;
     public short destX;
@@ -37,7 +37,7 @@ public class MonsterSprite extends MapCharacter {
     private byte[][][] frameTable;
     private byte[][][] frameTableBase;
 
-    public MonsterSprite() {
+    public Pet() {
         this.frameWidth = 1;
         this.frameHeight = 1;
         this.target = null;

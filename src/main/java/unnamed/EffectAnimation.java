@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Animated sprite whose frame data comes from the static cache keyed by the decimal id string.
  */
-public final class Sprite2
+public final class EffectAnimation
 {
   public Vector layers = new Vector();
   ShortRect[] rects;
@@ -48,7 +48,7 @@ public final class Sprite2
    * endTime -1 selects mode 3, 0 selects mode 1, any other value selects mode 2 timed against the
    * system clock.
    */
-  public Sprite2(int idA, long endA, boolean loopA, byte speedA)
+  public EffectAnimation(int idA, long endA, boolean loopA, byte speedA)
   {
     endTime = endA;
     // The id is narrowed to short, so values above 32767 wrap negative here but the cache lookup
@@ -78,7 +78,7 @@ public final class Sprite2
     }
   }
 
-  public Sprite2(int idA, long endA)
+  public EffectAnimation(int idA, long endA)
   {
     endTime = endA;
     spriteId = ((short)idA);
@@ -107,7 +107,7 @@ public final class Sprite2
   /**
    * Leaves mode 0, so advance plays the frame order once and then sets finished.
    */
-  public Sprite2(int idA)
+  public EffectAnimation(int idA)
   {
     spriteId = idA;
     FrameEntry entry = (FrameEntry)cache.get(new StringBuffer().append(idA).toString());

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * 说明:
  *   弹丸移动、弹丸发射等等代码操作处理...
  */
-public final class Projectile3 extends Entity {
+public final class BlinkShot extends Entity {
     private int               speed;                                            // 移动速度
     private int               offsetX;                                          // 移动量X
     private int               offsetY;                                          // 移动量Y
@@ -36,7 +36,7 @@ public final class Projectile3 extends Entity {
      * Spawns from the source toward a target actor; effect types below 6 also add a BlinkSprite at
      * the target, and type 3 picks blink variant 1.
      */
-    public Projectile3(Actor source, Actor targetObj, int effectType) {
+    public BlinkShot(Actor source, Actor targetObj, int effectType) {
         this.type = effectType;
         this.target = targetObj;
         this.posX = source.posX;
@@ -131,10 +131,10 @@ public final class Projectile3 extends Entity {
             // Hit effects fire only on the first overlap; later ticks only advance the flash.
             if (!flashing) {
                 if (type == 3) {
-                    Projectile3.addShot(target, 0, 0, 18);
-                    Projectile3.addShot(target, 1, 0, 24);
-                    Projectile3.addShot(target, 2, 0, 28);
-                    Projectile3.addShot(target, 3, 0, 32);
+                    BlinkShot.addShot(target, 0, 0, 18);
+                    BlinkShot.addShot(target, 1, 0, 24);
+                    BlinkShot.addShot(target, 2, 0, 28);
+                    BlinkShot.addShot(target, 3, 0, 32);
                 } else if (type < 6) {
                     EffectList.addEffect(targetX, targetY - 10, 30);
                     // Types below 6 other than 3, and type 6, take themselves out of both
@@ -147,10 +147,10 @@ public final class Projectile3 extends Entity {
                         GameConstants.projectiles.removeElement(this);
                     }
                     target.setSlowFall();
-                    Projectile3.addShot(target, 0, 1, 40);
-                    Projectile3.addShot(target, 1, 1, 40);
-                    Projectile3.addShot(target, 2, 1, 40);
-                    Projectile3.addShot(target, 3, 1, 40);
+                    BlinkShot.addShot(target, 0, 1, 40);
+                    BlinkShot.addShot(target, 1, 1, 40);
+                    BlinkShot.addShot(target, 2, 1, 40);
+                    BlinkShot.addShot(target, 3, 1, 40);
                 } else if (type == 6) {
                     if (GameCanvas.world.projectiles.contains(this)) {
                         GameCanvas.world.projectiles.removeElement(this);

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class AnimatedSprite3 extends Actor2 {
+public final class StripAnimation extends Actor2 {
 
     public Image image;
     public byte frameRow;
@@ -11,7 +11,7 @@ public final class AnimatedSprite3 extends Actor2 {
     public byte frameCount;
     private byte frameIndex;
 
-    public AnimatedSprite3() {
+    public StripAnimation() {
         kind = 100;
     }
 

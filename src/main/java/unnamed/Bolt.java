@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class Projectile2 extends Entity {
+public final class Bolt extends Entity {
 
     /**
      * The drawn position starts 30 pixels below the logical one, so the two paths converge on the

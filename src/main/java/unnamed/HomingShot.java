@@ -8,7 +8,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Projectile that rides a HomingMissile, copies its position each update and, on arrival, spawns
  * hit effects and damage text and reacts the target before marking itself finished.
  */
-public final class Piece extends Entity {
+public final class HomingShot extends Entity {
 	
 	// textures
 	public static javax.microedition.lcdui.Image pieceImage;

@@ -5,7 +5,7 @@ package unnamed;
  * is, how long it has lived or has left to live (its owner counts it), and a small variant number
  * the owner uses to pick its look.
  */
-public final class ActorNode {
+public final class TrailPoint {
     public int posX;
     public int posY;
     /** Age or remaining life in updates; the owner counts it up or down. */
@@ -13,7 +13,7 @@ public final class ActorNode {
     /** Variant the owner draws it with (SparkEffect: colour pick). */
     public byte direction;
 
-    public ActorNode(int posX, int posY, int duration) {
+    public TrailPoint(int posX, int posY, int duration) {
         this.posX = posX;
         this.posY = posY;
         this.duration = duration;

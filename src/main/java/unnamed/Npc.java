@@ -1,19 +1,19 @@
 package unnamed;
 
 /**
- * A non-player character standing on the map (IconSprite): its figure is an image strip, with a
+ * A non-player character standing on the map (NpcSprite): its figure is an image strip, with a
  * picture (GameConstants.loadIcon) shown over its head.
  */
-public abstract class IconBase extends Actor {
+public abstract class Npc extends Actor {
 
-    /** What kind of character it is (IconSprite.getKind). */
+    /** What kind of character it is (NpcSprite.getKind). */
     public byte kindId;
 
     /** Id of the picture shown over the character's head. */
     public short imageId;
 
     /**
-     * 1 when the figure only plays its strip by itself (IconSprite.update steps its frames);
+     * 1 when the figure only plays its strip by itself (NpcSprite.update steps its frames);
      * otherwise the character is updated as any actor.
      */
     public byte accessoryItem;

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Short-lived map effect that plays the emitter's frames once and then removes itself.
  */
-public final class Projectile extends Actor2 {
+public final class EmitterAnimation extends Actor2 {
   public short emitterId;
   
   public short slotIndex;
@@ -18,7 +18,7 @@ public final class Projectile extends Actor2 {
   
   private byte frame;
   
-  public Projectile() {
+  public EmitterAnimation() {
     this.slotIndex = 0;
     this.kind = 100;
     this.frame = 0;
