@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Base for moving, animated actors: knockback and drift, timed overlays, speech bubbles and
  * per-actor sprite effects.
  */
-public abstract class Actor extends Actor2 {
+public abstract class Actor extends MapObject {
 
 	public int moveSpeed;
 	public int delayTicks;
@@ -257,7 +257,7 @@ public abstract class Actor extends Actor2 {
 	 * Sets up a bounce away from other: the doubled position difference is halved until both parts
 	 * fit in [-4, 4].
 	 */
-	public void moveToward(Actor2 other) {
+	public void moveToward(MapObject other) {
 		this.animTiming = -3;
 		this.inventoryQueue = -3;
 		this.tradeQueue = (short)(this.posX - other.posX << 1);

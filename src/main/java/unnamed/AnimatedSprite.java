@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnimatedSprite extends Actor2 {
+public final class AnimatedSprite extends MapObject {
 
     private int frame;
     private int tick;
@@ -17,7 +17,7 @@ public final class AnimatedSprite extends Actor2 {
 
     @Override
     public final void draw(final Graphics graphics) {
-        final Actor2 actor2 = this;
+        final MapObject actor2 = this;
         // Visible only when the anchor lies inside the camera view, with 30 extra pixels below so
         // sprites near the bottom edge still draw.
         if ((actor2.posX < GameConstants.cameraX || actor2.posX > GameConstants.cameraX + GameCanvas.screenWidth || actor2.posY < GameConstants.cameraY || actor2.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30) ? false : true) {

@@ -53,13 +53,13 @@ public final class AnimatedSprite2 extends BaseView {
       // While in flight the target tracks the moving actor, so angle and limit are recomputed
       // every frame.
       if (!this.finished) {
-         this.x = ((Actor2)this.actor).posX;
-         super.y = ((Actor2)this.actor).posY - 10;
+         this.x = ((MapObject)this.actor).posX;
+         super.y = ((MapObject)this.actor).posY - 10;
       }
 
       // finished makes the impact run once even though update may still be called.
       if (this.elapsed > this.limit && !this.finished) {
-         EffectList.addEffect(((Actor2)this.actor).posX, ((Actor2)this.actor).posY - 10, 12);
+         EffectList.addEffect(((MapObject)this.actor).posX, ((MapObject)this.actor).posY - 10, 12);
          EffectList.overlay.removeElement(this);
          this.actor.stun();
          this.finished = true;
@@ -81,7 +81,7 @@ public final class AnimatedSprite2 extends BaseView {
                swarm = new Swarm(this.x, super.y, 28, 3, 32, 31, true, false);
                if (this.kind == 2) {
                   ArcProjectile projectile;
-                  (projectile = new ArcProjectile(((Actor2)this.actor).posX + SpriteStates.DX_ALT[this.actor.stance], ((Actor2)this.actor).posY + SpriteStates.DY_ALT[this.actor.stance], this.actor, this.actor, (byte)5)).dualShot = this.highlight;
+                  (projectile = new ArcProjectile(((MapObject)this.actor).posX + SpriteStates.DX_ALT[this.actor.stance], ((MapObject)this.actor).posY + SpriteStates.DY_ALT[this.actor.stance], this.actor, this.actor, (byte)5)).dualShot = this.highlight;
                   EffectList.overlay.addElement(projectile);
                }
             }

@@ -48,8 +48,8 @@ final class ApplyModeAction implements Task {
       GameCanvas.world.start();
       if (GameConstants.enabled) {
          // Pins the player's target to its current position so it does not keep walking.
-         GameCanvas.world.player.targetX = ((Actor2)GameCanvas.world.player).posX;
-         GameCanvas.world.player.targetY = ((Actor2)GameCanvas.world.player).posY;
+         GameCanvas.world.player.targetX = ((MapObject)GameCanvas.world.player).posX;
+         GameCanvas.world.player.targetY = ((MapObject)GameCanvas.world.player).posY;
       }
 
    }

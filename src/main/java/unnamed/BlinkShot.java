@@ -103,8 +103,8 @@ public final class BlinkShot extends Entity {
         // The shot homes in: it reads the target's live position every tick, aiming at half the
         // target's height above its base.
         if (target != null) {
-            this.targetX = ((Actor2) target).posX;
-            this.targetY = ((Actor2) target).posY;
+            this.targetX = ((MapObject) target).posX;
+            this.targetY = ((MapObject) target).posY;
         }
         this.deltaX = targetX - posX;
         this.deltaY = targetY - (this.size >> 1) - posY;

@@ -167,7 +167,7 @@ public final class BoltMonster extends Enemy {
     /**
      * Gọi lớp cha.
      */
-    public final void attach(Actor2 actor) {
+    public final void attach(MapObject actor) {
         super.attach(actor);
     }
 

@@ -16,7 +16,7 @@ public final class BroadcastBehavior extends SpriteStates {
      */
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
-        if (((Actor2) p).stateFlag == 0) {
+        if (((MapObject) p).stateFlag == 0) {
             return;
         }
         SpriteStates.playHit(p, 0);
@@ -24,7 +24,7 @@ public final class BroadcastBehavior extends SpriteStates {
         if (p.animTick == 13) {
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
-                    Actor2 it = (Actor2) items.elementAt(i);
+                    MapObject it = (MapObject) items.elementAt(i);
                     Message3  it3 = new Message3((Actor) it, p.posX, p.posY, false);
                     EffectList.effects.addElement(it3);
                 }

@@ -16,10 +16,10 @@ public final class BurnBehaviour extends SpriteStates {
     public final void stepFrame(MapCharacter mc) {
         super.stepFrame(mc);
         // Stops here when the actor is not in this state, so step does not advance.
-        if (((Actor2) mc).stateFlag == 0)
+        if (((MapObject) mc).stateFlag == 0)
             return;
         if (mc.animTick == 18) {
-            ((Actor2) mc).stateFlag = 0;
+            ((MapObject) mc).stateFlag = 0;
             mc.animTick = 0;
             mc.selectedFrame = 0;
         } else if (mc.animTick >= 6 && mc.animTick < 18) {

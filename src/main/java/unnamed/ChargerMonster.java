@@ -98,7 +98,7 @@ public final class ChargerMonster extends Enemy
 
 	}
 	public final void stun(){}
-	public final void attach(Actor2 other)
+	public final void attach(MapObject other)
 	{
 		super.attach(other);
 	}
@@ -133,7 +133,7 @@ public final class ChargerMonster extends Enemy
 					// effectsFinished is set only when the last particle is removed, not when none
 					// were ever spawned.
 					if(particles.size() == 0)
-						((Actor2)this).finished = true;
+						((MapObject)this).finished = true;
 				}
 			}
 		}	

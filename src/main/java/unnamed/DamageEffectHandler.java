@@ -11,7 +11,7 @@ public final class DamageEffectHandler extends SpriteStates {
      */
     public final void stepFrame(MapCharacter targetPlayer) {
         super.stepFrame(targetPlayer);
-        if (((Actor2) targetPlayer).stateFlag == 0) {
+        if (((MapObject) targetPlayer).stateFlag == 0) {
             return;
         }
 
@@ -19,16 +19,16 @@ public final class DamageEffectHandler extends SpriteStates {
         if (targetPlayer.animTick == 3) {
             if (targetPlayer.target != null) {
                 // Only kind 1 targets are stunned.
-                if (((Actor2) targetPlayer.target).kind == 1) {
+                if (((MapObject) targetPlayer.target).kind == 1) {
                     ((Enemy) targetPlayer.target).stun();
                 }
 
                 ((Actor) targetPlayer.target).movable = 2;
 
-                EffectList.addEffect(((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 10, 3);
+                EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 3);
                 // A damage of 2000000 shows no number, though the popup still appears.
                 if (targetPlayer.pathStep != 2000000) {
-                    GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.pathStep).toString(), 0, ((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 15, -1, -2);
+                    GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.pathStep).toString(), 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, -1, -2);
                 }
             }
         }

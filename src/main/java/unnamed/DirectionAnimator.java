@@ -10,14 +10,14 @@ public final class DirectionAnimator extends SpriteStates {
 	 */
 	public final void stepFrame(MapCharacter character) {
 		super.stepFrame(character);
-		if(((Actor2)character).stateFlag == 0) {
+		if(((MapObject)character).stateFlag == 0) {
 			return;
 		}
 
 		// State 8 ends the animation and resets state and frame. States 0-1 show frame 4, 2-3
 		// frame 5, 4-5 frame 6, 6-7 frame 7.
 		if(character.animTick == 8) {
-			((Actor2)character).stateFlag = 0;
+			((MapObject)character).stateFlag = 0;
 			character.animTick = 0;
 			character.selectedFrame = 0;
 		} else if(character.animTick != 7 && character.animTick != 6) {

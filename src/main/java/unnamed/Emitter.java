@@ -42,7 +42,7 @@ public final class Emitter {
       return; 
     // Mode 0 follows its owner's position each frame; the owner must exist in the world.
     if (this.mode == 0) {
-      Actor2 entity = GameCanvas.world.findActor(this.ownerId);
+      MapObject entity = GameCanvas.world.findActor(this.ownerId);
       this.originX = entity.posX;
       this.originY = entity.posY;
     } 

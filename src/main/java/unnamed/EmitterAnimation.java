@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Short-lived map effect that plays the emitter's frames once and then removes itself.
  */
-public final class EmitterAnimation extends Actor2 {
+public final class EmitterAnimation extends MapObject {
   public short emitterId;
   
   public short slotIndex;
@@ -44,7 +44,7 @@ public final class EmitterAnimation extends Actor2 {
   public final void draw(Graphics paramGraphics) {
     MapData mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
-      Actor2 actor2;
+      MapObject actor2;
       // When followOwner is 0 and the owner is found, the position tracks the owner with slotIndex
       // and offsetX as offsets.
       if (this.followOwner == 0 && (actor2 = GameCanvas.world.findActor(this.ownerIndex)) != null) {

@@ -235,7 +235,7 @@ public class Enemy extends Actor {
         this.knockY = (short) dy;
         if (this.exploding) {
             GameCanvas.world.sendOp9(this.posX, this.posY);
-            ((Actor2) this).killed = true;
+            ((MapObject) this).killed = true;
         }
     }
 
@@ -250,7 +250,7 @@ public class Enemy extends Actor {
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
         // out; effectId holds that delay in milliseconds.
-        if ((((Actor2) this).killed || super.hitPoints <= 0) && this.effectId != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
+        if ((((MapObject) this).killed || super.hitPoints <= 0) && this.effectId != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
             this.stateFlag = 8;
         }
         // Until configure() has run, the entity is re-requested at most once every 15 seconds.
@@ -279,8 +279,8 @@ public class Enemy extends Actor {
                 }
             }
         }
-        if (((Actor2) this).marked && System.currentTimeMillis() > ((Actor2) this).markedUntil) {
-            ((Actor2) this).marked = false;
+        if (((MapObject) this).marked && System.currentTimeMillis() > ((MapObject) this).markedUntil) {
+            ((MapObject) this).marked = false;
         }
         this.cleanupEvents();
         this.updateProjectiles();
@@ -403,13 +403,13 @@ public class Enemy extends Actor {
                     }
                     // Stops when within leashRadius of the target on both axes, so the enemy does
                     // not stand on top of it.
-                    if (target != null && Math.abs(posX - ((Actor2) target).posX) <= this.leashRadius && Math.abs(posY - ((Actor2) target).posY) <= this.leashRadius) {
+                    if (target != null && Math.abs(posX - ((MapObject) target).posX) <= this.leashRadius && Math.abs(posY - ((MapObject) target).posY) <= this.leashRadius) {
                         stepY = stepX = 0;
                         break;
                     }
                     // The random offset from configure() makes several chasers stand around the
                     // target instead of on one spot.
-                    moveToward(((Actor2) target).posX + this.offsetX, ((Actor2) target).posY + this.offsetY);
+                    moveToward(((MapObject) target).posX + this.offsetX, ((MapObject) target).posY + this.offsetY);
                 }
                 break;
             }
@@ -464,18 +464,18 @@ public class Enemy extends Actor {
                 this.flashUntil = System.currentTimeMillis() / 1000L + 3L;
                 if (stateTimer > 7) {
                     this.exploding = false;
-                    ((Actor2) this).killed = true;
+                    ((MapObject) this).killed = true;
                 }
                 break;
             }
             case 8: {
-                if (GameCanvas.world.target != null && GameCanvas.world.target == this && ((Actor2) GameCanvas.world.player).stateFlag == 0) {
+                if (GameCanvas.world.target != null && GameCanvas.world.target == this && ((MapObject) GameCanvas.world.player).stateFlag == 0) {
                     GameCanvas.world.target = null;
                 }
                 // On respawn the enemy is fully reset and put back at its spawn point with full
                 // hit points.
                 if (this.respawnTime - System.currentTimeMillis() < 0L) {
-                    ((Actor2) this).killed = false;
+                    ((MapObject) this).killed = false;
                     this.exploding = false;
                     this.facing = (byte) Actor.random.nextInt(4);
                     this.idleLimit = Assets.randomRange(10, 20);
@@ -495,9 +495,9 @@ public class Enemy extends Actor {
                 break;
         }
         // When the flash time runs out the enemy is reported once and marked killed.
-        if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !((Actor2) this).killed) {
+        if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !((MapObject) this).killed) {
             GameCanvas.world.sendOp9(posX, posY);
-            ((Actor2) this).killed = true;
+            ((MapObject) this).killed = true;
             super.engaged = false;
         }
         // A dead enemy releases the net owner link.
@@ -744,7 +744,7 @@ public class Enemy extends Actor {
     /**
      * Remembers the actor that hit this enemy: behaviours aim the enemy's shots at it.
      */
-    public void attach(Actor2 other) {
+    public void attach(MapObject other) {
         this.attacker = (Actor) other;
     }
 }

@@ -8,7 +8,7 @@ final class ExitToMenuAction implements Task {
     private GameConstants constants;
 
     public final void execute() {
-        PacketSender.getInstance().sendOpMixedString(((Actor2) constants.target).id, (byte) -1, "", 1);
+        PacketSender.getInstance().sendOpMixedString(((MapObject) constants.target).id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 

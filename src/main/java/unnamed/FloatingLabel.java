@@ -20,7 +20,7 @@ public final class FloatingLabel extends BaseView {
     /** Updates this label stays once it shows. */
     int lifetime = LIFETIME;
     /** Who says it (GameConstants.say), else null: a said line is drawn on a dark box, so it reads over the map and the status lines. */
-    Actor2 speaker;
+    MapObject speaker;
 
     public FloatingLabel(String text, int delay, int x, int y, int font, int speed) {
         this.text = text;

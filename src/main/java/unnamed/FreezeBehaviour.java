@@ -20,7 +20,7 @@ public final class FreezeBehaviour extends SpriteStates {
     public final void stepFrame(MapCharacter mc) {
 
         super.stepFrame(mc);
-        if (((Actor2) mc).stateFlag == 0)
+        if (((MapObject) mc).stateFlag == 0)
             return;
         // The shared frame stepping runs first, so the effect is spawned when the step is 3 after
         // it.

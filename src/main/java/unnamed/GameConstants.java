@@ -75,7 +75,7 @@ public class GameConstants extends Screen {
     public MapCharacter player;
 
     /** The actor the player has selected (a monster or a character); null when none. */
-    public Actor2 target;
+    public MapObject target;
 
     /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
     public int flashTimer;
@@ -132,7 +132,7 @@ public class GameConstants extends Screen {
      * Shows the actor saying the text over its head for {@code duration} updates; it takes the
      * place of that actor's line still up.
      */
-    public static void say(Actor2 actor, String text, int duration) {
+    public static void say(MapObject actor, String text, int duration) {
         synchronized (EffectList.overlay) {
             for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
                 Object said = EffectList.overlay.elementAt(i);
@@ -186,7 +186,7 @@ public class GameConstants extends Screen {
         GameCore.step(this);
         this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
-            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            MapObject actor = (MapObject) this.actors.elementAt(i);
             actor.update();
             actor.nextFrame();
             if (actor.finished && actor != this.player) {
@@ -215,10 +215,10 @@ public class GameConstants extends Screen {
         g.translate(-cameraX, -cameraY);
         Collision.drawBounds(g);
         EffectList.effects.draw(g);
-        Actor2[] sorted = new Actor2[this.actors.size()];
+        MapObject[] sorted = new MapObject[this.actors.size()];
         this.actors.copyInto(sorted);
         for (int i = 1; i < sorted.length; ++i) {
-            Actor2 actor = sorted[i];
+            MapObject actor = sorted[i];
             int j = i - 1;
             for (; j >= 0 && sorted[j].getDepth() > actor.getDepth(); --j) {
                 sorted[j + 1] = sorted[j];
@@ -277,9 +277,9 @@ public class GameConstants extends Screen {
     }
 
     /** The object on the map with server id {@code id}; null when there is none. */
-    public final Actor2 findActor(int id) {
+    public final MapObject findActor(int id) {
         for (int i = 0; i < this.actors.size(); ++i) {
-            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            MapObject actor = (MapObject) this.actors.elementAt(i);
             if (actor.id == id) {
                 return actor;
             }
@@ -434,7 +434,7 @@ public class GameConstants extends Screen {
             int x = GameCanvas.pointerX + cameraX;
             int y = GameCanvas.pointerY + cameraY;
             for (int i = 0; i < this.actors.size(); ++i) {
-                Actor2 actor = (Actor2) this.actors.elementAt(i);
+                MapObject actor = (MapObject) this.actors.elementAt(i);
                 if (actor instanceof MapCharacter && !(actor instanceof Pet) && actor != this.player && Math.abs(actor.posX - x) < 16
                         && y > actor.posY - 40 && y < actor.posY + 8) {
                     this.target = actor;
@@ -466,7 +466,7 @@ public class GameConstants extends Screen {
     /** How near (pixels) the player must stand to an NPC or a farm plot to talk to it or work it. */
     public static final int TALK_RANGE = 40;
     /** The target the centre soft key talks to or works (an NPC or a farm plot); null when none. */
-    private Actor2 talkTarget;
+    private MapObject talkTarget;
     /** The centre soft key the world had before it became the talk key. */
     private MenuItem otherCenterItem;
 
@@ -510,10 +510,10 @@ public class GameConstants extends Screen {
             return;
         }
         if (this.target == null || this.target == this.talkTarget) {
-            Actor2 nearest = null;
+            MapObject nearest = null;
             int best = TALK_RANGE + 1;
             for (int i = 0; i < this.actors.size(); ++i) {
-                Actor2 actor = (Actor2) this.actors.elementAt(i);
+                MapObject actor = (MapObject) this.actors.elementAt(i);
                 int centre = actor instanceof TimedCrop ? 16 : 0;
                 int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX + centre, actor.posY + centre);
                 if ((actor instanceof Npc && actor.isTargetable() || actor instanceof TimedCrop) && distance < best) {
@@ -767,7 +767,7 @@ public class GameConstants extends Screen {
     final void nextTarget() {
         Vector monsters = this.inView(false);
         if (monsters.size() > 0) {
-            this.target = (Actor2) monsters.elementAt((monsters.indexOf(this.target) + 1) % monsters.size());
+            this.target = (MapObject) monsters.elementAt((monsters.indexOf(this.target) + 1) % monsters.size());
         }
     }
 
@@ -784,14 +784,14 @@ public class GameConstants extends Screen {
             choices.addElement(players.elementAt(i));
         }
         int next = choices.indexOf(this.target) + 1;
-        this.target = next < choices.size() ? (Actor2) choices.elementAt(next) : null;
+        this.target = next < choices.size() ? (MapObject) choices.elementAt(next) : null;
     }
 
     /** The living monsters in view, or with players the other characters in view (not pets), nearest the player first. */
     private Vector inView(boolean players) {
         Vector found = new Vector();
         for (int i = 0; i < this.actors.size(); ++i) {
-            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            MapObject actor = (MapObject) this.actors.elementAt(i);
             if ((players ? actor instanceof MapCharacter && !(actor instanceof Pet) && actor != this.player
                     : actor instanceof Enemy && ((Enemy) actor).hitPoints > 0 && ((Enemy) actor).stateFlag != 8)
                     && actor.posX >= cameraX && actor.posX <= cameraX + GameCanvas.screenWidth && actor.posY >= cameraY
@@ -799,7 +799,7 @@ public class GameConstants extends Screen {
                 int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX, actor.posY);
                 int at = 0;
                 while (at < found.size() && MathUtil.distance(this.player.posX, this.player.posY,
-                        ((Actor2) found.elementAt(at)).posX, ((Actor2) found.elementAt(at)).posY) <= distance) {
+                        ((MapObject) found.elementAt(at)).posX, ((MapObject) found.elementAt(at)).posY) <= distance) {
                     ++at;
                 }
                 found.insertElementAt(actor, at);
@@ -989,7 +989,7 @@ public class GameConstants extends Screen {
     }
 
     /** The other player the world menu's player entries (playerItems) are for; null while none is the target. */
-    private Actor2 menuPlayer;
+    private MapObject menuPlayer;
     private final Vector playerItems = new Vector();
 
     /**
@@ -998,7 +998,7 @@ public class GameConstants extends Screen {
      * op -31) and "Giao dịch" (the trade request, op 66 b 4: both trade grids open on the answer).
      */
     private void updatePlayerItems() {
-        Actor2 other = this.target instanceof MapCharacter && !(this.target instanceof Pet) ? this.target : null;
+        MapObject other = this.target instanceof MapCharacter && !(this.target instanceof Pet) ? this.target : null;
         if (other == this.menuPlayer) {
             return;
         }

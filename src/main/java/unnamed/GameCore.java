@@ -140,7 +140,7 @@ final class GameCore extends DialogBox {
             world.target = null;
             world.nextTarget();
         }
-        Actor2 target = world.target;
+        MapObject target = world.target;
         if (target == null) {
             return;
         }

@@ -23,7 +23,7 @@ public final class HomingMissile {
      * Effect type 20 reuses the speed of type 2, and types above 10 outside that case overflow
      * speeds.
      */
-    public final void launch(int effectType, int targetX, int targetY, int direction, Actor2 target) {
+    public final void launch(int effectType, int targetX, int targetY, int direction, MapObject target) {
         this.targetX = targetX;
         this.targetY = targetY;
         this.target = target;
@@ -99,7 +99,7 @@ public final class HomingMissile {
     public int targetX;
     public int targetY;
     public boolean locked;
-    public Actor2 target;
+    public MapObject target;
     public int spriteX;
     public int spriteY;
     public boolean done;

@@ -15,7 +15,7 @@ public final class HomingMissile2 extends BaseView {
 
    public final void update() {
       // steer 10 pixels per tick toward the target (fixed-point, 10-bit fraction)
-      this.angle = MathUtil.angle(((Actor2)this.target).posX - this.x, -(((Actor2)this.target).posY - this.y));
+      this.angle = MathUtil.angle(((MapObject)this.target).posX - this.x, -(((MapObject)this.target).posY - this.y));
       // sin and cos are scaled by 1024, so the shift by 10 turns 10 * cos into a step of up to 10
       // pixels.
       int stepX = 10 * MathUtil.cos(MathUtil.normalizeAngle(this.angle)) >> 10;
@@ -23,8 +23,8 @@ public final class HomingMissile2 extends BaseView {
       this.x += stepX;
       this.y += stepY;
       // Within 20 pixels the missile bursts and removes itself from the overlay list.
-      if(MathUtil.distance(this.x, this.y, ((Actor2)this.target).posX, ((Actor2)this.target).posY) <= 20) {
-         EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY - 10, 30);
+      if(MathUtil.distance(this.x, this.y, ((MapObject)this.target).posX, ((MapObject)this.target).posY) <= 20) {
+         EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY - 10, 30);
          EffectList.overlay.removeElement(this);
       }
 

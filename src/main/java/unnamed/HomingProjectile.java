@@ -31,8 +31,8 @@ public final class HomingProjectile extends BaseView {
         this.x = x;
         this.y = y;
         this.target = target;
-        this.targetX = ((Actor2)target).posX;
-        this.targetY = ((Actor2)target).posY;
+        this.targetX = ((MapObject)target).posX;
+        this.targetY = ((MapObject)target).posY;
         this.imageId = 17;
         this.speed = 12;
         // Aims 5 px below the target's position.
@@ -54,8 +54,8 @@ public final class HomingProjectile extends BaseView {
 
         this.frame = this.frames[this.frameIndex];
         if (this.target != null) {
-            this.targetX = ((Actor2)this.target).posX;
-            this.targetY = ((Actor2)this.target).posY;
+            this.targetX = ((MapObject)this.target).posX;
+            this.targetY = ((MapObject)this.target).posY;
         }
 
         // The offsets are cast to short, so distances beyond the 16-bit range wrap around.
@@ -89,7 +89,7 @@ public final class HomingProjectile extends BaseView {
             super.y = this.targetY;
             EffectList.addEffect(this.x, super.y, 48);
             this.finished = true;
-            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, ((MapObject)this.target).posX, ((MapObject)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
             this.target.applyDamage();
         }
 

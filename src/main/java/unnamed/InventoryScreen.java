@@ -236,7 +236,7 @@ public final class InventoryScreen extends Screen {
             // sending, so a missing reply is not asked for again.
             if (!item.hasFeature) {
                item.hasFeature = true;
-               PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
+               PacketSender.getInstance().sendOp21Shorts(item.uid, ((MapObject)GameCanvas.world.player).id);
             }
 
             this.lines = FontRenderer.fonts[0].wrap(item.getDescription(false), this.popupWidth - 10);
@@ -255,7 +255,7 @@ public final class InventoryScreen extends Screen {
          Item item = (Item)itemList.elementAt(this.selectedSlot);
          if (!item.hasFeature) {
             item.hasFeature = true;
-            PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
+            PacketSender.getInstance().sendOp21Shorts(item.uid, ((MapObject)GameCanvas.world.player).id);
             return;
          }
 

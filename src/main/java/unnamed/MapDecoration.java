@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapDecoration extends Actor2 {
+public final class MapDecoration extends MapObject {
 
 	public MapDecoration(int life, int x, int y, int type)
 	{

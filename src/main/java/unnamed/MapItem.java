@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public class MapItem extends Actor2
+public class MapItem extends MapObject
 {
 	public MapItem(int x, int y, int index) {
 		this.posX = (short)x;

@@ -14,14 +14,14 @@ public final class Message3 extends BaseView {
 
    public final void update() {
       if(!this.arrived) {
-         int angle = MathUtil.angle(((Actor2)this.target).posX - this.x, -(((Actor2)this.target).posY - this.y));
+         int angle = MathUtil.angle(((MapObject)this.target).posX - this.x, -(((MapObject)this.target).posY - this.y));
          // Trig values are scaled by 1024, so the shift by 10 yields whole units.
          int dx = 10 * MathUtil.cos(angle) >> 10;
          int dy = -(10 * MathUtil.sin(angle)) >> 10;
          this.x += dx;
          this.y += dy;
          EffectList.addOverlayEffect(this.x, this.y, this.homing?35:4);
-         if(MathUtil.distance(this.x, this.y, ((Actor2)this.target).posX, ((Actor2)this.target).posY) <= 10) {
+         if(MathUtil.distance(this.x, this.y, ((MapObject)this.target).posX, ((MapObject)this.target).posY) <= 10) {
             this.arrived = true;
          }
 
@@ -29,7 +29,7 @@ public final class Message3 extends BaseView {
          for(int i = 0; i < 5; ++i) {
             byte offsetX = (byte)(20 - Assets.randomInt(40));
             byte offsetY = (byte)(10 - Assets.randomInt(20));
-            EffectList.addOverlayEffect(((Actor2)this.target).posX + offsetX, ((Actor2)this.target).posY + offsetY, 35);
+            EffectList.addOverlayEffect(((MapObject)this.target).posX + offsetX, ((MapObject)this.target).posY + offsetY, 35);
          }
 
          ++this.flashCount;

@@ -78,7 +78,7 @@ public final class MissileMonster extends Enemy {
     public final void stun() {
     }
 
-    public final void attach(Actor2 owner) {
+    public final void attach(MapObject owner) {
         super.attach(owner);
     }
 
@@ -186,9 +186,9 @@ public final class MissileMonster extends Enemy {
                 if (this.stateTimer % 6 == 3) {
 
                     if (this.attackSlot != 0) {
-                        GameCanvas.world.showText("-" + this.attackSlot, 0, ((Actor2) super.attacker).posX, ((Actor2) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
+                        GameCanvas.world.showText("-" + this.attackSlot, 0, ((MapObject) super.attacker).posX, ((MapObject) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     } else {
-                        GameCanvas.world.showText("MISS", 0, ((Actor2) super.attacker).posX, ((Actor2) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
+                        GameCanvas.world.showText("MISS", 0, ((MapObject) super.attacker).posX, ((MapObject) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     }
 
                     HomingMissile2 missile = null;

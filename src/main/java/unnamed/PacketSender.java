@@ -329,7 +329,7 @@ final public class PacketSender extends NetworkSender {
             // written after it.
             pkt.stream.writeByte(units.size());
             for (int i = 0; i < units.size(); i++) {
-                pkt.stream.writeShort(((Actor2) units.elementAt(i)).id);
+                pkt.stream.writeShort(((MapObject) units.elementAt(i)).id);
             }
         } catch (Exception e) {
         }

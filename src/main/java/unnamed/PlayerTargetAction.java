@@ -7,10 +7,10 @@ package unnamed;
  */
 final class PlayerTargetAction implements Task {
     private final GameConstants world;
-    private final Actor2 player;
+    private final MapObject player;
     private final int kind;
 
-    PlayerTargetAction(GameConstants world, Actor2 player, int kind) {
+    PlayerTargetAction(GameConstants world, MapObject player, int kind) {
         this.world = world;
         this.player = player;
         this.kind = kind;

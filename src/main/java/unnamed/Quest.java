@@ -55,7 +55,7 @@ public final class Quest {
 		this.questId = (short) questId;
 	}
 
-	public final void update(Actor2 targetActor, Actor2 localActor) {
+	public final void update(MapObject targetActor, MapObject localActor) {
 		String text;
 		// key 5 advances the conversation by one line
 		if (GameCanvas.keyStates[5]) {
@@ -145,7 +145,7 @@ public final class Quest {
 	 * Says the first line of the chosen text set. Short sets of two lines or fewer finish at once,
 	 * because update would never reach them.
 	 */
-	public final void start(Actor2 targetActor, Actor2 localActor,
+	public final void start(MapObject targetActor, MapObject localActor,
 			int phaseIndex) {
 		step = 0;
 		String text = "";

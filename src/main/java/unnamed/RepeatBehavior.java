@@ -21,7 +21,7 @@ public final class RepeatBehavior extends SpriteStates {
 
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
-        if (((Actor2) p).stateFlag == 0) {
+        if (((MapObject) p).stateFlag == 0) {
             return;
         }
         // Step 20 resets the repeat counter for the next action.

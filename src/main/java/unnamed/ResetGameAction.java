@@ -9,7 +9,7 @@ final class ResetGameAction implements Task {
 
     public final void execute() {
         KeyTimer.remaining = 0;
-        PacketSender.getInstance().sendOpMixedString(((Actor2) constants.target).id, (byte) -1, "", 1);
+        PacketSender.getInstance().sendOpMixedString(((MapObject) constants.target).id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 

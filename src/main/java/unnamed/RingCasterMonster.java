@@ -80,7 +80,7 @@ public final class RingCasterMonster extends Enemy {
    public final void stun() {
    }
 
-   public final void attach(Actor2 target) {
+   public final void attach(MapObject target) {
       super.attach(target);
    }
 

@@ -29,7 +29,7 @@ public final class RotatingShotHandler extends SpriteStates {
 
    public final void stepFrame(MapCharacter character) {
       super.stepFrame(character);
-      if(((Actor2)character).stateFlag == 0) {
+      if(((MapObject)character).stateFlag == 0) {
          ;
       } else {
          label0: {

@@ -13,8 +13,8 @@ final class SendPositionCommand implements Task {
   public final void execute() {
     PacketSender packetSender = this.constants.sender;
     // target position in 16-pixel tiles
-    int i = ((Actor2)this.constants.target).posX / 16;
-    int j = ((Actor2)this.constants.target).posY / 16;
+    int i = ((MapObject)this.constants.target).posX / 16;
+    int j = ((MapObject)this.constants.target).posY / 16;
     ConnectionRequest message = PacketSender.createPacket((byte)-25);
     try {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.

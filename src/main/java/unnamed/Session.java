@@ -728,7 +728,7 @@ public class Session {
       boolean isNew = monster == null;
       if (isNew) {
          monster = newMonster(info.kind);
-         ((Actor2) monster).kind = 1;
+         ((MapObject) monster).kind = 1;
          monster.id = id;
          monster.setKind(info.kind);
       }
@@ -751,8 +751,8 @@ public class Session {
     * respawn delay.
     */
    private static void readHit(DataInputStream in) throws IOException {
-      Actor2 caster = findActor(in.readByte(), in.readShort());
-      Actor2 target = findActor(in.readByte(), in.readShort());
+      MapObject caster = findActor(in.readByte(), in.readShort());
+      MapObject target = findActor(in.readByte(), in.readShort());
       byte skill = in.readByte();
       SkillInfo info = new SkillInfo();
       info.step = in.readInt();
@@ -788,8 +788,8 @@ public class Session {
    }
 
    /** The actor with the type tag (0 a character, 1 a monster) and id on the map; null if none. */
-   private static Actor2 findActor(byte kind, short id) {
-      return kind == 1 ? (Actor2) findMonster(id) : GameCanvas.world.findCharacter(id);
+   private static MapObject findActor(byte kind, short id) {
+      return kind == 1 ? (MapObject) findMonster(id) : GameCanvas.world.findCharacter(id);
    }
 
    /** The monster (Enemy) on the map with server id {@code id}; null when there is none. */

@@ -26,7 +26,7 @@ public final class ShakeAnimation extends BaseView {
          if((target = (Actor)this.targets.elementAt(i)) instanceof Enemy) {
             ((Enemy)target).stateFlag = 3;
          } else if(target instanceof MapCharacter) {
-            ((Actor2)((MapCharacter)target)).stateFlag = 2;
+            ((MapObject)((MapCharacter)target)).stateFlag = 2;
          }
       }
 
@@ -54,7 +54,7 @@ public final class ShakeAnimation extends BaseView {
             if((target = (Actor)this.targets.elementAt(i)) instanceof Enemy) {
                ((Enemy)target).stateFlag = 0;
             } else if(target instanceof MapCharacter) {
-               ((Actor2)((MapCharacter)target)).stateFlag = 0;
+               ((MapObject)((MapCharacter)target)).stateFlag = 0;
             }
          }
 
@@ -71,7 +71,7 @@ public final class ShakeAnimation extends BaseView {
          if(this.bounceCount <= 3) {
             for(int i = 0; i < this.targets.size(); ++i) {
                Actor target = (Actor)this.targets.elementAt(i);
-               GameConstants.spawnEffect(0, this.owner, target, ((Actor2)this.owner).posX, ((Actor2)this.owner).posY - 15, this.owner.pathStep, this.owner.statusLevel, 1);
+               GameConstants.spawnEffect(0, this.owner, target, ((MapObject)this.owner).posX, ((MapObject)this.owner).posY - 15, this.owner.pathStep, this.owner.statusLevel, 1);
             }
          }
 

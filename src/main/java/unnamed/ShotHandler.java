@@ -8,7 +8,7 @@ public final class ShotHandler extends SpriteStates {
 
    public final void stepFrame(MapCharacter character) {
       super.stepFrame(character);
-      if(((Actor2)character).stateFlag == 0) {
+      if(((MapObject)character).stateFlag == 0) {
          ;
       } else {
          stepFrameB(character);

@@ -14,7 +14,7 @@ final class ShowSkillMenuCommand implements Task {
 		if (MapCharacter.inventoryQueue.size() <= 0) {
 			return;
 		}
-		Actor2 hero = GameCanvas.world.player;
+		MapObject hero = GameCanvas.world.player;
 		Vector options = new Vector();
 		if (hero.id == hero.groupId) {
 			options.addElement(new MenuItem("\u0110u\u1ed5i", new SkillUpgradeScreen(prev)));

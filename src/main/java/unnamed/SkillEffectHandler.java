@@ -11,18 +11,18 @@ public final class SkillEffectHandler extends SpriteStates {
      */
     public final void stepFrame(MapCharacter targetPlayer) {
         super.stepFrame(targetPlayer);
-        if (((Actor2) targetPlayer).stateFlag == 0) {
+        if (((MapObject) targetPlayer).stateFlag == 0) {
             return;
         }
 
         SpriteStates.stepFrameD(targetPlayer);
         if (targetPlayer.animTick == 3 && targetPlayer.target != null) {
-            if (((Actor2) targetPlayer.target).kind == 1) {
+            if (((MapObject) targetPlayer.target).kind == 1) {
                 if (targetPlayer.statusLevel == 0) {
-                    EffectList.addEffect(((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 10, 11);
+                    EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 11);
                     ((Enemy) targetPlayer.target).stun();
                 } else if (targetPlayer.statusLevel == 2) {
-                    EffectList.addEffect(((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 10, 12);
+                    EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 12);
                     ((Enemy) targetPlayer.target).hurt();
                 }
             }
@@ -30,13 +30,13 @@ public final class SkillEffectHandler extends SpriteStates {
             ((Actor) targetPlayer.target).movable = 2;
             // Damage of 0 or 2000000 draws no number.
             if (targetPlayer.damage != 0 && targetPlayer.damage != 2000000) {
-                GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.damage).toString(), 0, ((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 15, -1, -2);
+                GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.damage).toString(), 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, -1, -2);
             }
 
             // hitType 0 has no label. Other types draw only if they index into
             // TextMarker.labels.
             if (targetPlayer.statusLevel != 0 && targetPlayer.statusLevel < TextMarker.labels.length) {
-                GameCanvas.world.showText(TextMarker.labels[targetPlayer.statusLevel], 0, ((Actor2) targetPlayer.target).posX, ((Actor2) targetPlayer.target).posY - 15, 2, -2);
+                GameCanvas.world.showText(TextMarker.labels[targetPlayer.statusLevel], 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, 2, -2);
             }
         }
 

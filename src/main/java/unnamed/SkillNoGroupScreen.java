@@ -5,6 +5,6 @@ package unnamed;
  */
 final class SkillNoGroupScreen implements Task {
   public final void execute() {
-    PacketSender.getInstance().sendOp7ByteShort(((Actor2)GameCanvas.world.player).id, (byte)2);
+    PacketSender.getInstance().sendOp7ByteShort(((MapObject)GameCanvas.world.player).id, (byte)2);
   }
 }

@@ -57,7 +57,7 @@ public final class SparkEffect extends BaseView
 		
 		// A remote effect whose kind differs from the local id clears the whole overlay or effect
 		// list each tick.
-		if(this.type != ((Actor2)GameCanvas.world.player).id)
+		if(this.type != ((MapObject)GameCanvas.world.player).id)
 		{
 			if(this.mode == 1)
 			{
@@ -76,7 +76,7 @@ public final class SparkEffect extends BaseView
 		{
 			// The tile message is sent once, when the player comes within 17 pixels; positions are
 			// divided by 16 to tiles.
-			if(!this.sent && MathUtil.distance(this.x, this.y, ((Actor2)GameCanvas.world.player).posX, ((Actor2)GameCanvas.world.player).posY) < 17)
+			if(!this.sent && MathUtil.distance(this.x, this.y, ((MapObject)GameCanvas.world.player).posX, ((MapObject)GameCanvas.world.player).posY) < 17)
 			{
 				// Send the tile position and kind of this effect
 				Connection2 connection = Connection2.getInstance();

@@ -100,7 +100,7 @@ public final class SparkMonster extends Enemy {
             // The sprite is marked done only when a particle is removed and none remain, so with
             // no particles done is never set here.
             if(self.particles.size() == 0) {
-               ((Actor2)self).finished = true;
+               ((MapObject)self).finished = true;
             }
          }
       }
@@ -186,7 +186,7 @@ public final class SparkMonster extends Enemy {
    public final void stun() {
    }
 
-   public final void attach(Actor2 actor) {
+   public final void attach(MapObject actor) {
       super.attach(actor);
    }
 

@@ -25,7 +25,7 @@ public final class SpinBehaviour extends SpriteStates {
     public final void stepFrame(MapCharacter mc) {
 
         super.stepFrame(mc);
-        if (((Actor2) mc).stateFlag == 0)
+        if (((MapObject) mc).stateFlag == 0)
             return;
         // Step 8 resets the shot counter and phase so the next cycle starts from the first angle.
         if (mc.animTick == 8) {

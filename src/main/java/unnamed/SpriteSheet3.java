@@ -126,63 +126,63 @@ public final class SpriteSheet3 extends Entity {
       if(this.step == this.xs.length) {
          // A damage of 0 or 2000000 shows no damage number.
          if(this.damage != 0 && this.damage != 2000000) {
-            GameCanvas.world.showText((new StringBuffer()).append("-").append(this.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText((new StringBuffer()).append("-").append(this.damage).toString(), 0, ((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 15, 1, -2);
          }
 
          if(this.kind != 0 && this.kind < TextMarker.labels.length) {
-            GameCanvas.world.showText(TextMarker.labels[this.kind], 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 2, -2);
+            GameCanvas.world.showText(TextMarker.labels[this.kind], 0, ((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 15, 2, -2);
          }
 
          // Hit reactions apply only when the target's kind is 1; kind 0 stuns and kind 2 burns.
          this.target.movable = 2;
-         if(((Actor2)this.target).kind == 1) {
+         if(((MapObject)this.target).kind == 1) {
             if(this.kind == 0) {
                ((Enemy)this.target).stun();
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 11);
             } else if(this.kind == 2) {
                ((Enemy)this.target).hurt();
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 12);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 12);
             }
          }
 
          // Kind 1 produces no impact effects or marker.
          if(this.kind != 1) {
             if(this.type == 1) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 9);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 9);
             }
 
             if(this.type == 2) {
-               EffectList.addEffect(((Actor2)this.target).posX - 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
-               EffectList.addEffect(((Actor2)this.target).posX + 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(((MapObject)this.target).posX - 10, ((MapObject)this.target).posY + this.target.terrainIndex, 16);
+               EffectList.addEffect(((MapObject)this.target).posX + 10, ((MapObject)this.target).posY + this.target.terrainIndex, 16);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 16);
             }
 
             if(this.type == 5) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 30);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 30);
             }
 
             if(this.type == 7) {
-               FloatingItemEffect floatingEffect = new FloatingItemEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex, this.clipX);
+               FloatingItemEffect floatingEffect = new FloatingItemEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex, this.clipX);
                EffectList.overlay.addElement(floatingEffect);
                EffectList.effects.addElement(floatingEffect);
             }
 
             if(this.type == 8) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 11);
             }
 
             if(this.type == 13) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 50);
             }
 
             if(this.type == 18) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 10, 50);
             }
 
             if(this.tag != -1) {
                BaseView marker;
-               (marker = new BaseView(((Actor2)this.target).posX, ((Actor2)this.target).posY - ((Actor2)this.target).height / 2, this.tag)).style = (byte)(this.tag == 30?0:1);
+               (marker = new BaseView(((MapObject)this.target).posX, ((MapObject)this.target).posY - ((MapObject)this.target).height / 2, this.tag)).style = (byte)(this.tag == 30?0:1);
                EffectList.overlay.addElement(marker);
             }
          }

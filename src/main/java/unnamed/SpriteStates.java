@@ -36,7 +36,7 @@ public abstract class SpriteStates {
 	 */
 	public void stepFrame(MapCharacter sprite) {
 		if (sprite.target == null) {
-			((Actor2) sprite).stateFlag = 0;
+			((MapObject) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = -1;
 		}
@@ -66,7 +66,7 @@ public abstract class SpriteStates {
 	 */
 	public static void playHit(MapCharacter sprite, int value) {
 		if (sprite.animTick == 20) {
-			((Actor2) sprite).stateFlag = 0;
+			((MapObject) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0; 
 			return;
@@ -97,10 +97,10 @@ public abstract class SpriteStates {
 
 				GameCanvas.world.flashTimer = 20;
 
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX - (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX + (20 - sprite.animTick), ((Actor2) sprite.target).posY - 4, 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) - (20 - sprite.animTick), 4);
-				EffectList.addOverlayEffect(((Actor2) sprite.target).posX, (((Actor2) sprite.target).posY - 4) + (20 - sprite.animTick), 4);
+				EffectList.addOverlayEffect(((MapObject) sprite.target).posX - (20 - sprite.animTick), ((MapObject) sprite.target).posY - 4, 4);
+				EffectList.addOverlayEffect(((MapObject) sprite.target).posX + (20 - sprite.animTick), ((MapObject) sprite.target).posY - 4, 4);
+				EffectList.addOverlayEffect(((MapObject) sprite.target).posX, (((MapObject) sprite.target).posY - 4) - (20 - sprite.animTick), 4);
+				EffectList.addOverlayEffect(((MapObject) sprite.target).posX, (((MapObject) sprite.target).posY - 4) + (20 - sprite.animTick), 4);
 			}
 		}
 		if (sprite.animTick % 3 == 0) {
@@ -129,29 +129,29 @@ public abstract class SpriteStates {
 				offsetY = 0;
 			}
 			if (sprite.target != null) {
-				if (((Actor2) sprite.target).kind == 1) {
+				if (((MapObject) sprite.target).kind == 1) {
 					if (sprite.statusLevel == 0) {
-						EffectList.addEffect(((Actor2) sprite.target).posX + offsetX, (((Actor2) sprite.target).posY - 10) + offsetY, 11);
+						EffectList.addEffect(((MapObject) sprite.target).posX + offsetX, (((MapObject) sprite.target).posY - 10) + offsetY, 11);
 						((Enemy) sprite.target).stun();
 					} else if (sprite.statusLevel == 2) {
-						EffectList.addEffect(((Actor2) sprite.target).posX + offsetX, (((Actor2) sprite.target).posY - 10) + offsetY, 12);
+						EffectList.addEffect(((MapObject) sprite.target).posX + offsetX, (((MapObject) sprite.target).posY - 10) + offsetY, 12);
 						((Enemy) sprite.target).hurt();
 					}
 				}
 				((Actor) sprite.target).movable = 2;
 			}
 			if (value == 0) {
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX - 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 10) + offsetX, (((Actor2) sprite.target).posY - 25) + offsetY, 14);
-				EffectList.addOverlayEffect((((Actor2) sprite.target).posX + 0) + offsetX, ((((Actor2) sprite.target).posY - 25) - 10) + offsetY, 14);
+				EffectList.addOverlayEffect((((MapObject) sprite.target).posX - 10) + offsetX, (((MapObject) sprite.target).posY - 25) + offsetY, 14);
+				EffectList.addOverlayEffect((((MapObject) sprite.target).posX + 10) + offsetX, (((MapObject) sprite.target).posY - 25) + offsetY, 14);
+				EffectList.addOverlayEffect((((MapObject) sprite.target).posX + 0) + offsetX, ((((MapObject) sprite.target).posY - 25) - 10) + offsetY, 14);
 			}
 			// 0 and 2000000 produce no damage number; the shown value is divided by multiplier.
 			if (sprite.pathStep != 0 && sprite.pathStep != 2000000) {
-				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((Actor2) sprite.target).posX, ((Actor2) sprite.target).posY - 15, -1, -2);
+				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((MapObject) sprite.target).posX, ((MapObject) sprite.target).posY - 15, -1, -2);
 			}
 			// The bounds check keeps phases with no label from indexing past the array.
 			if (sprite.statusLevel != 0 && sprite.statusLevel < TextMarker.labels.length) {
-				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((Actor2) sprite.target).posX, ((Actor2) sprite.target).posY - 15, 2, -2);
+				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((MapObject) sprite.target).posX, ((MapObject) sprite.target).posY - 15, 2, -2);
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public abstract class SpriteStates {
 	 */
 	public static void stepFrameA(MapCharacter sprite) {
 		if (sprite.animTick == 15) {
-			((Actor2) sprite).stateFlag = 0;
+			((MapObject) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;
@@ -201,7 +201,7 @@ public abstract class SpriteStates {
 	 */
 	public static void stepFrameB(MapCharacter sprite) {
 		if (sprite.animTick == 16) {
-			((Actor2) sprite).stateFlag = 0;
+			((MapObject) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;
@@ -235,7 +235,7 @@ public abstract class SpriteStates {
 	 */
 	public static void stepFrameC(MapCharacter sprite) {
 		if (sprite.animTick == 8) {
-			((Actor2) sprite).stateFlag = 0;
+			((MapObject) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;
@@ -263,7 +263,7 @@ public abstract class SpriteStates {
 
 	public static void stepFrameD(MapCharacter sprite) {
 		if (sprite.animTick == 8) {
-			((Actor2) sprite).stateFlag = 0;
+			((MapObject) sprite).stateFlag = 0;
 			sprite.animTick = 0;
 			sprite.selectedFrame = 0;
 			return;

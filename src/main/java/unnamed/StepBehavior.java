@@ -7,7 +7,7 @@ public final class StepBehavior extends SpriteStates {
      */
     public final void stepFrame(MapCharacter p) {
         super.stepFrame(p);
-        if (((Actor2) p).stateFlag == 0) {
+        if (((MapObject) p).stateFlag == 0) {
             return;
         }
         SpriteStates.playCast(p, false, 1, 0);

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class StripAnimation extends Actor2 {
+public final class StripAnimation extends MapObject {
 
     public Image image;
     public byte frameRow;

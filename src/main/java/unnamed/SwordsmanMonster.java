@@ -83,7 +83,7 @@ public final class SwordsmanMonster extends Enemy
 		catch(Exception e){}
 	}
 	public final void stun(){}
-	public final void attach(Actor2 other)
+	public final void attach(MapObject other)
 	{
 		super.attach(other);
 	}
@@ -101,7 +101,7 @@ public final class SwordsmanMonster extends Enemy
 				{
 					particles.removeElement(particle);
 					if(particles.size() == 0)
-						((Actor2)this).finished = true;
+						((MapObject)this).finished = true;
 				}
 			}
 		}

@@ -59,17 +59,17 @@ public final class TargetedShot extends BaseView {
             if (this.direction == 0) {
                 // Each frame the aim point is offset slightly toward the side it came from, so
                 // that the shots fan in.
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? -4 : -20);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = ((MapObject)this.target).posX + (this.side == 0 ? -4 : -20);
+                this.targetY = ((MapObject)this.target).posY;
             } else if (this.direction == 1) {
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? 8 : -10);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = ((MapObject)this.target).posX + (this.side == 0 ? 8 : -10);
+                this.targetY = ((MapObject)this.target).posY;
             } else if (this.direction == 2) {
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? 4 : 10);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = ((MapObject)this.target).posX + (this.side == 0 ? 4 : 10);
+                this.targetY = ((MapObject)this.target).posY;
             } else {
-                this.targetX = ((Actor2)this.target).posX + (this.side == 0 ? -8 : 20);
-                this.targetY = ((Actor2)this.target).posY;
+                this.targetX = ((MapObject)this.target).posX + (this.side == 0 ? -8 : 20);
+                this.targetY = ((MapObject)this.target).posY;
             }
         }
 
@@ -91,7 +91,7 @@ public final class TargetedShot extends BaseView {
                 // Damage is read before applyHit so the popup shows the value of this hit.
                 int damage = this.target.damage;
                 this.target.applyDamage();
-                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
+                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, ((MapObject)this.target).posX, ((MapObject)this.target).posY + ((Actor)this.target).terrainIndex - 15, 1, -2);
             }
         }
 

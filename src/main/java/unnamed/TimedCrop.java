@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A placed crop that counts down a minutes/seconds timer and, when selected, draws the remaining
  * time in a boxed label above its growth image.
  */
-public final class TimedCrop extends Actor2 {
+public final class TimedCrop extends MapObject {
 
     public ImageObject image;
     int minutes;

@@ -66,7 +66,7 @@ public final class TrailEffect extends BaseView {
       this.finished = true;
       // Damage 0 and the value 2000000 show no floating text.
       if (this.target != null && this.target.damage != 0 && this.target.damage != 2000000)
-        GameCanvas.world.showText((new StringBuffer()).append("-").append(this.target.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2); 
+        GameCanvas.world.showText((new StringBuffer()).append("-").append(this.target.damage).toString(), 0, ((MapObject)this.target).posX, ((MapObject)this.target).posY + this.target.terrainIndex - 15, 1, -2); 
     } 
   }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class UseSkillAltCommand implements Task {
-	private final Actor2 actor;
+	private final MapObject actor;
 	private final int index;
 
-	UseSkillAltCommand(Actor2 actor, int index) {
+	UseSkillAltCommand(MapObject actor, int index) {
 		this.actor = actor;
 		this.index = index;
 	}

@@ -50,7 +50,7 @@ public final class WallMonster extends Enemy {
         shakeTimer = 20;
     }
 
-    public final void onCollide(Actor2 actor) {
+    public final void onCollide(MapObject actor) {
     }
 
     // the two front pieces jitter while shaking, the side pieces stay still

@@ -14,7 +14,7 @@ final class ActivateSkillAction implements Task {
     public final void execute() {
         // Skills 14 to 18 set the player's crime value, so they are refused while the player is
         // already criminal.
-        if (((Actor2) GameCanvas.world.player).isCriminal && skillId >= 14 && skillId <= 18) {
+        if (((MapObject) GameCanvas.world.player).isCriminal && skillId >= 14 && skillId <= 18) {
             GameCanvas.showMessage("Không thể đeo khăn khi đang phạm tội.");
             return;
         }
@@ -25,7 +25,7 @@ final class ActivateSkillAction implements Task {
         }
         if (skillId >= 14 && skillId <= 18) {
             GameCanvas.world.player.lastPenaltyMillis = System.currentTimeMillis();
-            ((Actor2) GameCanvas.world.player).crime = (byte) skillId;
+            ((MapObject) GameCanvas.world.player).crime = (byte) skillId;
         }
     }
 }

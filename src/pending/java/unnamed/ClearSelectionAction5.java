@@ -3,7 +3,7 @@ package unnamed;
 final class ClearSelectionAction5 implements Task {
   public final void execute() {
   	// Unmarks the selected actor and clears its busy flag and the pending target.
-  	GameCanvas.state.objectManager.unmark(((Actor2)GameCanvas.state.selectedActor).id);
+  	GameCanvas.state.objectManager.unmark(((MapObject)GameCanvas.state.selectedActor).id);
   	GameCanvas.state.selectedActor.busy = false;
   	GameCanvas.pendingTarget = null;
   }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class CloseShopAction implements Task {
 	public final void execute() {
-		GameCanvas.player.shop.endTrade(((Actor2)GameCanvas.player.character).npc);
+		GameCanvas.player.shop.endTrade(((MapObject)GameCanvas.player.character).npc);
 		GameCanvas.player.character.shopOpen = false;
 		GameCanvas.activeTask = null;
 	}

@@ -3,7 +3,7 @@ package unnamed;
 final class ConfirmCancelAction implements Task {
   public final void execute() {
   	Canvas state = GameCanvas.state;
-  	Actor2 character;
+  	MapObject character;
   	// A character at the selected index is marked with flag 1; with none there, the back action
   	// runs instead.
   	if((character = (MapCharacter)state.getObjectAt(state.selectedIndex)) != null) {

@@ -13,7 +13,7 @@ final class GroupActionMenu implements Task {
         SlotPanel current = panel;
         // Nothing opens while the queue is empty.
         if (MapCharacter.inventoryQueue.size() > 0) {
-            Actor2 player = GameCanvas.world.player;
+            MapObject player = GameCanvas.world.player;
             Vector menu = new Vector();
             // A player whose id equals parentId gets kick and disband entries; others get leave
             // only.

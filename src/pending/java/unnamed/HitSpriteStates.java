@@ -8,13 +8,13 @@ public final class HitSpriteStates extends SpriteStates {
     public final void stepFrame(MapCharacter actor) {
         super.stepFrame(actor);
         // A zero stateFlag means no hit is playing, so the phase is left untouched.
-        if (((Actor2)actor).stateFlag == 0) {
+        if (((MapObject)actor).stateFlag == 0) {
             return;
         }
         // Phase 15 ends the sequence: clearing stateFlag stops further stepping until something
         // sets it again.
         if (actor.phase == 15) {
-            ((Actor2)actor).stateFlag = 0;
+            ((MapObject)actor).stateFlag = 0;
             actor.phase = 0;
             actor.duration = 0;
         }
@@ -39,17 +39,17 @@ public final class HitSpriteStates extends SpriteStates {
         // sequence.
         if (actor.phase == 8) {
             if (actor.target != null) {
-                if (((Actor2)actor.target).kind == 1) {
+                if (((MapObject)actor.target).kind == 1) {
                     if (actor.mode == 0) {
                         EffectList.addEffect(
-                            ((Actor2)actor.target).posX,
-                            ((Actor2)actor.target).posY - 10, 11);
+                            ((MapObject)actor.target).posX,
+                            ((MapObject)actor.target).posY - 10, 11);
                         ((Enemy)actor.target).respond(actor);
                     }
                     else if (actor.mode == 2) {
                         EffectList.addEffect(
-                            ((Actor2)actor.target).posX,
-                            ((Actor2)actor.target).posY - 10, 12);
+                            ((MapObject)actor.target).posX,
+                            ((MapObject)actor.target).posY - 10, 12);
                         ((Enemy)actor.target).react();
                     }
                 }
@@ -59,23 +59,23 @@ public final class HitSpriteStates extends SpriteStates {
             // target to be set.
             if (actor.mode != 1) {
                 EffectList.addOverlayEffect(
-                    ((Actor2)actor.target).posX,
-                    ((Actor2)actor.target).posY - 10, 13);
+                    ((MapObject)actor.target).posX,
+                    ((MapObject)actor.target).posY - 10, 13);
             }
             // A damage of 0 or 2000000 shows no number.
             if (actor.damage != 0 && actor.damage != 2000000) {
                 GameCanvas.hud.addFloatingText(
                     new StringBuffer("-").append(actor.damage).toString(), 0,
-                    ((Actor2)actor.target).posX,
-                    ((Actor2)actor.target).posY - 15, -1, -2);
+                    ((MapObject)actor.target).posX,
+                    ((MapObject)actor.target).posY - 15, -1, -2);
             }
             // The mode must index TextMarker.labels; mode 0 and out-of-range modes show no label.
             if (actor.mode != 0
                 && actor.mode < TextMarker.labels.length) {
                 GameCanvas.hud.addFloatingText(
                     TextMarker.labels[actor.mode], 0,
-                    ((Actor2)actor.target).posX,
-                    ((Actor2)actor.target).posY - 15, 2, -2);
+                    ((MapObject)actor.target).posX,
+                    ((MapObject)actor.target).posY - 15, 2, -2);
             }
         }
         // Incremented after the checks, so phase 8 effects run on the frame where phase equals 8

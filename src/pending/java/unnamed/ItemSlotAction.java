@@ -17,7 +17,7 @@ final class ItemSlotAction implements Task {
       if (!this.item.hasFeature) {
          this.item.hasFeature = true;
          // The flag is set before sending, so repeated runs send at most one request per item.
-         PacketSender.getInstance().sendItemAndActor(this.item.itemId, ((Actor2)GameCanvas.game.player).actorId);
+         PacketSender.getInstance().sendItemAndActor(this.item.itemId, ((MapObject)GameCanvas.game.player).actorId);
       } else {
          SlotPanel.drawItem(this.panel, this.item.copy(false), this.panel.cursor % this.panel.columns * 18 - SlotPanel.slotOffset, this.panel.baseY);
       }

@@ -11,6 +11,6 @@ final class RefreshAction6 implements Task {
      * Refreshes the selected actor using its own data.
      */
     public final void execute() {
-        GameConstants.refreshTarget(((Actor2) owner.selected).data, owner.selected);
+        GameConstants.refreshTarget(((MapObject) owner.selected).data, owner.selected);
     }
 }

@@ -11,7 +11,7 @@ final class SendPacketAction implements Task {
 
     public final void execute() {
         PacketSender packetSender = PacketSender.getInstance();
-        // The cast assumes the manager is an Actor2; the value is cut to one byte.
-        packetSender.sendOp51ShortByte(((Actor2) party).id, (byte) value);
+        // The cast assumes the manager is an MapObject; the value is cut to one byte.
+        packetSender.sendOp51ShortByte(((MapObject) party).id, (byte) value);
     }
 }

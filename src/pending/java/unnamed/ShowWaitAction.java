@@ -12,7 +12,7 @@ final class ShowWaitAction implements Task {
         player.clearTarget();
         // Queues the player's own id after clearing the target, and sets the menu item to a wait
         // prompt.
-        GameCanvas.world.actionQueue.addPlayer(((Actor2) GameCanvas.world.player).id);
+        GameCanvas.world.actionQueue.addPlayer(((MapObject) GameCanvas.world.player).id);
         ((SessionHolder) player).menuItem = new MenuItem("Xin chờ", new CloseShopAction());
     }
 }

@@ -18,12 +18,12 @@ public final class SkillTrigger extends SpriteStates {
     */
    public final void stepFrameA(MapCharacter spriteState) {
       super.stepFrameA(spriteState);
-      if (((Actor2)spriteState).stateFlag == 0) {
+      if (((MapObject)spriteState).stateFlag == 0) {
          return;
       }
 
       if (spriteState.phase == 16) {
-         ((Actor2)spriteState).stateFlag = 0;
+         ((MapObject)spriteState).stateFlag = 0;
          spriteState.phase = 0;
          spriteState.animTicks = 0;
       } else if (spriteState.phase >= 14 && spriteState.phase < 16) {
@@ -45,12 +45,12 @@ public final class SkillTrigger extends SpriteStates {
       if (spriteState.phase == 9) {
          if (this.targets.size() > 0) {
             for(int i = 0; i < this.targets.size(); ++i) {
-               Actor2 target = (Actor2)this.targets.elementAt(i);
+               MapObject target = (MapObject)this.targets.elementAt(i);
                ItemDrop itemDrop = new ItemDrop(target.posX, target.posY);
                EffectList.overlay.addElement(itemDrop);
             }
          } else {
-            ItemDrop itemDrop = new ItemDrop(((Actor2)spriteState.target).posX, ((Actor2)spriteState.target).posY);
+            ItemDrop itemDrop = new ItemDrop(((MapObject)spriteState.target).posX, ((MapObject)spriteState.target).posY);
             EffectList.overlay.addElement(itemDrop);
          }
       }

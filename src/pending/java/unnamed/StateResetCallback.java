@@ -58,7 +58,7 @@ final class StateResetCallback implements Task {
          } else if (SlotPanel.tabCodes[SlotPanel.currentTab] == 22) {
             GameCanvas.world.hud.refreshHud();
          } else if (SlotPanel.tabCodes[SlotPanel.currentTab] == 8) {
-            GameCanvas.world.hud.showStatus(((Actor2)GameCanvas.world.player).statusValue);
+            GameCanvas.world.hud.showStatus(((MapObject)GameCanvas.world.player).statusValue);
             GameCanvas.world.player.locked = false;
          }
 

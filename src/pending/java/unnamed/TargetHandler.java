@@ -25,7 +25,7 @@ public final class TargetHandler extends SpriteStates {
    public final void stepFrameA(MapCharacter character) {
       character.animState = 4;
       if(character.phase == 16) {
-         ((Actor2)character).stateFlag = 0;
+         ((MapObject)character).stateFlag = 0;
          character.phase = 0;
          character.frame = 0;
       } else if(character.phase >= 14 && character.phase < 16) {
@@ -50,7 +50,7 @@ public final class TargetHandler extends SpriteStates {
          Actor actor;
          if(!this.useSprite) {
             if(character.damage == 0) {
-               GameCanvas.hud.showText("MISS", 0, ((Actor2)character.target).posX, ((Actor2)character.target).posY - 15, 1, -2);
+               GameCanvas.hud.showText("MISS", 0, ((MapObject)character.target).posX, ((MapObject)character.target).posY - 15, 1, -2);
             }
 
             for(i = 0; i < this.sprites.size(); ++i) {

@@ -24,8 +24,8 @@ public final class TargetTracker extends SpriteStates {
     private void refreshTargets(Vector objList) {
         targets.removeAllElements();
         for (int i = 0; i < objList.size(); i++) {
-            Actor2 obj = (Actor)objList.elementAt(i);
-            Actor2 searchRs;
+            MapObject obj = (Actor)objList.elementAt(i);
+            MapObject searchRs;
             if ((searchRs = GameCanvas.world.findById(obj.id)) != null) {
                 targets.addElement(searchRs);
             }
@@ -71,7 +71,7 @@ public final class TargetTracker extends SpriteStates {
             grower.lastSwitchTime = System.currentTimeMillis() / 10L;
             grower.nodes.removeAllElements();
             for (int i = 0; i < targets.size(); i++) {
-                Actor2 obj = (Actor2)targets.elementAt(i);
+                MapObject obj = (MapObject)targets.elementAt(i);
                 grower.nodes.addElement(new TreeNode(obj.posX, obj.posY));
             }
             if (grower.nodes.size() > 0) {
@@ -82,7 +82,7 @@ public final class TargetTracker extends SpriteStates {
                 try {
                     // Actors whose canAttack() returns true are skipped, so no damage text or
                     // speed reset is applied to them.
-                    if (((Actor2)targets.elementAt(i)).canAttack()) {
+                    if (((MapObject)targets.elementAt(i)).canAttack()) {
                         continue;
                     }
                     Actor actor = (Actor)targets.elementAt(i);

@@ -26,7 +26,7 @@ final class UpdateMessageTask implements Task {
       // sending so repeated updates do not resend.
       if (!(item = (Item)ItemSlotScreen.items.elementAt((this.action.panel).selectedIndex)).hasFeature) {
         item.hasFeature = true;
-        PacketSender.getInstance().sendRequest(item.serverId, ((Actor2)GameCanvas.map.hero).actorId);
+        PacketSender.getInstance().sendRequest(item.serverId, ((MapObject)GameCanvas.map.hero).actorId);
       } 
       (this.action.panel).messageLines = FontRenderer.fonts[0].wrap(item.getDescription(false), (this.action.panel).boxWidth - 10);
     } else if ((this.action.panel).focusArea == 0) {

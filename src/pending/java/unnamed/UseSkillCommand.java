@@ -10,6 +10,6 @@ final class UseSkillCommand implements Task {
 	}
 
 	public final void execute() {
-		PacketSender.getInstance().sendSkillTarget(((Actor2) this.table).id, (byte) this.index);
+		PacketSender.getInstance().sendSkillTarget(((MapObject) this.table).id, (byte) this.index);
 	}
 }

@@ -460,7 +460,7 @@ public class ShopTradeTest {
      * to it and waits for the shop tab.
      */
     private static void openShop() throws Exception {
-        final Actor2 npc = shopNpc();
+        final MapObject npc = shopNpc();
         GameCanvas.world.player.posX = (short) npc.posX;
         GameCanvas.world.player.posY = (short) (npc.posY + 20);
         while (GameCanvas.world.target != null && GameCanvas.world.target != npc) {
@@ -526,11 +526,11 @@ public class ShopTradeTest {
     }
 
     /** The map's shop NPC (type 7); null before the map's objects came. */
-    private static Actor2 shopNpc() {
+    private static MapObject shopNpc() {
         for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
             Object actor = GameCanvas.world.actors.elementAt(i);
             if (actor instanceof NpcSprite && ((NpcSprite) actor).getKind() == 7) {
-                return (Actor2) actor;
+                return (MapObject) actor;
             }
         }
         return null;

@@ -438,18 +438,18 @@ public class SkillQuestTest {
     }
 
     /** The hunter, the quest NPC (type 3) of the map. */
-    private static Actor2 hunter() {
+    private static MapObject hunter() {
         for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
             Object actor = GameCanvas.world.actors.elementAt(i);
             if (actor instanceof NpcSprite && ((NpcSprite) actor).getKind() == 3) {
-                return (Actor2) actor;
+                return (MapObject) actor;
             }
         }
         return null;
     }
 
     /** Puts the player by the object and waits until it is the target the talk key works on. */
-    private static void standBy(final Actor2 object) throws Exception {
+    private static void standBy(final MapObject object) throws Exception {
         GameCanvas.world.player.posX = object.posX;
         GameCanvas.world.player.posY = (short) (object.posY + 20);
         GameHost.waitFor("the object as the target", new GameHost.Condition() {

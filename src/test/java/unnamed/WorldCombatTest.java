@@ -64,7 +64,7 @@ public class WorldCombatTest {
         Enemy wolf = monster(-1);
         assertEquals(352, wolf.spawnX);
         assertEquals(360, wolf.spawnY);
-        assertEquals(1, ((Actor2) wolf).kind);
+        assertEquals(1, ((MapObject) wolf).kind);
         assertEquals(2, wolf.kind);
         assertEquals("S\u00f3i x\u00e1m", wolf.getName());
         assertEquals(150, wolf.hitPoints);

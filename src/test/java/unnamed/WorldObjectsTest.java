@@ -52,7 +52,7 @@ public class WorldObjectsTest {
         NpcSprite elder = (NpcSprite) find(NpcSprite.class, 0);
         assertEquals("Tr\u01b0\u1edfng l\u00e0ng", elder.displayName);
         assertEquals(1, elder.getKind());
-        assertEquals(2, ((Actor2) elder).kind);
+        assertEquals(2, ((MapObject) elder).kind);
         assertTrue(elder.isTargetable());
         assertEquals(7, ((NpcSprite) find(NpcSprite.class, 1)).getKind());
         assertNotNull(Painter.getSlot((short) 4201).image);
@@ -161,7 +161,7 @@ public class WorldObjectsTest {
     }
 
     /** Puts the player next to the object and waits until it is the target the talk key works on. */
-    private static void standBy(final Actor2 object, int dx, int dy) throws Exception {
+    private static void standBy(final MapObject object, int dx, int dy) throws Exception {
         GameCanvas.world.player.posX = (short) (object.posX + dx);
         GameCanvas.world.player.posY = (short) (object.posY + dy);
         GameHost.waitFor("the object as the target", new GameHost.Condition() {
@@ -172,11 +172,11 @@ public class WorldObjectsTest {
     }
 
     /** The n-th object of the class on the map; null when there is none. */
-    private static Actor2 find(Class type, int n) {
+    private static MapObject find(Class type, int n) {
         for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
             Object actor = GameCanvas.world.actors.elementAt(i);
             if (type.isInstance(actor) && n-- == 0) {
-                return (Actor2) actor;
+                return (MapObject) actor;
             }
         }
         return null;

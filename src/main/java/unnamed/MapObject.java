@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Root of every object on the map: position, type tag, id, state and the virtual hooks that
  * players, monsters, NPCs and map objects override.
  */
-public abstract class Actor2 {
+public abstract class MapObject {
 
 	/** Position on the map, in map pixels. */
 	public short posX;
