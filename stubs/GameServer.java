@@ -299,7 +299,7 @@ import java.util.Map;
  *   creation table: b classes, their utf names; b elements, their utf names; then for each
  *                   element and each class b start value (placeholders: every value is 1)
  * A new character starts at level 1 on map 1, in the middle. A map is a blank placeholder in the
- * client's map layout (Collision.setup): s width, s height (tiles, 50 x 50 as the client's own
+ * client's map layout (MapGrid.setup): s width, s height (tiles, 50 x 50 as the client's own
  * map 0), one byte a tile (all 0: open ground), then b 1 label: s x, s y, utf the map's name
  * (mapName: the village's, or "map" and the id), in its middle.
  */

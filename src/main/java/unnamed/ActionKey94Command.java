@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ActionKey94Command implements Task {
   public final void execute() {
-    if (Collision.state != 0 && Collision.state != 70 && Collision.state != 95 && Collision.state != 94 && Collision.state != 97 && Collision.state != 99) {
+    if (MapGrid.mapId != 0 && MapGrid.mapId != 70 && MapGrid.mapId != 95 && MapGrid.mapId != 94 && MapGrid.mapId != 97 && MapGrid.mapId != 99) {
       GameCanvas.showMessage("Vui lòng về làng và thực hiện chức năng này");
       return;
     } 

@@ -12,7 +12,7 @@ final class AutoToggleTask implements Task {
     }
     
     public final void execute() {
-      if (Collision.state != 0 && Collision.state != 200 && Collision.state != 70 && Collision.state != 80) {
+      if (MapGrid.mapId != 0 && MapGrid.mapId != 200 && MapGrid.mapId != 70 && MapGrid.mapId != 80) {
         GameCore.startAutoPlay(this.core);
         return;
       } 

@@ -577,7 +577,7 @@ public class Enemy extends Actor {
             // A 1-in-50 chance each tick ends the walk early.
             int stopChance = Actor.random.nextInt(50);
             // Stop at the edge of the home area, at an obstacle, or at random.
-            if (posX >= maxX && facing == 3 || posX <= minX && facing == 2 || posY <= minY && facing == 1 || posY >= maxY && facing == 0 || !Collision.isWalkable(tx1, posY) && facing == 2 || !Collision.isWalkable(tx2, posY) && facing == 3 || !Collision.isWalkable(posX, ty1) && facing == 1 || !Collision.isWalkable(posX, ty2) && facing == 0 || stopChance == 5) {
+            if (posX >= maxX && facing == 3 || posX <= minX && facing == 2 || posY <= minY && facing == 1 || posY >= maxY && facing == 0 || !MapGrid.isWalkable(tx1, posY) && facing == 2 || !MapGrid.isWalkable(tx2, posY) && facing == 3 || !MapGrid.isWalkable(posX, ty1) && facing == 1 || !MapGrid.isWalkable(posX, ty2) && facing == 0 || stopChance == 5) {
                 this.knockY = this.knockX = this.stateTimer = 0;
                 this.stateFlag = 0;
                 this.idleLimit = Assets.randomRange(10, 20);

@@ -15,7 +15,7 @@ final class ExitToMainAction implements Task {
         KeyTimer.remaining = 0;
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
-        RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
+        RadarSweep.getInstance().setTarget(MapGrid.mapId, 0, 0);
         GameConstants.showInventory = false;
         GameConstants.showPets = false;
     }

@@ -27,8 +27,8 @@ public class GameConstants extends Screen {
     public final void updateView() {
         cameraX = focusX - GameCanvas.originX;
         cameraY = focusY - GameCanvas.originY;
-        int maxX = Collision.mapWidth * 16 - GameCanvas.screenWidth;
-        int maxY = Collision.mapHeight * 16 - GameCanvas.screenHeight;
+        int maxX = MapGrid.mapWidth * 16 - GameCanvas.screenWidth;
+        int maxY = MapGrid.mapHeight * 16 - GameCanvas.screenHeight;
         if (cameraX > maxX) {
             cameraX = maxX;
         }
@@ -213,7 +213,7 @@ public class GameConstants extends Screen {
     public void paint(Graphics g) {
         GameCanvas.resetClip(g);
         g.translate(-cameraX, -cameraY);
-        Collision.drawBounds(g);
+        MapGrid.drawBounds(g);
         EffectList.effects.draw(g);
         MapObject[] sorted = new MapObject[this.actors.size()];
         this.actors.copyInto(sorted);
@@ -241,7 +241,7 @@ public class GameConstants extends Screen {
         GameCanvas.resetClip(g);
         g.translate(-cameraX, -cameraY);
         EffectList.overlay.draw(g);
-        Collision.drawLabels(g);
+        MapGrid.drawLabels(g);
         super.paint(g);
     }
 
@@ -345,7 +345,7 @@ public class GameConstants extends Screen {
 
     /**
      * Puts the player on map {@code map} at (x, y), alone: the others there are told by the server.
-     * The map data goes to the loader thread, which loads it (Collision.setup) and then shows the
+     * The map data goes to the loader thread, which loads it (MapGrid.setup) and then shows the
      * world (StartupTask2); until then the screen shown stays.
      */
     public final void enterMap(short map, short x, short y, byte[] data) {
@@ -454,7 +454,7 @@ public class GameConstants extends Screen {
 
     /** Walks the player to the map point (x, y) when it is open ground, and tells the server (op 4). */
     private void walkTo(int x, int y) {
-        if (Collision.isWalkable(x, y)) {
+        if (MapGrid.isWalkable(x, y)) {
             this.setTarget(x, y);
             this.sender.sendTilePosition(x, y);
         }

@@ -848,9 +848,9 @@ public class MapCharacter extends Actor {
 	}
 
 	public final byte getWeaponKind() {
-		// While Collision.blocked is set, every caller sees the character as having no weapon
+		// While MapGrid.blocked is set, every caller sees the character as having no weapon
 		// kind.
-		if (Collision.blocked) {
+		if (MapGrid.blocked) {
 			return -1;
 		}
 
@@ -1900,7 +1900,7 @@ public class MapCharacter extends Actor {
 	}
 
 	public final void drawName(Graphics graphics) {
-		if (Collision.blocked) {
+		if (MapGrid.blocked) {
 			return;
 		}
 		if (displayName != null && GameCanvas.world.viewMode != 2) {

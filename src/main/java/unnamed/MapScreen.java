@@ -8,7 +8,7 @@ final class MapScreen implements Task {
         GameCanvas.world.reset();
         Connection2 connection;
         (connection = Connection2.getInstance()).close();
-        Collision.setup(0, null);
+        MapGrid.setup(0, null);
         ServerMenu.getInstance().onShow();
     }
 }

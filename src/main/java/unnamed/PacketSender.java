@@ -277,14 +277,14 @@ final public class PacketSender extends NetworkSender {
      * Sends nothing while GameState.blocked is set or when the point is not walkable.
      */
     final public void sendTilePosition(int xx, int yy) {
-        if (Collision.blocked) return;
+        if (MapGrid.blocked) return;
 
         int xx1 = xx, yy1 = yy;
-        if (Collision.isWalkable(xx1, yy1)) {
+        if (MapGrid.isWalkable(xx1, yy1)) {
             // Tile index is (y / 16) * mapWidth + x / 16. For example, x = 40, y = 33 and mapWidth
             // = 20 gives 2 * 20 + 2 = 42. The packet goes only if that index is inside tiles. The
             // raw coordinates are sent, not the tile index.
-            if ((yy1 / 16) * Collision.mapWidth + (xx1 / 16) < Collision.tiles.length) {
+            if ((yy1 / 16) * MapGrid.mapWidth + (xx1 / 16) < MapGrid.tiles.length) {
                 ConnectionRequest pkt = createPacket((byte) 4);
                 try {
                     pkt.stream.writeShort(xx);

@@ -18,7 +18,7 @@ public final class PlayerStats {
    public static String thu3Name;
 
    public static short getCollisionState() {
-      return Collision.state;
+      return MapGrid.mapId;
    }
 
    public static void showName(String name) {

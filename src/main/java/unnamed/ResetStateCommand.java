@@ -22,7 +22,7 @@ final class ResetStateCommand implements Task
 		GameCanvas.closeMenu();
 		GameCanvas.world.reset();
 		Connection2.getInstance().close();
-		Collision.setup(0, null);
+		MapGrid.setup(0, null);
 		ServerMenu.getInstance().onShow();
 	}
 }

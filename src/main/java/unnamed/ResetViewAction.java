@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Resends the view, restarts the radar sweep at Collision.state and hides the inventory and pet panels.
+ * Resends the view, restarts the radar sweep at MapGrid.state and hides the inventory and pet panels.
  */
 final class ResetViewAction implements Task {
 
@@ -10,7 +10,7 @@ final class ResetViewAction implements Task {
     public final void execute() {
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
-        RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
+        RadarSweep.getInstance().setTarget(MapGrid.mapId, 0, 0);
         GameConstants.showInventory = false;
         GameConstants.showPets = false;
     }

@@ -36,7 +36,7 @@ final class SendOp79Task implements Task {
         packetSender.session.send(dataStream1);
       } catch (Exception exception) {}
       RadarSweep.getInstance().reset();
-      RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
+      RadarSweep.getInstance().setTarget(MapGrid.mapId, 0, 0);
       Assets.reload();
       GameConstants.statusText = this.labels[this.index];
     }

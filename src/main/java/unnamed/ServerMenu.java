@@ -212,8 +212,8 @@ public final class ServerMenu extends Screen {
    public static void drawScene(Graphics g) {
       GameCanvas.resetClip(g);
       g.translate(-GameConstants.cameraX, -GameConstants.cameraY);
-      Collision.drawBounds(g);
-      Collision.drawLabels(g);
+      MapGrid.drawBounds(g);
+      MapGrid.drawLabels(g);
    }
 
    public final void paint(Graphics g) {

@@ -16,7 +16,7 @@ import java.io.IOException;
  *   1  login: b 0, the character list, the creation table (GameContext.readTable), the top-up
  *      (utf account, utf link or "-1", utf SMS number or "", utf SMS text); or b 1, utf text
  *   13 character: b type (1 play, 2 delete, 3 restore), b 0 or b 1 and utf text, then
- *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (Collision.setup);
+ *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (MapGrid.setup);
  *      otherwise the character list
  *   14 create: b 0 and the character list; or b 1, utf text
  *   39 register: b 0, utf account; or b 1, utf text; by SMS (asked with b 1 after the request,

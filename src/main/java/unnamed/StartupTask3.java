@@ -65,7 +65,7 @@ public final class StartupTask3 implements Runnable {
                 // meanwhile is kept for the next pass.
                 int request = this.pendingRequest;
                 this.pendingRequest = -1;
-                Collision.setup(request, this.pendingData);
+                MapGrid.setup(request, this.pendingData);
                 // pendingTask must be set together with pendingRequest, otherwise this call throws
                 // NullPointerException.
                 this.pendingTask.execute();
@@ -91,7 +91,7 @@ public final class StartupTask3 implements Runnable {
                 connection.connection = Session.instance;
                 PacketSender.getInstance().session = Connection2.getInstance();
                 Assets.load();
-                Collision.setup(0, null);
+                MapGrid.setup(0, null);
                 ServerMenu.getInstance().onShow();
                 GameCanvas.ready = false;
                 // Servers named in the application properties ("Server-1: name,host,port",

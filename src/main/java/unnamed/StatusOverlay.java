@@ -30,8 +30,8 @@ public final class StatusOverlay extends Thread {
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("HP15K: ").append(CheatToggleThread.labels[CheatToggleThread.state]).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KeySequenceThread.keySequences[KeySequenceThread.sequenceIndex]).toString(), 35, y += 12, 0);
 
-                // This extra row appears only while Collision.state is 201.
-                if (Collision.state == 201) {
+                // This extra row appears only while MapGrid.state is 201.
+                if (MapGrid.mapId == 201) {
                     FontRenderer.fonts[0].drawString(g, new StringBuilder("Đang mặc: ").append(SaveManager.equipNames[SaveManager.equipIndex]).toString(), 35, y += 12, 0);
                 }
             }

@@ -60,13 +60,13 @@ public class AutoPlayTest {
 
     @Test
     public void aAutoPlayIsRefusedOnAVillageMap() throws Exception {
-        Collision.state = 70;
+        MapGrid.mapId = 70;
         try {
             autoMenu("C\u00e0i \u0111\u1eb7t auto");
             NetworkTest.waitForMessageContaining("Kh\u00f4ng th\u1ec3 b\u1eadt auto \u1edf \u0111\u00e2y.");
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
         } finally {
-            Collision.state = 1;
+            MapGrid.mapId = 1;
             GameCanvas.closeMenu();
         }
     }

@@ -134,8 +134,8 @@ public class CharacterTest {
             assertNull(SlotChooser.instance);
             assertEquals(NAME, GameCanvas.world.player.displayName);
             assertTrue(GameCanvas.world.actors.contains(GameCanvas.world.player));
-            assertEquals(1, Collision.state);
-            assertEquals(50, Collision.mapWidth);
+            assertEquals(1, MapGrid.mapId);
+            assertEquals(50, MapGrid.mapWidth);
             assertEquals(400, GameCanvas.world.player.posX);
             assertEquals(2, QuickSlotManager.slots[0][1].mode);
             assertEquals(3, QuickSlotManager.slots[0][1].skillIndex);

@@ -151,7 +151,7 @@ final class GameHost {
         press(-5);
         waitFor("the world", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.world && Collision.state == 1
+                return GameCanvas.currentScreen == GameCanvas.world && MapGrid.mapId == 1
                         && GameCanvas.world.player != null;
             }
         });

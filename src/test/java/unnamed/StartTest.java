@@ -19,8 +19,8 @@ public class StartTest {
 
     @Test
     public void serverListShowsOverTheMapAndKeysMoveItsSelection() throws Exception {
-        assertEquals(0, Collision.state);
-        assertTrue(Collision.mapWidth > 0);
+        assertEquals(0, MapGrid.mapId);
+        assertTrue(MapGrid.mapWidth > 0);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(2);

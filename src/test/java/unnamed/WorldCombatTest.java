@@ -548,7 +548,7 @@ public class WorldCombatTest {
         }
         GameHost.waitFor("map 2", new GameHost.Condition() {
             public boolean holds() {
-                return Collision.state == 2 && GameCanvas.currentScreen == GameCanvas.world;
+                return MapGrid.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world;
             }
         });
     }

@@ -117,7 +117,7 @@ public class WorldTravelTest {
         NetworkTest.waitForMessageContaining("Vui l\u00f2ng v\u1ec1 l\u00e0ng");
         Thread.sleep(300);
         assertEquals(sent, requests(12));
-        assertEquals(1, Collision.state);
+        assertEquals(1, MapGrid.mapId);
         GameCanvas.closeMenu();
     }
 
@@ -160,7 +160,7 @@ public class WorldTravelTest {
     private static void waitForMap(final int map) throws Exception {
         GameHost.waitFor("map " + map, new GameHost.Condition() {
             public boolean holds() {
-                return Collision.state == map && GameCanvas.currentScreen == GameCanvas.world;
+                return MapGrid.mapId == map && GameCanvas.currentScreen == GameCanvas.world;
             }
         });
     }

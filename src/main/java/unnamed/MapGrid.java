@@ -8,9 +8,9 @@ import java.io.DataInputStream;
 /**
  * The current map: its id, tiles and walkable cells, loaded by setup(mapId, data).
  */
-public final class Collision {
+public final class MapGrid {
     /** The current map's id; 0 is the map the server list is shown over. */
-    public static short state;
+    public static short mapId;
     /** The map's size in 16-pixel tiles. */
     public static int mapWidth;
     public static int mapHeight;
@@ -24,10 +24,10 @@ public final class Collision {
      * Loads a map: short width, short height (tiles), the tiles, then a byte count of labels,
      * each short x, short y and a UTF text. Without data the map comes from the jar's "/map" + id.
      */
-    public static void setup(int mapId, byte[] data) {
+    public static void setup(int id, byte[] data) {
         try {
             InputStream stream = data != null ? new ByteArrayInputStream(data)
-                    : Collision.class.getResourceAsStream("/map" + mapId);
+                    : MapGrid.class.getResourceAsStream("/map" + id);
             DataInputStream in = new DataInputStream(stream);
             int width = in.readShort();
             int height = in.readShort();
@@ -49,7 +49,7 @@ public final class Collision {
             labelX = xs;
             labelY = ys;
             labels = texts;
-            state = (short) mapId;
+            mapId = (short) id;
         } catch (IOException e) {
             e.printStackTrace();
         }
