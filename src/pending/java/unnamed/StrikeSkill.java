@@ -5,12 +5,12 @@ import java.util.Vector;
 /**
  * Drives a character through attack phases and applies the hit on phase 3.
  */
-public final class CollisionHandler extends SpriteStates {
+public final class StrikeSkill extends SpriteStates {
   private boolean paintParticles;
   
   private Vector particles = new Vector();
   
-  public CollisionHandler(boolean paintParticles) {
+  public StrikeSkill(boolean paintParticles) {
     this.paintParticles = paintParticles;
   }
   
