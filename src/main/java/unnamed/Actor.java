@@ -15,12 +15,12 @@ public abstract class Actor extends MapObject {
 	public int delayTicks;
 	public int hitPoints;
 	public int pendingItems;
-	public int animTiming;
-	public int inventoryQueue;
-	public int tradeQueue;
-	public int stance;
-	public int facingDir;
-	public int moveDelay;
+	public int hopOffset;
+	public int hopVelocity;
+	public int pushX;
+	public int pushY;
+	public int driftX;
+	public int driftY;
 	public short facing;
 	public short jumpSpeed;
 	public short fallSpeed;
@@ -36,21 +36,21 @@ public abstract class Actor extends MapObject {
 	public byte hitStun;
 	public byte iconId = -1;
 	public Vector bubbles = new Vector();
-	public boolean pendingFlag2 = false;
-	public Vector pendingEvents;
-	public Vector activeEvents;
+	public boolean hidden = false;
+	public Vector frontOverlays;
+	public Vector backOverlays;
 	private Vector timedEffects;
 	public static Random random;
-	public short frameTimer;
-	/** Hit points to show once the delayed-damage countdown movable runs out. */
+	public short decayTimeLeft;
+	/** Hit points to show once the delayed-damage countdown hitCountdown runs out. */
 	public int targetHp;
 	/** Ticks until hitPoints takes the value of targetHp (a hit sets it to 2). */
-	public int movable;
+	public int hitCountdown;
 	/** Damage over time: seconds between ticks (0: off) and hit points lost per tick. */
 	public int timerPeriod;
 	public int decayAmount;
-	/** Asks updateRespawn to clear the damage-over-time state. */
-	public boolean flagR;
+	/** Asks updateDamageOverTime to clear the damage-over-time state. */
+	public boolean clearDecay;
 	/** Timed effects drawn on the body (TimedEffect). */
 	public Vector bodyEffects = new Vector();
 	/** Status icon row (14 and up) and the buffed mark shown next to the name. */
@@ -62,10 +62,10 @@ public abstract class Actor extends MapObject {
 	public short rankId = -1;
 
 	public Actor() {
-		this.pendingEvents = new Vector();
-		this.activeEvents = new Vector();
+		this.frontOverlays = new Vector();
+		this.backOverlays = new Vector();
 		this.timedEffects = new Vector();
-		this.frameTimer = 36;
+		this.decayTimeLeft = 36;
 	}
 
 	public void setBaseSpeed(int speed) {
@@ -79,10 +79,10 @@ public abstract class Actor extends MapObject {
 	 */
 	public final void addOverlay(Overlay overlay, int mode) {
 		int i;
-		for(i = 0; i < this.pendingEvents.size(); ++i) {
-			if(((Overlay)this.pendingEvents.elementAt(i)).id == overlay.id) {
+		for(i = 0; i < this.frontOverlays.size(); ++i) {
+			if(((Overlay)this.frontOverlays.elementAt(i)).id == overlay.id) {
 				if(mode == 1) {
-					((Overlay)this.pendingEvents.elementAt(i)).timer = 0L;
+					((Overlay)this.frontOverlays.elementAt(i)).timer = 0L;
 				}
 
 				return;
@@ -90,38 +90,35 @@ public abstract class Actor extends MapObject {
 		}
 
 		if(mode == 0) {
-			this.pendingEvents.addElement(overlay);
+			this.frontOverlays.addElement(overlay);
 		}
 
 	}
 
-	/**
-	 * Despite the name, this sets hitPoints.
-	 */
-	public final void setDelay(int value) {
+	public final void setHitPoints(int value) {
 		this.hitPoints = value;
 	}
 
 	/**
 	 * Updates every overlay in both lists and drops the expired ones.
 	 */
-	public final void cleanupEvents() {
+	public final void updateOverlays() {
 		int i;
 		Overlay overlay;
-		if(this.pendingEvents != null) {
-			for(i = 0; i < this.pendingEvents.size(); ++i) {
-				(overlay = (Overlay)this.pendingEvents.elementAt(i)).update();
+		if(this.frontOverlays != null) {
+			for(i = 0; i < this.frontOverlays.size(); ++i) {
+				(overlay = (Overlay)this.frontOverlays.elementAt(i)).update();
 				if(overlay.isExpired()) {
-					this.pendingEvents.removeElementAt(i);
+					this.frontOverlays.removeElementAt(i);
 				}
 			}
 		}
 
-		if(this.activeEvents != null) {
-			for(i = 0; i < this.activeEvents.size(); ++i) {
-				(overlay = (Overlay)this.activeEvents.elementAt(i)).update();
+		if(this.backOverlays != null) {
+			for(i = 0; i < this.backOverlays.size(); ++i) {
+				(overlay = (Overlay)this.backOverlays.elementAt(i)).update();
 				if(overlay.isExpired()) {
-					this.activeEvents.removeElementAt(i);
+					this.backOverlays.removeElementAt(i);
 				}
 			}
 		}
@@ -132,17 +129,17 @@ public abstract class Actor extends MapObject {
 	}
 
 	/**
-	 * When flagR is set, resets all decay state and reports the offset from (5, 5), doubled and
+	 * When clearDecay is set, resets all decay state and reports the offset from (5, 5), doubled and
 	 * then halved until it fits in [-10, 10]. Example: posX 20, posY 5 gives 30, 0, then 15, 0,
 	 * then 7, 0.
 	 */
-	public void updateRespawn() {
-		if(this.flagR) {
+	public void updateDamageOverTime() {
+		if(this.clearDecay) {
 			this.hitPoints = 0;
-			this.flagR = false;
+			this.clearDecay = false;
 			this.timerPeriod = 0;
-			super.lastAttackTime = 0L;
-			this.frameTimer = 36;
+			super.lastDecayTime = 0L;
+			this.decayTimeLeft = 36;
 			this.decayAmount = 0;
 			int offsetX = this.posX - 5 << 1;
 			int offsetY = this.posY - 5 << 1;
@@ -153,13 +150,13 @@ public abstract class Actor extends MapObject {
 			}
 
 			this.onOffset(offsetX, offsetY);
-		} else if((System.currentTimeMillis() - super.lastAttackTime >= this.timerPeriod * 1000) & this.timerPeriod > 0) {
+		} else if((System.currentTimeMillis() - super.lastDecayTime >= this.timerPeriod * 1000) & this.timerPeriod > 0) {
 			this.hitPoints -= this.decayAmount;
-			this.frameTimer = (short)(this.frameTimer - this.timerPeriod);
-			super.lastAttackTime = System.currentTimeMillis();
-			if(this.frameTimer == 0) {
+			this.decayTimeLeft = (short)(this.decayTimeLeft - this.timerPeriod);
+			super.lastDecayTime = System.currentTimeMillis();
+			if(this.decayTimeLeft == 0) {
 				this.timerPeriod = 0;
-				this.frameTimer = 36;
+				this.decayTimeLeft = 36;
 			}
 
 			// Decay never takes hitPoints below 1; reaching 0 or less clamps to 1 and ends the
@@ -168,7 +165,7 @@ public abstract class Actor extends MapObject {
 				this.hitPoints = 1;
 				this.decayAmount = 0;
 				this.timerPeriod = 0;
-				this.frameTimer = 36;
+				this.decayTimeLeft = 36;
 			}
 		}
 
@@ -186,47 +183,47 @@ public abstract class Actor extends MapObject {
 	public void update() {
 		this.updateEffects();
 		this.tickTimedEffects();
-		// A negative animTiming climbs back toward 0 by an increasing step. Example: -3 with step
+		// A negative hopOffset climbs back toward 0 by an increasing step. Example: -3 with step
 		// -3 goes -6, -8, -9, -9, -8, -6, -3, 0.
-		if(this.animTiming < 0) {
-			this.animTiming += this.inventoryQueue;
-			this.inventoryQueue++;
-			if(this.animTiming > 0) {
-				this.animTiming = 0;
+		if(this.hopOffset < 0) {
+			this.hopOffset += this.hopVelocity;
+			this.hopVelocity++;
+			if(this.hopOffset > 0) {
+				this.hopOffset = 0;
 			}
 		}
 
-		// tradeQueue and stance are added as drift and then shrink by one toward zero each tick;
+		// pushX and pushY are added as drift and then shrink by one toward zero each tick;
 		// once both are zero, the drift halves each tick until it is 0.
-		this.facingDir += this.tradeQueue;
-		this.moveDelay += this.stance;
-		if(this.tradeQueue > 0) {
-			--this.tradeQueue;
+		this.driftX += this.pushX;
+		this.driftY += this.pushY;
+		if(this.pushX > 0) {
+			--this.pushX;
 		}
 
-		if(this.tradeQueue < 0) {
-			++this.tradeQueue;
+		if(this.pushX < 0) {
+			++this.pushX;
 		}
 
-		if(this.stance > 0) {
-			--this.stance;
+		if(this.pushY > 0) {
+			--this.pushY;
 		}
 
-		if(this.stance < 0) {
-			++this.stance;
+		if(this.pushY < 0) {
+			++this.pushY;
 		}
 
-		if(this.tradeQueue == 0 && this.stance == 0) {
-			if(this.facingDir > 1) {
-				this.facingDir >>= 1;
+		if(this.pushX == 0 && this.pushY == 0) {
+			if(this.driftX > 1) {
+				this.driftX >>= 1;
 			} else {
-				this.facingDir = 0;
+				this.driftX = 0;
 			}
 
-			if(this.moveDelay > 1) {
-				this.moveDelay >>= 1;
+			if(this.driftY > 1) {
+				this.driftY >>= 1;
 			} else {
-				this.moveDelay = 0;
+				this.driftY = 0;
 			}
 		}
 
@@ -247,51 +244,51 @@ public abstract class Actor extends MapObject {
 
 	}
 
-	/** Flinch on a hit (hit type 0): a hop, the hit frame showing while animTiming runs. */
+	/** Flinch on a hit (hit type 0): a hop, the hit frame showing while hopOffset runs. */
 	public void stun() {
-		this.animTiming = -3;
-		this.inventoryQueue = -5;
+		this.hopOffset = -3;
+		this.hopVelocity = -5;
 	}
 
 	/**
 	 * Sets up a bounce away from other: the doubled position difference is halved until both parts
 	 * fit in [-4, 4].
 	 */
-	public void moveToward(MapObject other) {
-		this.animTiming = -3;
-		this.inventoryQueue = -3;
-		this.tradeQueue = (short)(this.posX - other.posX << 1);
-		this.stance = (short)(this.posY - other.posY << 1);
+	public void bounceFrom(MapObject other) {
+		this.hopOffset = -3;
+		this.hopVelocity = -3;
+		this.pushX = (short)(this.posX - other.posX << 1);
+		this.pushY = (short)(this.posY - other.posY << 1);
 
-		for(; this.tradeQueue > 4 || this.stance > 4 || this.tradeQueue < -4 || this.stance < -4; this.stance >>= 1) {
-			this.tradeQueue >>= 1;
+		for(; this.pushX > 4 || this.pushY > 4 || this.pushX < -4 || this.pushY < -4; this.pushY >>= 1) {
+			this.pushX >>= 1;
 		}
 
 	}
 
 	/**
-	 * True only if no overlay in either list has blocking set to 1 and neither blocked nor flagN
+	 * True only if no overlay in either list has blocking set to 1 and neither stunned nor hidden
 	 * is set.
 	 */
 	public final boolean isUnblocked() {
 		int i;
-		if(this.pendingEvents != null) {
-			for(i = 0; i < this.pendingEvents.size(); ++i) {
-				if(((Overlay)this.pendingEvents.elementAt(i)).blocking == 1) {
+		if(this.frontOverlays != null) {
+			for(i = 0; i < this.frontOverlays.size(); ++i) {
+				if(((Overlay)this.frontOverlays.elementAt(i)).blocking == 1) {
 					return false;
 				}
 			}
 		}
 
-		if(this.activeEvents != null) {
-			for(i = 0; i < this.activeEvents.size(); ++i) {
-				if(((Overlay)this.activeEvents.elementAt(i)).blocking == 1) {
+		if(this.backOverlays != null) {
+			for(i = 0; i < this.backOverlays.size(); ++i) {
+				if(((Overlay)this.backOverlays.elementAt(i)).blocking == 1) {
 					return false;
 				}
 			}
 		}
 
-		if(!this.pendingFlag2 && !super.stunned) {
+		if(!this.hidden && !super.stunned) {
 			return true;
 		} else {
 			return false;
@@ -475,7 +472,7 @@ public abstract class Actor extends MapObject {
 	/**
 	 * Returns false as soon as any effect is looping.
 	 */
-	public final boolean noneBlocking() {
+	public final boolean noneLooping() {
 		for(int i = 0; i < this.timedEffects.size(); ++i) {
 			EffectAnimation effect;
 			if((effect = (EffectAnimation)this.timedEffects.elementAt(i)) != null && effect.looping) {
@@ -487,8 +484,8 @@ public abstract class Actor extends MapObject {
 	}
 
 	public final void setSlowFall() {
-		this.animTiming = -4;
-		this.inventoryQueue = -4;
+		this.hopOffset = -4;
+		this.hopVelocity = -4;
 	}
 
 	/**
@@ -500,8 +497,8 @@ public abstract class Actor extends MapObject {
 
 	/** Reaction to a hit of type 2: a smaller hop, and onHit once no hit points are left. */
 	public final void hurt() {
-		this.animTiming = -2;
-		this.inventoryQueue = -2;
+		this.hopOffset = -2;
+		this.hopVelocity = -2;
 		if(this.hitPoints <= 0) {
 			this.onHit();
 		}
@@ -512,7 +509,7 @@ public abstract class Actor extends MapObject {
 		return 0;
 	}
 
-	public final byte getDirection() {
+	public final byte getState() {
 		return super.stateFlag;
 	}
 
@@ -520,7 +517,7 @@ public abstract class Actor extends MapObject {
 		return this.shadowKind;
 	}
 
-	public final short getDamage() {
+	public final short getFacing() {
 		return this.facing;
 	}
 
@@ -539,9 +536,9 @@ public abstract class Actor extends MapObject {
 
 	/**
 	 * The hit the server announced lands now (the attack's impact): on the next update hit points
-	 * take the value of targetHp, as when the countdown movable of a hit runs out.
+	 * take the value of targetHp, as when the countdown hitCountdown of a hit runs out.
 	 */
 	public final void applyDamage() {
-		this.movable = 1;
+		this.hitCountdown = 1;
 	}
 }

@@ -81,7 +81,7 @@ public final class AnimatedSprite2 extends BaseView {
                swarm = new Swarm(this.x, super.y, 28, 3, 32, 31, true, false);
                if (this.kind == 2) {
                   ArcProjectile projectile;
-                  (projectile = new ArcProjectile(((MapObject)this.actor).posX + SpriteStates.DX_ALT[this.actor.stance], ((MapObject)this.actor).posY + SpriteStates.DY_ALT[this.actor.stance], this.actor, this.actor, (byte)5)).dualShot = this.highlight;
+                  (projectile = new ArcProjectile(((MapObject)this.actor).posX + SpriteStates.DX_ALT[this.actor.pushY], ((MapObject)this.actor).posY + SpriteStates.DY_ALT[this.actor.pushY], this.actor, this.actor, (byte)5)).dualShot = this.highlight;
                   EffectList.overlay.addElement(projectile);
                }
             }

@@ -58,12 +58,12 @@ public final class BlinkShot extends Entity {
             this.blink = new BlinkSprite(this.targetX, this.targetY, (effectType == 3) ? 1 : 0);
             EffectList.effects.addElement(this.blink);
         }
-        // The visible launch point sits 31 above the source, shifted 30 left for stance 2 or 30
-        // right for stance 3; any other stance keeps the source X.
+        // The visible launch point sits 31 above the source, shifted 30 left for pushY 2 or 30
+        // right for pushY 3; any other value keeps the source X.
         this.posY = source.posY - 31;
-        if (source.stance == 2) {
+        if (source.pushY == 2) {
             this.posX = (source.posX - 30);
-        } else if (source.stance == 3) {
+        } else if (source.pushY == 3) {
             this.posX = (source.posX + 30);
         }
         // The direction is bucketed into a sprite-sheet index, so frameCol picks the sheet cell

@@ -75,9 +75,9 @@ public final class BoltMonster extends Enemy {
                 // Vẽ bóng
                 g.drawImage(Assets.shadowImage, posX, posY + 15, 3);
 
-                if (activeEvents != null) {
-                    for (int i = 0; i < activeEvents.size(); i++) {
-                        ((Overlay) activeEvents.elementAt(i)).draw(g, posX, posY);
+                if (backOverlays != null) {
+                    for (int i = 0; i < backOverlays.size(); i++) {
+                        ((Overlay) backOverlays.elementAt(i)).draw(g, posX, posY);
                     }
                 }
 
@@ -115,9 +115,9 @@ public final class BoltMonster extends Enemy {
                             3, 0, 1);
                 }
 
-                if (pendingEvents != null) {
-                    for (int b = 0; b < pendingEvents.size(); b++) {
-                        ((Overlay) pendingEvents.elementAt(b)).draw(g, posX, posY);
+                if (frontOverlays != null) {
+                    for (int b = 0; b < frontOverlays.size(); b++) {
+                        ((Overlay) frontOverlays.elementAt(b)).draw(g, posX, posY);
                     }
                 }
 
@@ -158,9 +158,9 @@ public final class BoltMonster extends Enemy {
     private void advancePhase(int loop) {
         // The phase only changes once more than 20 updates have passed since the last change. A
         // new state therefore shows the old eye frame for a while.
-        if (animTiming > 20) {
+        if (hopOffset > 20) {
             phase = (byte) loop;
-            this.animTiming = 0;
+            this.hopOffset = 0;
         }
     }
 
@@ -185,9 +185,9 @@ public final class BoltMonster extends Enemy {
      */
     public final void update() {
 
-        cleanupEvents();
+        updateOverlays();
 
-        animTiming++;
+        hopOffset++;
         tick++;
 
         // cycleLength differs per state, 10 or 20, so tick wraps at whichever length the previous

@@ -30,18 +30,18 @@ public final class BouncingSprite extends Enemy {
   private int bounceOffset;
   
   public BouncingSprite() {
-    this.animTiming = 0;
+    this.hopOffset = 0;
   }
   
   public final void draw(Graphics graphics) {
     if (!this.dead) {
       graphics.drawImage(Assets.shadowImage, this.posX, this.posY, 3);
-      if (this.activeEvents != null) {
-        for (int i = 0; i < this.activeEvents.size(); i++)
-          ((Overlay)this.activeEvents.elementAt(i)).draw(graphics, this.posX, this.posY); 
+      if (this.backOverlays != null) {
+        for (int i = 0; i < this.backOverlays.size(); i++)
+          ((Overlay)this.backOverlays.elementAt(i)).draw(graphics, this.posX, this.posY); 
       } 
       if (Assets.names[this.kind].image != null) {
-        graphics.drawRegion(Assets.names[this.kind].image, 0, 31 * frameRows[this.facing], 20, 31, (this.facing == 3) ? 2 : 0, this.posX + this.facingDir, this.posY - this.bounceOffset + this.animTiming + this.moveDelay + this.terrainIndex, 33);
+        graphics.drawRegion(Assets.names[this.kind].image, 0, 31 * frameRows[this.facing], 20, 31, (this.facing == 3) ? 2 : 0, this.posX + this.driftX, this.posY - this.bounceOffset + this.hopOffset + this.driftY + this.terrainIndex, 33);
         if (this.attacking) {
           // Fixed-point offset with sin and cos scaled by 1024, so the shift divides it out; the
           // radius grows by 10 every 3 frames, e.g. at frame 9 it is 30.
@@ -52,9 +52,9 @@ public final class BouncingSprite extends Enemy {
           // The 14x14 image row runs from 3 at frame 0 down to 0 at frames 9 to 11.
           Assets.drawSprite(graphics, 33, (11 - this.attackFrame) / 3 * 14, 14, 14, x, y, 3);
         } 
-        if (this.pendingEvents != null) {
-          for (int i = 0; i < this.pendingEvents.size(); i++)
-            ((Overlay)this.pendingEvents.elementAt(i)).draw(graphics, this.posX, this.posY);
+        if (this.frontOverlays != null) {
+          for (int i = 0; i < this.frontOverlays.size(); i++)
+            ((Overlay)this.frontOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
         }
       } 
     }
@@ -117,7 +117,7 @@ public final class BouncingSprite extends Enemy {
       for (i = 0; i < targets.size(); i++) {
         Actor actor1;
         if ((actor1 = (Actor)targets.elementAt(i)) != null) {
-          // Hit points are read before takeHit, so the floating text shows the value from before
+          // Hit points are read before applyDamage, so the floating text shows the value from before
           // the hit.
           int j = actor1.hitPoints;
           actor1.applyDamage();

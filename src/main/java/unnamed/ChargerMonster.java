@@ -50,10 +50,10 @@ public final class ChargerMonster extends Enemy
 					if(MathUtil.abs(bob) > 1)
 						behaviorState = (byte)-behaviorState;
 				}
-				if(activeEvents != null)
-					for(int i=0;i<activeEvents.size();i++)
+				if(backOverlays != null)
+					for(int i=0;i<backOverlays.size();i++)
 					{
-						Overlay effect = (Overlay)activeEvents.elementAt(i); 
+						Overlay effect = (Overlay)backOverlays.elementAt(i); 
 						effect.draw(g,posX,posY);;
 					}
 
@@ -72,10 +72,10 @@ public final class ChargerMonster extends Enemy
 
 				Assets.names[kind].sprite.draw(g,posX,posY,right,2,-1);
 										
-				if(pendingEvents != null)
-					for(int i=0;i<pendingEvents.size();i++)
+				if(frontOverlays != null)
+					for(int i=0;i<frontOverlays.size();i++)
 					{
-						Overlay effect = (Overlay)pendingEvents.elementAt(i); 
+						Overlay effect = (Overlay)frontOverlays.elementAt(i); 
 						effect.draw(g,posX,posY);;
 					}
 			}			
@@ -115,7 +115,7 @@ public final class ChargerMonster extends Enemy
 	
 	public final void update()
 	{
-		updateRespawn();
+		updateDamageOverTime();
 
 		kind = 39;
 				
@@ -140,9 +140,9 @@ public final class ChargerMonster extends Enemy
 				
 		if(blinkstate != 0)
 		{
-			// blinktimer runs -1, 0, 1, adding -1 then 0 then 1 to animTiming, after which the
+			// blinktimer runs -1, 0, 1, adding -1 then 0 then 1 to hopOffset, after which the
 			// blink ends and waits for a counter multiple of 10.
-			this.animTiming += this.blinktimer;
+			this.hopOffset += this.blinktimer;
 			this.blinktimer++;
 			if(this.blinktimer > 1)
 			{

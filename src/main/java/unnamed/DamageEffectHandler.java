@@ -23,7 +23,7 @@ public final class DamageEffectHandler extends SpriteStates {
                     ((Enemy) targetPlayer.target).stun();
                 }
 
-                ((Actor) targetPlayer.target).movable = 2;
+                ((Actor) targetPlayer.target).hitCountdown = 2;
 
                 EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 3);
                 // A damage of 2000000 shows no number, though the popup still appears.

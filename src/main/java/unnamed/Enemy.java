@@ -50,7 +50,7 @@ public class Enemy extends Actor {
      */
     public long lastNoticeTime = System.currentTimeMillis();
     int leashRadius = 12;
-    public int attackSlot = 0;
+    public int attackDamage = 0;
     private int counter = 0;
     /** Where the enemy was placed: it wanders around this point and respawns on it. */
     public short spawnX;
@@ -58,7 +58,7 @@ public class Enemy extends Actor {
     /** Walk speed in pixels per tick, copied from the type. */
     public byte speed;
     /** Milliseconds the enemy waits before it respawns; -1 means it never waits in state 8. */
-    public int effectId;
+    public int respawnDelay;
     /** Which icon of the strip is drawn under the portrait (an index of frameOffsets). */
     public byte frameIndex;
 
@@ -124,8 +124,8 @@ public class Enemy extends Actor {
         }
         drawTimedEffectsFront(g, this.posX, this.posY, false);
         if (!dead) {
-            // A nonzero animTiming (set by resetSpeed) forces the fourth animation frame.
-            if (super.animTiming != 0) {
+            // A nonzero hopOffset (set by stun) forces the fourth animation frame.
+            if (super.hopOffset != 0) {
                 attackFrame = 3;
             }
             if (Assets.names[this.kind] != null) {
@@ -143,19 +143,19 @@ public class Enemy extends Actor {
                     iconY = Assets.names[this.kind].iconY;
                 }
 
-                if (this.activeEvents != null) {
-                    for (int i = 0; i < this.activeEvents.size(); i++) {
-                        ((Overlay) this.activeEvents.elementAt(i)).draw(g, this.posX, this.posY);
+                if (this.backOverlays != null) {
+                    for (int i = 0; i < this.backOverlays.size(); i++) {
+                        ((Overlay) this.backOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                     }
                 }
                 g.drawImage(Assets.shadowImage, this.posX + iconX, this.posY + iconY, 3);
                 EnemyType type = Assets.names[this.kind];
-                int drawX = this.posX + this.facingDir;
-                int drawY = this.posY + this.moveDelay;
+                int drawX = this.posX + this.driftX;
+                int drawY = this.posY + this.driftY;
                 drawY += this.terrainIndex;
-                // animTiming is added to the vertical draw position, so resetSpeed's -3 lifts the
+                // hopOffset is added to the vertical draw position, so stun's -3 lifts the
                 // sprite by 3 pixels.
-                drawY += super.animTiming;
+                drawY += super.hopOffset;
                 int posX = drawX;
                 int posY = drawY;
                 byte frame = frameIndex;
@@ -177,9 +177,9 @@ public class Enemy extends Actor {
                 TimedEffect effect = (TimedEffect) this.bodyEffects.elementAt(i);
                 effect.paint(g);
             }
-            if (super.pendingEvents != null) {
-                for (int i = 0; i < super.pendingEvents.size(); i++) {
-                    Overlay effectOverlay = (Overlay) super.pendingEvents.elementAt(i);
+            if (super.frontOverlays != null) {
+                for (int i = 0; i < super.frontOverlays.size(); i++) {
+                    Overlay effectOverlay = (Overlay) super.frontOverlays.elementAt(i);
                     effectOverlay.draw(g, this.posX, this.posY);
                 }
             }
@@ -193,7 +193,7 @@ public class Enemy extends Actor {
      * skips the rest silently.
      */
     public void draw(Graphics g, int xPos) {
-        if (super.animTiming != 0) {
+        if (super.hopOffset != 0) {
             attackFrame = 3;
         }
         try {
@@ -212,7 +212,7 @@ public class Enemy extends Actor {
      * Effects marked done are dropped; the others follow the enemy, airborne ones 12 pixels
      * higher.
      */
-    public final void updateProjectiles() {
+    public final void updateBodyEffects() {
         for (int i = 0; i < this.bodyEffects.size(); i++) {
             TimedEffect effect = (TimedEffect) this.bodyEffects.elementAt(i);
             effect.update();
@@ -244,13 +244,13 @@ public class Enemy extends Actor {
      * enemy stands where it is.
      */
     public void update() {
-        this.updateRespawn();
+        this.updateDamageOverTime();
         if (Assets.names != null && Assets.names[this.kind] != null) {
             speed = Assets.names[this.kind].attack;
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
-        // out; effectId holds that delay in milliseconds.
-        if ((((MapObject) this).killed || super.hitPoints <= 0) && this.effectId != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
+        // out; respawnDelay holds that delay in milliseconds.
+        if ((((MapObject) this).killed || super.hitPoints <= 0) && this.respawnDelay != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
             this.stateFlag = 8;
         }
         // Until configure() has run, the entity is re-requested at most once every 15 seconds.
@@ -282,14 +282,14 @@ public class Enemy extends Actor {
         if (((MapObject) this).marked && System.currentTimeMillis() > ((MapObject) this).markedUntil) {
             ((MapObject) this).marked = false;
         }
-        this.cleanupEvents();
-        this.updateProjectiles();
+        this.updateOverlays();
+        this.updateBodyEffects();
         super.update();
-        // When the movable countdown runs out, hit points drop to targetHp (never below 0), and zero
+        // When the hitCountdown runs out, hit points drop to targetHp (never below 0), and zero
         // hit points start the dying state.
-        if (super.movable > 0) {
-            --super.movable;
-            if (super.movable == 0) {
+        if (super.hitCountdown > 0) {
+            --super.hitCountdown;
+            if (super.hitCountdown == 0) {
                 if (super.targetHp < 0) {
                     super.targetHp = 0;
                 }
@@ -434,7 +434,7 @@ public class Enemy extends Actor {
                     // The death is reported once, at tick 5, and the respawn deadline set from
                     // then, as in state 5.
                     GameCanvas.world.sendOp9(posX, posY);
-                    this.respawnTime = System.currentTimeMillis() + this.effectId;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 if (stateTimer > 7) {
                     stateTimer = 0;
@@ -454,9 +454,9 @@ public class Enemy extends Actor {
                 this.knockY >>= 1;
                 if (stateTimer == 5) {
                     GameCanvas.world.sendOp9(posX, posY);
-                    // The respawn deadline is set from the moment of the report, effectId
+                    // The respawn deadline is set from the moment of the report, respawnDelay
                     // milliseconds ahead.
-                    this.respawnTime = System.currentTimeMillis() + this.effectId;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 this.exploding = true;
                 // flashUntil is in whole seconds, so the explosion ends about 3 seconds later
@@ -487,7 +487,7 @@ public class Enemy extends Actor {
                     this.posY = this.homeY = this.spawnY;
                     super.hitPoints = super.maxHitPoints;
                     GameCanvas.world.sendOp9(posX, posY);
-                    this.respawnTime = System.currentTimeMillis() + this.effectId;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 break;
             }
@@ -653,7 +653,7 @@ public class Enemy extends Actor {
      * home point.
      */
     public void configure(StatBlock info) {
-        this.effectId = info.respawnDelay;
+        this.respawnDelay = info.respawnDelay;
         int[] offsets = new int[]{16, 32, 48, -16, -32, -48};
         // nextInt(5) picks from the first five offsets only, so -48 is never used.
         this.offsetX = offsets[Actor.random.nextInt(5)];
@@ -681,7 +681,7 @@ public class Enemy extends Actor {
                 Assets.names[this.kind].load();
             }
         }
-        this.attackSlot = (byte) info.slot;
+        this.attackDamage = (byte) info.slot;
         super.maxHitPoints = info.maxHitPoints;
         this.initialized = true;
     }
@@ -689,7 +689,7 @@ public class Enemy extends Actor {
     public final void setBehavior(MapCharacter c, int slot) {
         this.stateFlag = 3;
         this.knockY = this.knockX = this.stateTimer = 0;
-        this.attackSlot = slot;
+        this.attackDamage = slot;
         this.attacker = c;
         this.behavior = SkillFactory.create(8, 4);
     }
@@ -708,22 +708,22 @@ public class Enemy extends Actor {
     }
 
     /**
-     * Frozen enemies ignore resetSpeed (Actor hops the others).
+     * Frozen enemies ignore stun (Actor hops the others).
      */
     public void stun() {
         if (!this.frozen) {
-            super.animTiming = -3;
-            super.inventoryQueue = -5;
+            super.hopOffset = -3;
+            super.hopVelocity = -5;
         }
     }
 
     /**
      * Sets hit points and gives 20 ticks of stun, after which update() reapplies targetHp.
      */
-    public void setPauseTime(int s) {
+    public void takeHit(int s) {
         super.targetHp = s;
         super.hitPoints = super.targetHp;
-        super.movable = 20;
+        super.hitCountdown = 20;
     }
 
     public final boolean isTargetable() {

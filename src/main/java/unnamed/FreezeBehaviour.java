@@ -13,7 +13,7 @@ public final class FreezeBehaviour extends SpriteStates {
                 em.attacker,
                 em.posX + DX_ALT[em.facing],
                 em.posY + DY_ALT[em.facing],
-                em.attackSlot,
+                em.attackDamage,
                 (byte) 0);
     }
 

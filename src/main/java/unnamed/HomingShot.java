@@ -126,7 +126,7 @@ public final class HomingShot extends Entity {
 			}
 			
 			// Set on every arrival, even when neither stun nor hurt applies.
-			((Actor) missile.target).movable = 2;
+			((Actor) missile.target).hitCountdown = 2;
 			// Type 1 targets are cast to Enemy and type 0 to MapCharacter; other types get no
 			// reaction.
 			if (missile.target.kind == 1) {

@@ -731,30 +731,30 @@ public class MapCharacter extends Actor {
 
 	/**
 	 * Any overlay of kind 1, whether active or pending, blocks movement, and so does being stunned
-	 * or having pendingFlag2 set. A blocked call leaves the stored destination unchanged.
+	 * or being hidden. A blocked call leaves the stored destination unchanged.
 	 */
 	public void setTarget(final short x, final short y) {
 		boolean canMove = true;
 
-		if (super.pendingEvents != null) {
-			for (int i = 0; i < super.pendingEvents.size(); ++i) {
-				if (((Overlay) super.pendingEvents.elementAt(i)).blocking == 1) {
+		if (super.frontOverlays != null) {
+			for (int i = 0; i < super.frontOverlays.size(); ++i) {
+				if (((Overlay) super.frontOverlays.elementAt(i)).blocking == 1) {
 					canMove = false;
 					break;
 				}
 			}
 		}
 
-		if (canMove && activeEvents != null) {
-			for (int i = 0; i < activeEvents.size(); ++i) {
-				if (((Overlay) activeEvents.elementAt(i)).blocking == 1) {
+		if (canMove && backOverlays != null) {
+			for (int i = 0; i < backOverlays.size(); ++i) {
+				if (((Overlay) backOverlays.elementAt(i)).blocking == 1) {
 					canMove = false;
 					break;
 				}
 			}
 		}
 
-		if (pendingFlag2 || ((MapObject) this).stunned) {
+		if (hidden || ((MapObject) this).stunned) {
 			canMove = false;
 		}
 
@@ -814,11 +814,11 @@ public class MapCharacter extends Actor {
 
 	public final void reset() {
 		super.hitPoints = 0;
-		((MapObject) this).lastAttackTime = 0L;
+		((MapObject) this).lastDecayTime = 0L;
 		timerPeriod = 0;
 		// 36 is the full timer amount. updateCooldown subtracts timerPeriod from it and resets it
 		// back to 36 when it reaches exactly 0.
-		frameTimer = 36;
+		decayTimeLeft = 36;
 		super.stateFlag = 3;
 		decayAmount = 0;
 	}
@@ -827,14 +827,14 @@ public class MapCharacter extends Actor {
 		// Applies one tick of damage every timerPeriod seconds. A period of 0 turns the timer off.
 		// If the period does not divide 36 evenly, timerRemaining never hits 0 exactly and goes
 		// negative.
-		if (System.currentTimeMillis() - ((MapObject) this).lastAttackTime >= timerPeriod * 1000
+		if (System.currentTimeMillis() - ((MapObject) this).lastDecayTime >= timerPeriod * 1000
 				&& timerPeriod > 0) {
 			super.hitPoints -= decayAmount;
-			frameTimer -= timerPeriod;
-			((MapObject) this).lastAttackTime = System.currentTimeMillis();
-			if (frameTimer == 0) {
+			decayTimeLeft -= timerPeriod;
+			((MapObject) this).lastDecayTime = System.currentTimeMillis();
+			if (decayTimeLeft == 0) {
 				timerPeriod = 0;
-				frameTimer = 36;
+				decayTimeLeft = 36;
 			}
 			// This timer cannot kill the character. If it would drop hp to 0 or below while the
 			// character is not dead, hp is clamped to 1 and the timer is cleared.
@@ -842,7 +842,7 @@ public class MapCharacter extends Actor {
 				super.hitPoints = 1;
 				decayAmount = 0;
 				timerPeriod = 0;
-				frameTimer = 36;
+				decayTimeLeft = 36;
 			}
 		}
 	}
@@ -899,14 +899,14 @@ public class MapCharacter extends Actor {
 			return;
 		}
 
-		if (super.pendingEvents != null) {
-			for (int i = 0; i < super.pendingEvents.size(); ++i) {
+		if (super.frontOverlays != null) {
+			for (int i = 0; i < super.frontOverlays.size(); ++i) {
 				Overlay entry;
-				(entry = (Overlay) super.pendingEvents.elementAt(i)).update();
+				(entry = (Overlay) super.frontOverlays.elementAt(i)).update();
 				if (entry.isExpired()) {
 					// Removing by index while counting up skips the element that moves into slot
 					// i. That element is then processed on the next frame.
-					super.pendingEvents.removeElementAt(i);
+					super.frontOverlays.removeElementAt(i);
 					// Amounts of 2,000,000,000 or more are not shown as floating damage text.
 					if (entry.amount < 2000000000) {
 						GameCanvas.world.showText(
@@ -919,12 +919,12 @@ public class MapCharacter extends Actor {
 			}
 		}
 
-		if (activeEvents != null) {
-			for (int i = 0; i < activeEvents.size(); ++i) {
+		if (backOverlays != null) {
+			for (int i = 0; i < backOverlays.size(); ++i) {
 				Overlay entry;
-				(entry = (Overlay) activeEvents.elementAt(i)).update();
+				(entry = (Overlay) backOverlays.elementAt(i)).update();
 				if (entry.isExpired()) {
-					activeEvents.removeElementAt(i);
+					backOverlays.removeElementAt(i);
 					if (entry.amount < 2000000000) {
 						GameCanvas.world.showText(
 								new StringBuffer("-").append(entry.amount).toString(),
@@ -936,7 +936,7 @@ public class MapCharacter extends Actor {
 			}
 		}
 
-		if (!this.pendingFlag2) {
+		if (!this.hidden) {
 			if (chatBubble != null) {
 				chatBubble.update();
 			}
@@ -1016,9 +1016,9 @@ public class MapCharacter extends Actor {
 
 		// After cooldownTicks counts down, hp jumps to targetHp, with any negative value clamped
 		// to 0.
-		if (super.movable > 0) {
-			--super.movable;
-			if (super.movable == 0) {
+		if (super.hitCountdown > 0) {
+			--super.hitCountdown;
+			if (super.hitCountdown == 0) {
 				if (super.targetHp < 0) {
 					super.targetHp = 0;
 				}
@@ -1053,12 +1053,12 @@ public class MapCharacter extends Actor {
 
 		switch (super.stateFlag) {
 			case 0:
-				// After 300 s idle, a remote character in group 0 raises attackRequest.
+				// After 300 s idle, a remote character in group 0 raises idleExpired.
 				if (super.groupId == 0
 						&& System.currentTimeMillis() - lastMoveTime > 300000L
 						&& GameCanvas.world.player != null
 						&& id != ((MapObject) GameCanvas.world.player).id) {
-					((MapObject) this).attackRequest = true;
+					((MapObject) this).idleExpired = true;
 				}
 
 				if (id == ((MapObject) GameCanvas.world.player).id && GameConstants.enabled) {
@@ -1361,42 +1361,42 @@ public class MapCharacter extends Actor {
 		byte weapon = getWeaponKind();
 		switch (part) {
 			case 0:
-				return super.animTiming + super.terrainIndex;
+				return super.hopOffset + super.terrainIndex;
 			case 1:
 				if (weapon >= 0) {
 					if (mount == 0) {
-						return super.animTiming
+						return super.hopOffset
 								+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								+ super.terrainIndex;
 					}
 					// On a mount, the up-facing part (dir 1) is lifted a further 5 px.
 					if (dir < 2) {
-						return super.animTiming
+						return super.hopOffset
 								+ walkOffsetY[weapon][dir] - (dir == 1 ? 5 : 0)
 								+ stanceOffsetY[weapon][dir][variant]
 								+ super.terrainIndex;
 					}
-					return super.animTiming
+					return super.hopOffset
 							+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 							+ super.terrainIndex;
 				}
-				return super.animTiming + super.terrainIndex;
+				return super.hopOffset + super.terrainIndex;
 			case 2:
-				return super.animTiming
+				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] - (dir == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][dir][variant]
 								: 0)
 						+ super.terrainIndex;
 			case 3:
-				return super.animTiming
+				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
 						- (dir == 1 && mountKind == 1 ? 5 : 0)
 						+ super.terrainIndex;
 			case 4:
-				return super.animTiming
+				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
@@ -1473,7 +1473,7 @@ public class MapCharacter extends Actor {
 		}
 
 		try {
-			if (!this.pendingFlag2) {
+			if (!this.hidden) {
 				byte weapon = this.getWeaponKind();
 				if (Painter.images == null) {
 					weapon = -1;
@@ -1502,7 +1502,7 @@ public class MapCharacter extends Actor {
 				byte offsetY = 0;
 				byte bodyOffsetY = 0;
 				if (!isSkillActive() && weapon != -1) {
-					super.animTiming = 0;
+					super.hopOffset = 0;
 					if (mountKind == 1) {
 						offsetY = new byte[] { -1, -1, -5, -1 }[variant];
 						bodyOffsetY = new byte[] { -1, -2, -3, -2 }[variant];
@@ -1515,16 +1515,16 @@ public class MapCharacter extends Actor {
 				int front = dir != 1 && attackFrame < 4 ? 1 : 0;
 				byte[] order = stanceFrames[front != 0 ? 0 : 1][dir];
 
-				if (!isSkillActive() && noneBlocking()) {
+				if (!isSkillActive() && noneLooping()) {
 					for (int i = 0; i < order.length; ++i) {
 						if (getSlotItem(order[i]) >= 0 || order[i] == 4 && spellEffect != -1
 								|| order[i] == 5 && slotCodes[order[i]] >= 0 || bodyEffect != -1) {
 							if (order[i] == 5) {
 								drawBodyEffect(graphics, bodyOffsetY);
 							} else {
-								if (order[i] == 0 && activeEvents != null) {
-									for (int j = 0; j < activeEvents.size(); j++) {
-										((Overlay) activeEvents.elementAt(j)).draw(graphics, posX, posY);
+								if (order[i] == 0 && backOverlays != null) {
+									for (int j = 0; j < backOverlays.size(); j++) {
+										((Overlay) backOverlays.elementAt(j)).draw(graphics, posX, posY);
 									}
 								}
 
@@ -1638,9 +1638,9 @@ public class MapCharacter extends Actor {
 											}
 											graphics.drawImage(Assets.shadowImage3, posX + walkOffsetX[weapon][facing],
 													posY - (mountKind == 0 ? 3 : -6), 3);
-											if (activeEvents != null) {
-												for (int j = 0; j < activeEvents.size(); j++) {
-													((Overlay) activeEvents.elementAt(j)).draw(graphics, posX, posY);
+											if (backOverlays != null) {
+												for (int j = 0; j < backOverlays.size(); j++) {
+													((Overlay) backOverlays.elementAt(j)).draw(graphics, posX, posY);
 												}
 											}
 											if (Painter.images.size() > 0) {
@@ -1697,7 +1697,7 @@ public class MapCharacter extends Actor {
 				}
 
 				if (isSkillActive() && skillSet != null) {
-					skillSet.draw(graphics, posX, posY + super.animTiming + super.terrainIndex);
+					skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
 					graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 				}
 
@@ -1723,7 +1723,7 @@ public class MapCharacter extends Actor {
 		}
 		super.draw(graphics);
 
-		if (chatBubble != null && !pendingFlag2) {
+		if (chatBubble != null && !hidden) {
 			chatBubble.paint(graphics);
 		}
 
@@ -1732,9 +1732,9 @@ public class MapCharacter extends Actor {
 			graphics.drawImage(image, posX, posY - iconOffsetY - 5, 33);
 		}
 
-		if (super.pendingEvents != null) {
-			for (int i = 0; i < super.pendingEvents.size(); i++) {
-				((Overlay) super.pendingEvents.elementAt(i)).draw(graphics, posX, posY);
+		if (super.frontOverlays != null) {
+			for (int i = 0; i < super.frontOverlays.size(); i++) {
+				((Overlay) super.frontOverlays.elementAt(i)).draw(graphics, posX, posY);
 			}
 		}
 
@@ -1743,7 +1743,7 @@ public class MapCharacter extends Actor {
 	}
 
 	public final void drawSimple(Graphics graphics) {
-		if (!pendingFlag2) {
+		if (!hidden) {
 			byte weapon = getWeaponKind();
 			if (Painter.images == null) {
 				weapon = -1;
@@ -1768,7 +1768,7 @@ public class MapCharacter extends Actor {
 			byte offsetY = 0;
 			byte bodyOffsetY = 0;
 			if (!isSkillActive() && weapon != -1) {
-				super.animTiming = 0;
+				super.hopOffset = 0;
 				if (mountKind == 1) {
 					offsetY = new byte[] { -1, -1, -5, -1 }[variant];
 					bodyOffsetY = new byte[] { -1, -2, -3, -2 }[variant];
@@ -1782,7 +1782,7 @@ public class MapCharacter extends Actor {
 				if (equipOverride[3] != -1) {
 					part = equipOverride[3];
 				}
-				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.animTiming + super.terrainIndex, facing,
+				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.hopOffset + super.terrainIndex, facing,
 						attackFrame);
 			}
 			if (!isSkillActive() && weaponItem != -1) {
@@ -1793,7 +1793,7 @@ public class MapCharacter extends Actor {
 				if (weapon != -1) {
 					if (facing < 2 && mountKind == 0) {
 						Assets.loadSprite(1, part).draw(graphics, posX,
-								offsetY + posY + super.animTiming
+								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
 										+ super.terrainIndex,
 								facing, attackFrame);
@@ -1813,28 +1813,28 @@ public class MapCharacter extends Actor {
 					}
 					if (facing > 1 && mountKind == 0) {
 						Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
-								offsetY + posY + super.animTiming
+								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
 										+ super.terrainIndex,
 								facing, attackFrame);
 					} else if (mountKind == 1) {
 						if (facing < 2) {
 							Assets.loadSprite(1, part).draw(graphics, posX,
-									offsetY + posY + super.animTiming
+									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 													+ stanceOffsetY[weapon][facing][variant])
 											+ super.terrainIndex,
 									facing, attackFrame);
 						} else {
 							Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
-									offsetY + posY + super.animTiming
+									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
 											+ super.terrainIndex,
 									facing, attackFrame);
 						}
 					}
 				} else if (!isSkillActive()) {
-					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.animTiming + super.terrainIndex,
+					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.hopOffset + super.terrainIndex,
 							facing, attackFrame);
 				}
 			}
@@ -1845,7 +1845,7 @@ public class MapCharacter extends Actor {
 				}
 				Assets.loadSprite(2, part).draw(graphics,
 						posX + (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
-						offsetY + posY + super.animTiming + (weapon != -1
+						offsetY + posY + super.hopOffset + (weapon != -1
 								? walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][facing][variant]
 								: 0) + super.terrainIndex,
@@ -1864,7 +1864,7 @@ public class MapCharacter extends Actor {
 					if (equipOverride[0] == 26 && equipOverride[1] == 50 || equipOverride[0] != 26) {
 						Assets.loadSprite(3, part).draw(graphics,
 								posX + (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
-								offsetY + posY + super.animTiming + (weapon != -1
+								offsetY + posY + super.hopOffset + (weapon != -1
 										? walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant]
 										: 0) + super.terrainIndex,
 								facing, attackFrame);
@@ -1875,7 +1875,7 @@ public class MapCharacter extends Actor {
 				drawBodyEffect(graphics, bodyOffsetY);
 			}
 			if (isSkillActive() && skillSet != null) {
-				skillSet.draw(graphics, posX, posY + super.animTiming + super.terrainIndex);
+				skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
 				graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 			}
 			if (hasAura && overlay != null) {
@@ -1894,7 +1894,7 @@ public class MapCharacter extends Actor {
 			drawEffects(graphics);
 		}
 		super.draw(graphics);
-		if (chatBubble != null && !pendingFlag2) {
+		if (chatBubble != null && !hidden) {
 			chatBubble.paint(graphics);
 		}
 	}
@@ -2148,7 +2148,7 @@ public class MapCharacter extends Actor {
 								offsetY + posY + spriteOffsetY[bodyClass][facing + (sprite << 2)]
 										+ frames.offsetY[facing][selectedFrame]
 										+ (facing == 2 && selectedFrame == 1 ? regionLift[bodyClass] : 0)
-										+ super.animTiming
+										+ super.hopOffset
 										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0)
 										- (facing == 1 && mountKind == 1 ? 5 : 0)
 										+ super.terrainIndex + getTerrainOffset(),
@@ -2170,7 +2170,7 @@ public class MapCharacter extends Actor {
 								frames.regionHeight[facing][selectedFrame], 0,
 								posX + frames.offsetX[facing][selectedFrame]
 										+ (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
-								offsetY + posY + frames.offsetY[facing][selectedFrame] + super.animTiming
+								offsetY + posY + frames.offsetY[facing][selectedFrame] + super.hopOffset
 										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0) + super.terrainIndex,
 								0);
 					}

@@ -48,10 +48,10 @@ public abstract class MapObject {
 	public long stunEndTime;
 
 	/** Time (ms) of the last damage-over-time tick. */
-	public long lastAttackTime;
+	public long lastDecayTime;
 
 	/** Raised for a remote character that has idled too long, so the world can drop it. */
-	public boolean attackRequest;
+	public boolean idleExpired;
 
 	/** One game tick. */
 	public void update() {

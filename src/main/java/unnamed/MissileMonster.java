@@ -20,9 +20,9 @@ public final class MissileMonster extends Enemy {
     private byte spawnCount = 0;
 
     public final void draw(Graphics g) {
-        // The frame only toggles between 0 and 1 while the sprite is off the ground (animTiming
+        // The frame only toggles between 0 and 1 while the sprite is off the ground (hopOffset
         // nonzero).
-        if (super.animTiming != 0) {
+        if (super.hopOffset != 0) {
             super.attackFrame++;
             if (super.attackFrame > 1) {
                 super.attackFrame = 0;
@@ -35,10 +35,10 @@ public final class MissileMonster extends Enemy {
             m = Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame];
             g.drawImage(Assets.shadowImage, super.posX, super.posY, 3);
 
-            if (activeEvents != null) {
-                int mm = activeEvents.size();
+            if (backOverlays != null) {
+                int mm = backOverlays.size();
                 for (int i = 0; i < mm; ++i) {
-                    Overlay f = (Overlay) activeEvents.elementAt(i);
+                    Overlay f = (Overlay) backOverlays.elementAt(i);
                     f.draw(g, super.posX, super.posY);
                 }
             }
@@ -46,21 +46,21 @@ public final class MissileMonster extends Enemy {
             t = (m / 4);
             y1 = m % 4;
             x1 = 0;
-            // The source region is always taken from column zero; facingDir, moveDelay and animTiming only
+            // The source region is always taken from column zero; driftX, driftY and hopOffset only
             // shift where it lands, never the logical position.
             g.drawRegion(Assets.names[super.kind].image, x1,
                     y1 * Assets.names[super.kind].frameHeight,
                     Assets.names[super.kind].frameWidth,
                     Assets.names[super.kind].frameHeight,
                     rowOffsets[t], super.posX
-                    - Assets.names[super.kind].offsetX + super.facingDir, super.posY
+                    - Assets.names[super.kind].offsetX + super.driftX, super.posY
                     - Assets.names[super.kind].offsetY
-                    + super.moveDelay + super.animTiming, 0);
+                    + super.driftY + super.hopOffset, 0);
 
-            if (super.pendingEvents != null) {
-                int mm = super.pendingEvents.size();
+            if (super.frontOverlays != null) {
+                int mm = super.frontOverlays.size();
                 for (int i = 0; i < mm; ++i) {
-                    Overlay f = (Overlay) super.pendingEvents.elementAt(i);
+                    Overlay f = (Overlay) super.frontOverlays.elementAt(i);
                     f.draw(g, super.posX, super.posY);
                 }
             }
@@ -102,52 +102,52 @@ public final class MissileMonster extends Enemy {
                 }
             }
         }
-        super.cleanupEvents();
+        super.updateOverlays();
 
-        // A negative animTiming is a lift that falls back with growing speed and clamps at zero,
+        // A negative hopOffset is a lift that falls back with growing speed and clamps at zero,
         // so it never overshoots below the ground.
-        if (super.animTiming < 0) {
-            super.animTiming += super.inventoryQueue;
-            super.inventoryQueue++;
+        if (super.hopOffset < 0) {
+            super.hopOffset += super.hopVelocity;
+            super.hopVelocity++;
 
-            if (super.animTiming > 0) {
-                super.animTiming = 0;
+            if (super.hopOffset > 0) {
+                super.hopOffset = 0;
             }
         }
 
         // The push values add to the drawing offset and decay by one toward zero each tick; once
         // both reach zero the offset halves each tick, for example 12, 6, 3, 1, then 0.
-        super.facingDir += this.tradeQueue;
-        super.moveDelay += stance;
+        super.driftX += this.pushX;
+        super.driftY += pushY;
 
-        if (this.tradeQueue > 0) {
-            this.tradeQueue--;
+        if (this.pushX > 0) {
+            this.pushX--;
         }
-        if (this.tradeQueue < 0) {
-            this.tradeQueue++;
+        if (this.pushX < 0) {
+            this.pushX++;
         }
-        if (stance > 0) {
-            stance--;
+        if (pushY > 0) {
+            pushY--;
         }
-        if (stance < 0) {
-            stance++;
+        if (pushY < 0) {
+            pushY++;
         }
 
-        if (this.tradeQueue == 0 && stance == 0) {
-            if (super.facingDir > 1) {
-                super.facingDir >>= 1;
+        if (this.pushX == 0 && pushY == 0) {
+            if (super.driftX > 1) {
+                super.driftX >>= 1;
             } else {
-                super.facingDir = 0;
+                super.driftX = 0;
             }
-            if (super.moveDelay > 1) {
-                super.moveDelay >>= 1;
+            if (super.driftY > 1) {
+                super.driftY >>= 1;
             } else {
-                super.moveDelay = 0;
+                super.driftY = 0;
             }
         }
-        if (super.movable > 0) {
-            super.movable--;
-            if (super.movable == 0) {
+        if (super.hitCountdown > 0) {
+            super.hitCountdown--;
+            if (super.hitCountdown == 0) {
                 // When countdown expires, level is clamped to maxLevel (floored at zero); reaching
                 // level 0 switches to state 4.
                 if (super.targetHp < 0) {
@@ -185,8 +185,8 @@ public final class MissileMonster extends Enemy {
                 // tick 10, only tick 3 and tick 9 fire.
                 if (this.stateTimer % 6 == 3) {
 
-                    if (this.attackSlot != 0) {
-                        GameCanvas.world.showText("-" + this.attackSlot, 0, ((MapObject) super.attacker).posX, ((MapObject) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
+                    if (this.attackDamage != 0) {
+                        GameCanvas.world.showText("-" + this.attackDamage, 0, ((MapObject) super.attacker).posX, ((MapObject) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     } else {
                         GameCanvas.world.showText("MISS", 0, ((MapObject) super.attacker).posX, ((MapObject) super.attacker).posY + ((Actor) super.attacker).terrainIndex - 15, 1, -2);
                     }

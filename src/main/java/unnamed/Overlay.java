@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * A timed status effect on an actor (a burn, a freeze, a poison...): effect sheet {@code id}
  * (BaseView's sheets) looped at the actor's feet until {@code duration} updates have passed.
  *
- * Actors hold overlays in Actor.pendingEvents (drawn over the body) and Actor.activeEvents
+ * Actors hold overlays in Actor.frontOverlays (drawn over the body) and Actor.backOverlays
  * (drawn under it); Actor.addOverlay keys them by id and restarts one by setting its timer back
  * to 0. While an overlay with {@code blocking} 1 lasts, its actor cannot move
  * (Actor.isUnblocked, MapCharacter.setTarget). {@code amount} is the damage the effect deals: a

@@ -143,7 +143,7 @@ public class Pet extends MapCharacter {
                 // Arrival only counts while the target's stateFlag is 0 or 2.
                 if(reachedX && reachedY && (((MapObject)this.target).stateFlag == 0 || ((MapObject)this.target).stateFlag == 2)) {
                     // For a target in the player's group, the sprite returns to idle only when the
-                    // player has no movable.
+                    // player has no move target.
                     if(((MapObject)this.target).groupId != ((MapObject)GameCanvas.world.player).groupId) {
                         this.state = 0;
                     } else if(GameCanvas.world.player.moveTarget == null) {

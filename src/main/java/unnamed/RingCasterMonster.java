@@ -31,18 +31,18 @@ public final class RingCasterMonster extends Enemy {
          if (Assets.names[this.kind] != null && (Assets.names[this.kind]).image != null) {
             g.drawImage(Assets.shadowImage, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
             int i;
-            if (super.activeEvents != null) {
-               for(i = 0; i < super.activeEvents.size(); ++i) {
-                  ((Overlay)super.activeEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
+            if (super.backOverlays != null) {
+               for(i = 0; i < super.backOverlays.size(); ++i) {
+                  ((Overlay)super.backOverlays.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
                }
             }
 
             // Picks the row of the vertical strip by attackFrame; facing 3 mirrors the frame
             // horizontally (transform 2).
             g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
-            if (((Actor)this).pendingEvents != null) {
-               for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
-                  ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
+            if (((Actor)this).frontOverlays != null) {
+               for(i = 0; i < ((Actor)this).frontOverlays.size(); ++i) {
+                  ((Overlay)((Actor)this).frontOverlays.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
                }
             }
          }
@@ -104,7 +104,7 @@ public final class RingCasterMonster extends Enemy {
          }
       }
 
-      this.cleanupEvents();
+      this.updateOverlays();
       switch(super.stateFlag) {
       case 0:
          ++super.stateTimer;

@@ -767,7 +767,7 @@ public class Session {
          Enemy monster = (Enemy) victim;
          monster.attach(caster);
          if (hitPoints == 0) {
-            monster.respawnTime = System.currentTimeMillis() + monster.effectId;
+            monster.respawnTime = System.currentTimeMillis() + monster.respawnDelay;
             if (caster == GameCanvas.world.player) {
                countForQuests(monster.kind, -1);
             }

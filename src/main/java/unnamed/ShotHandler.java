@@ -3,7 +3,7 @@ package unnamed;
 public final class ShotHandler extends SpriteStates {
    public final void update(Enemy enemy) {
       // Enemies fire at once with the slot value as damage and a hit type of 0.
-      GameConstants.spawnEffect(4, enemy, enemy.attacker, enemy.posX + DX_ALT[enemy.facing], enemy.posY + DY_ALT[enemy.facing], enemy.attackSlot, (byte)0);
+      GameConstants.spawnEffect(4, enemy, enemy.attacker, enemy.posX + DX_ALT[enemy.facing], enemy.posY + DY_ALT[enemy.facing], enemy.attackDamage, (byte)0);
    }
 
    public final void stepFrame(MapCharacter character) {

@@ -27,7 +27,7 @@ public final class SkillEffectHandler extends SpriteStates {
                 }
             }
 
-            ((Actor) targetPlayer.target).movable = 2;
+            ((Actor) targetPlayer.target).hitCountdown = 2;
             // Damage of 0 or 2000000 draws no number.
             if (targetPlayer.damage != 0 && targetPlayer.damage != 2000000) {
                 GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.damage).toString(), 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, -1, -2);

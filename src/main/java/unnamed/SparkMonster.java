@@ -41,18 +41,18 @@ public final class SparkMonster extends Enemy {
       if(!this.dead) {
          if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null) {
             int i;
-            if(this.activeEvents != null) {
-               for(i = 0; i < this.activeEvents.size(); ++i) {
-                  ((Overlay)this.activeEvents.elementAt(i)).draw(graphics, this.posX, this.posY);
+            if(this.backOverlays != null) {
+               for(i = 0; i < this.backOverlays.size(); ++i) {
+                  ((Overlay)this.backOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
                }
             }
 
             // The sprite is anchored bottom-centre on posX/posY; attackFrame selects a row of
             // frameHeight pixels in the strip.
             graphics.drawRegion(Assets.names[this.kind].image, 0, this.attackFrame * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, this.posX - Assets.names[this.kind].frameWidth / 2, this.posY - Assets.names[this.kind].frameHeight, 0);
-            if(((Actor)this).pendingEvents != null) {
-               for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
-                  ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(graphics, this.posX, this.posY);
+            if(((Actor)this).frontOverlays != null) {
+               for(i = 0; i < ((Actor)this).frontOverlays.size(); ++i) {
+                  ((Overlay)((Actor)this).frontOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
                }
             }
          }
@@ -87,7 +87,7 @@ public final class SparkMonster extends Enemy {
    }
 
    public final void update() {
-      this.cleanupEvents();
+      this.updateOverlays();
       SparkMonster self = this;
 
       // Removing inside this loop shifts the next particle into index i, so that one skips its

@@ -134,7 +134,7 @@ public final class SpriteSheet3 extends Entity {
          }
 
          // Hit reactions apply only when the target's kind is 1; kind 0 stuns and kind 2 burns.
-         this.target.movable = 2;
+         this.target.hitCountdown = 2;
          if(((MapObject)this.target).kind == 1) {
             if(this.kind == 0) {
                ((Enemy)this.target).stun();

@@ -138,7 +138,7 @@ public abstract class SpriteStates {
 						((Enemy) sprite.target).hurt();
 					}
 				}
-				((Actor) sprite.target).movable = 2;
+				((Actor) sprite.target).hitCountdown = 2;
 			}
 			if (value == 0) {
 				EffectList.addOverlayEffect((((MapObject) sprite.target).posX - 10) + offsetX, (((MapObject) sprite.target).posY - 25) + offsetY, 14);

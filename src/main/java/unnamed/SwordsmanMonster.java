@@ -37,10 +37,10 @@ public final class SwordsmanMonster extends Enemy
 
 		if(Assets.names[kind] != null && Assets.names[kind].image != null)
 		{
-			if(activeEvents != null)
-				for(int i=0;i<activeEvents.size();i++)
+			if(backOverlays != null)
+				for(int i=0;i<backOverlays.size();i++)
 				{
-					Overlay effect = (Overlay)activeEvents.elementAt(i); 
+					Overlay effect = (Overlay)backOverlays.elementAt(i); 
 					effect.draw(g,posX,posY);;
 				}
 									
@@ -48,10 +48,10 @@ public final class SwordsmanMonster extends Enemy
 			// frameHeight.
 			g.drawRegion(Assets.names[kind].image, 0, (this.attackFrame * Assets.names[this.kind].frameHeight), Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, (this.facing == 3 ? 2 : 0), this.posX, this.posY, Graphics.HCENTER | Graphics.BOTTOM);
 
-			if(pendingEvents != null)
-				for(int i=0;i<pendingEvents.size();i++)
+			if(frontOverlays != null)
+				for(int i=0;i<frontOverlays.size();i++)
 				{
-					Overlay effect = (Overlay)pendingEvents.elementAt(i); 
+					Overlay effect = (Overlay)frontOverlays.elementAt(i); 
 					effect.draw(g,posX,posY);;
 				}
 					
@@ -106,7 +106,7 @@ public final class SwordsmanMonster extends Enemy
 			}
 		}
 		
-		super.updateRespawn();
+		super.updateDamageOverTime();
 
 		switch(this.stateFlag)
 		{

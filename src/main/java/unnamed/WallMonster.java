@@ -44,9 +44,9 @@ public final class WallMonster extends Enemy {
         }
     }
 
-    public final void setPauseTime(int i) {
-        super.setPauseTime(i);
-        // Any pause also starts a 20-frame shake.
+    public final void takeHit(int i) {
+        super.takeHit(i);
+        // Any hit also starts a 20-frame shake.
         shakeTimer = 20;
     }
 

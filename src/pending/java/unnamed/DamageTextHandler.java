@@ -41,7 +41,7 @@ public final class DamageTextHandler extends SpriteStates {
                }
             }
 
-            ((Actor)character.target).movable = 2;
+            ((Actor)character.target).hitCountdown = 2;
          }
 
          if(!this.silent) {

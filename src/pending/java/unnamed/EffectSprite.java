@@ -114,8 +114,8 @@ public final class EffectSprite extends SpriteActor {
                   FrameInfo frame = (FrameInfo)reader.frames.elementAt(MapDataReader.frameIndex[row][state]);
                   // Frames past the end of the offset table fall back to layer 0.
                   byte layerIndex = frameNo < frame.offsets.length ? frame.offsets[frameNo] : (byte) 0;
-                  int baseX = this.x + ((Actor) this).facingDir;
-                  int baseY = this.y + ((Actor) this).moveDelay;
+                  int baseX = this.x + ((Actor) this).driftX;
+                  int baseY = this.y + ((Actor) this).driftY;
                   byte mirror = this.flip;
                   Image image = bundle.image;
                   if (image != null) {

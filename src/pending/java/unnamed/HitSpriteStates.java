@@ -53,7 +53,7 @@ public final class HitSpriteStates extends SpriteStates {
                         ((Enemy)actor.target).react();
                     }
                 }
-                ((Actor)actor.target).movable = 2;
+                ((Actor)actor.target).hitCountdown = 2;
             }
             // This and the text below read actor.target without a null check, so phase 8 expects a
             // target to be set.

@@ -141,7 +141,7 @@ public final class Monster extends Enemy {
 	}
 
 	public final void update() {
-		this.updateRespawn();
+		this.updateDamageOverTime();
 		AnimationSet anim = null;
 		if (this.animations.size() > 0) {
 			anim = (AnimationSet) this.animations.elementAt(0);
@@ -188,12 +188,12 @@ public final class Monster extends Enemy {
 			this.timedFlag = false;
 		}
 
-		this.updateProjectiles();
-		// movable counts down delayed damage; when it reaches zero the health is cut to
+		this.updateBodyEffects();
+		// hitCountdown counts down delayed damage; when it reaches zero the health is cut to
 		// pendingFlag, which is clamped at 0, and never raised unless pendingFlag is 0.
-		if (this.movable > 0) {
-			--this.movable;
-			if (this.movable == 0) {
+		if (this.hitCountdown > 0) {
+			--this.hitCountdown;
+			if (this.hitCountdown == 0) {
 				if (this.pendingFlag < 0) {
 					this.pendingFlag = 0;
 				}

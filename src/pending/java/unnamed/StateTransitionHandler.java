@@ -49,7 +49,7 @@ public final class StateTransitionHandler extends SpriteStates {
                }
             }
 
-            ((Actor)character.target).movable = 2;
+            ((Actor)character.target).hitCountdown = 2;
             // 2000000 marks a hit that shows no number, so no text or hit effect is spawned for
             // it.
             if(character.damage != 0 && character.damage != 2000000) {

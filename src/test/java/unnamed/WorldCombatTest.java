@@ -69,7 +69,7 @@ public class WorldCombatTest {
         assertEquals("S\u00f3i x\u00e1m", wolf.getName());
         assertEquals(150, wolf.hitPoints);
         assertEquals(150, wolf.maxHitPoints);
-        assertEquals(5000, wolf.effectId);
+        assertEquals(5000, wolf.respawnDelay);
         assertEquals(448, monster(-2).spawnX);
         assertEquals(456, monster(-3).spawnY);
         assertTrue(requests(-57) >= 3);
@@ -134,7 +134,7 @@ public class WorldCombatTest {
         assertEquals(8, enemy.stateFlag);
         assertEquals(0, enemy.hitPoints);
         // knocked back: pushed, then killed; it comes back at its spawn point in full
-        enemy.setPauseTime(40);
+        enemy.takeHit(40);
         enemy.stateFlag = 0;
         enemy.knockback(8, 0);
         assertEquals(5, enemy.stateFlag);
@@ -303,7 +303,7 @@ public class WorldCombatTest {
         hopper.setBehavior(targets, (byte) 0);
         targets.addElement(aim);
         hopper.setBehavior(targets, (byte) 0);
-        assertEquals(1, ((Actor) aim).movable);
+        assertEquals(1, ((Actor) aim).hitCountdown);
     }
 
     @Test
@@ -386,10 +386,10 @@ public class WorldCombatTest {
         targets.addElement(aim);
         swordsman.setBehavior(targets, (byte) 2);
         assertEquals(3, swordsman.stateFlag);
-        for (int i = 0; i < 100 && ((Actor) aim).movable == 0; ++i) {
+        for (int i = 0; i < 100 && ((Actor) aim).hitCountdown == 0; ++i) {
             Thread.sleep(20);
         }
-        assertEquals(1, ((Actor) aim).movable);
+        assertEquals(1, ((Actor) aim).hitCountdown);
     }
 
     @Test
@@ -443,7 +443,7 @@ public class WorldCombatTest {
         });
         GameHost.waitFor("the shots landed", new GameHost.Condition() {
             public boolean holds() {
-                return ((Actor) aim).movable == 2;
+                return ((Actor) aim).hitCountdown == 2;
             }
         });
         // defending against it brings its move up to the character: it walks over there
