@@ -41,8 +41,8 @@ public final class BurnBehaviour extends SpriteStates {
                     mc, mc.target,
                     mc.posX + DX_ALT[mc.facing],
                     mc.posY + DY_ALT[mc.facing],
-                    mc.pathStep,
-                    mc.statusLevel);
+                    mc.castDamage,
+                    mc.castHitType);
 
         mc.animTick++;
     }

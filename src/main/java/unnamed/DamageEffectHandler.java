@@ -27,8 +27,8 @@ public final class DamageEffectHandler extends SpriteStates {
 
                 EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 3);
                 // A damage of 2000000 shows no number, though the popup still appears.
-                if (targetPlayer.pathStep != 2000000) {
-                    GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.pathStep).toString(), 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, -1, -2);
+                if (targetPlayer.castDamage != 2000000) {
+                    GameCanvas.world.showText(new StringBuffer("-").append(targetPlayer.castDamage).toString(), 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, -1, -2);
                 }
             }
         }

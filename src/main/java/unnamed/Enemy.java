@@ -133,14 +133,14 @@ public class Enemy extends Actor {
                 // the sprite row; both must stay in range for FRAME_TABLE.
                 byte frameIndex = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
 
-                byte iconX = (byte) 0;
-                byte iconY = (byte) 0;
+                byte shadowX = 0;
+                byte shadowY = 0;
 
                 // Shadow offsets are used only once the sprite image has loaded; before that the
                 // shadow sits at the enemy position.
                 if (Assets.names[this.kind].image != null) {
-                    iconX = Assets.names[this.kind].iconX;
-                    iconY = Assets.names[this.kind].iconY;
+                    shadowX = Assets.names[this.kind].shadowX;
+                    shadowY = Assets.names[this.kind].shadowY;
                 }
 
                 if (this.backOverlays != null) {
@@ -148,7 +148,7 @@ public class Enemy extends Actor {
                         ((Overlay) this.backOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                     }
                 }
-                g.drawImage(Assets.shadowImage, this.posX + iconX, this.posY + iconY, 3);
+                g.drawImage(Assets.shadowImage, this.posX + shadowX, this.posY + shadowY, 3);
                 EnemyType type = Assets.names[this.kind];
                 int drawX = this.posX + this.driftX;
                 int drawY = this.posY + this.driftY;
@@ -246,7 +246,7 @@ public class Enemy extends Actor {
     public void update() {
         this.updateDamageOverTime();
         if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].attack;
+            speed = Assets.names[this.kind].walkSpeed;
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
         // out; respawnDelay holds that delay in milliseconds.
@@ -272,7 +272,7 @@ public class Enemy extends Actor {
                 // the image if needed.
                 this.setKind(this.kind);
                 this.assetsLoaded = true;
-                speed = Assets.names[this.kind].attack;
+                speed = Assets.names[this.kind].walkSpeed;
                 iconOffsetY = Assets.names[this.kind].iconOffsetY;
                 if (Assets.names[this.kind].image == null) {
                     Assets.names[this.kind].load();
@@ -675,7 +675,7 @@ public class Enemy extends Actor {
         this.knockY = 0;
         this.kind = info.kind;
         if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].attack;
+            speed = Assets.names[this.kind].walkSpeed;
             this.iconOffsetY = Assets.names[this.kind].iconOffsetY;
             if (Assets.names[this.kind].image == null) {
                 Assets.names[this.kind].load();

@@ -13,7 +13,7 @@ public final class EnemyType {
     /** Row group of Enemy.FRAME_TABLE; set 4 is a monster with one still frame that never moves. */
     public byte frameSet;
     /** Walk speed in pixels per tick. */
-    public byte attack;
+    public byte walkSpeed;
     /** The frames stacked top to bottom, each frameWidth by frameHeight. */
     public Image image;
     public short frameWidth;
@@ -22,8 +22,8 @@ public final class EnemyType {
     public short offsetX;
     public short offsetY;
     /** Where the shadow sits relative to the enemy's position. */
-    public byte iconX;
-    public byte iconY;
+    public byte shadowX;
+    public byte shadowY;
     /** Height of the body above the position: the name label and aim points sit that high. */
     public short iconOffsetY;
     /** The PNG the server sent with the type, kept until load() has made the image. */

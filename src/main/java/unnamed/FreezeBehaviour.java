@@ -30,8 +30,8 @@ public final class FreezeBehaviour extends SpriteStates {
                     mc.target,
                     mc.posX + DX_ALT[mc.facing],
                     mc.posY + DY_ALT[mc.facing],
-                    mc.pathStep,
-                    mc.statusLevel);
+                    mc.castDamage,
+                    mc.castHitType);
 
         mc.animTick++;
     }

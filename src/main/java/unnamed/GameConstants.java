@@ -576,12 +576,12 @@ public class GameConstants extends Screen {
             npc.displayName = in.readUTF();
             npc.posX = in.readShort();
             npc.posY = in.readShort();
-            npc.iconId = in.readShort();
+            npc.stripId = in.readShort();
             npc.frameCount = in.readByte();
             npc.iconOffsetX = in.readByte();
             npc.iconOffsetY = in.readByte();
             npc.imageId = in.readShort();
-            npc.accessoryItem = in.readByte();
+            npc.stripMode = in.readByte();
             this.actors.addElement(npc);
         }
         for (int n = in.readByte(); n > 0; --n) {
@@ -640,7 +640,7 @@ public class GameConstants extends Screen {
             MapCharacter owner = this.findCharacter(in.readShort());
             Pet pet = new Pet();
             pet.id = 32001;
-            pet.monsterType = in.readByte();
+            pet.petType = in.readByte();
             pet.spriteId = in.readByte();
             pet.frameCount = in.readByte();
             pet.remainingMinutes = in.readInt();
@@ -650,7 +650,7 @@ public class GameConstants extends Screen {
                 pet.posX = owner.posX;
                 pet.posY = owner.posY;
                 pet.expandFrames();
-                owner.monster = pet;
+                owner.pet = pet;
                 this.actors.addElement(pet);
             }
         }

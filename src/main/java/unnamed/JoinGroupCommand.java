@@ -68,7 +68,7 @@ final class JoinGroupCommand implements Task {
             // One byte precedes the member records in the response; without skipping it every
             // following field would be read misaligned.
             response.in.readByte(); // Skip one byte
-            MapCharacter.inventoryQueue.addElement(new ItemInfo4(action, serverId, i));
+            MapCharacter.partyMembers.addElement(new ItemInfo4(action, serverId, i));
 
             // Remember the joined id and flag
             canvas.player.groupId = id;
@@ -85,7 +85,7 @@ final class JoinGroupCommand implements Task {
                 String memberName = response.in.readUTF();
                 byte memberLevel = response.in.readByte();
                 response.in.readByte(); // Skip one byte
-                MapCharacter.inventoryQueue.addElement(new ItemInfo4(memberId, memberName, memberLevel));
+                MapCharacter.partyMembers.addElement(new ItemInfo4(memberId, memberName, memberLevel));
                 count = response.in.available();
             }
 

@@ -25,7 +25,7 @@ public class MapCharacter extends Actor {
 
 	public SpriteStates states;
 
-	private byte kind;
+	private byte currentSkill;
 
 	public int targetX;
 
@@ -91,7 +91,7 @@ public class MapCharacter extends Actor {
 
 	public short accessoryItem = -1;
 
-	public int pathStep;
+	public int castDamage;
 
 	public int pathLength;
 
@@ -179,7 +179,7 @@ public class MapCharacter extends Actor {
 
 	public static Vector pendingRequests = new Vector();
 
-	public static Vector inventoryQueue = new Vector();
+	public static Vector partyMembers = new Vector();
 
 	public static Vector tradeQueue = new Vector();
 
@@ -187,7 +187,7 @@ public class MapCharacter extends Actor {
 
 	public int spareTotal;
 
-	public byte statusLevel;
+	public byte castHitType;
 
 	public int wait;
 
@@ -237,7 +237,7 @@ public class MapCharacter extends Actor {
 
 	public SkillSet skillSet = null;
 
-	public Pet monster;
+	public Pet pet;
 
 	public short[] equipOverride = {
 			-1,
@@ -2105,7 +2105,7 @@ public class MapCharacter extends Actor {
 				variantSlot = 0;
 				table = 3;
 			}
-			byte base = spriteBases[bodyClass][this.kind];
+			byte base = spriteBases[bodyClass][this.currentSkill];
 			if (super.stateFlag != 2) {
 				base = 0;
 			}
@@ -2157,7 +2157,7 @@ public class MapCharacter extends Actor {
 				} else {
 					if (!isPlayerSide) {
 						int table2 = itemKind - 3;
-						byte base2 = spriteBases[bodyClass][this.kind];
+						byte base2 = spriteBases[bodyClass][this.currentSkill];
 						bodyClass = this.terrainIndex;
 						if ((frames = Assets.frameTables[table2][base2]) == null) {
 							Assets.loadFrameTable(table2, base2);
@@ -2299,25 +2299,25 @@ public class MapCharacter extends Actor {
 	public void castSkill(Actor owner, SkillInfo info, byte skill, byte level) {
 		// The skill byte indexes stepCosts, lastUseTimes and lastCastTimes. The time arrays have
 		// 11 entries, so the skill must be 0 to 10.
-		this.kind = skill;
+		this.currentSkill = skill;
 		if (this.isPlayerSide) {
 			this.states = SkillFactory.create(0, this.terrainIndex);
 		} else {
-			this.states = SkillFactory.create(this.kind, this.terrainIndex);
+			this.states = SkillFactory.create(this.currentSkill, this.terrainIndex);
 		}
 		long[] useTimes = this.lastUseTimes;
-		byte slot = this.kind;
+		byte slot = this.currentSkill;
 		byte cost = stepCosts[skill];
 		useTimes[slot] = SkillFactory.nextCastTime();
 		states.tick(level);
 		this.target = owner;
-		lastCastTimes[this.kind] = System.currentTimeMillis();
+		lastCastTimes[this.currentSkill] = System.currentTimeMillis();
 		super.stateFlag = 2;
-		// pathStep is zeroed before start() and then replaced by info.step afterwards.
-		pathStep = 0;
+		// castDamage is zeroed before start() and then replaced by info.step afterwards.
+		castDamage = 0;
 		states.getPriority();
-		pathStep = info.step;
-		statusLevel = (byte) info.level;
+		castDamage = info.step;
+		castHitType = (byte) info.level;
 		animTick = 0;
 	}
 

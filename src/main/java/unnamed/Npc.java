@@ -16,7 +16,7 @@ public abstract class Npc extends Actor {
      * 1 when the figure only plays its strip by itself (NpcSprite.update steps its frames);
      * otherwise the character is updated as any actor.
      */
-    public byte accessoryItem;
+    public byte stripMode;
 
     /** The NPC's name, shown over it. */
     public String displayName;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class NpcSprite extends Npc {
-   public short iconId;
+   public short stripId;
    public byte frameCount;
    private byte frameIndex;
 
@@ -16,10 +16,10 @@ public final class NpcSprite extends Npc {
    public final void draw(Graphics graphics) {
       Slot slot;
       Image image;
-      // Slots for this icon live at id iconId + 4200; frameIndex picks a row of iconOffsetY
+      // Slots for this icon live at id stripId + 4200; frameIndex picks a row of iconOffsetY
       // pixels.
-      if((slot = Painter.getSlot((short)(this.iconId + 4200))) != null && slot.image != null) {
-         graphics.drawRegion(Painter.getSlot((short)(this.iconId + 4200)).image, 0, this.iconOffsetY * this.frameIndex, this.iconOffsetX, this.iconOffsetY, 0, super.posX, super.posY, 33);
+      if((slot = Painter.getSlot((short)(this.stripId + 4200))) != null && slot.image != null) {
+         graphics.drawRegion(Painter.getSlot((short)(this.stripId + 4200)).image, 0, this.iconOffsetY * this.frameIndex, this.iconOffsetX, this.iconOffsetY, 0, super.posX, super.posY, 33);
       }
 
       if(!(image = GameConstants.loadIcon(super.imageId)).equals(Assets.placeholderImage)) {
@@ -32,14 +32,14 @@ public final class NpcSprite extends Npc {
       // The clip set here stays active on graphics after this method returns.
       graphics.setClip(x - 10, 32 - this.iconOffsetY, 20, 22);
       Slot slot;
-      if((slot = Painter.getSlot((short)(this.iconId + 4200))) != null && slot.image != null) {
-         graphics.drawRegion(Painter.getSlot((short)(this.iconId + 4200)).image, 0, 0, this.iconOffsetX, this.iconOffsetY, 0, x, 32 - this.iconOffsetY, 17);
+      if((slot = Painter.getSlot((short)(this.stripId + 4200))) != null && slot.image != null) {
+         graphics.drawRegion(Painter.getSlot((short)(this.stripId + 4200)).image, 0, 0, this.iconOffsetX, this.iconOffsetY, 0, x, 32 - this.iconOffsetY, 17);
       }
 
    }
 
    public final void update() {
-      if(super.accessoryItem != 1) {
+      if(super.stripMode != 1) {
          super.update();
       } else {
          // Advances one frame every 4 ticks and wraps at frameCount; a frameCount of 0 keeps the

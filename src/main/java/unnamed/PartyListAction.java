@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * The party list (the world menu's "Nhóm"): a menu of the party's members (MapCharacter.inventoryQueue,
+ * The party list (the world menu's "Nhóm"): a menu of the party's members (MapCharacter.partyMembers,
  * ItemInfo4 entries: id, name, level), the leader first. Choosing one puts the grid cursor
  * (Player.selectedIndex) on it and opens the party menu (ShowSkillMenuCommand): the leader's
  * "Đuổi" (that member) and "Giải tán", anyone else's "Rời nhóm". With index -1 it shows the list;
@@ -23,7 +23,7 @@ final class PartyListAction implements Task {
             new ShowSkillMenuCommand(Player.getInstance()).execute();
             return;
         }
-        Vector members = MapCharacter.inventoryQueue;
+        Vector members = MapCharacter.partyMembers;
         if (members.size() == 0) {
             GameCanvas.showMessage("B\u1ea1n ch\u01b0a c\u00f3 nh\u00f3m.");
             return;

@@ -18,8 +18,8 @@ public class Pet extends MapCharacter {
     public short offsetX;
     public MapCharacter target;
     public byte speed;
-    private byte slowdown;
-    public byte monsterType;
+    private byte catchUp;
+    public byte petType;
     public byte spriteId;
     public byte frameStep;
     public byte frameIndex;
@@ -31,7 +31,7 @@ public class Pet extends MapCharacter {
     private byte mirrorFlag;
     private byte[] bobOffsets;
     /**
-     * Indexed as [monsterType][direction][frameStep]. frameTable is used while following,
+     * Indexed as [petType][direction][frameStep]. frameTable is used while following,
      * frameTableBase while idle; each value is a frame row in the sprite image.
      */
     private byte[][][] frameTable;
@@ -51,7 +51,7 @@ public class Pet extends MapCharacter {
     // Type 4 sprites get frame sequences generated from frameCount.
     public final void expandFrames() {
         byte type;
-        if((type = this.monsterType) == 4) {
+        if((type = this.petType) == 4) {
             // Each direction row is rebuilt once per old column; every pass writes the same
             // content.
             for(int row = 0; row < this.frameTableBase[type].length; ++row) {
@@ -89,17 +89,17 @@ public class Pet extends MapCharacter {
             case 0:
                 ++this.frameStep;
                 // Wraps frameStep to the start of the row for the current type and direction.
-                if(this.frameStep > this.frameTableBase[this.monsterType][this.direction].length - 1) {
+                if(this.frameStep > this.frameTableBase[this.petType][this.direction].length - 1) {
                     this.frameStep = 0;
                 }
 
-                this.frameIndex = this.frameTableBase[this.monsterType][this.direction][this.frameStep];
+                this.frameIndex = this.frameTableBase[this.petType][this.direction][this.frameStep];
                 // Switches to following once the target moves out of range.
                 if(this.isOutOfRange()) {
                     this.state = 1;
                 }
 
-                this.slowdown = 0;
+                this.catchUp = 0;
                 break;
             case 1:
                 boolean reachedX = false;
@@ -107,7 +107,7 @@ public class Pet extends MapCharacter {
                 // Destination is an offset beside the target, chosen by its facing; type 1 also
                 // sits above or below it when it faces up or down.
                 this.destY = ((MapObject)this.target).posY;
-                if(this.monsterType == 1) {
+                if(this.petType == 1) {
                     if(this.target.facing == 2) {
                         this.destX = (short)(((MapObject)this.target).posX + ((MapObject)this.target).iconOffsetX / 2 + 16);
                     } else if(this.target.facing == 3) {
@@ -121,21 +121,21 @@ public class Pet extends MapCharacter {
                         }
                     }
                 } else if(this.target.facing == 2 || this.target.facing == 1) {
-                    this.destX = (short)(((MapObject)this.target).posX + ((MapObject)this.target).iconOffsetX / 2 + (this.monsterType == 2?5:14));
+                    this.destX = (short)(((MapObject)this.target).posX + ((MapObject)this.target).iconOffsetX / 2 + (this.petType == 2?5:14));
                 } else {
-                    this.destX = (short)(((MapObject)this.target).posX - ((MapObject)this.target).iconOffsetX / 2 - (this.monsterType == 2?5:10));
+                    this.destX = (short)(((MapObject)this.target).posX - ((MapObject)this.target).iconOffsetX / 2 - (this.petType == 2?5:10));
                 }
 
                 int dx = MathUtil.abs(this.posX - this.destX);
                 int dy = MathUtil.abs(this.posY - this.destY);
                 // Snaps to the destination when within one step, so the position never oscillates
                 // past it.
-                if(dx <= this.speed + this.slowdown) {
+                if(dx <= this.speed + this.catchUp) {
                     this.posX = this.destX;
                     reachedX = true;
                 }
 
-                if(dy <= this.speed + this.slowdown) {
+                if(dy <= this.speed + this.catchUp) {
                     this.posY = this.destY;
                     reachedY = true;
                 }
@@ -154,16 +154,16 @@ public class Pet extends MapCharacter {
 
                 // X is resolved before Y, so the sprite moves along one axis at a time.
                 if(this.posX < this.destX) {
-                    this.posX += this.speed + this.slowdown;
+                    this.posX += this.speed + this.catchUp;
                     this.direction = 3;
                 } else if(this.posX > this.destX) {
-                    this.posX -= this.speed + this.slowdown;
+                    this.posX -= this.speed + this.catchUp;
                     this.direction = 2;
                 } else if(this.posY > this.destY) {
-                    this.posY -= this.speed + this.slowdown;
+                    this.posY -= this.speed + this.catchUp;
                     this.direction = 1;
                 } else if(this.posY < this.destY) {
-                    this.posY += this.speed + this.slowdown;
+                    this.posY += this.speed + this.catchUp;
                     this.direction = 0;
                 } else {
                     this.direction = this.target.facing;
@@ -171,21 +171,21 @@ public class Pet extends MapCharacter {
 
                 if(this.isOutOfRange()) {
                     // Out of range adds half the speed to each step: speed 5 makes it 5+2=7.
-                    this.slowdown = (byte)(this.speed / 2);
+                    this.catchUp = (byte)(this.speed / 2);
                 }
 
                 // Prevents overshooting when moving down.
                 if(this.direction == 0 && this.posY >= this.destY) {
                     this.posY = this.destY;
-                    this.slowdown = 0;
+                    this.catchUp = 0;
                 }
 
                 ++this.frameStep;
-                if(this.frameStep > this.frameTable[this.monsterType][this.direction].length - 1) {
+                if(this.frameStep > this.frameTable[this.petType][this.direction].length - 1) {
                     this.frameStep = 0;
                 }
 
-                this.frameIndex = this.frameTable[this.monsterType][this.direction][this.frameStep];
+                this.frameIndex = this.frameTable[this.petType][this.direction][this.frameStep];
                 break;
             case 2:
             default:
@@ -202,12 +202,12 @@ public class Pet extends MapCharacter {
                 }
 
                 if(this.deathTimer % 4 == 0) {
-                    EffectList.addOverlayEffect(this.posX, this.posY + this.yOffset - this.frameHeight / 2, this.monsterType != 1?11:23);
+                    EffectList.addOverlayEffect(this.posX, this.posY + this.yOffset - this.frameHeight / 2, this.petType != 1?11:23);
                 }
         }
 
         // Bob phase advances every second frame; type 1 does not bob.
-        if(this.monsterType != 1 && GameCanvas.frameTick % 2 == 0) {
+        if(this.petType != 1 && GameCanvas.frameTick % 2 == 0) {
             ++this.animPhase;
             if(this.animPhase > this.bobOffsets.length - 1) {
                 this.animPhase = 0;
@@ -249,7 +249,7 @@ public class Pet extends MapCharacter {
         int maxDistance = 64;
         int maxDx = 70;
         int maxDy = 70;
-        if(this.monsterType == 2) {
+        if(this.petType == 2) {
             maxDistance = 32;
             maxDy = 30;
             maxDx = 30;
@@ -287,8 +287,8 @@ public class Pet extends MapCharacter {
 
             // Skips drawing on odd deathTimer values, so a dying sprite blinks.
             if(this.deathTimer % 2 == 0) {
-                graphics.drawRegion(slot.image, 0, this.frameHeight * this.frameIndex, this.frameWidth, this.frameHeight, this.mirrorFlag, this.posX, this.posY + this.yOffset + this.bobOffsets[this.animPhase] + (this.target.weaponKind != -1 || this.monsterType == 1?0:3), 33);
-                graphics.drawImage(Assets.shadowImage, this.posX, this.posY + (this.target.weaponKind != -1 || this.monsterType == 1?0:3), 3);
+                graphics.drawRegion(slot.image, 0, this.frameHeight * this.frameIndex, this.frameWidth, this.frameHeight, this.mirrorFlag, this.posX, this.posY + this.yOffset + this.bobOffsets[this.animPhase] + (this.target.weaponKind != -1 || this.petType == 1?0:3), 33);
+                graphics.drawImage(Assets.shadowImage, this.posX, this.posY + (this.target.weaponKind != -1 || this.petType == 1?0:3), 3);
             }
 
         }

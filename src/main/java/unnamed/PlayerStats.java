@@ -52,7 +52,7 @@ public final class PlayerStats {
 
    /** The damage the hero's last hit dealt, as the server sent it with the hit (the status lines' "Dame"). */
    public static int getDamage() {
-      return GameCanvas.world.player.pathStep;
+      return GameCanvas.world.player.castDamage;
    }
 
    /** The hero's gold, as the server last sent it (the status lines' "Xu"). */

@@ -352,9 +352,9 @@ public class Session {
                // s the leader's id (0: in no party), b n, n x (s id, utf name, b level), the
                // leader first. The party menus (PartyListAction) read the list.
                GameCanvas.world.player.groupId = in.readShort();
-               MapCharacter.inventoryQueue.removeAllElements();
+               MapCharacter.partyMembers.removeAllElements();
                for (int n = in.readByte(); n > 0; --n) {
-                  MapCharacter.inventoryQueue.addElement(new ItemInfo4(in.readShort(), in.readUTF(), in.readByte()));
+                  MapCharacter.partyMembers.addElement(new ItemInfo4(in.readShort(), in.readUTF(), in.readByte()));
                }
             } else if (status == 2) {
                ClanScreen.instance = null;
@@ -693,13 +693,13 @@ public class Session {
       EnemyType type = Assets.names[kind] != null ? Assets.names[kind] : new EnemyType();
       type.displayName = in.readUTF();
       type.frameSet = in.readByte();
-      type.attack = in.readByte();
+      type.walkSpeed = in.readByte();
       type.frameWidth = in.readShort();
       type.frameHeight = in.readShort();
       type.offsetX = in.readShort();
       type.offsetY = in.readShort();
-      type.iconX = in.readByte();
-      type.iconY = in.readByte();
+      type.shadowX = in.readByte();
+      type.shadowY = in.readByte();
       type.iconOffsetY = in.readShort();
       byte[] image = new byte[in.readInt()];
       in.readFully(image);

@@ -14,7 +14,7 @@ public final class ShotHandler extends SpriteStates {
          stepFrameB(character);
          // Fires one shot on step 9 of the animation.
          if(character.animTick == 9) {
-            GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.pathStep, character.statusLevel);
+            GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.castDamage, character.castHitType);
          }
 
          ++character.animTick;

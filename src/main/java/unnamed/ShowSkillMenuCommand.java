@@ -11,7 +11,7 @@ final class ShowSkillMenuCommand implements Task {
 
 	public final void execute() {
 		Player prev = this.player;
-		if (MapCharacter.inventoryQueue.size() <= 0) {
+		if (MapCharacter.partyMembers.size() <= 0) {
 			return;
 		}
 		MapObject hero = GameCanvas.world.player;

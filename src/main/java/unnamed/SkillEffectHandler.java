@@ -18,10 +18,10 @@ public final class SkillEffectHandler extends SpriteStates {
         SpriteStates.stepFrameD(targetPlayer);
         if (targetPlayer.animTick == 3 && targetPlayer.target != null) {
             if (((MapObject) targetPlayer.target).kind == 1) {
-                if (targetPlayer.statusLevel == 0) {
+                if (targetPlayer.castHitType == 0) {
                     EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 11);
                     ((Enemy) targetPlayer.target).stun();
-                } else if (targetPlayer.statusLevel == 2) {
+                } else if (targetPlayer.castHitType == 2) {
                     EffectList.addEffect(((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 10, 12);
                     ((Enemy) targetPlayer.target).hurt();
                 }
@@ -35,8 +35,8 @@ public final class SkillEffectHandler extends SpriteStates {
 
             // hitType 0 has no label. Other types draw only if they index into
             // TextMarker.labels.
-            if (targetPlayer.statusLevel != 0 && targetPlayer.statusLevel < TextMarker.labels.length) {
-                GameCanvas.world.showText(TextMarker.labels[targetPlayer.statusLevel], 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, 2, -2);
+            if (targetPlayer.castHitType != 0 && targetPlayer.castHitType < TextMarker.labels.length) {
+                GameCanvas.world.showText(TextMarker.labels[targetPlayer.castHitType], 0, ((MapObject) targetPlayer.target).posX, ((MapObject) targetPlayer.target).posY - 15, 2, -2);
             }
         }
 

@@ -11,6 +11,6 @@ final class SkillUpgradeScreen implements Task {
   }
   
   public final void execute() {
-    PacketSender.getInstance().sendOp7ByteShort(((ItemInfo4)MapCharacter.inventoryQueue.elementAt(this.player.selectedIndex)).itemId, (byte)0);
+    PacketSender.getInstance().sendOp7ByteShort(((ItemInfo4)MapCharacter.partyMembers.elementAt(this.player.selectedIndex)).itemId, (byte)0);
   }
 }

@@ -48,7 +48,7 @@ public final class SparkEffect extends BaseView
 				dy -= (dy/3);
 
 				TrailPoint node = new TrailPoint(this.x + dx,this.y + dy,(byte)(15 + Assets.randomInt(20)));
-				node.direction = (byte)Assets.randomInt(20);
+				node.variant = (byte)Assets.randomInt(20);
 				particles.addElement(node);
 			}
 		
@@ -109,9 +109,9 @@ public final class SparkEffect extends BaseView
 				{
 					TrailPoint particle = (TrailPoint)this.particles.elementAt(i);
 					
-					if(particle.direction == 5)
+					if(particle.variant == 5)
 						g.setColor(colors[4]);
-					else if(particle.direction == 15)
+					else if(particle.variant == 15)
 						g.setColor(colors[5]);
 					else
 						g.setColor(colors[particle.duration/10]);

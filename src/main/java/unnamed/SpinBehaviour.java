@@ -61,9 +61,9 @@ public final class SpinBehaviour extends SpriteStates {
                             mc.target,
                             mc.posX + DX_ALT[mc.facing],
                             mc.posY + DY_ALT[mc.facing],
-                            mc.pathStep != 2000000 ? mc.pathStep
-                                    / speedDivisor : mc.pathStep,
-                            mc.statusLevel,
+                            mc.castDamage != 2000000 ? mc.castDamage
+                                    / speedDivisor : mc.castDamage,
+                            mc.castHitType,
                             values2[mc.facing][this.step]);
             }
 

@@ -130,10 +130,10 @@ public abstract class SpriteStates {
 			}
 			if (sprite.target != null) {
 				if (((MapObject) sprite.target).kind == 1) {
-					if (sprite.statusLevel == 0) {
+					if (sprite.castHitType == 0) {
 						EffectList.addEffect(((MapObject) sprite.target).posX + offsetX, (((MapObject) sprite.target).posY - 10) + offsetY, 11);
 						((Enemy) sprite.target).stun();
-					} else if (sprite.statusLevel == 2) {
+					} else if (sprite.castHitType == 2) {
 						EffectList.addEffect(((MapObject) sprite.target).posX + offsetX, (((MapObject) sprite.target).posY - 10) + offsetY, 12);
 						((Enemy) sprite.target).hurt();
 					}
@@ -146,12 +146,12 @@ public abstract class SpriteStates {
 				EffectList.addOverlayEffect((((MapObject) sprite.target).posX + 0) + offsetX, ((((MapObject) sprite.target).posY - 25) - 10) + offsetY, 14);
 			}
 			// 0 and 2000000 produce no damage number; the shown value is divided by multiplier.
-			if (sprite.pathStep != 0 && sprite.pathStep != 2000000) {
-				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.pathStep / multiplier).toString(), 0, ((MapObject) sprite.target).posX, ((MapObject) sprite.target).posY - 15, -1, -2);
+			if (sprite.castDamage != 0 && sprite.castDamage != 2000000) {
+				GameCanvas.world.showText((new StringBuffer()).append("-").append(sprite.castDamage / multiplier).toString(), 0, ((MapObject) sprite.target).posX, ((MapObject) sprite.target).posY - 15, -1, -2);
 			}
 			// The bounds check keeps phases with no label from indexing past the array.
-			if (sprite.statusLevel != 0 && sprite.statusLevel < TextMarker.labels.length) {
-				GameCanvas.world.showText(TextMarker.labels[sprite.statusLevel], 0, ((MapObject) sprite.target).posX, ((MapObject) sprite.target).posY - 15, 2, -2);
+			if (sprite.castHitType != 0 && sprite.castHitType < TextMarker.labels.length) {
+				GameCanvas.world.showText(TextMarker.labels[sprite.castHitType], 0, ((MapObject) sprite.target).posX, ((MapObject) sprite.target).posY - 15, 2, -2);
 			}
 		}
 	}

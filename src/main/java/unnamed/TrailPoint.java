@@ -11,7 +11,7 @@ public final class TrailPoint {
     /** Age or remaining life in updates; the owner counts it up or down. */
     public int duration;
     /** Variant the owner draws it with (SparkEffect: colour pick). */
-    public byte direction;
+    public byte variant;
 
     public TrailPoint(int posX, int posY, int duration) {
         this.posX = posX;

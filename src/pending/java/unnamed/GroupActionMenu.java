@@ -12,7 +12,7 @@ final class GroupActionMenu implements Task {
     public final void execute() {
         SlotPanel current = panel;
         // Nothing opens while the queue is empty.
-        if (MapCharacter.inventoryQueue.size() > 0) {
+        if (MapCharacter.partyMembers.size() > 0) {
             MapObject player = GameCanvas.world.player;
             Vector menu = new Vector();
             // A player whose id equals parentId gets kick and disband entries; others get leave

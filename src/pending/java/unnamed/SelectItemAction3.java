@@ -9,7 +9,7 @@ final class SelectItemAction3 implements Task {
 
    public final void execute() {
       // The panel cursor indexes the inventory queue directly.
-      ItemInfo4 info = (ItemInfo4)MapCharacter.inventoryQueue.elementAt(this.panel.cursor);
+      ItemInfo4 info = (ItemInfo4)MapCharacter.partyMembers.elementAt(this.panel.cursor);
       GameCanvas.game.sender.sendOp7ByteShort(info.itemId, (byte)0);
    }
 }

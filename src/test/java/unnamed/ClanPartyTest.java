@@ -249,12 +249,12 @@ public class ClanPartyTest {
         GameHost.press(-6); // "Có"
         GameHost.waitFor("the party of two, led by the inviter", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.inventoryQueue.size() == 2 && GameCanvas.world.player.groupId == peer.id;
+                return MapCharacter.partyMembers.size() == 2 && GameCanvas.world.player.groupId == peer.id;
             }
         });
         assertTrue(GameCanvas.dialog == null);
         assertTrue(saidJoined(before));
-        assertEquals(peer.name, ((ItemInfo4) MapCharacter.inventoryQueue.elementAt(0)).label);
+        assertEquals(peer.name, ((ItemInfo4) MapCharacter.partyMembers.elementAt(0)).label);
         DataInputStream list = peer.await(-7);
         assertEquals(3, list.readByte());
         assertEquals(peer.id, list.readShort());
@@ -273,7 +273,7 @@ public class ClanPartyTest {
         GameCanvas.closeMenu();
         leave.action.execute();
         NetworkTest.waitForMessageContaining("B\u1ea1n \u0111\u00e3 r\u1eddi nh\u00f3m");
-        assertEquals(0, MapCharacter.inventoryQueue.size());
+        assertEquals(0, MapCharacter.partyMembers.size());
         assertEquals(0, GameCanvas.world.player.groupId);
         DataInputStream list = peer.await(-7);
         list.readByte();
@@ -294,7 +294,7 @@ public class ClanPartyTest {
         GameCanvas.closeMenu();
         kick.action.execute();
         NetworkTest.waitForMessageContaining(peer.name + " \u0111\u00e3 b\u1ecb \u0111u\u1ed5i");
-        assertEquals(0, MapCharacter.inventoryQueue.size());
+        assertEquals(0, MapCharacter.partyMembers.size());
         DataInputStream list = peer.await(-7);
         list.readByte();
         list.readShort();
@@ -312,7 +312,7 @@ public class ClanPartyTest {
         GameCanvas.closeMenu();
         disband.action.execute();
         NetworkTest.waitForMessageContaining("Nh\u00f3m \u0111\u00e3 gi\u1ea3i t\u00e1n");
-        assertEquals(0, MapCharacter.inventoryQueue.size());
+        assertEquals(0, MapCharacter.partyMembers.size());
         DataInputStream list = peer.await(-7);
         list.readByte();
         list.readShort();
@@ -325,7 +325,7 @@ public class ClanPartyTest {
         GameCanvas.dialog = null;
         peer.send(-97, new Object[] {new byte[] {1}, new Short(GameCanvas.world.player.id)});
         NetworkTest.waitForMessageContaining(peer.name + " \u0111\u00e3 v\u00e0o nh\u00f3m");
-        assertEquals(2, MapCharacter.inventoryQueue.size());
+        assertEquals(2, MapCharacter.partyMembers.size());
         assertEquals(GameCanvas.world.player.id, GameCanvas.world.player.groupId);
         peer.await(-7);
         GameCanvas.dialog = null;

@@ -94,7 +94,7 @@ public class WorldCombatTest {
     public void cEnemyStateMachine() throws Exception {
         EnemyType type = new EnemyType();
         type.frameSet = 2;
-        type.attack = 2;
+        type.walkSpeed = 2;
         Assets.names[200] = type;
         Enemy enemy = new Enemy();
         enemy.setKind((short) 200);

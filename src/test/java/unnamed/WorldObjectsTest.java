@@ -87,7 +87,7 @@ public class WorldObjectsTest {
         final Pet pet = (Pet) find(Pet.class, 0);
         final MapCharacter player = GameCanvas.world.player;
         assertSame(player, pet.target);
-        assertSame(pet, player.monster);
+        assertSame(pet, player.pet);
         player.posX += 120;
         GameHost.waitFor("the pet beside its owner", new GameHost.Condition() {
             public boolean holds() {
