@@ -488,9 +488,6 @@ public abstract class Actor extends MapObject {
 		this.hopVelocity = -4;
 	}
 
-	/**
-	 * hitPoints of 0 or less triggers onHit right away.
-	 */
 	/** Called when a fall leaves no hit points; an actor that reacts to it overrides this. */
 	public void onHit() {
 	}

@@ -17,10 +17,9 @@ public final class AnimatedSprite extends MapObject {
 
     @Override
     public final void draw(final Graphics graphics) {
-        final MapObject actor2 = this;
         // Visible only when the anchor lies inside the camera view, with 30 extra pixels below so
         // sprites near the bottom edge still draw.
-        if ((actor2.posX < GameConstants.cameraX || actor2.posX > GameConstants.cameraX + GameCanvas.screenWidth || actor2.posY < GameConstants.cameraY || actor2.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30) ? false : true) {
+        if (!(this.posX < GameConstants.cameraX || this.posX > GameConstants.cameraX + GameCanvas.screenWidth || this.posY < GameConstants.cameraY || this.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30)) {
             // Frames are stacked vertically as 24x24 cells; the anchor is bottom-centre, hence the
             // -12 and -24 offsets.
             graphics.drawRegion(Assets.spriteSheet, 0, this.frame * 24, 24, 24, 0, this.posX - 12, this.posY - 24, 0);

@@ -3,19 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * 弹丸3
- * 说明:
- *   弹丸移动、弹丸发射等等代码操作处理...
+ * A shot that flies at a target actor and flashes where it hits.
+ * Notes:
+ *   it follows the target's position every update; types below 6 mark the target with a blink.
  */
 public final class BlinkShot extends Entity {
-    private int               speed;                                            // 移动速度
-    private int               offsetX;                                          // 移动量X
-    private int               offsetY;                                          // 移动量Y
+    private int               speed;                                            // move speed
+    private int               offsetX;                                          // step X
+    private int               offsetY;                                          // step Y
 
-    private int               angle;                                            // 旋转角度
+    private int               angle;                                            // heading angle
 
-    private int               posX;                                             // 位置X
-    private int               posY;                                             // 位置Y
+    private int               posX;                                             // position X
+    private int               posY;                                             // position Y
 
     private int               type;
     private int               deltaX;
@@ -24,13 +24,13 @@ public final class BlinkShot extends Entity {
     private int               targetY;
     private int               size;
     private Actor             target;
-    private int               frameCol;                                         // 帧X
+    private int               frameCol;                                         // frame X
 
-    private int               frameRow;                                         // 帧Y
+    private int               frameRow;                                         // frame Y
 
     private BlinkSprite       blink;
-    private int               flashFrame;                                       // 闪动帧
-    private boolean           flashing;                                         // 是否启动闪现播放
+    private int               flashFrame;                                       // flash frame
+    private boolean           flashing;                                         // whether the hit flash is playing
 
     /**
      * Spawns from the source toward a target actor; effect types below 6 also add a BlinkSprite at
@@ -46,9 +46,9 @@ public final class BlinkShot extends Entity {
         this.targetX = targetObj.posX;
         this.targetY = targetObj.posY;
 
-        // 调整效果方向和地图目标
+        // aim the shot at the target on the map
         this.angle = MathUtil.angle((this.posX - targetObj.posX), (targetObj.posY - (targetObj.height >> 1) - this.posY));
-        this.speed = 24; // 飞行速度
+        this.speed = 24; // flight speed
         // cosFixed/sinFixed return values scaled by 1024, so ">> 10" turns them back into pixels
         // per tick; at angle 0 with speed 24 this gives offsetX 24, offsetY 0.
         this.offsetX = this.speed * MathUtil.cos(this.angle) >> 10;
@@ -75,7 +75,7 @@ public final class BlinkShot extends Entity {
     }
 
     /**
-     * 绘制弹丸Paint
+     * Paints the shot.
      */
     public final void paint(Graphics g) {
         if (!flashing) {
@@ -97,7 +97,7 @@ public final class BlinkShot extends Entity {
     }
 
     /**
-     * 更新弹丸 Update
+     * Updates the shot.
      */
     public final void update() {
         // The shot homes in: it reads the target's live position every tick, aiming at half the
@@ -108,13 +108,13 @@ public final class BlinkShot extends Entity {
         }
         this.deltaX = targetX - posX;
         this.deltaY = targetY - (this.size >> 1) - posY;
-        // 角度转向
+        // turn toward the target
         this.angle = MathUtil.angle(deltaX, deltaY);
         this.offsetX = (speed * MathUtil.cos(angle)) >> 10;
         this.offsetY = (speed * MathUtil.sin(angle)) >> 10;
         this.posX += offsetX;
         this.posY += offsetY;
-        // 增加效果
+        // add the trail effects
         if (!flashing) {
             if (type < 6) {
                 EffectList.addEffect(posX, posY, (type == 3) ? 8 : 6);

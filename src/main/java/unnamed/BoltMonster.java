@@ -6,60 +6,60 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Đây là lớp hoạt cảnh chiến đấu.
+ * A monster drawn in layers (body, eyes, arms) that throws bolts.
  * 
  */
 public final class BoltMonster extends Enemy {
 
     /**
-     * Một tập hợp {@link FrameAnimation}
+     * A set of {@link FrameAnimation}
      */
     private Vector particles = new Vector();
 
     /**
-     * Một tập các {@link Actor} làm mục tiêu
-     * khi tung đòn ở trạng thái 3.
+     * A set of {@link Actor} targets
+     * for the attack in state 3.
      */
     private Vector units = new Vector();
 
     /**
-     * Chuỗi hiển thị của các khung (frame) khác nhau trong sprite
+     * The order in which the sprite's arm frames are shown
      */
     private byte[] offsets = { 4, 6, 5 };
 
     /**
-     * Một giá trị thời điểm
+     * A tick counter
      */
     private byte tick;
 
     /**
-     * Khung phụ của mắt được hiển thị: 0 hoặc 2,
-     * được đặt lại về 0 mỗi lần cập nhật.
+     * The secondary eye frame shown: 0 or 2,
+     * reset to 0 on every update.
      */
     private byte flashTimer;
 
     /**
-     * Pha hiện tại, dùng để chọn khung mắt (phase + 1).
+     * The current phase, which picks the eye frame (phase + 1).
      */
     private byte phase;
 
     /**
-     * Số tick mỗi vòng lặp
+     * Ticks per cycle
      */
     private byte cycleLength = 10;
 
     /**
-     * Số FrameAnimation đã được tạo ra ở trạng thái 5.
+     * How many FrameAnimations state 5 has spawned.
      */
     private byte spawnCount = 0;
 
     /**
-     * Chế độ tung đòn; 1 là bắn đạn trực tiếp.
+     * The attack mode; 1 fires bolts directly.
      */
     private byte waveMode;
 
     /**
-     * Thời điểm thử tải lại sprite tiếp theo
+     * When the next sprite reload is tried
      */
     private long nextSpawnTime = System.currentTimeMillis();
 
@@ -72,7 +72,7 @@ public final class BoltMonster extends Enemy {
             // While the slot has no sprite, only a timed reload is attempted. Particles and the
             // superclass are still painted.
             if (Assets.names[kind].sprite != null) {
-                // Vẽ bóng
+                // Shadow
                 g.drawImage(Assets.shadowImage, posX, posY + 15, 3);
 
                 if (backOverlays != null) {
@@ -84,7 +84,7 @@ public final class BoltMonster extends Enemy {
                 // tick / 5 is 0..1 while cycleLength is 10 and 0..3 while it is 20, so the body
                 // rises by up to 9 pixels.
                 int i = tick / 5;
-                int yOff = posY - i * 3; // Từ từ đi lên
+                int yOff = posY - i * 3; // rises slowly
 
                 // The clamp comes after yOff is computed, so the rise still uses 3. The clamp
                 // keeps the index inside the three-entry offsets array.
@@ -92,23 +92,23 @@ public final class BoltMonster extends Enemy {
                     i = 2;
                 }
 
-                // Cơ thể
+                // Body
                 Assets.names[kind].sprite.draw(g, posX, yOff, 0, 0,
                         1);
 
-                // Mắt
+                // Eyes
                 Assets.names[kind].sprite.draw(g, posX, yOff, phase
                         + 1, flashTimer, 1);
 
-                // Tay trái
+                // Left arm
                 Assets.names[kind].sprite.draw(g, posX, yOff,
                         offsets[i], 0, 1);
 
-                // Tay phải
+                // Right arm
                 Assets.names[kind].sprite.draw(g, posX, yOff,
                         offsets[i], 2, -1);
 
-                // Nếu đang sử dụng sét
+                // While casting lightning
                 if (stateFlag == 3) {
                     // Layer 3 is drawn on top of the arms only while the state-3 attack runs.
                     Assets.names[kind].sprite.draw(g, posX, yOff,
@@ -123,7 +123,7 @@ public final class BoltMonster extends Enemy {
 
             } else if (System.currentTimeMillis() > nextSpawnTime) {
 
-                // Sprite chưa có: thử tải lại sau mỗi 10 giây
+                // No sprite yet: try to load it again every 10 seconds
                 nextSpawnTime = System.currentTimeMillis() + 10000;
                 // Clearing loaded first makes load() try again instead of treating the slot as
                 // done.
@@ -146,13 +146,13 @@ public final class BoltMonster extends Enemy {
     }
 
     /**
-     * Cấm stunning nó, dù sao.
+     * It cannot be stunned.
      */
     public final void stun() {
     }
 
     /**
-     * Đổi phase khi animTiming vượt quá 20 và đặt lại animTiming.
+     * Changes phase once hopOffset passes 20, and resets hopOffset.
      * @param loop the phase to change to.
      */
     private void advancePhase(int loop) {
@@ -165,14 +165,14 @@ public final class BoltMonster extends Enemy {
     }
 
     /**
-     * Gọi lớp cha.
+     * Calls the superclass.
      */
     public final void attach(MapObject actor) {
         super.attach(actor);
     }
 
     /**
-     * Chuyển sang trạng thái 5.
+     * Switches to state 5.
      */
     public final void knockback(int damage, int mCount) {
 
@@ -181,7 +181,7 @@ public final class BoltMonster extends Enemy {
     }
 
     /**
-     * Update vòng lặp trò chơi.
+     * One game-loop update.
      */
     public final void update() {
 
@@ -206,7 +206,7 @@ public final class BoltMonster extends Enemy {
 
                 anim.update();
 
-                // Finished animations are dropped. flagM is raised only when this removal empties
+                // Finished animations are dropped. finished is raised only when this removal empties
                 // the list.
                 if (anim.finished) {
 
@@ -233,7 +233,7 @@ public final class BoltMonster extends Enemy {
             this.cycleLength = 10;
             this.advancePhase(0);
 
-            // Vẽ đôi mắt
+            // Draw the eyes
             if ((tick / 5) == 1 && phase == 0) {
                 flashTimer = 2;
             }
@@ -242,7 +242,7 @@ public final class BoltMonster extends Enemy {
 
             break;
 
-        // sử dụng sét
+        // casting lightning
         case 3:
 
             // The longer 20-tick cycle is what lets tick / 5 reach 3 below.
@@ -268,7 +268,7 @@ public final class BoltMonster extends Enemy {
                         // right.
                         byte[] corrector = { -1, 1 };
 
-                        // Bắn đạn trực tiếp về hai bên
+                        // Fire bolts straight out to both sides
                         for (int i = 0; i < 30; i++) {
 
                             Bolt projectile = new Bolt();
@@ -289,7 +289,7 @@ public final class BoltMonster extends Enemy {
                             GameConstants.projectiles.addElement(projectile);
                         }
 
-                        // Đạn nhắm vào từng mục tiêu
+                        // One bolt aimed at each target
                         for (int i = 0; i < units.size(); i++) {
 
                             // Each stored target gets one aimed bolt at its current position and
@@ -312,7 +312,7 @@ public final class BoltMonster extends Enemy {
 
                     } else {
 
-                        // Tạo ra gián tiếp
+                        // Strike indirectly
                         for (int i = 0; i < units.size(); i++) {
 
                             Actor u = (Actor) units.elementAt(i);
@@ -330,7 +330,7 @@ public final class BoltMonster extends Enemy {
 
             break;
 
-        // Tạo tối đa 15 FrameAnimation ở vị trí ngẫu nhiên
+        // Spawn up to 15 FrameAnimations at random places
         case 5:
 
             advancePhase(1);
@@ -358,18 +358,18 @@ public final class BoltMonster extends Enemy {
     }
 
     /**
-     * Đặt stateFlag thành 3 và lưu các mục tiêu;
-     * đạn được tạo ra trong update().
+     * Sets stateFlag to 3 and keeps the targets;
+     * the bolts are made in update().
      *
-     * @param v một vector các Actors
-     * @param wM chế độ tung đòn
+     * @param v a vector of Actors
+     * @param wM the attack mode
      */
     public final void setBehavior(Vector v, byte wM) {
 
         // The vector is kept by reference; it is read later when the attack fires in update().
         this.units = v;
         this.stateFlag = 3;
-        // hitPoints and movable are zeroed for the attack, and stateTimer is restarted so the
+        // The knockback is zeroed for the attack, and stateTimer is restarted so the
         // 20-update wait counts from here.
         super.knockX = 0;
         super.knockY = 0;
@@ -378,10 +378,10 @@ public final class BoltMonster extends Enemy {
     }
 
     /**
-     * Gọi lớp cha, rồi đặt movable của slot sprite,
-     * thời điểm thử tải lại và iconOffsetY.
+     * Calls the superclass, then sets the sprite type's movable,
+     * the reload time and iconOffsetY.
      *
-     * @param stats StatBlock được áp dụng
+     * @param stats the StatBlock to apply
      */
     public final void configure(StatBlock stats) {
         super.configure(stats);

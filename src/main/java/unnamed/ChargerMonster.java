@@ -130,7 +130,7 @@ public final class ChargerMonster extends Enemy
 				if(particle.finished)
 				{
 					particles.removeElement(particle);
-					// effectsFinished is set only when the last particle is removed, not when none
+					// finished is set only when the last particle is removed, not when none
 					// were ever spawned.
 					if(particles.size() == 0)
 						((MapObject)this).finished = true;

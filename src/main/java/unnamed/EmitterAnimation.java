@@ -24,7 +24,7 @@ public final class EmitterAnimation extends MapObject {
     this.frame = 0;
   }
   
-  public final void moveTo(short paramShort1, short paramShort2) {}
+  public final void moveTo(short x, short y) {}
   
   /**
    * The frame advances only while emitter data exists; on reaching the frame count, or with no
@@ -41,34 +41,33 @@ public final class EmitterAnimation extends MapObject {
     GameCanvas.world.actors.removeElement(this);
   }
   
-  public final void draw(Graphics paramGraphics) {
+  public final void draw(Graphics g) {
     MapData mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
-      MapObject actor2;
+      MapObject owner;
       // When followOwner is 0 and the owner is found, the position tracks the owner with slotIndex
       // and offsetX as offsets.
-      if (this.followOwner == 0 && (actor2 = GameCanvas.world.findActor(this.ownerIndex)) != null) {
-        this.posX = (short)(actor2.posX + this.slotIndex);
-        this.posY = (short)(actor2.posY + this.offsetX);
+      if (this.followOwner == 0 && (owner = GameCanvas.world.findActor(this.ownerIndex)) != null) {
+        this.posX = (short)(owner.posX + this.slotIndex);
+        this.posY = (short)(owner.posY + this.offsetX);
       } 
-      short s1 = this.posX;
-      short s = this.posY;
-      byte b2 = this.frame;
+      short x = this.posX;
+      short y = this.posY;
       // frames maps a frame number to a layer; each part then looks up its image region by id.
-      Layer layer = mapData.layers[mapData.tiles[b2]];
+      Layer layer = mapData.layers[mapData.tiles[this.frame]];
       for (int i = 0; i < layer.flags.length; i++) {
-        byte b1 = layer.tiles[i];
+        byte partId = layer.tiles[i];
         // look up the image region whose id matches this part
         FrameHeader frameHeader = null;
         for (int j = 0; j < mapData.frames.length; j++) {
-          if (mapData.frames[j].type == b1) {
+          if (mapData.frames[j].type == partId) {
             frameHeader = mapData.frames[j];
             break;
           } 
         } 
         // Assumes every part id has a header; if none matches, frameHeader stays null and this
         // call throws.
-        paramGraphics.drawRegion(mapData.image, frameHeader.lengthY, frameHeader.rowStride, frameHeader.width, frameHeader.subType, 0, s1 + layer.flags[i], s + layer.extra[i], 0);
+        g.drawRegion(mapData.image, frameHeader.lengthY, frameHeader.rowStride, frameHeader.width, frameHeader.subType, 0, x + layer.flags[i], y + layer.extra[i], 0);
       } 
     } 
   }

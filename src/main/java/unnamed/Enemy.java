@@ -500,7 +500,7 @@ public class Enemy extends Actor {
             ((MapObject) this).killed = true;
             super.engaged = false;
         }
-        // A dead enemy releases the net owner link.
+        // A dead enemy stops being the player's target.
         if (super.hitPoints <= 0 && GameCanvas.world.target != null && GameCanvas.world.target == this) {
             GameCanvas.world.target = null;
         }

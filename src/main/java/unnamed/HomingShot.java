@@ -54,7 +54,7 @@ public final class HomingShot extends Entity {
 	}
 	
 	/**
-	 * The travel direction comes from user.dir, so user must not be null.
+	 * The travel direction comes from user.facing, so user must not be null.
 	 */
 	public final void init(int kind, int x, int y, int value, byte hitType, Actor user, Actor target) {
 		missile.launch(kind, x, y, user.facing, target);

@@ -35,5 +35,5 @@ public final class MapDecoration extends MapObject {
 	public int frameCount = 1;
 	public byte imageId = 0;
 	public short lifeTime = 0;
-    public final void moveTo(short a, short b) { }
+    public final void moveTo(short x, short y) { }
 }

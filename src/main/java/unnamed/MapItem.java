@@ -9,7 +9,7 @@ public class MapItem extends MapObject
 		this.posY = (short)y;
 		this.itemId = index;
 
-		this.kind = 13; // 地图项
+		this.kind = 13; // map item
 	}
 
 	public void draw(Graphics g) {
@@ -19,7 +19,7 @@ public class MapItem extends MapObject
 		int x = (this.posX <<4) + info.offsetX;
 		int y = (this.posY <<4) + info.offsetY;
 
-		// 检查是否在画幅内
+		// Skip items outside the camera view
 		if (x < GameConstants.cameraX - info.width) {
 			return;
 		} else if (y < GameConstants.cameraY - info.height) {
@@ -30,7 +30,7 @@ public class MapItem extends MapObject
 			return;
 		}
 
-		// 超过3分钟未绘制且图片为空时，重新请求图片
+		// Ask for the image again when it is still missing and was not drawn for over 3 minutes
 		if (System.currentTimeMillis() - info.lastAccessTime > 180000L && info.image == null) {
 			PacketSender.getInstance().requestImage(info.resourceId, 0, 0);
 		}
@@ -42,7 +42,7 @@ public class MapItem extends MapObject
 	}
 
 	public int itemId;
-    public final void moveTo(short a, short b) {
+    public final void moveTo(short x, short y) {
 
     }
 

@@ -148,8 +148,8 @@ public final class MissileMonster extends Enemy {
         if (super.hitCountdown > 0) {
             super.hitCountdown--;
             if (super.hitCountdown == 0) {
-                // When countdown expires, level is clamped to maxLevel (floored at zero); reaching
-                // level 0 switches to state 4.
+                // When the countdown runs out, hit points drop to targetHp (floored at zero); reaching
+                // 0 hit points switches to state 4.
                 if (super.targetHp < 0) {
                     super.targetHp = 0;
                 }
@@ -166,7 +166,7 @@ public final class MissileMonster extends Enemy {
             case 0:
                 super.attackFrame = 0;
                 return;
-            case 2: //Di chuyển đến điểm
+            case 2: //Move to the point
                 this.stateTimer++;
                 if (this.stateTimer > 6) {
                     this.stateTimer = 0;
@@ -178,7 +178,7 @@ public final class MissileMonster extends Enemy {
                 }
                 patrol();
                 break;
-            case 3: //Tấn công, bắn đạn
+            case 3: //Attack, fire shots
                 super.attackFrame = 2;
                 this.stateTimer++;
                 // One shot per six ticks, on ticks with remainder 3; since the state resets after
@@ -207,7 +207,7 @@ public final class MissileMonster extends Enemy {
                     super.stateFlag = 2;
                 }
                 break;
-            case 4: //Tan rac
+            case 4: //Dying
                 return;
             case 5: //Hit
                 super.attackFrame = 3;

@@ -150,10 +150,10 @@ public final class RingCasterMonster extends Enemy {
                   Actor target = (Actor)this.targets.elementAt(i);
                   GameConstants world = GameCanvas.world;
 
-                  // twelve staggered hits, the last one flagged as final
+                  // twelve staggered hits, the last one carrying the damage
                   for(int shot = 0; shot < 12; ++shot) {
                      // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
-                     // passes true as the last flag.
+                     // carries the damage, the others show no number.
                      GameConstants.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
                   }
 
@@ -192,7 +192,7 @@ public final class RingCasterMonster extends Enemy {
          break;
       case 5:
          super.attackFrame = 3;
-         // Caps the spawn at fifteen animations; once they all finish, cleared is set.
+         // Caps the spawn at fifteen animations; once they all finish, finished is set.
          if (this.spawnCount < 15) {
             ++this.spawnCount;
             // Reseeding from the clock each tick can repeat offsets when ticks fall in the same

@@ -37,7 +37,7 @@ public final class SparkMonster extends Enemy {
    }
 
    public final void draw(Graphics graphics) {
-      // Nothing, not even the particles, is drawn while initialized is set; drawBase always runs.
+      // Nothing, not even the particles, is drawn while dead is set; paintEffects always runs.
       if(!this.dead) {
          if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null) {
             int i;
@@ -78,7 +78,7 @@ public final class SparkMonster extends Enemy {
          // Draws only the first 40 pixel rows of frame 0; any exception while drawing is swallowed
          // so a missing asset cannot break the list.
          graphics.drawRegion(Assets.names[this.kind].image, 0, 0 * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, 40, 0, x - Assets.names[this.kind].offsetY, 0, 0);
-         // The icon index times 16 gives the x offset of a 16x16 cell in the moveMode strip.
+         // The icon index times 16 gives the x offset of a 16x16 cell in the icon sheet.
          graphics.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
       } catch (Exception e) {
          ;

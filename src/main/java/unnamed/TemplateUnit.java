@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public final class TemplateUnit extends Unit
 {
-	public final void draw(Graphics paramGraphics)
+	public final void draw(Graphics g)
 	{
 		// The template comes from row 0 of unitTemplates, indexed by unitIndex; an out-of-range
 		// index throws.
-		Painter.drawImage(paramGraphics, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].icon, this.posX, this.posY - this.terrainIndex);
+		Painter.drawImage(g, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].icon, this.posX, this.posY - this.terrainIndex);
 	}
     public final boolean isTargetable() { return true; }
 

@@ -29,7 +29,7 @@ public final class WallMonster extends Enemy {
                 GameCanvas.world.sendOp9(posX, posY);
             if (stateTimer > 7) {
                 GameCanvas.world.actors.removeElement(this);
-                // Clears the shared pending effect, assuming it points at this shield.
+                // Clears the player's target, assuming it is this wall.
                 GameCanvas.world.target = null;
             }
             break;
