@@ -103,8 +103,8 @@ public final class BlinkShot extends Entity {
         // The shot homes in: it reads the target's live position every tick, aiming at half the
         // target's height above its base.
         if (target != null) {
-            this.targetX = ((MapObject) target).posX;
-            this.targetY = ((MapObject) target).posY;
+            this.targetX = target.posX;
+            this.targetY = target.posY;
         }
         this.deltaX = targetX - posX;
         this.deltaY = targetY - (this.size >> 1) - posY;

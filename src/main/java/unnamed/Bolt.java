@@ -45,7 +45,7 @@ public final class Bolt extends Entity {
         // Arrival means being within two steps of the target; snapping there stops overshoot.
         if (this.lifeTicks == 0 && MathUtil.distance(
                 (int) this.targetX, (int) this.targetY,
-                (int) this.x, (int) this.y) <= (int) (this.speed << 1)) {
+                (int) this.x, (int) this.y) <= (this.speed << 1)) {
             this.x = (this.renderX = this.targetX);
             this.y = (this.renderY = this.targetY);
             this.speed = 0;
@@ -77,9 +77,9 @@ public final class Bolt extends Entity {
             Image image;
             if ((image = Assets.getImage(this.kind)) != null) {
                 graphics.drawRegion(image,
-                        0, (int) (SpriteSheet3.frameRowTable[this.angle] * SpriteSheet3.frameSizes[1][this.kind]),
+                        0, SpriteSheet3.frameRowTable[this.angle] * SpriteSheet3.frameSizes[1][this.kind],
                         SpriteSheet3.frameSizes[0][this.kind], SpriteSheet3.frameSizes[1][this.kind],
-                        (int) SpriteSheet3.clipXTable[this.angle],
+                        SpriteSheet3.clipXTable[this.angle],
                         (int) this.x, (int) this.y, 3);
             }
         }

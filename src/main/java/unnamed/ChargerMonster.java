@@ -133,7 +133,7 @@ public final class ChargerMonster extends Enemy
 					// finished is set only when the last particle is removed, not when none
 					// were ever spawned.
 					if(particles.size() == 0)
-						((MapObject)this).finished = true;
+						this.finished = true;
 				}
 			}
 		}	

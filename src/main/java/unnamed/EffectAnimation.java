@@ -162,7 +162,7 @@ public final class EffectAnimation
       }
 
       // Each frame entry is stored as a short but only its low byte is kept as the layer index.
-      short frameCount = (short)(short)dis.readUnsignedByte();
+      short frameCount = (short)dis.readUnsignedByte();
       frameOrder = new byte[frameCount];
       for (int i = 0; i < frameCount; i++)
       {

@@ -235,7 +235,7 @@ public class Enemy extends Actor {
         this.knockY = (short) dy;
         if (this.exploding) {
             GameCanvas.world.sendOp9(this.posX, this.posY);
-            ((MapObject) this).killed = true;
+            this.killed = true;
         }
     }
 
@@ -250,7 +250,7 @@ public class Enemy extends Actor {
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
         // out; respawnDelay holds that delay in milliseconds.
-        if ((((MapObject) this).killed || super.hitPoints <= 0) && this.respawnDelay != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
+        if ((this.killed || super.hitPoints <= 0) && this.respawnDelay != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
             this.stateFlag = 8;
         }
         // Until configure() has run, the entity is re-requested at most once every 15 seconds.
@@ -279,8 +279,8 @@ public class Enemy extends Actor {
                 }
             }
         }
-        if (((MapObject) this).marked && System.currentTimeMillis() > ((MapObject) this).markedUntil) {
-            ((MapObject) this).marked = false;
+        if (this.marked && System.currentTimeMillis() > this.markedUntil) {
+            this.marked = false;
         }
         this.updateOverlays();
         this.updateBodyEffects();
@@ -333,10 +333,10 @@ public class Enemy extends Actor {
                         stepY = 0;
                         if (Math.abs(posX - minX) < 32) {
                             dir = 3;
-                            stepX = (byte) speed;
+                            stepX = speed;
                         }
                     } else if (dir == 3) {
-                        stepX = (byte) speed;
+                        stepX = speed;
                         stepY = 0;
                         if (Math.abs(posX - maxX) < 32) {
                             dir = 2;
@@ -347,11 +347,11 @@ public class Enemy extends Actor {
                         stepY = (byte) -speed;
                         if (Math.abs(posY - minY) < 32) {
                             dir = 0;
-                            stepY = (byte) speed;
+                            stepY = speed;
                         }
                     } else if (dir == 0) {
                         stepX = 0;
-                        stepY = (byte) speed;
+                        stepY = speed;
                         if (Math.abs(posY - maxY) < 32) {
                             dir = 1;
                             stepY = (byte) -speed;
@@ -403,13 +403,13 @@ public class Enemy extends Actor {
                     }
                     // Stops when within leashRadius of the target on both axes, so the enemy does
                     // not stand on top of it.
-                    if (target != null && Math.abs(posX - ((MapObject) target).posX) <= this.leashRadius && Math.abs(posY - ((MapObject) target).posY) <= this.leashRadius) {
+                    if (target != null && Math.abs(posX - target.posX) <= this.leashRadius && Math.abs(posY - target.posY) <= this.leashRadius) {
                         stepY = stepX = 0;
                         break;
                     }
                     // The random offset from configure() makes several chasers stand around the
                     // target instead of on one spot.
-                    moveToward(((MapObject) target).posX + this.offsetX, ((MapObject) target).posY + this.offsetY);
+                    moveToward(target.posX + this.offsetX, target.posY + this.offsetY);
                 }
                 break;
             }
@@ -464,18 +464,18 @@ public class Enemy extends Actor {
                 this.flashUntil = System.currentTimeMillis() / 1000L + 3L;
                 if (stateTimer > 7) {
                     this.exploding = false;
-                    ((MapObject) this).killed = true;
+                    this.killed = true;
                 }
                 break;
             }
             case 8: {
-                if (GameCanvas.world.target != null && GameCanvas.world.target == this && ((MapObject) GameCanvas.world.player).stateFlag == 0) {
+                if (GameCanvas.world.target != null && GameCanvas.world.target == this && GameCanvas.world.player.stateFlag == 0) {
                     GameCanvas.world.target = null;
                 }
                 // On respawn the enemy is fully reset and put back at its spawn point with full
                 // hit points.
                 if (this.respawnTime - System.currentTimeMillis() < 0L) {
-                    ((MapObject) this).killed = false;
+                    this.killed = false;
                     this.exploding = false;
                     this.facing = (byte) Actor.random.nextInt(4);
                     this.idleLimit = Assets.randomRange(10, 20);
@@ -495,9 +495,9 @@ public class Enemy extends Actor {
                 break;
         }
         // When the flash time runs out the enemy is reported once and marked killed.
-        if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !((MapObject) this).killed) {
+        if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !this.killed) {
             GameCanvas.world.sendOp9(posX, posY);
-            ((MapObject) this).killed = true;
+            this.killed = true;
             super.engaged = false;
         }
         // A dead enemy stops being the player's target.

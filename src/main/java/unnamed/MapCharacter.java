@@ -754,7 +754,7 @@ public class MapCharacter extends Actor {
 			}
 		}
 
-		if (hidden || ((MapObject) this).stunned) {
+		if (hidden || this.stunned) {
 			canMove = false;
 		}
 
@@ -814,7 +814,7 @@ public class MapCharacter extends Actor {
 
 	public final void reset() {
 		super.hitPoints = 0;
-		((MapObject) this).lastDecayTime = 0L;
+		this.lastDecayTime = 0L;
 		timerPeriod = 0;
 		// 36 is the full timer amount. updateCooldown subtracts timerPeriod from it and resets it
 		// back to 36 when it reaches exactly 0.
@@ -827,11 +827,11 @@ public class MapCharacter extends Actor {
 		// Applies one tick of damage every timerPeriod seconds. A period of 0 turns the timer off.
 		// If the period does not divide 36 evenly, timerRemaining never hits 0 exactly and goes
 		// negative.
-		if (System.currentTimeMillis() - ((MapObject) this).lastDecayTime >= timerPeriod * 1000
+		if (System.currentTimeMillis() - this.lastDecayTime >= timerPeriod * 1000
 				&& timerPeriod > 0) {
 			super.hitPoints -= decayAmount;
 			decayTimeLeft -= timerPeriod;
-			((MapObject) this).lastDecayTime = System.currentTimeMillis();
+			this.lastDecayTime = System.currentTimeMillis();
 			if (decayTimeLeft == 0) {
 				timerPeriod = 0;
 				decayTimeLeft = 36;
@@ -945,9 +945,9 @@ public class MapCharacter extends Actor {
 				bubble.update();
 			}
 
-			if (((MapObject) this).stunned
-					&& System.currentTimeMillis() > ((MapObject) this).stunEndTime) {
-				((MapObject) this).stunned = false;
+			if (this.stunned
+					&& System.currentTimeMillis() > this.stunEndTime) {
+				this.stunned = false;
 			}
 
 			// Runs at most once every 180 ms. An equipment state of 1 (helm, weapon and shield all
@@ -955,7 +955,7 @@ public class MapCharacter extends Actor {
 			if (System.currentTimeMillis() - lastTick2 > 180L) {
 				int equipState;
 				if ((equipState = helmItem != -1 && weaponItem != -1 ? shieldItem == -1 ? 2 : 1 : 0) != 1) {
-					if (id != ((MapObject) GameCanvas.world.player).id) {
+					if (id != GameCanvas.world.player.id) {
 						if (GameConstants.pathCount == 1) {
 							PacketSender.getInstance().sendOp100Short(id);
 							// This builds a string that is never used and has no effect.
@@ -997,7 +997,7 @@ public class MapCharacter extends Actor {
 			}
 
 			boolean requested = false;
-			if (id == ((MapObject) GameCanvas.world.player).id) {
+			if (id == GameCanvas.world.player.id) {
 				// The condition holds once nextTimerTime has passed, and setting it 30 s ahead makes
 				// the request once every 30 s.
 				if (GameConstants.started && GameConstants.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
@@ -1057,11 +1057,11 @@ public class MapCharacter extends Actor {
 				if (super.groupId == 0
 						&& System.currentTimeMillis() - lastMoveTime > 300000L
 						&& GameCanvas.world.player != null
-						&& id != ((MapObject) GameCanvas.world.player).id) {
-					((MapObject) this).idleExpired = true;
+						&& id != GameCanvas.world.player.id) {
+					this.idleExpired = true;
 				}
 
-				if (id == ((MapObject) GameCanvas.world.player).id && GameConstants.enabled) {
+				if (id == GameCanvas.world.player.id && GameConstants.enabled) {
 					GameConstants.started = GameConstants.enabled;
 				}
 
@@ -1186,7 +1186,7 @@ public class MapCharacter extends Actor {
 
 				selectedFrame = attackFrame;
 
-				if (id == ((MapObject) GameCanvas.world.player).id) {
+				if (id == GameCanvas.world.player.id) {
 					GameConstants.started = false;
 				}
 
@@ -1216,7 +1216,7 @@ public class MapCharacter extends Actor {
 				animTick++;
 
 				if (animTick == 40
-						&& id == ((MapObject) GameCanvas.world.player).id) {
+						&& id == GameCanvas.world.player.id) {
 					GameCanvas.menu.active = false;
 					remainingMinutes = -1;
 					chatBubble = null;
@@ -1703,7 +1703,7 @@ public class MapCharacter extends Actor {
 
 				if (hasAura && overlay != null) {
 					overlay.x = posX;
-					((BaseView) overlay).y = posY;
+					overlay.y = posY;
 					overlay.paint(graphics);
 				}
 
@@ -1880,7 +1880,7 @@ public class MapCharacter extends Actor {
 			}
 			if (hasAura && overlay != null) {
 				overlay.x = posX;
-				((BaseView) overlay).y = posY;
+				overlay.y = posY;
 				overlay.paint(graphics);
 			}
 			if (showBar) {
@@ -1939,13 +1939,13 @@ public class MapCharacter extends Actor {
 				}
 			}
 			if (super.teamId >= 0 && iconId == -1
-					&& (super.teamId != super.enemyTeamId || id == ((MapObject) GameCanvas.world.player).id)
-					&& (super.teamId != super.enemyTeamId || id == ((MapObject) GameCanvas.world.player).id)) {
+					&& (super.teamId != super.enemyTeamId || id == GameCanvas.world.player.id)
+					&& (super.teamId != super.enemyTeamId || id == GameCanvas.world.player.id)) {
 				graphics.drawRegion(Assets.teamIcons, 0, super.teamId * 11, 11, 11, 0, posX + nameWidth / 2 + 9,
 						posY - iconOffsetY - 12 + offsetY, 20);
 			}
-			if (id != ((MapObject) GameCanvas.world.player).id
-					&& super.teamId != ((MapObject) GameCanvas.world.player).teamId && iconId == -1) {
+			if (id != GameCanvas.world.player.id
+					&& super.teamId != GameCanvas.world.player.teamId && iconId == -1) {
 				FontRenderer.fonts[4].drawString(graphics, displayName, posX + offsetX, posY - 43 + offsetY - nameOffsetY, 2);
 			} else {
 				FontRenderer.defaultFont.drawString(graphics, displayName, posX + offsetX, posY - 40 + offsetY - nameOffsetY, 2);

@@ -106,24 +106,24 @@ public class Pet extends MapCharacter {
                 boolean reachedY = false;
                 // Destination is an offset beside the target, chosen by its facing; type 1 also
                 // sits above or below it when it faces up or down.
-                this.destY = ((MapObject)this.target).posY;
+                this.destY = this.target.posY;
                 if(this.petType == 1) {
                     if(this.target.facing == 2) {
-                        this.destX = (short)(((MapObject)this.target).posX + ((MapObject)this.target).iconOffsetX / 2 + 16);
+                        this.destX = (short)(this.target.posX + this.target.iconOffsetX / 2 + 16);
                     } else if(this.target.facing == 3) {
-                        this.destX = (short)(((MapObject)this.target).posX - ((MapObject)this.target).iconOffsetX / 2 - 10);
+                        this.destX = (short)(this.target.posX - this.target.iconOffsetX / 2 - 10);
                     } else {
-                        this.destX = ((MapObject)this.target).posX;
+                        this.destX = this.target.posX;
                         if(this.target.facing == 1) {
-                            this.destY = (short)(((MapObject)this.target).posY + ((MapObject)this.target).iconOffsetY);
+                            this.destY = (short)(this.target.posY + this.target.iconOffsetY);
                         } else {
-                            this.destY = (short)(((MapObject)this.target).posY - ((MapObject)this.target).iconOffsetY - 10);
+                            this.destY = (short)(this.target.posY - this.target.iconOffsetY - 10);
                         }
                     }
                 } else if(this.target.facing == 2 || this.target.facing == 1) {
-                    this.destX = (short)(((MapObject)this.target).posX + ((MapObject)this.target).iconOffsetX / 2 + (this.petType == 2?5:14));
+                    this.destX = (short)(this.target.posX + this.target.iconOffsetX / 2 + (this.petType == 2?5:14));
                 } else {
-                    this.destX = (short)(((MapObject)this.target).posX - ((MapObject)this.target).iconOffsetX / 2 - (this.petType == 2?5:10));
+                    this.destX = (short)(this.target.posX - this.target.iconOffsetX / 2 - (this.petType == 2?5:10));
                 }
 
                 int dx = MathUtil.abs(this.posX - this.destX);
@@ -141,10 +141,10 @@ public class Pet extends MapCharacter {
                 }
 
                 // Arrival only counts while the target's stateFlag is 0 or 2.
-                if(reachedX && reachedY && (((MapObject)this.target).stateFlag == 0 || ((MapObject)this.target).stateFlag == 2)) {
+                if(reachedX && reachedY && (this.target.stateFlag == 0 || this.target.stateFlag == 2)) {
                     // For a target in the player's group, the sprite returns to idle only when the
                     // player has no move target.
-                    if(((MapObject)this.target).groupId != ((MapObject)GameCanvas.world.player).groupId) {
+                    if(this.target.groupId != GameCanvas.world.player.groupId) {
                         this.state = 0;
                     } else if(GameCanvas.world.player.moveTarget == null) {
                         this.state = 0;
@@ -214,7 +214,7 @@ public class Pet extends MapCharacter {
             }
         }
 
-        if(((MapObject)this.target).finished && GameCanvas.world.actors.contains(this)) {
+        if(this.target.finished && GameCanvas.world.actors.contains(this)) {
             GameCanvas.world.actors.removeElement(this);
         }
 
@@ -259,9 +259,9 @@ public class Pet extends MapCharacter {
             maxDistance = 48;
         }
 
-        if(MathUtil.distance(this.posX, this.posY, ((MapObject)this.target).posX, ((MapObject)this.target).posY) <= maxDistance
-                && (Math.abs(this.posX - ((MapObject)this.target).posX) <= maxDx || this.direction == 0 || this.direction == 1)
-                && Math.abs(this.posY - ((MapObject)this.target).posY) <= maxDy) {
+        if(MathUtil.distance(this.posX, this.posY, this.target.posX, this.target.posY) <= maxDistance
+                && (Math.abs(this.posX - this.target.posX) <= maxDx || this.direction == 0 || this.direction == 1)
+                && Math.abs(this.posY - this.target.posY) <= maxDy) {
             return false;
         }
 

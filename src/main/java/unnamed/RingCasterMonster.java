@@ -29,20 +29,20 @@ public final class RingCasterMonster extends Enemy {
    public final void draw(Graphics g) {
       if (!super.dead) {
          if (Assets.names[this.kind] != null && (Assets.names[this.kind]).image != null) {
-            g.drawImage(Assets.shadowImage, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
+            g.drawImage(Assets.shadowImage, this.posX, this.posY - 5, 3);
             int i;
             if (super.backOverlays != null) {
                for(i = 0; i < super.backOverlays.size(); ++i) {
-                  ((Overlay)super.backOverlays.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
+                  ((Overlay)super.backOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                }
             }
 
             // Picks the row of the vertical strip by attackFrame; facing 3 mirrors the frame
             // horizontally (transform 2).
-            g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
-            if (((Actor)this).frontOverlays != null) {
-               for(i = 0; i < ((Actor)this).frontOverlays.size(); ++i) {
-                  ((Overlay)((Actor)this).frontOverlays.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
+            g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, this.posX, this.posY, 33);
+            if (this.frontOverlays != null) {
+               for(i = 0; i < this.frontOverlays.size(); ++i) {
+                  ((Overlay)this.frontOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                }
             }
          }
@@ -134,11 +134,11 @@ public final class RingCasterMonster extends Enemy {
          // Every third tick emits five overlay puffs around the body: two high, two low, one
          // below.
          if (super.stateTimer % 3 == 0) {
-            EffectList.addOverlayEffect(((Actor)this).posX - 20, ((Actor)this).posY - 14, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX + 20, ((Actor)this).posY - 14, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX - 20, ((Actor)this).posY - 4, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX + 20, ((Actor)this).posY - 4, 30);
-            EffectList.addOverlayEffect(((Actor)this).posX, ((Actor)this).posY + 4, 30);
+            EffectList.addOverlayEffect(this.posX - 20, this.posY - 14, 30);
+            EffectList.addOverlayEffect(this.posX + 20, this.posY - 14, 30);
+            EffectList.addOverlayEffect(this.posX - 20, this.posY - 4, 30);
+            EffectList.addOverlayEffect(this.posX + 20, this.posY - 4, 30);
+            EffectList.addOverlayEffect(this.posX, this.posY + 4, 30);
          }
 
          // The attack resolves once the six-entry walk row is exhausted, then falls back to state
@@ -154,7 +154,7 @@ public final class RingCasterMonster extends Enemy {
                   for(int shot = 0; shot < 12; ++shot) {
                      // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
                      // carries the damage, the others show no number.
-                     GameConstants.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
+                     GameConstants.spawnEffectB(4, this, target, this.posX, this.posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
                   }
 
                   world.flashTimer = 20;
@@ -198,7 +198,7 @@ public final class RingCasterMonster extends Enemy {
             // Reseeding from the clock each tick can repeat offsets when ticks fall in the same
             // millisecond.
             Random random = new Random(System.currentTimeMillis());
-            this.sprites.addElement(new FrameAnimation(((Actor)this).posX - 12 + MathUtil.abs(random.nextInt() % 25), ((Actor)this).posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+            this.sprites.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
          }
       }
 

@@ -50,9 +50,9 @@ public final class SparkMonster extends Enemy {
             // The sprite is anchored bottom-centre on posX/posY; attackFrame selects a row of
             // frameHeight pixels in the strip.
             graphics.drawRegion(Assets.names[this.kind].image, 0, this.attackFrame * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, this.posX - Assets.names[this.kind].frameWidth / 2, this.posY - Assets.names[this.kind].frameHeight, 0);
-            if(((Actor)this).frontOverlays != null) {
-               for(i = 0; i < ((Actor)this).frontOverlays.size(); ++i) {
-                  ((Overlay)((Actor)this).frontOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
+            if(this.frontOverlays != null) {
+               for(i = 0; i < this.frontOverlays.size(); ++i) {
+                  ((Overlay)this.frontOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
                }
             }
          }
@@ -100,7 +100,7 @@ public final class SparkMonster extends Enemy {
             // The sprite is marked done only when a particle is removed and none remain, so with
             // no particles done is never set here.
             if(self.particles.size() == 0) {
-               ((MapObject)self).finished = true;
+               self.finished = true;
             }
          }
       }

@@ -101,7 +101,7 @@ public final class SwordsmanMonster extends Enemy
 				{
 					particles.removeElement(particle);
 					if(particles.size() == 0)
-						((MapObject)this).finished = true;
+						this.finished = true;
 				}
 			}
 		}
