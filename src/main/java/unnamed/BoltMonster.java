@@ -335,19 +335,17 @@ public final class BoltMonster extends Enemy {
 
             advancePhase(1);
 
-            BoltMonster e = this;
-
             // spawnCount caps state 5 at 15 animations in total.
-            if (e.spawnCount < 15) {
-                e.spawnCount++;
+            if (this.spawnCount < 15) {
+                this.spawnCount++;
 
                 // The generator is reseeded from the clock each update, so spawns within the same
                 // millisecond land at the same offset.
                 Random r =
                         new Random(System.currentTimeMillis());
 
-                e.particles.addElement(new FrameAnimation(e.posX - 12
-                        + (MathUtil.abs(r.nextInt() % 25)), e.posY - 30
+                this.particles.addElement(new FrameAnimation(this.posX - 12
+                        + (MathUtil.abs(r.nextInt() % 25)), this.posY - 30
                         + (MathUtil.abs(r.nextInt() % 35))));
             }
 

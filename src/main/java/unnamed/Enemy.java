@@ -131,7 +131,7 @@ public class Enemy extends Actor {
             if (Assets.names[this.kind] != null) {
                 // frameSet picks the row group and facing (0 to 3) plus attackFrame (0 to 3) pick
                 // the sprite row; both must stay in range for FRAME_TABLE.
-                byte frameIndex = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
+                byte frame = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
 
                 byte shadowX = 0;
                 byte shadowY = 0;
@@ -156,22 +156,16 @@ public class Enemy extends Actor {
                 // hopOffset is added to the vertical draw position, so stun's -3 lifts the
                 // sprite by 3 pixels.
                 drawY += super.hopOffset;
-                int posX = drawX;
-                int posY = drawY;
-                byte frame = frameIndex;
-                Graphics g2 = g;
-                EnemyType typeDef = type;
                 if (type.image != null) {
                     try {
                         // Frames are stacked vertically, so frame 5 with a 24-pixel frame height
                         // starts at y 120.
-                        g2.drawRegion(typeDef.image, 0, frame * typeDef.frameHeight,
-                                typeDef.frameWidth, typeDef.frameHeight, 0,
-                                posX - typeDef.offsetX, posY - typeDef.offsetY, 0);
+                        g.drawRegion(type.image, 0, frame * type.frameHeight,
+                                type.frameWidth, type.frameHeight, 0,
+                                drawX - type.offsetX, drawY - type.offsetY, 0);
                     } catch (Exception ex) {
                     }
                 }
-                System.currentTimeMillis();
             }
             for (int i = 0; i < this.bodyEffects.size(); i++) {
                 TimedEffect effect = (TimedEffect) this.bodyEffects.elementAt(i);
@@ -511,7 +505,7 @@ public class Enemy extends Actor {
      * both returns to idle.
      */
     public final void moveToward(int tx, int ty) {
-        int m_3 = speed;
+        int step = speed;
         // Frame set 4 has one still frame, so such enemies never move and go straight back to
         // idle; so does an enemy whose type has not arrived.
         if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
@@ -523,12 +517,12 @@ public class Enemy extends Actor {
         boolean yDone = false;
         int dx = Math.abs(this.posX - tx);
         int dy = Math.abs(this.posY - ty);
-        if (dx <= m_3) {
+        if (dx <= step) {
             this.posX = (short) tx;
             xDone = true;
         }
         // y snaps only when strictly closer than speed while x also snaps at exactly speed.
-        if (dy < m_3) {
+        if (dy < step) {
             this.posY = (short) ty;
             yDone = true;
         }
@@ -539,17 +533,17 @@ public class Enemy extends Actor {
             this.stepY = this.stepX = 0;
             this.lastDir = this.facing;
         } else if (this.posX < tx) {
-            this.posX += m_3;
+            this.posX += step;
             this.facing = (byte) 3;
         } else if (this.posX > tx) {
-            this.posX -= m_3;
+            this.posX -= step;
             this.facing = (byte) 2;
         } else if (this.posY > ty) {
-            this.posY -= m_3;
+            this.posY -= step;
             this.facing = (byte) 1;
         } else if (this.posY < ty) {
             this.facing = (byte) 0;
-            this.posY += m_3;
+            this.posY += step;
         }
     }
 
@@ -564,16 +558,16 @@ public class Enemy extends Actor {
             return;
         }
         if (this.targetIndex == -1) {
-            int m_3 = speed;
+            int step = speed;
             // Bounds are shrunk by one step so a step never carries the enemy past the home area.
-            short minX = (short) (this.spawnX - this.range + m_3);
-            short maxX = (short) (this.spawnX + this.range - m_3);
-            short minY = (short) (this.spawnY - this.range + m_3);
-            short maxY = (short) (this.spawnY + this.range - m_3);
-            int tx1 = this.posX - m_3;
-            int tx2 = this.posX + m_3;
-            int ty1 = this.posY - m_3;
-            int ty2 = this.posY + m_3;
+            short minX = (short) (this.spawnX - this.range + step);
+            short maxX = (short) (this.spawnX + this.range - step);
+            short minY = (short) (this.spawnY - this.range + step);
+            short maxY = (short) (this.spawnY + this.range - step);
+            int tx1 = this.posX - step;
+            int tx2 = this.posX + step;
+            int ty1 = this.posY - step;
+            int ty2 = this.posY + step;
             // A 1-in-50 chance each tick ends the walk early.
             int stopChance = Actor.random.nextInt(50);
             // Stop at the edge of the home area, at an obstacle, or at random.

@@ -57,12 +57,10 @@ public final class SparkMonster extends Enemy {
             }
          }
 
-         Graphics g = graphics;
-         SparkMonster self = this;
          int count = this.particles.size();
 
          for(int i = 0; i < count; ++i) {
-            ((FrameAnimation)self.particles.elementAt(i)).paint(g);
+            ((FrameAnimation)this.particles.elementAt(i)).paint(graphics);
          }
       }
 
@@ -88,19 +86,18 @@ public final class SparkMonster extends Enemy {
 
    public final void update() {
       this.updateOverlays();
-      SparkMonster self = this;
 
       // Removing inside this loop shifts the next particle into index i, so that one skips its
       // update this tick.
-      for(int i = 0; i < self.particles.size(); ++i) {
+      for(int i = 0; i < this.particles.size(); ++i) {
          BaseView particle;
-         (particle = (FrameAnimation)self.particles.elementAt(i)).update();
+         (particle = (FrameAnimation)this.particles.elementAt(i)).update();
          if(particle.finished) {
-            self.particles.removeElement(particle);
+            this.particles.removeElement(particle);
             // The sprite is marked done only when a particle is removed and none remain, so with
             // no particles done is never set here.
-            if(self.particles.size() == 0) {
-               self.finished = true;
+            if(this.particles.size() == 0) {
+               this.finished = true;
             }
          }
       }
@@ -133,7 +130,6 @@ public final class SparkMonster extends Enemy {
                for(int i = 0; i < 10; ++i) {
                   int sparkX = this.posX - 5;
                   int sparkY = this.posY - 70;
-                  Vector currentTargets = this.targets;
                   Spark spark = new Spark(sparkX, sparkY);
                   EffectList.overlay.addElement(spark);
                }
@@ -168,15 +164,14 @@ public final class SparkMonster extends Enemy {
          break;
       case 5:
          this.attackFrame = 0;
-         SparkMonster spawner = this;
          // Caps the particle burst at 15 particles for the life of this sprite; spawnCount is
          // never reset.
-         if(spawner.spawnCount < 15) {
-            ++spawner.spawnCount;
+         if(this.spawnCount < 15) {
+            ++this.spawnCount;
             // Reseeded from the clock each tick, so spawns within the same millisecond share
             // offsets.
             Random random = new Random(System.currentTimeMillis());
-            spawner.particles.addElement(new FrameAnimation(spawner.posX - 12 + MathUtil.abs(random.nextInt() % 25), spawner.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+            this.particles.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
          }
       }
 
