@@ -15,14 +15,14 @@ public final class ChargerMonster extends Enemy
 	private Vector  targets = new Vector();
 	private int timer = -1;
 
-	private int left = 2;
-	private int right = 2;
-	private int lspamTimer = 0;
-	private int rspamTimer = 0;
+	private int leftArm = 2;
+	private int rightArm = 2;
+	private int leftArmTimer = 0;
+	private int rightArmTimer = 0;
 	private byte bodyFrame = (byte)4;
-	private byte behaviorState = 1;
+	private byte bobStep = 1;
 	private byte bob = 0;
-	private byte charged = 0;
+	private byte spawnCount = 0;
 
 	private int blinktimer = -1;
 	private long blinkstate = 1;
@@ -36,7 +36,7 @@ public final class ChargerMonster extends Enemy
 		kind = 39;
 				
 		// The body is only drawn until all charge particles have been spawned
-		if(charged < 15)
+		if(spawnCount < 15)
 		{
 			if(Assets.names[kind].sprite != null)
 			{
@@ -44,11 +44,11 @@ public final class ChargerMonster extends Enemy
 				// and 2 at half the frame rate.
 				if(GameCanvas.frameTick % 2 == 1)
 				{
-					bob += behaviorState;
-					// behaviorState is the step (+1 or -1); flipping it once |bob| exceeds 1
+					bob += bobStep;
+					// bobStep is the step (+1 or -1); flipping it once |bob| exceeds 1
 					// reverses the swing.
 					if(MathUtil.abs(bob) > 1)
-						behaviorState = (byte)-behaviorState;
+						bobStep = (byte)-bobStep;
 				}
 				if(backOverlays != null)
 					for(int i=0;i<backOverlays.size();i++)
@@ -68,9 +68,9 @@ public final class ChargerMonster extends Enemy
 
 				Assets.names[kind].sprite.draw(g,posX,posY,1,0,-1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,left,0,1);
+				Assets.names[kind].sprite.draw(g,posX,posY,leftArm,0,1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,right,2,-1);
+				Assets.names[kind].sprite.draw(g,posX,posY,rightArm,2,-1);
 										
 				if(frontOverlays != null)
 					for(int i=0;i<frontOverlays.size();i++)
@@ -216,11 +216,11 @@ public final class ChargerMonster extends Enemy
 				this.knockX >>= 1;
 				this.knockY >>= 1;
 
-				// One particle per tick until 15 exist; charged is never lowered here, so later
+				// One particle per tick until 15 exist; spawnCount is never lowered here, so later
 				// approaches spawn none.
-				if(this.charged < 15)
+				if(this.spawnCount < 15)
 				{
-					this.charged++;
+					this.spawnCount++;
 					// Seeding from the clock gives the same offsets to particles created in the
 					// same millisecond.
 					Random random = new Random(System.currentTimeMillis());
@@ -242,25 +242,25 @@ public final class ChargerMonster extends Enemy
 		
 		// When a side's timer runs out, that arm frame goes back to 2 and damage labels appear on
 		// that side (right uses -1, left +1).
-		if(this.rspamTimer > 0)
+		if(this.rightArmTimer > 0)
 		{
-			this.rspamTimer--;
+			this.rightArmTimer--;
 			
-			if(this.rspamTimer == 0)
+			if(this.rightArmTimer == 0)
 			{
-				this.right = 2;
+				this.rightArm = 2;
 				
 				showValueLabels(-1);
 			}
 		}
 		
-		if(this.lspamTimer > 0)
+		if(this.leftArmTimer > 0)
 		{
-			this.lspamTimer--;
+			this.leftArmTimer--;
 			
-			if(this.lspamTimer == 0)
+			if(this.leftArmTimer == 0)
 			{
-				this.left = 2;
+				this.leftArm = 2;
 
 				showValueLabels(1);
 			}

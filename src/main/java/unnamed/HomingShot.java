@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class HomingShot extends Entity {
 	
 	// textures
-	public static javax.microedition.lcdui.Image pieceImage;
+	public static javax.microedition.lcdui.Image shotImage;
 
 	/**
 	 * Owns the flight path; posX and posY are only copies of its targetX and targetY.
@@ -201,7 +201,7 @@ public final class HomingShot extends Entity {
 		if (kind < 20) {
 			if (imageIndexes[kind] == -1) return;
 		} else {
-			g.drawImage(pieceImage, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(shotImage, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 			return;
 		}
 		Image image = null;

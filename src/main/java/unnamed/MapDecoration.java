@@ -11,7 +11,7 @@ public final class MapDecoration extends MapObject {
 		this.posY = (short)y;
 		this.imageId = (byte)type;
 		this.kind = 11;
-		this.frameCount = 1;
+		this.imageHeight = 1;
 	}
 
 	public final void draw(Graphics g)
@@ -21,10 +21,10 @@ public final class MapDecoration extends MapObject {
             Slot slot = Painter.getSlot((short) (3200 + this.imageId));
 
             if (slot != null &&  slot.image != null) {
-                // frameCount is still 1 until the first draw with a ready slot, which replaces it
+                // imageHeight is still 1 until the first draw with a ready slot, which replaces it
                 // with the image height.
-                if (this.frameCount == 1)
-                    this.frameCount = slot.image.getHeight();
+                if (this.imageHeight == 1)
+                    this.imageHeight = slot.image.getHeight();
                 // Anchor 33 is the bottom centre, so x,y mark the object's foot.
                 g.drawImage(slot.image, this.posX, this.posY, 33);
             }
@@ -32,7 +32,7 @@ public final class MapDecoration extends MapObject {
         }
 	}
 
-	public int frameCount = 1;
+	public int imageHeight = 1;
 	public byte imageId = 0;
 	public short lifeTime = 0;
     public final void moveTo(short x, short y) { }

@@ -11,9 +11,9 @@ public final class Quest {
 
 	public short questId;
 
-	public short minCount = (short) 32000;
+	public short startNpcKind = (short) 32000;
 
-	public short maxCount = (short) 32000;
+	public short endNpcKind = (short) 32000;
 
 	public byte rewardId = (byte) 0;
 
@@ -60,11 +60,11 @@ public final class Quest {
 		// key 5 advances the conversation by one line
 		if (GameCanvas.keyStates[5]) {
 			GameCanvas.keyStates[5] = false;
-			// If the actor's max HP no longer matches the count for this phase, the talk resets to
+			// If the actor's kind no longer matches this phase's NPC kind, the talk resets to
 			// its first line instead of advancing.
 			if (localActor != null
-					&& ((localActor.getKind() != minCount && phase == 0) || (localActor
-							.getKind() != maxCount && phase == 1))) {
+					&& ((localActor.getKind() != startNpcKind && phase == 0) || (localActor
+							.getKind() != endNpcKind && phase == 1))) {
 				messageShown = false;
 				step = 0;
 				return;

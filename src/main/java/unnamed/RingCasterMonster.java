@@ -14,16 +14,16 @@ public final class RingCasterMonster extends Enemy {
    private Vector targets = new Vector();
    /**
     * Rows are indexed by facing, so each table needs a row for every facing value in use;
-    * frameTable has five rows, the others four.
+    * idleFrames has five rows, the others four.
     */
-   private byte[][] restFrames = new byte[][]{{1, 1, 1, 1, 2, 2, 2, 2}, {5, 5, 5, 5, 6, 6, 6, 6}, {1, 1, 1, 1, 2, 2, 2, 2}, {1, 1, 1, 1, 2, 2, 2, 2}};
-   private byte[][] walkFrames = new byte[][]{{3, 3, 3, 3, 3, 3}, {7, 7, 7, 7, 7, 7}, {3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 3, 3}};
-   private byte[][] frameTable;
+   private byte[][] walkFrames = new byte[][]{{1, 1, 1, 1, 2, 2, 2, 2}, {5, 5, 5, 5, 6, 6, 6, 6}, {1, 1, 1, 1, 2, 2, 2, 2}, {1, 1, 1, 1, 2, 2, 2, 2}};
+   private byte[][] castFrames = new byte[][]{{3, 3, 3, 3, 3, 3}, {7, 7, 7, 7, 7, 7}, {3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 3, 3}};
+   private byte[][] idleFrames;
    private byte spawnCount = 0;
    private byte waveMode;
 
    public RingCasterMonster() {
-      this.frameTable = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
+      this.idleFrames = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
    }
 
    public final void draw(Graphics g) {
@@ -109,22 +109,22 @@ public final class RingCasterMonster extends Enemy {
       case 0:
          ++super.stateTimer;
          // Wraps the timer before indexing, so a ten-entry row cycles 0..9.
-         if (super.stateTimer > this.frameTable[super.facing].length - 1) {
+         if (super.stateTimer > this.idleFrames[super.facing].length - 1) {
             super.stateTimer = 0;
          }
 
-         super.attackFrame = this.frameTable[super.facing][super.stateTimer];
+         super.attackFrame = this.idleFrames[super.facing][super.stateTimer];
          break;
       case 1:
       default:
          break;
       case 2:
          ++super.stateTimer;
-         if (super.stateTimer > this.restFrames[super.facing].length - 1) {
+         if (super.stateTimer > this.walkFrames[super.facing].length - 1) {
             super.stateTimer = 0;
          }
 
-         super.attackFrame = this.restFrames[super.facing][super.stateTimer];
+         super.attackFrame = this.walkFrames[super.facing][super.stateTimer];
          if (!super.dead) {
             this.patrol();
          }
@@ -141,9 +141,9 @@ public final class RingCasterMonster extends Enemy {
             EffectList.addOverlayEffect(this.posX, this.posY + 4, 30);
          }
 
-         // The attack resolves once the six-entry walk row is exhausted, then falls back to state
+         // The attack resolves once the six-entry cast row is exhausted, then falls back to state
          // 2.
-         if (super.stateTimer > this.walkFrames[super.facing].length - 1) {
+         if (super.stateTimer > this.castFrames[super.facing].length - 1) {
             super.stateTimer = 0;
             if (this.waveMode == 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
@@ -181,7 +181,7 @@ public final class RingCasterMonster extends Enemy {
             super.stateFlag = 2;
          }
 
-         super.attackFrame = this.walkFrames[super.facing][super.stateTimer];
+         super.attackFrame = this.castFrames[super.facing][super.stateTimer];
          break;
       case 4:
          if (super.facing != 1) {
@@ -206,7 +206,7 @@ public final class RingCasterMonster extends Enemy {
    }
 
    /**
-    * Starts the attack sequence: resets knockback and timer so the walk row plays from its first
+    * Starts the attack sequence: resets knockback and timer so the cast row plays from its first
     * frame.
     */
    public final void setBehavior(Vector targets, byte waveMode) {

@@ -852,8 +852,8 @@ public class Session {
       Quest quest = new Quest(in.readShort());
       quest.type = in.readByte();
       quest.phase = in.readByte();
-      quest.minCount = in.readShort();
-      quest.maxCount = in.readShort();
+      quest.startNpcKind = in.readShort();
+      quest.endNpcKind = in.readShort();
       quest.rewardId = in.readByte();
       quest.limit = in.readShort();
       quest.questName = in.readUTF();

@@ -12,11 +12,11 @@ final class ShopAction implements Task {
     public final void execute() {
         (owner.player).name = null;
         (owner.target).name = null;
-        // An NPC a quest starts at (minCount, untaken) or ends at (maxCount, counters full) plays
+        // An NPC a quest starts at (startNpcKind, untaken) or ends at (endNpcKind, counters full) plays
         // the quest's talk instead (modeA first; a finished quest, phase 3, no longer talks).
         Quest[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
         for (int i = 0; i < quests.length; ++i) {
-            if (quests[i] != null && quests[i].phase != 3 && owner.target.getKind() == (quests[i].phase == 1 ? quests[i].maxCount : quests[i].minCount)) {
+            if (quests[i] != null && quests[i].phase != 3 && owner.target.getKind() == (quests[i].phase == 1 ? quests[i].endNpcKind : quests[i].startNpcKind)) {
                 new SelectAnyModeAction(quests[i]).execute();
                 return;
             }

@@ -6,23 +6,23 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Battle character driven by stateFlag; facings holds idle frames and sequences holds attack
+ * Battle character driven by stateFlag; walkFrames holds wander frames and strikeFrames holds attack
  * frames, indexed by facing 0 to 3.
  */
 public final class SwordsmanMonster extends Enemy
 {
 	private Vector particles = new Vector();
 	private Vector targets = new Vector();
-	private byte[][] facings = null;
-	private byte[][] sequences = null;
-	private byte charged = 0;
+	private byte[][] walkFrames = null;
+	private byte[][] strikeFrames = null;
+	private byte spawnCount = 0;
 	private byte mode;
 
 	public SwordsmanMonster()
 	{
-		this.facings = new byte[][]{{ 0,0,0,1,1,1 },{4,4,4,5,5,5},{0,0,0,1,1,1 },{0,0,0,1,1,1}};
-		this.sequences = new byte[][]{{2,2,2,2,2,2},{6,6,6,6,6,6},{2,2,2,2,2,2 },{2,2,2,2,2,2}}; 
-		this.charged = 0; 
+		this.walkFrames = new byte[][]{{ 0,0,0,1,1,1 },{4,4,4,5,5,5},{0,0,0,1,1,1 },{0,0,0,1,1,1}};
+		this.strikeFrames = new byte[][]{{2,2,2,2,2,2},{6,6,6,6,6,6},{2,2,2,2,2,2 },{2,2,2,2,2,2}}; 
+		this.spawnCount = 0; 
 	}
 
 	public final void draw(final Graphics g)
@@ -124,11 +124,11 @@ public final class SwordsmanMonster extends Enemy
 							
 			this.stateTimer++;
 						
-			// Wraps stateTimer to 0 after the six idle frames, so the row length sets the cycle.
-			if(this.stateTimer > this.facings[this.facing].length - 1)
+			// Wraps stateTimer to 0 after the six wander frames, so the row length sets the cycle.
+			if(this.stateTimer > this.walkFrames[this.facing].length - 1)
 				this.stateTimer = 0;
 
-			this.attackFrame = this.facings[this.facing][this.stateTimer];
+			this.attackFrame = this.walkFrames[this.facing][this.stateTimer];
 
 			if(!this.dead)
 				patrol();
@@ -161,7 +161,7 @@ public final class SwordsmanMonster extends Enemy
 			
 			// Attack resolves when stateTimer passes the sequence length; mode 0 shows damage,
 			// mode 1 marks hits, other modes apply damage directly with text and 10 sparks.
-			if(this.stateTimer > this.sequences[this.facing].length - 1)
+			if(this.stateTimer > this.strikeFrames[this.facing].length - 1)
 			{
 				if(this.mode == 0)
 				{
@@ -204,7 +204,7 @@ public final class SwordsmanMonster extends Enemy
 			}
 			
 			// Runs after the reset, so the finishing tick shows frame index 0 of the sequence.
-			this.attackFrame = this.sequences[this.facing][this.stateTimer];
+			this.attackFrame = this.strikeFrames[this.facing][this.stateTimer];
 		
 			break;			
 					
@@ -224,9 +224,9 @@ public final class SwordsmanMonster extends Enemy
 			this.attackFrame = 0;
 					
 				
-			if(this.charged < 15)
+			if(this.spawnCount < 15)
 				{
-					this.charged++;
+					this.spawnCount++;
 					Random random = new Random(System.currentTimeMillis());
 					this.particles.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25),this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
 				}
