@@ -31,9 +31,9 @@ public class MapCharacter extends Actor {
 
 	public int targetY;
 
-	public boolean pendingFlag = false;
+	public boolean arrived = false;
 
-	public boolean movable = true;
+	public boolean showArmor = true;
 
 	public byte facingDir = -1;
 
@@ -189,7 +189,7 @@ public class MapCharacter extends Actor {
 
 	public byte castHitType;
 
-	public int wait;
+	public int pauseTicks;
 
 	public byte[] pendingSlots = {
 			-1,
@@ -308,7 +308,7 @@ public class MapCharacter extends Actor {
 
 	public int durationMinutes = 0;
 
-	public long lastTick2 = 0L;
+	public long lastEquipTime = 0L;
 
 	public long nextTimerTime;
 
@@ -699,7 +699,7 @@ public class MapCharacter extends Actor {
 		super.hitPoints = 1;
 		super.targetHp = 1;
 		facing = (short) Actor.random.nextInt(4);
-		lastTick2 = System.currentTimeMillis();
+		lastEquipTime = System.currentTimeMillis();
 		super.finished = false;
 	}
 
@@ -816,14 +816,14 @@ public class MapCharacter extends Actor {
 		super.hitPoints = 0;
 		this.lastDecayTime = 0L;
 		timerPeriod = 0;
-		// 36 is the full timer amount. updateCooldown subtracts timerPeriod from it and resets it
+		// 36 is the full timer amount. applyDamageOverTime subtracts timerPeriod from it and resets it
 		// back to 36 when it reaches exactly 0.
 		decayTimeLeft = 36;
 		super.stateFlag = 3;
 		decayAmount = 0;
 	}
 
-	public final void updateCooldown() {
+	public final void applyDamageOverTime() {
 		// Applies one tick of damage every timerPeriod seconds. A period of 0 turns the timer off.
 		// If the period does not divide 36 evenly, timerRemaining never hits 0 exactly and goes
 		// negative.
@@ -952,7 +952,7 @@ public class MapCharacter extends Actor {
 
 			// Runs at most once every 180 ms. An equipment state of 1 (helm, weapon and shield all
 			// present) sends nothing and does not reset the timer.
-			if (System.currentTimeMillis() - lastTick2 > 180L) {
+			if (System.currentTimeMillis() - lastEquipTime > 180L) {
 				int equipState;
 				if ((equipState = helmItem != -1 && weaponItem != -1 ? shieldItem == -1 ? 2 : 1 : 0) != 1) {
 					if (id != GameCanvas.world.player.id) {
@@ -976,11 +976,11 @@ public class MapCharacter extends Actor {
 						stream.close();
 					}
 
-					lastTick2 = System.currentTimeMillis();
+					lastEquipTime = System.currentTimeMillis();
 				}
 			}
 
-			updateCooldown();
+			applyDamageOverTime();
 
 			if (remainingMinutes >= 0) {
 				// The elapsed time is cast to int before dividing, so it wraps after roughly 24
@@ -989,10 +989,10 @@ public class MapCharacter extends Actor {
 				remainingMinutes = durationMinutes - mins;
 			}
 
-			// While wait is positive, the frame stops here, which skips super.update and all state
+			// While pauseTicks is positive, the frame stops here, which skips super.update and all state
 			// handling.
-			if (wait > 0) {
-				--wait;
+			if (pauseTicks > 0) {
+				--pauseTicks;
 				return;
 			}
 
@@ -1159,7 +1159,7 @@ public class MapCharacter extends Actor {
 				if (reachedX && reachedY) {
 					animTick = 0;
 					super.stateFlag = 0;
-					pendingFlag = true;
+					arrived = true;
 					lastMoveTime = System.currentTimeMillis();
 					break;
 				}
@@ -1681,7 +1681,7 @@ public class MapCharacter extends Actor {
 									} else {
 										boolean show = true;
 										if (order[i] == 3) {
-											show = movable;
+											show = showArmor;
 										}
 										if (show) {
 											Assets.loadSprite(order[i], getSlotItem(order[i])).draw(graphics,
