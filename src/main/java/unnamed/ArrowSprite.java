@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * An arrow of the upgrade screens' result animation (InventoryScreen): it waits {@code delay}
  * updates at its start, then flies in a straight line to its end over LIFE updates, drawn as the
  * animated strip of effect sheet 10 (as TrailSprite). The screen counts it down itself
- * (countdownA, countdownB, lifetime: InventoryScreen.update), leaves glows along its way at
+ * (showDelay, flyDelay, lifetime: InventoryScreen.update), leaves glows along its way at
  * (posX, posY) and drops it once {@code finished} is set; {@link #update()} does the same count
  * for a list that updates its entities.
  */
@@ -19,9 +19,9 @@ public final class ArrowSprite extends Entity {
     private int endX;
     private int endY;
     /** Updates left before the arrow shows. */
-    public int countdownA;
+    public int showDelay;
     /** Updates left before the arrow starts to fly. */
-    public int countdownB;
+    public int flyDelay;
     /** Updates of flight left; at 0 the arrow has arrived. */
     public int lifetime = LIFE;
     /** Where the arrow is now (follows the flight; read for the glows left behind it). */
@@ -45,7 +45,7 @@ public final class ArrowSprite extends Entity {
     public void init(int kind, int x, int y, int damage, byte hitType, Actor source, Actor target) {
         this.startX = this.posX = x;
         this.startY = this.posY = y;
-        this.countdownA = this.countdownB = kind;
+        this.showDelay = this.flyDelay = kind;
         this.lifetime = LIFE;
         this.finished = false;
     }
@@ -58,13 +58,13 @@ public final class ArrowSprite extends Entity {
 
     /** One update of the count the screen does inline: wait, then fly, finished on arrival. */
     public void update() {
-        if (this.countdownA >= 0) {
-            --this.countdownA;
+        if (this.showDelay >= 0) {
+            --this.showDelay;
         }
-        if (this.countdownB >= 0) {
-            --this.countdownB;
+        if (this.flyDelay >= 0) {
+            --this.flyDelay;
         }
-        if (this.countdownB <= 0) {
+        if (this.flyDelay <= 0) {
             --this.lifetime;
         }
         if (this.lifetime <= 0) {
@@ -79,7 +79,7 @@ public final class ArrowSprite extends Entity {
         if (++this.frame >= 3) {
             this.frame = 0;
         }
-        if (this.countdownA > 0 || this.finished || Assets.getImage(10) == null) {
+        if (this.showDelay > 0 || this.finished || Assets.getImage(10) == null) {
             return;
         }
         g.drawRegion(Assets.getImage(10), 0, this.frame * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);

@@ -463,7 +463,7 @@ public final class EffectAnimation
           currentLayer = frameOrder[frameIndex];
         // Time-limited playback wraps frames until the system clock passes endTime.
         if (endTime - System.currentTimeMillis() >= 0L)
-          break;;;
+          break;
         finished = true;
         break;
       case 3:
@@ -486,7 +486,7 @@ public final class EffectAnimation
             break;
           }
           frameIndex = 0;
-        }break; } } catch (Exception localException) {
+        }break; } } catch (Exception e) {
     }
   }
 }

@@ -49,8 +49,8 @@ public final class HomingShot extends Entity {
 	private int animFrame;
 	private byte drawFrame;
 	
-	public final void setParam(int target) {
-		missile.setAngle(target);
+	public final void setParam(int angle) {
+		missile.setAngle(angle);
 	}
 	
 	/**

@@ -563,17 +563,17 @@ public final class InventoryScreen extends Screen {
          }
 
          ArrowSprite moving = arrow;
-         // Each arrow waits for countdownB to run out, then loses lifetime each frame. It is
+         // Each arrow waits for flyDelay to run out, then loses lifetime each frame. It is
          // finished once lifetime is used up.
-         if (arrow.countdownA >= 0) {
-            --moving.countdownA;
+         if (arrow.showDelay >= 0) {
+            --moving.showDelay;
          }
 
-         if (moving.countdownB >= 0) {
-            --moving.countdownB;
+         if (moving.flyDelay >= 0) {
+            --moving.flyDelay;
          }
 
-         if (moving.countdownB <= 0) {
+         if (moving.flyDelay <= 0) {
             --moving.lifetime;
          }
 

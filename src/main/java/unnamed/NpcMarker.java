@@ -18,7 +18,7 @@ public final class NpcMarker extends MapItem {
 
 	@Override
 	public final void onInteract() {
-		// Empty in subclass
+		// Using a marker does nothing
 	}
 
 	// Animation-based rendering

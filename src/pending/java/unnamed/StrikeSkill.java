@@ -6,16 +6,16 @@ import java.util.Vector;
  * Drives a character through attack phases and applies the hit on phase 3.
  */
 public final class StrikeSkill extends SpriteStates {
-  private boolean paintParticles;
+  private boolean useArcs;
   
-  private Vector particles = new Vector();
+  private Vector targets = new Vector();
   
-  public StrikeSkill(boolean paintParticles) {
-    this.paintParticles = paintParticles;
+  public StrikeSkill(boolean useArcs) {
+    this.useArcs = useArcs;
   }
   
   public final void setTargets(Vector targets) {
-    this.particles = targets;
+    this.targets = targets;
   }
   
   public final void stepFrame(MapCharacter character) {
@@ -44,14 +44,14 @@ public final class StrikeSkill extends SpriteStates {
 	
     // Hits land once, on phase 3, on every target set through setTargets.
     if (character.phase == 3) {
-      // Without particles the damage is applied directly; with them, arc projectiles are added to
+      // Without arcs the damage is applied directly; with them, arc projectiles are added to
       // the overlay.
-      if (!this.paintParticles) {
-        for (i = 0; i < this.particles.size(); i++)
-          GameConstants.spawnHit(5, character, (Actor)this.particles.elementAt(i), character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.damage, character.effectId); 
+      if (!this.useArcs) {
+        for (i = 0; i < this.targets.size(); i++)
+          GameConstants.spawnHit(5, character, (Actor)this.targets.elementAt(i), character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.damage, character.effectId); 
       } else {
-        for (i = 0; i < this.particles.size(); i++) {
-          Actor actor = (Actor)this.particles.elementAt(i);
+        for (i = 0; i < this.targets.size(); i++) {
+          Actor actor = (Actor)this.targets.elementAt(i);
           ArcProjectile arcProjectile = new ArcProjectile(character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character, actor, (byte)4);
           // Damage 0 and the value 2000000 show no number.
           if (character.damage != 0 && character.damage != 2000000)
