@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 public class MapCharacter extends Actor {
 
-	public static short MaxEffects = 25;
+	public static short maxEffects = 25;
 
 	public static Image statusIconImage = null;
 
@@ -167,11 +167,11 @@ public class MapCharacter extends Actor {
 
 	public byte frameStep;
 
-	public int[] cooldowns = new int[MaxEffects];
+	public int[] cooldowns = new int[maxEffects];
 
 	public long lastTick;
 
-	public long[] statBuffer = new long[MaxEffects];
+	public long[] statBuffer = new long[maxEffects];
 
 	public static byte[] terrainIndexTable = new byte[5];
 
