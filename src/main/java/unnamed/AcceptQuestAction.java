@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * "Yes" on a quest's offer (ModeTarget's prompt after its opening lines): tells the server the
+ * "Yes" on a quest's offer (Quest's prompt after its opening lines): tells the server the
  * quest is taken (sendQuestUpdate 2), sets the quest going (phase 2: its counters run and its NPC
  * says the hint) and closes the prompt.
  */
 final class AcceptQuestAction implements Task {
-   private final ModeTarget quest;
+   private final Quest quest;
 
-   AcceptQuestAction(ModeTarget quest) {
+   AcceptQuestAction(Quest quest) {
       this.quest = quest;
    }
 

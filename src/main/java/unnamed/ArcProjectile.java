@@ -139,18 +139,18 @@ public final class ArcProjectile extends MapEffect
 			if(MathUtil.abs(this.missileWave) > 9)
 				this.directionWave = -this.directionWave;
 
-			tails.addElement(new ActorNode(this.image1X,this.image1Y,0));			
+			tails.addElement(new TrailPoint(this.image1X,this.image1Y,0));			
 			
-			tails.addElement(new ActorNode(this.image2X,this.image2Y,0));		
+			tails.addElement(new TrailPoint(this.image2X,this.image2Y,0));		
 
 			
 			if(this.type == 5)
 			{
 				if(dualShot)
 				{
-					tails.addElement(new ActorNode(this.image3X,this.image3Y,0));			
+					tails.addElement(new TrailPoint(this.image3X,this.image3Y,0));			
 					
-					tails.addElement(new ActorNode(this.image4X,this.image4Y,0));			
+					tails.addElement(new TrailPoint(this.image4X,this.image4Y,0));			
 				}				
 			}
 						
@@ -164,13 +164,13 @@ public final class ArcProjectile extends MapEffect
 	{				
 			Image sprite;
 
-			ActorNode tail;
+			TrailPoint tail;
 			
 			if(this.type == 4)
 			{
 				for(int i=0;i<tails.size();i++)
 				{
-					tail = (ActorNode)tails.elementAt(i);
+					tail = (TrailPoint)tails.elementAt(i);
 					
 					// Kind 4 tails live 18 frames, taking icon columns from 17 down to 0; others
 					// live 10 frames, counting up.
@@ -188,7 +188,7 @@ public final class ArcProjectile extends MapEffect
 			{
 				for(int i=0;i<tails.size();i++)
 				{
-					tail = (ActorNode)tails.elementAt(i);
+					tail = (TrailPoint)tails.elementAt(i);
 					
 					Assets.drawSprite(g,8, tail.duration * 10, 10, 10, tail.posX, tail.posY, Graphics.HCENTER | Graphics.VCENTER);
 	

@@ -24,7 +24,7 @@ public final class BroadcastBehavior extends SpriteStates {
         if (p.animTick == 13) {
             if (targets.size() > 0) {
                 for (int i = 0; i < targets.size(); i++) {
-                    Actor2 target = (Actor2) targets.elementAt(i);
+                    MapObject target = (MapObject) targets.elementAt(i);
                     SparkBolt  bolt = new SparkBolt((Actor) target, p.posX, p.posY, false);
                     EffectList.effects.addElement(bolt);
                 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class CastSkillCommand implements Task {
-	private final Actor2 target;
+	private final MapObject target;
 	private final int skill;
 
-	CastSkillCommand(Actor2 target, int skill) {
+	CastSkillCommand(MapObject target, int skill) {
 		this.target = target;
 		this.skill = skill;
 	}

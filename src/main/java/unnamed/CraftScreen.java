@@ -560,17 +560,17 @@ public final class CraftScreen extends Screen {
             }
          }
 
-         // Each arrow waits for countdownB to run out, then loses lifetime each frame. It is
+         // Each arrow waits for flyDelay to run out, then loses lifetime each frame. It is
          // finished once lifetime is used up.
-         if (arrow.countdownA >= 0) {
-            --arrow.countdownA;
+         if (arrow.showDelay >= 0) {
+            --arrow.showDelay;
          }
 
-         if (arrow.countdownB >= 0) {
-            --arrow.countdownB;
+         if (arrow.flyDelay >= 0) {
+            --arrow.flyDelay;
          }
 
-         if (arrow.countdownB <= 0) {
+         if (arrow.flyDelay <= 0) {
             --arrow.lifetime;
          }
 

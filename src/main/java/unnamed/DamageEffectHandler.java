@@ -23,12 +23,12 @@ public final class DamageEffectHandler extends SpriteStates {
                     ((Enemy) caster.target).stun();
                 }
 
-                caster.target.movable = 2;
+                caster.target.hitCountdown = 2;
 
                 EffectList.addEffect(caster.target.posX, caster.target.posY - 10, 3);
                 // A damage of 2000000 shows no number, though the popup still appears.
-                if (caster.pathStep != 2000000) {
-                    GameCanvas.world.showText(new StringBuffer("-").append(caster.pathStep).toString(), 0, caster.target.posX, caster.target.posY - 15, -1, -2);
+                if (caster.castDamage != 2000000) {
+                    GameCanvas.world.showText(new StringBuffer("-").append(caster.castDamage).toString(), 0, caster.target.posX, caster.target.posY - 15, -1, -2);
                 }
             }
         }

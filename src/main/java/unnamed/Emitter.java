@@ -42,16 +42,16 @@ public final class Emitter {
       return; 
     // Mode 0 follows its owner's position each frame; the owner must exist in the world.
     if (this.mode == 0) {
-      Actor2 entity = GameCanvas.world.findActor(this.ownerId);
+      MapObject entity = GameCanvas.world.findActor(this.ownerId);
       this.originX = entity.posX;
       this.originY = entity.posY;
     } 
-    Projectile projectile;
+    EmitterAnimation projectile;
     // The counter is reset and then incremented at the end, so emissions come interval+1 updates
     // apart.
     if (this.frameCounter == this.interval) {
       this.frameCounter = 0;
-      (projectile = new Projectile()).emitterId = this.templateId;
+      (projectile = new EmitterAnimation()).emitterId = this.templateId;
       projectile.ownerIndex = this.ownerId;
       projectile.followOwner = this.mode;
       switch (this.patternType) {

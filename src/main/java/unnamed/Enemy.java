@@ -50,7 +50,7 @@ public class Enemy extends Actor {
      */
     public long lastNoticeTime = System.currentTimeMillis();
     int leashRadius = 12;
-    public int attackSlot = 0;
+    public int attackDamage = 0;
     private int counter = 0;
     /** Where the enemy was placed: it wanders around this point and respawns on it. */
     public short spawnX;
@@ -58,7 +58,7 @@ public class Enemy extends Actor {
     /** Walk speed in pixels per tick, copied from the type. */
     public byte speed;
     /** Milliseconds the enemy waits before it respawns; -1 means it never waits in state 8. */
-    public int effectId;
+    public int respawnDelay;
     /** Which icon of the strip is drawn under the portrait (an index of frameOffsets). */
     public byte frameIndex;
 
@@ -124,62 +124,56 @@ public class Enemy extends Actor {
         }
         drawTimedEffectsFront(g, this.posX, this.posY, false);
         if (!dead) {
-            // A nonzero animTiming (set by resetSpeed) forces the fourth animation frame.
-            if (super.animTiming != 0) {
+            // A nonzero hopOffset (set by stun) forces the fourth animation frame.
+            if (super.hopOffset != 0) {
                 attackFrame = 3;
             }
             if (Assets.names[this.kind] != null) {
                 // frameSet picks the row group and facing (0 to 3) plus attackFrame (0 to 3) pick
                 // the sprite row; both must stay in range for FRAME_TABLE.
-                byte frameIndex = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
+                byte frame = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
 
-                byte iconX = (byte) 0;
-                byte iconY = (byte) 0;
+                byte shadowX = 0;
+                byte shadowY = 0;
 
                 // Shadow offsets are used only once the sprite image has loaded; before that the
                 // shadow sits at the enemy position.
                 if (Assets.names[this.kind].image != null) {
-                    iconX = Assets.names[this.kind].iconX;
-                    iconY = Assets.names[this.kind].iconY;
+                    shadowX = Assets.names[this.kind].shadowX;
+                    shadowY = Assets.names[this.kind].shadowY;
                 }
 
-                if (this.activeEvents != null) {
-                    for (int i = 0; i < this.activeEvents.size(); i++) {
-                        ((Overlay) this.activeEvents.elementAt(i)).draw(g, this.posX, this.posY);
+                if (this.backOverlays != null) {
+                    for (int i = 0; i < this.backOverlays.size(); i++) {
+                        ((Overlay) this.backOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                     }
                 }
-                g.drawImage(Assets.shadowImage, this.posX + iconX, this.posY + iconY, 3);
+                g.drawImage(Assets.shadowImage, this.posX + shadowX, this.posY + shadowY, 3);
                 EnemyType type = Assets.names[this.kind];
-                int drawX = this.posX + this.facingDir;
-                int drawY = this.posY + this.moveDelay;
+                int drawX = this.posX + this.driftX;
+                int drawY = this.posY + this.driftY;
                 drawY += this.terrainIndex;
-                // animTiming is added to the vertical draw position, so resetSpeed's -3 lifts the
+                // hopOffset is added to the vertical draw position, so stun's -3 lifts the
                 // sprite by 3 pixels.
-                drawY += super.animTiming;
-                int posX = drawX;
-                int posY = drawY;
-                byte frame = frameIndex;
-                Graphics g2 = g;
-                EnemyType typeDef = type;
+                drawY += super.hopOffset;
                 if (type.image != null) {
                     try {
                         // Frames are stacked vertically, so frame 5 with a 24-pixel frame height
                         // starts at y 120.
-                        g2.drawRegion(typeDef.image, 0, frame * typeDef.frameHeight,
-                                typeDef.frameWidth, typeDef.frameHeight, 0,
-                                posX - typeDef.offsetX, posY - typeDef.offsetY, 0);
+                        g.drawRegion(type.image, 0, frame * type.frameHeight,
+                                type.frameWidth, type.frameHeight, 0,
+                                drawX - type.offsetX, drawY - type.offsetY, 0);
                     } catch (Exception ex) {
                     }
                 }
-                System.currentTimeMillis();
             }
             for (int i = 0; i < this.bodyEffects.size(); i++) {
                 TimedEffect effect = (TimedEffect) this.bodyEffects.elementAt(i);
                 effect.paint(g);
             }
-            if (super.pendingEvents != null) {
-                for (int i = 0; i < super.pendingEvents.size(); i++) {
-                    Overlay effectOverlay = (Overlay) super.pendingEvents.elementAt(i);
+            if (super.frontOverlays != null) {
+                for (int i = 0; i < super.frontOverlays.size(); i++) {
+                    Overlay effectOverlay = (Overlay) super.frontOverlays.elementAt(i);
                     effectOverlay.draw(g, this.posX, this.posY);
                 }
             }
@@ -193,7 +187,7 @@ public class Enemy extends Actor {
      * skips the rest silently.
      */
     public void draw(Graphics g, int xPos) {
-        if (super.animTiming != 0) {
+        if (super.hopOffset != 0) {
             attackFrame = 3;
         }
         try {
@@ -212,7 +206,7 @@ public class Enemy extends Actor {
      * Effects marked done are dropped; the others follow the enemy, airborne ones 12 pixels
      * higher.
      */
-    public final void updateProjectiles() {
+    public final void updateBodyEffects() {
         for (int i = 0; i < this.bodyEffects.size(); i++) {
             TimedEffect effect = (TimedEffect) this.bodyEffects.elementAt(i);
             effect.update();
@@ -235,7 +229,7 @@ public class Enemy extends Actor {
         this.knockY = (short) dy;
         if (this.exploding) {
             GameCanvas.world.sendOp9(this.posX, this.posY);
-            ((Actor2) this).killed = true;
+            this.killed = true;
         }
     }
 
@@ -244,13 +238,13 @@ public class Enemy extends Actor {
      * enemy stands where it is.
      */
     public void update() {
-        this.updateRespawn();
+        this.updateDamageOverTime();
         if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].attack;
+            speed = Assets.names[this.kind].walkSpeed;
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
-        // out; effectId holds that delay in milliseconds.
-        if ((((Actor2) this).killed || super.hitPoints <= 0) && this.effectId != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
+        // out; respawnDelay holds that delay in milliseconds.
+        if ((this.killed || super.hitPoints <= 0) && this.respawnDelay != -1 && this.stateFlag != 8 && this.stateFlag != 4) {
             this.stateFlag = 8;
         }
         // Until configure() has run, the entity is re-requested at most once every 15 seconds.
@@ -272,24 +266,24 @@ public class Enemy extends Actor {
                 // the image if needed.
                 this.setKind(this.kind);
                 this.assetsLoaded = true;
-                speed = Assets.names[this.kind].attack;
+                speed = Assets.names[this.kind].walkSpeed;
                 iconOffsetY = Assets.names[this.kind].iconOffsetY;
                 if (Assets.names[this.kind].image == null) {
                     Assets.names[this.kind].load();
                 }
             }
         }
-        if (((Actor2) this).marked && System.currentTimeMillis() > ((Actor2) this).markedUntil) {
-            ((Actor2) this).marked = false;
+        if (this.marked && System.currentTimeMillis() > this.markedUntil) {
+            this.marked = false;
         }
-        this.cleanupEvents();
-        this.updateProjectiles();
+        this.updateOverlays();
+        this.updateBodyEffects();
         super.update();
-        // When the movable countdown runs out, hit points drop to targetHp (never below 0), and zero
+        // When the hitCountdown runs out, hit points drop to targetHp (never below 0), and zero
         // hit points start the dying state.
-        if (super.movable > 0) {
-            --super.movable;
-            if (super.movable == 0) {
+        if (super.hitCountdown > 0) {
+            --super.hitCountdown;
+            if (super.hitCountdown == 0) {
                 if (super.targetHp < 0) {
                     super.targetHp = 0;
                 }
@@ -333,10 +327,10 @@ public class Enemy extends Actor {
                         stepY = 0;
                         if (Math.abs(posX - minX) < 32) {
                             dir = 3;
-                            stepX = (byte) speed;
+                            stepX = speed;
                         }
                     } else if (dir == 3) {
-                        stepX = (byte) speed;
+                        stepX = speed;
                         stepY = 0;
                         if (Math.abs(posX - maxX) < 32) {
                             dir = 2;
@@ -347,11 +341,11 @@ public class Enemy extends Actor {
                         stepY = (byte) -speed;
                         if (Math.abs(posY - minY) < 32) {
                             dir = 0;
-                            stepY = (byte) speed;
+                            stepY = speed;
                         }
                     } else if (dir == 0) {
                         stepX = 0;
-                        stepY = (byte) speed;
+                        stepY = speed;
                         if (Math.abs(posY - maxY) < 32) {
                             dir = 1;
                             stepY = (byte) -speed;
@@ -403,13 +397,13 @@ public class Enemy extends Actor {
                     }
                     // Stops when within leashRadius of the target on both axes, so the enemy does
                     // not stand on top of it.
-                    if (target != null && Math.abs(posX - ((Actor2) target).posX) <= this.leashRadius && Math.abs(posY - ((Actor2) target).posY) <= this.leashRadius) {
+                    if (target != null && Math.abs(posX - target.posX) <= this.leashRadius && Math.abs(posY - target.posY) <= this.leashRadius) {
                         stepY = stepX = 0;
                         break;
                     }
                     // The random offset from configure() makes several chasers stand around the
                     // target instead of on one spot.
-                    moveToward(((Actor2) target).posX + this.offsetX, ((Actor2) target).posY + this.offsetY);
+                    moveToward(target.posX + this.offsetX, target.posY + this.offsetY);
                 }
                 break;
             }
@@ -434,7 +428,7 @@ public class Enemy extends Actor {
                     // The death is reported once, at tick 5, and the respawn deadline set from
                     // then, as in state 5.
                     GameCanvas.world.sendOp9(posX, posY);
-                    this.respawnTime = System.currentTimeMillis() + this.effectId;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 if (stateTimer > 7) {
                     stateTimer = 0;
@@ -454,9 +448,9 @@ public class Enemy extends Actor {
                 this.knockY >>= 1;
                 if (stateTimer == 5) {
                     GameCanvas.world.sendOp9(posX, posY);
-                    // The respawn deadline is set from the moment of the report, effectId
+                    // The respawn deadline is set from the moment of the report, respawnDelay
                     // milliseconds ahead.
-                    this.respawnTime = System.currentTimeMillis() + this.effectId;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 this.exploding = true;
                 // flashUntil is in whole seconds, so the explosion ends about 3 seconds later
@@ -464,18 +458,18 @@ public class Enemy extends Actor {
                 this.flashUntil = System.currentTimeMillis() / 1000L + 3L;
                 if (stateTimer > 7) {
                     this.exploding = false;
-                    ((Actor2) this).killed = true;
+                    this.killed = true;
                 }
                 break;
             }
             case 8: {
-                if (GameCanvas.world.target != null && GameCanvas.world.target == this && ((Actor2) GameCanvas.world.player).stateFlag == 0) {
+                if (GameCanvas.world.target != null && GameCanvas.world.target == this && GameCanvas.world.player.stateFlag == 0) {
                     GameCanvas.world.target = null;
                 }
                 // On respawn the enemy is fully reset and put back at its spawn point with full
                 // hit points.
                 if (this.respawnTime - System.currentTimeMillis() < 0L) {
-                    ((Actor2) this).killed = false;
+                    this.killed = false;
                     this.exploding = false;
                     this.facing = (byte) Actor.random.nextInt(4);
                     this.idleLimit = Assets.randomRange(10, 20);
@@ -487,7 +481,7 @@ public class Enemy extends Actor {
                     this.posY = this.homeY = this.spawnY;
                     super.hitPoints = super.maxHitPoints;
                     GameCanvas.world.sendOp9(posX, posY);
-                    this.respawnTime = System.currentTimeMillis() + this.effectId;
+                    this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 break;
             }
@@ -495,12 +489,12 @@ public class Enemy extends Actor {
                 break;
         }
         // When the flash time runs out the enemy is reported once and marked killed.
-        if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !((Actor2) this).killed) {
+        if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !this.killed) {
             GameCanvas.world.sendOp9(posX, posY);
-            ((Actor2) this).killed = true;
+            this.killed = true;
             super.engaged = false;
         }
-        // A dead enemy releases the net owner link.
+        // A dead enemy stops being the player's target.
         if (super.hitPoints <= 0 && GameCanvas.world.target != null && GameCanvas.world.target == this) {
             GameCanvas.world.target = null;
         }
@@ -511,7 +505,7 @@ public class Enemy extends Actor {
      * both returns to idle.
      */
     public final void moveToward(int tx, int ty) {
-        int m_3 = speed;
+        int step = speed;
         // Frame set 4 has one still frame, so such enemies never move and go straight back to
         // idle; so does an enemy whose type has not arrived.
         if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
@@ -523,12 +517,12 @@ public class Enemy extends Actor {
         boolean yDone = false;
         int dx = Math.abs(this.posX - tx);
         int dy = Math.abs(this.posY - ty);
-        if (dx <= m_3) {
+        if (dx <= step) {
             this.posX = (short) tx;
             xDone = true;
         }
         // y snaps only when strictly closer than speed while x also snaps at exactly speed.
-        if (dy < m_3) {
+        if (dy < step) {
             this.posY = (short) ty;
             yDone = true;
         }
@@ -539,17 +533,17 @@ public class Enemy extends Actor {
             this.stepY = this.stepX = 0;
             this.lastDir = this.facing;
         } else if (this.posX < tx) {
-            this.posX += m_3;
+            this.posX += step;
             this.facing = (byte) 3;
         } else if (this.posX > tx) {
-            this.posX -= m_3;
+            this.posX -= step;
             this.facing = (byte) 2;
         } else if (this.posY > ty) {
-            this.posY -= m_3;
+            this.posY -= step;
             this.facing = (byte) 1;
         } else if (this.posY < ty) {
             this.facing = (byte) 0;
-            this.posY += m_3;
+            this.posY += step;
         }
     }
 
@@ -564,20 +558,20 @@ public class Enemy extends Actor {
             return;
         }
         if (this.targetIndex == -1) {
-            int m_3 = speed;
+            int step = speed;
             // Bounds are shrunk by one step so a step never carries the enemy past the home area.
-            short minX = (short) (this.spawnX - this.range + m_3);
-            short maxX = (short) (this.spawnX + this.range - m_3);
-            short minY = (short) (this.spawnY - this.range + m_3);
-            short maxY = (short) (this.spawnY + this.range - m_3);
-            int tx1 = this.posX - m_3;
-            int tx2 = this.posX + m_3;
-            int ty1 = this.posY - m_3;
-            int ty2 = this.posY + m_3;
+            short minX = (short) (this.spawnX - this.range + step);
+            short maxX = (short) (this.spawnX + this.range - step);
+            short minY = (short) (this.spawnY - this.range + step);
+            short maxY = (short) (this.spawnY + this.range - step);
+            int tx1 = this.posX - step;
+            int tx2 = this.posX + step;
+            int ty1 = this.posY - step;
+            int ty2 = this.posY + step;
             // A 1-in-50 chance each tick ends the walk early.
             int stopChance = Actor.random.nextInt(50);
             // Stop at the edge of the home area, at an obstacle, or at random.
-            if (posX >= maxX && facing == 3 || posX <= minX && facing == 2 || posY <= minY && facing == 1 || posY >= maxY && facing == 0 || !Collision.isWalkable(tx1, posY) && facing == 2 || !Collision.isWalkable(tx2, posY) && facing == 3 || !Collision.isWalkable(posX, ty1) && facing == 1 || !Collision.isWalkable(posX, ty2) && facing == 0 || stopChance == 5) {
+            if (posX >= maxX && facing == 3 || posX <= minX && facing == 2 || posY <= minY && facing == 1 || posY >= maxY && facing == 0 || !MapGrid.isWalkable(tx1, posY) && facing == 2 || !MapGrid.isWalkable(tx2, posY) && facing == 3 || !MapGrid.isWalkable(posX, ty1) && facing == 1 || !MapGrid.isWalkable(posX, ty2) && facing == 0 || stopChance == 5) {
                 this.knockY = this.knockX = this.stateTimer = 0;
                 this.stateFlag = 0;
                 this.idleLimit = Assets.randomRange(10, 20);
@@ -653,7 +647,7 @@ public class Enemy extends Actor {
      * home point.
      */
     public void configure(StatBlock info) {
-        this.effectId = info.respawnDelay;
+        this.respawnDelay = info.respawnDelay;
         int[] offsets = new int[]{16, 32, 48, -16, -32, -48};
         // nextInt(5) picks from the first five offsets only, so -48 is never used.
         this.offsetX = offsets[Actor.random.nextInt(5)];
@@ -675,13 +669,13 @@ public class Enemy extends Actor {
         this.knockY = 0;
         this.kind = info.kind;
         if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].attack;
+            speed = Assets.names[this.kind].walkSpeed;
             this.iconOffsetY = Assets.names[this.kind].iconOffsetY;
             if (Assets.names[this.kind].image == null) {
                 Assets.names[this.kind].load();
             }
         }
-        this.attackSlot = (byte) info.damage;
+        this.attackDamage = (byte) info.damage;
         super.maxHitPoints = info.maxHitPoints;
         this.initialized = true;
     }
@@ -689,7 +683,7 @@ public class Enemy extends Actor {
     public final void setBehavior(MapCharacter c, int slot) {
         this.stateFlag = 3;
         this.knockY = this.knockX = this.stateTimer = 0;
-        this.attackSlot = slot;
+        this.attackDamage = slot;
         this.attacker = c;
         this.behavior = SkillFactory.create(8, 4);
     }
@@ -708,22 +702,22 @@ public class Enemy extends Actor {
     }
 
     /**
-     * Frozen enemies ignore resetSpeed (Actor hops the others).
+     * Frozen enemies ignore stun (Actor hops the others).
      */
     public void stun() {
         if (!this.frozen) {
-            super.animTiming = -3;
-            super.inventoryQueue = -5;
+            super.hopOffset = -3;
+            super.hopVelocity = -5;
         }
     }
 
     /**
      * Sets hit points and gives 20 ticks of stun, after which update() reapplies targetHp.
      */
-    public void setPauseTime(int s) {
+    public void takeHit(int s) {
         super.targetHp = s;
         super.hitPoints = super.targetHp;
-        super.movable = 20;
+        super.hitCountdown = 20;
     }
 
     public final boolean isTargetable() {
@@ -736,7 +730,7 @@ public class Enemy extends Actor {
 
     /**
      * Per-kind state handling, run every tick just before the state switch in update(); the
-     * plain enemy has none, special kinds add their own (ShieldBehaviour handles state 5 here).
+     * plain enemy has none, special kinds add their own (WallMonster handles state 5 here).
      */
     public void updateState() {
     }
@@ -744,7 +738,7 @@ public class Enemy extends Actor {
     /**
      * Remembers the actor that hit this enemy: behaviours aim the enemy's shots at it.
      */
-    public void attach(Actor2 other) {
+    public void attach(MapObject other) {
         this.attacker = (Actor) other;
     }
 }

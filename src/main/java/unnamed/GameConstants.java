@@ -27,8 +27,8 @@ public class GameConstants extends Screen {
     public final void updateView() {
         cameraX = focusX - GameCanvas.originX;
         cameraY = focusY - GameCanvas.originY;
-        int maxX = Collision.mapWidth * 16 - GameCanvas.screenWidth;
-        int maxY = Collision.mapHeight * 16 - GameCanvas.screenHeight;
+        int maxX = MapGrid.mapWidth * 16 - GameCanvas.screenWidth;
+        int maxY = MapGrid.mapHeight * 16 - GameCanvas.screenHeight;
         if (cameraX > maxX) {
             cameraX = maxX;
         }
@@ -75,7 +75,7 @@ public class GameConstants extends Screen {
     public MapCharacter player;
 
     /** The actor the player has selected (a monster or a character); null when none. */
-    public Actor2 target;
+    public MapObject target;
 
     /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
     public int flashTimer;
@@ -132,7 +132,7 @@ public class GameConstants extends Screen {
      * Shows the actor saying the text over its head for {@code duration} updates; it takes the
      * place of that actor's line still up.
      */
-    public static void say(Actor2 actor, String text, int duration) {
+    public static void say(MapObject actor, String text, int duration) {
         synchronized (EffectList.overlay) {
             for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
                 Object said = EffectList.overlay.elementAt(i);
@@ -186,7 +186,7 @@ public class GameConstants extends Screen {
         GameCore.step(this);
         this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
-            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            MapObject actor = (MapObject) this.actors.elementAt(i);
             actor.update();
             actor.nextFrame();
             if (actor.finished && actor != this.player) {
@@ -213,12 +213,12 @@ public class GameConstants extends Screen {
     public void paint(Graphics g) {
         GameCanvas.resetClip(g);
         g.translate(-cameraX, -cameraY);
-        Collision.drawBounds(g);
+        MapGrid.drawBounds(g);
         EffectList.effects.draw(g);
-        Actor2[] sorted = new Actor2[this.actors.size()];
+        MapObject[] sorted = new MapObject[this.actors.size()];
         this.actors.copyInto(sorted);
         for (int i = 1; i < sorted.length; ++i) {
-            Actor2 actor = sorted[i];
+            MapObject actor = sorted[i];
             int j = i - 1;
             for (; j >= 0 && sorted[j].getDepth() > actor.getDepth(); --j) {
                 sorted[j + 1] = sorted[j];
@@ -241,7 +241,7 @@ public class GameConstants extends Screen {
         GameCanvas.resetClip(g);
         g.translate(-cameraX, -cameraY);
         EffectList.overlay.draw(g);
-        Collision.drawLabels(g);
+        MapGrid.drawLabels(g);
         super.paint(g);
     }
 
@@ -277,9 +277,9 @@ public class GameConstants extends Screen {
     }
 
     /** The object on the map with server id {@code id}; null when there is none. */
-    public final Actor2 findActor(int id) {
+    public final MapObject findActor(int id) {
         for (int i = 0; i < this.actors.size(); ++i) {
-            Actor2 actor = (Actor2) this.actors.elementAt(i);
+            MapObject actor = (MapObject) this.actors.elementAt(i);
             if (actor.id == id) {
                 return actor;
             }
@@ -345,7 +345,7 @@ public class GameConstants extends Screen {
 
     /**
      * Puts the player on map {@code map} at (x, y), alone: the others there are told by the server.
-     * The map data goes to the loader thread, which loads it (Collision.setup) and then shows the
+     * The map data goes to the loader thread, which loads it (MapGrid.setup) and then shows the
      * world (EnterWorldTask); until then the screen shown stays.
      */
     public final void enterMap(short map, short x, short y, byte[] data) {
@@ -434,8 +434,8 @@ public class GameConstants extends Screen {
             int x = GameCanvas.pointerX + cameraX;
             int y = GameCanvas.pointerY + cameraY;
             for (int i = 0; i < this.actors.size(); ++i) {
-                Actor2 actor = (Actor2) this.actors.elementAt(i);
-                if (actor instanceof MapCharacter && !(actor instanceof MonsterSprite) && actor != this.player && Math.abs(actor.posX - x) < 16
+                MapObject actor = (MapObject) this.actors.elementAt(i);
+                if (actor instanceof MapCharacter && !(actor instanceof Pet) && actor != this.player && Math.abs(actor.posX - x) < 16
                         && y > actor.posY - 40 && y < actor.posY + 8) {
                     this.target = actor;
                     return;
@@ -454,7 +454,7 @@ public class GameConstants extends Screen {
 
     /** Walks the player to the map point (x, y) when it is open ground, and tells the server (op 4). */
     private void walkTo(int x, int y) {
-        if (Collision.isWalkable(x, y)) {
+        if (MapGrid.isWalkable(x, y)) {
             this.setTarget(x, y);
             this.sender.sendTilePosition(x, y);
         }
@@ -466,7 +466,7 @@ public class GameConstants extends Screen {
     /** How near (pixels) the player must stand to an NPC or a farm plot to talk to it or work it. */
     public static final int TALK_RANGE = 40;
     /** The target the centre soft key talks to or works (an NPC or a farm plot); null when none. */
-    private Actor2 talkTarget;
+    private MapObject talkTarget;
     /** The centre soft key the world had before it became the talk key. */
     private MenuItem otherCenterItem;
 
@@ -488,7 +488,7 @@ public class GameConstants extends Screen {
 
     /**
      * One tick of the map's objects: the emitters (Emitter) and the weather (ParticleEmitter), the
-     * crops, and the talk key. With no other target, the NPC (IconBase) or farm plot (TimedCrop)
+     * crops, and the talk key. With no other target, the NPC (Npc) or farm plot (TimedCrop)
      * nearest the player within TALK_RANGE becomes the target, and stops being it once the player
      * walks away. While one is the target, the fire key (the centre soft key) talks to the NPC
      * (TalkToNpcAction: what its type offers) or works the plot (WorkPlotAction: op 4 with its id).
@@ -510,13 +510,13 @@ public class GameConstants extends Screen {
             return;
         }
         if (this.target == null || this.target == this.talkTarget) {
-            Actor2 nearest = null;
+            MapObject nearest = null;
             int best = TALK_RANGE + 1;
             for (int i = 0; i < this.actors.size(); ++i) {
-                Actor2 actor = (Actor2) this.actors.elementAt(i);
+                MapObject actor = (MapObject) this.actors.elementAt(i);
                 int centre = actor instanceof TimedCrop ? 16 : 0;
                 int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX + centre, actor.posY + centre);
-                if ((actor instanceof IconBase && actor.isTargetable() || actor instanceof TimedCrop) && distance < best) {
+                if ((actor instanceof Npc && actor.isTargetable() || actor instanceof TimedCrop) && distance < best) {
                     nearest = actor;
                     best = distance;
                 }
@@ -529,7 +529,7 @@ public class GameConstants extends Screen {
                 this.centerItem = this.otherCenterItem;
                 this.talkTarget = null;
             }
-            if (this.target instanceof IconBase || this.target instanceof TimedCrop) {
+            if (this.target instanceof Npc || this.target instanceof TimedCrop) {
                 this.talkTarget = this.target;
                 this.talkTarget.selected = true;
                 this.otherCenterItem = this.centerItem;
@@ -570,18 +570,18 @@ public class GameConstants extends Screen {
             slot.image = Assets.createImage(data);
         }
         for (int n = in.readByte(); n > 0; --n) {
-            IconSprite npc = new IconSprite();
+            NpcSprite npc = new NpcSprite();
             npc.id = in.readShort();
             npc.kindId = in.readByte();
             npc.displayName = in.readUTF();
             npc.posX = in.readShort();
             npc.posY = in.readShort();
-            npc.iconId = in.readShort();
+            npc.stripId = in.readShort();
             npc.frameCount = in.readByte();
             npc.iconOffsetX = in.readByte();
             npc.iconOffsetY = in.readByte();
             npc.imageId = in.readShort();
-            npc.accessoryItem = in.readByte();
+            npc.stripMode = in.readByte();
             this.actors.addElement(npc);
         }
         for (int n = in.readByte(); n > 0; --n) {
@@ -638,9 +638,9 @@ public class GameConstants extends Screen {
         }
         for (int n = in.readByte(); n > 0; --n) {
             MapCharacter owner = this.findCharacter(in.readShort());
-            MonsterSprite pet = new MonsterSprite();
+            Pet pet = new Pet();
             pet.id = 32001;
-            pet.monsterType = in.readByte();
+            pet.petType = in.readByte();
             pet.spriteId = in.readByte();
             pet.frameCount = in.readByte();
             pet.remainingMinutes = in.readInt();
@@ -650,7 +650,7 @@ public class GameConstants extends Screen {
                 pet.posX = owner.posX;
                 pet.posY = owner.posY;
                 pet.expandFrames();
-                owner.monster = pet;
+                owner.pet = pet;
                 this.actors.addElement(pet);
             }
         }
@@ -661,7 +661,7 @@ public class GameConstants extends Screen {
             emitters.addElement(new ParticleEmitter(weather, count, seconds));
         }
         for (int n = in.readByte(); n > 0; --n) {
-            IconBase.talkTexts.put(new Integer(in.readByte()), in.readUTF());
+            Npc.talkTexts.put(new Integer(in.readByte()), in.readUTF());
         }
     }
 
@@ -767,7 +767,7 @@ public class GameConstants extends Screen {
     final void nextTarget() {
         Vector monsters = this.inView(false);
         if (monsters.size() > 0) {
-            this.target = (Actor2) monsters.elementAt((monsters.indexOf(this.target) + 1) % monsters.size());
+            this.target = (MapObject) monsters.elementAt((monsters.indexOf(this.target) + 1) % monsters.size());
         }
     }
 
@@ -784,22 +784,22 @@ public class GameConstants extends Screen {
             choices.addElement(players.elementAt(i));
         }
         int next = choices.indexOf(this.target) + 1;
-        this.target = next < choices.size() ? (Actor2) choices.elementAt(next) : null;
+        this.target = next < choices.size() ? (MapObject) choices.elementAt(next) : null;
     }
 
     /** The living monsters in view, or with players the other characters in view (not pets), nearest the player first. */
     private Vector inView(boolean players) {
         Vector found = new Vector();
         for (int i = 0; i < this.actors.size(); ++i) {
-            Actor2 actor = (Actor2) this.actors.elementAt(i);
-            if ((players ? actor instanceof MapCharacter && !(actor instanceof MonsterSprite) && actor != this.player
+            MapObject actor = (MapObject) this.actors.elementAt(i);
+            if ((players ? actor instanceof MapCharacter && !(actor instanceof Pet) && actor != this.player
                     : actor instanceof Enemy && ((Enemy) actor).hitPoints > 0 && ((Enemy) actor).stateFlag != 8)
                     && actor.posX >= cameraX && actor.posX <= cameraX + GameCanvas.screenWidth && actor.posY >= cameraY
                     && actor.posY <= cameraY + GameCanvas.screenHeight) {
                 int distance = MathUtil.distance(this.player.posX, this.player.posY, actor.posX, actor.posY);
                 int at = 0;
                 while (at < found.size() && MathUtil.distance(this.player.posX, this.player.posY,
-                        ((Actor2) found.elementAt(at)).posX, ((Actor2) found.elementAt(at)).posY) <= distance) {
+                        ((MapObject) found.elementAt(at)).posX, ((MapObject) found.elementAt(at)).posY) <= distance) {
                     ++at;
                 }
                 found.insertElementAt(actor, at);
@@ -897,9 +897,9 @@ public class GameConstants extends Screen {
     /**
      * The quests the server gave the character (Session, reply 94 b 2, slots 0-2; null none) and
      * the one being talked about (StartQuestATalkAction and its twins). While its talk is on, NUM5 says
-     * its next line (ModeTarget.update, ahead of the quick keys).
+     * its next line (Quest.update, ahead of the quick keys).
      */
-    public static ModeTarget modeA, modeB, modeC, currentMode;
+    public static Quest modeA, modeB, modeC, currentMode;
 
     /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; GameCore.step). */
     public static boolean paused;
@@ -933,7 +933,7 @@ public class GameConstants extends Screen {
     public Player inventory = Player.getInstance();
 
     /**
-     * A close-range strike of {@code from} on {@code to} (CharacterSprite's attack mode 1): the hit
+     * A close-range strike of {@code from} on {@code to} (SwordsmanMonster's attack mode 1): the hit
      * effect (sheet 11) plays on the victim's side that faces the striker, the victim flinches and
      * the damage it holds lands now, its number shown over it (0 and 2000000 show none).
      */
@@ -947,12 +947,12 @@ public class GameConstants extends Screen {
     }
 
     /**
-     * Starts a homing shot (Piece) of {@code kind} from (x, y) at {@code to}: it leaves at
+     * Starts a homing shot (HomingShot) of {@code kind} from (x, y) at {@code to}: it leaves at
      * {@code angle} degrees and turns onto its target; on arrival it shows {@code damage} (0 MISS,
      * 2000000 nothing) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
      */
     public static void spawnEffectB(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
-        Entity shot = new Piece();
+        Entity shot = new HomingShot();
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(angle);
         projectiles.addElement(shot);
@@ -989,7 +989,7 @@ public class GameConstants extends Screen {
     }
 
     /** The other player the world menu's player entries (playerItems) are for; null while none is the target. */
-    private Actor2 menuPlayer;
+    private MapObject menuPlayer;
     private final Vector playerItems = new Vector();
 
     /**
@@ -998,7 +998,7 @@ public class GameConstants extends Screen {
      * op -31) and "Giao dịch" (the trade request, op 66 b 4: both trade grids open on the answer).
      */
     private void updatePlayerItems() {
-        Actor2 other = this.target instanceof MapCharacter && !(this.target instanceof MonsterSprite) ? this.target : null;
+        MapObject other = this.target instanceof MapCharacter && !(this.target instanceof Pet) ? this.target : null;
         if (other == this.menuPlayer) {
             return;
         }

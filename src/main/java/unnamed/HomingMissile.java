@@ -23,7 +23,7 @@ public final class HomingMissile {
      * Effect type 20 reuses the speed of type 2, and types above 10 outside that case overflow
      * speeds.
      */
-    public final void launch(int effectType, int startX, int startY, int direction, Actor2 target) {
+    public final void launch(int effectType, int startX, int startY, int direction, MapObject target) {
         this.x = startX;
         this.y = startY;
         this.target = target;
@@ -99,7 +99,7 @@ public final class HomingMissile {
     public int x;
     public int y;
     public boolean locked;
-    public Actor2 target;
+    public MapObject target;
     public int transform;
     public int frameRow;
     public boolean done;

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 public class MapCharacter extends Actor {
 
-	public static short MaxEffects = 25;
+	public static short maxEffects = 25;
 
 	public static Image statusIconImage = null;
 
@@ -25,15 +25,15 @@ public class MapCharacter extends Actor {
 
 	public SpriteStates states;
 
-	private byte kind;
+	private byte currentSkill;
 
 	public int targetX;
 
 	public int targetY;
 
-	public boolean pendingFlag = false;
+	public boolean arrived = false;
 
-	public boolean movable = true;
+	public boolean showArmor = true;
 
 	public byte facingDir = -1;
 
@@ -91,7 +91,7 @@ public class MapCharacter extends Actor {
 
 	public short accessoryItem = -1;
 
-	public int pathStep;
+	public int castDamage;
 
 	public int pathLength;
 
@@ -167,11 +167,11 @@ public class MapCharacter extends Actor {
 
 	public byte frameStep;
 
-	public int[] cooldowns = new int[MaxEffects];
+	public int[] cooldowns = new int[maxEffects];
 
 	public long lastTick;
 
-	public long[] statBuffer = new long[MaxEffects];
+	public long[] statBuffer = new long[maxEffects];
 
 	public static byte[] terrainIndexTable = new byte[5];
 
@@ -179,7 +179,7 @@ public class MapCharacter extends Actor {
 
 	public static Vector pendingRequests = new Vector();
 
-	public static Vector inventoryQueue = new Vector();
+	public static Vector partyMembers = new Vector();
 
 	public static Vector tradeQueue = new Vector();
 
@@ -187,9 +187,9 @@ public class MapCharacter extends Actor {
 
 	public int spareTotal;
 
-	public byte statusLevel;
+	public byte castHitType;
 
-	public int wait;
+	public int pauseTicks;
 
 	public byte[] pendingSlots = {
 			-1,
@@ -237,7 +237,7 @@ public class MapCharacter extends Actor {
 
 	public SkillForm skillSet = null;
 
-	public MonsterSprite monster;
+	public Pet pet;
 
 	public short[] equipOverride = {
 			-1,
@@ -308,7 +308,7 @@ public class MapCharacter extends Actor {
 
 	public int durationMinutes = 0;
 
-	public long lastTick2 = 0L;
+	public long lastEquipTime = 0L;
 
 	public long nextTimerTime;
 
@@ -699,7 +699,7 @@ public class MapCharacter extends Actor {
 		super.hitPoints = 1;
 		super.targetHp = 1;
 		facing = (short) Actor.random.nextInt(4);
-		lastTick2 = System.currentTimeMillis();
+		lastEquipTime = System.currentTimeMillis();
 		super.finished = false;
 	}
 
@@ -731,30 +731,30 @@ public class MapCharacter extends Actor {
 
 	/**
 	 * Any overlay of kind 1, whether active or pending, blocks movement, and so does being stunned
-	 * or having pendingFlag2 set. A blocked call leaves the stored destination unchanged.
+	 * or being hidden. A blocked call leaves the stored destination unchanged.
 	 */
 	public void setTarget(final short x, final short y) {
 		boolean canMove = true;
 
-		if (super.pendingEvents != null) {
-			for (int i = 0; i < super.pendingEvents.size(); ++i) {
-				if (((Overlay) super.pendingEvents.elementAt(i)).blocking == 1) {
+		if (super.frontOverlays != null) {
+			for (int i = 0; i < super.frontOverlays.size(); ++i) {
+				if (((Overlay) super.frontOverlays.elementAt(i)).blocking == 1) {
 					canMove = false;
 					break;
 				}
 			}
 		}
 
-		if (canMove && activeEvents != null) {
-			for (int i = 0; i < activeEvents.size(); ++i) {
-				if (((Overlay) activeEvents.elementAt(i)).blocking == 1) {
+		if (canMove && backOverlays != null) {
+			for (int i = 0; i < backOverlays.size(); ++i) {
+				if (((Overlay) backOverlays.elementAt(i)).blocking == 1) {
 					canMove = false;
 					break;
 				}
 			}
 		}
 
-		if (pendingFlag2 || ((Actor2) this).stunned) {
+		if (hidden || this.stunned) {
 			canMove = false;
 		}
 
@@ -814,27 +814,27 @@ public class MapCharacter extends Actor {
 
 	public final void reset() {
 		super.hitPoints = 0;
-		((Actor2) this).lastAttackTime = 0L;
+		this.lastDecayTime = 0L;
 		timerPeriod = 0;
-		// 36 is the full timer amount. updateCooldown subtracts timerPeriod from it and resets it
+		// 36 is the full timer amount. applyDamageOverTime subtracts timerPeriod from it and resets it
 		// back to 36 when it reaches exactly 0.
-		frameTimer = 36;
+		decayTimeLeft = 36;
 		super.stateFlag = 3;
 		decayAmount = 0;
 	}
 
-	public final void updateCooldown() {
+	public final void applyDamageOverTime() {
 		// Applies one tick of damage every timerPeriod seconds. A period of 0 turns the timer off.
 		// If the period does not divide 36 evenly, timerRemaining never hits 0 exactly and goes
 		// negative.
-		if (System.currentTimeMillis() - ((Actor2) this).lastAttackTime >= timerPeriod * 1000
+		if (System.currentTimeMillis() - this.lastDecayTime >= timerPeriod * 1000
 				&& timerPeriod > 0) {
 			super.hitPoints -= decayAmount;
-			frameTimer -= timerPeriod;
-			((Actor2) this).lastAttackTime = System.currentTimeMillis();
-			if (frameTimer == 0) {
+			decayTimeLeft -= timerPeriod;
+			this.lastDecayTime = System.currentTimeMillis();
+			if (decayTimeLeft == 0) {
 				timerPeriod = 0;
-				frameTimer = 36;
+				decayTimeLeft = 36;
 			}
 			// This timer cannot kill the character. If it would drop hp to 0 or below while the
 			// character is not dead, hp is clamped to 1 and the timer is cleared.
@@ -842,15 +842,15 @@ public class MapCharacter extends Actor {
 				super.hitPoints = 1;
 				decayAmount = 0;
 				timerPeriod = 0;
-				frameTimer = 36;
+				decayTimeLeft = 36;
 			}
 		}
 	}
 
 	public final byte getWeaponKind() {
-		// While Collision.blocked is set, every caller sees the character as having no weapon
+		// While MapGrid.blocked is set, every caller sees the character as having no weapon
 		// kind.
-		if (Collision.blocked) {
+		if (MapGrid.blocked) {
 			return -1;
 		}
 
@@ -861,13 +861,13 @@ public class MapCharacter extends Actor {
 	 * Cached by the decimal string of the id. Each lookup refreshes lastUse so that
 	 * clearEffectCache does not evict the entry. An id of -1 means no effect.
 	 */
-	private static Sprite2 loadEffect(final short id) {
+	private static EffectAnimation loadEffect(final short id) {
 		if (id == -1) {
 			return null;
 		}
-		Sprite2 effect;
-		if ((effect = (Sprite2) effectCache.get(new StringBuffer(String.valueOf(id)).toString())) == null) {
-			effect = new Sprite2(id);
+		EffectAnimation effect;
+		if ((effect = (EffectAnimation) effectCache.get(new StringBuffer(String.valueOf(id)).toString())) == null) {
+			effect = new EffectAnimation(id);
 			effectCache.put(new StringBuffer(String.valueOf(id)).toString(), effect);
 			effect.startTime = System.currentTimeMillis();
 		} else {
@@ -884,7 +884,7 @@ public class MapCharacter extends Actor {
 
 		while (keys.hasMoreElements()) {
 			final String key = (String) keys.nextElement();
-			final Sprite2 effect = (Sprite2) effectCache.get(key);
+			final EffectAnimation effect = (EffectAnimation) effectCache.get(key);
 
 			// drop effects not used for more than 200 seconds
 			if ((System.currentTimeMillis() - effect.startTime) / 1000L > 200L) {
@@ -899,14 +899,14 @@ public class MapCharacter extends Actor {
 			return;
 		}
 
-		if (super.pendingEvents != null) {
-			for (int i = 0; i < super.pendingEvents.size(); ++i) {
+		if (super.frontOverlays != null) {
+			for (int i = 0; i < super.frontOverlays.size(); ++i) {
 				Overlay entry;
-				(entry = (Overlay) super.pendingEvents.elementAt(i)).update();
+				(entry = (Overlay) super.frontOverlays.elementAt(i)).update();
 				if (entry.isExpired()) {
 					// Removing by index while counting up skips the element that moves into slot
 					// i. That element is then processed on the next frame.
-					super.pendingEvents.removeElementAt(i);
+					super.frontOverlays.removeElementAt(i);
 					// Amounts of 2,000,000,000 or more are not shown as floating damage text.
 					if (entry.amount < 2000000000) {
 						GameCanvas.world.showText(
@@ -919,12 +919,12 @@ public class MapCharacter extends Actor {
 			}
 		}
 
-		if (activeEvents != null) {
-			for (int i = 0; i < activeEvents.size(); ++i) {
+		if (backOverlays != null) {
+			for (int i = 0; i < backOverlays.size(); ++i) {
 				Overlay entry;
-				(entry = (Overlay) activeEvents.elementAt(i)).update();
+				(entry = (Overlay) backOverlays.elementAt(i)).update();
 				if (entry.isExpired()) {
-					activeEvents.removeElementAt(i);
+					backOverlays.removeElementAt(i);
 					if (entry.amount < 2000000000) {
 						GameCanvas.world.showText(
 								new StringBuffer("-").append(entry.amount).toString(),
@@ -936,7 +936,7 @@ public class MapCharacter extends Actor {
 			}
 		}
 
-		if (!this.pendingFlag2) {
+		if (!this.hidden) {
 			if (chatBubble != null) {
 				chatBubble.update();
 			}
@@ -945,17 +945,17 @@ public class MapCharacter extends Actor {
 				bubble.update();
 			}
 
-			if (((Actor2) this).stunned
-					&& System.currentTimeMillis() > ((Actor2) this).stunEndTime) {
-				((Actor2) this).stunned = false;
+			if (this.stunned
+					&& System.currentTimeMillis() > this.stunEndTime) {
+				this.stunned = false;
 			}
 
 			// Runs at most once every 180 ms. An equipment state of 1 (helm, weapon and shield all
 			// present) sends nothing and does not reset the timer.
-			if (System.currentTimeMillis() - lastTick2 > 180L) {
+			if (System.currentTimeMillis() - lastEquipTime > 180L) {
 				int equipState;
 				if ((equipState = helmItem != -1 && weaponItem != -1 ? shieldItem == -1 ? 2 : 1 : 0) != 1) {
-					if (id != ((Actor2) GameCanvas.world.player).id) {
+					if (id != GameCanvas.world.player.id) {
 						if (GameConstants.pathCount == 1) {
 							PacketSender.getInstance().sendOp100Short(id);
 							// This builds a string that is never used and has no effect.
@@ -976,11 +976,11 @@ public class MapCharacter extends Actor {
 						stream.close();
 					}
 
-					lastTick2 = System.currentTimeMillis();
+					lastEquipTime = System.currentTimeMillis();
 				}
 			}
 
-			updateCooldown();
+			applyDamageOverTime();
 
 			if (remainingMinutes >= 0) {
 				// The elapsed time is cast to int before dividing, so it wraps after roughly 24
@@ -989,15 +989,15 @@ public class MapCharacter extends Actor {
 				remainingMinutes = durationMinutes - mins;
 			}
 
-			// While wait is positive, the frame stops here, which skips super.update and all state
+			// While pauseTicks is positive, the frame stops here, which skips super.update and all state
 			// handling.
-			if (wait > 0) {
-				--wait;
+			if (pauseTicks > 0) {
+				--pauseTicks;
 				return;
 			}
 
 			boolean requested = false;
-			if (id == ((Actor2) GameCanvas.world.player).id) {
+			if (id == GameCanvas.world.player.id) {
 				// The condition holds once nextTimerTime has passed, and setting it 30 s ahead makes
 				// the request once every 30 s.
 				if (GameConstants.started && GameConstants.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
@@ -1016,9 +1016,9 @@ public class MapCharacter extends Actor {
 
 		// After cooldownTicks counts down, hp jumps to targetHp, with any negative value clamped
 		// to 0.
-		if (super.movable > 0) {
-			--super.movable;
-			if (super.movable == 0) {
+		if (super.hitCountdown > 0) {
+			--super.hitCountdown;
+			if (super.hitCountdown == 0) {
 				if (super.targetHp < 0) {
 					super.targetHp = 0;
 				}
@@ -1053,15 +1053,15 @@ public class MapCharacter extends Actor {
 
 		switch (super.stateFlag) {
 			case 0:
-				// After 300 s idle, a remote character in group 0 raises attackRequest.
+				// After 300 s idle, a remote character in group 0 raises idleExpired.
 				if (super.groupId == 0
 						&& System.currentTimeMillis() - lastMoveTime > 300000L
 						&& GameCanvas.world.player != null
-						&& id != ((Actor2) GameCanvas.world.player).id) {
-					((Actor2) this).attackRequest = true;
+						&& id != GameCanvas.world.player.id) {
+					this.idleExpired = true;
 				}
 
-				if (id == ((Actor2) GameCanvas.world.player).id && GameConstants.enabled) {
+				if (id == GameCanvas.world.player.id && GameConstants.enabled) {
 					GameConstants.started = GameConstants.enabled;
 				}
 
@@ -1159,7 +1159,7 @@ public class MapCharacter extends Actor {
 				if (reachedX && reachedY) {
 					animTick = 0;
 					super.stateFlag = 0;
-					pendingFlag = true;
+					arrived = true;
 					lastMoveTime = System.currentTimeMillis();
 					break;
 				}
@@ -1186,7 +1186,7 @@ public class MapCharacter extends Actor {
 
 				selectedFrame = attackFrame;
 
-				if (id == ((Actor2) GameCanvas.world.player).id) {
+				if (id == GameCanvas.world.player.id) {
 					GameConstants.started = false;
 				}
 
@@ -1216,7 +1216,7 @@ public class MapCharacter extends Actor {
 				animTick++;
 
 				if (animTick == 40
-						&& id == ((Actor2) GameCanvas.world.player).id) {
+						&& id == GameCanvas.world.player.id) {
 					GameCanvas.menu.active = false;
 					remainingMinutes = -1;
 					chatBubble = null;
@@ -1251,7 +1251,7 @@ public class MapCharacter extends Actor {
 				break;
 		}
 
-		Sprite2 effect;
+		EffectAnimation effect;
 		if (GameCanvas.frameTick % 5 == 0 && effectId != -1 && (effect = loadEffect(effectId)) != null) {
 			int count;
 			// An effect sheet holds 21 frames per cycle (3 facings × 7). A count of 0 is raised to
@@ -1361,42 +1361,42 @@ public class MapCharacter extends Actor {
 		byte weapon = getWeaponKind();
 		switch (part) {
 			case 0:
-				return super.animTiming + super.terrainIndex;
+				return super.hopOffset + super.terrainIndex;
 			case 1:
 				if (weapon >= 0) {
 					if (mount == 0) {
-						return super.animTiming
+						return super.hopOffset
 								+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								+ super.terrainIndex;
 					}
 					// On a mount, the up-facing part (dir 1) is lifted a further 5 px.
 					if (dir < 2) {
-						return super.animTiming
+						return super.hopOffset
 								+ walkOffsetY[weapon][dir] - (dir == 1 ? 5 : 0)
 								+ stanceOffsetY[weapon][dir][variant]
 								+ super.terrainIndex;
 					}
-					return super.animTiming
+					return super.hopOffset
 							+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 							+ super.terrainIndex;
 				}
-				return super.animTiming + super.terrainIndex;
+				return super.hopOffset + super.terrainIndex;
 			case 2:
-				return super.animTiming
+				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] - (dir == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][dir][variant]
 								: 0)
 						+ super.terrainIndex;
 			case 3:
-				return super.animTiming
+				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
 						- (dir == 1 && mountKind == 1 ? 5 : 0)
 						+ super.terrainIndex;
 			case 4:
-				return super.animTiming
+				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
@@ -1449,7 +1449,7 @@ public class MapCharacter extends Actor {
 
 	public void draw(Graphics graphics) {
 		slotCodes[2] = shieldItem;
-		Actor2 actor = this;
+		MapObject actor = this;
 		boolean visible = true;
 		// Anything outside the view is not drawn. The bottom edge gets a 30 px margin so that tall
 		// sprites near the bottom still show.
@@ -1473,7 +1473,7 @@ public class MapCharacter extends Actor {
 		}
 
 		try {
-			if (!this.pendingFlag2) {
+			if (!this.hidden) {
 				byte weapon = this.getWeaponKind();
 				if (Painter.images == null) {
 					weapon = -1;
@@ -1502,7 +1502,7 @@ public class MapCharacter extends Actor {
 				byte offsetY = 0;
 				byte bodyOffsetY = 0;
 				if (!isSkillActive() && weapon != -1) {
-					super.animTiming = 0;
+					super.hopOffset = 0;
 					if (mountKind == 1) {
 						offsetY = new byte[] { -1, -1, -5, -1 }[variant];
 						bodyOffsetY = new byte[] { -1, -2, -3, -2 }[variant];
@@ -1515,23 +1515,23 @@ public class MapCharacter extends Actor {
 				int front = dir != 1 && attackFrame < 4 ? 1 : 0;
 				byte[] order = stanceFrames[front != 0 ? 0 : 1][dir];
 
-				if (!isSkillActive() && noneBlocking()) {
+				if (!isSkillActive() && noneLooping()) {
 					for (int i = 0; i < order.length; ++i) {
 						if (getSlotItem(order[i]) >= 0 || order[i] == 4 && spellEffect != -1
 								|| order[i] == 5 && slotCodes[order[i]] >= 0 || bodyEffect != -1) {
 							if (order[i] == 5) {
 								drawBodyEffect(graphics, bodyOffsetY);
 							} else {
-								if (order[i] == 0 && activeEvents != null) {
-									for (int j = 0; j < activeEvents.size(); j++) {
-										((Overlay) activeEvents.elementAt(j)).draw(graphics, posX, posY);
+								if (order[i] == 0 && backOverlays != null) {
+									for (int j = 0; j < backOverlays.size(); j++) {
+										((Overlay) backOverlays.elementAt(j)).draw(graphics, posX, posY);
 									}
 								}
 
 								if (order[i] != 0 || effectId == -1) {
 									if (order[i] == 2 && castEffect != -1) {
 										byte yOffset = offsetY;
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(castEffect)) != null && GameCanvas.frameTick % 6 == 0) {
 											int count;
 											// Cast, drop, spell and body sheets use 18 frames per
@@ -1555,7 +1555,7 @@ public class MapCharacter extends Actor {
 										}
 									} else if (order[i] == 0 && dropEffect != -1) {
 										byte yOffset = bodyOffsetY;
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(dropEffect)) != null && GameCanvas.frameTick % 6 == 0) {
 											int count;
 											if ((count = effect.layers.size() / 18) == 0) {
@@ -1577,7 +1577,7 @@ public class MapCharacter extends Actor {
 										}
 									} else if (order[i] == 4 && spellEffect != -1) {
 										byte yOffset = bodyOffsetY;
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(spellEffect)) != null && GameCanvas.frameTick % 10 == 0) {
 											int count;
 											if ((count = effect.layers.size() / 18) == 0) {
@@ -1598,7 +1598,7 @@ public class MapCharacter extends Actor {
 													spellIndex(), facing == 3 ? 2 : 0);
 										}
 									} else if (order[i] == 1) {
-										Sprite2 effect;
+										EffectAnimation effect;
 										if ((effect = loadEffect(effectId)) != null) {
 											if (facing == 2 || facing == 3 || facing == 0) {
 												if (castEffectAlt == -1) {
@@ -1638,9 +1638,9 @@ public class MapCharacter extends Actor {
 											}
 											graphics.drawImage(Assets.shadowImage3, posX + walkOffsetX[weapon][facing],
 													posY - (mountKind == 0 ? 3 : -6), 3);
-											if (activeEvents != null) {
-												for (int j = 0; j < activeEvents.size(); j++) {
-													((Overlay) activeEvents.elementAt(j)).draw(graphics, posX, posY);
+											if (backOverlays != null) {
+												for (int j = 0; j < backOverlays.size(); j++) {
+													((Overlay) backOverlays.elementAt(j)).draw(graphics, posX, posY);
 												}
 											}
 											if (Painter.images.size() > 0) {
@@ -1681,7 +1681,7 @@ public class MapCharacter extends Actor {
 									} else {
 										boolean show = true;
 										if (order[i] == 3) {
-											show = movable;
+											show = showArmor;
 										}
 										if (show) {
 											Assets.loadSprite(order[i], getSlotItem(order[i])).draw(graphics,
@@ -1697,13 +1697,13 @@ public class MapCharacter extends Actor {
 				}
 
 				if (isSkillActive() && skillSet != null) {
-					skillSet.draw(graphics, posX, posY + super.animTiming + super.terrainIndex);
+					skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
 					graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 				}
 
 				if (hasAura && overlay != null) {
 					overlay.x = posX;
-					((MapEffect) overlay).y = posY;
+					overlay.y = posY;
 					overlay.paint(graphics);
 				}
 
@@ -1723,7 +1723,7 @@ public class MapCharacter extends Actor {
 		}
 		super.draw(graphics);
 
-		if (chatBubble != null && !pendingFlag2) {
+		if (chatBubble != null && !hidden) {
 			chatBubble.paint(graphics);
 		}
 
@@ -1732,9 +1732,9 @@ public class MapCharacter extends Actor {
 			graphics.drawImage(image, posX, posY - iconOffsetY - 5, 33);
 		}
 
-		if (super.pendingEvents != null) {
-			for (int i = 0; i < super.pendingEvents.size(); i++) {
-				((Overlay) super.pendingEvents.elementAt(i)).draw(graphics, posX, posY);
+		if (super.frontOverlays != null) {
+			for (int i = 0; i < super.frontOverlays.size(); i++) {
+				((Overlay) super.frontOverlays.elementAt(i)).draw(graphics, posX, posY);
 			}
 		}
 
@@ -1743,7 +1743,7 @@ public class MapCharacter extends Actor {
 	}
 
 	public final void drawSimple(Graphics graphics) {
-		if (!pendingFlag2) {
+		if (!hidden) {
 			byte weapon = getWeaponKind();
 			if (Painter.images == null) {
 				weapon = -1;
@@ -1768,7 +1768,7 @@ public class MapCharacter extends Actor {
 			byte offsetY = 0;
 			byte bodyOffsetY = 0;
 			if (!isSkillActive() && weapon != -1) {
-				super.animTiming = 0;
+				super.hopOffset = 0;
 				if (mountKind == 1) {
 					offsetY = new byte[] { -1, -1, -5, -1 }[variant];
 					bodyOffsetY = new byte[] { -1, -2, -3, -2 }[variant];
@@ -1782,7 +1782,7 @@ public class MapCharacter extends Actor {
 				if (equipOverride[3] != -1) {
 					part = equipOverride[3];
 				}
-				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.animTiming + super.terrainIndex, facing,
+				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.hopOffset + super.terrainIndex, facing,
 						attackFrame);
 			}
 			if (!isSkillActive() && weaponItem != -1) {
@@ -1793,7 +1793,7 @@ public class MapCharacter extends Actor {
 				if (weapon != -1) {
 					if (facing < 2 && mountKind == 0) {
 						Assets.loadSprite(1, part).draw(graphics, posX,
-								offsetY + posY + super.animTiming
+								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
 										+ super.terrainIndex,
 								facing, attackFrame);
@@ -1813,28 +1813,28 @@ public class MapCharacter extends Actor {
 					}
 					if (facing > 1 && mountKind == 0) {
 						Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
-								offsetY + posY + super.animTiming
+								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
 										+ super.terrainIndex,
 								facing, attackFrame);
 					} else if (mountKind == 1) {
 						if (facing < 2) {
 							Assets.loadSprite(1, part).draw(graphics, posX,
-									offsetY + posY + super.animTiming
+									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 													+ stanceOffsetY[weapon][facing][variant])
 											+ super.terrainIndex,
 									facing, attackFrame);
 						} else {
 							Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
-									offsetY + posY + super.animTiming
+									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
 											+ super.terrainIndex,
 									facing, attackFrame);
 						}
 					}
 				} else if (!isSkillActive()) {
-					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.animTiming + super.terrainIndex,
+					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.hopOffset + super.terrainIndex,
 							facing, attackFrame);
 				}
 			}
@@ -1845,7 +1845,7 @@ public class MapCharacter extends Actor {
 				}
 				Assets.loadSprite(2, part).draw(graphics,
 						posX + (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
-						offsetY + posY + super.animTiming + (weapon != -1
+						offsetY + posY + super.hopOffset + (weapon != -1
 								? walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][facing][variant]
 								: 0) + super.terrainIndex,
@@ -1864,7 +1864,7 @@ public class MapCharacter extends Actor {
 					if (equipOverride[0] == 26 && equipOverride[1] == 50 || equipOverride[0] != 26) {
 						Assets.loadSprite(3, part).draw(graphics,
 								posX + (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
-								offsetY + posY + super.animTiming + (weapon != -1
+								offsetY + posY + super.hopOffset + (weapon != -1
 										? walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant]
 										: 0) + super.terrainIndex,
 								facing, attackFrame);
@@ -1875,12 +1875,12 @@ public class MapCharacter extends Actor {
 				drawBodyEffect(graphics, bodyOffsetY);
 			}
 			if (isSkillActive() && skillSet != null) {
-				skillSet.draw(graphics, posX, posY + super.animTiming + super.terrainIndex);
+				skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
 				graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 			}
 			if (hasAura && overlay != null) {
 				overlay.x = posX;
-				((MapEffect) overlay).y = posY;
+				overlay.y = posY;
 				overlay.paint(graphics);
 			}
 			if (showBar) {
@@ -1894,13 +1894,13 @@ public class MapCharacter extends Actor {
 			drawEffects(graphics);
 		}
 		super.draw(graphics);
-		if (chatBubble != null && !pendingFlag2) {
+		if (chatBubble != null && !hidden) {
 			chatBubble.paint(graphics);
 		}
 	}
 
 	public final void drawName(Graphics graphics) {
-		if (Collision.blocked) {
+		if (MapGrid.blocked) {
 			return;
 		}
 		if (displayName != null && GameCanvas.world.viewMode != 2) {
@@ -1939,13 +1939,13 @@ public class MapCharacter extends Actor {
 				}
 			}
 			if (super.teamId >= 0 && iconId == -1
-					&& (super.teamId != super.enemyTeamId || id == ((Actor2) GameCanvas.world.player).id)
-					&& (super.teamId != super.enemyTeamId || id == ((Actor2) GameCanvas.world.player).id)) {
+					&& (super.teamId != super.enemyTeamId || id == GameCanvas.world.player.id)
+					&& (super.teamId != super.enemyTeamId || id == GameCanvas.world.player.id)) {
 				graphics.drawRegion(Assets.teamIcons, 0, super.teamId * 11, 11, 11, 0, posX + nameWidth / 2 + 9,
 						posY - iconOffsetY - 12 + offsetY, 20);
 			}
-			if (id != ((Actor2) GameCanvas.world.player).id
-					&& super.teamId != ((Actor2) GameCanvas.world.player).teamId && iconId == -1) {
+			if (id != GameCanvas.world.player.id
+					&& super.teamId != GameCanvas.world.player.teamId && iconId == -1) {
 				FontRenderer.fonts[4].drawString(graphics, displayName, posX + offsetX, posY - 43 + offsetY - nameOffsetY, 2);
 			} else {
 				FontRenderer.defaultFont.drawString(graphics, displayName, posX + offsetX, posY - 40 + offsetY - nameOffsetY, 2);
@@ -2037,7 +2037,7 @@ public class MapCharacter extends Actor {
 	}
 
 	private void drawAltCast(Graphics graphics, int offsetY) {
-		Sprite2 effect;
+		EffectAnimation effect;
 		if ((effect = loadEffect(castEffectAlt)) != null && GameCanvas.frameTick % 6 == 0) {
 			int count;
 			if ((count = effect.layers.size() / 18) == 0) {
@@ -2063,7 +2063,7 @@ public class MapCharacter extends Actor {
 			if (Painter.images == null) {
 				weapon = -1;
 			}
-			Sprite2 effect;
+			EffectAnimation effect;
 			if ((effect = loadEffect(bodyEffect)) != null && GameCanvas.frameTick % 5 == 0) {
 				int count;
 				if ((count = effect.layers.size() / 18) == 0) {
@@ -2105,7 +2105,7 @@ public class MapCharacter extends Actor {
 				variantSlot = 0;
 				table = 3;
 			}
-			byte base = spriteBases[bodyClass][this.kind];
+			byte base = spriteBases[bodyClass][this.currentSkill];
 			if (super.stateFlag != 2) {
 				base = 0;
 			}
@@ -2148,7 +2148,7 @@ public class MapCharacter extends Actor {
 								offsetY + posY + spriteOffsetY[bodyClass][facing + (sprite << 2)]
 										+ frames.offsetY[facing][selectedFrame]
 										+ (facing == 2 && selectedFrame == 1 ? regionLift[bodyClass] : 0)
-										+ super.animTiming
+										+ super.hopOffset
 										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0)
 										- (facing == 1 && mountKind == 1 ? 5 : 0)
 										+ super.terrainIndex + getTerrainOffset(),
@@ -2157,7 +2157,7 @@ public class MapCharacter extends Actor {
 				} else {
 					if (!isPlayerSide) {
 						int table2 = itemKind - 3;
-						byte base2 = spriteBases[bodyClass][this.kind];
+						byte base2 = spriteBases[bodyClass][this.currentSkill];
 						bodyClass = this.terrainIndex;
 						if ((frames = Assets.frameTables[table2][base2]) == null) {
 							Assets.loadFrameTable(table2, base2);
@@ -2170,7 +2170,7 @@ public class MapCharacter extends Actor {
 								frames.regionHeight[facing][selectedFrame], 0,
 								posX + frames.offsetX[facing][selectedFrame]
 										+ (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
-								offsetY + posY + frames.offsetY[facing][selectedFrame] + super.animTiming
+								offsetY + posY + frames.offsetY[facing][selectedFrame] + super.hopOffset
 										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0) + super.terrainIndex,
 								0);
 					}
@@ -2299,25 +2299,25 @@ public class MapCharacter extends Actor {
 	public void castSkill(Actor owner, SkillInfo info, byte skill, byte level) {
 		// The skill byte indexes stepCosts, lastUseTimes and lastCastTimes. The time arrays have
 		// 11 entries, so the skill must be 0 to 10.
-		this.kind = skill;
+		this.currentSkill = skill;
 		if (this.isPlayerSide) {
 			this.states = SkillFactory.create(0, this.terrainIndex);
 		} else {
-			this.states = SkillFactory.create(this.kind, this.terrainIndex);
+			this.states = SkillFactory.create(this.currentSkill, this.terrainIndex);
 		}
 		long[] useTimes = this.lastUseTimes;
-		byte slot = this.kind;
+		byte slot = this.currentSkill;
 		byte cost = stepCosts[skill];
 		useTimes[slot] = SkillFactory.nextCastTime();
 		states.setLevel(level);
 		this.target = owner;
-		lastCastTimes[this.kind] = System.currentTimeMillis();
+		lastCastTimes[this.currentSkill] = System.currentTimeMillis();
 		super.stateFlag = 2;
-		// pathStep is zeroed before start() and then replaced by info.damage afterwards.
-		pathStep = 0;
+		// castDamage is zeroed before start() and then replaced by info.damage afterwards.
+		castDamage = 0;
 		states.getHitCount();
-		pathStep = info.damage;
-		statusLevel = (byte) info.level;
+		castDamage = info.damage;
+		castHitType = (byte) info.level;
 		animTick = 0;
 	}
 
@@ -2476,7 +2476,7 @@ public class MapCharacter extends Actor {
 	private void drawLayers(Graphics graphics, int layer) {
 		if (animTable != null && animTable.length > 0) {
 			for (int i = 0; i < animTable.length; i++) {
-				Sprite2 effect;
+				EffectAnimation effect;
 				if ((effect = loadEffect(animTable[i])) != null) {
 					// An animTiming entry must be nonzero. animTiming must be at least as long as
 					// animTable.
@@ -2572,7 +2572,7 @@ public class MapCharacter extends Actor {
 	 * While it is set, auto-play does not walk the character back to its post, and a party
 	 * member's pet keeps following.
 	 */
-	public Actor2 moveTarget;
+	public MapObject moveTarget;
 
 	/** The character's energy, as the server last sent it. */
 	public int energy;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One member of the party (MapCharacter.inventoryQueue): the character's id, name and level.
+ * One member of the party (MapCharacter.partyMembers): the character's id, name and level.
  */
 public final class PartyMember {
 

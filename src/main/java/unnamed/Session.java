@@ -16,7 +16,7 @@ import java.io.IOException;
  *   1  login: b 0, the character list, the creation table (GameContext.readTable), the top-up
  *      (utf account, utf link or "-1", utf SMS number or "", utf SMS text); or b 1, utf text
  *   13 character: b type (1 play, 2 delete, 3 restore), b 0 or b 1 and utf text, then
- *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (Collision.setup);
+ *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (MapGrid.setup);
  *      otherwise the character list
  *   14 create: b 0 and the character list; or b 1, utf text
  *   39 register: b 0, utf account; or b 1, utf text; by SMS (asked with b 1 after the request,
@@ -352,9 +352,9 @@ public class Session {
                // s the leader's id (0: in no party), b n, n x (s id, utf name, b level), the
                // leader first. The party menus (PartyListAction) read the list.
                GameCanvas.world.player.groupId = in.readShort();
-               MapCharacter.inventoryQueue.removeAllElements();
+               MapCharacter.partyMembers.removeAllElements();
                for (int n = in.readByte(); n > 0; --n) {
-                  MapCharacter.inventoryQueue.addElement(new PartyMember(in.readShort(), in.readUTF(), in.readByte()));
+                  MapCharacter.partyMembers.addElement(new PartyMember(in.readShort(), in.readUTF(), in.readByte()));
                }
             } else if (status == 2) {
                ClanScreen.instance = null;
@@ -693,13 +693,13 @@ public class Session {
       EnemyType type = Assets.names[kind] != null ? Assets.names[kind] : new EnemyType();
       type.displayName = in.readUTF();
       type.frameSet = in.readByte();
-      type.attack = in.readByte();
+      type.walkSpeed = in.readByte();
       type.frameWidth = in.readShort();
       type.frameHeight = in.readShort();
       type.offsetX = in.readShort();
       type.offsetY = in.readShort();
-      type.iconX = in.readByte();
-      type.iconY = in.readByte();
+      type.shadowX = in.readByte();
+      type.shadowY = in.readByte();
       type.iconOffsetY = in.readShort();
       byte[] image = new byte[in.readInt()];
       in.readFully(image);
@@ -728,7 +728,7 @@ public class Session {
       boolean isNew = monster == null;
       if (isNew) {
          monster = newMonster(info.kind);
-         ((Actor2) monster).kind = 1;
+         ((MapObject) monster).kind = 1;
          monster.id = id;
          monster.setKind(info.kind);
       }
@@ -751,8 +751,8 @@ public class Session {
     * respawn delay.
     */
    private static void readHit(DataInputStream in) throws IOException {
-      Actor2 caster = findActor(in.readByte(), in.readShort());
-      Actor2 target = findActor(in.readByte(), in.readShort());
+      MapObject caster = findActor(in.readByte(), in.readShort());
+      MapObject target = findActor(in.readByte(), in.readShort());
       byte skill = in.readByte();
       SkillInfo info = new SkillInfo();
       info.damage = in.readInt();
@@ -767,7 +767,7 @@ public class Session {
          Enemy monster = (Enemy) victim;
          monster.attach(caster);
          if (hitPoints == 0) {
-            monster.respawnTime = System.currentTimeMillis() + monster.effectId;
+            monster.respawnTime = System.currentTimeMillis() + monster.respawnDelay;
             if (caster == GameCanvas.world.player) {
                countForQuests(monster.kind, -1);
             }
@@ -788,8 +788,8 @@ public class Session {
    }
 
    /** The actor with the type tag (0 a character, 1 a monster) and id on the map; null if none. */
-   private static Actor2 findActor(byte kind, short id) {
-      return kind == 1 ? (Actor2) findMonster(id) : GameCanvas.world.findCharacter(id);
+   private static MapObject findActor(byte kind, short id) {
+      return kind == 1 ? (MapObject) findMonster(id) : GameCanvas.world.findCharacter(id);
    }
 
    /** The monster (Enemy) on the map with server id {@code id}; null when there is none. */
@@ -849,11 +849,11 @@ public class Session {
     */
    private static void readQuest(DataInputStream in) throws IOException {
       byte slot = in.readByte();
-      ModeTarget quest = new ModeTarget(in.readShort());
+      Quest quest = new Quest(in.readShort());
       quest.type = in.readByte();
       quest.phase = in.readByte();
-      quest.minCount = in.readShort();
-      quest.maxCount = in.readShort();
+      quest.startNpcKind = in.readShort();
+      quest.endNpcKind = in.readShort();
       quest.rewardId = in.readByte();
       quest.limit = in.readShort();
       quest.questName = in.readUTF();
@@ -908,9 +908,9 @@ public class Session {
     * is full goes on to phase 1: its NPC takes it back.
     */
    private static void countForQuests(int kind, int item) {
-      ModeTarget[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
+      Quest[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
       for (int i = 0; i < quests.length; ++i) {
-         ModeTarget quest = quests[i];
+         Quest quest = quests[i];
          if (quest == null || quest.phase != 2) {
             continue;
          }
@@ -983,14 +983,14 @@ public class Session {
 
    /**
     * The monster factory: the class a new monster of the server's kind is made of. The special
-    * kinds have classes of their own (BouncingSprite hops and throws, ShieldBehaviour is a wall
+    * kinds have classes of their own (BouncingSprite hops and throws, WallMonster is a wall
     * that shakes when hit, SparkMonster strikes its targets with sparks from over its head, in
-    * its mode 0, CharacterSprite swings in eight frames and strikes its list of targets,
-    * EffectSprite2 drifts when pushed and fires homing missiles at its attacker, BattleScreen
-    * throws a ring of twelve homing shots at each target of its list, CombatScene is drawn in
-    * layers and throws bolts, HitEffect, kind 39, is drawn in parts with swinging arms and
+    * its mode 0, SwordsmanMonster swings in eight frames and strikes its list of targets,
+    * MissileMonster drifts when pushed and fires homing missiles at its attacker, RingCasterMonster
+    * throws a ring of twelve homing shots at each target of its list, BoltMonster is drawn in
+    * layers and throws bolts, ChargerMonster, kind 39, is drawn in parts with swinging arms and
     * gathers charge particles when pushed); every other kind is a plain Enemy. No client code
-    * names the kinds of the others (the first commit fixes only HitEffect's 39 and Monster's
+    * names the kinds of the others (the first commit fixes only ChargerMonster's 39 and Monster's
     * 95-117, a class not joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
     */
    static Enemy newMonster(short kind) {
@@ -998,19 +998,19 @@ public class Session {
          case HOPPING_KIND:
             return new BouncingSprite();
          case SHIELD_KIND:
-            return new ShieldBehaviour();
+            return new WallMonster();
          case SPARK_KIND:
             return new SparkMonster(0);
          case SWORD_KIND:
-            return new CharacterSprite();
+            return new SwordsmanMonster();
          case MISSILE_KIND:
-            return new EffectSprite2();
+            return new MissileMonster();
          case RING_KIND:
-            return new BattleScreen();
+            return new RingCasterMonster();
          case LAYERED_KIND:
-            return new CombatScene();
+            return new BoltMonster();
          case HIT_KIND:
-            return new HitEffect();
+            return new ChargerMonster();
          default:
             return new Enemy();
       }

@@ -10,10 +10,10 @@ final class ShowPartyMenuCommand implements Task {
 	}
 
 	public final void execute() {
-		if (MapCharacter.inventoryQueue.size() <= 0) {
+		if (MapCharacter.partyMembers.size() <= 0) {
 			return;
 		}
-		Actor2 hero = GameCanvas.world.player;
+		MapObject hero = GameCanvas.world.player;
 		Vector options = new Vector();
 		if (hero.id == hero.groupId) {
 			options.addElement(new MenuItem("\u0110u\u1ed5i", new KickPartyMemberAction(this.player)));

@@ -18,16 +18,16 @@ public final class SkillEffectHandler extends SpriteStates {
         SpriteStates.playShortHit(caster);
         if (caster.animTick == 3 && caster.target != null) {
             if (caster.target.kind == 1) {
-                if (caster.statusLevel == 0) {
+                if (caster.castHitType == 0) {
                     EffectList.addEffect(caster.target.posX, caster.target.posY - 10, 11);
                     ((Enemy) caster.target).stun();
-                } else if (caster.statusLevel == 2) {
+                } else if (caster.castHitType == 2) {
                     EffectList.addEffect(caster.target.posX, caster.target.posY - 10, 12);
                     ((Enemy) caster.target).hurt();
                 }
             }
 
-            caster.target.movable = 2;
+            caster.target.hitCountdown = 2;
             // Damage of 0 or 2000000 draws no number.
             if (caster.damage != 0 && caster.damage != 2000000) {
                 GameCanvas.world.showText(new StringBuffer("-").append(caster.damage).toString(), 0, caster.target.posX, caster.target.posY - 15, -1, -2);
@@ -35,8 +35,8 @@ public final class SkillEffectHandler extends SpriteStates {
 
             // hitType 0 has no label. Other types draw only if they index into
             // TextMarker.labels.
-            if (caster.statusLevel != 0 && caster.statusLevel < TextMarker.labels.length) {
-                GameCanvas.world.showText(TextMarker.labels[caster.statusLevel], 0, caster.target.posX, caster.target.posY - 15, 2, -2);
+            if (caster.castHitType != 0 && caster.castHitType < TextMarker.labels.length) {
+                GameCanvas.world.showText(TextMarker.labels[caster.castHitType], 0, caster.target.posX, caster.target.posY - 15, 2, -2);
             }
         }
 

@@ -47,8 +47,8 @@ public final class SparkEffect extends MapEffect
 				
 				dy -= (dy/3);
 
-				ActorNode node = new ActorNode(this.x + dx,this.y + dy,(byte)(15 + Assets.randomInt(20)));
-				node.direction = (byte)Assets.randomInt(20);
+				TrailPoint node = new TrailPoint(this.x + dx,this.y + dy,(byte)(15 + Assets.randomInt(20)));
+				node.variant = (byte)Assets.randomInt(20);
 				particles.addElement(node);
 			}
 		
@@ -107,11 +107,11 @@ public final class SparkEffect extends MapEffect
 			{
 				for(int i=0;i<this.particles.size();i++)
 				{
-					ActorNode particle = (ActorNode)this.particles.elementAt(i);
+					TrailPoint particle = (TrailPoint)this.particles.elementAt(i);
 					
-					if(particle.direction == 5)
+					if(particle.variant == 5)
 						g.setColor(colors[4]);
-					else if(particle.direction == 15)
+					else if(particle.variant == 15)
 						g.setColor(colors[5]);
 					else
 						g.setColor(colors[particle.duration/10]);

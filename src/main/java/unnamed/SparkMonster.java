@@ -37,32 +37,30 @@ public final class SparkMonster extends Enemy {
    }
 
    public final void draw(Graphics graphics) {
-      // Nothing, not even the particles, is drawn while initialized is set; drawBase always runs.
+      // Nothing, not even the particles, is drawn while dead is set; paintEffects always runs.
       if(!this.dead) {
          if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null) {
             int i;
-            if(this.activeEvents != null) {
-               for(i = 0; i < this.activeEvents.size(); ++i) {
-                  ((Overlay)this.activeEvents.elementAt(i)).draw(graphics, this.posX, this.posY);
+            if(this.backOverlays != null) {
+               for(i = 0; i < this.backOverlays.size(); ++i) {
+                  ((Overlay)this.backOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
                }
             }
 
             // The sprite is anchored bottom-centre on posX/posY; attackFrame selects a row of
             // frameHeight pixels in the strip.
             graphics.drawRegion(Assets.names[this.kind].image, 0, this.attackFrame * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, this.posX - Assets.names[this.kind].frameWidth / 2, this.posY - Assets.names[this.kind].frameHeight, 0);
-            if(((Actor)this).pendingEvents != null) {
-               for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
-                  ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(graphics, this.posX, this.posY);
+            if(this.frontOverlays != null) {
+               for(i = 0; i < this.frontOverlays.size(); ++i) {
+                  ((Overlay)this.frontOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
                }
             }
          }
 
-         Graphics g = graphics;
-         SparkMonster self = this;
          int count = this.particles.size();
 
          for(int i = 0; i < count; ++i) {
-            ((FrameAnimation)self.particles.elementAt(i)).paint(g);
+            ((FrameAnimation)this.particles.elementAt(i)).paint(graphics);
          }
       }
 
@@ -78,7 +76,7 @@ public final class SparkMonster extends Enemy {
          // Draws only the first 40 pixel rows of frame 0; any exception while drawing is swallowed
          // so a missing asset cannot break the list.
          graphics.drawRegion(Assets.names[this.kind].image, 0, 0 * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, 40, 0, x - Assets.names[this.kind].offsetY, 0, 0);
-         // The icon index times 16 gives the x offset of a 16x16 cell in the moveMode strip.
+         // The icon index times 16 gives the x offset of a 16x16 cell in the icon sheet.
          graphics.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
       } catch (Exception e) {
          ;
@@ -87,20 +85,19 @@ public final class SparkMonster extends Enemy {
    }
 
    public final void update() {
-      this.cleanupEvents();
-      SparkMonster self = this;
+      this.updateOverlays();
 
       // Removing inside this loop shifts the next particle into index i, so that one skips its
       // update this tick.
-      for(int i = 0; i < self.particles.size(); ++i) {
+      for(int i = 0; i < this.particles.size(); ++i) {
          MapEffect particle;
-         (particle = (FrameAnimation)self.particles.elementAt(i)).update();
+         (particle = (FrameAnimation)this.particles.elementAt(i)).update();
          if(particle.finished) {
-            self.particles.removeElement(particle);
+            this.particles.removeElement(particle);
             // The sprite is marked done only when a particle is removed and none remain, so with
             // no particles done is never set here.
-            if(self.particles.size() == 0) {
-               ((Actor2)self).finished = true;
+            if(this.particles.size() == 0) {
+               this.finished = true;
             }
          }
       }
@@ -133,7 +130,6 @@ public final class SparkMonster extends Enemy {
                for(int i = 0; i < 10; ++i) {
                   int sparkX = this.posX - 5;
                   int sparkY = this.posY - 70;
-                  Vector currentTargets = this.targets;
                   Spark spark = new Spark(sparkX, sparkY);
                   EffectList.overlay.addElement(spark);
                }
@@ -168,15 +164,14 @@ public final class SparkMonster extends Enemy {
          break;
       case 5:
          this.attackFrame = 0;
-         SparkMonster spawner = this;
          // Caps the particle burst at 15 particles for the life of this sprite; spawnCount is
          // never reset.
-         if(spawner.spawnCount < 15) {
-            ++spawner.spawnCount;
+         if(this.spawnCount < 15) {
+            ++this.spawnCount;
             // Reseeded from the clock each tick, so spawns within the same millisecond share
             // offsets.
             Random random = new Random(System.currentTimeMillis());
-            spawner.particles.addElement(new FrameAnimation(spawner.posX - 12 + MathUtil.abs(random.nextInt() % 25), spawner.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+            this.particles.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
          }
       }
 
@@ -186,7 +181,7 @@ public final class SparkMonster extends Enemy {
    public final void stun() {
    }
 
-   public final void attach(Actor2 actor) {
+   public final void attach(MapObject actor) {
       super.attach(actor);
    }
 

@@ -59,9 +59,9 @@ public final class SpinBehaviour extends SpriteStates {
                             mc.target,
                             mc.posX + DX_ALT[mc.facing],
                             mc.posY + DY_ALT[mc.facing],
-                            mc.pathStep != 2000000 ? mc.pathStep
-                                    / shotCount : mc.pathStep,
-                            mc.statusLevel,
+                            mc.castDamage != 2000000 ? mc.castDamage
+                                    / shotCount : mc.castDamage,
+                            mc.castHitType,
                             angles[mc.facing][this.step]);
             }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class StartQuestTalkAction implements Task {
-   private final ModeTarget quest;
+   private final Quest quest;
 
-   StartQuestTalkAction(ModeTarget quest) {
+   StartQuestTalkAction(Quest quest) {
       this.quest = quest;
    }
 

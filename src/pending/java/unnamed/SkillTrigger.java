@@ -18,12 +18,12 @@ public final class SkillTrigger extends SpriteStates {
     */
    public final void stepFrame(MapCharacter character) {
       super.stepFrame(character);
-      if (((Actor2)character).stateFlag == 0) {
+      if (((MapObject)character).stateFlag == 0) {
          return;
       }
 
       if (character.phase == 16) {
-         ((Actor2)character).stateFlag = 0;
+         ((MapObject)character).stateFlag = 0;
          character.phase = 0;
          character.animTicks = 0;
       } else if (character.phase >= 14 && character.phase < 16) {
@@ -45,12 +45,12 @@ public final class SkillTrigger extends SpriteStates {
       if (character.phase == 9) {
          if (this.targets.size() > 0) {
             for(int i = 0; i < this.targets.size(); ++i) {
-               Actor2 target = (Actor2)this.targets.elementAt(i);
+               MapObject target = (MapObject)this.targets.elementAt(i);
                ItemDrop itemDrop = new ItemDrop(target.posX, target.posY);
                EffectList.overlay.addElement(itemDrop);
             }
          } else {
-            ItemDrop itemDrop = new ItemDrop(((Actor2)character.target).posX, ((Actor2)character.target).posY);
+            ItemDrop itemDrop = new ItemDrop(((MapObject)character.target).posX, ((MapObject)character.target).posY);
             EffectList.overlay.addElement(itemDrop);
          }
       }

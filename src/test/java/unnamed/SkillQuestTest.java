@@ -279,7 +279,7 @@ public class SkillQuestTest {
                 return GameConstants.modeA != null && GameConstants.modeB != null;
             }
         });
-        ModeTarget quest = GameConstants.modeA;
+        Quest quest = GameConstants.modeA;
         assertEquals(0, quest.phase);
         assertEquals("Di\u1ec7t nh\u1ec7n", quest.questName);
         standBy(hunter());
@@ -328,7 +328,7 @@ public class SkillQuestTest {
 
     @Test
     public void lKillCounterCountsAndFinishingSendsTheUpdate() throws Exception {
-        ModeTarget quest = GameConstants.modeA;
+        Quest quest = GameConstants.modeA;
         killSpider();
         NetworkTest.waitForMessageContaining("Gi\u1ebft \u0111\u01b0\u1ee3c 1/2 Nh\u1ec7n \u0111\u1ed9c");
         GameCanvas.closeMenu();
@@ -357,7 +357,7 @@ public class SkillQuestTest {
 
     @Test
     public void mPickCounterCountsForTheNextQuest() throws Exception {
-        ModeTarget quest = GameConstants.modeB;
+        Quest quest = GameConstants.modeB;
         standBy(hunter());
         GameHost.press(-5);
         assertEquals(quest, GameConstants.currentMode);
@@ -438,18 +438,18 @@ public class SkillQuestTest {
     }
 
     /** The hunter, the quest NPC (type 3) of the map. */
-    private static Actor2 hunter() {
+    private static MapObject hunter() {
         for (int i = 0; i < GameCanvas.world.actors.size(); ++i) {
             Object actor = GameCanvas.world.actors.elementAt(i);
-            if (actor instanceof IconSprite && ((IconSprite) actor).getKind() == 3) {
-                return (Actor2) actor;
+            if (actor instanceof NpcSprite && ((NpcSprite) actor).getKind() == 3) {
+                return (MapObject) actor;
             }
         }
         return null;
     }
 
     /** Puts the player by the object and waits until it is the target the talk key works on. */
-    private static void standBy(final Actor2 object) throws Exception {
+    private static void standBy(final MapObject object) throws Exception {
         GameCanvas.world.player.posX = object.posX;
         GameCanvas.world.player.posY = (short) (object.posY + 20);
         GameHost.waitFor("the object as the target", new GameHost.Condition() {

@@ -21,10 +21,10 @@ import org.junit.runners.MethodSorters;
  * (0) and defending (#) through op -66, a skill cast on it through op 51, a monster killed and
  * coming back, and a monster of kind 90 striking through its list of targets (VolleyBehavior); then on
  * map 2 the special monsters the factory (Session.newMonster) makes of their kinds: the hopper
- * (BouncingSprite, kind 91), the wall (ShieldBehaviour, kind 92), the spark thrower
- * (SparkMonster, kind 93), the swordsman (CharacterSprite, kind 94), the missile thrower
- * (EffectSprite2, kind 89), the ring caster (BattleScreen, kind 88) and the bolt thrower drawn
- * in layers (CombatScene, kind 87) and the charger drawn in parts (HitEffect, kind 39). The tests
+ * (BouncingSprite, kind 91), the wall (WallMonster, kind 92), the spark thrower
+ * (SparkMonster, kind 93), the swordsman (SwordsmanMonster, kind 94), the missile thrower
+ * (MissileMonster, kind 89), the ring caster (RingCasterMonster, kind 88) and the bolt thrower drawn
+ * in layers (BoltMonster, kind 87) and the charger drawn in parts (ChargerMonster, kind 39). The tests
  * run in name order, each from where the one before left the client.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -64,12 +64,12 @@ public class WorldCombatTest {
         Enemy wolf = monster(-1);
         assertEquals(352, wolf.spawnX);
         assertEquals(360, wolf.spawnY);
-        assertEquals(1, ((Actor2) wolf).kind);
+        assertEquals(1, ((MapObject) wolf).kind);
         assertEquals(2, wolf.kind);
         assertEquals("S\u00f3i x\u00e1m", wolf.getName());
         assertEquals(150, wolf.hitPoints);
         assertEquals(150, wolf.maxHitPoints);
-        assertEquals(5000, wolf.effectId);
+        assertEquals(5000, wolf.respawnDelay);
         assertEquals(448, monster(-2).spawnX);
         assertEquals(456, monster(-3).spawnY);
         assertTrue(requests(-57) >= 3);
@@ -94,7 +94,7 @@ public class WorldCombatTest {
     public void cEnemyStateMachine() throws Exception {
         EnemyType type = new EnemyType();
         type.frameSet = 2;
-        type.attack = 2;
+        type.walkSpeed = 2;
         Assets.names[200] = type;
         Enemy enemy = new Enemy();
         enemy.setKind((short) 200);
@@ -134,7 +134,7 @@ public class WorldCombatTest {
         assertEquals(8, enemy.stateFlag);
         assertEquals(0, enemy.hitPoints);
         // knocked back: pushed, then killed; it comes back at its spawn point in full
-        enemy.setPauseTime(40);
+        enemy.takeHit(40);
         enemy.stateFlag = 0;
         enemy.knockback(8, 0);
         assertEquals(5, enemy.stateFlag);
@@ -154,7 +154,7 @@ public class WorldCombatTest {
         int asked = requests(-57);
         Enemy stray = new Enemy();
         stray.configure(info);
-        EffectSprite2 thrower = new EffectSprite2();
+        MissileMonster thrower = new MissileMonster();
         thrower.configure(info);
         thrower.setBehavior(new MapCharacter(), 5);
         for (int i = 0; i < 25; ++i) {
@@ -303,13 +303,13 @@ public class WorldCombatTest {
         hopper.setBehavior(targets, (byte) 0);
         targets.addElement(aim);
         hopper.setBehavior(targets, (byte) 0);
-        assertEquals(1, ((Actor) aim).movable);
+        assertEquals(1, ((Actor) aim).hitCountdown);
     }
 
     @Test
     public void kWallShakesTakesAHitAndFallsWhenKnockedBack() throws Exception {
         final Enemy wall = special(-6, 92);
-        assertTrue(wall instanceof ShieldBehaviour);
+        assertTrue(wall instanceof WallMonster);
         int x = wall.posX;
         Thread.sleep(1500);
         assertEquals(x, wall.posX);
@@ -369,7 +369,7 @@ public class WorldCombatTest {
     @Test
     public void mSwordsmanWalksUpStrikesItsListAndTakesAHit() throws Exception {
         final Enemy swordsman = special(-8, 94);
-        assertTrue(swordsman instanceof CharacterSprite);
+        assertTrue(swordsman instanceof SwordsmanMonster);
         // defending against it brings its move up to the character: it walks over there
         GameCanvas.world.target = swordsman;
         GameHost.press(Canvas.KEY_POUND);
@@ -386,16 +386,16 @@ public class WorldCombatTest {
         targets.addElement(aim);
         swordsman.setBehavior(targets, (byte) 2);
         assertEquals(3, swordsman.stateFlag);
-        for (int i = 0; i < 100 && ((Actor) aim).movable == 0; ++i) {
+        for (int i = 0; i < 100 && ((Actor) aim).hitCountdown == 0; ++i) {
             Thread.sleep(20);
         }
-        assertEquals(1, ((Actor) aim).movable);
+        assertEquals(1, ((Actor) aim).hitCountdown);
     }
 
     @Test
     public void nMissileThrowerFiresAtItsAttackerWalksUpAndTakesAHit() throws Exception {
         final Enemy thrower = special(-9, 89);
-        assertTrue(thrower instanceof EffectSprite2);
+        assertTrue(thrower instanceof MissileMonster);
         // defending against it: its move up to the character, then its strike fires homing
         // missiles at the character, which burst there; then it walks over
         GameCanvas.world.target = thrower;
@@ -422,8 +422,8 @@ public class WorldCombatTest {
     @Test
     public void oRingCasterThrowsItsRingWalksUpAndTakesAHit() throws Exception {
         final Enemy caster = special(-10, 88);
-        assertTrue(caster instanceof BattleScreen);
-        // struck at its list: after its wave, a ring of twelve homing shots (Piece) flies at each
+        assertTrue(caster instanceof RingCasterMonster);
+        // struck at its list: after its wave, a ring of twelve homing shots (HomingShot) flies at each
         // target, the last carrying the damage the target holds
         final MapCharacter aim = new MapCharacter();
         aim.posX = (short) (caster.posX - 60);
@@ -436,14 +436,14 @@ public class WorldCombatTest {
             public boolean holds() {
                 int shots = 0;
                 for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    shots += GameConstants.projectiles.elementAt(i) instanceof Piece ? 1 : 0;
+                    shots += GameConstants.projectiles.elementAt(i) instanceof HomingShot ? 1 : 0;
                 }
                 return shots == 12;
             }
         });
         GameHost.waitFor("the shots landed", new GameHost.Condition() {
             public boolean holds() {
-                return ((Actor) aim).movable == 2;
+                return ((Actor) aim).hitCountdown == 2;
             }
         });
         // defending against it brings its move up to the character: it walks over there
@@ -460,7 +460,7 @@ public class WorldCombatTest {
     @Test
     public void pLayeredBoltThrowerThrowsBoltsWalksUpAndTakesAHit() throws Exception {
         final Enemy thrower = special(-11, 87);
-        assertTrue(thrower instanceof CombatScene);
+        assertTrue(thrower instanceof BoltMonster);
         assertTrue(Assets.names[87].sprite != null);
         // struck at its list in mode 1: after its charge, thirty bolts to either side (they lie
         // where they land a while) and one aimed at each target
@@ -475,7 +475,7 @@ public class WorldCombatTest {
             public boolean holds() {
                 int bolts = 0;
                 for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    bolts += GameConstants.projectiles.elementAt(i) instanceof Projectile2 ? 1 : 0;
+                    bolts += GameConstants.projectiles.elementAt(i) instanceof Bolt ? 1 : 0;
                 }
                 return bolts >= 30;
             }
@@ -496,7 +496,7 @@ public class WorldCombatTest {
     @Test
     public void qChargerSendsItsTargetsDamageTakesAHitAndBurstsWhenPushed() throws Exception {
         final Enemy charger = special(-12, 39);
-        assertTrue(charger instanceof HitEffect);
+        assertTrue(charger instanceof ChargerMonster);
         assertTrue(Assets.names[39].sprite != null);
         takesAHit(charger, false);
         assertSame(GameCanvas.world.player, charger.attacker);
@@ -548,7 +548,7 @@ public class WorldCombatTest {
         }
         GameHost.waitFor("map 2", new GameHost.Condition() {
             public boolean holds() {
-                return Collision.state == 2 && GameCanvas.currentScreen == GameCanvas.world;
+                return MapGrid.mapId == 2 && GameCanvas.currentScreen == GameCanvas.world;
             }
         });
     }

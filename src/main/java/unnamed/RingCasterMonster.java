@@ -9,40 +9,40 @@ import javax.microedition.lcdui.Graphics;
  * Battle-side enemy that plays a five-shot overlay wave, then either fires twelve staggered hits
  * per target or applies damage directly, and can also spawn up to fifteen frame animations.
  */
-public final class BattleScreen extends Enemy {
+public final class RingCasterMonster extends Enemy {
    private Vector sprites = new Vector();
    private Vector targets = new Vector();
    /**
     * Rows are indexed by facing, so each table needs a row for every facing value in use;
-    * frameTable has five rows, the others four.
+    * idleFrames has five rows, the others four.
     */
-   private byte[][] restFrames = new byte[][]{{1, 1, 1, 1, 2, 2, 2, 2}, {5, 5, 5, 5, 6, 6, 6, 6}, {1, 1, 1, 1, 2, 2, 2, 2}, {1, 1, 1, 1, 2, 2, 2, 2}};
-   private byte[][] walkFrames = new byte[][]{{3, 3, 3, 3, 3, 3}, {7, 7, 7, 7, 7, 7}, {3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 3, 3}};
-   private byte[][] frameTable;
+   private byte[][] walkFrames = new byte[][]{{1, 1, 1, 1, 2, 2, 2, 2}, {5, 5, 5, 5, 6, 6, 6, 6}, {1, 1, 1, 1, 2, 2, 2, 2}, {1, 1, 1, 1, 2, 2, 2, 2}};
+   private byte[][] castFrames = new byte[][]{{3, 3, 3, 3, 3, 3}, {7, 7, 7, 7, 7, 7}, {3, 3, 3, 3, 3, 3}, {3, 3, 3, 3, 3, 3}};
+   private byte[][] idleFrames;
    private byte spawnCount = 0;
    private byte waveMode;
 
-   public BattleScreen() {
-      this.frameTable = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
+   public RingCasterMonster() {
+      this.idleFrames = new byte[][]{{0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {5, 5, 5, 5, 5, 6, 6, 6, 6, 6}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}, {0, 0, 0, 0, 0, 1, 1, 1, 1, 1}};
    }
 
    public final void draw(Graphics g) {
       if (!super.dead) {
          if (Assets.names[this.kind] != null && (Assets.names[this.kind]).image != null) {
-            g.drawImage(Assets.shadowImage, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
+            g.drawImage(Assets.shadowImage, this.posX, this.posY - 5, 3);
             int i;
-            if (super.activeEvents != null) {
-               for(i = 0; i < super.activeEvents.size(); ++i) {
-                  ((Overlay)super.activeEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
+            if (super.backOverlays != null) {
+               for(i = 0; i < super.backOverlays.size(); ++i) {
+                  ((Overlay)super.backOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                }
             }
 
             // Picks the row of the vertical strip by attackFrame; facing 3 mirrors the frame
             // horizontally (transform 2).
-            g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
-            if (((Actor)this).pendingEvents != null) {
-               for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
-                  ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
+            g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, this.posX, this.posY, 33);
+            if (this.frontOverlays != null) {
+               for(i = 0; i < this.frontOverlays.size(); ++i) {
+                  ((Overlay)this.frontOverlays.elementAt(i)).draw(g, this.posX, this.posY);
                }
             }
          }
@@ -80,7 +80,7 @@ public final class BattleScreen extends Enemy {
    public final void stun() {
    }
 
-   public final void attach(Actor2 target) {
+   public final void attach(MapObject target) {
       super.attach(target);
    }
 
@@ -104,27 +104,27 @@ public final class BattleScreen extends Enemy {
          }
       }
 
-      this.cleanupEvents();
+      this.updateOverlays();
       switch(super.stateFlag) {
       case 0:
          ++super.stateTimer;
          // Wraps the timer before indexing, so a ten-entry row cycles 0..9.
-         if (super.stateTimer > this.frameTable[super.facing].length - 1) {
+         if (super.stateTimer > this.idleFrames[super.facing].length - 1) {
             super.stateTimer = 0;
          }
 
-         super.attackFrame = this.frameTable[super.facing][super.stateTimer];
+         super.attackFrame = this.idleFrames[super.facing][super.stateTimer];
          break;
       case 1:
       default:
          break;
       case 2:
          ++super.stateTimer;
-         if (super.stateTimer > this.restFrames[super.facing].length - 1) {
+         if (super.stateTimer > this.walkFrames[super.facing].length - 1) {
             super.stateTimer = 0;
          }
 
-         super.attackFrame = this.restFrames[super.facing][super.stateTimer];
+         super.attackFrame = this.walkFrames[super.facing][super.stateTimer];
          if (!super.dead) {
             this.patrol();
          }
@@ -134,27 +134,27 @@ public final class BattleScreen extends Enemy {
          // Every third tick emits five overlay puffs around the body: two high, two low, one
          // below.
          if (super.stateTimer % 3 == 0) {
-            EffectList.addEffectBelow(((Actor)this).posX - 20, ((Actor)this).posY - 14, 30);
-            EffectList.addEffectBelow(((Actor)this).posX + 20, ((Actor)this).posY - 14, 30);
-            EffectList.addEffectBelow(((Actor)this).posX - 20, ((Actor)this).posY - 4, 30);
-            EffectList.addEffectBelow(((Actor)this).posX + 20, ((Actor)this).posY - 4, 30);
-            EffectList.addEffectBelow(((Actor)this).posX, ((Actor)this).posY + 4, 30);
+            EffectList.addEffectBelow(this.posX - 20, this.posY - 14, 30);
+            EffectList.addEffectBelow(this.posX + 20, this.posY - 14, 30);
+            EffectList.addEffectBelow(this.posX - 20, this.posY - 4, 30);
+            EffectList.addEffectBelow(this.posX + 20, this.posY - 4, 30);
+            EffectList.addEffectBelow(this.posX, this.posY + 4, 30);
          }
 
-         // The attack resolves once the six-entry walk row is exhausted, then falls back to state
+         // The attack resolves once the six-entry cast row is exhausted, then falls back to state
          // 2.
-         if (super.stateTimer > this.walkFrames[super.facing].length - 1) {
+         if (super.stateTimer > this.castFrames[super.facing].length - 1) {
             super.stateTimer = 0;
             if (this.waveMode == 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
                   Actor target = (Actor)this.targets.elementAt(i);
                   GameConstants world = GameCanvas.world;
 
-                  // twelve staggered hits, the last one flagged as final
+                  // twelve staggered hits, the last one carrying the damage
                   for(int shot = 0; shot < 12; ++shot) {
                      // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
-                     // passes true as the last flag.
-                     GameConstants.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
+                     // carries the damage, the others show no number.
+                     GameConstants.spawnEffectB(4, this, target, this.posX, this.posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
                   }
 
                   world.flashTimer = 20;
@@ -181,7 +181,7 @@ public final class BattleScreen extends Enemy {
             super.stateFlag = 2;
          }
 
-         super.attackFrame = this.walkFrames[super.facing][super.stateTimer];
+         super.attackFrame = this.castFrames[super.facing][super.stateTimer];
          break;
       case 4:
          if (super.facing != 1) {
@@ -192,13 +192,13 @@ public final class BattleScreen extends Enemy {
          break;
       case 5:
          super.attackFrame = 3;
-         // Caps the spawn at fifteen animations; once they all finish, cleared is set.
+         // Caps the spawn at fifteen animations; once they all finish, finished is set.
          if (this.spawnCount < 15) {
             ++this.spawnCount;
             // Reseeding from the clock each tick can repeat offsets when ticks fall in the same
             // millisecond.
             Random random = new Random(System.currentTimeMillis());
-            this.sprites.addElement(new FrameAnimation(((Actor)this).posX - 12 + MathUtil.abs(random.nextInt() % 25), ((Actor)this).posY - 30 + MathUtil.abs(random.nextInt() % 35)));
+            this.sprites.addElement(new FrameAnimation(this.posX - 12 + MathUtil.abs(random.nextInt() % 25), this.posY - 30 + MathUtil.abs(random.nextInt() % 35)));
          }
       }
 
@@ -206,7 +206,7 @@ public final class BattleScreen extends Enemy {
    }
 
    /**
-    * Starts the attack sequence: resets knockback and timer so the walk row plays from its first
+    * Starts the attack sequence: resets knockback and timer so the cast row plays from its first
     * frame.
     */
    public final void setBehavior(Vector targets, byte waveMode) {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Animated sprite whose frame data comes from the static cache keyed by the decimal id string.
  */
-public final class Sprite2
+public final class EffectAnimation
 {
   public Vector layers = new Vector();
   ShortRect[] rects;
@@ -48,7 +48,7 @@ public final class Sprite2
    * endTime -1 selects mode 3, 0 selects mode 1, any other value selects mode 2 timed against the
    * system clock.
    */
-  public Sprite2(int idA, long endA, boolean loopA, byte speedA)
+  public EffectAnimation(int idA, long endA, boolean loopA, byte speedA)
   {
     endTime = endA;
     // The id is narrowed to short, so values above 32767 wrap negative here but the cache lookup
@@ -78,7 +78,7 @@ public final class Sprite2
     }
   }
 
-  public Sprite2(int idA, long endA)
+  public EffectAnimation(int idA, long endA)
   {
     endTime = endA;
     spriteId = ((short)idA);
@@ -107,7 +107,7 @@ public final class Sprite2
   /**
    * Leaves mode 0, so advance plays the frame order once and then sets finished.
    */
-  public Sprite2(int idA)
+  public EffectAnimation(int idA)
   {
     spriteId = idA;
     FrameEntry entry = (FrameEntry)cache.get(new StringBuffer().append(idA).toString());
@@ -162,7 +162,7 @@ public final class Sprite2
       }
 
       // Each frame entry is stored as a short but only its low byte is kept as the layer index.
-      short frameCount = (short)(short)dis.readUnsignedByte();
+      short frameCount = (short)dis.readUnsignedByte();
       frameOrder = new byte[frameCount];
       for (int i = 0; i < frameCount; i++)
       {
@@ -463,7 +463,7 @@ public final class Sprite2
           currentLayer = frameOrder[frameIndex];
         // Time-limited playback wraps frames until the system clock passes endTime.
         if (endTime - System.currentTimeMillis() >= 0L)
-          break;;;
+          break;
         finished = true;
         break;
       case 3:
@@ -486,7 +486,7 @@ public final class Sprite2
             break;
           }
           frameIndex = 0;
-        }break; } } catch (Exception localException) {
+        }break; } } catch (Exception e) {
     }
   }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ShieldBehaviour extends Enemy {
+public final class WallMonster extends Enemy {
     private int jitterX;
     private int jitterY;
     private int shakeTimer;
 
-    public ShieldBehaviour() {
+    public WallMonster() {
 
     }
 
@@ -29,7 +29,7 @@ public final class ShieldBehaviour extends Enemy {
                 GameCanvas.world.sendOp9(posX, posY);
             if (stateTimer > 7) {
                 GameCanvas.world.actors.removeElement(this);
-                // Clears the shared pending effect, assuming it points at this shield.
+                // Clears the player's target, assuming it is this wall.
                 GameCanvas.world.target = null;
             }
             break;
@@ -44,13 +44,13 @@ public final class ShieldBehaviour extends Enemy {
         }
     }
 
-    public final void setPauseTime(int i) {
-        super.setPauseTime(i);
-        // Any pause also starts a 20-frame shake.
+    public final void takeHit(int i) {
+        super.takeHit(i);
+        // Any hit also starts a 20-frame shake.
         shakeTimer = 20;
     }
 
-    public final void onCollide(Actor2 actor) {
+    public final void onCollide(MapObject actor) {
     }
 
     // the two front pieces jitter while shaking, the side pieces stay still

@@ -6,14 +6,14 @@ import java.util.Vector;
  * Quest state: type picks the quest kind (0, 2 and 4 track progress, 3 ends after the opening
  * talk), and phase picks which text set the dialog plays.
  */
-public final class ModeTarget {
+public final class Quest {
 	public byte type = (byte) 0;
 
 	public short questId;
 
-	public short minCount = (short) 32000;
+	public short startNpcKind = (short) 32000;
 
-	public short maxCount = (short) 32000;
+	public short endNpcKind = (short) 32000;
 
 	public byte rewardId = (byte) 0;
 
@@ -47,7 +47,7 @@ public final class ModeTarget {
 
 	byte step = 0;
 
-	public ModeTarget(int questId) {
+	public Quest(int questId) {
 		step = 0;
 		// Phase starts at -1, so no dialog branch in update or start matches until a caller sets
 		// it.
@@ -55,16 +55,16 @@ public final class ModeTarget {
 		this.questId = (short) questId;
 	}
 
-	public final void update(Actor2 targetActor, Actor2 localActor) {
+	public final void update(MapObject targetActor, MapObject localActor) {
 		String text;
 		// key 5 advances the conversation by one line
 		if (GameCanvas.keyStates[5]) {
 			GameCanvas.keyStates[5] = false;
-			// If the actor's max HP no longer matches the count for this phase, the talk resets to
+			// If the actor's kind no longer matches this phase's NPC kind, the talk resets to
 			// its first line instead of advancing.
 			if (localActor != null
-					&& ((localActor.getKind() != minCount && phase == 0) || (localActor
-							.getKind() != maxCount && phase == 1))) {
+					&& ((localActor.getKind() != startNpcKind && phase == 0) || (localActor
+							.getKind() != endNpcKind && phase == 1))) {
 				messageShown = false;
 				step = 0;
 				return;
@@ -145,7 +145,7 @@ public final class ModeTarget {
 	 * Says the first line of the chosen text set. Short sets of two lines or fewer finish at once,
 	 * because update would never reach them.
 	 */
-	public final void start(Actor2 targetActor, Actor2 localActor,
+	public final void start(MapObject targetActor, MapObject localActor,
 			int phaseIndex) {
 		step = 0;
 		String text = "";

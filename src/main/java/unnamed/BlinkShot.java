@@ -3,19 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * 弹丸3
- * 说明:
- *   弹丸移动、弹丸发射等等代码操作处理...
+ * A shot that flies at a target actor and flashes where it hits.
+ * Notes:
+ *   it follows the target's position every update; types below 6 mark the target with a blink.
  */
-public final class Projectile3 extends Entity {
-    private int               speed;                                            // 移动速度
-    private int               offsetX;                                          // 移动量X
-    private int               offsetY;                                          // 移动量Y
+public final class BlinkShot extends Entity {
+    private int               speed;                                            // move speed
+    private int               offsetX;                                          // step X
+    private int               offsetY;                                          // step Y
 
-    private int               angle;                                            // 旋转角度
+    private int               angle;                                            // heading angle
 
-    private int               posX;                                             // 位置X
-    private int               posY;                                             // 位置Y
+    private int               posX;                                             // position X
+    private int               posY;                                             // position Y
 
     private int               type;
     private int               deltaX;
@@ -24,19 +24,19 @@ public final class Projectile3 extends Entity {
     private int               targetY;
     private int               size;
     private Actor             target;
-    private int               frameCol;                                         // 帧X
+    private int               frameCol;                                         // frame X
 
-    private int               frameRow;                                         // 帧Y
+    private int               frameRow;                                         // frame Y
 
     private BlinkSprite       blink;
-    private int               flashFrame;                                       // 闪动帧
-    private boolean           flashing;                                         // 是否启动闪现播放
+    private int               flashFrame;                                       // flash frame
+    private boolean           flashing;                                         // whether the hit flash is playing
 
     /**
      * Spawns from the source toward a target actor; effect types below 6 also add a BlinkSprite at
      * the target, and type 3 picks blink variant 1.
      */
-    public Projectile3(Actor source, Actor targetObj, int effectType) {
+    public BlinkShot(Actor source, Actor targetObj, int effectType) {
         this.type = effectType;
         this.target = targetObj;
         this.posX = source.posX;
@@ -46,9 +46,9 @@ public final class Projectile3 extends Entity {
         this.targetX = targetObj.posX;
         this.targetY = targetObj.posY;
 
-        // 调整效果方向和地图目标
+        // aim the shot at the target on the map
         this.angle = MathUtil.angle((this.posX - targetObj.posX), (targetObj.posY - (targetObj.height >> 1) - this.posY));
-        this.speed = 24; // 飞行速度
+        this.speed = 24; // flight speed
         // cosFixed/sinFixed return values scaled by 1024, so ">> 10" turns them back into pixels
         // per tick; at angle 0 with speed 24 this gives offsetX 24, offsetY 0.
         this.offsetX = this.speed * MathUtil.cos(this.angle) >> 10;
@@ -58,12 +58,12 @@ public final class Projectile3 extends Entity {
             this.blink = new BlinkSprite(this.targetX, this.targetY, (effectType == 3) ? 1 : 0);
             EffectList.effects.addElement(this.blink);
         }
-        // The visible launch point sits 31 above the source, shifted 30 left for stance 2 or 30
-        // right for stance 3; any other stance keeps the source X.
+        // The visible launch point sits 31 above the source, shifted 30 left for pushY 2 or 30
+        // right for pushY 3; any other value keeps the source X.
         this.posY = source.posY - 31;
-        if (source.stance == 2) {
+        if (source.pushY == 2) {
             this.posX = (source.posX - 30);
-        } else if (source.stance == 3) {
+        } else if (source.pushY == 3) {
             this.posX = (source.posX + 30);
         }
         // The direction is bucketed into a sprite-sheet index, so frameCol picks the sheet cell
@@ -75,7 +75,7 @@ public final class Projectile3 extends Entity {
     }
 
     /**
-     * 绘制弹丸Paint
+     * Paints the shot.
      */
     public final void paint(Graphics g) {
         if (!flashing) {
@@ -97,24 +97,24 @@ public final class Projectile3 extends Entity {
     }
 
     /**
-     * 更新弹丸 Update
+     * Updates the shot.
      */
     public final void update() {
         // The shot homes in: it reads the target's live position every tick, aiming at half the
         // target's height above its base.
         if (target != null) {
-            this.targetX = ((Actor2) target).posX;
-            this.targetY = ((Actor2) target).posY;
+            this.targetX = target.posX;
+            this.targetY = target.posY;
         }
         this.deltaX = targetX - posX;
         this.deltaY = targetY - (this.size >> 1) - posY;
-        // 角度转向
+        // turn toward the target
         this.angle = MathUtil.angle(deltaX, deltaY);
         this.offsetX = (speed * MathUtil.cos(angle)) >> 10;
         this.offsetY = (speed * MathUtil.sin(angle)) >> 10;
         this.posX += offsetX;
         this.posY += offsetY;
-        // 增加效果
+        // add the trail effects
         if (!flashing) {
             if (type < 6) {
                 EffectList.addEffect(posX, posY, (type == 3) ? 8 : 6);
@@ -131,10 +131,10 @@ public final class Projectile3 extends Entity {
             // Hit effects fire only on the first overlap; later ticks only advance the flash.
             if (!flashing) {
                 if (type == 3) {
-                    Projectile3.addShot(target, 0, 0, 18);
-                    Projectile3.addShot(target, 1, 0, 24);
-                    Projectile3.addShot(target, 2, 0, 28);
-                    Projectile3.addShot(target, 3, 0, 32);
+                    BlinkShot.addShot(target, 0, 0, 18);
+                    BlinkShot.addShot(target, 1, 0, 24);
+                    BlinkShot.addShot(target, 2, 0, 28);
+                    BlinkShot.addShot(target, 3, 0, 32);
                 } else if (type < 6) {
                     EffectList.addEffect(targetX, targetY - 10, 30);
                     // Types below 6 other than 3, and type 6, take themselves out of both
@@ -147,10 +147,10 @@ public final class Projectile3 extends Entity {
                         GameConstants.projectiles.removeElement(this);
                     }
                     target.setSlowFall();
-                    Projectile3.addShot(target, 0, 1, 40);
-                    Projectile3.addShot(target, 1, 1, 40);
-                    Projectile3.addShot(target, 2, 1, 40);
-                    Projectile3.addShot(target, 3, 1, 40);
+                    BlinkShot.addShot(target, 0, 1, 40);
+                    BlinkShot.addShot(target, 1, 1, 40);
+                    BlinkShot.addShot(target, 2, 1, 40);
+                    BlinkShot.addShot(target, 3, 1, 40);
                 } else if (type == 6) {
                     if (GameCanvas.world.projectiles.contains(this)) {
                         GameCanvas.world.projectiles.removeElement(this);

@@ -9,20 +9,20 @@ import javax.microedition.lcdui.Graphics;
  * Battle enemy that gathers charge particles while approaching, then hides its body once all 15
  * are spawned; kind is forced to 39 on every draw and update.
  */
-public final class HitEffect extends Enemy
+public final class ChargerMonster extends Enemy
 {
 	private Vector particles = new Vector();
 	private Vector  targets = new Vector();
 	private int timer = -1;
 
-	private int left = 2;
-	private int right = 2;
-	private int lspamTimer = 0;
-	private int rspamTimer = 0;
+	private int leftArm = 2;
+	private int rightArm = 2;
+	private int leftArmTimer = 0;
+	private int rightArmTimer = 0;
 	private byte bodyFrame = (byte)4;
-	private byte behaviorState = 1;
+	private byte bobStep = 1;
 	private byte bob = 0;
-	private byte charged = 0;
+	private byte spawnCount = 0;
 
 	private int blinktimer = -1;
 	private long blinkstate = 1;
@@ -33,10 +33,10 @@ public final class HitEffect extends Enemy
 
 	public final void draw(final Graphics g)
 	{
-		kind = 39;
+		kind = Session.HIT_KIND;
 				
 		// The body is only drawn until all charge particles have been spawned
-		if(charged < 15)
+		if(spawnCount < 15)
 		{
 			if(Assets.names[kind].sprite != null)
 			{
@@ -44,16 +44,16 @@ public final class HitEffect extends Enemy
 				// and 2 at half the frame rate.
 				if(GameCanvas.frameTick % 2 == 1)
 				{
-					bob += behaviorState;
-					// behaviorState is the step (+1 or -1); flipping it once |bob| exceeds 1
+					bob += bobStep;
+					// bobStep is the step (+1 or -1); flipping it once |bob| exceeds 1
 					// reverses the swing.
 					if(MathUtil.abs(bob) > 1)
-						behaviorState = (byte)-behaviorState;
+						bobStep = (byte)-bobStep;
 				}
-				if(activeEvents != null)
-					for(int i=0;i<activeEvents.size();i++)
+				if(backOverlays != null)
+					for(int i=0;i<backOverlays.size();i++)
 					{
-						Overlay effect = (Overlay)activeEvents.elementAt(i); 
+						Overlay effect = (Overlay)backOverlays.elementAt(i); 
 						effect.draw(g,posX,posY);;
 					}
 
@@ -68,14 +68,14 @@ public final class HitEffect extends Enemy
 
 				Assets.names[kind].sprite.draw(g,posX,posY,1,0,-1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,left,0,1);
+				Assets.names[kind].sprite.draw(g,posX,posY,leftArm,0,1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,right,2,-1);
+				Assets.names[kind].sprite.draw(g,posX,posY,rightArm,2,-1);
 										
-				if(pendingEvents != null)
-					for(int i=0;i<pendingEvents.size();i++)
+				if(frontOverlays != null)
+					for(int i=0;i<frontOverlays.size();i++)
 					{
-						Overlay effect = (Overlay)pendingEvents.elementAt(i); 
+						Overlay effect = (Overlay)frontOverlays.elementAt(i); 
 						effect.draw(g,posX,posY);;
 					}
 			}			
@@ -98,7 +98,7 @@ public final class HitEffect extends Enemy
 
 	}
 	public final void stun(){}
-	public final void attach(Actor2 other)
+	public final void attach(MapObject other)
 	{
 		super.attach(other);
 	}
@@ -115,9 +115,9 @@ public final class HitEffect extends Enemy
 	
 	public final void update()
 	{
-		updateRespawn();
+		updateDamageOverTime();
 
-		kind = 39;
+		kind = Session.HIT_KIND;
 				
 		// Removing a finished particle shifts later ones down, so the next element is skipped
 		// until the following tick.
@@ -130,19 +130,19 @@ public final class HitEffect extends Enemy
 				if(particle.finished)
 				{
 					particles.removeElement(particle);
-					// effectsFinished is set only when the last particle is removed, not when none
+					// finished is set only when the last particle is removed, not when none
 					// were ever spawned.
 					if(particles.size() == 0)
-						((Actor2)this).finished = true;
+						this.finished = true;
 				}
 			}
 		}	
 				
 		if(blinkstate != 0)
 		{
-			// blinktimer runs -1, 0, 1, adding -1 then 0 then 1 to animTiming, after which the
+			// blinktimer runs -1, 0, 1, adding -1 then 0 then 1 to hopOffset, after which the
 			// blink ends and waits for a counter multiple of 10.
-			this.animTiming += this.blinktimer;
+			this.hopOffset += this.blinktimer;
 			this.blinktimer++;
 			if(this.blinktimer > 1)
 			{
@@ -216,11 +216,11 @@ public final class HitEffect extends Enemy
 				this.knockX >>= 1;
 				this.knockY >>= 1;
 
-				// One particle per tick until 15 exist; charged is never lowered here, so later
+				// One particle per tick until 15 exist; spawnCount is never lowered here, so later
 				// approaches spawn none.
-				if(this.charged < 15)
+				if(this.spawnCount < 15)
 				{
-					this.charged++;
+					this.spawnCount++;
 					// Seeding from the clock gives the same offsets to particles created in the
 					// same millisecond.
 					Random random = new Random(System.currentTimeMillis());
@@ -242,25 +242,25 @@ public final class HitEffect extends Enemy
 		
 		// When a side's timer runs out, that arm frame goes back to 2 and damage labels appear on
 		// that side (right uses -1, left +1).
-		if(this.rspamTimer > 0)
+		if(this.rightArmTimer > 0)
 		{
-			this.rspamTimer--;
+			this.rightArmTimer--;
 			
-			if(this.rspamTimer == 0)
+			if(this.rightArmTimer == 0)
 			{
-				this.right = 2;
+				this.rightArm = 2;
 				
 				showValueLabels(-1);
 			}
 		}
 		
-		if(this.lspamTimer > 0)
+		if(this.leftArmTimer > 0)
 		{
-			this.lspamTimer--;
+			this.leftArmTimer--;
 			
-			if(this.lspamTimer == 0)
+			if(this.leftArmTimer == 0)
 			{
-				this.left = 2;
+				this.leftArm = 2;
 
 				showValueLabels(1);
 			}

@@ -8,10 +8,10 @@ import javax.microedition.lcdui.game.Sprite;
  * Projectile that rides a HomingMissile, copies its position each update and, on arrival, spawns
  * hit effects and damage text and reacts the target before marking itself finished.
  */
-public final class Piece extends Entity {
+public final class HomingShot extends Entity {
 	
 	// textures
-	public static javax.microedition.lcdui.Image pieceImage;
+	public static javax.microedition.lcdui.Image shotImage;
 
 	/**
 	 * Owns the flight path; posX and posY are only copies of its x and y.
@@ -49,12 +49,12 @@ public final class Piece extends Entity {
 	private int animFrame;
 	private byte drawFrame;
 	
-	public final void setParam(int target) {
-		missile.setAngle(target);
+	public final void setParam(int angle) {
+		missile.setAngle(angle);
 	}
 	
 	/**
-	 * The travel direction comes from user.dir, so user must not be null.
+	 * The travel direction comes from user.facing, so user must not be null.
 	 */
 	public final void init(int kind, int x, int y, int value, byte hitType, Actor user, Actor target) {
 		missile.launch(kind, x, y, user.facing, target);
@@ -126,7 +126,7 @@ public final class Piece extends Entity {
 			}
 			
 			// Set on every arrival, even when neither stun nor hurt applies.
-			((Actor) missile.target).movable = 2;
+			((Actor) missile.target).hitCountdown = 2;
 			// Type 1 targets are cast to Enemy and type 0 to MapCharacter; other types get no
 			// reaction.
 			if (missile.target.kind == 1) {
@@ -201,7 +201,7 @@ public final class Piece extends Entity {
 		if (kind < 20) {
 			if (imageIndexes[kind] == -1) return;
 		} else {
-			g.drawImage(pieceImage, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(shotImage, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 			return;
 		}
 		Image image = null;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Root of every object on the map: position, type tag, id, state and the virtual hooks that
  * players, monsters, NPCs and map objects override.
  */
-public abstract class Actor2 {
+public abstract class MapObject {
 
 	/** Position on the map, in map pixels. */
 	public short posX;
@@ -48,10 +48,10 @@ public abstract class Actor2 {
 	public long stunEndTime;
 
 	/** Time (ms) of the last damage-over-time tick. */
-	public long lastAttackTime;
+	public long lastDecayTime;
 
 	/** Raised for a remote character that has idled too long, so the world can drop it. */
-	public boolean attackRequest;
+	public boolean idleExpired;
 
 	/** One game tick. */
 	public void update() {
@@ -100,7 +100,7 @@ public abstract class Actor2 {
 		return false;
 	}
 
-	/** What kind of object it is: its type tag; an NPC (IconSprite) answers its NPC type. */
+	/** What kind of object it is: its type tag; an NPC (NpcSprite) answers its NPC type. */
 	public int getKind() {
 		return this.kind;
 	}
@@ -110,7 +110,7 @@ public abstract class Actor2 {
 		return this.posY;
 	}
 
-	/** Steps a map animation (Projectile) one frame; the world calls it once a tick after update. */
+	/** Steps a map animation (EmitterAnimation) one frame; the world calls it once a tick after update. */
 	public void nextFrame() {
 	}
 	/** The flag the party invitation carried (JoinGroupCommand), kept with groupId, the party leader's id. */
