@@ -146,7 +146,7 @@ public final class InventoryScreen extends Screen {
       // box.
       this.offsetY = boxHeight - 54;
       this.smashItem = new MenuItem("Đập", new ConsumeItemAction(this));
-      this.waitItem = new MenuItem("Xin chờ", new NoOpAction2());
+      this.waitItem = new MenuItem("Xin chờ", new NoOpAction());
       this.grindItem = new MenuItem("Nghiền", new CheckEquipAction(this));
       this.closeItem = new MenuItem("Đóng", new CloseAction(this));
       boolean large = GameCanvas.largeLayout;

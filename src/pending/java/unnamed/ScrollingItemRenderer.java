@@ -41,8 +41,8 @@ final class ScrollingItemRenderer extends MenuItem {
         FontRenderer.instance.draw(graphics, GameCanvas.player.secondaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 + x_offset, y - FontRenderer.instance.lineHeight / 2, 0);
     }
 
-    ScrollingItemRenderer(Player player, String name, NoOpAction7 noOpAction7, int itemIndex, int slotIndex) {
-        super(name, noOpAction7);
+    ScrollingItemRenderer(Player player, String name, NoOpAction noOpAction, int itemIndex, int slotIndex) {
+        super(name, noOpAction);
         this.player = player;
         this.itemIndex = itemIndex;
         this.slotIndex = slotIndex;

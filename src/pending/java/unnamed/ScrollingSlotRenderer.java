@@ -39,8 +39,8 @@ final class ScrollingSlotRenderer extends MenuItem {
         FontRenderer.instance.draw(graphics, GameCanvas.player.primaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 - x_offset, y - FontRenderer.instance.lineHeight / 2, 0);
     }
 
-    ScrollingSlotRenderer(Player player, String name, NoOpAction3 noOpAction3, int itemIndex, int slotIndex) {
-        super(name, noOpAction3);
+    ScrollingSlotRenderer(Player player, String name, NoOpAction noOpAction, int itemIndex, int slotIndex) {
+        super(name, noOpAction);
         this.player = player;
         this.itemIndex = itemIndex;
         this.slotIndex = slotIndex;

@@ -1,6 +1,0 @@
-package unnamed;
-
-final class NoOpAction2 implements Task {
-   public final void execute() {
-   }
-}
