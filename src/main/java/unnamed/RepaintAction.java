@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshAction3 implements Task {
+final class RepaintAction implements Task {
 
 	/**
 	 * Repaints the canvas when run.
