@@ -30,7 +30,7 @@ public final class SkillListScreen extends DialogPanel {
 		// For certain messages, replace both left and right actions with the same item
 		if (msg.indexOf("vào lại game sau") != -1) {
 			GameConstants world = GameCanvas.world;
-			leftAction = rightAction = new MenuItem("", new MapScreen());
+			leftAction = rightAction = new MenuItem("", new RestartGameAction());
 		}
 		this.lines = FontRenderer.bodyFont.wrap(msg, 100);  // wrap the message into lines to fit screen width
 		super.leftItem = leftAction;
