@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
  * key plays it (LoadSlotAction, which sends its slotId and drops the instance), offers to restore
  * it when it is deleted, or opens the creation form when the list is empty. The left key opens
  * the menu: create a character, delete or restore the picked one (CharacterDeleteRestoreAction),
- * choose another server (ResetToMenuCommand). The right key logs out (ResetAndLoadTask).
+ * choose another server (ResetToMenuCommand). The right key logs out the same way.
  */
 final class SlotChooser extends Screen {
    /** The list of the last good login, or null. */
@@ -38,7 +38,7 @@ final class SlotChooser extends Screen {
 
    SlotChooser() {
       super.leftItem = new MenuItem("Menu", new VectorAction(this.menuItems));
-      super.rightItem = new MenuItem("Thoát", new ResetAndLoadTask());
+      super.rightItem = new MenuItem("Thoát", new ResetToMenuCommand());
       this.refresh();
    }
 
