@@ -21,7 +21,7 @@ final class SlotClickHandler implements Task {
       // In mode 1, selection is refused unless autoSelect is set, and a message with a return
       // callback is shown.
       if (this.action.panel.mode == 1 && !ItemSlotScreen.autoSelect) {
-        GameCanvas.showMessageWithCallback("Không thể chọn khi đang trong quá trình luyện tự động.", new PanelReturnRetryCommand(this));
+        GameCanvas.showMessageWithCallback("Không thể chọn khi đang trong quá trình luyện tự động.", new PanelReturnCommand(this));
         return;
       } 
       ItemSlotScreen.selectedItem = (Item)ItemSlotScreen.items.elementAt(this.action.panel.selectedIndex);
