@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Like PlaceItemAction but given the slot, using the slot's code as the item id.
+ * Like ShowStackInfoAction but given the slot, using the slot's code as the item id.
  */
 final class DeferredMoveAction implements Task {
 

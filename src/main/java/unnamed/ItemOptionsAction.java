@@ -33,7 +33,7 @@ final class ItemOptionsAction implements Task {
          short position = item.code;
          Vector vector;
          (vector = new Vector()).addElement(new MenuItem(!takeOut ? "Bỏ vào" : "Lấy ra", new StockItemAction(tp, takeOut, selected)));
-         vector.addElement(new MenuItem("Thông tin", new PlaceItemAction(tp, position, x, y)));
+         vector.addElement(new MenuItem("Thông tin", new ShowStackInfoAction(tp, position, x, y)));
          GameCanvas.menu.show(vector, 2);
       }
    }

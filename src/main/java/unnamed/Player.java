@@ -437,7 +437,7 @@ public final class Player extends Screen {
    public int cellSize = 18;
    /** The rows StockItemAction limits putting in by (ItemData: startRow, requiredCount); the storage has none. */
    public java.util.Vector recipes = new java.util.Vector();
-   /** How PlaceItemAction shows a cell's item: 0 and 2 put its info up at the cell, other modes move the cursor to it. */
+   /** How ShowStackInfoAction shows a cell's item: 0 and 2 put its info up at the cell, other modes move the cursor to it. */
    public static int mergeMode;
    /** The storage's count of each code (Integer by Integer) when the tab opened; closing compares against it. */
    private java.util.Hashtable storedBefore;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PlaceItemAction implements Task {
+final class ShowStackInfoAction implements Task {
 
     private Player player;
     private final short itemId;
@@ -16,7 +16,7 @@ final class PlaceItemAction implements Task {
         this.player.moveItem(this.itemId, this.col, this.row);
     }
 
-    PlaceItemAction(Player player, short itemId, int col, int row) {
+    ShowStackInfoAction(Player player, short itemId, int col, int row) {
         this.player = player;
         this.itemId = itemId;
         this.col = col;
