@@ -51,7 +51,7 @@ final class PagedMenuAction implements Task {
                 	vector.addElement(new MenuItem("Giao dịch",new AddUnitCommand(itemTemplate)));
                 }
                 // Info button
-                vector.addElement(new MenuItem("Thông tin",new ItemUseAction(p, itemTemplate)));
+                vector.addElement(new MenuItem("Thông tin",new ItemDetailsAction(p, itemTemplate)));
             } else
             {
                 // Counts only the slots that are unlocked and have free capacity, to find the
@@ -105,7 +105,7 @@ final class PagedMenuAction implements Task {
             // The detail anchor is 18 pixels per column and 18 pixels per page.
             int x = column * 18;
             int y = p.selectedIndex / p.columns * 18;
-            items.addElement(new MenuItem("Thông tin",new ItemUseAction(p, (Item) selected)));
+            items.addElement(new MenuItem("Thông tin",new ItemDetailsAction(p, (Item) selected)));
         }
         GameCanvas.menu.show(items, 3);
     }

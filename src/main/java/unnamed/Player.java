@@ -114,7 +114,7 @@ public final class Player extends Screen {
    }
 
    /**
-    * The item menu: info (ItemUseAction), then for a box (template type UnitTemplate.BOX) "Mở"
+    * The item menu: info (ItemDetailsAction), then for a box (template type UnitTemplate.BOX) "Mở"
     * (ConfirmOpenAction, op -76), for another item its template gives no equipment slot
     * use (UseItemAction2, op 23 with the cell) and for a consumable a quick key for its kind
     * (KeyPadMenuAction), else
@@ -135,7 +135,7 @@ public final class Player extends Screen {
          return;
       }
       java.util.Vector menu = new java.util.Vector();
-      menu.addElement(new MenuItem("Thông tin", new ItemUseAction(this, item)));
+      menu.addElement(new MenuItem("Thông tin", new ItemDetailsAction(this, item)));
       if (Assets.getTemplate(item.templateId).type == UnitTemplate.BOX) {
          this.chooseBox(item);
          menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));

@@ -57,7 +57,7 @@ import java.io.IOException;
  *      b 1 locked, s level needed, b colour (Item.category)
  *   -76 a box opened (SendItemRequest, op -76: s item id, b its template's type): utf text (the
  *      items come first, -11)
- *   21 an item's details (the answer to ItemUseAction's request, op 21 with the item's id and the
+ *   21 an item's details (the answer to ItemDetailsAction's request, op 21 with the item's id and the
  *      character's, or the merge tab's): s id, b line, s enhance level, s durability, s durability
  *      max, s level needed, b colour (Item.category)
  *   17 a repair paid (Player.repair): i the character's gold after it

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class ItemUseAction
+final class ItemDetailsAction
   implements Task
 {
     private Player player;
   private final Item item;
   
-  ItemUseAction(Player player, Item item)
+  ItemDetailsAction(Player player, Item item)
   {
     this.player = player;
     this.item = item;
