@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 final class ItemLabelMenuItem extends MenuItem {
     private final ItemDef item;
 
-    ItemLabelMenuItem(String name, ItemInfoLabel task, ItemDef item) {
+    ItemLabelMenuItem(String name, ItemLabelAction task, ItemDef item) {
         super(name, task);
         this.item = item;
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 // Hiển thị nhãn thông tin của vật phẩm (tên, mô tả, giá)
-final class ItemInfoLabel implements Task {
+final class ItemLabelAction implements Task {
 
     private Player player;
     private final ItemDef item;
     private final int index;
 
-    ItemInfoLabel(Player player, ItemDef item, int index) {
+    ItemLabelAction(Player player, ItemDef item, int index) {
         this.player = player;
         this.item = item;
         this.index = index;
