@@ -89,7 +89,7 @@ final class PagedMenuAction implements Task {
             if(index < (bag = p.pendingItems).size())
             {
             	selected = bag.elementAt(index);
-            	items.addElement(new MenuItem("Hủy",new InspectAction(bag, index, selected)));
+            	items.addElement(new MenuItem("Hủy",new WithdrawOfferAction(bag, index, selected)));
             }
         } else
         {

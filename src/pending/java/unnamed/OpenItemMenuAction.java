@@ -64,7 +64,7 @@ final class OpenItemMenuAction implements Task {
   			if(index < (actorItems = GameCanvas.state.selectedActor.flagM).size()) {
   				object = actorItems.elementAt(index);
   				// Only flagM entries can be removed; flagN entries get just an info entry.
-  				menu.addElement(new MenuItem("Hủy", new InspectAction(actorItems, index, object)));
+  				menu.addElement(new MenuItem("Hủy", new WithdrawOfferAction(actorItems, index, object)));
   			}
   		} else {
   			int index;

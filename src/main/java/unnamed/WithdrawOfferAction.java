@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
-final class InspectAction implements Task {
+final class WithdrawOfferAction implements Task {
    private final Vector items;
    private final int index;
    private final Object target;
 
-   InspectAction(Vector items, int index, Object target) {
+   WithdrawOfferAction(Vector items, int index, Object target) {
       this.items = items;
       this.index = index;
       this.target = target;
