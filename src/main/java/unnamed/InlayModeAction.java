@@ -1,11 +1,11 @@
 package unnamed;
 
-final class PauseAction
+final class InlayModeAction
   implements Task
 {
   private GameConstants context;
   
-  PauseAction(GameConstants context)
+  InlayModeAction(GameConstants context)
   {
     this.context = context;
   }
