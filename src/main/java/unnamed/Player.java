@@ -151,7 +151,7 @@ public final class Player extends Screen {
       if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {
          menu.addElement(new MenuItem("Ép", new OpenMergeAction(this, item)));
          java.util.Vector gems = new java.util.Vector();
-         gems.addElement(new MenuItem("Đục lỗ", new RequestRecipesAction(new ResumeGameAction(GameCanvas.world), item.uid)));
+         gems.addElement(new MenuItem("Đục lỗ", new RequestRecipesAction(new DrillModeAction(GameCanvas.world), item.uid)));
          gems.addElement(new MenuItem("Khảm", new RequestRecipesAction(new InlayModeAction(GameCanvas.world), item.uid)));
          menu.addElement(new MenuItem("Khảm ngọc", new VectorAction(gems)));
       }
@@ -678,7 +678,7 @@ public final class Player extends Screen {
 
    /**
     * The gem work of an item (tab 5): gemMode true inlays gems ("Khảm", InlayModeAction), false drills
-    * sockets ("Đục lỗ", ResumeGameAction); statusText, the mode's name, is the view's title.
+    * sockets ("Đục lỗ", DrillModeAction); statusText, the mode's name, is the view's title.
     * saveType (1 inlay, 0 drill) and saveId (the item's id) name the work in op -52: the request
     * for its recipes (RequestRecipesAction, sendOpByteShort) and the completion (SendSaveDataAction).
     */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * An item's "Khảm ngọc" entries (the bag's item menu): sets the mode (InlayModeAction inlays gems,
- * ResumeGameAction drills sockets), names the work (Player.saveType: 1 inlay, 0 drill;
+ * DrillModeAction drills sockets), names the work (Player.saveType: 1 inlay, 0 drill;
  * Player.saveId: the item's id) and asks the server for its recipes (op -52: b type, s id), whose
  * answer opens the recipe view (Player.openRecipes).
  */

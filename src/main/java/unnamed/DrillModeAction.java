@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ResumeGameAction
+final class DrillModeAction
   implements Task
 {
   private GameConstants context;
   
-  ResumeGameAction(GameConstants context)
+  DrillModeAction(GameConstants context)
   {
     this.context = context;
   }
