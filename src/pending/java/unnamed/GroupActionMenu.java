@@ -20,7 +20,7 @@ final class GroupActionMenu implements Task {
             if (player.id == player.parentId) {
                 menu.addElement(new MenuItem("Đuổi", new SelectItemAction3(
                         current)));
-                menu.addElement(new MenuItem("Giải tán", new ReturnToMenuAction()));
+                menu.addElement(new MenuItem("Giải tán", new DisbandGroupAction()));
             } else {
 
                 menu.addElement(new MenuItem("Rời nhóm", new ShowInfoAction()));
