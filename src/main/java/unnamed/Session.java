@@ -380,7 +380,7 @@ public class Session {
             short flag = in.readShort();
             GameCanvas.showConfirm(name + " m\u1eddi b\u1ea1n v\u00e0o nh\u00f3m.",
                   new JoinGroupCommand(GameCanvas.world, PacketSender.createPacket((byte) -97), leader, name, level, message, flag),
-                  new RemoveMemberCommand(GameCanvas.world, PacketSender.createPacket((byte) -97), leader));
+                  new DeclineGroupCommand(GameCanvas.world, PacketSender.createPacket((byte) -97), leader));
             break;
          }
          case -24:

@@ -4,7 +4,7 @@ package unnamed;
  * Sends sub-command 2 with the id; the same packet shape as the join command, with no response
  * read.
  */
-final class RemoveMemberCommand implements Task {
+final class DeclineGroupCommand implements Task {
     /**
      * Canvas reference for packet operations
      */
@@ -21,7 +21,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    RemoveMemberCommand(GameConstants canvas, ConnectionRequest request, short id) {
+    DeclineGroupCommand(GameConstants canvas, ConnectionRequest request, short id) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;
