@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshScreenAction
+final class PopScreenAction
         implements Task {
 
     @Override
