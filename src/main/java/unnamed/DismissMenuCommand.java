@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshScreenCommand implements Task {
+final class DismissMenuCommand implements Task {
    public final void execute() {
       GameCanvas.closeMenu();
    }
