@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resends the view, restarts the radar sweep at Collision.state and hides the inventory and pet panels.
  */
-final class ResetViewAction implements Task {
+final class BackToVillageAction implements Task {
 
     private GameConstants constants;
 
@@ -15,7 +15,7 @@ final class ResetViewAction implements Task {
         GameConstants.showPets = false;
     }
 
-    ResetViewAction(GameConstants constants) {
+    BackToVillageAction(GameConstants constants) {
         this.constants = constants;
     }
 }
