@@ -102,7 +102,7 @@ public final class ModeTarget {
 							step++;
 							GameCanvas.showConfirm((String) startTexts
 									.elementAt(step), new SendAndHide(this),
-									new ResetHide(this));
+									new DeclineQuestAction(this));
 						}
 					}
 				} else if (phase == 1) {
@@ -170,7 +170,7 @@ public final class ModeTarget {
 		if (phase == 0 && type != 3 && startTexts.size() <= 2) {
 			step++;
 			GameCanvas.showConfirm((String) startTexts.elementAt(step),
-					new SendAndHide(this), new ResetHide(this));
+					new SendAndHide(this), new DeclineQuestAction(this));
 		} else if (phase == 1 && type != 3 && altStepTexts.size() <= 2) {
 			step++;
 			PacketSender.getInstance().sendQuestUpdate(1, questId, rewardId);

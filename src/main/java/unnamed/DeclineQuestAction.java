@@ -4,10 +4,10 @@ package unnamed;
  * "No" on a quest's offer: the quest stays untaken, its talk starts again from the first line
  * next time, and the prompt closes.
  */
-final class ResetHide implements Task {
+final class DeclineQuestAction implements Task {
    private final ModeTarget mode;
 
-   ResetHide(ModeTarget mode) {
+   DeclineQuestAction(ModeTarget mode) {
       this.mode = mode;
    }
 
