@@ -113,7 +113,7 @@ public final class DeckPicker extends Screen {
    public final void onShow() {
       super.onShow();
       this.leftItem = new MenuItem("Chọn", new BuyConfirmAction(this));
-      this.rightItem = new MenuItem("Đóng", new ResetCallback(this));
+      this.rightItem = new MenuItem("Đóng", new CloseDeckAction(this));
       this.originX = GameCanvas.screenWidth / 2 - 80;
       this.originY = (GameCanvas.screenHeight - 35) / 2 - 80;
       if(this.originY < 10) {

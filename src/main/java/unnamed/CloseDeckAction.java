@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetCallback implements Task {
+final class CloseDeckAction implements Task {
 	private DeckPicker picker;
 
-	ResetCallback(DeckPicker picker) {
+	CloseDeckAction(DeckPicker picker) {
 		this.picker = picker;
 	}
 
