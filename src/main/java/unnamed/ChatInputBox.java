@@ -31,7 +31,7 @@ public class ChatInputBox {
     public int right;
     public int bottom;
     /** The box's own soft key: it deletes the last character. */
-    public MenuItem centerItem = new MenuItem("Xóa", new ProxyCommandAction(this));
+    public MenuItem centerItem = new MenuItem("Xóa", new DeleteCharAction(this));
     /** The number key typed last, while its letter may still change; -1 when none. */
     private int tapKey = -1;
     private int tapIndex;

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Task that submits the given chat box.
  */
-final class ProxyCommandAction implements Task {
+final class DeleteCharAction implements Task {
    private ChatInputBox chatBox;
 
-   ProxyCommandAction(ChatInputBox chatBox) {
+   DeleteCharAction(ChatInputBox chatBox) {
       this.chatBox = chatBox;
    }
 
