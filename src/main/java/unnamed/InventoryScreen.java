@@ -1211,7 +1211,7 @@ public final class InventoryScreen extends Screen {
       return false;
    }
 
-   /** Layout values MenuBuilder fills in for the grind screen (mode 5); the screen keeps them. */
+   /** Layout values OpenGrindScreenAction fills in for the grind screen (mode 5); the screen keeps them. */
    int rows;
    int rightX;
    int cursorStep;

@@ -6,7 +6,7 @@ import java.util.Vector;
  * The upgrade screen (ItemSlotScreen) from the world menu. With mode -1 ("Cộng thuộc tính" of the
  * world menu) a menu of what the screen does: "Đập" (mode 1, an item with stones), "Cộng thuộc
  * tính" (mode 4, an item with the two attribute kinds), "Khóa" (mode 5, an item with a lock
- * stone), and "Nghiền" (the grind screen, InventoryScreen mode 5: MenuBuilder); with a mode, opens
+ * stone), and "Nghiền" (the grind screen, InventoryScreen mode 5: OpenGrindScreenAction); with a mode, opens
  * the screen over the world in that mode.
  */
 final class OpenUpgradeAction implements Task {
@@ -22,7 +22,7 @@ final class OpenUpgradeAction implements Task {
             v.addElement(new MenuItem("Đập", new OpenUpgradeAction(1)));
             v.addElement(new MenuItem("Cộng thuộc tính", new OpenUpgradeAction(4)));
             v.addElement(new MenuItem("Khóa", new OpenUpgradeAction(5)));
-            v.addElement(new MenuItem("Nghiền", new MenuBuilder(GameCanvas.world)));
+            v.addElement(new MenuItem("Nghiền", new OpenGrindScreenAction(GameCanvas.world)));
             GameCanvas.menu.show(v, 3);
             return;
         }

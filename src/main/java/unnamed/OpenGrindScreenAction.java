@@ -1,9 +1,9 @@
 package unnamed;
 
-final class MenuBuilder implements Task {
+final class OpenGrindScreenAction implements Task {
     private GameConstants owner;
 
-    MenuBuilder(GameConstants owner) {
+    OpenGrindScreenAction(GameConstants owner) {
         this.owner = owner;
     }
 
