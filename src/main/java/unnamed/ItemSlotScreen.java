@@ -270,7 +270,7 @@ public final class ItemSlotScreen extends Screen
 		boolean largeLayout = GameCanvas.largeLayout;
 		okButton = new MenuItem("", new ShowItemMenuAction2(this));
 		smashButton = new MenuItem("\u0110\u1EADp", new ActionOwner(this));
-		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshAction2(this));
+		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshSlotsAction(this));
 		blankButton = new MenuItem("", new NoOpAction());
 		rightItem = closeButton;
 		leftItem = okButton;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction2 implements Task {
+final class RefreshSlotsAction implements Task {
    private ItemSlotScreen screen;
 
-   RefreshAction2(ItemSlotScreen screen) {
+   RefreshSlotsAction(ItemSlotScreen screen) {
       this.screen = screen;
    }
 
