@@ -36,7 +36,7 @@ final class Player2 extends SessionHolder {
 
    /** Sends the spin for the chosen cell and shows the panel, its light from that cell. */
    final void start() {
-      new RefreshPanelAction3(this).execute();
+      new ResetSpinAction(this).execute();
       this.lit = ItemWheel.selected;
       this.busy = true;
       this.menuOpen = true;

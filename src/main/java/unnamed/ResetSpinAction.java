@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RefreshPanelAction3 implements Task {
+final class ResetSpinAction implements Task {
 
     private Player2 player2;
 
-    RefreshPanelAction3(Player2 pl) {
+    ResetSpinAction(Player2 pl) {
         player2 = pl;
     }
 
