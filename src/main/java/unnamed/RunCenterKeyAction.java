@@ -1,12 +1,12 @@
 package unnamed;
 
-	final class ReloadAction2 implements Task
+	final class RunCenterKeyAction implements Task
 	{
 
 
 	    private ActionOwner owner;
 
-	    ReloadAction2(ActionOwner owner)
+	    RunCenterKeyAction(ActionOwner owner)
 	    {
 	        this.owner = owner;
 	    }
