@@ -35,7 +35,7 @@ public final class ScrollPanel extends Screen {
       this.marginX = 20;
       this.panelWidth = (short)(GameCanvas.screenWidth - (this.marginX << 1));
       this.panelHeight = (short)(GameCanvas.screenHeight - (this.marginY << 1) - Screen.menuGap);
-      super.rightItem = new MenuItem("\u0110\u00f3ng", new ResetStateAction3(this));
+      super.rightItem = new MenuItem("\u0110\u00f3ng", new CloseGuideAction(this));
       PacketSender sender = PacketSender.getInstance();
       ConnectionRequest packet = PacketSender.createPacket((byte)-24);
 

@@ -4,10 +4,10 @@ package unnamed;
  * The guide's "Đóng" key (ScrollPanel): drops the panel, so the next opening asks for the text
  * again, and goes back to the world.
  */
-final class ResetStateAction3 implements Task {
+final class CloseGuideAction implements Task {
     private final ScrollPanel panel;
 
-    ResetStateAction3(ScrollPanel panel) {
+    CloseGuideAction(ScrollPanel panel) {
         this.panel = panel;
     }
 
