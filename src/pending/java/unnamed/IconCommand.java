@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class IconCommand extends MenuItem {
   private final Item item;
-  IconCommand(String label, PlaceItemAction2 action, Item item) {
+  IconCommand(String label, ShowItemNameAction action, Item item) {
   	super(label, action);
   	this.item = item;
   }

@@ -1,11 +1,11 @@
 package unnamed;
 
 // Hiển thị tên vật phẩm tại ô đang chọn
-final class PlaceItemAction2 implements Task {
+final class ShowItemNameAction implements Task {
     private SlotPanel panel;
     private final Item item;
 
-    PlaceItemAction2(SlotPanel panel, Item item) {
+    ShowItemNameAction(SlotPanel panel, Item item) {
         this.panel = panel;
         this.item = item;
     }
