@@ -76,7 +76,7 @@ final class OpenItemMenuAction implements Task {
   			// From here column and row are pixel offsets on the 18-pixel grid.
   			column *= 18;
   			int row = slotPanel.cursor/slotPanel.columns*18;
-  			menu.addElement(new MenuItem("Thông tin", new PlaceItemAction3(slotPanel, object, column, row)));
+  			menu.addElement(new MenuItem("Thông tin", new ShowCellItemAction(slotPanel, object, column, row)));
   		}
   	}
   	GameCanvas.popupMenu.showMenu(menu, 3);

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class PlaceItemAction3 implements Task {
+final class ShowCellItemAction implements Task {
    private SlotPanel panel;
    private final Object target;
    private final int x;
    private final int posY;
 
-   PlaceItemAction3(SlotPanel panel, Object target, int x, int posY) {
+   ShowCellItemAction(SlotPanel panel, Object target, int x, int posY) {
       this.panel = panel;
       this.target = target;
       this.x = x;
