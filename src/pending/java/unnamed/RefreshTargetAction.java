@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction6 implements Task {
+final class RefreshTargetAction implements Task {
     private GameConstants owner;
 
-    RefreshAction6(GameConstants owner) {
+    RefreshTargetAction(GameConstants owner) {
         this.owner = owner;
     }
 
