@@ -1,6 +1,6 @@
 package unnamed;
 
-final class RefreshAction4
+final class RefreshAndCloseAction
         implements Task {
 
     @Override
