@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetAction2
+final class ResetInventoryAction
         implements Task {
 
-    ResetAction2(InventoryScreen s) {
+    ResetInventoryAction(InventoryScreen s) {
         inventory = s;
     }
 
