@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ResetStateAction2
+final class ResetJobAction
   implements Task
 {
   private GameScreen screen;
 
-  ResetStateAction2(GameScreen screen)
+  ResetJobAction(GameScreen screen)
   {
     this.screen = screen;
   }
