@@ -1,11 +1,11 @@
 package unnamed;
 
 // Xóa vật phẩm khỏi slot
-final class ReturnItemAction2 implements Task {
+final class ReturnGridItemAction implements Task {
     private SlotPanel panel;
     private final Item item;
 
-    ReturnItemAction2(SlotPanel panel, Item item) {
+    ReturnGridItemAction(SlotPanel panel, Item item) {
         this.panel = panel;
         this.item = item;
     }
