@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows the element table screen.
  */
-final class OpenDialogAction implements Task {
+final class ShowElementTableAction implements Task {
    public final void execute() {
       ElementTable.getInstance().show();
    }
