@@ -45,7 +45,7 @@ final class OpenItemMenuAction implements Task {
   				int position = visible;
   				if(visible == target) {
   					menu.addElement(new MenuItem("Giao dịch", new PageNextAction2(skillIndex)));
-  					menu.addElement(new MenuItem("Thông tin", new MoveSlotAction(slotPanel, skillIndex, position)));
+  					menu.addElement(new MenuItem("Thông tin", new ShowHeldItemAction(slotPanel, skillIndex, position)));
   					break;
   				}
   				visible++;

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class MoveSlotAction implements Task {
+final class ShowHeldItemAction implements Task {
    private SlotPanel panel;
    private final int slotIndex;
    private final int index;
 
-   MoveSlotAction(SlotPanel panel, int slotIndex, int index) {
+   ShowHeldItemAction(SlotPanel panel, int slotIndex, int index) {
       this.panel = panel;
       this.slotIndex = slotIndex;
       this.index = index;
