@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-final class GroupActionMenu implements Task {
+final class PartyMenuAction implements Task {
     private SlotPanel panel;
 
-    GroupActionMenu(SlotPanel panel) {
+    PartyMenuAction(SlotPanel panel) {
         this.panel = panel;
     }
 
