@@ -1,12 +1,12 @@
 package unnamed;
 
 // Chuyển một vật phẩm từ kho sang các ô nguyên liệu
-final class MoveItemToBagAction implements Task {
+final class AddMaterialAction implements Task {
 
     private SlotPanel panel;
     private final ItemSlot slot;
 
-    MoveItemToBagAction(SlotPanel panel, ItemSlot slot) {
+    AddMaterialAction(SlotPanel panel, ItemSlot slot) {
         this.panel = panel;
         this.slot = slot;
     }
