@@ -3,37 +3,36 @@ package unnamed;
 import java.util.Vector;
 
 final class ItemOptionsAction implements Task {
-   private Player tradePlayer;
+   private Player player;
 
-   ItemOptionsAction(Player tp) {
-      this.tradePlayer = tp;
+   ItemOptionsAction(Player player) {
+      this.player = player;
    }
 
    public final void execute() {
-      Player tp;
-      // Grid rows 0 and 1 are bag slots. Lower rows map to secondaryItems by column only, so with
-      // 5 columns, cursor 12 gives entry 2.
-      boolean takeOut = (tp = this.tradePlayer).selectedIndex / tp.columns < 2;
+      Player grid;
+      // Grid rows 0 and 1 are the storage's stacks. Lower rows map to tradeQueue (the bag's stacks)
+      // by column only, so with 5 columns, cursor 12 gives entry 2.
+      boolean takeOut = (grid = this.player).selectedIndex / grid.columns < 2;
       ItemSlot item = null;
       if (takeOut) {
-         if (tp.selectedIndex < tp.pendingItems.size()) {
-            item = (ItemSlot)tp.pendingItems.elementAt(tp.selectedIndex);
+         if (grid.selectedIndex < grid.pendingItems.size()) {
+            item = (ItemSlot)grid.pendingItems.elementAt(grid.selectedIndex);
          }
-      } else if (tp.selectedIndex % tp.columns < tp.tradeQueue.size()) {
-         item = (ItemSlot)tp.tradeQueue.elementAt(tp.selectedIndex % tp.columns);
+      } else if (grid.selectedIndex % grid.columns < grid.tradeQueue.size()) {
+         item = (ItemSlot)grid.tradeQueue.elementAt(grid.selectedIndex % grid.columns);
       }
 
       // An empty cell opens no menu.
       if (item != null) {
-         ItemSlot selected = item;
          // Pixel position of the selected cell, shifted left by Player.cellOffset, passed to the
          // info action.
-         int x = tp.selectedIndex % tp.columns * tp.cellSize - Player.cellOffset;
-         int y = tp.selectedIndex / tp.columns * tp.cellSize;
-         short position = item.code;
+         int x = grid.selectedIndex % grid.columns * grid.cellSize - Player.cellOffset;
+         int y = grid.selectedIndex / grid.columns * grid.cellSize;
+         short code = item.code;
          Vector vector;
-         (vector = new Vector()).addElement(new MenuItem(!takeOut ? "Bỏ vào" : "Lấy ra", new StockItemAction(tp, takeOut, selected)));
-         vector.addElement(new MenuItem("Thông tin", new ShowStackInfoAction(tp, position, x, y)));
+         (vector = new Vector()).addElement(new MenuItem(!takeOut ? "Bỏ vào" : "Lấy ra", new StockItemAction(grid, takeOut, item)));
+         vector.addElement(new MenuItem("Thông tin", new ShowStackInfoAction(grid, code, x, y)));
          GameCanvas.menu.show(vector, 2);
       }
    }
