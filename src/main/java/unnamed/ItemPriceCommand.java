@@ -10,10 +10,10 @@ final class ItemPriceCommand implements Task {
   
   private final int index;
   
-  ItemPriceCommand(Player paramPlayer, ItemDef paramItemDef, int paramInt) {
-    this.player = paramPlayer;
-    this.def = paramItemDef;
-    this.index = paramInt;
+  ItemPriceCommand(Player player, ItemDef def, int index) {
+    this.player = player;
+    this.def = def;
+    this.index = index;
   }
   
   public final void execute() {

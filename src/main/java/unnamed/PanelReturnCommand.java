@@ -6,8 +6,8 @@ package unnamed;
 final class PanelReturnCommand implements Task {
   private SlotClickHandler handler;
   
-  PanelReturnCommand(SlotClickHandler paramSlotClickHandler) {
-    this.handler = paramSlotClickHandler;
+  PanelReturnCommand(SlotClickHandler handler) {
+    this.handler = handler;
   }
   
   public final void execute() {

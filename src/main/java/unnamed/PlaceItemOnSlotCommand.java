@@ -9,9 +9,9 @@ final class PlaceItemOnSlotCommand implements Task {
   
   private final Item item;
   
-  PlaceItemOnSlotCommand(Player paramPlayer, Item paramItem) {
-    this.player = paramPlayer;
-    this.item = paramItem;
+  PlaceItemOnSlotCommand(Player player, Item item) {
+    this.player = player;
+    this.item = item;
   }
   
   public final void execute() {

@@ -10,11 +10,11 @@ final class PlaceUnitAction implements Task {
     /**
      * Only stores the arguments. Nothing goes out until execute runs.
      */
-    PlaceUnitAction(GameConstants game, int xPos, byte levelIndex, int amulet) {
+    PlaceUnitAction(GameConstants game, int tileX, byte slot, int level) {
     	this.game = game;
-        tileX = xPos;
-        slot = levelIndex;
-        level = amulet;
+        this.tileX = tileX;
+        this.slot = slot;
+        this.level = level;
     }
 
     /**

@@ -3,16 +3,16 @@ package unnamed;
 final class PressKeyCommand implements Task {
 	private final int slot;
 	private final int index;
-	private final boolean flag;
+	private final boolean active;
 
-	PressKeyCommand(int slot, int index, boolean flag) {
+	PressKeyCommand(int slot, int index, boolean active) {
 		this.slot = slot;
 		this.index = index;
-		this.flag = flag;
+		this.active = active;
 	}
 
 	public final void execute() {
-		QuickSlotManager.slots[GameConstants.currentPage][this.slot].setItem(this.index, this.flag);
+		QuickSlotManager.slots[GameConstants.currentPage][this.slot].setItem(this.index, this.active);
 		Packer.saveQuickSlots();
 	}
 }

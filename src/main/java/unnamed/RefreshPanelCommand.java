@@ -6,8 +6,8 @@ package unnamed;
 final class RefreshPanelCommand implements Task {
   private Player player;
   
-  RefreshPanelCommand(Player paramPlayer) {
-    this.player = paramPlayer;
+  RefreshPanelCommand(Player player) {
+    this.player = player;
   }
   
   public final void execute() {

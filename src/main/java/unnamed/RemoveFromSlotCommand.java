@@ -8,9 +8,9 @@ final class RemoveFromSlotCommand implements Task {
   
   private final Item item;
   
-  RemoveFromSlotCommand(Player paramPlayer, Item paramItem) {
-    this.player = paramPlayer;
-    this.item = paramItem;
+  RemoveFromSlotCommand(Player player, Item item) {
+    this.player = player;
+    this.item = item;
   }
   
   public final void execute() {

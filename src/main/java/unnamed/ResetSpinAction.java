@@ -2,18 +2,18 @@ package unnamed;
 
 final class ResetSpinAction implements Task {
 
-    private Player2 player2;
+    private Player2 panel;
 
-    ResetSpinAction(Player2 pl) {
-        player2 = pl;
+    ResetSpinAction(Player2 panel) {
+        this.panel = panel;
     }
 
     public final void execute() {
         // Resets the player and clears dirty before rebuilding the left panel, menu and footer.
-        player2.reset();
-        player2.dirty = false;
-        ((SessionHolder) player2).leftItem = Player2.buildPanel(player2);
-        ((SessionHolder) player2).centerItem = Player2.buildMenu(player2);
-        ((SessionHolder) player2).rightItem = Player2.buildFooter(player2);
+        panel.reset();
+        panel.dirty = false;
+        ((SessionHolder) panel).leftItem = Player2.buildPanel(panel);
+        ((SessionHolder) panel).centerItem = Player2.buildMenu(panel);
+        ((SessionHolder) panel).rightItem = Player2.buildFooter(panel);
     }
 }

@@ -13,8 +13,8 @@ final class ReturnItemAction implements Task {
         this.player.pendingItems.removeElement(this.identifier);
     }
 
-    ReturnItemAction(Player player, Identifier stringwrapper) {
+    ReturnItemAction(Player player, Identifier identifier) {
         this.player = player;
-        this.identifier = stringwrapper;
+        this.identifier = identifier;
     }
 }

@@ -3,8 +3,8 @@ package unnamed;
 final class ReturnToMainAction implements Task {
     private Player panel;
 
-    ReturnToMainAction(Player slotPanel) {
-        panel = slotPanel;
+    ReturnToMainAction(Player panel) {
+        this.panel = panel;
     }
 
     public final void execute() {

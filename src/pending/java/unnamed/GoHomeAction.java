@@ -4,8 +4,8 @@ final class GoHomeAction implements Task {
 
     private Player player;
 
-    GoHomeAction(Player pl) {
-        player = pl;
+    GoHomeAction(Player player) {
+        this.player = player;
     }
 
     public final void execute() {

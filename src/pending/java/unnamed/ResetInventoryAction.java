@@ -3,8 +3,8 @@ package unnamed;
 final class ResetInventoryAction
         implements Task {
 
-    ResetInventoryAction(InventoryScreen s) {
-        inventory = s;
+    ResetInventoryAction(InventoryScreen inventory) {
+        this.inventory = inventory;
     }
 
     @Override
