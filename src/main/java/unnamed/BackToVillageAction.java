@@ -5,7 +5,7 @@ package unnamed;
  */
 final class BackToVillageAction implements Task {
 
-    private GameConstants constants;
+    private GameConstants world;
 
     public final void execute() {
         PacketSender.getInstance().sendOp31();
@@ -15,7 +15,7 @@ final class BackToVillageAction implements Task {
         GameConstants.showPets = false;
     }
 
-    BackToVillageAction(GameConstants constants) {
-        this.constants = constants;
+    BackToVillageAction(GameConstants world) {
+        this.world = world;
     }
 }

@@ -6,9 +6,9 @@ package unnamed;
  */
 final class DeclineGroupCommand implements Task {
     /**
-     * Canvas reference for packet operations
+     * The world screen
      */
-    private GameConstants canvas;
+    private GameConstants world;
     /**
      * Data stream for request
      */
@@ -21,8 +21,8 @@ final class DeclineGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    DeclineGroupCommand(GameConstants canvas, ConnectionRequest request, short id) {
-        this.canvas = canvas;
+    DeclineGroupCommand(GameConstants world, ConnectionRequest request, short id) {
+        this.world = world;
         this.request = request;
         this.id = id;
     }

@@ -3,17 +3,17 @@ package unnamed;
 final class DrillModeAction
   implements Task
 {
-  private GameConstants context;
+  private GameConstants world;
   
-  DrillModeAction(GameConstants context)
+  DrillModeAction(GameConstants world)
   {
-    this.context = context;
+    this.world = world;
   }
   
   public final void execute()
   {
     // Leaves gem mode and resets the inventory selection.
-    context.inventory.reset();
+    world.inventory.reset();
     Player.getInstance().statusText = "Đục lỗ";
     Player.gemMode = false;
   }

@@ -3,16 +3,16 @@ package unnamed;
 final class InlayModeAction
   implements Task
 {
-  private GameConstants context;
+  private GameConstants world;
   
-  InlayModeAction(GameConstants context)
+  InlayModeAction(GameConstants world)
   {
-    this.context = context;
+    this.world = world;
   }
   
   public final void execute()
   {
-    context.inventory.reset();
+    world.inventory.reset();
     // Enters gem mode after resetting the inventory.
     Player.gemMode = true;
     Player.getInstance().statusText = "Khảm";

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class JoinGroupCommand implements Task {
     /**
-     * Canvas reference for packet operations
+     * The world screen
      */
-    private GameConstants canvas;
+    private GameConstants world;
     /**
      * Data stream for request
      */
@@ -36,10 +36,10 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(GameConstants canvas, ConnectionRequest request,
+    JoinGroupCommand(GameConstants world, ConnectionRequest request,
             short id, String name, int level,
             ConnectionRequest response, short flag) {
-        this.canvas = canvas;
+        this.world = world;
         this.request = request;
         this.id = id;
         this.name = name;
@@ -71,8 +71,8 @@ final class JoinGroupCommand implements Task {
             MapCharacter.inventoryQueue.addElement(new ItemInfo4(action, serverId, i));
 
             // Remember the joined id and flag
-            canvas.player.groupId = id;
-            canvas.player.joinFlag = flag;
+            world.player.groupId = id;
+            world.player.joinFlag = flag;
 
             // Read additional party members from response
             int count = response.in.available();
@@ -90,7 +90,7 @@ final class JoinGroupCommand implements Task {
             }
 
             // Show join message
-            GameConstants.say(canvas.player, "Đã tham gia nhóm", 70);
+            GameConstants.say(world.player, "Đã tham gia nhóm", 70);
         } catch (Exception e) {
             e.printStackTrace();
         }

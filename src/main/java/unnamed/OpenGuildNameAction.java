@@ -1,12 +1,12 @@
 package unnamed;
 
 final class OpenGuildNameAction implements Task {
-   final GameConstants constants;
+   final GameConstants world;
    private final short[] codes;
    private final int index;
 
-   OpenGuildNameAction(GameConstants constants, short[] codes, int index) {
-      this.constants = constants;
+   OpenGuildNameAction(GameConstants world, short[] codes, int index) {
+      this.world = world;
       this.codes = codes;
       this.index = index;
    }

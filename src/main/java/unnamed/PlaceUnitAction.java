@@ -3,15 +3,15 @@ package unnamed;
 final class PlaceUnitAction implements Task {
 
     private final byte slot;
-	private GameConstants game;
+	private GameConstants world;
 	private final int tileX;
     private final int level;
 
     /**
      * Only stores the arguments. Nothing goes out until execute runs.
      */
-    PlaceUnitAction(GameConstants game, int tileX, byte slot, int level) {
-    	this.game = game;
+    PlaceUnitAction(GameConstants world, int tileX, byte slot, int level) {
+    	this.world = world;
         this.tileX = tileX;
         this.slot = slot;
         this.level = level;
@@ -21,6 +21,6 @@ final class PlaceUnitAction implements Task {
      * Sends tileX, slot and level, in that order.
      */
     public final void execute() {
-        game.sender.sendOpShortByteInt(tileX, slot, level);
+        world.sender.sendOpShortByteInt(tileX, slot, level);
     }
 }

@@ -5,15 +5,15 @@ package unnamed;
  */
 final class ResetGameAction implements Task {
 
-    private GameConstants constants;
+    private GameConstants world;
 
     public final void execute() {
         KeyTimer.remaining = 0;
-        PacketSender.getInstance().sendOpMixedString(((Actor2) constants.target).id, (byte) -1, "", 1);
+        PacketSender.getInstance().sendOpMixedString(((Actor2) world.target).id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 
-    ResetGameAction(GameConstants constants) {
-        this.constants = constants;
+    ResetGameAction(GameConstants world) {
+        this.world = world;
     }
 }

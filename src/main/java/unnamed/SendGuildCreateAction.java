@@ -18,7 +18,7 @@ final class SendGuildCreateAction implements Task {
       // An empty name sends nothing and leaves the dialog as it is.
       if (!(input = GameCanvas.inputDialog.inputBox).text.equals("")) {
          GameCanvas.closeMenu();
-         PacketSender sender = this.opener.constants.sender;
+         PacketSender sender = this.opener.world.sender;
          short code = this.codes[this.index];
          String guildName = GameCanvas.inputDialog.inputBox.text;
          // Packet -10 carries the selected code followed by the name as UTF. A write failure is
