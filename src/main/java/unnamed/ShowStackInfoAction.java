@@ -3,23 +3,23 @@ package unnamed;
 final class ShowStackInfoAction implements Task {
 
     private Player player;
-    private final short itemId;
-    private final int col;
-    private final int row;
+    private final short code;
+    private final int x;
+    private final int y;
 
     public final void execute() {
-        // Modes 0 and 2 place the item at the cell; any other mode moves it instead.
+        // Modes 0 and 2 show the stack's info at the cell; other modes move the cursor to it first.
         if (Player.mergeMode == 0 || Player.mergeMode == 2) {
-            this.player.placeItemAt(this.itemId, this.col, this.row);
+            this.player.placeItemAt(this.code, this.x, this.y);
             return;
         }
-        this.player.moveItem(this.itemId, this.col, this.row);
+        this.player.moveItem(this.code, this.x, this.y);
     }
 
-    ShowStackInfoAction(Player player, short itemId, int col, int row) {
+    ShowStackInfoAction(Player player, short code, int x, int y) {
         this.player = player;
-        this.itemId = itemId;
-        this.col = col;
-        this.row = row;
+        this.code = code;
+        this.x = x;
+        this.y = y;
     }
 }
