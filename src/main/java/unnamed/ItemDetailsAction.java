@@ -18,7 +18,7 @@ final class ItemDetailsAction
     if (!item.hasFeature)
     {
       item.hasFeature = true;
-      PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
+      PacketSender.getInstance().sendOp21Shorts(item.uid, GameCanvas.world.player.id);
       return;
     }
     Player.drawText(player, item.getDescription(false), player.selectedIndex % player.columns * 18 - Player.cellOffset, player.baseY);

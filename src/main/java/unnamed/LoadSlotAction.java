@@ -15,8 +15,8 @@ final class LoadSlotAction implements Task {
       PacketSender.getInstance().sendIntAndByte(this.chooser.slots[this.chooser.selected].slotId, 1);
       // Copies before the actor list is nulled below; reordering would throw.
       GameCanvas.world.player.shadowImage = this.chooser.actors[this.chooser.selected].shadowImage;
-      ((MapCharacter)GameCanvas.world.player).auraOffsetX = ((MapCharacter)this.chooser.actors[this.chooser.selected]).auraOffsetX;
-      ((MapCharacter)GameCanvas.world.player).auraOffsetY = ((MapCharacter)this.chooser.actors[this.chooser.selected]).auraOffsetY;
+      GameCanvas.world.player.auraOffsetX = this.chooser.actors[this.chooser.selected].auraOffsetX;
+      GameCanvas.world.player.auraOffsetY = this.chooser.actors[this.chooser.selected].auraOffsetY;
       RadarSweep.getInstance().reset();
       this.chooser.actors = null;
       // Dropping the chooser instance means a new one is built next time.

@@ -19,7 +19,7 @@ final class OpenGrindScreenAction implements Task {
         // On wide screens the group is centred in the left quarter instead of the middle.
         if (GameCanvas.largeLayout) y = inv.boxX + inv.boxWidth / 4 - 44;
         int midY = inv.boxY + 27 + (inv.boxHeight - 28) / 2;
-        ((MenuItem)inv.grindItem).label = "Nghiền";
+        inv.grindItem.label = "Nghiền";
         inv.title = "Nghiền Bột";
         inv.rows = 1;
         inv.slotX = new int[5];
@@ -63,7 +63,7 @@ final class OpenGrindScreenAction implements Task {
 
         (new StringBuffer("TYPE SCREENDAPDO ")).append(5);
         inv.scrolling = false;
-        ((SessionHolder)inv).centerItem = inv.grindItem;
+        inv.centerItem = inv.grindItem;
         // The fields must be set before resetAll and reloadItems run, and enter runs last so that
         // owner is the screen that is returned to.
         inv.resetAll();

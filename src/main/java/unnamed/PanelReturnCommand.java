@@ -11,7 +11,7 @@ final class PanelReturnCommand implements Task {
   }
   
   public final void execute() {
-    ((SessionHolder)this.handler.action.panel).rightItem.action.execute();
+    this.handler.action.panel.rightItem.action.execute();
     GameCanvas.closeMenu();
   }
 }

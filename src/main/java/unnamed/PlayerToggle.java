@@ -25,7 +25,7 @@ public final class PlayerToggle extends Thread implements Task {
       while(state != 0 && state < labels.length) {
          switch(state) {
          case 1:
-            if(GameCanvas.world.target != null && ((Actor2)GameCanvas.world.target).kind == 1) {
+            if(GameCanvas.world.target != null && GameCanvas.world.target.kind == 1) {
                GameCanvas.world.trigger(true);
             }
             break;

@@ -9,7 +9,7 @@ final class ResetGameAction implements Task {
 
     public final void execute() {
         KeyTimer.remaining = 0;
-        PacketSender.getInstance().sendOpMixedString(((Actor2) world.target).id, (byte) -1, "", 1);
+        PacketSender.getInstance().sendOpMixedString(world.target.id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 

@@ -12,8 +12,8 @@ final class ResetSpinAction implements Task {
         // Resets the player and clears dirty before rebuilding the left panel, menu and footer.
         panel.reset();
         panel.dirty = false;
-        ((SessionHolder) panel).leftItem = Player2.buildPanel(panel);
-        ((SessionHolder) panel).centerItem = Player2.buildMenu(panel);
-        ((SessionHolder) panel).rightItem = Player2.buildFooter(panel);
+        panel.leftItem = Player2.buildPanel(panel);
+        panel.centerItem = Player2.buildMenu(panel);
+        panel.rightItem = Player2.buildFooter(panel);
     }
 }

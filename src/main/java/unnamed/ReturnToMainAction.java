@@ -11,6 +11,6 @@ final class ReturnToMainAction implements Task {
         PacketSender packetSender = PacketSender.getInstance();
         // The server message is sent before the local return action runs.
         packetSender.sendOp37Byte(2);
-        ((SessionHolder) panel).centerItem.action.execute();
+        panel.centerItem.action.execute();
     }
 }

@@ -16,7 +16,7 @@ package unnamed;
 	     */
 	    public final void execute()
 	    {
-	    	((SessionHolder) this.owner.screen).centerItem.action.execute();
+	    	this.owner.screen.centerItem.action.execute();
 	        GameCanvas.refreshScreen();
 	    }
 	
