@@ -30,10 +30,8 @@ final class DeclineGroupCommand implements Task {
     public final void execute() {
         try {
             // Build and send packet
-            ConnectionRequest stream = request;
-            stream.stream.writeByte(2); // Sub-command 2
-            stream = request;
-            stream.stream.writeShort(id);
+            request.stream.writeByte(2); // Sub-command 2
+            request.stream.writeShort(id);
 
             PacketSender.getInstance().session.send(request); // Send packet
             request.close();

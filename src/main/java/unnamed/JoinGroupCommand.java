@@ -53,22 +53,17 @@ final class JoinGroupCommand implements Task {
         // comes from constructor values rather than the response.
         try {
             // Build and send packet
-            ConnectionRequest stream = request;
-            stream.stream.writeByte(1); // Sub-command 1
-            stream = request;
-            stream.stream.writeShort(id);
+            request.stream.writeByte(1); // Sub-command 1
+            request.stream.writeShort(id);
 
             PacketSender.getInstance().session.send(request); // Send packet
             request.close();
 
             // Add party member
-            short action = id;
-            String serverId = name;
-            int i = level;
             // One byte precedes the member records in the response; without skipping it every
             // following field would be read misaligned.
             response.in.readByte(); // Skip one byte
-            MapCharacter.inventoryQueue.addElement(new ItemInfo4(action, serverId, i));
+            MapCharacter.inventoryQueue.addElement(new ItemInfo4(id, name, level));
 
             // Remember the joined id and flag
             world.player.groupId = id;

@@ -14,6 +14,5 @@ final class NoOpCommand implements Task {
 	}
 
     public final void execute() {
-		Player player = this.player;
     }
 }

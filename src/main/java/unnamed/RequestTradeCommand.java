@@ -10,9 +10,8 @@ final class RequestTradeCommand implements Task {
         ConnectionRequest stream = PacketSender.createPacket((byte) 66);
         try {
             byte packetType = 5;
-            ConnectionRequest packetStream = stream;
             stream.stream.writeByte(packetType);
-            packetSender.session.send(packetStream); // Send the packet
+            packetSender.session.send(stream); // Send the packet
             stream.close();
         } catch (Exception e) {
         }

@@ -6,8 +6,7 @@ final class RestartGameAction implements Task {
         GameCanvas.closeMenu();
         // Resets the session before closing the connection, then returns to the server menu.
         GameCanvas.world.reset();
-        Connection2 connection;
-        (connection = Connection2.getInstance()).close();
+        Connection2.getInstance().close();
         Collision.setup(0, null);
         ServerMenu.getInstance().onShow();
     }

@@ -8,9 +8,8 @@ final class ReturnToMainAction implements Task {
     }
 
     public final void execute() {
-        PacketSender packetSender = PacketSender.getInstance();
         // The server message is sent before the local return action runs.
-        packetSender.sendOp37Byte(2);
+        PacketSender.getInstance().sendOp37Byte(2);
         panel.centerItem.action.execute();
     }
 }

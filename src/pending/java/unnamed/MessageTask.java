@@ -25,14 +25,13 @@ final class MessageTask implements Task {
 					((ItemInfo5) items.elementAt(screen.itemIndex)).description,
 					"|");
 			if (!GameCanvas.compact) {
-				FontRenderer font;
 				if (screen.lines.length == 1) {
 					// A single line gets a fixed height of 35. Multiple lines take rowHeight minus
 					// 3 pixels each, and the height is capped at 150.
 					screen.height = 35;
 					// The horizontal position is derived from canvasHeight, not canvasWidth.
 					screen.x = GameCanvas.canvasHeight / 2
-							- (font = FontRenderer.fonts[0]).lineWidth / 2;
+							- FontRenderer.fonts[0].lineWidth / 2;
 				} else {
 					screen.height = screen.lines.length * (Screen.rowHeight - 3)
 							+ 5;

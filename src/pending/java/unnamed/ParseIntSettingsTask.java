@@ -14,12 +14,10 @@ final class ParseIntSettingsTask implements Task {
     public final void execute() {
       GameCore core = this.core;
       try {
-        ChatInputBox chatInputBox;
         // If either field is not a number, parsing stops there; min may already be updated while
         // max keeps its old value.
-        GameCore.levelMin = Integer.parseInt((chatInputBox = core.levelMinInput).text);
-        ChatInputBox chatInputBox1;
-        GameCore.levelMax = Integer.parseInt((chatInputBox1 = core.levelMaxInput).text);
+        GameCore.levelMin = Integer.parseInt(core.levelMinInput.text);
+        GameCore.levelMax = Integer.parseInt(core.levelMaxInput.text);
       } catch (Exception exception) {}
       // Locks the world whether or not parsing succeeded.
       GameCanvas.world.lock();

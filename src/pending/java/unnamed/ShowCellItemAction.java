@@ -24,8 +24,7 @@ final class ShowCellItemAction implements Task {
 
          for(int i = 0; i < count; ++i) {
             if (SkillTable.entries[i].posY == ((PlayerData)this.target).posY) {
-               SlotPanel panel = this.panel;
-               SlotPanel.drawItem(panel, SlotPanel.getHeldItem(), this.x, this.posY);
+               SlotPanel.drawItem(this.panel, SlotPanel.getHeldItem(), this.x, this.posY);
                // Only the first matching entry counts.
                break;
             }

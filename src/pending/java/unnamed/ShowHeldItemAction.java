@@ -15,7 +15,6 @@ final class ShowHeldItemAction implements Task {
     * Draws the held item at the grid cell of the index, using 18-pixel cells.
     */
    public final void execute() {
-      SlotPanel panel = this.panel;
-      SlotPanel.drawItem(panel, SlotPanel.getHeldItem(), this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
+      SlotPanel.drawItem(this.panel, SlotPanel.getHeldItem(), this.index % this.panel.columns * 18, this.index / this.panel.columns * 18);
    }
 }
