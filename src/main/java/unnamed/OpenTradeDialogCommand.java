@@ -7,6 +7,6 @@ final class OpenTradeDialogCommand implements Task {
     public final void execute() {
         // Show confirmation dialog with two callbacks (accept/reject)
         GameCanvas.showConfirm("Bạn thật sự muốn trao đổi",
-                new RequestTradeCommand(), new DismissMenuCommand());
+                new ConfirmTradeCommand(), new DismissMenuCommand());
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sends packet 66 with sub-type 5, then shows a waiting state.
  */
-final class RequestTradeCommand implements Task {
+final class ConfirmTradeCommand implements Task {
     public final void execute() {
         // Get PacketSender instance
         PacketSender packetSender = PacketSender.getInstance();
