@@ -1,6 +1,6 @@
 package unnamed;
 
-// Người chơi chọn vật phẩm để cất lên hành trang
+// The player picks an item to take into the bag
 final class InventorySelectAction implements Task {
     final Player player;
 

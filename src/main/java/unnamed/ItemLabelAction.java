@@ -1,6 +1,6 @@
 package unnamed;
 
-// Hiển thị nhãn thông tin của vật phẩm (tên, mô tả, giá)
+// Shows an item's info label (name, description, price)
 final class ItemLabelAction implements Task {
 
     private Player player;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 依次发送三个请求包的回调
+ * Callback that sends three request packets in turn
  */
 final class PacketCallback implements Task
 {

@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * The "Ok" of the price entry a market bid opens (BidCommand; the pending twins call it
- * PriceListener and PriceInputListener): the typed price goes to the server as a bid on the row
- * (BidAction, op 62 b 6); text that is not a number shows the market's own refusal, as
- * NumberInputCommand does, and sends nothing.
+ * The "Ok" of the price entry a market bid opens (BidCommand): the typed price goes to the
+ * server as a bid on the row (BidAction, op 62 b 6); text that is not a number shows the
+ * market's own refusal, as NumberInputCommand does, and sends nothing.
  */
 final class PriceHandler implements Task {
     final BidCommand bid;

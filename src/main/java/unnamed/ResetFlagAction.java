@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Nhiệm vụ này là run bất cứ khi nào người dùng
- * quyết định họ không muốn để xem các danh mục menu nữa.
+ * This task runs whenever the user
+ * decides not to look at the menu entries any more.
  *
  * 
  */
 final class ResetFlagAction implements Task {
 
     /**
-     * ListMenu tương ứng
+     * The ListMenu it belongs to
      */
     private ListMenu menu;
 
     /**
-     * Xây dựng một đối tượng cho ResetFlagAction.
+     * Builds a ResetFlagAction for the menu.
      */
     ResetFlagAction(ListMenu m) {
         this.menu = m;
     }
 
     /**
-     * Tắt menu
+     * Turns the menu off
      */
     public final void execute() {
         // Only the active flag is cleared; the selection and items are left untouched.

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Task run the action
+ * Task that runs the action
  * of the selected menu item.
  *
  * 
@@ -9,19 +9,19 @@ package unnamed;
 final class RunSelectedCommandAction implements Task {
 
     /**
-     * ListMenu tương ứng
+     * The ListMenu it belongs to
      */
     private ListMenu menu;
 
     /**
-     * Xây dựng một đối tượng cho một ListMenu
+     * Builds the task for a ListMenu
      */
     RunSelectedCommandAction(ListMenu m) {
         this.menu = m;
     }
 
     /**
-     * Tắt menu và chạy hành động của mục đang chọn, nếu có
+     * Turns the menu off and runs the selected item's action, if any
      */
     public final void execute() {
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Chuyển một vật phẩm từ kho sang các ô nguyên liệu
+// Moves one item from the stock to the material slots
 final class AddMaterialAction implements Task {
 
     private SlotPanel panel;

@@ -3,27 +3,27 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Này là nhiệm vụ mà vụ nổ ra
- * khi người dùng muốn đặt bid.
+ * The task that fires
+ * when the user wants to place a bid.
  *
  * 
  */
 final class PromptPriceAction implements Task {
 
     /**
-     * ShowBuyMenuAction tương ứng
+     * The ShowBuyMenuAction it belongs to
      */
     final ShowBuyMenuAction parent;
 
     /**
-     * Xây dựng một PromptPrice đối tượng
+     * Builds a PromptPriceAction
      */
     PromptPriceAction(ShowBuyMenuAction parent) {
         this.parent = parent;
     }
 
     /**
-     * Mở hộp nhập giá cho mục đang chọn.
+     * Opens the price box for the selected entry.
      */
     public final void execute() {
 

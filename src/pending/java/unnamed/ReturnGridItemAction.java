@@ -1,6 +1,6 @@
 package unnamed;
 
-// Xóa vật phẩm khỏi slot
+// Removes the item from its slot
 final class ReturnGridItemAction implements Task {
     private SlotPanel panel;
     private final Item item;

@@ -1,6 +1,6 @@
 package unnamed;
 
-// Hiển thị tên vật phẩm tại ô đang chọn
+// Shows the item's name at the selected cell
 final class ShowItemNameAction implements Task {
     private SlotPanel panel;
     private final Item item;
