@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Resends the view, restarts the radar sweep at Collision.state and hides the inventory and pet panels.
+ * Asks to go back to the village (op 31), restarts the radar sweep at Collision.state and hides
+ * the inventory and pet panels.
  */
 final class BackToVillageAction implements Task {
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Task that submits the given chat box.
+ * Task that deletes the last character of the given chat box (ChatInputBox.submit).
  */
 final class DeleteCharAction implements Task {
    private ChatInputBox chatBox;

@@ -2,7 +2,7 @@ package unnamed;
 
 final class DisbandGroupAction implements Task {
    public final void execute() {
-      // Sends operation 7 with id 0 and sub-code 1.
+      // Sends the party's disband request: op -7 with sub-code 1 and id 0.
       GameCanvas.world.sender.sendOp7ByteShort(0, (byte)1);
    }
 }

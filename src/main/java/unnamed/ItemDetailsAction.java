@@ -14,7 +14,7 @@ final class ItemDetailsAction
   
   public final void execute()
   {
-    // The first run sends the use request once and marks the item; later runs only draw its label.
+    // The first run asks for the item's details once and marks the item; later runs draw them.
     if (!item.hasFeature)
     {
       item.hasFeature = true;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks for confirmation; accepting sends the trade request, rejecting resets the screen.
+ * Asks for confirmation; accepting confirms the trade, rejecting closes the menu.
  */
 final class OpenTradeDialogCommand implements Task {
     public final void execute() {
