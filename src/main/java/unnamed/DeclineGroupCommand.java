@@ -1,6 +1,7 @@
 package unnamed;
 
 /**
+ * Declines a party invitation (op -97).
  * Sends sub-command 2 with the id; the same packet shape as the join command, with no response
  * read.
  */

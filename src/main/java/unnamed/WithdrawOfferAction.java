@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Vector;
 
+/**
+ * The trade grid's "Hủy" on an entry of one's own offer: takes it back out (op 66 b 2).
+ */
 final class WithdrawOfferAction implements Task {
    private final Vector items;
    private final int index;

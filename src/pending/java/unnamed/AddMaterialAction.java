@@ -34,20 +34,20 @@ final class AddMaterialAction implements Task {
         }
         boolean found = false;
         int size = this.panel.slots.size();
-        int slot;
+        int i;
         // Merges into an existing slot holding the same item object by raising its count.
-        for (slot = 0; slot < size; slot++) {
+        for (i = 0; i < size; i++) {
             ItemSlot s;
-            if ((s = (ItemSlot) this.panel.slots.elementAt(slot)).item == this.slot.item) {
+            if ((s = (ItemSlot) this.panel.slots.elementAt(i)).item == this.slot.item) {
                 s.count++;
                 found = true;
                 break;
             }
         }
         // Removes slots left at zero count.
-        for (slot = 0; slot < size; slot++) {
+        for (i = 0; i < size; i++) {
             ItemSlot s;
-            if ((s = (ItemSlot) this.panel.slots.elementAt(slot)).count == 0) {
+            if ((s = (ItemSlot) this.panel.slots.elementAt(i)).count == 0) {
                 this.panel.slots.removeElement(s);
             }
         }

@@ -25,33 +25,33 @@ final class ResetInventoryAction
                 return;
             }
         } else {
-            InventoryScreen array = this.inventory;
-            array.selector.reset();
-            array.cellItems.removeAllElements();
-            array.pageScroll.reset();
-            array.slotScroll.reset();
-            array.effects.removeAllElements();
-            array.arrows.removeAllElements();
-            array.projectiles.removeAllElements();
+            InventoryScreen screen = this.inventory;
+            screen.selector.reset();
+            screen.cellItems.removeAllElements();
+            screen.pageScroll.reset();
+            screen.slotScroll.reset();
+            screen.effects.removeAllElements();
+            screen.arrows.removeAllElements();
+            screen.projectiles.removeAllElements();
             InventoryScreen.allItems.removeAllElements();
-            array.selectedSlot = 0;
-            array.pageIndex = 0;
-            array.dirty = false;
-            array.animating = false;
-            array.focusIndex = 0;
-            array.hoverIndex = 0;
-            array.hoverRow = 0;
+            screen.selectedSlot = 0;
+            screen.pageIndex = 0;
+            screen.dirty = false;
+            screen.animating = false;
+            screen.focusIndex = 0;
+            screen.hoverIndex = 0;
+            screen.hoverRow = 0;
             // Online mode uses -1 to mean no focus or hover, offline uses 0.
             if (GameCanvas.isOnline) {
-                array.focusIndex = -1;
-                array.hoverIndex = -1;
-                array.hoverRow = -1;
+                screen.focusIndex = -1;
+                screen.hoverIndex = -1;
+                screen.hoverRow = -1;
             }
             // hoverRow is assigned again with the same result as the block above, so the net state
             // is unchanged.
-            array.hoverRow = 0;
+            screen.hoverRow = 0;
             if (GameCanvas.isOnline) {
-                array.hoverRow = -1;
+                screen.hoverRow = -1;
             }
             this.inventory.lister.reload();
         }
