@@ -4,17 +4,17 @@ import java.util.Vector;
 
 final class KeyPadMenuAction implements Task {
 
-    private final int idx;
+    private final int skillIndex;
 
-    KeyPadMenuAction(int i) {
-        idx = i;
+    KeyPadMenuAction(int index) {
+        skillIndex = index;
     }
 
     public final void execute() {
         Vector v = new Vector();
         for (int i = 0; i < 5; i++) {
             // Labels the five entries with the odd keys 1, 3, 5, 7, 9.
-            v.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new UseItemAction3(i, idx)));
+            v.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new UseItemAction3(i, skillIndex)));
         }
         GameCanvas.menu.show(v, 2);
     }

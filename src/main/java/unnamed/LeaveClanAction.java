@@ -11,7 +11,7 @@ final class LeaveClanAction implements Task {
         PacketSender packetSender = PacketSender.getInstance();
         ConnectionRequest msg = PacketSender.createPacket((byte) -15);
         packetSender.session.send(msg);
-        // The target is cleared locally after the -15 leave request is sent.
+        // The rank badge is cleared locally after the -15 leave request is sent.
         GameCanvas.world.player.rankId = -1;
         GameCanvas.world.start();
         panel.refreshList();
