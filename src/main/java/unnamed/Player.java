@@ -96,7 +96,7 @@ public final class Player extends Screen {
             PacketSender.getInstance().sendOp66Three(this.tradeId);
             GameCanvas.world.activate();
          } else if (GameCanvas.isKeyHeld(5)) {
-            new PagedMenuAction(this).execute();
+            new TradeItemMenuAction(this).execute();
          }
          return;
       }
@@ -578,7 +578,7 @@ public final class Player extends Screen {
    /**
     * Shows the trade with the named player (the server's op 66 b 4): six cells a row, columns 0-2
     * this player's offer, 3-5 the other's, the last row the bag's items; fire opens the cell's menu
-    * (PagedMenuAction), the left soft key confirms the trade (OpenTradeDialogCommand), the right
+    * (TradeItemMenuAction), the left soft key confirms the trade (OpenTradeDialogCommand), the right
     * one ends it (op 66 b 3 with the other's id) and goes back to the world.
     */
    public static void openTrade(Player player, String name) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The trade grid's "Giao dịch" on a consumable of the bag's row (PagedMenuAction): puts consumable
+ * The trade grid's "Giao dịch" on a consumable of the bag's row (TradeItemMenuAction): puts consumable
  * {@code slot} into this player's offer (op 66 b 2, b 2, b the consumable: sendOp66Switch).
  */
 final class SkillBuyCommand implements Task {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The trade grid's "Thông tin" on a consumable of the bag's row (PagedMenuAction): puts the
+ * The trade grid's "Thông tin" on a consumable of the bag's row (TradeItemMenuAction): puts the
  * consumable's name and the count carried up under the grid, at the cell of its position.
  */
 final class SkillInfoCommand implements Task {

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class PagedMenuAction implements Task {
+final class TradeItemMenuAction implements Task {
 
     private Player player;
 
-    PagedMenuAction(Player player) {
+    TradeItemMenuAction(Player player) {
     	this.player = player;
     }
 
