@@ -11,8 +11,9 @@ final class TradeItemMenuAction implements Task {
     }
 
     /**
-     * A busy player is cancelled instead. The last page lists pending items first, then skill
-     * slots; earlier pages show the bag in columns 0 to 2 and equipment in columns 3 and above.
+     * While an info text is up, fire only takes it down. The last row lists the bag's items first,
+     * then the consumables; the rows above show this player's offer in columns 0 to 2 and the
+     * other's in columns 3 and above.
      */
     public final void execute()
     {
@@ -26,36 +27,37 @@ final class TradeItemMenuAction implements Task {
         if(p.selectedIndex / p.columns + 1 == p.pageCount)
         {
             Vector vector = new Vector();
-            // Trade is offered only when no bag item has the same typeId. Info is always offered.
+            // Trade is offered only when the offer holds no item with the same uid. Info is always
+            // offered.
             if(p.selectedIndex % p.columns < MapCharacter.items.size())
             {
-                boolean owned = false;
-                Item itemTemplate = (Item)MapCharacter.items.elementAt(p.selectedIndex % p.columns);
-                Vector itemSlots;
-                int i = (itemSlots = p.pendingItems).size();
+                boolean offered = false;
+                Item item = (Item)MapCharacter.items.elementAt(p.selectedIndex % p.columns);
+                Vector offer;
+                int i = (offer = p.pendingItems).size();
                 for(int j = 0; j < i; j++)
                 {
-                    if(itemSlots.elementAt(j) instanceof Item)
+                    if(offer.elementAt(j) instanceof Item)
                     {
-                        Item inv = (Item)itemSlots.elementAt(j);
-                        if(inv.uid == itemTemplate.uid)
+                        Item entry = (Item)offer.elementAt(j);
+                        if(entry.uid == item.uid)
                         {
-                            owned = true;
+                            offered = true;
                             break;
                         }
                     }
                 }
 
-                if(!owned)
+                if(!offered)
                 {
-                	vector.addElement(new MenuItem("Giao dịch",new AddUnitCommand(itemTemplate)));
+                	vector.addElement(new MenuItem("Giao dịch",new AddUnitCommand(item)));
                 }
                 // Info button
-                vector.addElement(new MenuItem("Thông tin",new ItemDetailsAction(p, itemTemplate)));
+                vector.addElement(new MenuItem("Thông tin",new ItemDetailsAction(p, item)));
             } else
             {
                 // Counts only the slots that are unlocked and have free capacity, to find the
-                // wanted-th open one. With 2 pending items and a cursor column of 4, the third
+                // wanted-th open one. With 2 bag items and a cursor column of 4, the third
                 // open slot (index 2) is chosen.
                 int wanted = p.selectedIndex % p.columns - MapCharacter.items.size();
                 int count = 0;
@@ -81,15 +83,15 @@ final class TradeItemMenuAction implements Task {
         Vector items = new Vector();
         Object selected = null;
         int column;
-        // Each page holds 3 entries per side. Page 1, column 4 gives equip index 1 * 3 + 1 = 4.
+        // Each row holds 3 entries per side. Row 1, column 4 gives the other's index 1 * 3 + 1 = 4.
         if((column = p.selectedIndex % p.columns) <= 2)
         {
             int index = p.selectedIndex / p.columns * 3 + column;
-            Vector bag;
-            if(index < (bag = p.pendingItems).size())
+            Vector offer;
+            if(index < (offer = p.pendingItems).size())
             {
-            	selected = bag.elementAt(index);
-            	items.addElement(new MenuItem("Hủy",new WithdrawOfferAction(bag, index, selected)));
+            	selected = offer.elementAt(index);
+            	items.addElement(new MenuItem("Hủy",new WithdrawOfferAction(offer, index, selected)));
             }
         } else
         {
