@@ -18,10 +18,10 @@ final class ItemPriceCommand implements Task {
   
   public final void execute() {
     ItemDef itemDef;
-    String str = Item.wrapLines((itemDef = Assets.getItemDef(this.def.speed)).name, "0");
-    str = String.valueOf(str) + Item.wrapLines(itemDef.description, "0");
+    String text = Item.wrapLines((itemDef = Assets.getItemDef(this.def.speed)).name, "0");
+    text = String.valueOf(text) + Item.wrapLines(itemDef.description, "0");
     // Priority 0 prices in "lượng", any other value in "xu".
-    str = String.valueOf(str) + Item.wrapLines("Giá mua: " + itemDef.price + " " + ((itemDef.priority == 0) ? "lượng" : "xu"), "0");
-    Player.drawText(this.player, str, this.index % this.player.columns * 18, this.index / this.player.columns * 18);
+    text = String.valueOf(text) + Item.wrapLines("Giá mua: " + itemDef.price + " " + ((itemDef.priority == 0) ? "lượng" : "xu"), "0");
+    Player.drawText(this.player, text, this.index % this.player.columns * 18, this.index / this.player.columns * 18);
   }
 }

@@ -10,10 +10,10 @@ final class RefreshSlotCommand implements Task {
   
   private final int slot;
   
-  RefreshSlotCommand(Player paramPlayer, int paramInt1, int paramInt2) {
-    this.player = paramPlayer;
-    this.index = paramInt1;
-    this.slot = paramInt2;
+  RefreshSlotCommand(Player player, int index, int slot) {
+    this.player = player;
+    this.index = index;
+    this.slot = slot;
   }
   
   public final void execute() {
