@@ -146,7 +146,7 @@ public final class CraftScreen extends Screen {
       // box.
       this.offsetY = boxHeight - 54;
       this.smashItem = new MenuItem("Đập", new ForgeItemAction(this));
-      this.waitItem = new MenuItem("Xin chờ", new NoOpAction2());
+      this.waitItem = new MenuItem("Xin chờ", new NoOpAction());
       this.grindItem = new MenuItem("Nghiền", new GrindItemAction(this));
       this.closeItem = new MenuItem("Đóng", new CloseAction(this));
       boolean large = GameCanvas.largeLayout;
@@ -1207,7 +1207,7 @@ public final class CraftScreen extends Screen {
       return false;
    }
 
-   /** Layout values MenuBuilder fills in for the grind screen (mode 5); the screen keeps them. */
+   /** Layout values OpenGrindScreenAction fills in for the grind screen (mode 5); the screen keeps them. */
    int rows;
    int rightX;
    int cursorStep;

@@ -269,8 +269,8 @@ public final class ItemSlotScreen extends Screen
 		closeButton = new MenuItem("\u0110\u00F3ng", new CloseAction(this));
 		okButton = new MenuItem("", new ShowUpgradeItemMenuAction(this));
 		smashButton = new MenuItem("\u0110\u1EADp", new UpgradeItemAction(this));
-		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshAction2(this));
-		blankButton = new MenuItem("", new NoOpAction2());
+		continueButton = new MenuItem("Ti\u1EBFp t\u1EE5c", new RefreshSlotsAction(this));
+		blankButton = new MenuItem("", new NoOpAction());
 		rightItem = closeButton;
 		leftItem = okButton;
 		pendingIndex = 0;

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class JoinGroupCommand implements Task {
     /**
-     * Canvas reference for packet operations
+     * The world screen
      */
-    private GameConstants canvas;
+    private GameConstants world;
     /**
      * Data stream for request
      */
@@ -36,10 +36,10 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(GameConstants canvas, ConnectionRequest request,
+    JoinGroupCommand(GameConstants world, ConnectionRequest request,
             short id, String name, int level,
             ConnectionRequest response, short flag) {
-        this.canvas = canvas;
+        this.world = world;
         this.request = request;
         this.id = id;
         this.name = name;
@@ -53,26 +53,21 @@ final class JoinGroupCommand implements Task {
         // comes from constructor values rather than the response.
         try {
             // Build and send packet
-            ConnectionRequest stream = request;
-            stream.stream.writeByte(1); // Sub-command 1
-            stream = request;
-            stream.stream.writeShort(id);
+            request.stream.writeByte(1); // Sub-command 1
+            request.stream.writeShort(id);
 
             PacketSender.getInstance().session.send(request); // Send packet
             request.close();
 
             // Add party member
-            short action = id;
-            String serverId = name;
-            int i = level;
             // One byte precedes the member records in the response; without skipping it every
             // following field would be read misaligned.
             response.in.readByte(); // Skip one byte
-            MapCharacter.partyMembers.addElement(new PartyMember(action, serverId, i));
+            MapCharacter.partyMembers.addElement(new PartyMember(id, name, level));
 
             // Remember the joined id and flag
-            canvas.player.groupId = id;
-            canvas.player.joinFlag = flag;
+            world.player.groupId = id;
+            world.player.joinFlag = flag;
 
             // Read additional party members from response
             int count = response.in.available();
@@ -90,7 +85,7 @@ final class JoinGroupCommand implements Task {
             }
 
             // Show join message
-            GameConstants.say(canvas.player, "Đã tham gia nhóm", 70);
+            GameConstants.say(world.player, "Đã tham gia nhóm", 70);
         } catch (Exception e) {
             e.printStackTrace();
         }

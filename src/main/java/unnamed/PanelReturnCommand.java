@@ -6,12 +6,12 @@ package unnamed;
 final class PanelReturnCommand implements Task {
   private SlotClickHandler handler;
   
-  PanelReturnCommand(SlotClickHandler paramSlotClickHandler) {
-    this.handler = paramSlotClickHandler;
+  PanelReturnCommand(SlotClickHandler handler) {
+    this.handler = handler;
   }
   
   public final void execute() {
-    ((SoftKeyView)this.handler.action.panel).rightItem.action.execute();
+    this.handler.action.panel.rightItem.action.execute();
     GameCanvas.closeMenu();
   }
 }

@@ -3,24 +3,24 @@ package unnamed;
 final class PlaceUnitAction implements Task {
 
     private final byte slot;
-	private GameConstants game;
+	private GameConstants world;
 	private final int tileX;
     private final int level;
 
     /**
      * Only stores the arguments. Nothing goes out until execute runs.
      */
-    PlaceUnitAction(GameConstants game, int xPos, byte levelIndex, int amulet) {
-    	this.game = game;
-        tileX = xPos;
-        slot = levelIndex;
-        level = amulet;
+    PlaceUnitAction(GameConstants world, int tileX, byte slot, int level) {
+    	this.world = world;
+        this.tileX = tileX;
+        this.slot = slot;
+        this.level = level;
     }
 
     /**
      * Sends tileX, slot and level, in that order.
      */
     public final void execute() {
-        game.sender.sendOpShortByteInt(tileX, slot, level);
+        world.sender.sendOpShortByteInt(tileX, slot, level);
     }
 }

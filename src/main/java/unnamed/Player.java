@@ -96,7 +96,7 @@ public final class Player extends Screen {
             PacketSender.getInstance().sendOp66Three(this.tradeId);
             GameCanvas.world.activate();
          } else if (GameCanvas.isKeyHeld(5)) {
-            new PagedMenuAction(this).execute();
+            new TradeItemMenuAction(this).execute();
          }
          return;
       }
@@ -114,7 +114,7 @@ public final class Player extends Screen {
    }
 
    /**
-    * The item menu: info (ItemUseAction), then for a box (template type UnitTemplate.BOX) "Mở"
+    * The item menu: info (ItemDetailsAction), then for a box (template type UnitTemplate.BOX) "Mở"
     * (ConfirmOpenAction, op -76), for another item its template gives no equipment slot
     * use (UseItemAction2, op 23 with the cell) and for a consumable a quick key for its kind
     * (KeyPadMenuAction), else
@@ -135,7 +135,7 @@ public final class Player extends Screen {
          return;
       }
       java.util.Vector menu = new java.util.Vector();
-      menu.addElement(new MenuItem("Thông tin", new ItemUseAction(this, item)));
+      menu.addElement(new MenuItem("Thông tin", new ItemDetailsAction(this, item)));
       if (Assets.getTemplate(item.templateId).type == UnitTemplate.BOX) {
          this.chooseBox(item);
          menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));
@@ -151,8 +151,8 @@ public final class Player extends Screen {
       if (!item.worn && Assets.getTemplate(item.templateId).slot >= 0) {
          menu.addElement(new MenuItem("Ép", new OpenMergeAction(this, item)));
          java.util.Vector gems = new java.util.Vector();
-         gems.addElement(new MenuItem("Đục lỗ", new RequestRecipesAction(new ResumeGameAction(GameCanvas.world), item.uid)));
-         gems.addElement(new MenuItem("Khảm", new RequestRecipesAction(new PauseAction(GameCanvas.world), item.uid)));
+         gems.addElement(new MenuItem("Đục lỗ", new RequestRecipesAction(new DrillModeAction(GameCanvas.world), item.uid)));
+         gems.addElement(new MenuItem("Khảm", new RequestRecipesAction(new InlayModeAction(GameCanvas.world), item.uid)));
          menu.addElement(new MenuItem("Khảm ngọc", new ShowMenuAction(gems)));
       }
       if (!item.worn) {
@@ -437,7 +437,7 @@ public final class Player extends Screen {
    public int cellSize = 18;
    /** The rows StockItemAction limits putting in by (Recipe: startRow, requiredCount); the storage has none. */
    public java.util.Vector recipes = new java.util.Vector();
-   /** How PlaceItemAction shows a cell's item: 0 and 2 put its info up at the cell, other modes move the cursor to it. */
+   /** How ShowStackInfoAction shows a cell's item: 0 and 2 put its info up at the cell, other modes move the cursor to it. */
    public static int mergeMode;
    /** The storage's count of each code (Integer by Integer) when the tab opened; closing compares against it. */
    private java.util.Hashtable storedBefore;
@@ -578,7 +578,7 @@ public final class Player extends Screen {
    /**
     * Shows the trade with the named player (the server's op 66 b 4): six cells a row, columns 0-2
     * this player's offer, 3-5 the other's, the last row the bag's items; fire opens the cell's menu
-    * (PagedMenuAction), the left soft key confirms the trade (OpenTradeDialogCommand), the right
+    * (TradeItemMenuAction), the left soft key confirms the trade (OpenTradeDialogCommand), the right
     * one ends it (op 66 b 3 with the other's id) and goes back to the world.
     */
    public static void openTrade(Player player, String name) {
@@ -677,8 +677,8 @@ public final class Player extends Screen {
    }
 
    /**
-    * The gem work of an item (tab 5): gemMode true inlays gems ("Khảm", PauseAction), false drills
-    * sockets ("Đục lỗ", ResumeGameAction); statusText, the mode's name, is the view's title.
+    * The gem work of an item (tab 5): gemMode true inlays gems ("Khảm", InlayModeAction), false drills
+    * sockets ("Đục lỗ", DrillModeAction); statusText, the mode's name, is the view's title.
     * saveType (1 inlay, 0 drill) and saveId (the item's id) name the work in op -52: the request
     * for its recipes (RequestRecipesAction, sendOpByteShort) and the completion (SendSaveDataAction).
     */

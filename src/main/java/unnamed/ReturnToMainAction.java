@@ -3,14 +3,13 @@ package unnamed;
 final class ReturnToMainAction implements Task {
     private Player panel;
 
-    ReturnToMainAction(Player slotPanel) {
-        panel = slotPanel;
+    ReturnToMainAction(Player panel) {
+        this.panel = panel;
     }
 
     public final void execute() {
-        PacketSender packetSender = PacketSender.getInstance();
         // The server message is sent before the local return action runs.
-        packetSender.sendOp37Byte(2);
-        ((SoftKeyView) panel).centerItem.action.execute();
+        PacketSender.getInstance().sendOp37Byte(2);
+        panel.centerItem.action.execute();
     }
 }

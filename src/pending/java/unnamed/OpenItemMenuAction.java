@@ -45,7 +45,7 @@ final class OpenItemMenuAction implements Task {
   				int position = visible;
   				if(visible == target) {
   					menu.addElement(new MenuItem("Giao dịch", new PageNextAction2(skillIndex)));
-  					menu.addElement(new MenuItem("Thông tin", new MoveSlotAction(slotPanel, skillIndex, position)));
+  					menu.addElement(new MenuItem("Thông tin", new ShowHeldItemAction(slotPanel, skillIndex, position)));
   					break;
   				}
   				visible++;
@@ -64,7 +64,7 @@ final class OpenItemMenuAction implements Task {
   			if(index < (actorItems = GameCanvas.state.selectedActor.flagM).size()) {
   				object = actorItems.elementAt(index);
   				// Only flagM entries can be removed; flagN entries get just an info entry.
-  				menu.addElement(new MenuItem("Hủy", new InspectAction(actorItems, index, object)));
+  				menu.addElement(new MenuItem("Hủy", new WithdrawOfferAction(actorItems, index, object)));
   			}
   		} else {
   			int index;
@@ -76,7 +76,7 @@ final class OpenItemMenuAction implements Task {
   			// From here column and row are pixel offsets on the 18-pixel grid.
   			column *= 18;
   			int row = slotPanel.cursor/slotPanel.columns*18;
-  			menu.addElement(new MenuItem("Thông tin", new PlaceItemAction3(slotPanel, object, column, row)));
+  			menu.addElement(new MenuItem("Thông tin", new ShowCellItemAction(slotPanel, object, column, row)));
   		}
   	}
   	GameCanvas.popupMenu.showMenu(menu, 3);

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class PopScreenAction
+        implements Task {
+
+    @Override
+    public final void execute() {
+        GameCanvas.popScreen();
+    }
+}
