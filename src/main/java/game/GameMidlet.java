@@ -11,7 +11,7 @@ import javax.microedition.io.HttpConnection;
 import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Display;
 
-import unnamed.GameConstants;
+import unnamed.WorldScreen;
 import unnamed.GameCanvas;
 import unnamed.Task;
 import unnamed.KeyTimer;
@@ -40,7 +40,7 @@ public class GameMidlet extends MIDlet {
     if (!GameCanvas.started) new Thread(gameCanvas).start(); 
     GameCanvas.started = true;
 	Assets.loader.startRequested = true;
-	GameConstants.soundLevel = 230;
+	WorldScreen.soundLevel = 230;
     KeyTimer.start();
   }
   

@@ -20,7 +20,7 @@ public final class AnimatedSprite extends Actor2 {
         final Actor2 actor2 = this;
         // Visible only when the anchor lies inside the camera view, with 30 extra pixels below so
         // sprites near the bottom edge still draw.
-        if ((actor2.posX < GameConstants.cameraX || actor2.posX > GameConstants.cameraX + GameCanvas.screenWidth || actor2.posY < GameConstants.cameraY || actor2.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30) ? false : true) {
+        if ((actor2.posX < WorldScreen.cameraX || actor2.posX > WorldScreen.cameraX + GameCanvas.screenWidth || actor2.posY < WorldScreen.cameraY || actor2.posY > WorldScreen.cameraY + GameCanvas.screenHeight + 30) ? false : true) {
             // Frames are stacked vertically as 24x24 cells; the anchor is bottom-centre, hence the
             // -12 and -24 offsets.
             graphics.drawRegion(Assets.spriteSheet, 0, this.frame * 24, 24, 24, 0, this.posX - 12, this.posY - 24, 0);

@@ -22,31 +22,31 @@ final class ApplyModeAction implements Task {
       current.modeB = false;
       if (mode == 0) {
          current.modeNormal = true;
-         GameConstants.enabled = true;
-         GameConstants.paused = false;
+         WorldScreen.enabled = true;
+         WorldScreen.paused = false;
       } else if (mode == 1) {
          current.modeB = true;
-         GameConstants.enabled = false;
-         GameConstants.paused = true;
+         WorldScreen.enabled = false;
+         WorldScreen.paused = true;
       } else if (mode == 2) {
          current.modeC = true;
-         GameConstants.enabled = true;
-         GameConstants.paused = true;
+         WorldScreen.enabled = true;
+         WorldScreen.paused = true;
       } else {
-         GameConstants.enabled = false;
-         GameConstants.paused = false;
+         WorldScreen.enabled = false;
+         WorldScreen.paused = false;
       }
 
-      GameConstants.started = GameConstants.enabled;
+      WorldScreen.started = WorldScreen.enabled;
       // Throws NumberFormatException when either box holds non-numeric text, after the mode flags
       // are already changed.
       GameCore.hp = Integer.parseInt(current.hpBox.text);
       GameCore.mp = Integer.parseInt(current.mpBox.text);
       // Deadline is in tenths of a second: one second from now.
       GameCore.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
-      GameConstants.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;
+      WorldScreen.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;
       GameCanvas.world.start();
-      if (GameConstants.enabled) {
+      if (WorldScreen.enabled) {
          // Pins the player's target to its current position so it does not keep walking.
          GameCanvas.world.player.targetX = ((Actor2)GameCanvas.world.player).posX;
          GameCanvas.world.player.targetY = ((Actor2)GameCanvas.world.player).posY;

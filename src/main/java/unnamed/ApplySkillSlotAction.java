@@ -13,7 +13,7 @@ final class ApplySkillSlotAction implements Task {
 
     public final void execute() {
         // Binds on the current page, then saves every quick slot so the change persists.
-        QuickSlotManager.slots[GameConstants.currentPage][row].setItem(col, flag);
+        QuickSlotManager.slots[WorldScreen.currentPage][row].setItem(col, flag);
         Packer.saveQuickSlots();
     }
 }

@@ -149,7 +149,7 @@ public final class Assets {
     public static Image iconSheet;
 
 
-    /** Image handed out for an icon that has not arrived (GameConstants.loadIcon). */
+    /** Image handed out for an icon that has not arrived (WorldScreen.loadIcon). */
     public static Image placeholderImage;
     /** Drawn blinking over a dead character ("/shadow2.png"). */
     public static Image shadowImage2;
@@ -174,9 +174,9 @@ public final class Assets {
             weaponImages[1] = loadOrBlank("weapon3", 8, 8);
             teamIcons = loadOrBlank("team", 11, 11 * 8);
             magicSprite = new SpriteFrame(loadOrBlank("magic", 10, 20), 10, 10);
-            // the HUD (GameConstants.drawHud): its picture, the skill icons of the quick-key bar
+            // the HUD (WorldScreen.drawHud): its picture, the skill icons of the quick-key bar
             // ("/skills.png", 18 x 18 a skill, stacked) and the wait drawn over a cell
-            GameConstants.hudImage = loadOrBlank("hud", 40, 20);
+            WorldScreen.hudImage = loadOrBlank("hud", 40, 20);
             Painter.cache = new SpriteFrame(loadOrBlank("skills", 18, 18 * 11), 18, 18);
             QuickSlot.loadImages();
         } catch (RuntimeException e) {

@@ -4,9 +4,9 @@ package unnamed;
  * Sends opcode 66 with the selected index and action 3.
  */
 final class AttackAction implements Task {
-   private GameConstants screen;
+   private WorldScreen screen;
 
-   AttackAction(GameConstants screen) {
+   AttackAction(WorldScreen screen) {
       this.screen = screen;
    }
 

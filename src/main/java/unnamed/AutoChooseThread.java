@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * The target toggle "Chọn tự động": while it is on, a thread every 50 ms makes the nearest monster
- * in view the target whenever there is no living one (GameConstants.nextTarget) and attacks the
- * target (GameConstants.trigger). Turning it on turns the other target toggles (CardBreakToggle,
+ * in view the target whenever there is no living one (WorldScreen.nextTarget) and attacks the
+ * target (WorldScreen.trigger). Turning it on turns the other target toggles (CardBreakToggle,
  * CardPaymentToggle, TargetToggle) off, as each of them turns this one off.
  */
 public final class AutoChooseThread extends Thread implements Task {
@@ -28,7 +28,7 @@ public final class AutoChooseThread extends Thread implements Task {
 
    public final void run() {
       while (state == 1) {
-         GameConstants world = GameCanvas.world;
+         WorldScreen world = GameCanvas.world;
          if (world.player != null && GameCanvas.currentScreen == world) {
             if (!(world.target instanceof Enemy) || ((Enemy) world.target).hitPoints <= 0) {
                world.target = null;

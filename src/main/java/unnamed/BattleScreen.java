@@ -148,13 +148,13 @@ public final class BattleScreen extends Enemy {
             if (this.waveMode == 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
                   Actor target = (Actor)this.targets.elementAt(i);
-                  GameConstants world = GameCanvas.world;
+                  WorldScreen world = GameCanvas.world;
 
                   // twelve staggered hits, the last one flagged as final
                   for(int shot = 0; shot < 12; ++shot) {
                      // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
                      // passes true as the last flag.
-                     GameConstants.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
+                     WorldScreen.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
                   }
 
                   world.flashTimer = 20;

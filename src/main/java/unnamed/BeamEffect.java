@@ -116,12 +116,12 @@ public final class BeamEffect extends Entity {
       --this.thickness;
       if (this.thickness <= 0) {
          // The beam may sit in either effect list, so both are checked.
-         if (GameConstants.projectiles.contains(this)) {
-            GameConstants.projectiles.removeElement(this);
+         if (WorldScreen.projectiles.contains(this)) {
+            WorldScreen.projectiles.removeElement(this);
          }
 
-         if (GameConstants.projectiles.contains(this)) {
-            GameConstants.projectiles.removeElement(this);
+         if (WorldScreen.projectiles.contains(this)) {
+            WorldScreen.projectiles.removeElement(this);
          }
       }
 

@@ -37,7 +37,7 @@ public final class BurnBehaviour extends SpriteStates {
         }
 
         if (mc.animTick == 3)
-            GameConstants.spawnEffect(0,
+            WorldScreen.spawnEffect(0,
                     mc, mc.target,
                     mc.posX + DX_ALT[mc.facing],
                     mc.posY + DY_ALT[mc.facing],

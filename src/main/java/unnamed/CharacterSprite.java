@@ -171,14 +171,14 @@ public final class CharacterSprite extends Enemy
 					
 						int originX = (this.facing == 3 ? 10 : -10);
 						EffectList.addEffect(this.posX + originX, this.posY-22,11);
-					GameConstants.spawnEffect(0, this, sprite, this.posX + originX, this.posY - 22, sprite.damage, 0);
+					WorldScreen.spawnEffect(0, this, sprite, this.posX + originX, this.posY - 22, sprite.damage, 0);
 					}
 				}
 				else if(this.mode == 1)
 				{
 					for(int i=0;i<this.targets.size();i++)
 					{
-						GameConstants.markHit(this, (Actor)this.targets.elementAt(i));
+						WorldScreen.markHit(this, (Actor)this.targets.elementAt(i));
 					}
 				}
 				else

@@ -6,9 +6,9 @@ package unnamed;
  * (the client keeps no emblem picker).
  */
 final class ClanMenuAction implements Task {
-    private final GameConstants world;
+    private final WorldScreen world;
 
-    ClanMenuAction(GameConstants world) {
+    ClanMenuAction(WorldScreen world) {
         this.world = world;
     }
 

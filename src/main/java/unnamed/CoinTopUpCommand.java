@@ -2,10 +2,10 @@ package unnamed;
 
 final class CoinTopUpCommand implements Task
 {
-	private GameConstants owner; 
+	private WorldScreen owner; 
 	private final String title;
 
-	CoinTopUpCommand(GameConstants owner, String title)
+	CoinTopUpCommand(WorldScreen owner, String title)
 	{
 		super();
 		this.owner = owner;
@@ -15,7 +15,7 @@ final class CoinTopUpCommand implements Task
 	public final void execute()
 	{
 		// Mode 1 distinguishes this coin dialog from the mode 0 top-up dialog.
-		GameConstants.showDialog(owner, 1, title,
+		WorldScreen.showDialog(owner, 1, title,
 				"N\u1ea0P XU");
 		}
 	}

@@ -63,10 +63,10 @@ public final class Collision {
 
     /** Paints the tiles in view; the graphics is translated to map coordinates. */
     public static void drawBounds(Graphics g) {
-        int left = Math.max(0, GameConstants.cameraX >> 4);
-        int top = Math.max(0, GameConstants.cameraY >> 4);
-        int right = Math.min(mapWidth - 1, (GameConstants.cameraX + GameCanvas.screenWidth) >> 4);
-        int bottom = Math.min(mapHeight - 1, (GameConstants.cameraY + GameCanvas.screenHeight) >> 4);
+        int left = Math.max(0, WorldScreen.cameraX >> 4);
+        int top = Math.max(0, WorldScreen.cameraY >> 4);
+        int right = Math.min(mapWidth - 1, (WorldScreen.cameraX + GameCanvas.screenWidth) >> 4);
+        int bottom = Math.min(mapHeight - 1, (WorldScreen.cameraY + GameCanvas.screenHeight) >> 4);
         for (int ty = top; ty <= bottom; ++ty) {
             for (int tx = left; tx <= right; ++tx) {
                 g.setColor(tiles[ty * mapWidth + tx] != 0 ? 0x5A4632 : ((tx + ty) & 1) == 0 ? 0x2E5A1E : 0x34662A);

@@ -286,7 +286,7 @@ public final class CombatScene extends Enemy {
                                     posY + 20 + Assets.randomInt(150),
                                     (byte) (15 + Assets.randomInt(10)), false);
 
-                            GameConstants.projectiles.addElement(projectile);
+                            WorldScreen.projectiles.addElement(projectile);
                         }
 
                         // Đạn nhắm vào từng mục tiêu
@@ -307,7 +307,7 @@ public final class CombatScene extends Enemy {
                                     u.posY,
                                     (byte) 20, true);
 
-                            GameConstants.projectiles.addElement(projectile);
+                            WorldScreen.projectiles.addElement(projectile);
                         }
 
                     } else {

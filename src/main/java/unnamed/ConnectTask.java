@@ -46,7 +46,7 @@ final class ConnectTask implements Runnable
             this.session.connecting = false;
 
             // 监听器 - 连接
-            GameConstants.onConnected();
+            WorldScreen.onConnected();
 
             return;
         } catch (Exception e) {

@@ -4,9 +4,9 @@ package unnamed;
  * Sends opcode 66 with the selected index and action 2.
  */
 final class DefendAction implements Task {
-   private GameConstants screen;
+   private WorldScreen screen;
 
-   DefendAction(GameConstants screen) {
+   DefendAction(WorldScreen screen) {
       this.screen = screen;
    }
 

@@ -40,7 +40,7 @@ public final class DirectionAnimator extends SpriteStates {
 
 		// Only in state 3 is an extra actor image drawn, 15 pixels above the character.
 		if(character.animTick == 3) {
-			GameConstants.spawnEffect((short)0, character, character.target, character.posX, character.posY - 15, character.pathStep, character.statusLevel, (short)0);
+			WorldScreen.spawnEffect((short)0, character, character.target, character.posX, character.posY - 15, character.pathStep, character.statusLevel, (short)0);
 		}
 
 		++character.animTick;

@@ -93,7 +93,7 @@ public final class Emitter {
         this.patternIndex = 0; 
       // The emitter removes itself once the quota is reached but still finishes this update.
       if (this.maxCount != -1 && this.emittedCount >= this.maxCount)
-        GameConstants.emitters.removeElement(this); 
+        WorldScreen.emitters.removeElement(this); 
       // Only modes 0 and 1 put the projectile into the world.
       switch (this.mode) {
         case 0:

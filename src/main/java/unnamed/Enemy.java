@@ -115,8 +115,8 @@ public class Enemy extends Actor {
     public void draw(Graphics g) {
         // The bottom edge allows 30 extra pixels so enemies whose feet sit just below the screen
         // are still drawn.
-        boolean inView = (posX >= GameConstants.cameraX) && (posX <= GameConstants.cameraX + GameCanvas.screenWidth)
-                && (posY >= GameConstants.cameraY) && (posY <= GameConstants.cameraY + GameCanvas.screenHeight + 30);
+        boolean inView = (posX >= WorldScreen.cameraX) && (posX <= WorldScreen.cameraX + GameCanvas.screenWidth)
+                && (posY >= WorldScreen.cameraY) && (posY <= WorldScreen.cameraY + GameCanvas.screenHeight + 30);
 
         // Enemies waiting to respawn or with no hit points are not drawn at all.
         if (!inView || stateFlag == 8 || super.hitPoints <= 0) {

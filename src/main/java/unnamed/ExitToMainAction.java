@@ -5,9 +5,9 @@ package unnamed;
  * panels.
  */
 final class ExitToMainAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    ExitToMainAction(GameConstants owner) {
+    ExitToMainAction(WorldScreen owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class ExitToMainAction implements Task {
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
         RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
-        GameConstants.showInventory = false;
-        GameConstants.showPets = false;
+        WorldScreen.showInventory = false;
+        WorldScreen.showPets = false;
     }
 }

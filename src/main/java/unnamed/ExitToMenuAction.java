@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ExitToMenuAction implements Task {
 
-    private GameConstants constants;
+    private WorldScreen constants;
 
     public final void execute() {
         PacketSender.getInstance().sendOpMixedString(((Actor2) constants.target).id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 
-    ExitToMenuAction(GameConstants constants) {
+    ExitToMenuAction(WorldScreen constants) {
         this.constants = constants;
     }
 }

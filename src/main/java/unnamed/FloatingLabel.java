@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A text that floats over the map for a moment (damage numbers, "MISS", status words), as shown by
- * GameConstants.showText: after {@code delay} updates it appears centred at (x, y), moves
+ * WorldScreen.showText: after {@code delay} updates it appears centred at (x, y), moves
  * {@code speed} pixels down each update (negative rises) and is finished after LIFETIME updates
  * (a said line after the duration its caller gives).
  */
@@ -19,7 +19,7 @@ public final class FloatingLabel extends BaseView {
     private int age;
     /** Updates this label stays once it shows. */
     int lifetime = LIFETIME;
-    /** Who says it (GameConstants.say), else null: a said line is drawn on a dark box, so it reads over the map and the status lines. */
+    /** Who says it (WorldScreen.say), else null: a said line is drawn on a dark box, so it reads over the map and the status lines. */
     Actor2 speaker;
 
     public FloatingLabel(String text, int delay, int x, int y, int font, int speed) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A value that flies over the map from one point to another (HitEffect sends the damage each of
  * its targets holds from the target to its own body): it covers a quarter of the way left each
  * update and is finished once it arrives, or after STEPS updates; drawn in font 1 (yellow), as
- * damage numbers are (GameConstants.showText).
+ * damage numbers are (WorldScreen.showText).
  */
 public final class FlyingValue extends BaseView {
     /** Updates a value flies at most. */

@@ -9,7 +9,7 @@ public final class FreezeBehaviour extends SpriteStates {
      * Each enemy update spawns an effect, using selectedFrame as its duration argument.
      */
     public final void update(Enemy em) {
-        GameConstants.spawnEffect(3, em,
+        WorldScreen.spawnEffect(3, em,
                 em.attacker,
                 em.posX + DX_ALT[em.facing],
                 em.posY + DY_ALT[em.facing],
@@ -26,7 +26,7 @@ public final class FreezeBehaviour extends SpriteStates {
         // it.
         stepFrameC(mc);
         if (mc.animTick == 3)
-            GameConstants.spawnEffect(3, mc,
+            WorldScreen.spawnEffect(3, mc,
                     mc.target,
                     mc.posX + DX_ALT[mc.facing],
                     mc.posY + DY_ALT[mc.facing],

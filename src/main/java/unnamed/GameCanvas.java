@@ -10,7 +10,7 @@ import java.util.Random;
 public final class GameCanvas extends javax.microedition.lcdui.Canvas implements Runnable {
     public static GameCanvas canvas;
     /** The world screen; entering a map makes it the current screen. */
-    public static GameConstants world;
+    public static WorldScreen world;
     public static Screen currentScreen;
     /** The modal dialog shown over the current screen, or null. */
     public static SessionHolder dialog;
@@ -41,7 +41,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         canvas = this;
         setFullScreenMode(true);
         sizeChanged(getWidth(), getHeight());
-        world = new GameConstants();
+        world = new WorldScreen();
         menu = new ListMenu();
         loginScreen = new Settings();
         messageBox = new SkillListScreen();
@@ -84,7 +84,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            long wait = 1000 / GameConstants.activeFps - (System.currentTimeMillis() - start);
+            long wait = 1000 / WorldScreen.activeFps - (System.currentTimeMillis() - start);
             try {
                 Thread.sleep(wait > 5 ? wait : 5);
             } catch (InterruptedException e) {

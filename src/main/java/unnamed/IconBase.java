@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A non-player character standing on the map (IconSprite): its figure is an image strip, with a
- * picture (GameConstants.loadIcon) shown over its head.
+ * picture (WorldScreen.loadIcon) shown over its head.
  */
 public abstract class IconBase extends Actor {
 

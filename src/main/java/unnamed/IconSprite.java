@@ -22,7 +22,7 @@ public final class IconSprite extends IconBase {
          graphics.drawRegion(Painter.getSlot((short)(this.iconId + 4200)).image, 0, this.iconOffsetY * this.frameIndex, this.iconOffsetX, this.iconOffsetY, 0, super.posX, super.posY, 33);
       }
 
-      if(!(image = GameConstants.loadIcon(super.imageId)).equals(Assets.placeholderImage)) {
+      if(!(image = WorldScreen.loadIcon(super.imageId)).equals(Assets.placeholderImage)) {
          graphics.drawImage(image, super.posX, super.posY - this.iconOffsetY - 5, 33);
       }
 

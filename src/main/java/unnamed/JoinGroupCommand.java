@@ -7,7 +7,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Canvas reference for packet operations
      */
-    private GameConstants canvas;
+    private WorldScreen canvas;
     /**
      * Data stream for request
      */
@@ -36,7 +36,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(GameConstants canvas, ConnectionRequest request,
+    JoinGroupCommand(WorldScreen canvas, ConnectionRequest request,
             short id, String name, int level,
             ConnectionRequest response, short flag) {
         this.canvas = canvas;
@@ -90,7 +90,7 @@ final class JoinGroupCommand implements Task {
             }
 
             // Show join message
-            GameConstants.say(canvas.player, "Đã tham gia nhóm", 70);
+            WorldScreen.say(canvas.player, "Đã tham gia nhóm", 70);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,14 +13,14 @@ final class LoginAction implements Task {
     }
 
     public final void execute() {
-        if (GameConstants.connecting) {
+        if (WorldScreen.connecting) {
             return;
         }
         String user = this.settings.userBox.text;
         String pass = this.settings.passBox.text;
         Packer.saveString("nqshUser", user);
         Packer.saveString("nqshPass", Settings.isEnabled(this.settings) ? pass : "");
-        GameConstants.connecting = true;
+        WorldScreen.connecting = true;
         GameCanvas.showMessage("Đang đăng nhập", true);
         new Thread(new LoginTask(user, pass)).start();
     }

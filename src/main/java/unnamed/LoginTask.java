@@ -55,7 +55,7 @@ final class LoginTask implements Runnable {
         } catch (IOException localIOException) {
         }
         // Cleared even when writing failed, so another attempt can start.
-        GameConstants.connecting = false;
+        WorldScreen.connecting = false;
     }
 
     private final String username, password;

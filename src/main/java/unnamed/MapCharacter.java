@@ -956,7 +956,7 @@ public class MapCharacter extends Actor {
 				int equipState;
 				if ((equipState = helmItem != -1 && weaponItem != -1 ? shieldItem == -1 ? 2 : 1 : 0) != 1) {
 					if (id != ((Actor2) GameCanvas.world.player).id) {
-						if (GameConstants.pathCount == 1) {
+						if (WorldScreen.pathCount == 1) {
 							PacketSender.getInstance().sendOp100Short(id);
 							// This builds a string that is never used and has no effect.
 							new StringBuffer(String.valueOf(equipState))
@@ -1000,12 +1000,12 @@ public class MapCharacter extends Actor {
 			if (id == ((Actor2) GameCanvas.world.player).id) {
 				// The condition holds once nextTimerTime has passed, and setting it 30 s ahead makes
 				// the request once every 30 s.
-				if (GameConstants.started && GameConstants.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
+				if (WorldScreen.started && WorldScreen.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
 					nextTimerTime = System.currentTimeMillis() + 30000L;
 					requested = true;
 				}
 
-				if (requested && GameCanvas.world.player.moveTarget == null && GameConstants.pathLength <= 0
+				if (requested && GameCanvas.world.player.moveTarget == null && WorldScreen.pathLength <= 0
 						&& (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
 					GameCanvas.world.setTarget(this.targetX, this.targetY);
 				}
@@ -1061,8 +1061,8 @@ public class MapCharacter extends Actor {
 					((Actor2) this).attackRequest = true;
 				}
 
-				if (id == ((Actor2) GameCanvas.world.player).id && GameConstants.enabled) {
-					GameConstants.started = GameConstants.enabled;
+				if (id == ((Actor2) GameCanvas.world.player).id && WorldScreen.enabled) {
+					WorldScreen.started = WorldScreen.enabled;
 				}
 
 				++animTick;
@@ -1187,7 +1187,7 @@ public class MapCharacter extends Actor {
 				selectedFrame = attackFrame;
 
 				if (id == ((Actor2) GameCanvas.world.player).id) {
-					GameConstants.started = false;
+					WorldScreen.started = false;
 				}
 
 				if (effectId != -1) {
@@ -1453,13 +1453,13 @@ public class MapCharacter extends Actor {
 		boolean visible = true;
 		// Anything outside the view is not drawn. The bottom edge gets a 30 px margin so that tall
 		// sprites near the bottom still show.
-		if (posX < GameConstants.cameraX) {
+		if (posX < WorldScreen.cameraX) {
 			visible = false;
-		} else if (actor.posX > GameConstants.cameraX + GameCanvas.screenWidth) {
+		} else if (actor.posX > WorldScreen.cameraX + GameCanvas.screenWidth) {
 			visible = false;
-		} else if (actor.posY < GameConstants.cameraY) {
+		} else if (actor.posY < WorldScreen.cameraY) {
 			visible = false;
-		} else if (actor.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30) {
+		} else if (actor.posY > WorldScreen.cameraY + GameCanvas.screenHeight + 30) {
 			visible = false;
 		}
 
@@ -1728,7 +1728,7 @@ public class MapCharacter extends Actor {
 		}
 
 		Image image;
-		if (hasIcon() && !(image = GameConstants.loadIcon(iconId)).equals(Assets.placeholderImage)) {
+		if (hasIcon() && !(image = WorldScreen.loadIcon(iconId)).equals(Assets.placeholderImage)) {
 			graphics.drawImage(image, posX, posY - iconOffsetY - 5, 33);
 		}
 

@@ -20,13 +20,13 @@ public class MapItem extends Actor2
 		int y = (this.posY <<4) + info.offsetY;
 
 		// 检查是否在画幅内
-		if (x < GameConstants.cameraX - info.width) {
+		if (x < WorldScreen.cameraX - info.width) {
 			return;
-		} else if (y < GameConstants.cameraY - info.height) {
+		} else if (y < WorldScreen.cameraY - info.height) {
 			return;
-		} else if (x > GameConstants.cameraX + GameCanvas.screenWidth) {
+		} else if (x > WorldScreen.cameraX + GameCanvas.screenWidth) {
 			return;
-		} else if (y > GameConstants.cameraY + GameCanvas.screenHeight) {
+		} else if (y > WorldScreen.cameraY + GameCanvas.screenHeight) {
 			return;
 		}
 

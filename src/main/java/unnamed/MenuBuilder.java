@@ -1,9 +1,9 @@
 package unnamed;
 
 final class MenuBuilder implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    MenuBuilder(GameConstants owner) {
+    MenuBuilder(WorldScreen owner) {
         this.owner = owner;
     }
 

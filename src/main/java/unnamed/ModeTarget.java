@@ -75,7 +75,7 @@ public final class ModeTarget {
 					// saying that line and reporting the quest update.
 					if (step >= startTexts.size() - 1) {
 						if (type == 3) {
-							GameConstants.say(localActor, (String) startTexts
+							WorldScreen.say(localActor, (String) startTexts
 									.elementAt(step), 100);
 							// Phase 3 matches no branch in update, so further key presses do
 							// nothing.
@@ -90,10 +90,10 @@ public final class ModeTarget {
 						// a leading "1" means the line is spoken by the local actor
 						text = (String) startTexts.elementAt(step);
 						if (text.startsWith("1")) {
-							GameConstants.say(localActor, text.substring(1),
+							WorldScreen.say(localActor, text.substring(1),
 									100);
 						} else {
-							GameConstants.say(targetActor, text.substring(1),
+							WorldScreen.say(targetActor, text.substring(1),
 									100);
 						}
 						// On the next-to-last line of a non-type-3 quest, the last line becomes a
@@ -109,10 +109,10 @@ public final class ModeTarget {
 					if (step < altStepTexts.size() - 1) {
 						text = (String) altStepTexts.elementAt(step);
 						if (text.startsWith("1")) {
-							GameConstants.say(localActor, text.substring(1),
+							WorldScreen.say(localActor, text.substring(1),
 									100);
 						} else {
-							GameConstants.say(targetActor, text.substring(1),
+							WorldScreen.say(targetActor, text.substring(1),
 									100);
 						}
 						// Saying the next-to-last alternate line also finishes the quest, so the
@@ -133,7 +133,7 @@ public final class ModeTarget {
 						GameCanvas.closeMenu();
 					}
 				} else if (phase == 2) {
-					GameConstants.say(localActor, hintText, 100);
+					WorldScreen.say(localActor, hintText, 100);
 					messageShown = false;
 					step = 0;
 				}
@@ -152,7 +152,7 @@ public final class ModeTarget {
 		if (phaseIndex == 0) {
 			text = (String) startTexts.elementAt(step);
 		} else if (phaseIndex == 2) {
-			GameConstants.say(localActor, hintText, 100);
+			WorldScreen.say(localActor, hintText, 100);
 			return;
 		} else if (phaseIndex == 1) {
 			text = (String) altStepTexts.elementAt(step);
@@ -160,9 +160,9 @@ public final class ModeTarget {
 		// A line without a leading "1" goes to the target actor, and substring(1) drops the first
 		// character either way.
 		if (text.startsWith("1")) {
-			GameConstants.say(localActor, text.substring(1), 100);
+			WorldScreen.say(localActor, text.substring(1), 100);
 		} else {
-			GameConstants.say(targetActor, text.substring(1), 100);
+			WorldScreen.say(targetActor, text.substring(1), 100);
 		}
 		messageShown = true;
 		// These checks use the current phase, not phaseIndex, so a caller must set phase to match

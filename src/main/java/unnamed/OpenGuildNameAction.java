@@ -1,11 +1,11 @@
 package unnamed;
 
 final class OpenGuildNameAction implements Task {
-   final GameConstants constants;
+   final WorldScreen constants;
    private final short[] codes;
    private final int index;
 
-   OpenGuildNameAction(GameConstants constants, short[] codes, int index) {
+   OpenGuildNameAction(WorldScreen constants, short[] codes, int index) {
       this.constants = constants;
       this.codes = codes;
       this.index = index;

@@ -94,7 +94,7 @@ public final class Packer {
                     else
                         dos.writeByte(slot.itemIndex);
                     dos.writeBoolean(slot.active);
-                    dos.writeByte(GameConstants.currentPage);
+                    dos.writeByte(WorldScreen.currentPage);
                 }
 
             }

@@ -118,13 +118,13 @@ final class PacketReaderTask implements Runnable {
          if (this.session.connection != null) {
             if (System.currentTimeMillis() - this.session.lastTime > 500L) {
                Session handler = this.session.connection;
-               GameConstants screen = GameCanvas.world;
+               WorldScreen screen = GameCanvas.world;
                if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
-                  if (GameConstants.reconnecting) {
-                     GameConstants.reconnecting = false;
+                  if (WorldScreen.reconnecting) {
+                     WorldScreen.reconnecting = false;
                      GameCanvas.reconnectScreen.action.execute();
                   } else {
-                     GameConstants.reconnecting = false;
+                     WorldScreen.reconnecting = false;
                      GameCanvas.messageBox.show("Bị ngắt kết nối.", null, new MenuItem("OK", new ResetStateCommand()), null);
                      GameCanvas.dialog = GameCanvas.messageBox;
                   }

@@ -711,7 +711,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp12Short(int a1) {
-        GameConstants.clearSelection();
+        WorldScreen.clearSelection();
         ConnectionRequest pkt = createPacket((byte) -12);
         try {
             pkt.stream.writeShort(a1);
@@ -740,7 +740,7 @@ final public class PacketSender extends NetworkSender {
      * Clears the view's selection before sending, as sendOp12Short does.
      */
     final public void sendOp19Bytes(int a, int b) {
-        GameConstants.clearSelection();
+        WorldScreen.clearSelection();
         ConnectionRequest pkt = createPacket((byte) -19);
         try {
             pkt.stream.writeByte(a);

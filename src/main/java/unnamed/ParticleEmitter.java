@@ -55,7 +55,7 @@ public final class ParticleEmitter extends BaseView {
       for(int i = 0; i < count; ++i) {
          // Particles spawn across twice the view width, starting a margin left of the screen, and
          // up to two view heights above it.
-         Position particle = new Position((GameConstants.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10, (GameConstants.cameraY - (GameCanvas.screenHeight << 1) + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10);
+         Position particle = new Position((WorldScreen.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10, (WorldScreen.cameraY - (GameCanvas.screenHeight << 1) + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10);
          // Compares the passed type and the normalized type, so types 2 through 5 get speed
          // classes 0..2 and types 0 and 1 get 0..3.
          if (type != 2 && this.type != 3) {
@@ -78,7 +78,7 @@ public final class ParticleEmitter extends BaseView {
       // The world is drawn before the particles, and the graphics origin then moves into world
       // coordinates for them.
       GameCanvas.resetClip(g);
-      g.translate(-GameConstants.cameraX, -GameConstants.cameraY);
+      g.translate(-WorldScreen.cameraX, -WorldScreen.cameraY);
       switch(this.type) {
       case 0: {
          ParticleEmitter emitter = this;
@@ -87,7 +87,7 @@ public final class ParticleEmitter extends BaseView {
          for(int i = 0; i < emitter.count; ++i) {
             Position particle;
             // Only particles inside the visible width and below the screen top are drawn.
-            if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY) {
+            if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY) {
                g.fillRect(particle.x / 10, particle.y / 10, 1, particle.maxX + 2);
             }
          }
@@ -104,7 +104,7 @@ public final class ParticleEmitter extends BaseView {
          if (image != null) {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
-               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY) {
+               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY) {
                   // With height 20, height / 4 is 5, so maxY 0..19 selects rows 0..3, each 10
                   // pixels tall.
                   g.drawRegion(image, 0, particle.maxY / (particle.height / 4) * 10, 16, 10, 0, particle.x / 10, particle.y / 10, 3);
@@ -124,7 +124,7 @@ public final class ParticleEmitter extends BaseView {
          if (image != null) {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
-               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY && Painter.getSlot(emitter.imageId) != null) {
+               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY && Painter.getSlot(emitter.imageId) != null) {
                   // Faster particles, with larger maxX, use higher rows of the 5-pixel strip.
                   g.drawRegion(image, 0, (2 - particle.maxX) * 5, 5, 5, 0, particle.x / 10, particle.y / 10, 3);
                }
@@ -142,7 +142,7 @@ public final class ParticleEmitter extends BaseView {
          if (image != null) {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
-               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > GameConstants.cameraX && particle.x / 10 < GameConstants.cameraX + GameCanvas.screenWidth && particle.y / 10 > GameConstants.cameraY) {
+               if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY) {
                   int frameRow;
                   // Only speed class 0 keeps fixed row 3; the others animate between rows 0 and 1
                   // using frame, which loops at 20.
@@ -212,7 +212,7 @@ public final class ParticleEmitter extends BaseView {
             current.x += (3 - current.maxX + 1 << 1) + windSpeed * windDir;
             // Particles outside the margins are recycled; faster classes are recycled higher up,
             // 50 pixels per class step.
-            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -230,7 +230,7 @@ public final class ParticleEmitter extends BaseView {
                current.maxY = 0;
             }
 
-            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -242,7 +242,7 @@ public final class ParticleEmitter extends BaseView {
             current = particle;
             particle.y += (particle.maxX + 4) * 3;
             current.x += (current.maxX + 1 << 1) + windSpeed * windDir;
-            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -253,7 +253,7 @@ public final class ParticleEmitter extends BaseView {
             current = particle;
             particle.y += (particle.maxX + 2) * 5;
             current.x += (current.maxX + 1 << 1) + windSpeed * windDir;
-            if (current.y / 10 < GameConstants.cameraY - GameCanvas.margin || current.y / 10 > GameConstants.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < GameConstants.cameraX - GameCanvas.margin || current.x / 10 > GameConstants.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -268,14 +268,14 @@ public final class ParticleEmitter extends BaseView {
          this.particles.removeElement(particle);
          this.count = this.particles.size();
          if (this.particles.size() == 0) {
-            GameConstants.emitters.removeElement(this);
+            WorldScreen.emitters.removeElement(this);
          }
 
       } else {
          // Respawn reuses the spawn range but starts higher, by the bottom margin, not two view
          // heights.
-         particle.y = (GameConstants.cameraY - GameCanvas.bottomMargin + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10;
-         particle.x = (GameConstants.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10;
+         particle.y = (WorldScreen.cameraY - GameCanvas.bottomMargin + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10;
+         particle.x = (WorldScreen.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10;
          if (this.type != 2 && this.type != 3) {
             particle.maxX = Assets.randomInt(4);
          } else {

@@ -3,9 +3,9 @@ package unnamed;
 final class PauseAction
   implements Task
 {
-  private GameConstants context;
+  private WorldScreen context;
   
-  PauseAction(GameConstants context)
+  PauseAction(WorldScreen context)
   {
     this.context = context;
   }

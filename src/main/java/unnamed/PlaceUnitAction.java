@@ -3,14 +3,14 @@ package unnamed;
 final class PlaceUnitAction implements Task {
 
     private final byte slot;
-	private GameConstants game;
+	private WorldScreen game;
 	private final int tileX;
     private final int level;
 
     /**
      * Only stores the arguments. Nothing goes out until execute runs.
      */
-    PlaceUnitAction(GameConstants game, int xPos, byte levelIndex, int amulet) {
+    PlaceUnitAction(WorldScreen game, int xPos, byte levelIndex, int amulet) {
     	this.game = game;
         tileX = xPos;
         slot = levelIndex;

@@ -284,7 +284,7 @@ public final class Player extends Screen {
    public static int terrainIndex;
 
    /**
-    * Shows the shop of an NPC of type {@code type} (the answer to GameConstants.openShop): the grid
+    * Shows the shop of an NPC of type {@code type} (the answer to WorldScreen.openShop): the grid
     * lists what it sells, each Item with its price in sellPrice and in quantity the most one
     * purchase may take.
     */

@@ -22,7 +22,7 @@ public final class PlayerStats {
    }
 
    public static void showName(String name) {
-      GameConstants.say(GameCanvas.world.player, name, 70);
+      WorldScreen.say(GameCanvas.world.player, name, 70);
    }
 
    public static int getHp() {

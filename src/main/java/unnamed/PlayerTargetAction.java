@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The world menu's entries for another player as the target (GameConstants.updatePlayerItems):
+ * The world menu's entries for another player as the target (WorldScreen.updatePlayerItems):
  * kind 0 "Nhắn tin" opens the text box with the player's name, whose "Ok" sends the line to that
  * player (SendRequestAction, op -31); kind 1 "Giao dịch" asks that player for a trade (op 66 b 4).
  */
 final class PlayerTargetAction implements Task {
-    private final GameConstants world;
+    private final WorldScreen world;
     private final Actor2 player;
     private final int kind;
 
-    PlayerTargetAction(GameConstants world, Actor2 player, int kind) {
+    PlayerTargetAction(WorldScreen world, Actor2 player, int kind) {
         this.world = world;
         this.player = player;
         this.kind = kind;

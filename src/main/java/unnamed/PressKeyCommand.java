@@ -12,7 +12,7 @@ final class PressKeyCommand implements Task {
 	}
 
 	public final void execute() {
-		QuickSlotManager.slots[GameConstants.currentPage][this.slot].setItem(this.index, this.flag);
+		QuickSlotManager.slots[WorldScreen.currentPage][this.slot].setItem(this.index, this.flag);
 		Packer.saveQuickSlots();
 	}
 }

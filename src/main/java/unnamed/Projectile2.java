@@ -53,7 +53,7 @@ public final class Projectile2 extends Entity {
                 // Without a damage display the projectile lingers 20 to 49 ticks in the HUD list
                 // before being dropped.
                 this.lifeTicks = (byte) (Assets.randomInt(30) + 20);
-                GameConstants.projectiles.addElement(this);
+                WorldScreen.projectiles.addElement(this);
                 EffectList.addEffect((int) this.x, (short) (this.y + 10), 12);
             } else {
                 if (this.damage != 0) {
@@ -62,12 +62,12 @@ public final class Projectile2 extends Entity {
                 }
                 EffectList.addOverlayEffect(this.x, (this.y - 20), 12);
             }
-            GameConstants.projectiles.removeElement(this);
+            WorldScreen.projectiles.removeElement(this);
         } else if (MathUtil.distance(this.targetX, this.targetY, this.x, this.y) > 1000) {
-            GameConstants.projectiles.removeElement(this);
+            WorldScreen.projectiles.removeElement(this);
         }
         if (this.lifeTicks > 0 && --this.lifeTicks == 0) {
-            GameConstants.projectiles.removeElement(this);
+            WorldScreen.projectiles.removeElement(this);
         }
     }
 

@@ -143,8 +143,8 @@ public final class Projectile3 extends Entity {
                     if (GameCanvas.world.projectiles.contains(this)) {
                         GameCanvas.world.projectiles.removeElement(this);
                     }
-                    if (GameConstants.projectiles.contains(this)) {
-                        GameConstants.projectiles.removeElement(this);
+                    if (WorldScreen.projectiles.contains(this)) {
+                        WorldScreen.projectiles.removeElement(this);
                     }
                     target.setSlowFall();
                     Projectile3.addShot(target, 0, 1, 40);
@@ -155,8 +155,8 @@ public final class Projectile3 extends Entity {
                     if (GameCanvas.world.projectiles.contains(this)) {
                         GameCanvas.world.projectiles.removeElement(this);
                     }
-                    if (GameConstants.projectiles.contains(this)) {
-                        GameConstants.projectiles.removeElement(this);
+                    if (WorldScreen.projectiles.contains(this)) {
+                        WorldScreen.projectiles.removeElement(this);
                     }
                     target.setSlowFall();
                 }
@@ -173,8 +173,8 @@ public final class Projectile3 extends Entity {
             if (GameCanvas.world.projectiles.contains(this)) {
                 GameCanvas.world.projectiles.removeElement(this);
             }
-            if (GameConstants.projectiles.contains(this)) {
-                GameConstants.projectiles.removeElement(this);
+            if (WorldScreen.projectiles.contains(this)) {
+                WorldScreen.projectiles.removeElement(this);
             }
             flashing = false;
             flashFrame = 0;

@@ -99,8 +99,8 @@ public final class RadarSweep extends Screen {
             g.drawRegion(Assets.getImage(3), 0, this.iconIndex * 24, 24, 24, this.iconTransform, this.pointX, this.pointY, 3);
         }
         // the place the player is going to, under the sweep
-        if (GameConstants.statusText != null) {
-            FontRenderer.fonts[0].drawString(g, GameConstants.statusText, GameCanvas.originX, GameCanvas.originY + 40, 2);
+        if (WorldScreen.statusText != null) {
+            FontRenderer.fonts[0].drawString(g, WorldScreen.statusText, GameCanvas.originX, GameCanvas.originY + 40, 2);
         }
     }
 

@@ -5,14 +5,14 @@ import java.util.Vector;
 /**
  * Task that either warns before a recharge by id, or, when the id is "-1", offers a menu of two
  * top-up kinds.
- * The SMS top-up and the link that the server gave at login follow them (GameConstants.addTopUps).
+ * The SMS top-up and the link that the server gave at login follow them (WorldScreen.addTopUps).
  */
 final class RechargeOptionsAction implements Task {
-   private GameConstants constants;
+   private WorldScreen constants;
    private final String rechargeId;
    private final String username;
 
-   RechargeOptionsAction(GameConstants constants, String rechargeId, String username) {
+   RechargeOptionsAction(WorldScreen constants, String rechargeId, String username) {
       this.constants = constants;
       this.rechargeId = rechargeId;
       this.username = username;
@@ -24,7 +24,7 @@ final class RechargeOptionsAction implements Task {
       if(!this.rechargeId.equals("-1")) {
          GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new ShowMessageAction(this.rechargeId), new ClearDialogA());
       } else {
-         GameConstants owner = this.constants;
+         WorldScreen owner = this.constants;
          String user = this.username;
          Vector options = new Vector();
          options.addElement(new MenuItem("Nạp lượng", new TopUpCommand(owner, user)));

@@ -8,7 +8,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Canvas reference for packet operations
      */
-    private GameConstants canvas;
+    private WorldScreen canvas;
     /**
      * Data stream for request
      */
@@ -21,7 +21,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    RemoveMemberCommand(GameConstants canvas, ConnectionRequest request, short id) {
+    RemoveMemberCommand(WorldScreen canvas, ConnectionRequest request, short id) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;

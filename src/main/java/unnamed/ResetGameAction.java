@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ResetGameAction implements Task {
 
-    private GameConstants constants;
+    private WorldScreen constants;
 
     public final void execute() {
         KeyTimer.remaining = 0;
@@ -13,7 +13,7 @@ final class ResetGameAction implements Task {
         GameCanvas.dialog = null;
     }
 
-    ResetGameAction(GameConstants constants) {
+    ResetGameAction(WorldScreen constants) {
         this.constants = constants;
     }
 }

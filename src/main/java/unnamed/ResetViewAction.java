@@ -5,17 +5,17 @@ package unnamed;
  */
 final class ResetViewAction implements Task {
 
-    private GameConstants constants;
+    private WorldScreen constants;
 
     public final void execute() {
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
         RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
-        GameConstants.showInventory = false;
-        GameConstants.showPets = false;
+        WorldScreen.showInventory = false;
+        WorldScreen.showPets = false;
     }
 
-    ResetViewAction(GameConstants constants) {
+    ResetViewAction(WorldScreen constants) {
         this.constants = constants;
     }
 }

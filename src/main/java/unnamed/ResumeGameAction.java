@@ -3,9 +3,9 @@ package unnamed;
 final class ResumeGameAction
   implements Task
 {
-  private GameConstants context;
+  private WorldScreen context;
   
-  ResumeGameAction(GameConstants context)
+  ResumeGameAction(WorldScreen context)
   {
     this.context = context;
   }

@@ -44,7 +44,7 @@ public final class RotatingShotHandler extends SpriteStates {
                   int currentIndex = this.shotIndex;
                   // Damage is split evenly across the shots, except the 2000000 marker, which is
                   // passed through unchanged.
-                  GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing] + offsetX[this.shotStep], character.posY + DY_ALT[character.facing] + offsetY[this.shotStep], character.pathStep != 2000000?character.pathStep / this.shotCount:character.pathStep, character.statusLevel, ANGLES[character.facing][this.shotStep]);
+                  WorldScreen.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing] + offsetX[this.shotStep], character.posY + DY_ALT[character.facing] + offsetY[this.shotStep], character.pathStep != 2000000?character.pathStep / this.shotCount:character.pathStep, character.statusLevel, ANGLES[character.facing][this.shotStep]);
                   ++this.shotStep;
                   if(this.shotStep >= this.shotCount) {
                      break label0;

@@ -35,7 +35,7 @@ final class SaveManager {
                   slot.itemIndex = in.readByte();
                }
                slot.active = in.readBoolean();
-               GameConstants.currentPage = in.readByte();
+               WorldScreen.currentPage = in.readByte();
             }
          }
       } catch (Exception e) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SelectAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    SelectAction(GameConstants owner) {
+    SelectAction(WorldScreen owner) {
         this.owner = owner;
     }
 

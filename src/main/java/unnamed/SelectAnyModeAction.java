@@ -8,7 +8,7 @@ final class SelectAnyModeAction implements Task {
    }
 
    public final void execute() {
-      GameConstants.currentMode = this.mode;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, this.mode.phase);
+      WorldScreen.currentMode = this.mode;
+      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, this.mode.phase);
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SelectBModeAction implements Task {
    public final void execute() {
-      GameConstants.currentMode = GameConstants.modeB;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeB.phase);
+      WorldScreen.currentMode = WorldScreen.modeB;
+      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.modeB.phase);
    }
 }

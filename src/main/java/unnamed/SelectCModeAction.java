@@ -2,7 +2,7 @@ package unnamed;
 
 final class SelectCModeAction implements Task {
    public final void execute() {
-      GameConstants.currentMode = GameConstants.modeC;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeC.phase);
+      WorldScreen.currentMode = WorldScreen.modeC;
+      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.modeC.phase);
    }
 }

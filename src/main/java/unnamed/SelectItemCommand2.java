@@ -4,11 +4,11 @@ package unnamed;
  * Sends the item id with 0 and then refreshes the view.
  */
 final class SelectItemCommand2 implements Task {
-  private GameConstants constants;
+  private WorldScreen constants;
   
   private final int itemId;
   
-  SelectItemCommand2(GameConstants paramGameConstants, int paramInt) {
+  SelectItemCommand2(WorldScreen paramGameConstants, int paramInt) {
     this.constants = paramGameConstants;
     this.itemId = paramInt;
   }

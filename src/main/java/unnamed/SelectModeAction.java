@@ -2,7 +2,7 @@ package unnamed;
 
 final class SelectModeAction implements Task {
    public final void execute() {
-      GameConstants.currentMode = GameConstants.modeA;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeA.phase);
+      WorldScreen.currentMode = WorldScreen.modeA;
+      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.modeA.phase);
    }
 }

@@ -21,6 +21,6 @@ final class SelectPetAction implements Task {
         PacketSender.getInstance().sendThreeShorts(this.params[this.index * 3], second, third);
         RadarSweep.getInstance().reset();
         Assets.reload();
-        GameConstants.statusText = this.names[this.index];
+        WorldScreen.statusText = this.names[this.index];
     }
 }

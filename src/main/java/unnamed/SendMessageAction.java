@@ -4,10 +4,10 @@ import java.io.IOException;
 
 final class SendMessageAction implements Task {
 
-    private GameConstants game;
+    private WorldScreen game;
     private final ChatInputBox input;
 
-    SendMessageAction(GameConstants game, ChatInputBox input) {
+    SendMessageAction(WorldScreen game, ChatInputBox input) {
     	this.game = game;
         this.input = input;
     }

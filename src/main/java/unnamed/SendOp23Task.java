@@ -5,11 +5,11 @@ package unnamed;
  */
 final class SendOp23Task implements Task {
     
-    private GameConstants game;
+    private WorldScreen game;
     
     private final int id;
     
-    SendOp23Task(GameConstants game, int id) {
+    SendOp23Task(WorldScreen game, int id) {
       this.game = game;
       this.id = id;
     }

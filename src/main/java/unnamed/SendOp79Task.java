@@ -6,7 +6,7 @@ package unnamed;
  */
 final class SendOp79Task implements Task {
     
-    private GameConstants game;
+    private WorldScreen game;
     
     private final int kind;
     
@@ -16,7 +16,7 @@ final class SendOp79Task implements Task {
     
     private final String[] labels;
     
-    SendOp79Task(GameConstants game, int kind, short[] values, int index, String[] labels) {
+    SendOp79Task(WorldScreen game, int kind, short[] values, int index, String[] labels) {
       this.game = game;
       this.kind = kind;
       this.values = values;
@@ -38,6 +38,6 @@ final class SendOp79Task implements Task {
       RadarSweep.getInstance().reset();
       RadarSweep.getInstance().setTarget(Collision.state, 0, 0);
       Assets.reload();
-      GameConstants.statusText = this.labels[this.index];
+      WorldScreen.statusText = this.labels[this.index];
     }
 }

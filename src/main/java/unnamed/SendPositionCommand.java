@@ -4,9 +4,9 @@ package unnamed;
  * Sends the target's tile coordinates in one message of type -25; send errors are ignored.
  */
 final class SendPositionCommand implements Task {
-  private GameConstants constants;
+  private WorldScreen constants;
   
-  SendPositionCommand(GameConstants paramGameConstants) {
+  SendPositionCommand(WorldScreen paramGameConstants) {
     this.constants = paramGameConstants;
   }
   

@@ -3,11 +3,11 @@ package unnamed;
 import java.io.IOException;
 
 final class SendRequestAction implements Task {
-   private GameConstants owner;
+   private WorldScreen owner;
    private final int id;
    private final byte mode;
 
-   SendRequestAction(GameConstants owner, int id, byte mode) {
+   SendRequestAction(WorldScreen owner, int id, byte mode) {
       this.owner = owner;
       this.id = id;
       this.mode = mode;

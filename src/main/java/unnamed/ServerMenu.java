@@ -78,8 +78,8 @@ public final class ServerMenu extends Screen {
    }
 
    public final void resetMenu() {
-      GameConstants.cameraX = GameConstants.focusX;
-      GameConstants.cameraY = GameConstants.focusY;
+      WorldScreen.cameraX = WorldScreen.focusX;
+      WorldScreen.cameraY = WorldScreen.focusY;
       targetScroll = 0;
       scrollPos = 0;
       selected = 0;
@@ -204,14 +204,14 @@ public final class ServerMenu extends Screen {
       // sin/cos are fixed point scaled by 1024, giving a 200-pixel orbit radius around (380, 380).
       this.offsetX = MathUtil.sin(this.angle) * this.viewWidth >> 10;
       this.offsetY = MathUtil.cos(this.angle) * this.viewWidth >> 10;
-      GameConstants.focusX = this.offsetX + 380;
-      GameConstants.focusY = this.offsetY + 380;
+      WorldScreen.focusX = this.offsetX + 380;
+      WorldScreen.focusY = this.offsetY + 380;
       GameCanvas.world.updateView();
    }
 
    public static void drawScene(Graphics g) {
       GameCanvas.resetClip(g);
-      g.translate(-GameConstants.cameraX, -GameConstants.cameraY);
+      g.translate(-WorldScreen.cameraX, -WorldScreen.cameraY);
       Collision.drawBounds(g);
       Collision.drawLabels(g);
    }

@@ -38,7 +38,7 @@ import java.io.IOException;
  *      name, s x, s y, s sprite, b frames, b frame width, b frame height, s picture, b 1 plays by
  *      itself), b n quest markers (utf name, s x, s y), b n objects shown by an item template
  *      (s id, s template, s x, s y), b n map items (s kind, s tile x, s tile y),
- *      b n decorations (b picture, s x, s y), b n farm plots (GameConstants.readPlot), b n crop
+ *      b n decorations (b picture, s x, s y), b n farm plots (WorldScreen.readPlot), b n crop
  *      pictures (b type, i n, n bytes: TreeInfo), b n animation templates (s id, MapData), b n
  *      emitters (s template, s owner, b mode, b pattern, s interval, s count, s x, s y, s spread),
  *      b n pets (s owner, b type, b sprite, b frames, i minutes), the weather (b type 0 none or
@@ -98,7 +98,7 @@ import java.io.IOException;
  *      id i price i bid put up): b n, per item s id, s template, i price, i highest bid, utf
  *      seller, utf highest bidder ("" none) (Job.setListing); a purchase also brings -11 and -20,
  *      a refusal -20 with its text
- *   33 an NPC's shop (GameConstants.openShop: op 33 b 0, b NPC type): b type, b n, per item
+ *   33 an NPC's shop (WorldScreen.openShop: op 33 b 0, b NPC type): b type, b n, per item
  *      s template, i price, s the most one purchase takes (Player.openShop). A purchase (op -35
  *      b 1 after op 33 b 2 b index selected the item, or op 33 b 1 s index i count) is answered
  *      with -11 (the items) and -20 (i gold, utf "" or the refusal)
@@ -203,7 +203,7 @@ public class Session {
          case 79:
          case 31:
             // Travel (12 to a place, 79 to a place by kind, 31 back to the village): the player
-            // goes to the map sent (GameConstants.enterMap), whose travel list is read. Refused:
+            // goes to the map sent (WorldScreen.enterMap), whose travel list is read. Refused:
             // the world shows again, with the server's text.
             if (in.readByte() == 0) {
                short map = in.readShort();
@@ -235,7 +235,7 @@ public class Session {
          case 88:
          case 100:
             // A character's record: 88 the local player's looks, 100 another character appearing
-            // on the map, its looks, or its leaving (GameConstants.readCharacter).
+            // on the map, its looks, or its leaving (WorldScreen.readCharacter).
             GameCanvas.world.readCharacter(in);
             break;
          case -57:
@@ -277,7 +277,7 @@ public class Session {
             break;
          }
          case -90:
-            // The objects of the map just entered, sent after it (GameConstants.readObjects).
+            // The objects of the map just entered, sent after it (WorldScreen.readObjects).
             GameCanvas.world.readObjects(message);
             break;
          case -91:
@@ -661,7 +661,7 @@ public class Session {
             break;
          }
          case 33: {
-            // An NPC's shop (the answer to GameConstants.openShop, op 33 b 0): b NPC type, b n, per
+            // An NPC's shop (the answer to WorldScreen.openShop, op 33 b 0): b NPC type, b n, per
             // item s template, i price, s the most one purchase takes; the grid's shop tab lists them.
             int type = in.readByte();
             java.util.Vector stock = new java.util.Vector();
@@ -843,7 +843,7 @@ public class Session {
    }
 
    /**
-    * A quest (reply 94 b 2, see the table): into GameConstants.modeA, modeB or modeC by its slot.
+    * A quest (reply 94 b 2, see the table): into WorldScreen.modeA, modeB or modeC by its slot.
     * Its counters are the monster kinds (type 0, 4) or the items (type 2, whose names go into
     * NamedSprite.names) with the count each needs and what is done.
     */
@@ -893,11 +893,11 @@ public class Session {
          quest.progress = done;
       }
       if (slot == 0) {
-         GameConstants.modeA = quest;
+         WorldScreen.modeA = quest;
       } else if (slot == 1) {
-         GameConstants.modeB = quest;
+         WorldScreen.modeB = quest;
       } else {
-         GameConstants.modeC = quest;
+         WorldScreen.modeC = quest;
       }
    }
 
@@ -908,7 +908,7 @@ public class Session {
     * is full goes on to phase 1: its NPC takes it back.
     */
    private static void countForQuests(int kind, int item) {
-      ModeTarget[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
+      ModeTarget[] quests = {WorldScreen.modeA, WorldScreen.modeB, WorldScreen.modeC};
       for (int i = 0; i < quests.length; ++i) {
          ModeTarget quest = quests[i];
          if (quest == null || quest.phase != 2) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SetLevelAction implements Task {
-   private GameConstants owner;
+   private WorldScreen owner;
 
-   SetLevelAction(GameConstants owner) {
+   SetLevelAction(WorldScreen owner) {
       this.owner = owner;
    }
 

@@ -71,7 +71,7 @@ public final class ShakeAnimation extends BaseView {
          if(this.bounceCount <= 3) {
             for(int i = 0; i < this.targets.size(); ++i) {
                Actor target = (Actor)this.targets.elementAt(i);
-               GameConstants.spawnEffect(0, this.owner, target, ((Actor2)this.owner).posX, ((Actor2)this.owner).posY - 15, this.owner.pathStep, this.owner.statusLevel, 1);
+               WorldScreen.spawnEffect(0, this.owner, target, ((Actor2)this.owner).posX, ((Actor2)this.owner).posY - 15, this.owner.pathStep, this.owner.statusLevel, 1);
             }
          }
 

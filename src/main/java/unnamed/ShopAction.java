@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class ShopAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    ShopAction(GameConstants owner) {
+    ShopAction(WorldScreen owner) {
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ final class ShopAction implements Task {
         (owner.target).name = null;
         // An NPC a quest starts at (minCount, untaken) or ends at (maxCount, counters full) plays
         // the quest's talk instead (modeA first; a finished quest, phase 3, no longer talks).
-        ModeTarget[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
+        ModeTarget[] quests = {WorldScreen.modeA, WorldScreen.modeB, WorldScreen.modeC};
         for (int i = 0; i < quests.length; ++i) {
             if (quests[i] != null && quests[i].phase != 3 && owner.target.getKind() == (quests[i].phase == 1 ? quests[i].maxCount : quests[i].minCount)) {
                 new SelectAnyModeAction(quests[i]).execute();
@@ -24,9 +24,9 @@ final class ShopAction implements Task {
         // The listed max-HP values open a shop instead of playing the animation; dying targets do
         // nothing.
         if (!owner.target.isDying() && owner.target.getKind() != 7 && owner.target.getKind() != 10 && owner.target.getKind() != 22 && owner.target.getKind() != 31 && owner.target.getKind() != 21 && owner.target.getKind() != 25) {
-            GameConstants.say(owner.target, IconBase.talkText(owner.target.getKind()), 500);
+            WorldScreen.say(owner.target, IconBase.talkText(owner.target.getKind()), 500);
         } else if (!owner.target.isDying()) {
-            GameConstants.openShop(owner, owner.target.getKind(), new Vector());
+            WorldScreen.openShop(owner, owner.target.getKind(), new Vector());
         }
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ShopClearAction implements Task {
-   private GameConstants constants;
+   private WorldScreen constants;
    private final int index;
 
-   ShopClearAction(GameConstants constants, int index) {
+   ShopClearAction(WorldScreen constants, int index) {
       this.constants = constants;
       this.index = index;
    }

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ShopSelectAction implements Task {
-   private GameConstants constants;
+   private WorldScreen constants;
    private final int index;
 
-   ShopSelectAction(GameConstants constants, int selectedIndex) {
+   ShopSelectAction(WorldScreen constants, int selectedIndex) {
       this.constants = constants;
       this.index = selectedIndex;
    }

@@ -3,7 +3,7 @@ package unnamed;
 public final class ShotHandler extends SpriteStates {
    public final void update(Enemy enemy) {
       // Enemies fire at once with the slot value as damage and a hit type of 0.
-      GameConstants.spawnEffect(4, enemy, enemy.attacker, enemy.posX + DX_ALT[enemy.facing], enemy.posY + DY_ALT[enemy.facing], enemy.attackSlot, (byte)0);
+      WorldScreen.spawnEffect(4, enemy, enemy.attacker, enemy.posX + DX_ALT[enemy.facing], enemy.posY + DY_ALT[enemy.facing], enemy.attackSlot, (byte)0);
    }
 
    public final void stepFrame(MapCharacter character) {
@@ -14,7 +14,7 @@ public final class ShotHandler extends SpriteStates {
          stepFrameB(character);
          // Fires one shot on step 9 of the animation.
          if(character.animTick == 9) {
-            GameConstants.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.pathStep, character.statusLevel);
+            WorldScreen.spawnEffect(4, character, character.target, character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.pathStep, character.statusLevel);
          }
 
          ++character.animTick;

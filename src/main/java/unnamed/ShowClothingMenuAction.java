@@ -5,9 +5,9 @@ package unnamed;
  * or only the worn ones (RepairEquipAction, kind 0); each shows the fee first.
  */
 final class ShowClothingMenuAction implements Task {
-    final GameConstants context;
+    final WorldScreen context;
 
-    ShowClothingMenuAction(GameConstants context) {
+    ShowClothingMenuAction(WorldScreen context) {
         this.context = context;
     }
 

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class ShowHelpAction implements Task {
 
-    private GameConstants constants;
+    private WorldScreen constants;
 
     public final void execute() {
         PacketSender.getInstance().sendOp23Byte(((MapCharacter) constants.player).iconId);
     }
 
-    ShowHelpAction(GameConstants constants) {
+    ShowHelpAction(WorldScreen constants) {
         this.constants = constants;
     }
 }

@@ -29,7 +29,7 @@ public final class SkillListScreen extends DialogPanel {
 	public final void show(String msg, MenuItem leftAction, MenuItem rightAction, MenuItem extraAction) {
 		// For certain messages, replace both left and right actions with the same item
 		if (msg.indexOf("vào lại game sau") != -1) {
-			GameConstants world = GameCanvas.world;
+			WorldScreen world = GameCanvas.world;
 			leftAction = rightAction = new MenuItem("", new MapScreen());
 		}
 		this.lines = FontRenderer.bodyFont.wrap(msg, 100);  // wrap the message into lines to fit screen width

@@ -35,7 +35,7 @@ public final class SparkEffect extends BaseView
 	public final void update()
 	{
 		// Spawn new sparks only in spark mode (mode 0 draws an image) while the effect is on screen
-		if(this.mode != 0 && this.type != 0 && this.x + 20 > GameConstants.cameraX && this.x - 20 < GameConstants.cameraX + GameCanvas.screenWidth && this.y > GameConstants.cameraY && this.y < GameConstants.cameraY + GameCanvas.screenHeight)
+		if(this.mode != 0 && this.type != 0 && this.x + 20 > WorldScreen.cameraX && this.x - 20 < WorldScreen.cameraX + GameCanvas.screenWidth && this.y > WorldScreen.cameraY && this.y < WorldScreen.cameraY + GameCanvas.screenHeight)
 			for(int i=0;i<2;i++) 
 			{
 				// Spawns two sparks per tick on a radius 18 ring; dy is cut by a third to flatten
@@ -101,7 +101,7 @@ public final class SparkEffect extends BaseView
 		
 	public final void paint(Graphics g)
 	{
-		if(this.x + 20 > GameConstants.cameraX && this.x - 20 < GameConstants.cameraX + GameCanvas.screenWidth && this.y > GameConstants.cameraY && this.y - 40 < GameConstants.cameraY + GameCanvas.screenHeight)
+		if(this.x + 20 > WorldScreen.cameraX && this.x - 20 < WorldScreen.cameraX + GameCanvas.screenWidth && this.y > WorldScreen.cameraY && this.y - 40 < WorldScreen.cameraY + GameCanvas.screenHeight)
 		{
 			if(this.mode != 0)
 			{

@@ -147,7 +147,7 @@ public final class SparkMonster extends Enemy {
             if(super.stateTimer == this.animationSequence.length - 1 && this.targets.size() > 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
                   Actor target;
-                  GameConstants.spawnEffect(0, this, target = (Actor)this.targets.elementAt(i), this.posX, this.posY - 65, target.damage, 2);
+                  WorldScreen.spawnEffect(0, this, target = (Actor)this.targets.elementAt(i), this.posX, this.posY - 65, target.damage, 2);
                }
             }
 

@@ -57,7 +57,7 @@ public final class SpinBehaviour extends SpriteStates {
                 // stays whole.
                 if (mc.facing <= 3
                         && this.step <= values2[mc.facing].length - 1)
-                    GameConstants.spawnEffect(3, mc,
+                    WorldScreen.spawnEffect(3, mc,
                             mc.target,
                             mc.posX + DX_ALT[mc.facing],
                             mc.posY + DY_ALT[mc.facing],

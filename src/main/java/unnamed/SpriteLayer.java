@@ -28,7 +28,7 @@ public final class SpriteLayer extends SpriteStates {
             boolean _enabled = enabled;
             for (int i = 0; i < sprites.size(); i++) {
                 Actor effectActor = (Actor) sprites.elementAt(i);
-                GameConstants.spawnEffect(7, gameActor, effectActor, gameActor.posX + SpriteStates.DX_ALT[gameActor.facing], gameActor.posY + SpriteStates.DY_ALT[gameActor.facing], effectActor.damage, (byte) 0);
+                WorldScreen.spawnEffect(7, gameActor, effectActor, gameActor.posX + SpriteStates.DX_ALT[gameActor.facing], gameActor.posY + SpriteStates.DY_ALT[gameActor.facing], effectActor.damage, (byte) 0);
             }
         }
         gameActor.stateTimer++;

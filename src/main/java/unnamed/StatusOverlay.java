@@ -14,7 +14,7 @@ public final class StatusOverlay extends Thread {
      * Draws only when a HUD exists and the current state is the main screen.
      */
     public static void drawStatus(Graphics g) {
-        if (GameConstants.hud != null) {
+        if (WorldScreen.hud != null) {
             if (GameCanvas.currentScreen == GameCanvas.world) {
                 long energy = PlayerStats.getEnergy();
                 long posX = PlayerStats.getDamage();
@@ -23,7 +23,7 @@ public final class StatusOverlay extends Thread {
 
                 // y starts at the HUD image height plus 3. Each row pre-increments by 12, so the
                 // first row lands at height + 15.
-                int y = GameConstants.hudImage.getHeight() - 9 + 12;
+                int y = WorldScreen.hudImage.getHeight() - 9 + 12;
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatMoney(posX)).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatMoney(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatMoney(energy)).append("L").toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(yPos)).append("/").append(GameCanvas.formatMoney(xPos)).toString(), 35, y += 12, 0);

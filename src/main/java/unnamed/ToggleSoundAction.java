@@ -15,7 +15,7 @@ final class ToggleSoundAction implements Task {
             ((SessionHolder) this.holder).needsRedraw = true;
             ChatInputBox.chatOpen = false;
         }
-        GameConstants.activeFps = GameConstants.defaultFps;
+        WorldScreen.activeFps = WorldScreen.defaultFps;
         GameCanvas.soundEnabled = !GameCanvas.soundEnabled;
         // Calling sizeChanged makes the canvas redo its layout for the new state.
         GameCanvas.canvas.sizeChanged(0, 0);

@@ -2,10 +2,10 @@ package unnamed;
 
 final class TopUpCommand implements Task
 {
-	private GameConstants owner; 
+	private WorldScreen owner; 
 	private final String title;
 
-	TopUpCommand(GameConstants owner, String title)
+	TopUpCommand(WorldScreen owner, String title)
 	{
 		super();
 		this.owner = owner;
@@ -15,7 +15,7 @@ final class TopUpCommand implements Task
 	public final void execute()
 	{
 		// Mode 0 with the given title; mode 1 is used for coin top-up.
-		GameConstants.showDialog(owner, 0, title,
+		WorldScreen.showDialog(owner, 0, title,
 				"N\u1ea0P L\u01af\u1ee2NG");
 	}
 }

@@ -13,7 +13,7 @@ final class UseItemAction3 implements Task {
     public final void execute() {
         // Looks up the skill in the table row for the current move mode and sends the queued
         // packet immediately.
-        QuickSlotManager.slots[GameConstants.currentPage][0 + slot].setSkill(quantity);
+        QuickSlotManager.slots[WorldScreen.currentPage][0 + slot].setSkill(quantity);
         Packer.saveQuickSlots();
     }
 }

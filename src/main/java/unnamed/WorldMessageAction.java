@@ -5,9 +5,9 @@ package unnamed;
  * player in the world (SendMessageAction, op -28).
  */
 final class WorldMessageAction implements Task {
-    private final GameConstants world;
+    private final WorldScreen world;
 
-    WorldMessageAction(GameConstants world) {
+    WorldMessageAction(WorldScreen world) {
         this.world = world;
     }
 

@@ -8,8 +8,8 @@ final class AllocGridTask implements Task {
     public final void execute() {
       GameCanvas.lockInput();
       try {
-        GameConstants.gridData = new byte[GameState.gridWidth][GameState.gridHeight];
-        GameConstants.stepLimit = 2;
+        WorldScreen.gridData = new byte[GameState.gridWidth][GameState.gridHeight];
+        WorldScreen.stepLimit = 2;
       } catch (Exception exception) {
         (new StringBuffer("loi set auto task ")).append(exception.toString());
       } 

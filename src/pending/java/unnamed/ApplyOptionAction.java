@@ -3,7 +3,7 @@ package unnamed;
 final class ApplyOptionAction
         implements Task {
 
-    ApplyOptionAction(GameConstants constants, int optionType) {
+    ApplyOptionAction(WorldScreen constants, int optionType) {
         this.constants = constants;
         optionId = optionType;
     }
@@ -16,5 +16,5 @@ final class ApplyOptionAction
         GameCanvas.activePanel = null;
     }
     private final int optionId;
-    private GameConstants constants;
+    private WorldScreen constants;
 }

@@ -36,7 +36,7 @@ public final class AreaEffect extends SpriteStates {
         // where stepCount is exactly 10.
         if (move.stepCount == 10) {
             for (int i = 0; i < targets.size(); i++) {
-                GameConstants.spawnEffect(
+                WorldScreen.spawnEffect(
                     0,
                     move,
                     (GameObject) targets.elementAt(i),
@@ -70,7 +70,7 @@ public final class AreaEffect extends SpriteStates {
     public final void applyToEnemy(Enemy enemy) {
     	if (targets != null && targets.size() > 0) {
 	        for (int i = 0; i < targets.size(); i++) {
-	            GameConstants.spawnEffect(
+	            WorldScreen.spawnEffect(
 	                0,
 	                enemy,
 	                (GameObject) targets.elementAt(i),
@@ -82,7 +82,7 @@ public final class AreaEffect extends SpriteStates {
 	        }
 	        
     } else {
-    	GameConstants.spawnEffect(0, enemy, enemy.owner, enemy.posX, enemy.posY - 15, 0,  (byte) 0, effectKind);
+    	WorldScreen.spawnEffect(0, enemy, enemy.owner, enemy.posX, enemy.posY - 15, 0,  (byte) 0, effectKind);
     }
     // The timer advances whichever branch ran.
     enemy.stateTimer++;

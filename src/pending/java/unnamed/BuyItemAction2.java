@@ -26,11 +26,11 @@ final class BuyItemAction2
       GameCanvas.alert("Không còn đủ tiền");
       return;
     }
-    GameConstants constants = owner.context;
+    WorldScreen constants = owner.context;
     int key = code;
     int index = this.index;
-    GameConstants gameContext = constants;
-    int length = GameConstants.skillGroups.length;
+    WorldScreen gameContext = constants;
+    int length = WorldScreen.skillGroups.length;
     int row = 0;
     short group;
     // find the group whose code list contains the key, -1 if none
@@ -46,16 +46,16 @@ final class BuyItemAction2
       int col = 0;
       while (true)
       {
-        if (col >= GameConstants.skillGroups[row].length)
+        if (col >= WorldScreen.skillGroups[row].length)
         {
           row++;
           continue search;
         }
         // The first row containing the key wins; its group code selects the sub-name and sub-code
         // lists.
-        if (key == GameConstants.skillGroups[row][col])
+        if (key == WorldScreen.skillGroups[row][col])
         {
-          group = GameConstants.groupCodes[row];
+          group = WorldScreen.groupCodes[row];
           break;
         }
         col++;

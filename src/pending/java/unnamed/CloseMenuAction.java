@@ -4,9 +4,9 @@ package unnamed;
  * Closes the owner's menu.
  */
 final class CloseMenuAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    CloseMenuAction(GameConstants owner) {
+    CloseMenuAction(WorldScreen owner) {
         this.owner = owner;
     }
 

@@ -48,7 +48,7 @@ public final class CollisionHandler extends SpriteStates {
       // the overlay.
       if (!this.paintParticles) {
         for (i = 0; i < this.particles.size(); i++)
-          GameConstants.spawnHit(5, character, (Actor)this.particles.elementAt(i), character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.damage, character.effectId); 
+          WorldScreen.spawnHit(5, character, (Actor)this.particles.elementAt(i), character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.damage, character.effectId); 
       } else {
         for (i = 0; i < this.particles.size(); i++) {
           Actor actor = (Actor)this.particles.elementAt(i);

@@ -10,7 +10,7 @@ final class GoHomeAction implements Task {
 
     public final void execute() {
         Actor2 actor;
-        GameConstants world = GameCanvas.world;
+        WorldScreen world = GameCanvas.world;
         // Queues action 1 for the character under the cursor; with no character there, runs the
         // right panel's back action.
         if ((actor = (MapCharacter) world.findActor(world.cursorIndex)) != null) {

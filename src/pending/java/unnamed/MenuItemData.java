@@ -19,7 +19,7 @@ public final class MenuItemData {
 
 	public MenuItemData(int index, String text, int kind) {
 		this.lines = FontRenderer.menuFont.wrap(text, 100);
-		GameConstants.menuHeight = this.lines.length << 3;
+		WorldScreen.menuHeight = this.lines.length << 3;
 		this.height = 14 * this.lines.length + 4 + 4;
 		this.width = 30;
 

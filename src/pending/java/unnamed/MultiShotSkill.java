@@ -81,7 +81,7 @@ public final class MultiShotSkill extends SpriteStates
                 for (int i = 0; i < angleTable[role.facingDir][index - 1].length; i++) {
                     // The value 2000000 is passed through untouched; any other delay is divided by
                     // the cached delay, e.g. 600 / 3 = 200.
-                    GameConstants.spawnEffectAtAngle(1, role,
+                    WorldScreen.spawnEffectAtAngle(1, role,
                             role.spriteId,
                             role.x + SpriteStates.DX_TABLE[role.facingDir] + delayTableA[i],
                             role.y + SpriteStates.DY_TABLE[role.facingDir] + delayTableB[i],

@@ -4,9 +4,9 @@ package unnamed;
  * Opens the inventory only while the selected actor has ammo left.
  */
 final class OpenInventoryAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    OpenInventoryAction(GameConstants owner) {
+    OpenInventoryAction(WorldScreen owner) {
         this.owner = owner;
     }
 

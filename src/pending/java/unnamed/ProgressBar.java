@@ -30,8 +30,8 @@ public final class ProgressBar {
     // Filled width grows from 0 to 60 as time runs out; e.g. 30 of 60 seconds left gives 60 - 30 =
     // 30 pixels.
     int i = (int)(60L - (this.endTime - System.currentTimeMillis()) * this.barWidth / this.totalMillis);
-    paramGraphics.drawRegion(GameConstants.barImages[1], 0, 9, 62, 9, 0, paramInt1, paramInt2, 0);
-    paramGraphics.drawRegion(GameConstants.barImages[0], 0, 7, i, 7, 0, paramInt1, paramInt2 + 1, 0);
+    paramGraphics.drawRegion(WorldScreen.barImages[1], 0, 9, 62, 9, 0, paramInt1, paramInt2, 0);
+    paramGraphics.drawRegion(WorldScreen.barImages[0], 0, 7, i, 7, 0, paramInt1, paramInt2 + 1, 0);
     // The shadow is drawn one pixel right and down before the label so the label sits on top.
     FontRenderer.shadowFont.drawString(paramGraphics, this.label, paramInt1 + this.barWidth / 2 + 1, paramInt2 - 10 + 1 - 3, 2);
     FontRenderer.font.drawString(paramGraphics, this.label, paramInt1 + this.barWidth / 2, paramInt2 - 10 - 3, 2);

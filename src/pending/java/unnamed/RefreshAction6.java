@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RefreshAction6 implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    RefreshAction6(GameConstants owner) {
+    RefreshAction6(WorldScreen owner) {
         this.owner = owner;
     }
 
@@ -11,6 +11,6 @@ final class RefreshAction6 implements Task {
      * Refreshes the selected actor using its own data.
      */
     public final void execute() {
-        GameConstants.refreshTarget(((Actor2) owner.selected).data, owner.selected);
+        WorldScreen.refreshTarget(((Actor2) owner.selected).data, owner.selected);
     }
 }

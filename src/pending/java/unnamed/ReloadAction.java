@@ -11,7 +11,7 @@ final class ReloadAction implements Task {
     }
 
     public final void execute() {
-        GameConstants.pendingCommand = this.core.pendingCommand;
+        WorldScreen.pendingCommand = this.core.pendingCommand;
         GameCanvas.textPopups.reset();
     }
 }

@@ -69,7 +69,7 @@ public final class RotatingEffect extends Entity {
         }
         if (this.laps >= this.maxLaps) {
             // Reaching maxLaps removes this effect from the global list.
-            if (GameConstants.projectiles.contains(this)) GameConstants.projectiles.removeElement(this);
+            if (WorldScreen.projectiles.contains(this)) WorldScreen.projectiles.removeElement(this);
             this.laps = 0;
         }
         // Emits an effect at each 30° multiple of targetAngle.

@@ -3,10 +3,10 @@ package unnamed;
 final class ScrollToItemAction
   implements Task
 {
-    private GameConstants context;
+    private WorldScreen context;
   private final int code;
   
-  ScrollToItemAction(GameConstants context, int code)
+  ScrollToItemAction(WorldScreen context, int code)
   {
     this.context = context;
     this.code = code;
@@ -15,6 +15,6 @@ final class ScrollToItemAction
   public final void execute()
   {
     // Scrolls the list box to the definition for code, using the value 500.
-    GameConstants.scrollList(context.listBox, Assets.findDef(code), 500);
+    WorldScreen.scrollList(context.listBox, Assets.findDef(code), 500);
   }
 }

@@ -4,13 +4,13 @@ package unnamed;
  * Sends a single raw byte, 7.
  */
 final class SendCommand7 implements Task {
-  private GameConstants constants;
+  private WorldScreen constants;
   
-  SendCommand7(GameConstants paramGameConstants) {
+  SendCommand7(WorldScreen paramGameConstants) {
     this.constants = paramGameConstants;
   }
   
   public final void execute() {
-    GameConstants.sendRaw(0, true, new byte[] { 7 });
+    WorldScreen.sendRaw(0, true, new byte[] { 7 });
   }
 }

@@ -7,9 +7,9 @@ import java.io.IOException;
  */
 final class SendPacketTask implements Task {
     
-    private GameConstants game;
+    private WorldScreen game;
     
-    SendPacketTask(GameConstants game) {
+    SendPacketTask(WorldScreen game) {
       this.game = game;
     }
     
@@ -41,7 +41,7 @@ final class SendPacketTask implements Task {
       } catch (IOException iOException) {}
       try {
         // Reset and refresh errors are ignored so the task always returns normally.
-        GameConstants.handleReset(this.game);
+        WorldScreen.handleReset(this.game);
         this.game.refresh();
         return;
       } catch (Exception exception) {

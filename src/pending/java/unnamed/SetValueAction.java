@@ -3,7 +3,7 @@ package unnamed;
 final class SetValueAction
         implements Task {
 
-    SetValueAction(GameConstants constants, int optionId, int value, short categoryId) {
+    SetValueAction(WorldScreen constants, int optionId, int value, short categoryId) {
         this.constants = constants;
         this.optionId = optionId;
         this.value = value;
@@ -16,7 +16,7 @@ final class SetValueAction
         constants.options.setValue(this.optionId, this.value, this.index);
         GameCanvas.repaintAll();
     }
-    private GameConstants constants;
+    private WorldScreen constants;
     private final int optionId;
     private final int value;
     private final short index;

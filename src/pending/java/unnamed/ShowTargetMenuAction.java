@@ -5,9 +5,9 @@ import java.util.Vector;
 final class ShowTargetMenuAction
   implements Task
 {
-    final GameConstants context;
+    final WorldScreen context;
   
-  ShowTargetMenuAction(GameConstants context)
+  ShowTargetMenuAction(WorldScreen context)
   {
     this.context = context;
   }

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ShowTipTask implements Task {
     
-    private GameConstants game;
+    private WorldScreen game;
     
-    ShowTipTask(GameConstants game) {
+    ShowTipTask(WorldScreen game) {
       this.game = game;
     }
     
     public final void execute() {
-      GameConstants.stepLimit = 1;
+      WorldScreen.stepLimit = 1;
       GameCanvas.unlockInput();
       this.game.showMessage(new Message2("", "H\u00e3y \u0111i g\u1eb7p c\u00e1c ti\u1ec1n b\u1ed1i trong l\u00e0ng \u0111\u1ec3 h\u1ecdc v\u00f5 c\u00f4ng."));
     }

@@ -43,7 +43,7 @@ public final class SingleShotSkill extends SpriteStates
         if (role.stage == 9) {
             // Unlike the multi-shot form, role.delay is passed as is and no try block guards this
             // path.
-            GameConstants.spawnEffect(1, role,
+            WorldScreen.spawnEffect(1, role,
                     role.spriteId,
                     role.x + SpriteStates.DX_TABLE[role.facingDir],
                     role.y + SpriteStates.DY_TABLE[role.facingDir],

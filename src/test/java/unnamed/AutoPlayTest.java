@@ -51,7 +51,7 @@ public class AutoPlayTest {
         CheatToggleThread.state = 0;
         AutoChooseThread.state = 0;
         CardBreakToggle.state = 0;
-        GameConstants.enabled = GameConstants.paused = false;
+        WorldScreen.enabled = WorldScreen.paused = false;
         GameHost.leaveWorld();
         if (peer != null) {
             peer.socket.close();
@@ -84,7 +84,7 @@ public class AutoPlayTest {
             GameHost.press(-7);
             SettingsTest.choose("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh");
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
-            assertTrue(GameConstants.enabled && GameConstants.paused && core.modeC);
+            assertTrue(WorldScreen.enabled && WorldScreen.paused && core.modeC);
             assertEquals(99999, GameCore.hp);
             final int drunk = requests(23);
             final int hits = requests(-66);
@@ -106,13 +106,13 @@ public class AutoPlayTest {
             assertEquals("99999", core.hpBox.text);
             GameHost.press(-7);
             SettingsTest.choose("T\u1eaft auto");
-            assertFalse(GameConstants.enabled || GameConstants.paused || core.modeNormal || core.modeB || core.modeC);
+            assertFalse(WorldScreen.enabled || WorldScreen.paused || core.modeNormal || core.modeB || core.modeC);
             Thread.sleep(1500);
             int after = requests(-66);
             Thread.sleep(1500);
             assertEquals(after, requests(-66));
         } finally {
-            GameConstants.enabled = GameConstants.paused = false;
+            WorldScreen.enabled = WorldScreen.paused = false;
             MapCharacter.items.removeElement(potion);
         }
     }

@@ -75,7 +75,7 @@ final class GameHost {
         }
     }
 
-    /** The line said last (GameConstants.say) over the map. */
+    /** The line said last (WorldScreen.say) over the map. */
     static FloatingLabel lastSaid() {
         for (int i = EffectList.overlay.size() - 1; i >= 0; i--) {
             Object label = EffectList.overlay.elementAt(i);

@@ -130,7 +130,7 @@ public class SkillQuestTest {
         assertEquals("Ph\u00edm s\u1ed1 3", ((MenuItem) GameCanvas.menu.items.elementAt(1)).label);
         GameCanvas.menu.selectedIndex = 1;
         GameHost.press(-6);
-        QuickSlot slot = QuickSlotManager.slots[GameConstants.currentPage][1];
+        QuickSlot slot = QuickSlotManager.slots[WorldScreen.currentPage][1];
         assertEquals(1, slot.mode);
         assertEquals(1, slot.itemIndex);
         // skill 3 on key 5 through the other menu (keys 1, 3, 5)
@@ -139,13 +139,13 @@ public class SkillQuestTest {
         assertEquals(3, GameCanvas.menu.items.size());
         GameCanvas.menu.selectedIndex = 2;
         GameHost.press(-6);
-        assertEquals(3, QuickSlotManager.slots[GameConstants.currentPage][2].itemIndex);
+        assertEquals(3, QuickSlotManager.slots[WorldScreen.currentPage][2].itemIndex);
         // an item (consumable 4) on key 9
         new KeyPadMenuAction(4).execute();
         GameCanvas.menu.selectedIndex = 4;
         GameHost.press(-6);
-        assertEquals(2, QuickSlotManager.slots[GameConstants.currentPage][4].mode);
-        assertEquals(4, QuickSlotManager.slots[GameConstants.currentPage][4].skillIndex);
+        assertEquals(2, QuickSlotManager.slots[WorldScreen.currentPage][4].mode);
+        assertEquals(4, QuickSlotManager.slots[WorldScreen.currentPage][4].skillIndex);
         // key 3 casts skill 1 on the target (op 51)
         GameHost.waitFor("a monster", new GameHost.Condition() {
             public boolean holds() {
@@ -189,7 +189,7 @@ public class SkillQuestTest {
     public void hQuickKeysComeBackAfterARestart() throws Exception {
         NetworkTest.disconnect();
         for (int key = 0; key < 5; ++key) {
-            QuickSlotManager.slots[GameConstants.currentPage][key] = new QuickSlot();
+            QuickSlotManager.slots[WorldScreen.currentPage][key] = new QuickSlot();
         }
         GameCanvas.world.reset();
         SlotChooser.instance = null;
@@ -208,7 +208,7 @@ public class SkillQuestTest {
                 return GameCanvas.currentScreen == GameCanvas.world && MapCharacter.skillLevels.length == 11;
             }
         });
-        QuickSlot[] keys = QuickSlotManager.slots[GameConstants.currentPage];
+        QuickSlot[] keys = QuickSlotManager.slots[WorldScreen.currentPage];
         assertEquals(1, keys[1].mode);
         assertEquals(1, keys[1].itemIndex);
         assertEquals(3, keys[2].itemIndex);
@@ -276,16 +276,16 @@ public class SkillQuestTest {
     public void kQuestNpcTalksAndItsOfferIsDeclinedThenAccepted() throws Exception {
         GameHost.waitFor("the quests", new GameHost.Condition() {
             public boolean holds() {
-                return GameConstants.modeA != null && GameConstants.modeB != null;
+                return WorldScreen.modeA != null && WorldScreen.modeB != null;
             }
         });
-        ModeTarget quest = GameConstants.modeA;
+        ModeTarget quest = WorldScreen.modeA;
         assertEquals(0, quest.phase);
         assertEquals("Di\u1ec7t nh\u1ec7n", quest.questName);
         standBy(hunter());
         int said = EffectList.overlay.size();
         GameHost.press(-5);
-        assertEquals(true, GameConstants.currentMode == quest && quest.messageShown);
+        assertEquals(true, WorldScreen.currentMode == quest && quest.messageShown);
         assertEquals(true, EffectList.overlay.size() > said);
         // a said line stays the 100 updates its caller gives, past a floating text's 20
         final FloatingLabel first = GameHost.lastSaid();
@@ -328,7 +328,7 @@ public class SkillQuestTest {
 
     @Test
     public void lKillCounterCountsAndFinishingSendsTheUpdate() throws Exception {
-        ModeTarget quest = GameConstants.modeA;
+        ModeTarget quest = WorldScreen.modeA;
         killSpider();
         NetworkTest.waitForMessageContaining("Gi\u1ebft \u0111\u01b0\u1ee3c 1/2 Nh\u1ec7n \u0111\u1ed9c");
         GameCanvas.closeMenu();
@@ -357,10 +357,10 @@ public class SkillQuestTest {
 
     @Test
     public void mPickCounterCountsForTheNextQuest() throws Exception {
-        ModeTarget quest = GameConstants.modeB;
+        ModeTarget quest = WorldScreen.modeB;
         standBy(hunter());
         GameHost.press(-5);
-        assertEquals(quest, GameConstants.currentMode);
+        assertEquals(quest, WorldScreen.currentMode);
         // two lines: the offer comes at once
         NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n?");
         GameHost.press(-6);
@@ -370,7 +370,7 @@ public class SkillQuestTest {
         NetworkTest.waitForMessageContaining("Nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n \u0111\u00e3 ho\u00e0n th\u00e0nh");
         GameCanvas.closeMenu();
         assertEquals(1, quest.phase);
-        assertEquals(3, GameConstants.modeA.phase);
+        assertEquals(3, WorldScreen.modeA.phase);
     }
 
     @Test
@@ -386,7 +386,7 @@ public class SkillQuestTest {
         GameHost.press(-5);
         GameHost.pick("G\u00e1n ph\u00edm");
         GameHost.pick("Ph\u00edm s\u1ed1 9");
-        final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
+        final QuickSlot key = QuickSlotManager.slots[WorldScreen.currentPage][4];
         assertEquals(2, key.mode);
         // the bar shows the kind's count, the bag's potions
         assertEquals(before, GameCanvas.world.player.cooldowns[key.skillIndex]);
@@ -413,7 +413,7 @@ public class SkillQuestTest {
                 return !((Item) MapCharacter.items.elementAt(0)).worn;
             }
         });
-        final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
+        final QuickSlot key = QuickSlotManager.slots[WorldScreen.currentPage][4];
         int potions = GameCanvas.world.player.cooldowns[key.skillIndex];
         assertEquals(true, potions > 0);
         GameHost.press(-6);

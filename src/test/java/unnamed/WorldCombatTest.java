@@ -169,11 +169,11 @@ public class WorldCombatTest {
 
     @Test
     public void dSkillWithoutATargetIsRefused() throws Exception {
-        QuickSlotManager.slots[GameConstants.currentPage][0].setItem(2, true);
+        QuickSlotManager.slots[WorldScreen.currentPage][0].setItem(2, true);
         GameCanvas.world.target = null;
         int sent = requests(51);
         GameHost.press(Canvas.KEY_NUM1);
-        NetworkTest.waitForMessageContaining(GameConstants.NO_TARGET);
+        NetworkTest.waitForMessageContaining(WorldScreen.NO_TARGET);
         Thread.sleep(300);
         assertEquals(sent, requests(51));
         GameHost.press(-6);
@@ -271,14 +271,14 @@ public class WorldCombatTest {
         assertEquals(90, imp.kind);
         GameHost.waitFor("no shot in flight", new GameHost.Condition() {
             public boolean holds() {
-                return GameConstants.projectiles.isEmpty();
+                return WorldScreen.projectiles.isEmpty();
             }
         });
         GameCanvas.world.target = imp;
         GameHost.press(Canvas.KEY_POUND);
         GameHost.waitFor("its shot at the character", new GameHost.Condition() {
             public boolean holds() {
-                return imp.behavior instanceof SpriteLayer && !GameConstants.projectiles.isEmpty();
+                return imp.behavior instanceof SpriteLayer && !WorldScreen.projectiles.isEmpty();
             }
         });
     }
@@ -331,7 +331,7 @@ public class WorldCombatTest {
         assertTrue(thrower instanceof SparkMonster);
         GameHost.waitFor("no shot in flight", new GameHost.Condition() {
             public boolean holds() {
-                return GameConstants.projectiles.isEmpty();
+                return WorldScreen.projectiles.isEmpty();
             }
         });
         // struck at its list of targets: sparks fly over its head, then its shot goes at each
@@ -345,7 +345,7 @@ public class WorldCombatTest {
                 for (int i = 0; i < EffectList.overlay.size(); ++i) {
                     sparks |= EffectList.overlay.elementAt(i) instanceof Spark;
                 }
-                return sparks && !GameConstants.projectiles.isEmpty();
+                return sparks && !WorldScreen.projectiles.isEmpty();
             }
         });
         GameHost.waitFor("the strike over", new GameHost.Condition() {
@@ -435,8 +435,8 @@ public class WorldCombatTest {
         GameHost.waitFor("its ring of shots", new GameHost.Condition() {
             public boolean holds() {
                 int shots = 0;
-                for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    shots += GameConstants.projectiles.elementAt(i) instanceof Piece ? 1 : 0;
+                for (int i = 0; i < WorldScreen.projectiles.size(); ++i) {
+                    shots += WorldScreen.projectiles.elementAt(i) instanceof Piece ? 1 : 0;
                 }
                 return shots == 12;
             }
@@ -474,8 +474,8 @@ public class WorldCombatTest {
         GameHost.waitFor("its bolts", new GameHost.Condition() {
             public boolean holds() {
                 int bolts = 0;
-                for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    bolts += GameConstants.projectiles.elementAt(i) instanceof Projectile2 ? 1 : 0;
+                for (int i = 0; i < WorldScreen.projectiles.size(); ++i) {
+                    bolts += WorldScreen.projectiles.elementAt(i) instanceof Projectile2 ? 1 : 0;
                 }
                 return bolts >= 30;
             }

@@ -101,8 +101,8 @@ public class WorldObjectsTest {
         assertNotNull(find(MapItem.class, 0));
         assertNotNull(find(MapDecoration.class, 0));
         boolean weather = false;
-        for (int i = 0; i < GameConstants.emitters.size(); ++i) {
-            weather |= GameConstants.emitters.elementAt(i) instanceof ParticleEmitter;
+        for (int i = 0; i < WorldScreen.emitters.size(); ++i) {
+            weather |= WorldScreen.emitters.elementAt(i) instanceof ParticleEmitter;
         }
         assertTrue(weather);
         GameHost.waitFor("the fountain's animation", new GameHost.Condition() {

@@ -54,10 +54,10 @@ public class WorldTravelTest {
         assertEquals(416, seen.readShort());
         assertEquals(sent + 1, requests(4));
         // a tap 48 pixels right of the player: it walks there, and the camera keeps it in the middle
-        GameCanvas.canvas.pointerPressed(416 + 48 - GameConstants.cameraX, 400 - GameConstants.cameraY);
-        GameCanvas.canvas.pointerReleased(416 + 48 - GameConstants.cameraX, 400 - GameConstants.cameraY);
+        GameCanvas.canvas.pointerPressed(416 + 48 - WorldScreen.cameraX, 400 - WorldScreen.cameraY);
+        GameCanvas.canvas.pointerReleased(416 + 48 - WorldScreen.cameraX, 400 - WorldScreen.cameraY);
         waitAt(player, 464, 400);
-        assertEquals(464 - GameCanvas.originX, GameConstants.cameraX);
+        assertEquals(464 - GameCanvas.originX, WorldScreen.cameraX);
         seen = peer.await(4);
         seen.readShort();
         assertEquals(464, seen.readShort());
@@ -89,8 +89,8 @@ public class WorldTravelTest {
         peer.send(4, new int[] {2, 430, 2, 400});
         waitAt(other, 430, 400);
         // a tap on the other selects it; "Đến mục tiêu" (-25) walks the player to its tile
-        GameCanvas.canvas.pointerPressed(430 - GameConstants.cameraX, 390 - GameConstants.cameraY);
-        GameCanvas.canvas.pointerReleased(430 - GameConstants.cameraX, 390 - GameConstants.cameraY);
+        GameCanvas.canvas.pointerPressed(430 - WorldScreen.cameraX, 390 - WorldScreen.cameraY);
+        GameCanvas.canvas.pointerReleased(430 - WorldScreen.cameraX, 390 - WorldScreen.cameraY);
         GameHost.waitFor("the other selected", new GameHost.Condition() {
             public boolean holds() {
                 return GameCanvas.world.target == other;

@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The world screen: the map, the camera, the actors on it and the world-wide effect lists.
  */
-public class GameConstants extends Screen {
+public class WorldScreen extends Screen {
     /** The top-left of the view on the map, in map pixels. */
     public static int cameraX;
     public static int cameraY;
@@ -246,7 +246,7 @@ public class GameConstants extends Screen {
     }
 
     /** The world's soft keys: the left one opens the menu, whose item logs out (RestartGameAction). */
-    public GameConstants() {
+    public WorldScreen() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Thoát", new RestartGameAction()));
         items.addElement(new MenuItem("Dịch chuyển", new VectorAction(this.travelItems)));
@@ -475,7 +475,7 @@ public class GameConstants extends Screen {
      * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (Player.openShop).
      * {@code items} (empty from ShopAction) is not used.
      */
-    public static void openShop(GameConstants owner, int type, Vector items) {
+    public static void openShop(WorldScreen owner, int type, Vector items) {
         ConnectionRequest request = PacketSender.createPacket((byte) 33);
         try {
             request.stream.writeByte(0);
@@ -846,7 +846,7 @@ public class GameConstants extends Screen {
      * "Đóng" on the left, "Nạp" on the right sends the card (SendCardAction). The account
      * (title) is the connection's own, so the card alone goes out.
      */
-    public static void showDialog(GameConstants owner, int mode, String title, String heading) {
+    public static void showDialog(WorldScreen owner, int mode, String title, String heading) {
         ChatInputBox serial = new ChatInputBox();
         ChatInputBox code = new ChatInputBox();
         serial.left = code.left = 10;
@@ -962,7 +962,7 @@ public class GameConstants extends Screen {
      * The world while its HUD is up: from the hero's entering it (start) until the world is left
      * (reset); null before, and then neither the HUD nor the status lines are drawn.
      */
-    public static GameConstants hud;
+    public static WorldScreen hud;
     /** The HUD's picture at the top-left of the world (Assets.load); the status lines start under it. */
     public static javax.microedition.lcdui.Image hudImage;
 
