@@ -7,7 +7,7 @@ import javax.microedition.io.SocketConnection;
 
 final class ConnectTask implements Runnable
 {
-	ConnectTask(Connection2 netConnection, String url) {
+	ConnectTask(ServerConnection netConnection, String url) {
         this.session = netConnection;
         this.address = url;
 	}
@@ -15,7 +15,7 @@ final class ConnectTask implements Runnable
     public final void run() {
         // Clears the flag before the watchdog starts, so a later true value comes from elsewhere
         // and the error path then returns quietly.
-        Connection2.isRunning = false;
+        ServerConnection.isRunning = false;
         new Thread(new ConnectionCloser(this)).start();
 
         // 将状态设置为“正在连接”
@@ -26,14 +26,14 @@ final class ConnectTask implements Runnable
         try
         {
             // 打开socket连接
-            Connection2.setSocket(this.session, (SocketConnection) Connector.open(this.address));
+            ServerConnection.setSocket(this.session, (SocketConnection) Connector.open(this.address));
             // 获取socket连接的输出流
-            Connection2.setOutput(this.session, ((OutputConnection) Connection2.getSocket(this.session)).openDataOutputStream());
+            ServerConnection.setOutput(this.session, ((OutputConnection) ServerConnection.getSocket(this.session)).openDataOutputStream());
             // 获取socket连接的输入流
-            this.session.input = ((InputConnection) Connection2.getSocket(this.session)).openDataInputStream();
+            this.session.input = ((InputConnection) ServerConnection.getSocket(this.session)).openDataInputStream();
 
             // 开启发送线程
-            new Thread(Connection2.getQueueWorker(this.session)).start();
+            new Thread(ServerConnection.getQueueWorker(this.session)).start();
             // 开启接收线程
             this.session.thread = new Thread(new PacketReaderTask(this.session));
             this.session.thread.start();
@@ -41,7 +41,7 @@ final class ConnectTask implements Runnable
             // 初始化时间戳
             this.session.lastTime = System.currentTimeMillis();
             // 发送连接请求包
-            Connection2.sendPacket(this.session, new ConnectionRequest((byte) -40));
+            ServerConnection.sendPacket(this.session, new ConnectionRequest((byte) -40));
             // 将状态设置为“连接完成”
             this.session.connecting = false;
 
@@ -60,7 +60,7 @@ final class ConnectTask implements Runnable
 
             }
 
-            if (Connection2.isRunning) {
+            if (ServerConnection.isRunning) {
                 return;
             }
             // The failure is reported below, so the watchdog must not report it again.
@@ -77,5 +77,5 @@ final class ConnectTask implements Runnable
     }
 
     private final String address;
-	final Connection2 session;
+	final ServerConnection session;
 }

@@ -23,14 +23,14 @@ final class ConnectionCloser implements Runnable {
       // Only acts if the session is still connecting, so a finished connection is left alone.
       if (this.task.session.connecting) {
          try {
-            ((Connection)Connection2.getSocket(this.task.session)).close();
+            ((Connection)ServerConnection.getSocket(this.task.session)).close();
          } catch (Exception e) {
             ;
          }
 
          // Flags are reset after the close attempt, even when close throws, and the HUD is told of
          // the disconnect.
-         Connection2.isRunning = true;
+         ServerConnection.isRunning = true;
          this.task.session.connecting = false;
          this.task.session.connected = false;
          Session session = this.task.session.connection;

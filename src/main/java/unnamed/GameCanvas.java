@@ -249,11 +249,11 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
      * has already connected, and its requests then go out on that connection.
      */
     public static void prepareConnection() {
-        if (Connection2.getInstance().connected) {
+        if (ServerConnection.getInstance().connected) {
             return;
         }
         String url = "socket://" + ServerMenu.serverHosts[ServerMenu.selected] + ":" + (ServerMenu.serverPorts[ServerMenu.selected] & 0xFFFF);
-        new Thread(new ConnectTask(Connection2.getInstance(), url)).start();
+        new Thread(new ConnectTask(ServerConnection.getInstance(), url)).start();
     }
 
     /**

@@ -6,9 +6,9 @@ import java.util.Vector;
 final class MessageQueueWorker implements Runnable {
 
 	private final Vector queue;
-	private Connection2 conn;
+	private ServerConnection conn;
 
-	public MessageQueueWorker(Connection2 conn) {
+	public MessageQueueWorker(ServerConnection conn) {
 		this.conn = conn;
 		queue = new Vector();
 	}
@@ -29,7 +29,7 @@ final class MessageQueueWorker implements Runnable {
 					while (queue.size() > 0) {
 						ConnectionRequest s = (ConnectionRequest) queue.elementAt(0);
 						queue.removeElementAt(0);
-						Connection2.sendPacket(conn, s);
+						ServerConnection.sendPacket(conn, s);
 					}
 				}
 				try {

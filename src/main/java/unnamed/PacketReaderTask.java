@@ -4,21 +4,21 @@ package unnamed;
  * Reads framed messages until connected is false or a read throws, then handles the disconnect.
  */
 final class PacketReaderTask implements Runnable {
-   private Connection2 session;
+   private ServerConnection session;
 
-   PacketReaderTask(Connection2 session) {
+   PacketReaderTask(ServerConnection session) {
       this.session = session;
    }
 
    public final void run() {
       try {
-         Connection2 current;
+         ServerConnection current;
          while((current = this.session).connected) {
             PacketReaderTask reader = this;
-            Connection2.connectionCount++;
+            ServerConnection.connectionCount++;
             byte readByte = reader.session.input.readByte();
             if (reader.session.encrypted) {
-               readByte = Connection2.decode(reader.session, readByte);
+               readByte = ServerConnection.decode(reader.session, readByte);
             }
 
             int length;
@@ -26,16 +26,16 @@ final class PacketReaderTask implements Runnable {
                if (readByte == -128) {
                   // extended header: the real opcode follows, then a 4-byte length
                   byte readByte1 = reader.session.input.readByte();
-                  readByte = Connection2.decode(reader.session, readByte1);
+                  readByte = ServerConnection.decode(reader.session, readByte1);
                   byte[] lengthBytes = new byte[]{reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte()};
                   // Big-endian 32-bit length, so bytes 00 00 01 2C give 300.
-                  length = Connection2.decode(reader.session, lengthBytes[3]) & 255 | (Connection2.decode(reader.session, lengthBytes[2]) & 255) << 8 | (Connection2.decode(reader.session, lengthBytes[1]) & 255) << 16 | (Connection2.decode(reader.session, lengthBytes[0]) & 255) << 24;
+                  length = ServerConnection.decode(reader.session, lengthBytes[3]) & 255 | (ServerConnection.decode(reader.session, lengthBytes[2]) & 255) << 8 | (ServerConnection.decode(reader.session, lengthBytes[1]) & 255) << 16 | (ServerConnection.decode(reader.session, lengthBytes[0]) & 255) << 24;
                } else {
                   byte readByte1 = reader.session.input.readByte();
                   byte readByte2 = reader.session.input.readByte();
                   // Two-byte big-endian length. Plain frames read an unsigned short instead, at
                   // most 65535.
-                  length = (Connection2.decode(reader.session, readByte1) & 255) << 8 | Connection2.decode(reader.session, readByte2) & 255;
+                  length = (ServerConnection.decode(reader.session, readByte1) & 255) << 8 | ServerConnection.decode(reader.session, readByte2) & 255;
                }
             } else {
                length = reader.session.input.readUnsignedShort();
@@ -69,7 +69,7 @@ final class PacketReaderTask implements Runnable {
             if (reader.session.encrypted) {
                // Payload decryption runs only after the whole body is read.
                for(int k = 0; k < payload.length; ++k) {
-                  payload[k] = Connection2.decode(reader.session, payload[k]);
+                  payload[k] = ServerConnection.decode(reader.session, payload[k]);
                }
             }
 
@@ -136,8 +136,8 @@ final class PacketReaderTask implements Runnable {
          }
 
          // Closes the socket only if one is still held.
-         if (Connection2.getSocket(this.session) != null) {
-            Connection2.closeConnection(this.session);
+         if (ServerConnection.getSocket(this.session) != null) {
+            ServerConnection.closeConnection(this.session);
          }
       }
    }

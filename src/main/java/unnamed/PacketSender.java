@@ -13,7 +13,7 @@ import java.util.Vector;
  */
 final public class PacketSender extends NetworkSender {
     private static PacketSender instance;
-    public Connection2 session;
+    public ServerConnection session;
 
     /**
      * The instance is created lazily on the first call. session is a public field that is never

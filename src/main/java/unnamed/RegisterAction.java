@@ -11,7 +11,7 @@ final class RegisterAction
     public final void execute() {
         Settings r = this.settings;
         // Connects first when offline; the register request is sent either way.
-        if (!Connection2.getInstance().connected) {
+        if (!ServerConnection.getInstance().connected) {
             GameCanvas.showMessage("Đang kết nối", true);
             GameCanvas.prepareConnection();
         } else {

@@ -15,7 +15,7 @@ final class RegisterSmsAction implements Task {
     }
 
     public final void execute() {
-        if (!Connection2.getInstance().connected) {
+        if (!ServerConnection.getInstance().connected) {
             GameCanvas.showMessage("Đang kết nối", true);
             GameCanvas.prepareConnection();
         } else {

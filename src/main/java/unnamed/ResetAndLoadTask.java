@@ -11,7 +11,7 @@ final class ResetAndLoadTask implements Task {
     public final void execute() {
       GameCanvas.dialog = null;
       ServerMenu.getInstance().onShow();
-      Connection2 connection2;
-      (connection2 = Connection2.getInstance()).close();
+      ServerConnection connection2;
+      (connection2 = ServerConnection.getInstance()).close();
     }
 }

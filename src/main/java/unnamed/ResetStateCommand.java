@@ -21,7 +21,7 @@ final class ResetStateCommand implements Task
 		// menu shown.
 		GameCanvas.closeMenu();
 		GameCanvas.world.reset();
-		Connection2.getInstance().close();
+		ServerConnection.getInstance().close();
 		Collision.setup(0, null);
 		ServerMenu.getInstance().onShow();
 	}

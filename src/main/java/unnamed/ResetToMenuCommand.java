@@ -7,6 +7,6 @@ final class ResetToMenuCommand implements Task
 		// Clears the pending menu before the server menu is shown and the connection dropped.
 		GameCanvas.dialog = null;
          ServerMenu.getInstance().onShow();
-		Connection2.getInstance().close();
+		ServerConnection.getInstance().close();
 	}
 }

@@ -6,8 +6,8 @@ final class RestartGameAction implements Task {
         GameCanvas.closeMenu();
         // Resets the session before closing the connection, then returns to the server menu.
         GameCanvas.world.reset();
-        Connection2 connection;
-        (connection = Connection2.getInstance()).close();
+        ServerConnection connection;
+        (connection = ServerConnection.getInstance()).close();
         Collision.setup(0, null);
         ServerMenu.getInstance().onShow();
     }

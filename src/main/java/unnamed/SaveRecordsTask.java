@@ -51,7 +51,7 @@ final class SaveRecordsTask implements Task {
       } catch (Exception exception) {
         exception.printStackTrace();
       } 
-      Connection2 connection2;
-      (connection2 = Connection2.getInstance()).close();
+      ServerConnection connection2;
+      (connection2 = ServerConnection.getInstance()).close();
     }
 }

@@ -7,8 +7,8 @@ final class ShopExitAction implements Task {
      * Closes the shared connection before refreshing the screen.
      */
     public final void execute() {
-        Connection2 conn;
-        (conn = Connection2.getInstance()).close();
+        ServerConnection conn;
+        (conn = ServerConnection.getInstance()).close();
         GameCanvas.refreshScreen();
     }
 }

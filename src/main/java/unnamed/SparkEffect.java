@@ -79,7 +79,7 @@ public final class SparkEffect extends BaseView
 			if(!this.sent && MathUtil.distance(this.x, this.y, ((Actor2)GameCanvas.world.player).posX, ((Actor2)GameCanvas.world.player).posY) < 17)
 			{
 				// Send the tile position and kind of this effect
-				Connection2 connection = Connection2.getInstance();
+				ServerConnection connection = ServerConnection.getInstance();
 				ConnectionRequest message = PacketSender.createPacket((byte)-33);
 				try
 				{

@@ -82,14 +82,14 @@ public final class StartupTask3 implements Runnable {
                 GameMidlet.canvas.closeMenu();
                 GameMidlet.canvas.sizeChanged(0, 0);
                 Assets.init();
-                Connection2 connection = Connection2.getInstance();
+                ServerConnection connection = ServerConnection.getInstance();
                 // An existing session is reused, so a restart keeps the same Session object.
                 if (Session.instance == null) {
                     Session.instance = new Session();
                 }
 
                 connection.connection = Session.instance;
-                PacketSender.getInstance().session = Connection2.getInstance();
+                PacketSender.getInstance().session = ServerConnection.getInstance();
                 Assets.load();
                 Collision.setup(0, null);
                 ServerMenu.getInstance().onShow();

@@ -150,7 +150,7 @@ public class CharacterTest {
         GameHost.press(-5);
         assertSame(ServerMenu.getInstance(), GameCanvas.currentScreen);
         assertNull(GameCanvas.world.player);
-        assertTrue(!Connection2.getInstance().connected);
+        assertTrue(!ServerConnection.getInstance().connected);
     }
 
     @Test

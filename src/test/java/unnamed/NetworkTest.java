@@ -55,11 +55,11 @@ public class NetworkTest {
         GameCanvas.prepareConnection();
         GameHost.waitFor("the key", new GameHost.Condition() {
             public boolean holds() {
-                return Connection2.getInstance().ready;
+                return ServerConnection.getInstance().ready;
             }
         });
-        assertTrue(Connection2.getInstance().encrypted);
-        assertEquals(1, Connection2.getInstance().key.length);
+        assertTrue(ServerConnection.getInstance().encrypted);
+        assertEquals(1, ServerConnection.getInstance().key.length);
     }
 
     @Test
@@ -122,7 +122,7 @@ public class NetworkTest {
             new Thread(new LoginTask(USER, PASS)).start();
             waitForMessageContaining("B\u1ecb ng\u1eaft k\u1ebft n\u1ed1i.");
             assertTrue(System.currentTimeMillis() - start < 5000);
-            assertTrue(!Connection2.getInstance().connected);
+            assertTrue(!ServerConnection.getInstance().connected);
         } finally {
             pointClientAt(port);
         }
@@ -145,7 +145,7 @@ public class NetworkTest {
 
     /** Closes the client's connection, as going back to the server list does, and lets its threads end. */
     static void disconnect() throws Exception {
-        Connection2 connection = Connection2.getInstance();
+        ServerConnection connection = ServerConnection.getInstance();
         Thread reader = connection.thread;
         connection.close();
         if (reader != null) {

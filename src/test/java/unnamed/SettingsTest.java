@@ -201,7 +201,7 @@ public class SettingsTest {
             choose("Ch\u1ecdn m\u00e1y ch\u1ee7");
             assertSame(ServerMenu.getInstance(), GameCanvas.currentScreen);
             assertNull(GameCanvas.world.player);
-            assertTrue(!Connection2.getInstance().connected);
+            assertTrue(!ServerConnection.getInstance().connected);
             GameHost.press(Canvas.KEY_NUM8);
             GameHost.press(-5);
             assertSame(GameCanvas.loginScreen, GameCanvas.currentScreen);

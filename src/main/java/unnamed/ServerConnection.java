@@ -10,8 +10,8 @@ import javax.microedition.io.SocketConnection;
 /**
  * Single shared socket connection that frames packets and optionally XOR-masks them.
  */
-public final class Connection2 {
-   private static Connection2 instance = new Connection2();
+public final class ServerConnection {
+   private static ServerConnection instance = new ServerConnection();
    private DataOutputStream output;
    public DataInputStream input;
    public Session connection;
@@ -36,7 +36,7 @@ public final class Connection2 {
    // Set by the watchdog when it gives up on a connect, so ConnectTask's error path stays quiet.
    public static boolean isRunning;
 
-   public static Connection2 getInstance() {
+   public static ServerConnection getInstance() {
       return instance;
    }
 
@@ -144,33 +144,33 @@ public final class Connection2 {
       }
    }
 
-   static SocketConnection getSocket(Connection2 conn) {
+   static SocketConnection getSocket(ServerConnection conn) {
       return conn.socket;
    }
 
-   static void setSocket(Connection2 conn, SocketConnection socket) {
+   static void setSocket(ServerConnection conn, SocketConnection socket) {
       conn.socket = socket;
    }
 
-   static void setOutput(Connection2 conn, DataOutputStream output) {
+   static void setOutput(ServerConnection conn, DataOutputStream output) {
       conn.output = output;
    }
 
-   static MessageQueueWorker getQueueWorker(Connection2 conn) {
+   static MessageQueueWorker getQueueWorker(ServerConnection conn) {
       return conn.queueWorker;
    }
 
-   static void sendPacket(Connection2 conn, ConnectionRequest packet) throws IOException {
+   static void sendPacket(ServerConnection conn, ConnectionRequest packet) throws IOException {
       conn.doSend(packet);
    }
 
-   static void closeConnection(Connection2 conn) {
+   static void closeConnection(ServerConnection conn) {
       conn.close();
    }
 
    // XOR-unmasks an incoming byte with the rolling key
-   static byte decode(Connection2 conn, byte b) {
-      Connection2 self = conn;
+   static byte decode(ServerConnection conn, byte b) {
+      ServerConnection self = conn;
       byte decoded = (byte)(conn.key[self.keyIndexRead++] & 255 ^ b & 0xFF);
       if (self.keyIndexRead >= self.key.length) {
          self.keyIndexRead = (byte) (self.keyIndexRead % self.key.length);
