@@ -21,7 +21,7 @@ implements Task {
             PacketSender packetSender = PacketSender.getInstance();
             chatInputBox = chatScreen.chatInput;
             String text = chatInputBox.text;
-            ConnectionRequest dataStream = PacketSender.createPacket((byte) -18);
+            Packet dataStream = PacketSender.createPacket((byte) -18);
             try {
                 dataStream.stream.writeUTF(text);
             }

@@ -41,7 +41,7 @@ final class ConnectTask implements Runnable
             // 初始化时间戳
             this.session.lastTime = System.currentTimeMillis();
             // 发送连接请求包
-            ServerConnection.sendPacket(this.session, new ConnectionRequest((byte) -40));
+            ServerConnection.sendPacket(this.session, new Packet((byte) -40));
             // 将状态设置为“连接完成”
             this.session.connecting = false;
 

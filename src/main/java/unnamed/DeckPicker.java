@@ -19,7 +19,7 @@ public final class DeckPicker extends Screen {
       this.cards = new Vector();
    }
 
-   public final void readDeck(ConnectionRequest stream) {
+   public final void readDeck(Packet stream) {
       try {
          this.cards = new Vector();
          byte count = stream.in.readByte();

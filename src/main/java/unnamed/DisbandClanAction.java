@@ -13,7 +13,7 @@ final class DisbandClanAction implements Task {
     public final void execute() {
         GameCanvas.world.start();
         PacketSender packetSender = PacketSender.getInstance();
-        ConnectionRequest msg = PacketSender.createPacket((byte) -14);
+        Packet msg = PacketSender.createPacket((byte) -14);
         packetSender.session.send(msg);
         GameCanvas.showMessage(MapCharacter.guildDisbanded ? "Đã khôi phục lại bang hội" : "Đã giãi tán bang hội");
         MapCharacter.guildDisbanded = !MapCharacter.guildDisbanded;

@@ -19,12 +19,12 @@ final class DiscardItemAction implements Task {
         int slot = this.slot;
         PacketSender sender_this = sender;
         // Packet -21 carries the slot number of the item being discarded.
-        ConnectionRequest w = PacketSender.createPacket((byte) -21);
+        Packet w = PacketSender.createPacket((byte) -21);
         try {
             w.stream.writeShort(slot);
         } catch (IOException e) {
         }
-        ConnectionRequest w2 = w;
+        Packet w2 = w;
 
         sender_this.session.send(w2);
         // The local inventory and skill level are cleared right after sending, without waiting for

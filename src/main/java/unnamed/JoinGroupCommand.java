@@ -11,7 +11,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Data stream for request
      */
-    private final ConnectionRequest request;
+    private final Packet request;
     /**
      * Id written to the request and stored as the join id
      */
@@ -27,7 +27,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Data stream for response
      */
-    private final ConnectionRequest response;
+    private final Packet response;
     /**
      * Value stored as the join flag
      */
@@ -36,9 +36,9 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(WorldScreen canvas, ConnectionRequest request,
+    JoinGroupCommand(WorldScreen canvas, Packet request,
             short id, String name, int level,
-            ConnectionRequest response, short flag) {
+            Packet response, short flag) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;
@@ -53,7 +53,7 @@ final class JoinGroupCommand implements Task {
         // comes from constructor values rather than the response.
         try {
             // Build and send packet
-            ConnectionRequest stream = request;
+            Packet stream = request;
             stream.stream.writeByte(1); // Sub-command 1
             stream = request;
             stream.stream.writeShort(id);

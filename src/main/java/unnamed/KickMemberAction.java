@@ -20,7 +20,7 @@ final class KickMemberAction implements Task {
     {
         PacketSender sender = PacketSender.getInstance();
         String name = ((MapCharacter) confirm.screen.members.elementAt(ClanScreen.selectedIndex)).displayName;
-        ConnectionRequest message = PacketSender.createPacket((byte) -13);
+        Packet message = PacketSender.createPacket((byte) -13);
         try {
             message.stream.writeUTF(name);
         } catch (IOException e) {}

@@ -9,7 +9,7 @@ final class LeaveClanAction implements Task {
 
     public final void execute() {
         PacketSender packetSender = PacketSender.getInstance();
-        ConnectionRequest msg = PacketSender.createPacket((byte) -15);
+        Packet msg = PacketSender.createPacket((byte) -15);
         packetSender.session.send(msg);
         // The target is cleared locally after the -15 leave request is sent.
         GameCanvas.world.player.rankId = -1;

@@ -20,7 +20,7 @@ final class LoginTask implements Runnable {
         GameCanvas.prepareConnection();
         PacketSender sender = PacketSender.getInstance();
         // A type -1 packet with byte 2 goes first, ahead of the login packet.
-        ConnectionRequest sendData = PacketSender.createPacket((byte) -1);
+        Packet sendData = PacketSender.createPacket((byte) -1);
         try {
             sendData.stream.writeByte(2);
         } catch (Exception localException) {
@@ -31,7 +31,7 @@ final class LoginTask implements Runnable {
         String user = this.username;
         String pass = this.password;
         String gameVer = GameMidlet.version;
-        ConnectionRequest data = PacketSender.createPacket((byte) 1);
+        Packet data = PacketSender.createPacket((byte) 1);
         try {
             data.stream.writeUTF(user);
             data.stream.writeUTF(pass);

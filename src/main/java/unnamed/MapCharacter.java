@@ -966,7 +966,7 @@ public class MapCharacter extends Actor {
 						}
 					} else {
 						final PacketSender sender = PacketSender.getInstance();
-						final ConnectionRequest stream = PacketSender.createPacket((byte) 88);
+						final Packet stream = PacketSender.createPacket((byte) 88);
 						try {
 							sender.session.send(stream);
 						} catch (Exception e) {

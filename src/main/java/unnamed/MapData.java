@@ -16,7 +16,7 @@ public final class MapData {
   
   public byte[] tiles;
   
-  public final void load(ConnectionRequest stream) {
+  public final void load(Packet stream) {
     try {
       // Image length is a signed short, so a negative value throws and leaves the rest unloaded.
       byte[] imageBytes = new byte[stream.in.readShort()];

@@ -16,7 +16,7 @@ final class MessageQueueWorker implements Runnable {
 	/**
 	 * Producers add here; the worker thread drains the queue in order.
 	 */
-	public final void enqueue(ConnectionRequest message) {
+	public final void enqueue(Packet message) {
 		queue.addElement(message);
 	}
 
@@ -27,7 +27,7 @@ final class MessageQueueWorker implements Runnable {
 				// the loop from spinning.
 				if (conn.ready) {
 					while (queue.size() > 0) {
-						ConnectionRequest s = (ConnectionRequest) queue.elementAt(0);
+						Packet s = (Packet) queue.elementAt(0);
 						queue.removeElementAt(0);
 						ServerConnection.sendPacket(conn, s);
 					}

@@ -14,7 +14,7 @@ final class NameSubmitAction implements Task {
 		// nothing.
 		if(context.chatInput.text.length() >= 4 && context.chatInput.text.length() <= 15) {
 			PacketSender sender = PacketSender.getInstance();
-			ConnectionRequest message = PacketSender.createPacket((byte)14);
+			Packet message = PacketSender.createPacket((byte)14);
 			try {
 				message.stream.writeUTF(context.chatInput.text);
 				// Field order must match what the reader of message 14 expects: name, selection,

@@ -73,7 +73,7 @@ final class PacketReaderTask implements Runnable {
                }
             }
 
-            ConnectionRequest message = new ConnectionRequest(readByte, payload);
+            Packet message = new Packet(readByte, payload);
 
             try {
                // Opcode -40 carries a length byte, then key bytes. Each byte is XORed with the
@@ -81,15 +81,15 @@ final class PacketReaderTask implements Runnable {
                // decrypted.
                if (message.type == -40) {
                   // key exchange: each key byte is chained with the previous one
-                  ConnectionRequest message1 = message;
+                  Packet message1 = message;
                   PacketReaderTask reader1 = this;
-                  ConnectionRequest message2 = message1;
+                  Packet message2 = message1;
                   byte keyLength = message1.in.readByte();
                   reader1.session.key = new byte[keyLength];
 
                   for(int k = 0; k < keyLength; ++k) {
                      byte[] keys = reader1.session.key;
-                     ConnectionRequest message3 = message1;
+                     Packet message3 = message1;
                      keys[k] = message1.in.readByte();
                   }
 

@@ -28,12 +28,12 @@ final public class PacketSender extends NetworkSender {
      * Every packet is built through this factory. A few methods below call the constructor
      * directly with the same result.
      */
-    static ConnectionRequest createPacket(byte opcode) {
-        return new ConnectionRequest(opcode);
+    static Packet createPacket(byte opcode) {
+        return new Packet(opcode);
     }
 
     final public void sendOp109Bytes(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 109);
+        Packet pkt = createPacket((byte) 109);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -43,7 +43,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpByteOptional(byte a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -62);
+        Packet pkt = createPacket((byte) -62);
         try {
             pkt.stream.writeByte(a);
             // The value 100 in b is a sentinel meaning "omit the second byte", so 100 can never be
@@ -59,7 +59,7 @@ final public class PacketSender extends NetworkSender {
      * the chest (SetStateOneAction, SetStateTwoAction).
      */
     final public void sendFlag(byte b) {
-        ConnectionRequest pkt = createPacket((byte) 108);
+        Packet pkt = createPacket((byte) 108);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -69,7 +69,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp104Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 104);
+        Packet pkt = createPacket((byte) 104);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -78,7 +78,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp94Mixed(int a, int b, int c) {
-        ConnectionRequest pkt = createPacket((byte) 94);
+        Packet pkt = createPacket((byte) 94);
         try {
             // The leading 1 is a fixed sub-command byte ahead of the caller's fields.
             pkt.stream.writeByte(1);
@@ -92,7 +92,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp95Mixed(int a, int b, int c, int d, int e) {
-        ConnectionRequest pkt = createPacket((byte) 95);
+        Packet pkt = createPacket((byte) 95);
         try {
             // Wire order differs from parameter order: b, c, a, d, e. Layout is byte, byte, short,
             // short, byte, 7 bytes in all.
@@ -109,7 +109,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp100Short(int a) {
-        ConnectionRequest pkt = createPacket((byte) 100);
+        Packet pkt = createPacket((byte) 100);
         try {
             // The leading 0 is a fixed sub-command byte.
             pkt.stream.writeByte(0);
@@ -121,7 +121,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp85Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 85);
+        Packet pkt = createPacket((byte) 85);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -131,7 +131,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp75Short(short a) {
-        ConnectionRequest pkt = createPacket((byte) 75);
+        Packet pkt = createPacket((byte) 75);
         try {
             pkt.stream.writeShort(a);
             this.session.send(pkt);
@@ -141,7 +141,7 @@ final public class PacketSender extends NetworkSender {
 
     /** Switches to a pet (b 1) or a mount (b 0) by its id (ChangePetAction): op 76, s id, b kind. */
     final public void sendPetSelect(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 76);
+        Packet pkt = createPacket((byte) 76);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -153,7 +153,7 @@ final public class PacketSender extends NetworkSender {
 
     /** Clears the mount ridden before another is chosen (ChangeCostumeAction, b 0): op 72, b. */
     final public void sendClear(int b) {
-        ConnectionRequest pkt = createPacket((byte) 72);
+        Packet pkt = createPacket((byte) 72);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -162,7 +162,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp77Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 77);
+        Packet pkt = createPacket((byte) 77);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -172,7 +172,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp67One() {
-        ConnectionRequest pkt = createPacket((byte) 67);
+        Packet pkt = createPacket((byte) 67);
         try {
             pkt.stream.writeByte(1);
             this.session.send(pkt);
@@ -182,7 +182,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp49Pair(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 49);
+        Packet pkt = createPacket((byte) 49);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -193,7 +193,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp101ShortByte(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 101);
+        Packet pkt = createPacket((byte) 101);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -203,7 +203,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp66ByteShort(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 66);
+        Packet pkt = createPacket((byte) 66);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -219,7 +219,7 @@ final public class PacketSender extends NetworkSender {
      * byte.
      */
     final public void sendOp66Four(int id) {
-        ConnectionRequest pkt = createPacket((byte) 66);
+        Packet pkt = createPacket((byte) 66);
         try {
             pkt.stream.writeByte(4);
             pkt.stream.writeShort(id);
@@ -230,7 +230,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp66Three(int id) {
-        ConnectionRequest pkt = createPacket((byte) 66);
+        Packet pkt = createPacket((byte) 66);
         try {
             pkt.stream.writeByte(3);
             pkt.stream.writeShort(id);
@@ -246,7 +246,7 @@ final public class PacketSender extends NetworkSender {
      * only the two header bytes.
      */
     final public void sendOp66Switch(short s, int i, int serverAction) {
-        ConnectionRequest request = createPacket((byte) 66);
+        Packet request = createPacket((byte) 66);
         try {
             request.stream.writeByte(2);
             request.stream.writeByte(i);
@@ -263,7 +263,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp50ByteShort(int a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 50);
+        Packet pkt = createPacket((byte) 50);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -285,7 +285,7 @@ final public class PacketSender extends NetworkSender {
             // = 20 gives 2 * 20 + 2 = 42. The packet goes only if that index is inside tiles. The
             // raw coordinates are sent, not the tile index.
             if ((yy1 / 16) * Collision.mapWidth + (xx1 / 16) < Collision.tiles.length) {
-                ConnectionRequest pkt = createPacket((byte) 4);
+                Packet pkt = createPacket((byte) 4);
                 try {
                     pkt.stream.writeShort(xx);
                     pkt.stream.writeShort(yy);
@@ -301,7 +301,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp5Short(short a) {
-        ConnectionRequest pkt = createPacket((byte) 5);
+        Packet pkt = createPacket((byte) 5);
         try {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
@@ -311,7 +311,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp9ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 9);
+        Packet pkt = createPacket((byte) 9);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -322,7 +322,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendUnitPositions(byte action, Vector units) {
-        ConnectionRequest pkt = createPacket((byte) 106);
+        Packet pkt = createPacket((byte) 106);
         try {
             pkt.stream.writeByte(action);
             // The count is a single byte, so more than 255 units wraps, while all ids are still
@@ -338,7 +338,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp6ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 6);
+        Packet pkt = createPacket((byte) 6);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -349,7 +349,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp51ShortByte(short id, byte i) {
-        ConnectionRequest pkt = createPacket((byte) 51);
+        Packet pkt = createPacket((byte) 51);
         try {
             // Fixed bytes surround the caller's values: 1, id, 0, i, then a zero short.
             pkt.stream.writeByte(1);
@@ -364,7 +364,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp7Short(short a) {
-        ConnectionRequest pkt = createPacket((byte) 7);
+        Packet pkt = createPacket((byte) 7);
         try {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
@@ -377,14 +377,14 @@ final public class PacketSender extends NetworkSender {
      * The packet is built and closed but never passed to session, so nothing goes on the wire.
      */
     public static void sendOp11() {
-        ConnectionRequest pkt = createPacket((byte) 11);
+        Packet pkt = createPacket((byte) 11);
         pkt.close();
     }
 
     final public void sendIntAndByte(int id, int type) {
         try {
 
-            ConnectionRequest pkt = createPacket((byte) 13);
+            Packet pkt = createPacket((byte) 13);
             pkt.stream.writeByte(type);
             pkt.stream.writeInt(id);
             this.session.send(pkt);
@@ -401,23 +401,23 @@ final public class PacketSender extends NetworkSender {
     final public void sendRouted(byte id, short val) {
         try {
             if (id == 3) {
-                ConnectionRequest pkt = createPacket((byte) 18);
+                Packet pkt = createPacket((byte) 18);
                 pkt.stream.writeShort(val);
                 this.session.send(pkt);
                 pkt.close();
             } else if (id == 4) {
-                ConnectionRequest pkt = createPacket((byte) 19);
+                Packet pkt = createPacket((byte) 19);
                 pkt.stream.writeShort(val);
                 this.session.send(pkt);
                 pkt.close();
             } else if (id == 7 || id == 6) {
-                ConnectionRequest pkt = createPacket((byte) -41);
+                Packet pkt = createPacket((byte) -41);
                 pkt.stream.writeByte(id);
                 pkt.stream.writeShort(val);
                 this.session.send(pkt);
                 pkt.close();
             } else if (id == 14) {
-                ConnectionRequest pkt = createPacket((byte) -65);
+                Packet pkt = createPacket((byte) -65);
                 pkt.stream.writeShort(val);
                 this.session.send(pkt);
             }
@@ -426,7 +426,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp21Shorts(short a, short b) {
-        ConnectionRequest pkt = createPacket((byte) 21);
+        Packet pkt = createPacket((byte) 21);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeShort(b);
@@ -437,7 +437,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp22Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 22);
+        Packet pkt = createPacket((byte) 22);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -451,7 +451,7 @@ final public class PacketSender extends NetworkSender {
         // happen even if writing or sending fails afterwards.
         RadarSweep.getInstance().setTarget(a, b, c);
         GameCanvas.world.pendingAction = null;
-        ConnectionRequest pkt = createPacket((byte) 12);
+        Packet pkt = createPacket((byte) 12);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeShort(b);
@@ -463,7 +463,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp23Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 23);
+        Packet pkt = createPacket((byte) 23);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -473,7 +473,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp23BytePair(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 23);
+        Packet pkt = createPacket((byte) 23);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -489,7 +489,7 @@ final public class PacketSender extends NetworkSender {
      * by five shorts. An empty vector sends just a zero count.
      */
     final public void sendOpItemsList(Vector items) {
-        ConnectionRequest pkt = createPacket((byte) 74);
+        Packet pkt = createPacket((byte) 74);
         try {
             int size = 0;
             for (int i = 0; i < items.size(); i++) {
@@ -511,7 +511,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp75Negative() {
-        ConnectionRequest pkt = createPacket((byte) -76);
+        Packet pkt = createPacket((byte) -76);
         try {
             // -10000 fits in a signed short, so it is sent unchanged.
             pkt.stream.writeShort(-10000);
@@ -527,7 +527,7 @@ final public class PacketSender extends NetworkSender {
      * defaultLevel. Entry length therefore varies with the type.
      */
     final public void sendUnitList(Vector units) {
-        ConnectionRequest pkt = createPacket((byte) 24);
+        Packet pkt = createPacket((byte) 24);
         try {
             pkt.stream.writeByte(units.size());
             for (int i = 0; i < units.size(); i++) {
@@ -553,7 +553,7 @@ final public class PacketSender extends NetworkSender {
      * skillIndex and quantity.
      */
     final public void sendOp24Items(Vector items) {
-        ConnectionRequest pkt = createPacket((byte) 24);
+        Packet pkt = createPacket((byte) 24);
         try {
             pkt.stream.writeByte(items.size());
             for (int i = 0; i < items.size(); i++) {
@@ -569,7 +569,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp27String(String s) {
-        ConnectionRequest pkt = createPacket((byte) 27);
+        Packet pkt = createPacket((byte) 27);
         try {
             // writeUTF prefixes a two-byte length and uses modified UTF-8. It throws if the
             // encoded string exceeds 65535 bytes, and a null string fails before sending here.
@@ -581,7 +581,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp70() {
-        ConnectionRequest pkt = createPacket((byte) 70);
+        Packet pkt = createPacket((byte) 70);
         try {
             this.session.send(pkt);
             pkt.close();
@@ -590,7 +590,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp78(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 78);
+        Packet pkt = createPacket((byte) 78);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -601,7 +601,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp29Short(short id) {
-        ConnectionRequest pkt = createPacket((byte) 29);
+        Packet pkt = createPacket((byte) 29);
         try {
             pkt.stream.writeShort(id);
             this.session.send(pkt);
@@ -611,13 +611,13 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp31() {
-        ConnectionRequest pkt = createPacket((byte) 31);
+        Packet pkt = createPacket((byte) 31);
         this.session.send(pkt);
         pkt.close();
     }
 
     final public void sendOp34(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 34);
+        Packet pkt = createPacket((byte) 34);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeShort(b);
@@ -628,7 +628,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp36Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 36);
+        Packet pkt = createPacket((byte) 36);
         try {
             pkt.stream.writeByte(b);
             this.session.send(pkt);
@@ -642,7 +642,7 @@ final public class PacketSender extends NetworkSender {
      * packet is sent after the try even if a write fails.
      */
     final public void sendOp39Strings(String a, String b) {
-        ConnectionRequest pkt = createPacket((byte) 39);
+        Packet pkt = createPacket((byte) 39);
         try {
             pkt.stream.writeUTF(a);
             pkt.stream.writeUTF(b);
@@ -658,7 +658,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpBoolean(short a, byte b, boolean c) {
-        ConnectionRequest pkt = createPacket((byte) -11);
+        Packet pkt = createPacket((byte) -11);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -672,7 +672,7 @@ final public class PacketSender extends NetworkSender {
 
 
     final public void sendTwoUtf(String s, String s1) {
-        ConnectionRequest pkt = createPacket((byte) -5);
+        Packet pkt = createPacket((byte) -5);
         try {
             pkt.stream.writeUTF(s);
             pkt.stream.writeUTF(s1);
@@ -682,7 +682,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp7ByteShort(int a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -7);
+        Packet pkt = createPacket((byte) -7);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -696,7 +696,7 @@ final public class PacketSender extends NetworkSender {
      * b is an int but goes out as a single byte.
      */
     final public void sendOpByteInt(byte a, int b) {
-        ConnectionRequest pkt = createPacket((byte) -8);
+        Packet pkt = createPacket((byte) -8);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -706,13 +706,13 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp9Empty() {
-        ConnectionRequest pkt = createPacket((byte) -9);
+        Packet pkt = createPacket((byte) -9);
         this.session.send(pkt);
     }
 
     final public void sendOp12Short(int a1) {
         WorldScreen.clearSelection();
-        ConnectionRequest pkt = createPacket((byte) -12);
+        Packet pkt = createPacket((byte) -12);
         try {
             pkt.stream.writeShort(a1);
         } catch (IOException e) {
@@ -725,7 +725,7 @@ final public class PacketSender extends NetworkSender {
      * sends a alone, and s and b are ignored.
      */
     final public void sendOpStringOrInt(String s, byte a, int b) {
-        ConnectionRequest pkt = createPacket((byte) -17);
+        Packet pkt = createPacket((byte) -17);
         try {
             pkt.stream.writeByte(a);
             if (a == 0) pkt.stream.writeUTF(s);
@@ -741,7 +741,7 @@ final public class PacketSender extends NetworkSender {
      */
     final public void sendOp19Bytes(int a, int b) {
         WorldScreen.clearSelection();
-        ConnectionRequest pkt = createPacket((byte) -19);
+        Packet pkt = createPacket((byte) -19);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -752,7 +752,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp22ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -22);
+        Packet pkt = createPacket((byte) -22);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -762,7 +762,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpFourBytes(int a, int b, int c, byte d) {
-        ConnectionRequest pkt = createPacket((byte) -27);
+        Packet pkt = createPacket((byte) -27);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -774,7 +774,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpShortByteInt(int a, byte b, int c) {
-        ConnectionRequest pkt = createPacket((byte) -30);
+        Packet pkt = createPacket((byte) -30);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -785,7 +785,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpMixedString(int a, byte b, String c, int d) {
-        ConnectionRequest pkt = createPacket((byte) -32);
+        Packet pkt = createPacket((byte) -32);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -797,7 +797,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendZeroByte() {
-        ConnectionRequest pkt = createPacket((byte) -34);
+        Packet pkt = createPacket((byte) -34);
         try {
             pkt.stream.writeByte(0);
         } catch (Exception e) {
@@ -806,7 +806,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp35Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) -35);
+        Packet pkt = createPacket((byte) -35);
         try {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
@@ -819,7 +819,7 @@ final public class PacketSender extends NetworkSender {
      * not read.
      */
     final public void sendOpItemIds(int kind, Vector items) {
-        ConnectionRequest pkt = createPacket((byte) -36);
+        Packet pkt = createPacket((byte) -36);
         try {
             pkt.stream.writeByte(kind);
             if (kind == 1) {
@@ -839,7 +839,7 @@ final public class PacketSender extends NetworkSender {
      * there are. The item count is a single byte.
      */
     final public void sendOpItemsAndBytes(Vector items, byte[] kind) {
-        ConnectionRequest pkt = createPacket((byte) -61);
+        Packet pkt = createPacket((byte) -61);
         try {
             pkt.stream.writeByte(items.size());
             for (int i = 0; i < items.size(); i++) {
@@ -855,7 +855,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp37Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) -37);
+        Packet pkt = createPacket((byte) -37);
         try {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
@@ -864,7 +864,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp45ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -45);
+        Packet pkt = createPacket((byte) -45);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -878,7 +878,7 @@ final public class PacketSender extends NetworkSender {
      * ignored.
      */
     final public void sendOp48Bytes(int a, int b, int c) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -48);
+        Packet pkt = new Packet((byte) -48);
         try {
             if (a == -1) {
                 pkt.stream.writeByte(a);
@@ -893,7 +893,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp49Byte(short b) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -49);
+        Packet pkt = new Packet((byte) -49);
         try {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
@@ -903,7 +903,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpShortInts(short a, int type, int b, int c) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -68);
+        Packet pkt = new Packet((byte) -68);
         try {
             pkt.stream.writeByte(type);
             pkt.stream.writeShort(a);
@@ -916,7 +916,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOpByteShort(int a, short b) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -52);
+        Packet pkt = new Packet((byte) -52);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeShort(b);
@@ -927,7 +927,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp51Short(short id) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -51);
+        Packet pkt = new Packet((byte) -51);
         try {
             pkt.stream.writeShort(id);
         } catch (Exception e) {
@@ -937,7 +937,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp57ByteShort(int kind, int id) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -57);
+        Packet pkt = new Packet((byte) -57);
         try {
             pkt.stream.writeByte(kind);
             pkt.stream.writeShort(id);
@@ -948,7 +948,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp57MinusOne(int id) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -57);
+        Packet pkt = new Packet((byte) -57);
         try {
             // -1 in the first byte marks this variant of opcode -57. sendOp57ByteShort lets the
             // caller choose that byte.
@@ -961,7 +961,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp59Bytes(byte a, byte b) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -59);
+        Packet pkt = new Packet((byte) -59);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -972,7 +972,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp87Byte(int kind) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) 87);
+        Packet pkt = new Packet((byte) 87);
         try {
             pkt.stream.writeByte(kind);
         } catch (Exception e) {
@@ -982,7 +982,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp64Bytes(int src, int id, int dst) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -64);
+        Packet pkt = new Packet((byte) -64);
         try {
             pkt.stream.writeByte(src);
             pkt.stream.writeShort(id);
@@ -997,7 +997,7 @@ final public class PacketSender extends NetworkSender {
      * Parameters are written in reverse order: b2 first, then b1.
      */
     final public void sendOp66Bytes(int b1, int b2) {
-        ConnectionRequest pkt = createPacket((byte) -66);
+        Packet pkt = createPacket((byte) -66);
         try {
             pkt.stream.writeByte(b2);
             pkt.stream.writeByte(b1);
@@ -1007,7 +1007,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp67ShortByte(int b1, byte b2) {
-        ConnectionRequest pkt = createPacket((byte) -67);
+        Packet pkt = createPacket((byte) -67);
         try {
             pkt.stream.writeShort(b1);
             pkt.stream.writeByte(b2);
@@ -1021,7 +1021,7 @@ final public class PacketSender extends NetworkSender {
      * byte, a short and an int, 2 is five bytes, and 7 is a string.
      */
     final public void sendOp62ZeroInts(int a, int b, int c) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(0);
             pkt.stream.writeShort(a);
@@ -1033,7 +1033,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp62SixInt(int a, int b, int c) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(6);
             // b goes before a, unlike the parameter order.
@@ -1046,7 +1046,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp62FiveBytes(int a, int b, int c, int d, int e) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(2);
             pkt.stream.writeByte(a);
@@ -1060,7 +1060,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     final public void sendOp62String(String n) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(7);
             pkt.stream.writeUTF(n);
@@ -1074,7 +1074,7 @@ final public class PacketSender extends NetworkSender {
      * s id, b a, b b (MapItem sends 0, 0). The answer carries the picture (Session, op -42).
      */
     final public void requestImage(int id, int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) -42);
+        Packet pkt = createPacket((byte) -42);
         try {
             pkt.stream.writeShort(id);
             pkt.stream.writeByte(a);
@@ -1087,7 +1087,7 @@ final public class PacketSender extends NetworkSender {
 
     /** A request of one byte: {@code opcode}, b value (SelectAction: op 4 with a farm plot's id). */
     final public void send(byte opcode, byte value) {
-        ConnectionRequest pkt = createPacket(opcode);
+        Packet pkt = createPacket(opcode);
         try {
             pkt.stream.writeByte(value);
             this.session.send(pkt);
@@ -1098,7 +1098,7 @@ final public class PacketSender extends NetworkSender {
 
     /** Learn a skill from an NPC: op 37, b the asker's value (BuySkillConfirmCommand), b skill. */
     final public void sendBuySkill(int npc, int skill) {
-        ConnectionRequest pkt = createPacket((byte) 37);
+        Packet pkt = createPacket((byte) 37);
         try {
             pkt.stream.writeByte(npc);
             pkt.stream.writeByte(skill);
@@ -1113,7 +1113,7 @@ final public class PacketSender extends NetworkSender {
      * picks the sub-command (HandleResultCommand sends 0, sendOp94Mixed 1 and a 5-byte body).
      */
     final public void sendQuestUpdate(int what, short quest, byte reward) {
-        ConnectionRequest pkt = createPacket((byte) 94);
+        Packet pkt = createPacket((byte) 94);
         try {
             pkt.stream.writeByte(what);
             pkt.stream.writeShort(quest);
@@ -1129,7 +1129,7 @@ final public class PacketSender extends NetworkSender {
      * name. The first argument (null from the friends list) is not sent.
      */
     final public void sendRemove(String s, byte kind, String name) {
-        ConnectionRequest pkt = createPacket((byte) -39);
+        Packet pkt = createPacket((byte) -39);
         try {
             pkt.stream.writeByte(kind);
             pkt.stream.writeUTF(name);
@@ -1141,7 +1141,7 @@ final public class PacketSender extends NetworkSender {
 
     /** Resets a skill chosen in a skill list (MessageOpenAction, mode 5): op -43, s skill id. */
     final public void sendResetShort(short id) {
-        ConnectionRequest pkt = createPacket((byte) -43);
+        Packet pkt = createPacket((byte) -43);
         try {
             pkt.stream.writeShort(id);
             this.session.send(pkt);
@@ -1154,7 +1154,7 @@ final public class PacketSender extends NetworkSender {
      * {@code index} (BuyQuantityAction: s index, i count).
      */
     final public void sendBuyQuantity(short index, int action, int count) {
-        ConnectionRequest pkt = createPacket((byte) 33);
+        Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(action);
             pkt.stream.writeShort(index);
@@ -1167,7 +1167,7 @@ final public class PacketSender extends NetworkSender {
 
     /** Selects the open shop's item at {@code index}, the one op -35 then buys: op 33, b 2, b index. */
     final public void sendShopSelect(int index) {
-        ConnectionRequest pkt = createPacket((byte) 33);
+        Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(2);
             pkt.stream.writeByte(index);
@@ -1182,7 +1182,7 @@ final public class PacketSender extends NetworkSender {
      * the other shops' buy): op 33, b 3, b count.
      */
     final public void sendFlushedOpByte(int count) {
-        ConnectionRequest pkt = createPacket((byte) 33);
+        Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(3);
             pkt.stream.writeByte(count);

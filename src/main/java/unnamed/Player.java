@@ -330,7 +330,7 @@ public final class Player extends Screen {
             item.durability = item.durabilityMax;
          }
       }
-      ConnectionRequest message = new ConnectionRequest((byte) 17);
+      Packet message = new Packet((byte) 17);
       try {
          message.stream.writeByte(kind);
          message.stream.writeInt(fee);

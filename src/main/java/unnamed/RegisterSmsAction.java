@@ -21,7 +21,7 @@ final class RegisterSmsAction implements Task {
         } else {
             GameCanvas.showMessage("Đang đăng ký", true);
         }
-        ConnectionRequest pkt = PacketSender.createPacket((byte) 39);
+        Packet pkt = PacketSender.createPacket((byte) 39);
         try {
             pkt.stream.writeUTF(this.settings.userBox.text.toLowerCase());
             pkt.stream.writeUTF(this.settings.passBox.text);

@@ -12,7 +12,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Data stream for request
      */
-    private final ConnectionRequest request;
+    private final Packet request;
     /**
      * Id sent with the request
      */
@@ -21,7 +21,7 @@ final class RemoveMemberCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    RemoveMemberCommand(WorldScreen canvas, ConnectionRequest request, short id) {
+    RemoveMemberCommand(WorldScreen canvas, Packet request, short id) {
         this.canvas = canvas;
         this.request = request;
         this.id = id;
@@ -30,7 +30,7 @@ final class RemoveMemberCommand implements Task {
     public final void execute() {
         try {
             // Build and send packet
-            ConnectionRequest stream = request;
+            Packet stream = request;
             stream.stream.writeByte(2); // Sub-command 2
             stream = request;
             stream.stream.writeShort(id);

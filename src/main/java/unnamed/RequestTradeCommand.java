@@ -7,10 +7,10 @@ final class RequestTradeCommand implements Task {
     public final void execute() {
         // Get PacketSender instance
         PacketSender packetSender = PacketSender.getInstance();
-        ConnectionRequest stream = PacketSender.createPacket((byte) 66);
+        Packet stream = PacketSender.createPacket((byte) 66);
         try {
             byte packetType = 5;
-            ConnectionRequest packetStream = stream;
+            Packet packetStream = stream;
             stream.stream.writeByte(packetType);
             packetSender.session.send(packetStream); // Send the packet
             stream.close();

@@ -20,7 +20,7 @@ final class SaveNameAction implements Task {
             return;
         } else {
             PacketSender sender = PacketSender.getInstance();
-            ConnectionRequest message = PacketSender.createPacket((byte) -16);
+            Packet message = PacketSender.createPacket((byte) -16);
             try {
                 message.stream.writeUTF(s);
             } catch (IOException e) {}

@@ -37,7 +37,7 @@ public final class ScrollPanel extends Screen {
       this.panelHeight = (short)(GameCanvas.screenHeight - (this.marginY << 1) - Screen.menuGap);
       super.rightItem = new MenuItem("\u0110\u00f3ng", new ResetStateAction3(this));
       PacketSender sender = PacketSender.getInstance();
-      ConnectionRequest packet = PacketSender.createPacket((byte)-24);
+      Packet packet = PacketSender.createPacket((byte)-24);
 
       try {
          packet.stream.writeByte(0);

@@ -21,7 +21,7 @@ final class SendCardAction implements Task {
             GameCanvas.showMessage("Vui l\u00f2ng nh\u1eadp Seri v\u00e0 M\u00e3 th\u1ebb.");
             return;
         }
-        ConnectionRequest message = PacketSender.createPacket((byte) -17);
+        Packet message = PacketSender.createPacket((byte) -17);
         try {
             message.stream.writeByte(this.kind);
             message.stream.writeUTF(this.serial.text);

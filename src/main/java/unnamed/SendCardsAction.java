@@ -23,7 +23,7 @@ final class SendCardsAction implements Task {
     public final void execute() {
     	PacketSender sender = PacketSender.getInstance();
     	short code = ItemSlotScreen.selectedItem.uid;
-    	ConnectionRequest message = PacketSender.createPacket((byte) -69);
+    	Packet message = PacketSender.createPacket((byte) -69);
     	try {
     		message.stream.writeShort(code);
     		message.stream.writeByte(slot);

@@ -23,7 +23,7 @@ final class SendGuildCreateAction implements Task {
          String guildName = GameCanvas.inputDialog.inputBox.text;
          // Packet -10 carries the selected code followed by the name as UTF. A write failure is
          // ignored and the packet is still sent.
-         ConnectionRequest packet = PacketSender.createPacket((byte)-10);
+         Packet packet = PacketSender.createPacket((byte)-10);
 
          try {
             packet.stream.writeShort(code);

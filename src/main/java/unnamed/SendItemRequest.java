@@ -14,7 +14,7 @@ final class SendItemRequest implements Task {
       PacketSender packetSender = PacketSender.getInstance();
       byte itemType = (byte)this.owner.panel.itemType;
       short itemCode = this.owner.panel.itemCode;
-      ConnectionRequest packet = PacketSender.createPacket((byte)-76);
+      Packet packet = PacketSender.createPacket((byte)-76);
 
       try {
          packet.stream.writeShort(itemCode);

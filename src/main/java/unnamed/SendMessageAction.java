@@ -19,7 +19,7 @@ final class SendMessageAction implements Task {
     public final void execute() {
     	PacketSender sender = game.sender;
     	String text = input.text;
-    	ConnectionRequest message = PacketSender.createPacket((byte) -28);
+    	Packet message = PacketSender.createPacket((byte) -28);
     	try {
     		message.stream.writeUTF(text);
     	} catch (IOException e) {

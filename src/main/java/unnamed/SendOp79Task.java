@@ -29,7 +29,7 @@ final class SendOp79Task implements Task {
       byte kindByte = (byte)this.kind;
       // Values hold three shorts per entry; the first one is sent, e.g. index 2 reads values[6].
       short value = this.values[this.index * 3];
-      ConnectionRequest dataStream1 = PacketSender.createPacket((byte)79);
+      Packet dataStream1 = PacketSender.createPacket((byte)79);
       try {
         dataStream1.stream.writeByte(kindByte);
         dataStream1.stream.writeShort(value);

@@ -15,7 +15,7 @@ final class SendPositionCommand implements Task {
     // target position in 16-pixel tiles
     int i = ((Actor2)this.constants.target).posX / 16;
     int j = ((Actor2)this.constants.target).posY / 16;
-    ConnectionRequest message = PacketSender.createPacket((byte)-25);
+    Packet message = PacketSender.createPacket((byte)-25);
     try {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.
       message.stream.writeByte(i);

@@ -18,7 +18,7 @@ final class SendRequestAction implements Task {
       int id = this.id;
       byte mode = this.mode;
       String text = GameCanvas.inputDialog.inputBox.text;
-      ConnectionRequest packet = PacketSender.createPacket((byte)-31);
+      Packet packet = PacketSender.createPacket((byte)-31);
 
       try {
          packet.stream.writeShort(id);

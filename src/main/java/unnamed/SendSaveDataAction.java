@@ -20,7 +20,7 @@ final class SendSaveDataAction implements Task {
         PacketSender packetSender = instance;
 
         // Packet layout: save type byte, save id short, then one byte row per recipe.
-        ConnectionRequest message = new ConnectionRequest((byte) -52);
+        Packet message = new Packet((byte) -52);
         try {
             message.stream.writeByte(Player.saveType);
             message.stream.writeShort(saveIdCopy);

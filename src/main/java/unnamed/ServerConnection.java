@@ -43,15 +43,15 @@ public final class ServerConnection {
    /**
     * Only queues the packet; writing happens later through the queue worker.
     */
-   public final void send(ConnectionRequest packet) {
+   public final void send(Packet packet) {
       this.queueWorker.enqueue(packet);
    }
 
    /**
     * Synchronized so the opcode, length and body of one packet are never interleaved with another.
     */
-   private synchronized void doSend(ConnectionRequest packet) {
-      ConnectionRequest current = packet;
+   private synchronized void doSend(Packet packet) {
+      Packet current = packet;
       byte[] bs = packet.bytesOut.toByteArray();
 
       try {
@@ -160,7 +160,7 @@ public final class ServerConnection {
       return conn.queueWorker;
    }
 
-   static void sendPacket(ServerConnection conn, ConnectionRequest packet) throws IOException {
+   static void sendPacket(ServerConnection conn, Packet packet) throws IOException {
       conn.doSend(packet);
    }
 

@@ -118,7 +118,7 @@ import java.io.IOException;
 public class Session {
    public static Session instance;
 
-   public void handle(ConnectionRequest message) throws IOException {
+   public void handle(Packet message) throws IOException {
       DataInputStream in = message.in;
       switch (message.type) {
          case 1:

@@ -80,7 +80,7 @@ public final class SparkEffect extends BaseView
 			{
 				// Send the tile position and kind of this effect
 				ServerConnection connection = ServerConnection.getInstance();
-				ConnectionRequest message = PacketSender.createPacket((byte)-33);
+				Packet message = PacketSender.createPacket((byte)-33);
 				try
 				{
 					message.stream.writeByte(this.x / 16);

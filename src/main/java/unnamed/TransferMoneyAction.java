@@ -12,7 +12,7 @@ final class TransferMoneyAction implements Task {
             try {
                 PacketSender packetSender = PacketSender.getInstance();
                 int amount = Integer.parseInt(input);
-                ConnectionRequest msg = PacketSender.createPacket((byte) -20);
+                Packet msg = PacketSender.createPacket((byte) -20);
                 try {
                     // Write errors are dropped, and the success message is shown right after
                     // sending, without waiting for a reply.

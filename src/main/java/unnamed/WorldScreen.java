@@ -476,7 +476,7 @@ public class WorldScreen extends Screen {
      * {@code items} (empty from ShopAction) is not used.
      */
     public static void openShop(WorldScreen owner, int type, Vector items) {
-        ConnectionRequest request = PacketSender.createPacket((byte) 33);
+        Packet request = PacketSender.createPacket((byte) 33);
         try {
             request.stream.writeByte(0);
             request.stream.writeByte(type);
@@ -559,7 +559,7 @@ public class WorldScreen extends Screen {
      * map items, decorations, farm plots, the crop pictures, the map animation templates and their
      * emitters, pets, the weather and what NPCs of each type say. The layout is in Session.
      */
-    public final void readObjects(ConnectionRequest message) throws java.io.IOException {
+    public final void readObjects(Packet message) throws java.io.IOException {
         java.io.DataInputStream in = message.in;
         emitters.removeAllElements();
         this.imageObjects.removeAllElements();

@@ -40,7 +40,7 @@ final class HandleResultCommand implements Task {
          owner.packetSender.sendThreeShorts((int) choice, result, (int) ((GameObject)owner.gameObject).objectId);
       } else if (mode == 1) {
          PacketSender packetSender = owner.packetSender;
-         ConnectionRequest packet = PacketSender.newPacket((byte) 94);
+         Packet packet = PacketSender.newPacket((byte) 94);
          try {
             packet.output.writeByte(0);
             packet.output.writeByte(choice);

@@ -19,7 +19,7 @@ final class SendActionCommand implements Task {
       int code = this.actionCode;
       int time = lastTime;
       PacketSender packetSender = sender;
-      ConnectionRequest packet = PacketSender.newPacket((byte)62);
+      Packet packet = PacketSender.newPacket((byte)62);
 
       try {
          packet.stream.writeByte(3);

@@ -27,14 +27,14 @@ final class SendPacketTask implements Task {
       PacketSender packetSender = this.game.sender;
       byte packetType = 12;
       PacketSender packetSender1 = packetSender;
-      ConnectionRequest dataStream1 = PacketSender.newPacket((byte)packetType);
+      Packet dataStream1 = PacketSender.newPacket((byte)packetType);
       try {
-        ConnectionRequest dataStream = dataStream1;
+        Packet dataStream = dataStream1;
         // Payload is three shorts: -500, 0, 0.
         dataStream1.stream.writeShort(-500);
-        ConnectionRequest dataStream2 = dataStream1;
+        Packet dataStream2 = dataStream1;
         dataStream1.stream.writeShort(0);
-        ConnectionRequest dataStream3 = dataStream1;
+        Packet dataStream3 = dataStream1;
         dataStream1.stream.writeShort(0);
         packetSender1.net.send(dataStream1);
         dataStream1.close();

@@ -27,11 +27,11 @@ final class SendSelectionAction implements Task {
         PacketSender sender = PacketSender.getInstance();
         int quantity = action.item.quantity;
 
-        ConnectionRequest s;
+        Packet s;
         try {
 
             // Packet 62 carries subtype byte 4 followed by the quantity.
-            ConnectionRequest d = s = PacketSender.openPacket((byte) 62);
+            Packet d = s = PacketSender.openPacket((byte) 62);
 
             d.stream.writeByte(4);
 

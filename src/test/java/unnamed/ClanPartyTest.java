@@ -183,7 +183,7 @@ public class ClanPartyTest {
         // the client's connection): a member's menus have no kick, disband or slogan
         peer.send(-10, new Object[] {new Short((short) 0), "Mate clan"});
         assertEquals(0, peer.await(-10).readByte());
-        ConnectionRequest join = PacketSender.createPacket((byte) -98);
+        Packet join = PacketSender.createPacket((byte) -98);
         join.stream.writeUTF("Mate clan");
         PacketSender.getInstance().session.send(join);
         GameHost.waitFor("in the other's clan", new GameHost.Condition() {

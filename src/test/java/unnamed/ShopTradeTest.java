@@ -56,7 +56,7 @@ public class ShopTradeTest {
         // the crafting items (three coats and a box, cells 3 to 6) thrown away (op -21): the bag
         // holds the sword, the helm and the potions
         for (int i = 0; i < 4; ++i) {
-            ConnectionRequest discard = PacketSender.createPacket((byte) -21);
+            Packet discard = PacketSender.createPacket((byte) -21);
             discard.stream.writeShort(3);
             PacketSender.getInstance().session.send(discard);
             MapCharacter.items.removeElementAt(3);

@@ -114,7 +114,7 @@ public class UpgradeTest {
         // above the first (36, 1)
         int[][] coats = {{31, 2}, {36, 1}};
         for (int i = 0; i < coats.length; ++i) {
-            ConnectionRequest give = PacketSender.createPacket((byte) -99);
+            Packet give = PacketSender.createPacket((byte) -99);
             give.stream.writeShort(3);
             give.stream.writeShort(3);
             give.stream.writeShort(coats[i][0]);
@@ -226,7 +226,7 @@ public class UpgradeTest {
             def.name = "\u0110\u00e1 " + code;
             Assets.itemDefs.put(new Integer(code), def);
         }
-        ConnectionRequest look = PacketSender.createPacket((byte) 24);
+        Packet look = PacketSender.createPacket((byte) 24);
         look.stream.writeByte(0);
         PacketSender.getInstance().session.send(look);
         GameHost.waitFor("the storage's stacks", new GameHost.Condition() {
@@ -273,7 +273,7 @@ public class UpgradeTest {
         GameHost.press(-7);
         // the next item list (a potion used, op 23) keeps the level and the lock
         final Item before = item(0);
-        ConnectionRequest use = PacketSender.createPacket((byte) 23);
+        Packet use = PacketSender.createPacket((byte) 23);
         use.stream.writeByte(2);
         PacketSender.getInstance().session.send(use);
         GameHost.waitFor("the next list", new GameHost.Condition() {
@@ -367,7 +367,7 @@ public class UpgradeTest {
     @Test
     public void kDrillingASocketSendsTheRecipesUnits() throws Exception {
         // two units of template 2 out of the storage into the bag's stacks (op 24, type 1)
-        ConnectionRequest take = PacketSender.createPacket((byte) 24);
+        Packet take = PacketSender.createPacket((byte) 24);
         take.stream.writeByte(2);
         for (int i = 0; i < 2; ++i) {
             take.stream.writeByte(1);
@@ -422,7 +422,7 @@ public class UpgradeTest {
     @Test
     public void lInlayingAUnitBelowTheRecipesCodesAsksAndTheStandInRefuses() throws Exception {
         // one unit of template 1 (the inlay takes templates 2 to 7) out of the storage into the bag
-        ConnectionRequest take = PacketSender.createPacket((byte) 24);
+        Packet take = PacketSender.createPacket((byte) 24);
         take.stream.writeByte(1);
         take.stream.writeByte(1);
         take.stream.writeShort(1);

@@ -10,7 +10,7 @@ import java.io.IOException;
  * Wraps a packet type together with either an output buffer or an input buffer, depending on the
  * constructor used.
  */
-public final class ConnectionRequest {
+public final class Packet {
   public byte type;
   
   ByteArrayOutputStream bytesOut = null;
@@ -24,9 +24,9 @@ public final class ConnectionRequest {
   /**
    * The no-argument form has no streams; input() returns null.
    */
-  public ConnectionRequest() {}
+  public Packet() {}
   
-  public ConnectionRequest(byte type) {
+  public Packet(byte type) {
     this.type = type;
     this.bytesOut = new ByteArrayOutputStream();
     this.stream = new DataOutputStream(this.bytesOut);
@@ -35,7 +35,7 @@ public final class ConnectionRequest {
   /**
    * Read side over an existing byte array.
    */
-  ConnectionRequest(byte type, byte[] data) {
+  Packet(byte type, byte[] data) {
     this.type = type;
     this.bytesIn = new ByteArrayInputStream(data);
     this.in = new DataInputStream(this.bytesIn);
