@@ -201,7 +201,7 @@ import java.util.Map;
  *                                   such item, a count outside 1 to the most)
  *   24  the storage: b n units moved, per unit b 1 taken out into the bag or 2 put in, s template,
  *       s 1 (b a level more for type 3); n 0 just asks for it
- *       Entries of type 3 or 4 are the pet's food (the feed view closed, Player.closeFeed): one
+ *       Entries of type 3 or 4 are the pet's food (the feed view closed, SlotPanel.closeFeed): one
  *       item of each template, not worn, is one fewer in the bag -> -11 the items (no 24)
  *                                -> 24: b n, per stored stack s template, s count, then b n, per
  *                                   bag stack s template, s count (a character's storage starts

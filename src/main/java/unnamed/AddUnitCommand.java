@@ -8,7 +8,7 @@ final class AddUnitCommand implements Task {
 	}
 
 	public final void execute() {
-		if (Player.getInstance().pendingItems.size() >= 12) {
+		if (SlotPanel.getInstance().pendingItems.size() >= 12) {
 			GameCanvas.showMessage("Không thể thêm.");
 			return;
 		}

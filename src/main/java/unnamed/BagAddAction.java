@@ -5,7 +5,7 @@ package unnamed;
  */
 final class BagAddAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final ItemSlot slot;
 
     public final void execute() {
@@ -22,7 +22,7 @@ final class BagAddAction implements Task {
         }
     }
 
-    BagAddAction(Player player, ItemSlot itemSlot) {
+    BagAddAction(SlotPanel player, ItemSlot itemSlot) {
         this.player = player;
         this.slot = itemSlot;
     }

@@ -35,10 +35,10 @@ final class BuyPromptAction2 implements Task {
 		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new SellConfirmAction(this, template, item), new ClearDialogA());
 	}
 
-	final Player player;
+	final SlotPanel player;
 	private final int filterType;
 
-	BuyPromptAction2(Player player, int filterType) {
+	BuyPromptAction2(SlotPanel player, int filterType) {
 		this.player = player;
 		this.filterType = filterType;
 	}

@@ -18,7 +18,7 @@ final class BuyQuantityAction
       int quantity;
       // Rejects zero, negatives and anything above the free capacity; unparsable text throws and
       // is silently ignored by the catch.
-      if ((quantity = Integer.parseInt((input = GameCanvas.inputDialog.inputBox).text)) <= 0 || quantity > ((Item) Player.getInstance().items.elementAt(slot)).quantity) {
+      if ((quantity = Integer.parseInt((input = GameCanvas.inputDialog.inputBox).text)) <= 0 || quantity > ((Item) SlotPanel.getInstance().items.elementAt(slot)).quantity) {
         return;
       }
       GameCanvas.world.sender.sendBuyQuantity((short)slot, 1, quantity);

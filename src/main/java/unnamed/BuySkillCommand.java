@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 final class BuySkillCommand implements Task {
-	final Player player;
+	final SlotPanel player;
 	private final Vector skills;
 
-	BuySkillCommand(Player player, Vector skills) {
+	BuySkillCommand(SlotPanel player, Vector skills) {
 		this.player = player;
 		this.skills = skills;
 	}

@@ -27,7 +27,7 @@ public final class CheatToggleThread extends Thread implements Task {
         while (state != 0 && state < labels.length) {
             switch (state) {
                 case 1:
-                    if (((Actor2) GameCanvas.world.player).stateFlag != 3 && Collision.state != 0 && Collision.state != 70 && !Collision.blocked && GameCanvas.currentScreen != Player.getInstance()) {
+                    if (((Actor2) GameCanvas.world.player).stateFlag != 3 && Collision.state != 0 && Collision.state != 70 && !Collision.blocked && GameCanvas.currentScreen != SlotPanel.getInstance()) {
                         GameCanvas.world.doAction(94);
                         GameCanvas.world.doAction(96);
                         break;

@@ -3,21 +3,21 @@ package unnamed;
 import java.util.Vector;
 
 final class ChooseKeyCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 	private final boolean flag;
 
-	ChooseKeyCommand(Player player, boolean flag) {
+	ChooseKeyCommand(SlotPanel player, boolean flag) {
 		this.player = player;
 		this.flag = flag;
 	}
 
 	public final void execute() {
 		if (MapCharacter.skillLevels[this.player.selectedIndex] > 0) {
-			Player player = this.player;
+			SlotPanel player = this.player;
 			int selectedIndex = this.player.selectedIndex;
 			boolean flag = this.flag;
 			int skill = selectedIndex;
-			Player owner = player;
+			SlotPanel owner = player;
 			Vector vector = new Vector();
 			for (int i = 0; i < 5; ++i)
 				vector.addElement(new MenuItem(new StringBuffer("Phím số ").append(1 + (i << 1)).toString(), new PressKeyCommand(i, skill, flag)));

@@ -2,9 +2,9 @@ package unnamed;
 
 /** The recipe view's "Đóng" (the right soft key; SendSaveDataAction runs it after sending). */
 final class CloseRecipesAction implements Task {
-    private final Player player;
+    private final SlotPanel player;
 
-    CloseRecipesAction(Player player) {
+    CloseRecipesAction(SlotPanel player) {
         this.player = player;
     }
 

@@ -4,14 +4,14 @@ package unnamed;
  * Builds a table of bag amounts per equip item and asks for confirmation before sending it.
  */
 final class CompleteConfirmAction implements Task {
-   private Player tradePlayer;
+   private SlotPanel tradePlayer;
 
-   CompleteConfirmAction(Player tradePlayer) {
+   CompleteConfirmAction(SlotPanel tradePlayer) {
       this.tradePlayer = tradePlayer;
    }
 
    public final void execute() {
-      Player tp;
+      SlotPanel tp;
       // An empty bag does nothing.
       if ((tp = this.tradePlayer).pendingItems.size() != 0) {
          byte[][] kq = new byte[tp.recipes.size()][6];

@@ -4,13 +4,13 @@ package unnamed;
  * Asks the player to confirm the panel's item action.
  */
 final class ConfirmItemAction implements Task {
-   final Player panel;
+   final SlotPanel panel;
 
-   ConfirmItemAction(Player panel) {
+   ConfirmItemAction(SlotPanel panel) {
       this.panel = panel;
    }
 
    public final void execute() {
-      GameCanvas.showDialog("Bạn có muốn " + Player.selectedItemName + " vật phẩm này không ?", new SendItemRequest(this), new ClosePopupAction());
+      GameCanvas.showDialog("Bạn có muốn " + SlotPanel.selectedItemName + " vật phẩm này không ?", new SendItemRequest(this), new ClosePopupAction());
    }
 }

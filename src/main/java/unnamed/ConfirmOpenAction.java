@@ -4,9 +4,9 @@ package unnamed;
  * Shows the open confirmation with the target's name.
  */
 final class ConfirmOpenAction implements Task {
-   final Player target;
+   final SlotPanel target;
 
-   ConfirmOpenAction(Player target) {
+   ConfirmOpenAction(SlotPanel target) {
       this.target = target;
    }
 

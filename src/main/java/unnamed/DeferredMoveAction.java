@@ -5,21 +5,21 @@ package unnamed;
  */
 final class DeferredMoveAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final ItemSlot slot;
     private final int col;
     private final int row;
 
     public final void execute() {
         // Modes 0 and 2 place at the cell; other modes move.
-        if (Player.mergeMode == 0 || Player.mergeMode == 2) {
+        if (SlotPanel.mergeMode == 0 || SlotPanel.mergeMode == 2) {
             this.player.placeItemAt(this.slot.code, this.col, this.row);
             return;
         }
         this.player.moveItem(this.slot.code, this.col, this.row);
     }
 
-    DeferredMoveAction(Player player, ItemSlot itemSlot, int col, int row) {
+    DeferredMoveAction(SlotPanel player, ItemSlot itemSlot, int col, int row) {
         this.player = player;
         this.slot = itemSlot;
         this.col = col;

@@ -2,10 +2,10 @@ package unnamed;
 
 final class DiscardConfirmAction implements Task {
 
-    final Player player;
+    final SlotPanel player;
     private final int slot;
 
-    DiscardConfirmAction(Player pl, int slot) {
+    DiscardConfirmAction(SlotPanel pl, int slot) {
         player = pl;
         this.slot = slot;
     }

@@ -3,11 +3,11 @@ package unnamed;
 final class DrawCellAction
   implements Task
 {
-    private Player player;
+    private SlotPanel player;
   private final ItemSlot slot;
   private final int index;
   
-  DrawCellAction(Player player, ItemSlot slot, int index)
+  DrawCellAction(SlotPanel player, ItemSlot slot, int index)
   {
     this.player = player;
     this.slot = slot;

@@ -11,7 +11,7 @@ import java.util.Vector;
 final class FashionMenuAction implements Task {
    public final void execute() {
       Vector items = new Vector();
-      items.addElement(new MenuItem("Danh sách", new RefreshFashionAction(new ShowFashionMenuAction(Player.getInstance()))));
+      items.addElement(new MenuItem("Danh sách", new RefreshFashionAction(new ShowFashionMenuAction(SlotPanel.getInstance()))));
       items.addElement(new MenuItem("Bỏ vào rương 1", new ConfirmStoreOneAction()));
       items.addElement(new MenuItem("Bỏ vào rương 2", new ConfirmStoreTwoAction()));
       GameCanvas.menu.show(items, 0);

@@ -337,7 +337,7 @@ public final class InventoryScreen extends Screen {
             // a leading digit selects the font for the line
             byte font = (byte)(this.lines[line].charAt(0) - 48);
             byte start = 1;
-            if (!Player.isIconChar(this.lines[line].charAt(0))) {
+            if (!SlotPanel.isIconChar(this.lines[line].charAt(0))) {
                font = 0;
                start = 0;
             }

@@ -2,9 +2,9 @@ package unnamed;
 
 // Người chơi chọn vật phẩm để cất lên hành trang
 final class InventorySelectAction implements Task {
-    final Player player;
+    final SlotPanel player;
 
-    InventorySelectAction(Player player) {
+    InventorySelectAction(SlotPanel player) {
         this.player = player;
     }
 
@@ -13,7 +13,7 @@ final class InventorySelectAction implements Task {
      */
     public final void execute() {
         this.player.prepare();
-        if (Player.isClosed(this.player)) {
+        if (SlotPanel.isClosed(this.player)) {
             return;
         }
         ItemSlot item = (ItemSlot) this.player.pendingItems.elementAt(this.player.selectedIndex);
@@ -29,7 +29,7 @@ final class InventorySelectAction implements Task {
         if (!found && GameCanvas.world.player.isFull()) {
             // Draws the text at the cursor cell, 18 px per cell; for example cursor 7 with 5
             // columns gives x 36, y 18.
-            Player.drawText(this.player, "Hành trang đã đầy", this.player.selectedIndex % this.player.columns * 18, this.player.selectedIndex / this.player.columns * 18);
+            SlotPanel.drawText(this.player, "Hành trang đã đầy", this.player.selectedIndex % this.player.columns * 18, this.player.selectedIndex / this.player.columns * 18);
             return;
         }
         UnitTemplate def = Assets.getTemplate(item.code);

@@ -362,8 +362,8 @@ public final class Item {
                 // not a sum.
                 int sl = GameCanvas.world.player.cooldowns[this.skillIndex];
                 short slb = 0;
-                for (int i = 0; i < Player.getInstance().items.size(); i++) {
-                    Item item = (Item)Player.getInstance().items.elementAt(i);
+                for (int i = 0; i < SlotPanel.getInstance().items.size(); i++) {
+                    Item item = (Item)SlotPanel.getInstance().items.elementAt(i);
                     if (item.skillIndex == this.skillIndex) {
                         slb = item.quantity;
                     }

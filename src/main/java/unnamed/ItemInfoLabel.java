@@ -3,11 +3,11 @@ package unnamed;
 // Hiển thị nhãn thông tin của vật phẩm (tên, mô tả, giá)
 final class ItemInfoLabel implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final ItemDef item;
     private final int index;
 
-    ItemInfoLabel(Player player, ItemDef item, int index) {
+    ItemInfoLabel(SlotPanel player, ItemDef item, int index) {
         this.player = player;
         this.item = item;
         this.index = index;
@@ -20,6 +20,6 @@ final class ItemInfoLabel implements Task {
     public final void execute() {
         String label = new StringBuffer(String.valueOf(Item.wrapLines(this.item.name, "0"))).append(Item.wrapLines(this.item.description, "0")).append(Item.wrapLines(new StringBuffer("Giá: ").append(this.item.price).append(this.item.priority == 0 ? " xu" : " lượng").toString(), "0")).toString();
         // Places the label at the cell for index, 18 px per column and row.
-        Player.drawText(this.player, label, this.index % this.player.columns * 18, this.index / this.player.columns * 18);
+        SlotPanel.drawText(this.player, label, this.index % this.player.columns * 18, this.index / this.player.columns * 18);
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Vector;
 
 final class ItemOptionsAction implements Task {
-   private Player tradePlayer;
+   private SlotPanel tradePlayer;
 
-   ItemOptionsAction(Player tp) {
+   ItemOptionsAction(SlotPanel tp) {
       this.tradePlayer = tp;
    }
 
    public final void execute() {
-      Player tp;
+      SlotPanel tp;
       // Grid rows 0 and 1 are bag slots. Lower rows map to secondaryItems by column only, so with
       // 5 columns, cursor 12 gives entry 2.
       boolean takeOut = (tp = this.tradePlayer).selectedIndex / tp.columns < 2;
@@ -26,9 +26,9 @@ final class ItemOptionsAction implements Task {
       // An empty cell opens no menu.
       if (item != null) {
          ItemSlot selected = item;
-         // Pixel position of the selected cell, shifted left by Player.cellOffset, passed to the
+         // Pixel position of the selected cell, shifted left by SlotPanel.cellOffset, passed to the
          // info action.
-         int x = tp.selectedIndex % tp.columns * tp.cellSize - Player.cellOffset;
+         int x = tp.selectedIndex % tp.columns * tp.cellSize - SlotPanel.cellOffset;
          int y = tp.selectedIndex / tp.columns * tp.cellSize;
          short position = item.code;
          Vector vector;

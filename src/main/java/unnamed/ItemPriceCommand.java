@@ -4,13 +4,13 @@ package unnamed;
  * Shows name, description and buy price at the grid cell for index, with cells 18 pixels apart.
  */
 final class ItemPriceCommand implements Task {
-  private Player player;
+  private SlotPanel player;
   
   private final ItemDef def;
   
   private final int index;
   
-  ItemPriceCommand(Player paramPlayer, ItemDef paramItemDef, int paramInt) {
+  ItemPriceCommand(SlotPanel paramPlayer, ItemDef paramItemDef, int paramInt) {
     this.player = paramPlayer;
     this.def = paramItemDef;
     this.index = paramInt;
@@ -22,6 +22,6 @@ final class ItemPriceCommand implements Task {
     str = String.valueOf(str) + Item.wrapLines(itemDef.description, "0");
     // Priority 0 prices in "lượng", any other value in "xu".
     str = String.valueOf(str) + Item.wrapLines("Giá mua: " + itemDef.price + " " + ((itemDef.priority == 0) ? "lượng" : "xu"), "0");
-    Player.drawText(this.player, str, this.index % this.player.columns * 18, this.index / this.player.columns * 18);
+    SlotPanel.drawText(this.player, str, this.index % this.player.columns * 18, this.index / this.player.columns * 18);
   }
 }

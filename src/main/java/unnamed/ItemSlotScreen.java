@@ -331,7 +331,7 @@ public final class ItemSlotScreen extends Screen
 				// a leading marker character picks the font and is not drawn
 				byte font = (byte) (lines[line].charAt(0) - 48);
 				int start = 1;
-				if (!Player.isIconChar(lines[line].charAt(0)))
+				if (!SlotPanel.isIconChar(lines[line].charAt(0)))
 				{
 					font = 0;
 					start = 0;

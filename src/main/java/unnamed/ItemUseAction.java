@@ -3,10 +3,10 @@ package unnamed;
 final class ItemUseAction
   implements Task
 {
-    private Player player;
+    private SlotPanel player;
   private final Item item;
   
-  ItemUseAction(Player player, Item item)
+  ItemUseAction(SlotPanel player, Item item)
   {
     this.player = player;
     this.item = item;
@@ -21,6 +21,6 @@ final class ItemUseAction
       PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2)GameCanvas.world.player).id);
       return;
     }
-    Player.drawText(player, item.getDescription(false), player.selectedIndex % player.columns * 18 - Player.cellOffset, player.baseY);
+    SlotPanel.drawText(player, item.getDescription(false), player.selectedIndex % player.columns * 18 - SlotPanel.cellOffset, player.baseY);
   }
 }

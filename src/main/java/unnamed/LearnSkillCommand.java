@@ -1,9 +1,9 @@
 package unnamed;
 
 final class LearnSkillCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	LearnSkillCommand(Player player) {
+	LearnSkillCommand(SlotPanel player) {
 		this.player = player;
 	}
 

@@ -2588,7 +2588,7 @@ public class MapCharacter extends Actor {
 	public static boolean guildDisbanded;
 
 	/**
-	 * What repairing costs (RepairConfirmAction, ChargeFeeAction; Player.repair sends it): a gold
+	 * What repairing costs (RepairConfirmAction, ChargeFeeAction; SlotPanel.repair sends it): a gold
 	 * piece for each point of durability the items lack, kind 2 over all the character's items, a
 	 * lower kind over the worn ones.
 	 */

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The merge confirmed (MergeConfirmAction): the fee (Player.coins) comes off the gold and the items
+ * The merge confirmed (MergeConfirmAction): the fee (SlotPanel.coins) comes off the gold and the items
  * in the slots go to the server, op -61: b n, n × s item id, then n × b the slot each is in (2:
  * the item the others merge into). The grid goes back to the bag; the server's answer (-11) lists
  * the items after the merge.
@@ -14,8 +14,8 @@ final class MergeAction implements Task {
     }
 
     public final void execute() {
-        Player player = owner.player;
-        Item[] slots = Player.slotsOf(player);
+        SlotPanel player = owner.player;
+        Item[] slots = SlotPanel.slotsOf(player);
         byte[] places = new byte[player.pendingItems.size()];
         for (int i = 0, n = 0; i < slots.length; ++i) {
             if (slots[i] != null) {
@@ -24,6 +24,6 @@ final class MergeAction implements Task {
         }
         GameCanvas.world.player.gold -= player.coins;
         PacketSender.getInstance().sendOpItemsAndBytes(player.pendingItems, places);
-        Player.openPanel(player);
+        SlotPanel.openPanel(player);
     }
 }

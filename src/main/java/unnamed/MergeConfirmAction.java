@@ -2,7 +2,7 @@ package unnamed;
 
 final class MergeConfirmAction implements Task {
 
-    final Player player;
+    final SlotPanel player;
 
     public final void execute() {
         // Merging needs at least three pending items; below that only a message is shown.
@@ -13,7 +13,7 @@ final class MergeConfirmAction implements Task {
         GameCanvas.showConfirm(new StringBuffer("Bạn phải mất ").append(GameCanvas.formatMoney((long) this.player.coins)).append("Xu để hợp.").toString(), new MergeAction(this), new ClearDialogA());
     }
 
-    MergeConfirmAction(Player player) {
+    MergeConfirmAction(SlotPanel player) {
         this.player = player;
     }
 }

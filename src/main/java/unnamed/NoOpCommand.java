@@ -4,16 +4,16 @@ package unnamed;
  * Action that does nothing, used as a blank menu handler.
  */
 final class NoOpCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
 	NoOpCommand() {
 	}
 
-	NoOpCommand(Player player) {
+	NoOpCommand(SlotPanel player) {
 		this.player = player;
 	}
 
     public final void execute() {
-		Player player = this.player;
+		SlotPanel player = this.player;
     }
 }

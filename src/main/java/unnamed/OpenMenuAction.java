@@ -2,9 +2,9 @@ package unnamed;
 
 final class OpenMenuAction implements Task {
 
-		private Player player;
+		private SlotPanel player;
 
-		OpenMenuAction(Player player) {
+		OpenMenuAction(SlotPanel player) {
 			this.player = player;
 		}
 
@@ -13,6 +13,6 @@ final class OpenMenuAction implements Task {
 	     */
 	    public final void execute()
 	    {
-	        Player.openPanel(player);
+	        SlotPanel.openPanel(player);
 	    }
 }

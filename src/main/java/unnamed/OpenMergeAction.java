@@ -1,16 +1,16 @@
 package unnamed;
 
-/** The bag's "Ép" on an item: opens the merge tab for it (Player.openMerge). */
+/** The bag's "Ép" on an item: opens the merge tab for it (SlotPanel.openMerge). */
 final class OpenMergeAction implements Task {
-    private final Player player;
+    private final SlotPanel player;
     private final Item item;
 
-    OpenMergeAction(Player player, Item item) {
+    OpenMergeAction(SlotPanel player, Item item) {
         this.player = player;
         this.item = item;
     }
 
     public final void execute() {
-        Player.openMerge(this.player, this.item);
+        SlotPanel.openMerge(this.player, this.item);
     }
 }

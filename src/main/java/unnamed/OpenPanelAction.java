@@ -2,9 +2,9 @@ package unnamed;
 
 final class OpenPanelAction implements Task {
 
-		private Player player;
+		private SlotPanel player;
 
-		OpenPanelAction(Player player) {
+		OpenPanelAction(SlotPanel player) {
 			this.player = player;
 		}
 
@@ -13,6 +13,6 @@ final class OpenPanelAction implements Task {
 	     */
 	    public final void execute()
 	    {
-	        Player.openPanel(player);
+	        SlotPanel.openPanel(player);
 	    }
 }

@@ -55,7 +55,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     /**
-     * Fashion (op 108): b 0 asks for the outfits (Player.reloadFashion), b 1 or 2 puts them into
+     * Fashion (op 108): b 0 asks for the outfits (SlotPanel.reloadFashion), b 1 or 2 puts them into
      * the chest (SetStateOneAction, SetStateTwoAction).
      */
     final public void sendFlag(byte b) {
@@ -537,7 +537,7 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeShort(unitTemplate.serverId);
                 pkt.stream.writeShort(1);
                 if (item.balanceType == 3) {
-                    if (Player.getInstance().shadowKind >= 0) pkt.stream.writeByte(Player.getInstance().shadowKind);
+                    if (SlotPanel.getInstance().shadowKind >= 0) pkt.stream.writeByte(SlotPanel.getInstance().shadowKind);
                     else
                         pkt.stream.writeByte(unitTemplate.defaultLevel);
                 }

@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class PagedMenuAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
 
-    PagedMenuAction(Player player) {
+    PagedMenuAction(SlotPanel player) {
     	this.player = player;
     }
 
@@ -16,7 +16,7 @@ final class PagedMenuAction implements Task {
      */
     public final void execute()
     {
-    	Player p;
+    	SlotPanel p;
         if((p = player).busy)
         {
         	p.cancel();

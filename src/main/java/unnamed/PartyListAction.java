@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The party list (the world menu's "Nhóm"): a menu of the party's members (MapCharacter.inventoryQueue,
  * ItemInfo4 entries: id, name, level), the leader first. Choosing one puts the grid cursor
- * (Player.selectedIndex) on it and opens the party menu (ShowSkillMenuCommand): the leader's
+ * (SlotPanel.selectedIndex) on it and opens the party menu (ShowSkillMenuCommand): the leader's
  * "Đuổi" (that member) and "Giải tán", anyone else's "Rời nhóm". With index -1 it shows the list;
  * in no party it says so.
  */
@@ -19,8 +19,8 @@ final class PartyListAction implements Task {
     public final void execute() {
         if (this.index >= 0) {
             GameCanvas.closeMenu();
-            Player.getInstance().selectedIndex = this.index;
-            new ShowSkillMenuCommand(Player.getInstance()).execute();
+            SlotPanel.getInstance().selectedIndex = this.index;
+            new ShowSkillMenuCommand(SlotPanel.getInstance()).execute();
             return;
         }
         Vector members = MapCharacter.inventoryQueue;

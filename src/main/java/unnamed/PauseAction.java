@@ -14,7 +14,7 @@ final class PauseAction
   {
     context.inventory.reset();
     // Enters gem mode after resetting the inventory.
-    Player.gemMode = true;
-    Player.getInstance().statusText = "Khảm";
+    SlotPanel.gemMode = true;
+    SlotPanel.getInstance().statusText = "Khảm";
   }
 }

@@ -5,29 +5,29 @@ package unnamed;
  * targetCategory.
  */
 final class PlaceItemOnSlotCommand implements Task {
-  private Player player;
+  private SlotPanel player;
   
   private final Item item;
   
-  PlaceItemOnSlotCommand(Player paramPlayer, Item paramItem) {
+  PlaceItemOnSlotCommand(SlotPanel paramPlayer, Item paramItem) {
     this.player = paramPlayer;
     this.item = paramItem;
   }
   
   public final void execute() {
-    if (this.item.requiredLevel >= 30 && this.item.requiredLevel <= Player.targetLevel + 5 && this.item.requiredLevel >= Player.targetLevel - 5 && this.item.category == Player.targetCategory) {
+    if (this.item.requiredLevel >= 30 && this.item.requiredLevel <= SlotPanel.targetLevel + 5 && this.item.requiredLevel >= SlotPanel.targetLevel - 5 && this.item.category == SlotPanel.targetCategory) {
       // Once slot 2 is filled, the item goes into the first empty slot; if none is empty it stays
       // pending.
-      if (Player.slotsOf(this.player)[2] != null) {
-        for (int i = 0; i < Player.slotsOf(this.player).length; i++) {
-          if (Player.slotsOf(this.player)[i] == null) {
-            Player.slotsOf(this.player)[i] = this.item;
+      if (SlotPanel.slotsOf(this.player)[2] != null) {
+        for (int i = 0; i < SlotPanel.slotsOf(this.player).length; i++) {
+          if (SlotPanel.slotsOf(this.player)[i] == null) {
+            SlotPanel.slotsOf(this.player)[i] = this.item;
             this.player.pending.removeElement(this.item);
             break;
           } 
         } 
-      } else if (Player.activeType == this.item.typeIndex) {
-        Player.slotsOf(this.player)[2] = this.item;
+      } else if (SlotPanel.activeType == this.item.typeIndex) {
+        SlotPanel.slotsOf(this.player)[2] = this.item;
         this.player.pending.removeElement(this.item);
       } 
     } else {

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class RefreshCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	RefreshCommand(Player player) {
+	RefreshCommand(SlotPanel player) {
 		this.player = player;
 	}
 
 	public final void execute() {
-		Player.refresh(player);
+		SlotPanel.refresh(player);
 	}
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class RefreshPanelAction2 implements Task {
-    private Player panel;
+    private SlotPanel panel;
 
-    RefreshPanelAction2(Player panel) {
+    RefreshPanelAction2(SlotPanel panel) {
         this.panel = panel;
     }
 
     public final void execute() {
         // Delegates to the static refresh on the held panel.
-        Player.refresh(this.panel);
+        SlotPanel.refresh(this.panel);
     }
 }

@@ -4,14 +4,14 @@ package unnamed;
  * Refreshes the player, then closes the menu.
  */
 final class RefreshPanelCommand implements Task {
-  private Player player;
+  private SlotPanel player;
   
-  RefreshPanelCommand(Player paramPlayer) {
+  RefreshPanelCommand(SlotPanel paramPlayer) {
     this.player = paramPlayer;
   }
   
   public final void execute() {
-    Player.refresh(this.player);
+    SlotPanel.refresh(this.player);
     GameCanvas.closeMenu();
   }
 }

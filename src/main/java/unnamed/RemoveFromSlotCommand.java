@@ -4,18 +4,18 @@ package unnamed;
  * Returns the active slot's item to pending and empties that slot.
  */
 final class RemoveFromSlotCommand implements Task {
-  private Player player;
+  private SlotPanel player;
   
   private final Item item;
   
-  RemoveFromSlotCommand(Player paramPlayer, Item paramItem) {
+  RemoveFromSlotCommand(SlotPanel paramPlayer, Item paramItem) {
     this.player = paramPlayer;
     this.item = paramItem;
   }
   
   public final void execute() {
     this.player.pending.addElement(this.item);
-    Player.slotsOf(this.player)[this.player.activeSlot] = null;
+    SlotPanel.slotsOf(this.player)[this.player.activeSlot] = null;
     this.player.refreshSlots(-1);
   }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * An item's "Khảm ngọc" entries (the bag's item menu): sets the mode (PauseAction inlays gems,
- * ResumeGameAction drills sockets), names the work (Player.saveType: 1 inlay, 0 drill;
- * Player.saveId: the item's id) and asks the server for its recipes (op -52: b type, s id), whose
- * answer opens the recipe view (Player.openRecipes).
+ * ResumeGameAction drills sockets), names the work (SlotPanel.saveType: 1 inlay, 0 drill;
+ * SlotPanel.saveId: the item's id) and asks the server for its recipes (op -52: b type, s id), whose
+ * answer opens the recipe view (SlotPanel.openRecipes).
  */
 final class RequestRecipesAction implements Task {
     private final Task mode;
@@ -18,8 +18,8 @@ final class RequestRecipesAction implements Task {
     public final void execute() {
         GameCanvas.closeMenu();
         this.mode.execute();
-        Player.saveType = (byte) (Player.gemMode ? 1 : 0);
-        Player.saveId = this.uid;
-        PacketSender.getInstance().sendOpByteShort(Player.saveType, Player.saveId);
+        SlotPanel.saveType = (byte) (SlotPanel.gemMode ? 1 : 0);
+        SlotPanel.saveId = this.uid;
+        PacketSender.getInstance().sendOpByteShort(SlotPanel.saveType, SlotPanel.saveId);
     }
 }

@@ -18,12 +18,12 @@ final class RequestTradeCommand implements Task {
         }
 
         // Reset busy state and refresh UI
-        Player.getInstance().busy = false;
+        SlotPanel.getInstance().busy = false;
         // Runs whether or not the send succeeded, so the UI always leaves the dialog.
         GameCanvas.closeMenu();
-        (Player.getInstance()).leftItem =
+        (SlotPanel.getInstance()).leftItem =
                 new MenuItem("", new EmptyCommand());
-        (Player.getInstance()).rightItem =
+        (SlotPanel.getInstance()).rightItem =
                 new MenuItem("Xin chờ", new EmptyCommand());
     }
 }

@@ -14,7 +14,7 @@ final class ResumeGameAction
   {
     // Leaves gem mode and resets the inventory selection.
     context.inventory.reset();
-    Player.getInstance().statusText = "Đục lỗ";
-    Player.gemMode = false;
+    SlotPanel.getInstance().statusText = "Đục lỗ";
+    SlotPanel.gemMode = false;
   }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ReturnItemAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final Identifier identifier;
 
     public final void execute() {
@@ -13,7 +13,7 @@ final class ReturnItemAction implements Task {
         this.player.pendingItems.removeElement(this.identifier);
     }
 
-    ReturnItemAction(Player player, Identifier stringwrapper) {
+    ReturnItemAction(SlotPanel player, Identifier stringwrapper) {
         this.player = player;
         this.identifier = stringwrapper;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ReturnToMainAction implements Task {
-    private Player panel;
+    private SlotPanel panel;
 
-    ReturnToMainAction(Player slotPanel) {
+    ReturnToMainAction(SlotPanel slotPanel) {
         panel = slotPanel;
     }
 

@@ -17,6 +17,6 @@ final class SelectIndexAction
     // The index is narrowed to short before sending, and the local player's shadowKind is set
     // right away to the same value.
     PacketSender.getInstance().sendOp23BytePair((short)index, value);
-    Player.getInstance().shadowKind = value;
+    SlotPanel.getInstance().shadowKind = value;
   }
 }

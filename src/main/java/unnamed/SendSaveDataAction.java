@@ -2,18 +2,18 @@ package unnamed;
 
 final class SendSaveDataAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final byte[][] data;
 
     public final void execute() {
         // Walks backwards because applyEntry may remove entries from the pending list.
         for (int idx = this.player.pendingItems.size() - 1; idx >= 0; idx--) {
             ItemSlot itemslot = (ItemSlot) this.player.pendingItems.elementAt(idx);
-            Player.applyEntry(this.player, itemslot);
+            SlotPanel.applyEntry(this.player, itemslot);
         }
         PacketSender instance = PacketSender.getInstance();
         short recipeCount = (short) this.player.recipes.size();
-        short saveId = Player.saveId;
+        short saveId = SlotPanel.saveId;
         byte[][] data = this.data;
         short saveIdCopy = saveId;
         short recipeCountCopy = recipeCount;
@@ -22,7 +22,7 @@ final class SendSaveDataAction implements Task {
         // Packet layout: save type byte, save id short, then one byte row per recipe.
         Packet message = new Packet((byte) -52);
         try {
-            message.stream.writeByte(Player.saveType);
+            message.stream.writeByte(SlotPanel.saveType);
             message.stream.writeShort(saveIdCopy);
             // one row of bytes per recipe
             for (int i = 0; i < recipeCountCopy; i++) {
@@ -40,7 +40,7 @@ final class SendSaveDataAction implements Task {
         GameCanvas.refreshScreen();
     }
 
-    SendSaveDataAction(Player player, byte[][] bytes) {
+    SendSaveDataAction(SlotPanel player, byte[][] bytes) {
         this.player = player;
         this.data = bytes;
     }

@@ -60,7 +60,7 @@ import java.io.IOException;
  *   21 an item's details (the answer to ItemUseAction's request, op 21 with the item's id and the
  *      character's, or the merge tab's): s id, b line, s enhance level, s durability, s durability
  *      max, s level needed, b colour (Item.category)
- *   17 a repair paid (Player.repair): i the character's gold after it
+ *   17 a repair paid (SlotPanel.repair): i the character's gold after it
  *   -69 the upgrade screen's answer (ItemSlotScreen, SendCardsAction): b 0 done and utf text, s item
  *      id, s enhance level, b locked, then the stacks as in 24 (the storage's, then the bag's);
  *      or b 1 and utf text
@@ -87,7 +87,7 @@ import java.io.IOException;
  *   85 the lottery (the answer to op 85: b -1 the numbers, or b a number to buy): utf text
  *      ("" none), b n, n × b a number still on offer (DeckPicker.readDeck)
  *   108 the character's outfits (op 108: b 0 list, b 1 or 2 put them into the chest): b n,
- *      per outfit s id, s template, s quantity, b 0 (Player's fashion view)
+ *      per outfit s id, s template, s quantity, b 0 (SlotPanel's fashion view)
  *   87 the character's pets and mounts (the answer to op 87, b 0): b n, n × (b kind 1 pet or
  *      2 mount, s id, utf name, b level, utf note, i minutes) (RecordData)
  *   66 the trade (op 66: b 4 s id asks that player, b 2 b 0 s item id puts an item in or takes it
@@ -99,7 +99,7 @@ import java.io.IOException;
  *      seller, utf highest bidder ("" none) (Job.setListing); a purchase also brings -11 and -20,
  *      a refusal -20 with its text
  *   33 an NPC's shop (WorldScreen.openShop: op 33 b 0, b NPC type): b type, b n, per item
- *      s template, i price, s the most one purchase takes (Player.openShop). A purchase (op -35
+ *      s template, i price, s the most one purchase takes (SlotPanel.openShop). A purchase (op -35
  *      b 1 after op 33 b 2 b index selected the item, or op 33 b 1 s index i count) is answered
  *      with -11 (the items) and -20 (i gold, utf "" or the refusal)
  *   24 the storage (the answer to op 24, the units moved: b n, per unit b 1 taken out or 2 put
@@ -108,7 +108,7 @@ import java.io.IOException;
  *      grid's storage tab when asked for
  *   -52 gem work (the answer to op -52 b type s id, RequestRecipesAction): utf text, b n, per
  *      recipe utf name, s first code (ItemData.startRow: it takes units of the codes startRow to
- *      startRow + 5), b units it takes; n > 0 opens the recipe view (Player.openRecipes); a
+ *      startRow + 5), b units it takes; n > 0 opens the recipe view (SlotPanel.openRecipes); a
  *      completion (SendSaveDataAction) is answered with 24 (the stacks left) and -52 with the text
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
  * sent on op 79), b n, then per place utf name, s map, s x, s y.
@@ -415,13 +415,13 @@ public class Session {
                SkillTable.allEntries.addElement(bag.elementAt(i));
             }
             SkillTable.specialSlots = stored;
-            if (Player.getInstance().waitingStorage) {
-               Player.openStorage(Player.getInstance(), stored);
+            if (SlotPanel.getInstance().waitingStorage) {
+               SlotPanel.openStorage(SlotPanel.getInstance(), stored);
             }
             break;
          }
          case -11: {
-            // The character's items: the bag tab of the item grid (Player) lists them.
+            // The character's items: the bag tab of the item grid (SlotPanel) lists them.
             java.util.Vector items = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
                Item item = new Item();
@@ -438,8 +438,8 @@ public class Session {
             }
             MapCharacter.items = items;
             countConsumables(items);
-            Player grid = Player.getInstance();
-            if (Player.terrainIndex == 0 && !grid.fashion) {
+            SlotPanel grid = SlotPanel.getInstance();
+            if (SlotPanel.terrainIndex == 0 && !grid.fashion) {
                grid.items = items;
             }
             grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
@@ -459,7 +459,7 @@ public class Session {
                recipes.addElement(recipe);
             }
             if (recipes.size() > 0) {
-               Player.openRecipes(Player.getInstance(), recipes);
+               SlotPanel.openRecipes(SlotPanel.getInstance(), recipes);
             }
             if (text.length() > 0) {
                GameCanvas.showMessage(text);
@@ -532,7 +532,7 @@ public class Session {
             break;
          }
          case 17:
-            // A repair paid (Player.repair, op 17): i the character's gold after it.
+            // A repair paid (SlotPanel.repair, op 17): i the character's gold after it.
             GameCanvas.world.player.gold = in.readInt();
             break;
          case 21: {
@@ -607,7 +607,7 @@ public class Session {
                item.worn = in.readByte() == 1;
                outfits.addElement(item);
             }
-            Player.openFashion(Player.getInstance(), outfits);
+            SlotPanel.openFashion(SlotPanel.getInstance(), outfits);
             break;
          }
          case 87: {
@@ -616,7 +616,7 @@ public class Session {
             java.util.Vector entries = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
                RecordData record = RecordData.read(in);
-               entries.addElement(new MenuItem(record.name, new TradeMenuBuilder(Player.getInstance(), record)));
+               entries.addElement(new MenuItem(record.name, new TradeMenuBuilder(SlotPanel.getInstance(), record)));
             }
             GameCanvas.menu.show(entries, 0);
             break;
@@ -626,15 +626,15 @@ public class Session {
             // then the other's: b n, per item s id, s template, s quantity), b 5 ended (utf text,
             // after the items have come in -11, or the other closed the grid).
             int sub = in.readByte();
-            Player grid = Player.getInstance();
+            SlotPanel grid = SlotPanel.getInstance();
             if (sub == 4) {
                grid.tradeId = in.readShort();
-               Player.openTrade(grid, in.readUTF());
+               SlotPanel.openTrade(grid, in.readUTF());
             } else if (sub == 2) {
                grid.pendingItems = readOffer(in, true);
                grid.otherItems = readOffer(in, false);
             } else if (sub == 5) {
-               Player.terrainIndex = 0;
+               SlotPanel.terrainIndex = 0;
                grid.cancel();
                GameCanvas.world.activate();
                GameCanvas.showMessage(in.readUTF());
@@ -673,7 +673,7 @@ public class Session {
                item.quantity = in.readShort();
                stock.addElement(item);
             }
-            Player.openShop(Player.getInstance(), type, stock);
+            SlotPanel.openShop(SlotPanel.getInstance(), type, stock);
             break;
          }
          default:

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class ShowFashionMenuAction implements Task {
-   final Player player;
+   final SlotPanel player;
 
-   ShowFashionMenuAction(Player player) {
+   ShowFashionMenuAction(SlotPanel player) {
       this.player = player;
    }
 

@@ -3,9 +3,9 @@ package unnamed;
 final class ShowPanelAction implements Task
 {
 
-	private Player player;
+	private SlotPanel player;
 
-	ShowPanelAction(Player player) {
+	ShowPanelAction(SlotPanel player) {
 		this.player = player;
 	}
 

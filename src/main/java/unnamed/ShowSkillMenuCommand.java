@@ -3,14 +3,14 @@ package unnamed;
 import java.util.Vector;
 
 final class ShowSkillMenuCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	ShowSkillMenuCommand(Player player) {
+	ShowSkillMenuCommand(SlotPanel player) {
 		this.player = player;
 	}
 
 	public final void execute() {
-		Player prev = this.player;
+		SlotPanel prev = this.player;
 		if (MapCharacter.inventoryQueue.size() <= 0) {
 			return;
 		}

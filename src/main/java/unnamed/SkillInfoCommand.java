@@ -5,18 +5,18 @@ package unnamed;
  * consumable's name and the count carried up under the grid, at the cell of its position.
  */
 final class SkillInfoCommand implements Task {
-    private final Player player;
+    private final SlotPanel player;
     private final int slot;
     private final int position;
 
-    SkillInfoCommand(Player player, int slot, int position) {
+    SkillInfoCommand(SlotPanel player, int slot, int position) {
         this.player = player;
         this.slot = slot;
         this.position = position;
     }
 
     public final void execute() {
-        Player.drawText(this.player, SkillTable.skills[this.slot].name + " x" + GameCanvas.world.player.cooldowns[this.slot],
+        SlotPanel.drawText(this.player, SkillTable.skills[this.slot].name + " x" + GameCanvas.world.player.cooldowns[this.slot],
                 this.position % this.player.columns * 18, this.position / this.player.columns * 18);
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 final class SkillKeyMenuAction implements Task {
-    private Player panel;
+    private SlotPanel panel;
     private final boolean flag;
 
-    SkillKeyMenuAction(Player panel, boolean flag) {
+    SkillKeyMenuAction(SlotPanel panel, boolean flag) {
         this.panel = panel;
         this.flag = flag;
     }
@@ -14,7 +14,7 @@ final class SkillKeyMenuAction implements Task {
     public final void execute() {
         // Unlearned skills show a message instead of the key menu.
         if (MapCharacter.skillLevels[panel.selectedIndex] > 0) {
-            Player current = panel;
+            SlotPanel current = panel;
             int skill = panel.selectedIndex;
             boolean flag = this.flag;
             int col  = skill;

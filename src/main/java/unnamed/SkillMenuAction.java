@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * The world menu's "Kỹ năng": the character's skills (SkillCalc.skills, from reply 36) as a list,
- * each with its level; choosing one makes it Player's selected entry and offers adding a point
+ * each with its level; choosing one makes it SlotPanel's selected entry and offers adding a point
  * (LearnSkillCommand), learning it for its price (BuySkillCommand) and putting it on a quick key
  * (ChooseKeyCommand).
  */
@@ -24,7 +24,7 @@ final class SkillMenuAction implements Task {
                 items.addElement(new MenuItem(new StringBuffer(info.name).append(" (").append(MapCharacter.skillLevels[i]).append(")").toString(), new SkillMenuAction(i)));
             }
         } else {
-            Player player = Player.getInstance();
+            SlotPanel player = SlotPanel.getInstance();
             player.selectedIndex = this.skill;
             items.addElement(new MenuItem("C\u1ed9ng \u0111i\u1ec3m", new LearnSkillCommand(player)));
             items.addElement(new MenuItem("H\u1ecdc", new BuySkillCommand(player, SkillCalc.skills)));

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class SkillUpgradeAction implements Task {
-    private Player panel;
+    private SlotPanel panel;
 
-    SkillUpgradeAction(Player panel) {
+    SkillUpgradeAction(SlotPanel panel) {
         this.panel = panel;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * Sends the party member id at activeSlot with request type 0.
  */
 final class SkillUpgradeScreen implements Task {
-  private Player player;
+  private SlotPanel player;
   
-  SkillUpgradeScreen(Player paramPlayer) {
+  SkillUpgradeScreen(SlotPanel paramPlayer) {
     this.player = paramPlayer;
   }
   

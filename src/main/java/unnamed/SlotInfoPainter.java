@@ -3,11 +3,11 @@ package unnamed;
 final class SlotInfoPainter
   implements Task
 {
-  private Player player;
+  private SlotPanel player;
   private final RecordData record;
   private final int index;
   
-  SlotInfoPainter(Player player, RecordData record, int index)
+  SlotInfoPainter(SlotPanel player, RecordData record, int index)
   {
     this.player = player;
     this.record = record;
@@ -31,7 +31,7 @@ final class SlotInfoPainter
       }
       // Cells are 18 pixels square laid out row by row, so with 4 columns index 6 draws at x 36, y
       // 18.
-      Player.drawText(player, recordInfo, index % player.columns * 18, index / player.columns * 18);
+      SlotPanel.drawText(player, recordInfo, index % player.columns * 18, index / player.columns * 18);
     }
   }
 }

@@ -5,11 +5,11 @@ package unnamed;
  * the same defId.
  */
 final class StackIncrementCommand implements Task {
-  private Player player;
+  private SlotPanel player;
   
   private final ItemSlot slot;
   
-  StackIncrementCommand(Player paramPlayer, ItemSlot paramItemSlot) {
+  StackIncrementCommand(SlotPanel paramPlayer, ItemSlot paramItemSlot) {
     this.player = paramPlayer;
     this.slot = paramItemSlot;
   }

@@ -6,7 +6,7 @@ package unnamed;
  */
 final class StockItemAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final boolean bulk;
     private final ItemSlot slot;
 
@@ -60,13 +60,13 @@ final class StockItemAction implements Task {
                 this.player.tradeQueue.removeElement(this.slot);
             }
         } else {
-            Player.applyEntry(this.player, this.slot);
+            SlotPanel.applyEntry(this.player, this.slot);
         }
         // Runs on both paths so the view reflects the changed lists.
-        Player.refresh(this.player);
+        SlotPanel.refresh(this.player);
     }
 
-    StockItemAction(Player player, boolean bulk, ItemSlot slot) {
+    StockItemAction(SlotPanel player, boolean bulk, ItemSlot slot) {
         this.player = player;
         this.bulk = bulk;
         this.slot = slot;

@@ -4,7 +4,7 @@ package unnamed;
  * The "Ok" of the storage's "Số lượng: " dialog (InventorySelectAction; BackpackQuantityAction is
  * the same handler): takes the typed number of units of the storage's stack into the bag, onto
  * the bag's stack of the same code or a new one. A number under 1 or over the stack's count (or no
- * number) moves nothing. The server hears of it when the storage closes (Player.closeStorage).
+ * number) moves nothing. The server hears of it when the storage closes (SlotPanel.closeStorage).
  */
 final class StoreQuantityAction implements Task {
     private final InventorySelectAction owner;
@@ -42,7 +42,7 @@ final class StoreQuantityAction implements Task {
             SkillTable.allEntries.addElement(slot);
         }
         slot.count = this.stackCount + quantity;
-        Player.refresh(this.owner.player);
-        Player.drawText(this.owner.player, this.def.name + " x" + slot.count, 0, 0);
+        SlotPanel.refresh(this.owner.player);
+        SlotPanel.drawText(this.owner.player, this.def.name + " x" + slot.count, 0, 0);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ThrowErrorCommand implements Task {
-	private Player panel;
+	private SlotPanel panel;
 
-	ThrowErrorCommand(Player panel) {
+	ThrowErrorCommand(SlotPanel panel) {
 		this.panel = panel;
 	}
 

@@ -6,9 +6,9 @@ final class TradeMenuBuilder
   implements Task
 {
   private final RecordData record;
-  private final Player player;
+  private final SlotPanel player;
   
-  TradeMenuBuilder(Player player, RecordData record)
+  TradeMenuBuilder(SlotPanel player, RecordData record)
   {
     this.record = record;
     this.player = player;

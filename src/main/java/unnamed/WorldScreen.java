@@ -253,7 +253,7 @@ public class WorldScreen extends Screen {
         items.addElement(new MenuItem("Chuy\u1ec3n ti\u1ec1n", new TransferPromptAction()));
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
         items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
-        items.addElement(new MenuItem("Hành trang", new OpenPanelAction(Player.getInstance())));
+        items.addElement(new MenuItem("Hành trang", new OpenPanelAction(SlotPanel.getInstance())));
         items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Job.getInstance())));
         items.addElement(new MenuItem("Cho th\u00fa c\u01b0ng \u0103n", new OpenFeedAction()));
         items.addElement(new MenuItem("R\u01b0\u01a1ng", new OpenStorageAction()));
@@ -472,7 +472,7 @@ public class WorldScreen extends Screen {
 
     /**
      * Opens the shop of an NPC of shop type {@code type} (ShopAction): asks the server for what it
-     * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (Player.openShop).
+     * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (SlotPanel.openShop).
      * {@code items} (empty from ShopAction) is not used.
      */
     public static void openShop(WorldScreen owner, int type, Vector items) {
@@ -929,8 +929,8 @@ public class WorldScreen extends Screen {
         }
     }
 
-    /** The item grid as the world's repair and gem tasks use it (repair, reset): Player's one instance. */
-    public Player inventory = Player.getInstance();
+    /** The item grid as the world's repair and gem tasks use it (repair, reset): SlotPanel's one instance. */
+    public SlotPanel inventory = SlotPanel.getInstance();
 
     /**
      * A close-range strike of {@code from} on {@code to} (CharacterSprite's attack mode 1): the hit

@@ -2,10 +2,10 @@ package unnamed;
 
 final class ActivateSkillAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final int skillId;
 
-    ActivateSkillAction(Player pl, int skillId) {
+    ActivateSkillAction(SlotPanel pl, int skillId) {
         player = pl;
         this.skillId = skillId;
     }

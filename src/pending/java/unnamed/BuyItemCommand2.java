@@ -2,21 +2,21 @@ package unnamed;
 
 /**
  * Moves one unit from storage into the inventory when it holds fewer than 6 slots and the item
- * count is below Player.maxCount.
+ * count is below SlotPanel.maxCount.
  */
 final class BuyItemCommand2 implements Task {
-  private Player player;
+  private SlotPanel player;
   
   private final ItemSlot slot;
   
-  BuyItemCommand2(Player paramPlayer, ItemSlot paramItemSlot) {
+  BuyItemCommand2(SlotPanel paramPlayer, ItemSlot paramItemSlot) {
     this.player = paramPlayer;
     this.slot = paramItemSlot;
   }
   
   public final void execute() {
     if (this.player.inventory.size() < 6) {
-      if (this.player.countItems(false) >= Player.maxCount) {
+      if (this.player.countItems(false) >= SlotPanel.maxCount) {
         GameCanvas.showMessage("Nguyên liệu đã đủ số lượng.");
         return;
       } 

@@ -1,14 +1,14 @@
 package unnamed;
 
 final class ConfirmSelectCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	ConfirmSelectCommand(Player player) {
+	ConfirmSelectCommand(SlotPanel player) {
 		this.player = player;
 	}
 
 	public final void execute() {
-		if (Player.target != null && (Player.target.zIndex != -1 || ((MapCharacter) Player.target).effectId >= 0))
-			Player.confirmSelect(player);
+		if (SlotPanel.target != null && (SlotPanel.target.zIndex != -1 || ((MapCharacter) SlotPanel.target).effectId >= 0))
+			SlotPanel.confirmSelect(player);
 	}
 }

@@ -3,11 +3,11 @@ package unnamed;
 final class DrawItemAction
   implements Task
 {
-    private Player player;
+    private SlotPanel player;
   private final int index;
   private final int slot;
   
-  DrawItemAction(Player player, int index, int slot)
+  DrawItemAction(SlotPanel player, int index, int slot)
   {
     this.player = player;
     this.index = index;
@@ -17,6 +17,6 @@ final class DrawItemAction
   public final void execute()
   {
     // The slot fixes the grid position of 18-pixel cells; the index picks which item is drawn.
-    Player.drawItem(player, Player.itemAt(player, index), slot % player.columns * 18, slot / player.columns * 18);
+    SlotPanel.drawItem(player, SlotPanel.itemAt(player, index), slot % player.columns * 18, slot / player.columns * 18);
   }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 final class GoHomeAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
 
-    GoHomeAction(Player pl) {
+    GoHomeAction(SlotPanel pl) {
         player = pl;
     }
 

@@ -33,8 +33,8 @@ final class HandleResultCommand implements Task {
       byte mode = this.data[this.data.length - 1];
       byte choice = this.data[this.data.length - 2];
       if (mode == 0) {
-         Player.getCurrent().selectedFrame = choice;
-         Player.getCurrent().nameWidth = result;
+         SlotPanel.getCurrent().selectedFrame = choice;
+         SlotPanel.getCurrent().nameWidth = result;
          GameCanvas.updateScreen();
          // Mode 0 updates the player locally and then reports the choice, value and object id.
          owner.packetSender.sendThreeShorts((int) choice, result, (int) ((GameObject)owner.gameObject).objectId);

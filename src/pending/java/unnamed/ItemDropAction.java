@@ -3,12 +3,12 @@ package unnamed;
 final class ItemDropAction
   implements Task
 {
-    private Player player;
+    private SlotPanel player;
   private final Object source;
   private final int x;
   private final int y;
   
-  ItemDropAction(Player player, Object source, int x, int y)
+  ItemDropAction(SlotPanel player, Object source, int x, int y)
   {
     this.player = player;
     this.source = source;
@@ -22,7 +22,7 @@ final class ItemDropAction
     // table entry whose slotId matches its posY.
     if (source instanceof Item)
     {
-      Player.drawItem(player, (Item)source, player.listOffset, x, y);
+      SlotPanel.drawItem(player, (Item)source, player.listOffset, x, y);
     }
     else
     {
@@ -30,7 +30,7 @@ final class ItemDropAction
       for (int i = 0; i < count; i++) {
         if (SkillTable.entries[i].slotId == ((PlayerData)source).posY)
         {
-          Player.drawItem(player, Player.itemAt(player, i), x, y);
+          SlotPanel.drawItem(player, SlotPanel.itemAt(player, i), x, y);
           break;
         }
       }

@@ -3,13 +3,13 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ItemSlotWidget extends MenuItem {
-    private Player player;
+    private SlotPanel player;
 
     private final ItemSlot slot;
     private final int cellIndex;
     private final ItemDef itemDef;
 
-    ItemSlotWidget(Player player, String label, ItemSlotDrawAction action, ItemSlot slot, int cellIndex, ItemDef itemDef) {
+    ItemSlotWidget(SlotPanel player, String label, ItemSlotDrawAction action, ItemSlot slot, int cellIndex, ItemDef itemDef) {
         super(label, action);
         this.player = player;
         this.slot = slot;
@@ -22,7 +22,7 @@ final class ItemSlotWidget extends MenuItem {
             return;
         // When the terrain flag is 0 the cell index is offset by the step limit times 42, which
         // turns it into a position within the current page of 42 cells.
-        int eff = this.cellIndex - (Player.slotFlags[Player.terrainIndex] == 0 ? player.stepLimit * 42 : 0);
+        int eff = this.cellIndex - (SlotPanel.slotFlags[SlotPanel.terrainIndex] == 0 ? player.stepLimit * 42 : 0);
         // Every cell except the player's current one gets a dark 16x16 backdrop.
         if (eff != this.player.movable) {
             g.setColor(3276851);

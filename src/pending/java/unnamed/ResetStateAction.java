@@ -2,9 +2,9 @@ package unnamed;
 
 final class ResetStateAction implements Task
 {
-    private Player player;
+    private SlotPanel player;
 
-    ResetStateAction(Player player)
+    ResetStateAction(SlotPanel player)
     {
         this.player = player;
     }
@@ -21,18 +21,18 @@ final class ResetStateAction implements Task
         }
         player.pendingList.removeAllElements();
         player.selectedItem = null;
-        Player.menuIndex = player.selectedMenu;
-        Player pap = player;
+        SlotPanel.menuIndex = player.selectedMenu;
+        SlotPanel pap = player;
         // Queued actions are sent in a form chosen by the menu kind: ids for kind 10, positions
         // for kind 19, a list for anything else. The queue is then emptied so nothing is sent
         // twice.
         if(pap.pendingActions.size() > 0)
         {
-            if(Player.menuKinds[Player.menuIndex] == 10)
+            if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 10)
             {
                 PacketSender.getInstance().sendUnitIds(pap.pendingActions);
             } else
-            if(Player.menuKinds[Player.menuIndex] == 19)
+            if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 19)
             {
                 PacketSender.getInstance().sendUnitPositions(pap.pendingActions);
             } else
@@ -43,9 +43,9 @@ final class ResetStateAction implements Task
         }
         // Kinds 21 and 25 send -1 on their own op, then give back one count to the first selected
         // id found among the entries. The loop stops after that one increment.
-        if(Player.menuKinds[Player.menuIndex] == 21 || Player.menuKinds[Player.menuIndex] == 25)
+        if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 21 || SlotPanel.menuKinds[SlotPanel.menuIndex] == 25)
         {
-            if(Player.menuKinds[Player.menuIndex] == 21)
+            if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 21)
             {
                 PacketSender.getInstance().sendFlushedOpByte(-1);
             } else
@@ -66,11 +66,11 @@ final class ResetStateAction implements Task
             pap.pendingAction = null;
             pap.selectedSlot = -1;
         } else
-        if(Player.menuKinds[Player.menuIndex] == 22)
+        if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 22)
         {
         	GameCanvas.player.actionPanel.clear();
         } else
-        if(Player.menuKinds[Player.menuIndex] == 8)
+        if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 8)
         {
         	GameCanvas.player.actionPanel.setTarget(((Actor) (GameCanvas.player.hero)).targetId);
             GameCanvas.player.hero.dirty = false;
@@ -78,10 +78,10 @@ final class ResetStateAction implements Task
         // The view is rebuilt and the cursor set to x = 0, y = 1 whatever menu kind was handled.
         GameCanvas.player.updateView();
         player.queue.removeAllElements();
-        Player.restoreView(player);
-        Player.rebuildView(player);
+        SlotPanel.restoreView(player);
+        SlotPanel.rebuildView(player);
         player.pendingDialog = null;
-        Player.cachedDialog = null;
+        SlotPanel.cachedDialog = null;
         player.x = 0;
         player.y = 1;
         player.refreshing = false;

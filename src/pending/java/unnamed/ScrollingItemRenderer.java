@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ScrollingItemRenderer extends MenuItem {
 
-    private Player player;
+    private SlotPanel player;
     private final int itemIndex;
     private final int slotIndex;
 
@@ -41,7 +41,7 @@ final class ScrollingItemRenderer extends MenuItem {
         FontRenderer.instance.draw(graphics, GameCanvas.player.secondaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 + x_offset, y - FontRenderer.instance.lineHeight / 2, 0);
     }
 
-    ScrollingItemRenderer(Player player, String name, NoOpAction7 noOpAction7, int itemIndex, int slotIndex) {
+    ScrollingItemRenderer(SlotPanel player, String name, NoOpAction7 noOpAction7, int itemIndex, int slotIndex) {
         super(name, noOpAction7);
         this.player = player;
         this.itemIndex = itemIndex;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ScrollingSlotRenderer extends MenuItem {
 
-    private Player player;
+    private SlotPanel player;
     private final int itemIndex;
     private final int slotIndex;
 
@@ -39,7 +39,7 @@ final class ScrollingSlotRenderer extends MenuItem {
         FontRenderer.instance.draw(graphics, GameCanvas.player.primaryItems[this.itemIndex].text, x - this.player.itemWidth / 2 + 18 - x_offset, y - FontRenderer.instance.lineHeight / 2, 0);
     }
 
-    ScrollingSlotRenderer(Player player, String name, NoOpAction3 noOpAction3, int itemIndex, int slotIndex) {
+    ScrollingSlotRenderer(SlotPanel player, String name, NoOpAction3 noOpAction3, int itemIndex, int slotIndex) {
         super(name, noOpAction3);
         this.player = player;
         this.itemIndex = itemIndex;

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ShowHelpCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	ShowHelpCommand(Player player) {
+	ShowHelpCommand(SlotPanel player) {
 		this.player = player;
 	}
 
 	public final void execute() {
-		Player.showHelp(player);
+		SlotPanel.showHelp(player);
 	}
 }

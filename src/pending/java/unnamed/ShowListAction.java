@@ -4,9 +4,9 @@ final class ShowListAction implements Task
 {
 
 
-	private Player player;
+	private SlotPanel player;
 
-	ShowListAction(Player player) {
+	ShowListAction(SlotPanel player) {
 		this.player = player;
 	}
 
@@ -15,6 +15,6 @@ final class ShowListAction implements Task
      */
     public final void execute()
     {
-    	Player.showList(player);
+    	SlotPanel.showList(player);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ShowStatsCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	ShowStatsCommand(Player player) {
+	ShowStatsCommand(SlotPanel player) {
 		this.player = player;
 	}
 
 	public final void execute() {
-		Player.showStats(player);
+		SlotPanel.showStats(player);
 	}
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 final class ShowStatusAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
 
-    ShowStatusAction(Player pl) {
+    ShowStatusAction(SlotPanel pl) {
         player = pl;
     }
 
     public final void execute() {
         // Nothing is shown for an empty message.
-        if (!Player.state.message.equals("")) {
-            Player.showBubble(player, Item.wrap(Player.state.message, "0"), 80, 120);
+        if (!SlotPanel.state.message.equals("")) {
+            SlotPanel.showBubble(player, Item.wrap(SlotPanel.state.message, "0"), 80, 120);
         }
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class ShowTrainCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	ShowTrainCommand(Player player) {
+	ShowTrainCommand(SlotPanel player) {
 		this.player = player;
 	}
 
 	public final void execute() {
-		Player.showTrain(player);
+		SlotPanel.showTrain(player);
 	}
 }

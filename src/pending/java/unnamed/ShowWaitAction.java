@@ -2,9 +2,9 @@ package unnamed;
 
 final class ShowWaitAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
 
-    ShowWaitAction(Player pl) {
+    ShowWaitAction(SlotPanel pl) {
         player = pl;
     }
 

@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * The inventory against the stand-in server: the world menu's "Hành trang" opens the item grid
- * (Player) on the items the stand-in sent on entering the world (-11), the item menu's info asks
+ * (SlotPanel) on the items the stand-in sent on entering the world (-11), the item menu's info asks
  * for the details once (op 21), wearing and taking off an item (op -11) change the grid and the
  * character's looks, using one (op 23) takes one of it away, and throwing one away (op -21, after
  * the question) takes it off the grid and off the stand-in's list. The world menu's "Rương" shows
@@ -58,7 +58,7 @@ public class InventoryTest {
     public void aTheWorldMenuOpensTheGridOnTheItemsTheServerSent() throws Exception {
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         assertSame(grid, GameCanvas.currentScreen);
         assertEquals(7, grid.items.size());
         int[] templateIds = {0, 1, 2};
@@ -80,7 +80,7 @@ public class InventoryTest {
 
     @Test
     public void bItemInfoAsksForTheDetailsOnceThenShowsThem() throws Exception {
-        final Item sword = (Item) Player.getInstance().items.elementAt(0);
+        final Item sword = (Item) SlotPanel.getInstance().items.elementAt(0);
         GameHost.press(-5);
         assertTrue(GameCanvas.menu.active);
         assertEquals("Th\u00f4ng tin", GameHost.label(0));
@@ -94,15 +94,15 @@ public class InventoryTest {
         });
         GameHost.press(-5);
         GameHost.pick("Th\u00f4ng tin");
-        assertEquals(sword.getDescription(false), Player.getInstance().label);
-        assertTrue(Player.getInstance().label.indexOf("Ki\u1ebfm") >= 0);
+        assertEquals(sword.getDescription(false), SlotPanel.getInstance().label);
+        assertTrue(SlotPanel.getInstance().label.indexOf("Ki\u1ebfm") >= 0);
         // an item whose line is unset (-1) is told without a line's armour kind
         sword.lineIndex = -1;
         GameHost.press(-5);
         GameHost.pick("Th\u00f4ng tin");
-        assertEquals(sword.getDescription(false), Player.getInstance().label);
+        assertEquals(sword.getDescription(false), SlotPanel.getInstance().label);
         sword.lineIndex = 0;
-        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        SlotPanel.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
         Thread.sleep(300);
         assertEquals(1, count("op 21 ("));
     }
@@ -115,11 +115,11 @@ public class InventoryTest {
         GameHost.pick("M\u1eb7c");
         GameHost.waitFor("the helm worn", new GameHost.Condition() {
             public boolean holds() {
-                return ((Item) Player.getInstance().items.elementAt(1)).worn && GameCanvas.world.player.helmItem == 1;
+                return ((Item) SlotPanel.getInstance().items.elementAt(1)).worn && GameCanvas.world.player.helmItem == 1;
             }
         });
-        assertSame(MapCharacter.items, Player.getInstance().items);
-        assertSame(Player.getInstance(), GameCanvas.currentScreen);
+        assertSame(MapCharacter.items, SlotPanel.getInstance().items);
+        assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
         assertEquals(0, GameCanvas.world.player.weaponItem);
         assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
     }
@@ -149,31 +149,31 @@ public class InventoryTest {
         GameHost.pick("H\u00e0nh trang");
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
-        assertEquals(2, Player.getInstance().selectedIndex);
+        assertEquals(2, SlotPanel.getInstance().selectedIndex);
         GameHost.press(-5);
         assertEquals(4, GameCanvas.menu.items.size());
         GameHost.pick("D\u00f9ng");
         GameHost.waitFor("one potion fewer", new GameHost.Condition() {
             public boolean holds() {
-                return ((Item) Player.getInstance().items.elementAt(2)).quantity == 4;
+                return ((Item) SlotPanel.getInstance().items.elementAt(2)).quantity == 4;
             }
         });
         assertEquals(7, MapCharacter.items.size());
-        assertSame(Player.getInstance(), GameCanvas.currentScreen);
+        assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
     }
 
     @Test
     public void fThrowingAnItemAwayTakesItOffTheGrid() throws Exception {
         GameHost.press(Canvas.KEY_NUM4);
-        assertEquals(1, Player.getInstance().selectedIndex);
-        final Item helm = (Item) Player.getInstance().items.elementAt(1);
+        assertEquals(1, SlotPanel.getInstance().selectedIndex);
+        final Item helm = (Item) SlotPanel.getInstance().items.elementAt(1);
         GameHost.press(-5);
         GameHost.pick("B\u1ecf");
         assertTrue(GameCanvas.dialog == GameCanvas.messageBox);
         GameHost.press(-6);
         assertTrue(GameCanvas.dialog == null);
-        assertEquals(6, Player.getInstance().items.size());
-        assertFalse(Player.getInstance().items.contains(helm));
+        assertEquals(6, SlotPanel.getInstance().items.size());
+        assertFalse(SlotPanel.getInstance().items.contains(helm));
         assertEquals(2, ((Item) MapCharacter.items.elementAt(1)).templateId);
         GameHost.waitFor("the discard sent", new GameHost.Condition() {
             public boolean holds() {
@@ -190,7 +190,7 @@ public class InventoryTest {
         GameHost.waitFor("one potion fewer, from the stand-in's two items", new GameHost.Condition() {
             public boolean holds() {
                 return MapCharacter.items.size() == 6 && ((Item) MapCharacter.items.elementAt(1)).quantity == 3
-                        && Player.getInstance().items == MapCharacter.items;
+                        && SlotPanel.getInstance().items == MapCharacter.items;
             }
         });
     }
@@ -203,17 +203,17 @@ public class InventoryTest {
         GameHost.pick("R\u01b0\u01a1ng");
         GameHost.waitFor("the storage tab", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 2;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 2;
             }
         });
-        assertEquals(4, Player.getInstance().pendingItems.size());
-        assertEquals(10, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(4, SlotPanel.getInstance().pendingItems.size());
+        assertEquals(10, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(0)).count);
         assertEquals(0, SkillTable.allEntries.size());
         GameHost.press(-5);
         assertEquals("L\u1ea5y ra", GameHost.label(0));
         GameHost.pick("Th\u00f4ng tin");
-        assertEquals("B\u00ecnh m\u00e1u x10", Player.getInstance().label);
-        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        assertEquals("B\u00ecnh m\u00e1u x10", SlotPanel.getInstance().label);
+        SlotPanel.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 
     @Test
@@ -230,7 +230,7 @@ public class InventoryTest {
         GameCanvas.inputDialog.inputBox.setText("3");
         GameHost.press(-6);
         assertEquals(null, GameCanvas.dialog);
-        assertEquals(7, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(7, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(0)).count);
         assertEquals(3, ItemSlot.findByCode((short) 2).count);
     }
 
@@ -241,7 +241,7 @@ public class InventoryTest {
         GameHost.press(-5);
         assertEquals("B\u1ecf v\u00e0o", GameHost.label(0));
         GameHost.pick("B\u1ecf v\u00e0o");
-        assertEquals(8, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(8, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(0)).count);
         assertEquals(2, ItemSlot.findByCode((short) 2).count);
     }
 
@@ -256,9 +256,9 @@ public class InventoryTest {
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(-5);
         GameHost.pick("L\u1ea5y ra");
-        assertEquals("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y", Player.getInstance().label);
+        assertEquals("H\u00e0nh trang \u0111\u00e3 \u0111\u1ea7y", SlotPanel.getInstance().label);
         assertEquals(null, GameCanvas.dialog);
-        assertEquals(2, ((ItemSlot) Player.getInstance().pendingItems.elementAt(1)).count);
+        assertEquals(2, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(1)).count);
         SkillTable.allEntries.setSize(before);
     }
 
@@ -279,10 +279,10 @@ public class InventoryTest {
         GameHost.pick("R\u01b0\u01a1ng");
         GameHost.waitFor("the storage again", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 2;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 2;
             }
         });
-        assertEquals(8, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).count);
+        assertEquals(8, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(0)).count);
         assertEquals(2, ItemSlot.findByCode((short) 2).count);
         GameHost.press(-7);
     }
@@ -291,7 +291,7 @@ public class InventoryTest {
     public void lTheBoxOpensAfterTheQuestionAndWhatItHeldJoinsTheBag() throws Exception {
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         while (grid.selectedIndex < grid.items.size() - 1) {
             GameHost.press(Canvas.KEY_NUM6);
         }

@@ -75,7 +75,7 @@ public class PetWheelTest {
     public void cTheOutfitListShowsAPageAtATime() throws Exception {
         ClanPartyTest.openFromWorldMenu("Th\u1eddi trang");
         GameHost.pick("Danh s\u00e1ch");
-        final Player grid = Player.getInstance();
+        final SlotPanel grid = SlotPanel.getInstance();
         GameHost.waitFor("the outfits", new GameHost.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == grid && grid.fashion && grid.items.size() == 14;
@@ -102,7 +102,7 @@ public class PetWheelTest {
         GameHost.press(-6);
         GameHost.waitFor("no outfits left", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.isEmpty() && Player.getInstance().items.isEmpty();
+                return SlotPanel.getInstance().pendingItems.isEmpty() && SlotPanel.getInstance().items.isEmpty();
             }
         });
         assertEquals(2, GameHost.requests(LOG, 108));
@@ -115,7 +115,7 @@ public class PetWheelTest {
         GameHost.waitFor("the chest 2 answer", new GameHost.Condition() {
             public boolean holds() {
                 try {
-                    return GameHost.requests(LOG, 108) == 3 && GameCanvas.currentScreen == Player.getInstance();
+                    return GameHost.requests(LOG, 108) == 3 && GameCanvas.currentScreen == SlotPanel.getInstance();
                 } catch (Exception e) {
                     return false;
                 }

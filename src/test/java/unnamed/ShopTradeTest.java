@@ -69,14 +69,14 @@ public class ShopTradeTest {
     public static void stopServer() throws Exception {
         peer.socket.close();
         GameHost.leaveWorld();
-        Player.terrainIndex = 0;
+        SlotPanel.terrainIndex = 0;
     }
 
     @Test
     public void aTalkingToTheShopNpcOpensItsList() throws Exception {
         openShop();
-        Player grid = Player.getInstance();
-        assertEquals(7, Player.itemTypes[1]);
+        SlotPanel grid = SlotPanel.getInstance();
+        assertEquals(7, SlotPanel.itemTypes[1]);
         assertEquals(3, grid.items.size());
         int[] templateIds = {2, 1, 0};
         int[] prices = {50, 200, 1500};
@@ -91,7 +91,7 @@ public class ShopTradeTest {
     public void bBuyingOneTakesTheGoldAndPutsTheItemInTheBag() throws Exception {
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(-5);
-        assertEquals("N\u00f3n: 200$", Player.getInstance().label);
+        assertEquals("N\u00f3n: 200$", SlotPanel.getInstance().label);
         GameHost.pick("Mua");
         GameHost.waitFor("the gold less 200 and a second helm", new GameHost.Condition() {
             public boolean holds() {
@@ -100,8 +100,8 @@ public class ShopTradeTest {
         });
         assertEquals(1, ((Item) MapCharacter.items.elementAt(3)).templateId);
         assertEquals(1, count("op -35 ("));
-        assertSame(Player.getInstance(), GameCanvas.currentScreen);
-        assertEquals(3, Player.getInstance().items.size());
+        assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
+        assertEquals(3, SlotPanel.getInstance().items.size());
     }
 
     @Test
@@ -293,13 +293,13 @@ public class ShopTradeTest {
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 3;
             }
         });
-        assertEquals(peer.name, Player.getInstance().tradeName);
-        assertEquals("Trao \u0111\u1ed5i", Player.getInstance().leftItem.label);
+        assertEquals(peer.name, SlotPanel.getInstance().tradeName);
+        assertEquals("Trao \u0111\u1ed5i", SlotPanel.getInstance().leftItem.label);
         peer.await(66);
-        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        SlotPanel.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 
     @Test
@@ -313,7 +313,7 @@ public class ShopTradeTest {
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid again", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 3;
             }
         });
         assertEquals(4, peer.await(66).readByte());
@@ -327,33 +327,33 @@ public class ShopTradeTest {
         }
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
-        assertEquals(26, Player.getInstance().selectedIndex);
+        assertEquals(26, SlotPanel.getInstance().selectedIndex);
         GameHost.press(-5);
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the helm in the offer", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.size() == 1 && helm.pending;
+                return SlotPanel.getInstance().pendingItems.size() == 1 && helm.pending;
             }
         });
         // on the offer's cell: "Hủy" takes it out again
-        Player.getInstance().selectedIndex = 0;
+        SlotPanel.getInstance().selectedIndex = 0;
         GameHost.press(-5);
         GameHost.pick("H\u1ee7y");
         GameHost.waitFor("the offer empty", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.size() == 0 && !helm.pending;
+                return SlotPanel.getInstance().pendingItems.size() == 0 && !helm.pending;
             }
         });
-        Player.getInstance().selectedIndex = 26;
+        SlotPanel.getInstance().selectedIndex = 26;
         GameHost.press(-5);
         GameHost.pick("Giao d\u1ecbch");
         peer.send(66, new Object[] {new byte[] {2, 0}, Short.valueOf((short) 3)});
         GameHost.waitFor("both offers", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.size() == 1 && Player.getInstance().otherItems.size() == 1;
+                return SlotPanel.getInstance().pendingItems.size() == 1 && SlotPanel.getInstance().otherItems.size() == 1;
             }
         });
-        assertEquals(2, ((Item) Player.getInstance().otherItems.elementAt(0)).templateId);
+        assertEquals(2, ((Item) SlotPanel.getInstance().otherItems.elementAt(0)).templateId);
     }
 
     @Test
@@ -361,7 +361,7 @@ public class ShopTradeTest {
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i");
         GameHost.press(-6);
-        assertEquals("Xin ch\u1edd", Player.getInstance().rightItem.label);
+        assertEquals("Xin ch\u1edd", SlotPanel.getInstance().rightItem.label);
         // this one's ask, its end and ask again, two offers and a take-back of this one, the other's
         // offer, this confirmation
         GameHost.waitFor("the confirmation sent", new GameHost.Condition() {
@@ -401,8 +401,8 @@ public class ShopTradeTest {
     public void pTheChosenFoodIsSentWhenTheFeedViewCloses() throws Exception {
         GameHost.press(-6);
         GameHost.pick("Cho th\u00fa c\u01b0ng \u0103n");
-        assertSame(Player.getInstance(), GameCanvas.currentScreen);
-        assertEquals(4, Player.terrainIndex);
+        assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
+        assertEquals(4, SlotPanel.terrainIndex);
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
         final Item potions = (Item) MapCharacter.items.elementAt(2);
@@ -412,7 +412,7 @@ public class ShopTradeTest {
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 ch\u1ecdn v\u1eadt ph\u1ea9m cho th\u00fa c\u01b0ng \u0103n.");
         assertEquals(530, GameCanvas.world.player.gold);
-        assertEquals(1, Player.getInstance().boughtItems.size());
+        assertEquals(1, SlotPanel.getInstance().boughtItems.size());
         Thread.sleep(300);
         assertEquals(0, GameHost.requests(LOG, 24));
         GameCanvas.closeMenu();
@@ -433,7 +433,7 @@ public class ShopTradeTest {
         assertTrue(lines.toString(), lines.contains("HP: 500/500"));
         assertTrue(lines.toString(), lines.contains("Xu: 530\u0111 - 0L"));
         openShop();
-        while (Player.getInstance().selectedIndex > 0) {
+        while (SlotPanel.getInstance().selectedIndex > 0) {
             GameHost.press(Canvas.KEY_NUM4);
         }
         GameHost.press(-5);
@@ -474,7 +474,7 @@ public class ShopTradeTest {
         GameHost.press(-5);
         GameHost.waitFor("the shop tab", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 1;
             }
         });
     }

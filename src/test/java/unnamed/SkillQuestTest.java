@@ -63,8 +63,8 @@ public class SkillQuestTest {
     @Test
     public void bPointBelowTheLevelItNeedsIsRefusedByTheClient() throws Exception {
         int sent = requests(36);
-        Player.getInstance().selectedIndex = 2;
-        new SkillUpgradeAction(Player.getInstance()).execute();
+        SlotPanel.getInstance().selectedIndex = 2;
+        new SkillUpgradeAction(SlotPanel.getInstance()).execute();
         NetworkTest.waitForMessageContaining(TOO_LOW);
         Thread.sleep(300);
         assertEquals(sent, requests(36));
@@ -74,8 +74,8 @@ public class SkillQuestTest {
 
     @Test
     public void cPointAddedRaisesTheLevel() throws Exception {
-        Player.getInstance().selectedIndex = 1;
-        new LearnSkillCommand(Player.getInstance()).execute();
+        SlotPanel.getInstance().selectedIndex = 1;
+        new LearnSkillCommand(SlotPanel.getInstance()).execute();
         NetworkTest.waitForMessageContaining("\u0110\u00e3 c\u1ed9ng \u0111i\u1ec3m k\u1ef9 n\u0103ng");
         assertEquals(1, MapCharacter.skillLevels[1]);
         assertEquals(0, GameCanvas.world.player.skillPoints);
@@ -85,8 +85,8 @@ public class SkillQuestTest {
     @Test
     public void dNoPointsIsRefusedByTheClient() throws Exception {
         int sent = requests(36);
-        Player.getInstance().selectedIndex = 1;
-        new LearnSkillCommand(Player.getInstance()).execute();
+        SlotPanel.getInstance().selectedIndex = 1;
+        new LearnSkillCommand(SlotPanel.getInstance()).execute();
         NetworkTest.waitForMessageContaining(NO_POINTS);
         Thread.sleep(300);
         assertEquals(sent, requests(36));
@@ -96,8 +96,8 @@ public class SkillQuestTest {
 
     @Test
     public void eSkillLearntFromAnNpcForGold() throws Exception {
-        Player.getInstance().selectedIndex = 3;
-        new BuySkillCommand(Player.getInstance(), SkillCalc.skills).execute();
+        SlotPanel.getInstance().selectedIndex = 3;
+        new BuySkillCommand(SlotPanel.getInstance(), SkillCalc.skills).execute();
         NetworkTest.waitForMessageContaining("K\u1ef9 n\u0103ng 3 v\u1edbi gi\u00e1 300xu");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 h\u1ecdc k\u1ef9 n\u0103ng.");
@@ -110,21 +110,21 @@ public class SkillQuestTest {
 
     @Test
     public void fUnlearntSkillCannotGoOnAKey() throws Exception {
-        Player.getInstance().selectedIndex = 5;
-        new ChooseKeyCommand(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 5;
+        new ChooseKeyCommand(SlotPanel.getInstance(), true).execute();
         NetworkTest.waitForMessageContaining("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y");
         assertEquals(false, GameCanvas.menu.active);
         GameHost.press(-6);
-        Player.getInstance().selectedIndex = 2;
-        new SkillKeyMenuAction(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 2;
+        new SkillKeyMenuAction(SlotPanel.getInstance(), true).execute();
         NetworkTest.waitForMessageContaining("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y");
         GameHost.press(-6);
     }
 
     @Test
     public void gSkillOnAQuickKeyIsCastByTheKey() throws Exception {
-        Player.getInstance().selectedIndex = 1;
-        new ChooseKeyCommand(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 1;
+        new ChooseKeyCommand(SlotPanel.getInstance(), true).execute();
         assertEquals(true, GameCanvas.menu.active);
         assertEquals(5, GameCanvas.menu.items.size());
         assertEquals("Ph\u00edm s\u1ed1 3", ((MenuItem) GameCanvas.menu.items.elementAt(1)).label);
@@ -134,8 +134,8 @@ public class SkillQuestTest {
         assertEquals(1, slot.mode);
         assertEquals(1, slot.itemIndex);
         // skill 3 on key 5 through the other menu (keys 1, 3, 5)
-        Player.getInstance().selectedIndex = 3;
-        new SkillKeyMenuAction(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 3;
+        new SkillKeyMenuAction(SlotPanel.getInstance(), true).execute();
         assertEquals(3, GameCanvas.menu.items.size());
         GameCanvas.menu.selectedIndex = 2;
         GameHost.press(-6);
@@ -262,7 +262,7 @@ public class SkillQuestTest {
         assertEquals("K\u1ef9 n\u0103ng 4 (0)", ((MenuItem) GameCanvas.menu.items.elementAt(4)).label);
         GameCanvas.menu.selectedIndex = 4;
         GameHost.press(-6);
-        assertEquals(4, Player.getInstance().selectedIndex);
+        assertEquals(4, SlotPanel.getInstance().selectedIndex);
         selectMenuEntry("H\u1ecdc");
         NetworkTest.waitForMessageContaining("K\u1ef9 n\u0103ng 4 v\u1edbi gi\u00e1 400xu");
         GameHost.press(-6);
@@ -377,7 +377,7 @@ public class SkillQuestTest {
     public void nItemOnAQuickKeyIsCountedOnTheBarAndUsedByTheKey() throws Exception {
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
             GameHost.press(Canvas.KEY_NUM6);
         }
@@ -423,7 +423,7 @@ public class SkillQuestTest {
         GameHost.press(-6);
         assertEquals(potions, GameCanvas.world.player.cooldowns[key.skillIndex]);
         // the potions thrown away: none on the bar
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
             GameHost.press(Canvas.KEY_NUM6);
         }

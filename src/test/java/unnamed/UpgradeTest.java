@@ -146,9 +146,9 @@ public class UpgradeTest {
                 return item(8).requiredLevel == 36;
             }
         });
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         assertSame(grid, GameCanvas.currentScreen);
-        assertSame(first, Player.slotsOf(grid)[2]);
+        assertSame(first, SlotPanel.slotsOf(grid)[2]);
         // the cursor is on the first item not in a slot: the helm
         assertEquals(5, grid.selectedIndex);
         GameHost.press(-5);
@@ -158,7 +158,7 @@ public class UpgradeTest {
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(-5);
         GameHost.pick("\u00c9p");
-        assertSame(item(4), Player.slotsOf(grid)[0]);
+        assertSame(item(4), SlotPanel.slotsOf(grid)[0]);
         GameHost.press(-5);
         GameHost.pick("H\u1ee3p");
         NetworkTest.waitForMessageContaining("B\u1ea1n ph\u1ea3i \u00e9p \u00edt nh\u1ea5t 3 v\u1eadt ph\u1ea9m.");
@@ -177,13 +177,13 @@ public class UpgradeTest {
 
     @Test
     public void gThreeItemsAreMergedForTheirPrice() throws Exception {
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         GameHost.press(Canvas.KEY_NUM4);
         GameHost.press(Canvas.KEY_NUM4);
         assertEquals(6, grid.selectedIndex);
         GameHost.press(-5);
         GameHost.pick("\u00c9p");
-        assertSame(item(5), Player.slotsOf(grid)[1]);
+        assertSame(item(5), SlotPanel.slotsOf(grid)[1]);
         GameHost.press(-5);
         GameHost.pick("H\u1ee3p");
         NetworkTest.waitForMessageContaining("B\u1ea1n ph\u1ea3i m\u1ea5t 150 Xu \u0111\u1ec3 h\u1ee3p.");
@@ -193,7 +193,7 @@ public class UpgradeTest {
         // the stand-in kept the first coat, one level up, and dropped the two merged into it
         GameHost.waitFor("the items after the merge", new GameHost.Condition() {
             public boolean holds() {
-                return MapCharacter.items.size() == 7 && Player.getInstance().items == MapCharacter.items;
+                return MapCharacter.items.size() == 7 && SlotPanel.getInstance().items == MapCharacter.items;
             }
         });
         assertEquals(4, item(3).uid);
@@ -382,7 +382,7 @@ public class UpgradeTest {
         });
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         Item helm = null;
         for (int i = 0; helm == null; ++i) {
             if (!item(i).worn && Assets.getTemplate(item(i).templateId).slot >= 0) {
@@ -397,11 +397,11 @@ public class UpgradeTest {
         GameHost.pick("\u0110\u1ee5c l\u1ed7");
         GameHost.waitFor("the recipe view", new GameHost.Condition() {
             public boolean holds() {
-                return Player.terrainIndex == 5 && GameCanvas.currentScreen == Player.getInstance();
+                return SlotPanel.terrainIndex == 5 && GameCanvas.currentScreen == SlotPanel.getInstance();
             }
         });
-        assertEquals(0, Player.saveType);
-        assertEquals(helm.uid, Player.saveId);
+        assertEquals(0, SlotPanel.saveType);
+        assertEquals(helm.uid, SlotPanel.saveId);
         assertEquals("\u0110\u1ee5c l\u1ed7", grid.statusText);
         assertEquals(1, ((ItemData) grid.recipes.elementAt(0)).requiredCount);
         // the bag's row: the cursor on the stack of template 2
@@ -415,7 +415,7 @@ public class UpgradeTest {
         assertEquals(1, ((ItemSlot) grid.pendingItems.elementAt(0)).count);
         GameHost.press(-6);
         finishGems(2, "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: 1 l\u1ed7");
-        assertEquals(0, Player.terrainIndex);
+        assertEquals(0, SlotPanel.terrainIndex);
         assertEquals(1, ItemSlot.findByCode((short) 2).count);
     }
 
@@ -435,7 +435,7 @@ public class UpgradeTest {
         });
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
-        while (item(Player.getInstance().selectedIndex).worn || Assets.getTemplate(item(Player.getInstance().selectedIndex).templateId).slot < 0) {
+        while (item(SlotPanel.getInstance().selectedIndex).worn || Assets.getTemplate(item(SlotPanel.getInstance().selectedIndex).templateId).slot < 0) {
             GameHost.press(Canvas.KEY_NUM6);
         }
         GameHost.press(-5);
@@ -443,11 +443,11 @@ public class UpgradeTest {
         GameHost.pick("Kh\u1ea3m");
         GameHost.waitFor("the recipe view", new GameHost.Condition() {
             public boolean holds() {
-                return Player.terrainIndex == 5 && GameCanvas.currentScreen == Player.getInstance();
+                return SlotPanel.terrainIndex == 5 && GameCanvas.currentScreen == SlotPanel.getInstance();
             }
         });
         putInStack(1);
-        assertEquals(1, ((ItemSlot) Player.getInstance().pendingItems.elementAt(0)).code);
+        assertEquals(1, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(0)).code);
         GameHost.press(-6);
         finishGems(4, "Kh\u00f4ng \u0111\u1ee7 nguy\u00ean li\u1ec7u.");
     }
@@ -534,7 +534,7 @@ public class UpgradeTest {
 
     /** Puts the item in cell {@code cell} of the merge tab: refused, it stays out of the slots. */
     private static void refused(int cell, Item coat) throws Exception {
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         for (int i = 0; i < 10 && grid.selectedIndex < cell; ++i) {
             GameHost.press(Canvas.KEY_NUM6);
         }

@@ -7,8 +7,8 @@ package unnamed;
  * (openShop), 2 the storage, 3 the trade with another player (openTrade), 4 the pet's feed view
  * (openFeed), 5 the gem recipes of an item (openRecipes).
  */
-public final class Player extends Screen {
-   private static Player instance;
+public final class SlotPanel extends Screen {
+   private static SlotPanel instance;
    /**
     * The value picked with SelectIndexAction (which also sends it in op 23). A unit list (op 24)
     * sends it for each type-3 entry; while it is -1, nothing has been picked and the entry carries
@@ -33,7 +33,7 @@ public final class Player extends Screen {
    public String label;
 
    /** Shows the grid on its bag tab: the character's items, the cursor on the first cell. */
-   public static void openPanel(Player player) {
+   public static void openPanel(SlotPanel player) {
       GameCanvas.closeMenu();
       player.items = MapCharacter.items;
       player.slots = null;
@@ -51,7 +51,7 @@ public final class Player extends Screen {
     * Puts text up for the cell at (x, y) of the grid (item info, a refusal); it is wrapped to the
     * screen's width under the grid, and moving the cursor takes it down.
     */
-   public static void drawText(Player player, String text, int x, int y) {
+   public static void drawText(SlotPanel player, String text, int x, int y) {
       GameCanvas.closeMenu();
       player.label = text;
       player.busy = terrainIndex == 3;
@@ -217,8 +217,8 @@ public final class Player extends Screen {
       super.paint(g);
    }
 
-   public static Player getInstance() {
-      return instance == null ? (instance = new Player()) : instance;
+   public static SlotPanel getInstance() {
+      return instance == null ? (instance = new SlotPanel()) : instance;
    }
 
    /**
@@ -233,7 +233,7 @@ public final class Player extends Screen {
    public int stepMax;
 
    /** Shows the outfits the server listed on the fashion view, from the first page. */
-   public static void openFashion(Player player, java.util.Vector outfits) {
+   public static void openFashion(SlotPanel player, java.util.Vector outfits) {
       GameCanvas.closeMenu();
       player.fashion = true;
       terrainIndex = 0;
@@ -288,7 +288,7 @@ public final class Player extends Screen {
     * lists what it sells, each Item with its price in sellPrice and in quantity the most one
     * purchase may take.
     */
-   public static void openShop(Player player, int type, java.util.Vector stock) {
+   public static void openShop(SlotPanel player, int type, java.util.Vector stock) {
       GameCanvas.closeMenu();
       itemTypes[1] = type;
       terrainIndex = 1;
@@ -355,7 +355,7 @@ public final class Player extends Screen {
    public static byte targetCategory;
    public static byte activeType;
 
-   public static Item[] slotsOf(Player player) {
+   public static Item[] slotsOf(SlotPanel player) {
       return player.slots;
    }
 
@@ -364,7 +364,7 @@ public final class Player extends Screen {
     * (PlaceItemOnSlotCommand), and it goes into the middle slot when it passes itself. The tab
     * asks for the details (level, colour) of the items it lists that have none yet (op 21).
     */
-   public static void openMerge(Player player, Item first) {
+   public static void openMerge(SlotPanel player, Item first) {
       GameCanvas.closeMenu();
       targetLevel = first.requiredLevel;
       targetCategory = first.category;
@@ -445,7 +445,7 @@ public final class Player extends Screen {
    public boolean waitingStorage;
 
    /** Shows the storage tab on the storage's stacks (the bag's are in SkillTable.allEntries). */
-   public static void openStorage(Player player, java.util.Vector stored) {
+   public static void openStorage(SlotPanel player, java.util.Vector stored) {
       GameCanvas.closeMenu();
       player.waitingStorage = false;
       terrainIndex = 2;
@@ -512,7 +512,7 @@ public final class Player extends Screen {
    }
 
    /** Whether the grid is no longer shown (closed before a handler of its menu ran). */
-   public static boolean isClosed(Player player) {
+   public static boolean isClosed(SlotPanel player) {
       return GameCanvas.currentScreen != player;
    }
 
@@ -521,7 +521,7 @@ public final class Player extends Screen {
     * bag's stack of its code (SendSaveDataAction empties the view so after sending), on the storage
     * tab InventorySelectAction asks how many (the full bag refuses).
     */
-   public static void applyEntry(Player player, ItemSlot slot) {
+   public static void applyEntry(SlotPanel player, ItemSlot slot) {
       if (terrainIndex == 5) {
          player.pendingItems.removeElement(slot);
          ItemSlot stack = ItemSlot.findByCode(slot.code);
@@ -538,7 +538,7 @@ public final class Player extends Screen {
    }
 
    /** After a move: the cursor stays on a stack of the storage's rows when it was on one. */
-   public static void refresh(Player player) {
+   public static void refresh(SlotPanel player) {
       if (player.selectedIndex < player.columns * 2 && player.selectedIndex >= player.pendingItems.size()) {
          player.selectedIndex = Math.max(0, player.pendingItems.size() - 1);
       }
@@ -581,7 +581,7 @@ public final class Player extends Screen {
     * (PagedMenuAction), the left soft key confirms the trade (OpenTradeDialogCommand), the right
     * one ends it (op 66 b 3 with the other's id) and goes back to the world.
     */
-   public static void openTrade(Player player, String name) {
+   public static void openTrade(SlotPanel player, String name) {
       GameCanvas.closeMenu();
       terrainIndex = 3;
       player.fashion = false;
@@ -638,7 +638,7 @@ public final class Player extends Screen {
     * the pet is to eat the one under the cursor (BuyPromptAction2), the right soft key closes the
     * view and sends the foods chosen (closeFeed).
     */
-   public static void openFeed(Player player) {
+   public static void openFeed(SlotPanel player) {
       GameCanvas.closeMenu();
       terrainIndex = 4;
       player.fashion = false;
@@ -703,7 +703,7 @@ public final class Player extends Screen {
     * the left soft key completes the work (CompleteConfirmAction), the right one closes the view.
     * The text under the grid names what each recipe takes.
     */
-   public static void openRecipes(Player player, java.util.Vector recipes) {
+   public static void openRecipes(SlotPanel player, java.util.Vector recipes) {
       GameCanvas.closeMenu();
       terrainIndex = 5;
       player.fashion = false;
