@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class ActionMenuCommand implements Task {
 
-    final Job job;
+    final Market job;
 
-    ActionMenuCommand(Job job) {
+    ActionMenuCommand(Market job) {
         this.job = job;
     }
 

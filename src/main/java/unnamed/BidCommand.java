@@ -17,7 +17,7 @@ final class BidCommand implements Task {
             return;
         }
 
-        Item item = (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(this.menu.job))).elementAt(this.menu.job.selectedIndex);
+        Item item = (Item) ((Vector) Market.categories.elementAt(Market.getCategoryIndex(this.menu.job))).elementAt(this.menu.job.selectedIndex);
         // The price is entered in the shared input panel, which becomes the current screen;
         // PriceHandler receives the result.
         GameCanvas.inputDialog.open("Nhập giá", new PriceHandler(this, item), 3, 10, true);

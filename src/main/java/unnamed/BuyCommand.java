@@ -16,6 +16,6 @@ final class BuyCommand implements Task {
         if (menu.job.selectedIndex < 0) {
             return;
         }
-        menu.job.handleItem(0, (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(menu.job))).elementAt(menu.job.selectedIndex));
+        menu.job.handleItem(0, (Item) ((Vector) Market.categories.elementAt(Market.getCategoryIndex(menu.job))).elementAt(menu.job.selectedIndex));
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Adapts a Job to Task so it runs when execute is called.
+ * Adapts a Market to Task so it runs when execute is called.
  */
 final class JobTask
 implements Task {
 	
-	private Job job;
+	private Market job;
 	
-	JobTask(Job job) {
+	JobTask(Market job) {
 		this.job = job;
 	}
 

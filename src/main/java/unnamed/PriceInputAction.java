@@ -22,8 +22,8 @@ final class PriceInputAction implements Task {
             GameCanvas.showMessage("Nhập sai,vui lòng chỉ nhập số");
             return;
         }
-        Job job = this.action.job;
+        Market job = this.action.job;
         GameCanvas.closeMenu();
-        new SendSaleInfoAction((Item) ((Vector) Job.categories.elementAt(job.categoryIndex)).elementAt(job.selectedIndex), price).execute();
+        new SendSaleInfoAction((Item) ((Vector) Market.categories.elementAt(job.categoryIndex)).elementAt(job.selectedIndex), price).execute();
     }
 }

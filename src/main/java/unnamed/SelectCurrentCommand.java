@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class SelectCurrentCommand implements Task {
 
-    private Job job;
+    private Market job;
 
-    SelectCurrentCommand(Job job) {
+    SelectCurrentCommand(Market job) {
         this.job = job;
     }
 
@@ -17,7 +17,7 @@ final class SelectCurrentCommand implements Task {
         if (this.job.selectedIndex < 0) {
             return;
         }
-        Item item = (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(this.job))).elementAt(this.job.selectedIndex);
+        Item item = (Item) ((Vector) Market.categories.elementAt(Market.getCategoryIndex(this.job))).elementAt(this.job.selectedIndex);
         this.job.handleItem(0, item);
     }
 }

@@ -18,8 +18,8 @@ final class SelectItemCommand implements Task {
         }
 
         // Action 1 is applied to the item at selectedIndex within the job's current category
-        // vector from Job.categories.
-        buyConfirm.screen.job.handleItem(1, (Item) ((Vector) Job.categories.elementAt(Job.getCategoryIndex(buyConfirm.screen.job))).elementAt(buyConfirm.screen.job.selectedIndex));
+        // vector from Market.categories.
+        buyConfirm.screen.job.handleItem(1, (Item) ((Vector) Market.categories.elementAt(Market.getCategoryIndex(buyConfirm.screen.job))).elementAt(buyConfirm.screen.job.selectedIndex));
     }
 
 }

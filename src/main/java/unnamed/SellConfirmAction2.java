@@ -17,7 +17,7 @@ final class SellConfirmAction2 implements Task {
      */
     public final void execute() {
         PacketSender.getInstance().sendOp62ZeroInts(this.item.uid, this.slot, this.quantity);
-        Job.getInstance().showList();
+        Market.getInstance().showList();
         GameCanvas.showMessage("Đã gửi thông tin bán ");
     }
 }

@@ -5,16 +5,16 @@ import java.util.Vector;
 final class SellItemAction
         implements Task {
 
-    SellItemAction(Job job) {
+    SellItemAction(Market job) {
         this.job = job;
     }
 
     @Override
     public final void execute() {
-        Job handler = this.job;
+        Market handler = this.job;
 
         int categoryIdx = handler.categoryIndex;
-        Vector categoryItems = (Vector) Job.categories.elementAt(categoryIdx);
+        Vector categoryItems = (Vector) Market.categories.elementAt(categoryIdx);
 
         int itemIdx = handler.selectedIndex;
         // An out-of-range selection does nothing rather than throw.
@@ -51,5 +51,5 @@ final class SellItemAction
         DialogScreen.getInstance().dialog = new SellBidPanel(priceBox, quantityBox);
         DialogScreen.getInstance().setPrevious(GameCanvas.currentScreen);
     }
-    private Job job;
+    private Market job;
 }

@@ -94,9 +94,9 @@ import java.io.IOException;
  *      out of the offer, b 5 confirms, b 3 s id ends it): b 4 s id, utf name opened; b 2 the
  *      offers, this player's then the other's (b n, per item s id, s template, s quantity); b 5
  *      utf text ended (both confirmed: the items have moved, -11 came first; or the other ended it)
- *   62 the market (Job: op 62 b 7 utf "" list, b 6 b 1|2 s index i price buy or bid, b 0 s item
+ *   62 the market (Market: op 62 b 7 utf "" list, b 6 b 1|2 s index i price buy or bid, b 0 s item
  *      id i price i bid put up): b n, per item s id, s template, i price, i highest bid, utf
- *      seller, utf highest bidder ("" none) (Job.setListing); a purchase also brings -11 and -20,
+ *      seller, utf highest bidder ("" none) (Market.setListing); a purchase also brings -11 and -20,
  *      a refusal -20 with its text
  *   33 an NPC's shop (WorldScreen.openShop: op 33 b 0, b NPC type): b type, b n, per item
  *      s template, i price, s the most one purchase takes (SlotPanel.openShop). A purchase (op -35
@@ -642,7 +642,7 @@ public class Session {
             break;
          }
          case 62: {
-            // The market's items (the answer to Job's op 62 b 7, and after a sale, a purchase or a
+            // The market's items (the answer to Market's op 62 b 7, and after a sale, a purchase or a
             // bid): b n, per item s id, s template, i price, i highest bid, utf seller, utf who
             // made the highest bid ("" none).
             java.util.Vector listing = new java.util.Vector();
@@ -657,7 +657,7 @@ public class Session {
                item.topBidder = bidder.length() > 0 ? bidder : null;
                listing.addElement(item);
             }
-            Job.setListing(listing);
+            Market.setListing(listing);
             break;
          }
          case 33: {

@@ -3,7 +3,7 @@ package unnamed;
 final class SetSellPriceAction
         implements Task {
 
-    SetSellPriceAction(Job job) {
+    SetSellPriceAction(Market job) {
         this.job = job;
     }
 
@@ -14,5 +14,5 @@ final class SetSellPriceAction
         GameCanvas.inputDialog.open("Nhập giá bán", new PriceInputAction(this), 3, 10, true);
         GameCanvas.dialog = GameCanvas.inputDialog;
     }
-    final Job job;
+    final Market job;
 }

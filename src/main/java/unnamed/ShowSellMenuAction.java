@@ -4,14 +4,14 @@ import java.util.Vector;
 
 final class ShowSellMenuAction implements Task {
 
-    ShowSellMenuAction(Job job) {
+    ShowSellMenuAction(Market job) {
         this.job = job;
     }
 
     @Override
     public final void execute() {
         Vector menuItems = new Vector();
-        Job handler = this.job;
+        Market handler = this.job;
         // Read-only jobs get an empty menu; otherwise the submenu flag is cleared before offering
         // both sale types.
         if (!handler.readOnly) {
@@ -21,5 +21,5 @@ final class ShowSellMenuAction implements Task {
         }
         GameCanvas.menu.show(menuItems, 0);
     }
-    private Job job;
+    private Market job;
 }

@@ -254,7 +254,7 @@ public class WorldScreen extends Screen {
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
         items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
         items.addElement(new MenuItem("Hành trang", new OpenPanelAction(SlotPanel.getInstance())));
-        items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Job.getInstance())));
+        items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Market.getInstance())));
         items.addElement(new MenuItem("Cho th\u00fa c\u01b0ng \u0103n", new OpenFeedAction()));
         items.addElement(new MenuItem("R\u01b0\u01a1ng", new OpenStorageAction()));
         items.addElement(new MenuItem("Sửa đồ", new ShowClothingMenuAction(this)));

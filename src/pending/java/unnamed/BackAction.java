@@ -2,7 +2,7 @@ package unnamed;
 
 final class BackAction implements Task {
 
-    BackAction(Job job) {
+    BackAction(Market job) {
         this.job = job;
     }
 
@@ -10,7 +10,7 @@ final class BackAction implements Task {
      * Leaves a submenu if one is open; otherwise reloads the main list.
      */
     public final void execute() {
-        Job handler = this.job;
+        Market handler = this.job;
 
         if (handler.inSubmenu) {
             // Đang ở submenu → về list chính
@@ -22,5 +22,5 @@ final class BackAction implements Task {
             handler.showList();
         }
     }
-    private Job job;
+    private Market job;
 }

@@ -16,6 +16,6 @@ final class ClearSelectionAction
   public final void execute()
   {
     screen.job.clear();
-    Job.select(screen.job, (byte)0);
+    Market.select(screen.job, (byte)0);
   }
 }

@@ -13,6 +13,6 @@ final class IncrementCounterAction
   public final void execute()
   {
     // Throws if findIndex returns an index outside counts.
-    Job.counts[Job.findIndex(screen.job)] += 1;
+    Market.counts[Market.findIndex(screen.job)] += 1;
   }
 }

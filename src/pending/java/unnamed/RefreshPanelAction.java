@@ -3,7 +3,7 @@ package unnamed;
 final class RefreshPanelAction
         implements Task {
 
-    RefreshPanelAction(Job job) {
+    RefreshPanelAction(Market job) {
         this.job = job;
     }
 
@@ -12,5 +12,5 @@ final class RefreshPanelAction
         // Delegates entirely to the job.
         this.job.refresh();
     }
-    private Job job;
+    private Market job;
 }

@@ -12,7 +12,7 @@ final class ResetStateAction2
 
   public final void execute()
   {
-    Job.reset(screen.job);
+    Market.reset(screen.job);
     // -1 marks that nothing is selected before the refresh.
     screen.job.selection = -1;
     screen.job.refresh();

@@ -5,10 +5,10 @@ package unnamed;
  * waiting message.
  */
 final class SendActionCommand implements Task {
-   private Job job;
+   private Market job;
    private final int actionCode;
 
-   SendActionCommand(Job job, int actionCode) {
+   SendActionCommand(Market job, int actionCode) {
       this.job = job;
       this.actionCode = actionCode;
    }

@@ -4,13 +4,13 @@ package unnamed;
  * Copies the text field into the job without any checks.
  */
 final class TextInputCommand implements Task {
-   private Job job;
+   private Market job;
 
-   TextInputCommand(Job job) {
+   TextInputCommand(Market job) {
       this.job = job;
    }
 
    public final void execute() {
-      Job.setText(this.job, GameCanvas.textInput.text);
+      Market.setText(this.job, GameCanvas.textInput.text);
    }
 }

@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
  * (op 33 b 0) and the item grid's shop tab shows it; "Mua" buys one of the item under the cursor
  * (op 33 b 2 selects it, op -35 b 1 buys it), "Mua nhiều" a typed number of it (op 33 b 1); the
  * gold drops and the item is in the bag. Too little gold shows "Không đủ tiền" and sends nothing,
- * a quantity that is not a number sends nothing. The market (Job, from the world menu's "Chợ"):
+ * a quantity that is not a number sends nothing. The market (Market, from the world menu's "Chợ"):
  * what a second player (Peer) put up is listed (op 62 b 7), a bid that is not a number shows the
  * market's own message, a bid (op 62 b 6 b 2) and a purchase after the question (b 6 b 1) change
  * the listing, the gold and the bag; a bag item is put up for sale (b 0) or for auction with a
@@ -156,7 +156,7 @@ public class ShopTradeTest {
         peer.await(-11);
         GameHost.press(-6);
         GameHost.pick("Ch\u1ee3");
-        assertSame(Job.getInstance(), GameCanvas.currentScreen);
+        assertSame(Market.getInstance(), GameCanvas.currentScreen);
         GameHost.waitFor("the helm on the market", new GameHost.Condition() {
             public boolean holds() {
                 return market().size() == 1;
@@ -167,7 +167,7 @@ public class ShopTradeTest {
         assertEquals(100, helm.sellPrice);
         assertEquals(10, helm.bidPrice);
         assertEquals(peer.name, helm.auctionTitle);
-        Job.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        Market.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 
     @Test
@@ -217,7 +217,7 @@ public class ShopTradeTest {
     @Test
     public void jSellingPutsABagItemUpAtThePrice() throws Exception {
         GameHost.press(Canvas.KEY_NUM6);
-        assertEquals(1, Job.getInstance().categoryIndex);
+        assertEquals(1, Market.getInstance().categoryIndex);
         for (int i = 0; i < 3; ++i) {
             GameHost.press(Canvas.KEY_NUM8);
         }
@@ -240,7 +240,7 @@ public class ShopTradeTest {
     @Test
     public void kAnAuctionRefusesAWornOrLockedItem() throws Exception {
         int sent = GameHost.requests(LOG, 62);
-        Job.getInstance().selectedIndex = 0;
+        Market.getInstance().selectedIndex = 0;
         assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
         GameHost.press(-5);
         GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
@@ -259,7 +259,7 @@ public class ShopTradeTest {
     @Test
     public void lAnAuctionPutsTheItemUpWithItsPriceAndBid() throws Exception {
         GameHost.press(Canvas.KEY_NUM8);
-        assertEquals(2, Job.getInstance().selectedIndex);
+        assertEquals(2, Market.getInstance().selectedIndex);
         GameHost.press(-5);
         GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
         assertSame(DialogScreen.getInstance(), GameCanvas.currentScreen);
@@ -272,7 +272,7 @@ public class ShopTradeTest {
                         && ((Item) market().elementAt(1)).bidPrice == 10000 && ((Item) market().elementAt(1)).templateId == 2;
             }
         });
-        assertSame(Job.getInstance(), GameCanvas.currentScreen);
+        assertSame(Market.getInstance(), GameCanvas.currentScreen);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 g\u1eedi th\u00f4ng tin b\u00e1n");
         GameCanvas.closeMenu();
         GameHost.press(-7);
@@ -522,7 +522,7 @@ public class ShopTradeTest {
     }
 
     private static java.util.Vector market() {
-        return (java.util.Vector) Job.categories.elementAt(0);
+        return (java.util.Vector) Market.categories.elementAt(0);
     }
 
     /** The map's shop NPC (type 7); null before the map's objects came. */

@@ -15,8 +15,8 @@ import javax.microedition.lcdui.Graphics;
  * world menu through JobTask) asks the server for the market's items (op 62 b 7, utf "" all of
  * them: sendOp62String); its answer (op 62) comes through setListing.
  */
-public final class Job extends Screen {
-    public static Job instance;
+public final class Market extends Screen {
+    public static Market instance;
     /** The lists by category (Vector of Item): 0 the market's items, 1 the bag's. */
     public static Vector categories = new Vector();
     /** The list shown (an index into categories). */
@@ -30,12 +30,12 @@ public final class Job extends Screen {
     /** True when the list shown is not the bag, so nothing of it may be put up for sale. */
     public boolean readOnly;
 
-    public static Job getInstance() {
-        return instance == null ? (instance = new Job()) : instance;
+    public static Market getInstance() {
+        return instance == null ? (instance = new Market()) : instance;
     }
 
     /** The list a market screen shows. */
-    public static int getCategoryIndex(Job job) {
+    public static int getCategoryIndex(Market job) {
         return job.categoryIndex;
     }
 
@@ -44,7 +44,7 @@ public final class Job extends Screen {
      * menu's "Chợ", through JobTask).
      */
     public final void run() {
-        Job job = this;
+        Market job = this;
         GameCanvas.closeMenu();
         if (categories.size() == 0) {
             categories.addElement(new Vector());
@@ -63,7 +63,7 @@ public final class Job extends Screen {
      * character's items as they are now.
      */
     public static void setListing(Vector items) {
-        Job job = getInstance();
+        Market job = getInstance();
         if (categories.size() == 0) {
             categories.addElement(new Vector());
             categories.addElement(new Vector());
