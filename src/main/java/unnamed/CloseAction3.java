@@ -10,9 +10,9 @@ final class CloseAction3 implements Task {
 		this.player.menuOpen = false;
 	}
 
-	private Player2 player;
+	private WheelSpinPanel player;
 
-	CloseAction3(Player2 player) {
+	CloseAction3(WheelSpinPanel player) {
 		this.player = player;
 	}
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The lucky wheel ("Vòng quay" in the world menu): the items the server puts on it (op 104, b -1)
  * in a ring of cells. The arrows move the cursor (selected), fire chooses the item under it
  * (stage 1, shown in the middle: view); "Quay" (SpinCommand) spins for the chosen item in the
- * panel Player2, which stops on the item the server names; "Đóng" (CloseCommand) goes back to the
+ * panel WheelSpinPanel, which stops on the item the server names; "Đóng" (CloseCommand) goes back to the
  * world.
  */
 final class ItemWheel extends Screen {
@@ -57,7 +57,7 @@ final class ItemWheel extends Screen {
     * the middle and told, and the wheel is shown again for another spin.
     */
    static void finish() {
-      Player2 panel = Player2.getWheelView();
+      WheelSpinPanel panel = WheelSpinPanel.getWheelView();
       ItemDrawable won = panel.resultText;
       ItemWheel wheel = getInstance();
       wheel.refresh();

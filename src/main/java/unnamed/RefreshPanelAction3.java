@@ -2,9 +2,9 @@ package unnamed;
 
 final class RefreshPanelAction3 implements Task {
 
-    private Player2 player2;
+    private WheelSpinPanel player2;
 
-    RefreshPanelAction3(Player2 pl) {
+    RefreshPanelAction3(WheelSpinPanel pl) {
         player2 = pl;
     }
 
@@ -12,8 +12,8 @@ final class RefreshPanelAction3 implements Task {
         // Resets the player and clears dirty before rebuilding the left panel, menu and footer.
         player2.reset();
         player2.dirty = false;
-        ((SessionHolder) player2).leftItem = Player2.buildPanel(player2);
-        ((SessionHolder) player2).centerItem = Player2.buildMenu(player2);
-        ((SessionHolder) player2).rightItem = Player2.buildFooter(player2);
+        ((SessionHolder) player2).leftItem = WheelSpinPanel.buildPanel(player2);
+        ((SessionHolder) player2).centerItem = WheelSpinPanel.buildMenu(player2);
+        ((SessionHolder) player2).rightItem = WheelSpinPanel.buildFooter(player2);
     }
 }

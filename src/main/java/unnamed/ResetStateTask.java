@@ -5,9 +5,9 @@ package unnamed;
  */
 final class ResetStateTask implements Task {
     
-    private Player2 player;
+    private WheelSpinPanel player;
     
-    ResetStateTask(Player2 player) {
+    ResetStateTask(WheelSpinPanel player) {
       this.player = player;
     }
     

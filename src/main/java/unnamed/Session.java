@@ -566,7 +566,7 @@ public class Session {
          }
          case 104:
             // The lucky wheel (op 104): b -1, b n, n × (s item template, utf name) the items on
-            // it, which open the wheel; or b the cell the spin stops on (Player2.land).
+            // it, which open the wheel; or b the cell the spin stops on (WheelSpinPanel.land).
             byte cell = in.readByte();
             if (cell == -1) {
                java.util.Vector ring = new java.util.Vector();
@@ -576,7 +576,7 @@ public class Session {
                GameCanvas.closeMenu();
                ItemWheel.open(ring);
             } else {
-               Player2.getWheelView().land(cell);
+               WheelSpinPanel.getWheelView().land(cell);
             }
             break;
          case 85: {

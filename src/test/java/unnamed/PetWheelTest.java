@@ -174,7 +174,7 @@ public class PetWheelTest {
         assertEquals(1, ((ItemDrawable) ItemWheel.items.elementAt(1)).stage);
         assertEquals("N\u00f3n", ItemWheel.getInstance().view.name);
         GameHost.press(-6);
-        final Player2 spin = Player2.getWheelView();
+        final WheelSpinPanel spin = WheelSpinPanel.getWheelView();
         assertTrue(GameCanvas.dialog == spin);
         GameHost.waitFor("the wheel stopped", new GameHost.Condition() {
             public boolean holds() {

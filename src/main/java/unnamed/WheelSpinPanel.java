@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
  * it stops (land, op 104's answer), then stops there: that item is the result, and "OK"
  * (EndCommand) ends the spin (ItemWheel.finish). "Đóng" (CloseAction3) closes the panel.
  */
-final class Player2 extends SessionHolder {
-   private static Player2 instance;
+final class WheelSpinPanel extends SessionHolder {
+   private static WheelSpinPanel instance;
    /** The item the light shows: the one spun for at the start, the one landed on at the end. */
    ItemDrawable resultText;
    /** Frames the light still turns before it may stop (SpinCommand: 90, 4.5 s at 20 fps). */
@@ -30,8 +30,8 @@ final class Player2 extends SessionHolder {
    /** The wheel under the panel. */
    ItemWheel menu = ItemWheel.getInstance();
 
-   static Player2 getWheelView() {
-      return instance == null ? (instance = new Player2()) : instance;
+   static WheelSpinPanel getWheelView() {
+      return instance == null ? (instance = new WheelSpinPanel()) : instance;
    }
 
    /** Sends the spin for the chosen cell and shows the panel, its light from that cell. */
@@ -65,16 +65,16 @@ final class Player2 extends SessionHolder {
    }
 
    /** The soft keys: left and fire "OK" (EndCommand) once stopped, none before. */
-   static MenuItem buildPanel(Player2 panel) {
+   static MenuItem buildPanel(WheelSpinPanel panel) {
       return panel.dirty ? new MenuItem("OK", new EndCommand(ItemWheel.getInstance())) : null;
    }
 
-   static MenuItem buildMenu(Player2 panel) {
+   static MenuItem buildMenu(WheelSpinPanel panel) {
       return buildPanel(panel);
    }
 
    /** The right soft key: "Đóng" (CloseAction3). */
-   static MenuItem buildFooter(Player2 panel) {
+   static MenuItem buildFooter(WheelSpinPanel panel) {
       return new MenuItem("Đóng", new CloseAction3(panel));
    }
 
