@@ -4,18 +4,18 @@ package unnamed;
  * Task that switches the core into one of three modes, or into none.
  */
 final class ApplyModeAction implements Task {
-   private GameCore core;
+   private AutoPlayPanel core;
    private final int mode;
 
-   ApplyModeAction(GameCore core, int mode) {
+   ApplyModeAction(AutoPlayPanel core, int mode) {
       this.core = core;
       this.mode = mode;
    }
 
    public final void execute() {
-      GameCore core = this.core;
+      AutoPlayPanel core = this.core;
       int mode = this.mode;
-      GameCore current = core;
+      AutoPlayPanel current = core;
       // All three mode flags are cleared first, so at most one stays set.
       core.modeNormal = false;
       current.modeC = false;
@@ -40,10 +40,10 @@ final class ApplyModeAction implements Task {
       WorldScreen.started = WorldScreen.enabled;
       // Throws NumberFormatException when either box holds non-numeric text, after the mode flags
       // are already changed.
-      GameCore.hp = Integer.parseInt(current.hpBox.text);
-      GameCore.mp = Integer.parseInt(current.mpBox.text);
+      AutoPlayPanel.hp = Integer.parseInt(current.hpBox.text);
+      AutoPlayPanel.mp = Integer.parseInt(current.mpBox.text);
       // Deadline is in tenths of a second: one second from now.
-      GameCore.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
+      AutoPlayPanel.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
       WorldScreen.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;
       GameCanvas.world.start();
       if (WorldScreen.enabled) {

@@ -5,15 +5,15 @@ package unnamed;
  */
 final class AutoToggleTask implements Task {
     
-    private GameCore core;
+    private AutoPlayPanel core;
     
-    AutoToggleTask(GameCore core) {
+    AutoToggleTask(AutoPlayPanel core) {
       this.core = core;
     }
     
     public final void execute() {
       if (Collision.state != 0 && Collision.state != 200 && Collision.state != 70 && Collision.state != 80) {
-        GameCore.startAutoPlay(this.core);
+        AutoPlayPanel.startAutoPlay(this.core);
         return;
       } 
       GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 b\u1eadt auto \u1edf \u0111\u00e2y.");

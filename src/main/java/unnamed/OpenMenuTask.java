@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Deferred call to GameCore.openMenu for the held core.
+ * Deferred call to AutoPlayPanel.openMenu for the held core.
  */
 final class OpenMenuTask implements Task {
     
-    private GameCore core;
+    private AutoPlayPanel core;
     
-    OpenMenuTask(GameCore core) {
+    OpenMenuTask(AutoPlayPanel core) {
       this.core = core;
     }
     
     public final void execute() {
-      GameCore.openMenu(this.core);
+      AutoPlayPanel.openMenu(this.core);
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Deferred call to GameCore.persist for the held core.
+ * Deferred call to AutoPlayPanel.persist for the held core.
  */
 final class PersistTask implements Task {
     
-    private GameCore core;
+    private AutoPlayPanel core;
     
-    PersistTask(GameCore core) {
+    PersistTask(AutoPlayPanel core) {
       this.core = core;
     }
     
     public final void execute() {
-      GameCore.persist(this.core);
+      AutoPlayPanel.persist(this.core);
     }
 }

@@ -20,8 +20,8 @@ final class SetHpAction implements Task {
                 return;
             }
 
-            GameCore.hp = value;
-            GameCanvas.showMessage(new StringBuilder("Cài đặt HP thành công.  HP: ").append(GameCanvas.formatMoney((long)GameCore.hp)).toString());
+            AutoPlayPanel.hp = value;
+            GameCanvas.showMessage(new StringBuilder("Cài đặt HP thành công.  HP: ").append(GameCanvas.formatMoney((long)AutoPlayPanel.hp)).toString());
         } catch (Exception e) {
             GameCanvas.showMessage("Vui lòng chỉ nhập số.");
         }

@@ -183,7 +183,7 @@ public class WorldScreen extends Screen {
             currentMode.update(this.player, this.target);
         }
         this.combatKeys();
-        GameCore.step(this);
+        AutoPlayPanel.step(this);
         this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
             Actor2 actor = (Actor2) this.actors.elementAt(i);
@@ -271,7 +271,7 @@ public class WorldScreen extends Screen {
         items.addElement(new MenuItem("Nh\u1eafn th\u1ebf gi\u1edbi", new WorldMessageAction(this)));
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new ShowGuideAction()));
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
-        items.addElement(new MenuItem("Auto", new OpenMenuTask(new GameCore())));
+        items.addElement(new MenuItem("Auto", new OpenMenuTask(new AutoPlayPanel())));
         this.menuItems = items;
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
@@ -901,7 +901,7 @@ public class WorldScreen extends Screen {
      */
     public static ModeTarget modeA, modeB, modeC, currentMode;
 
-    /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; GameCore.step). */
+    /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; AutoPlayPanel.step). */
     public static boolean paused;
     /** When auto-play may drink next, in seconds (System.currentTimeMillis() / 1000). */
     public static int nextTick;

@@ -5,21 +5,21 @@ package unnamed;
  */
 final class ParseIntSettingsTask implements Task {
     
-    private GameCore core;
+    private AutoPlayPanel core;
     
-    ParseIntSettingsTask(GameCore core) {
+    ParseIntSettingsTask(AutoPlayPanel core) {
       this.core = core;
     }
     
     public final void execute() {
-      GameCore core = this.core;
+      AutoPlayPanel core = this.core;
       try {
         ChatInputBox chatInputBox;
         // If either field is not a number, parsing stops there; min may already be updated while
         // max keeps its old value.
-        GameCore.levelMin = Integer.parseInt((chatInputBox = core.levelMinInput).text);
+        AutoPlayPanel.levelMin = Integer.parseInt((chatInputBox = core.levelMinInput).text);
         ChatInputBox chatInputBox1;
-        GameCore.levelMax = Integer.parseInt((chatInputBox1 = core.levelMaxInput).text);
+        AutoPlayPanel.levelMax = Integer.parseInt((chatInputBox1 = core.levelMaxInput).text);
       } catch (Exception exception) {}
       // Locks the world whether or not parsing succeeded.
       GameCanvas.world.lock();

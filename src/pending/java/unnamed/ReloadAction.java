@@ -4,9 +4,9 @@ package unnamed;
  * Copies the core's pending command into the global slot and clears the floating text popups.
  */
 final class ReloadAction implements Task {
-    private GameCore core;
+    private AutoPlayPanel core;
 
-    ReloadAction(GameCore core) {
+    ReloadAction(AutoPlayPanel core) {
         this.core = core;
     }
 

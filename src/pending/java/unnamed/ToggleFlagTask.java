@@ -9,6 +9,6 @@ final class ToggleFlagTask implements Task {
     ToggleFlagTask() {}
     
     public final void execute() {
-      GameCore.muted = !GameCore.muted;
+      AutoPlayPanel.muted = !AutoPlayPanel.muted;
     }
 }

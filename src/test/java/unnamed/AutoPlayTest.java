@@ -78,14 +78,14 @@ public class AutoPlayTest {
             GameHost.press(Canvas.KEY_STAR);
             autoMenu("C\u00e0i \u0111\u1eb7t auto");
             assertSame(DialogScreen.getInstance(), GameCanvas.currentScreen);
-            GameCore core = (GameCore) DialogScreen.getInstance().dialog;
+            AutoPlayPanel core = (AutoPlayPanel) DialogScreen.getInstance().dialog;
             core.hpBox.setText("");
             type("99999");
             GameHost.press(-7);
             SettingsTest.choose("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh");
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
             assertTrue(WorldScreen.enabled && WorldScreen.paused && core.modeC);
-            assertEquals(99999, GameCore.hp);
+            assertEquals(99999, AutoPlayPanel.hp);
             final int drunk = requests(23);
             final int hits = requests(-66);
             GameHost.waitFor("a potion and an attack by themselves", new GameHost.Condition() {
@@ -123,13 +123,13 @@ public class AutoPlayTest {
         type("500");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("C\u00e0i \u0111\u1eb7t HP th\u00e0nh c\u00f4ng.  HP: 500");
-        assertEquals(500, GameCore.hp);
+        assertEquals(500, AutoPlayPanel.hp);
         GameCanvas.closeMenu();
         autoMenu("C\u00e0i \u0111\u1eb7t HP");
         type("5a");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("Vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1.");
-        assertEquals(500, GameCore.hp);
+        assertEquals(500, AutoPlayPanel.hp);
         GameCanvas.closeMenu();
     }
 

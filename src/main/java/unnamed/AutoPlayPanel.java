@@ -26,7 +26,7 @@ import javax.microedition.lcdui.Graphics;
  * the HP threshold. The client keeps no MP for the character, so the MP threshold is kept and
  * saved but nothing compares with it.
  */
-final class GameCore extends DialogBox {
+final class AutoPlayPanel extends DialogBox {
     /** The HP and MP thresholds (ApplyModeAction reads them from the boxes, SetHpAction sets hp). */
     static int hp;
     static int mp;
@@ -39,7 +39,7 @@ final class GameCore extends DialogBox {
     ChatInputBox hpBox = new ChatInputBox();
     ChatInputBox mpBox = new ChatInputBox();
 
-    GameCore() {
+    AutoPlayPanel() {
         this.hpBox.left = this.mpBox.left = 10;
         this.hpBox.right = this.mpBox.right = 120;
         this.hpBox.bottom = this.mpBox.bottom = FontRenderer.fonts[0].height + 4;
@@ -49,7 +49,7 @@ final class GameCore extends DialogBox {
     }
 
     /** The auto-play menu over the world. */
-    static void openMenu(GameCore core) {
+    static void openMenu(AutoPlayPanel core) {
         Vector items = new Vector();
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t auto", new AutoToggleTask(core)));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t HP", new SetHpPromptAction()));
@@ -67,7 +67,7 @@ final class GameCore extends DialogBox {
     }
 
     /** Shows the panel: the thresholds as saved (or as last set), the HP box in focus. */
-    static void startAutoPlay(GameCore core) {
+    static void startAutoPlay(AutoPlayPanel core) {
         String savedHp = Packer.loadString("autoHp");
         String savedMp = Packer.loadString("autoMp");
         core.hpBox.setText(savedHp != null ? savedHp : String.valueOf(hp));
@@ -90,7 +90,7 @@ final class GameCore extends DialogBox {
     }
 
     /** Keeps the thresholds as typed in the record stores "autoHp" and "autoMp". */
-    static void persist(GameCore core) {
+    static void persist(AutoPlayPanel core) {
         Packer.saveString("autoHp", core.hpBox.text);
         Packer.saveString("autoMp", core.mpBox.text);
         GameCanvas.showMessage("\u0110\u00e3 l\u01b0u c\u00e0i \u0111\u1eb7t auto.");
