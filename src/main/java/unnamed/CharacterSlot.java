@@ -7,7 +7,7 @@ package unnamed;
 final class CharacterSlot {
    /** The character's id on the server; op 13 sends it back to play or restore the character. */
    int slotId;
-   /** The character's class, an index of GameContext.classNames; its gender, 0 male, 1 female. */
+   /** The character's class, an index of CharacterCreateScreen.classNames; its gender, 0 male, 1 female. */
    byte classIndex;
    byte gender;
    short level;

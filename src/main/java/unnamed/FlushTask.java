@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FlushTask implements Task {
-	private GameContext context;
+	private CharacterCreateScreen context;
 
-	FlushTask(GameContext context) {
+	FlushTask(CharacterCreateScreen context) {
 		this.context = context;
 	}
 

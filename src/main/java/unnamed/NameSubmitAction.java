@@ -3,9 +3,9 @@ package unnamed;
 import java.io.IOException;
 
 final class NameSubmitAction implements Task {
-	private GameContext context;
+	private CharacterCreateScreen context;
 
-	NameSubmitAction(GameContext context) {
+	NameSubmitAction(CharacterCreateScreen context) {
 		this.context = context;
 	}
 
@@ -20,9 +20,9 @@ final class NameSubmitAction implements Task {
 				// Field order must match what the reader of message 14 expects: name, selection,
 				// base stat, class, gender, server id.
 				message.stream.writeByte(context.selected);
-				message.stream.writeByte(GameContext.stats[context.selected][GameContext.classIndex].baseValue);
-				message.stream.writeByte(GameContext.classIndex);
-				message.stream.writeByte(GameContext.charGender);
+				message.stream.writeByte(CharacterCreateScreen.stats[context.selected][CharacterCreateScreen.classIndex].baseValue);
+				message.stream.writeByte(CharacterCreateScreen.classIndex);
+				message.stream.writeByte(CharacterCreateScreen.charGender);
 				message.stream.writeByte(ServerMenu.serverFlags[ServerMenu.selected]);
 				sender.session.send(message);
 				message.close();

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Opens a new character-creation form (GameContext) over the character list.
+ * Opens a new character-creation form (CharacterCreateScreen) over the character list.
  */
 final class NewCharacterAction implements Task {
    public final void execute() {
       GameCanvas.closeMenu();
-      GameContext.instance = new GameContext();
-      GameContext.instance.activate();
+      CharacterCreateScreen.instance = new CharacterCreateScreen();
+      CharacterCreateScreen.instance.activate();
    }
 }

@@ -13,7 +13,7 @@ import java.io.IOException;
  * stand-in server, stubs/GameServer.java, lists the same table). A refused request carries a text
  * that the message box shows. Other opcodes fall to the default branch, which drops the message.
  *
- *   1  login: b 0, the character list, the creation table (GameContext.readTable), the top-up
+ *   1  login: b 0, the character list, the creation table (CharacterCreateScreen.readTable), the top-up
  *      (utf account, utf link or "-1", utf SMS number or "", utf SMS text); or b 1, utf text
  *   13 character: b type (1 play, 2 delete, 3 restore), b 0 or b 1 and utf text, then
  *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (Collision.setup);
@@ -128,7 +128,7 @@ public class Session {
             if (in.readByte() == 0) {
                SlotChooser chooser = new SlotChooser();
                chooser.load(in);
-               GameContext.readTable(in);
+               CharacterCreateScreen.readTable(in);
                // the top-up for the account: utf account, utf link, utf SMS number, utf SMS text
                GameCanvas.world.setTopUp(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
                GameCanvas.world.player = new MapCharacter();

@@ -7,6 +7,6 @@ final class ShutdownTask implements Task {
     */
    public final void execute() {
 	   SlotChooser.getInstance().close();
-	   GameContext.instance = null;
+	   CharacterCreateScreen.instance = null;
    }
 }

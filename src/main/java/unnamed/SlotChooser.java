@@ -137,8 +137,8 @@ final class SlotChooser extends Screen {
       }
       if (this.slots.length > 0) {
          CharacterSlot slot = this.slots[this.selected];
-         String kind = slot.classIndex >= 0 && slot.classIndex < GameContext.classNames.length ? GameContext.classNames[slot.classIndex] : "";
-         FontRenderer.bodyFont.drawString(g, kind + " - " + GameContext.genderNames[slot.gender == 1 ? 1 : 0], GameCanvas.originX, y + rows * Screen.lineHeight + 26, 2);
+         String kind = slot.classIndex >= 0 && slot.classIndex < CharacterCreateScreen.classNames.length ? CharacterCreateScreen.classNames[slot.classIndex] : "";
+         FontRenderer.bodyFont.drawString(g, kind + " - " + CharacterCreateScreen.genderNames[slot.gender == 1 ? 1 : 0], GameCanvas.originX, y + rows * Screen.lineHeight + 26, 2);
       }
       super.paint(g);
    }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One entry of the character-creation start table (GameContext.stats[element][class]), as the
+ * One entry of the character-creation start table (CharacterCreateScreen.stats[element][class]), as the
  * login reply gives it.
  */
 final class StartStat {

@@ -61,16 +61,16 @@ public class CharacterTest {
         SlotChooser list = SlotChooser.instance;
         assertEquals(0, list.slots.length);
         GameHost.press(-5);
-        assertNotNull(GameContext.instance);
-        assertSame(GameContext.instance, GameCanvas.currentScreen);
+        assertNotNull(CharacterCreateScreen.instance);
+        assertSame(CharacterCreateScreen.instance, GameCanvas.currentScreen);
         assertSame(list, SlotChooser.instance);
-        assertTrue(GameContext.classNames.length > 0);
+        assertTrue(CharacterCreateScreen.classNames.length > 0);
     }
 
     @Test
     public void bShortNameShowsTheClientsErrorAndSendsNothing() throws Exception {
         int sent = requests(14);
-        GameContext.instance.chatInput.setText("abc");
+        CharacterCreateScreen.instance.chatInput.setText("abc");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("T\u00ean nh\u00e2n v\u1eadt ph\u1ea3i t\u1eeb 4 \u0111\u1ebfn 15 k\u00fd t\u1ef1");
         Thread.sleep(300);
@@ -81,14 +81,14 @@ public class CharacterTest {
 
     @Test
     public void cCreatedCharacterAppearsInTheList() throws Exception {
-        GameContext form = GameContext.instance;
+        CharacterCreateScreen form = CharacterCreateScreen.instance;
         form.chatInput.setText(NAME);
         // down to the class line (the arrow keys: the number keys type in the name box), right
         GameHost.press(-2);
         GameHost.press(-4);
         GameHost.press(-6);
         waitForList(1);
-        assertNull(GameContext.instance);
+        assertNull(CharacterCreateScreen.instance);
         assertEquals(NAME, SlotChooser.instance.actors[0].displayName);
         assertEquals(1, SlotChooser.instance.slots[0].classIndex);
         assertEquals(1, SlotChooser.instance.slots[0].level);

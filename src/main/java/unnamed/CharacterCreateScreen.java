@@ -13,9 +13,9 @@ import javax.microedition.lcdui.Graphics;
  * op 14); the right key deletes the last letter of the name, or goes back to the list
  * (ShutdownTask) once the name is empty.
  */
-final class GameContext extends Screen {
+final class CharacterCreateScreen extends Screen {
    /** The open form, or null. */
-   static GameContext instance;
+   static CharacterCreateScreen instance;
    /** The classes the server offers, by class index. */
    static String[] classNames = new String[0];
    /** The elements the server offers, by element index. */
@@ -34,7 +34,7 @@ final class GameContext extends Screen {
    private int line;
    private final MenuItem backItem = new MenuItem("Trở về", new ShutdownTask());
 
-   GameContext() {
+   CharacterCreateScreen() {
       this.chatInput.right = 90;
       this.chatInput.bottom = FontRenderer.fonts[0].height + 4;
       super.leftItem = new MenuItem("Tạo", new NameSubmitAction(this));
