@@ -15,7 +15,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /** The modal dialog shown over the current screen, or null. */
     public static SessionHolder dialog;
     public static ListMenu menu;
-    public static Settings loginScreen;
+    public static LoginScreen loginScreen;
     public static boolean started;
     public static boolean ready;
     public static int frameTick;
@@ -43,7 +43,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
         sizeChanged(getWidth(), getHeight());
         world = new WorldScreen();
         menu = new ListMenu();
-        loginScreen = new Settings();
+        loginScreen = new LoginScreen();
         messageBox = new SkillListScreen();
         new Thread(Assets.loader).start();
     }

@@ -6,9 +6,9 @@ package unnamed;
  * first). A login already under way is not started again.
  */
 final class LoginAction implements Task {
-    private Settings settings;
+    private LoginScreen settings;
 
-    LoginAction(Settings settings) {
+    LoginAction(LoginScreen settings) {
         this.settings = settings;
     }
 
@@ -19,7 +19,7 @@ final class LoginAction implements Task {
         String user = this.settings.userBox.text;
         String pass = this.settings.passBox.text;
         Packer.saveString("nqshUser", user);
-        Packer.saveString("nqshPass", Settings.isEnabled(this.settings) ? pass : "");
+        Packer.saveString("nqshPass", LoginScreen.isEnabled(this.settings) ? pass : "");
         WorldScreen.connecting = true;
         GameCanvas.showMessage("Đang đăng nhập", true);
         new Thread(new LoginTask(user, pass)).start();

@@ -3,13 +3,13 @@ package unnamed;
 final class RegisterAction
         implements Task {
 
-    RegisterAction(Settings settings) {
+    RegisterAction(LoginScreen settings) {
         this.settings = settings;
     }
 
     @Override
     public final void execute() {
-        Settings r = this.settings;
+        LoginScreen r = this.settings;
         // Connects first when offline; the register request is sent either way.
         if (!ServerConnection.getInstance().connected) {
             GameCanvas.showMessage("Đang kết nối", true);
@@ -20,5 +20,5 @@ final class RegisterAction
         // The username is lowercased before sending; the password is sent as typed.
         PacketSender.getInstance().sendOp39Strings(r.userBox.text.toLowerCase(), r.passBox.text);
     }
-    private Settings settings;
+    private LoginScreen settings;
 }

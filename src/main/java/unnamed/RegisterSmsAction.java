@@ -8,9 +8,9 @@ import game.GameMidlet;
  * with the SMS that registers it (Session, 39 b 2), which the client then sends.
  */
 final class RegisterSmsAction implements Task {
-    private final Settings settings;
+    private final LoginScreen settings;
 
-    RegisterSmsAction(Settings settings) {
+    RegisterSmsAction(LoginScreen settings) {
         this.settings = settings;
     }
 

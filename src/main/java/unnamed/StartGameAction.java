@@ -3,7 +3,7 @@ package unnamed;
 final class StartGameAction
         implements Task {
 
-    StartGameAction(Settings settings) {
+    StartGameAction(LoginScreen settings) {
         this.settings = settings;
     }
 
@@ -16,5 +16,5 @@ final class StartGameAction
         ((SessionHolder) this.settings).pendingText = this.settings.passBox.text;
         GameCanvas.closeMenu();
     }
-    private Settings settings;
+    private LoginScreen settings;
 }

@@ -2,16 +2,16 @@ package unnamed;
 
 final class ToggleSettingCommand implements Task {
 
-    private Settings settings;
+    private LoginScreen settings;
 
-    ToggleSettingCommand(Settings settings) {
+    ToggleSettingCommand(LoginScreen settings) {
         this.settings = settings;
     }
 
     @Override
     public final void execute() {
         // Flips the current enabled state; running it twice restores the original value.
-        Settings.setEnabled(settings, !Settings.isEnabled(settings));
+        LoginScreen.setEnabled(settings, !LoginScreen.isEnabled(settings));
     }
 
 }

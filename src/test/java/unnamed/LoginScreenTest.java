@@ -29,7 +29,7 @@ public class LoginScreenTest {
     public void centreKeyOpensLoginWhereKeysTypeTheAccountAndThenThePassword() throws Exception {
         ServerMenu.getInstance().onShow();
         GameHost.press(-5);
-        Settings login = GameCanvas.loginScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         assertSame(login, GameCanvas.currentScreen);
         login.userBox.setText("");
         GameHost.press(Canvas.KEY_NUM2);

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  * Each login stores the account, and the password when it is to be remembered; the next start
  * types them in again.
  */
-public final class Settings extends Screen {
+public final class LoginScreen extends Screen {
     public ChatInputBox userBox = new ChatInputBox();
     public ChatInputBox passBox = new ChatInputBox();
     /** 0 while the account is typed, 1 while the password is. */
@@ -25,7 +25,7 @@ public final class Settings extends Screen {
     private final MenuItem nextItem = new MenuItem("Tiếp", new StartGameAction(this));
     private final MenuItem loginItem = new MenuItem("Đăng nhập", new LoginAction(this));
 
-    public Settings() {
+    public LoginScreen() {
         this.passBox.password = true;
         this.userBox.right = this.passBox.right = 120;
         this.userBox.bottom = this.passBox.bottom = FontRenderer.fonts[0].height + 4;
@@ -46,11 +46,11 @@ public final class Settings extends Screen {
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
 
-    static boolean isEnabled(Settings settings) {
+    static boolean isEnabled(LoginScreen settings) {
         return settings.remember;
     }
 
-    static void setEnabled(Settings settings, boolean remember) {
+    static void setEnabled(LoginScreen settings, boolean remember) {
         settings.remember = remember;
     }
 
