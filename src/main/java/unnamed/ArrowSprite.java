@@ -82,6 +82,6 @@ public final class ArrowSprite extends Entity {
         if (this.countdownA > 0 || this.finished || Assets.getImage(10) == null) {
             return;
         }
-        g.drawRegion(Assets.getImage(10), 0, this.frame * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawRegion(Assets.getImage(10), 0, this.frame * SkillShot.frameSizes[1][10], SkillShot.frameSizes[0][10], SkillShot.frameSizes[1][10], 0, this.posX, this.posY, Graphics.HCENTER | Graphics.VCENTER);
     }
 }

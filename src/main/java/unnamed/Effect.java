@@ -62,7 +62,7 @@ public final class Effect extends BaseView {
                 graphics.drawRegion(image2, 0, this.flip * image2.getHeight() / 2, image2.getWidth(), image2.getHeight() / 2, 0, this.x, this.y, 3);
             }
             if (this.landed && (image = Assets.getImage(this.spriteIndex)) != null) {
-                graphics.drawRegion(image, 0, this.tick * SpriteSheet3.frameSizes[1][this.spriteIndex], SpriteSheet3.frameSizes[0][this.spriteIndex], SpriteSheet3.frameSizes[1][this.spriteIndex], 0, this.xs[this.step], this.ys[this.step], 3);
+                graphics.drawRegion(image, 0, this.tick * SkillShot.frameSizes[1][this.spriteIndex], SkillShot.frameSizes[0][this.spriteIndex], SkillShot.frameSizes[1][this.spriteIndex], 0, this.xs[this.step], this.ys[this.step], 3);
             }
         }
     }

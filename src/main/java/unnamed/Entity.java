@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A skill projectile or hit effect on the map (SpriteSheet3, Piece, Projectile2, Projectile3,
+ * A skill projectile or hit effect on the map (SkillShot, Piece, Projectile2, Projectile3,
  * BeamEffect, RotatingEffect). The effect factory makes one by kind, starts it with init(...)
  * and, when the skill gives one, passes an extra value through setParam; then it is updated and
  * painted every frame until it sets {@code finished}.

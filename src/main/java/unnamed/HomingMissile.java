@@ -91,9 +91,9 @@ public final class HomingMissile {
         targetX += velocityX;
         int velocityY = dy + velY >> 10;
         targetY += velocityY;
-        frameSet = SpriteSheet3.angleToIndex(MathUtil.angle(velocityX, -velocityY));
-        spriteX = SpriteSheet3.clipXTable[frameSet];
-        spriteY = SpriteSheet3.frameRowTable[frameSet];
+        frameSet = SkillShot.angleToIndex(MathUtil.angle(velocityX, -velocityY));
+        spriteX = SkillShot.clipXTable[frameSet];
+        spriteY = SkillShot.frameRowTable[frameSet];
     }
 
     public int targetX;

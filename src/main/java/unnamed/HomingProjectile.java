@@ -42,7 +42,7 @@ public final class HomingProjectile extends BaseView {
 
     public final void paint(Graphics graphics) {
         if (Assets.getImage(this.imageId) != null) {
-            graphics.drawRegion(Assets.getImage(this.imageId), 0, this.frame * SpriteSheet3.frameSizes[1][this.imageId], SpriteSheet3.frameSizes[0][this.imageId], SpriteSheet3.frameSizes[1][this.imageId], 0, this.x, this.y, 3);
+            graphics.drawRegion(Assets.getImage(this.imageId), 0, this.frame * SkillShot.frameSizes[1][this.imageId], SkillShot.frameSizes[0][this.imageId], SkillShot.frameSizes[1][this.imageId], 0, this.x, this.y, 3);
         }
     }
 

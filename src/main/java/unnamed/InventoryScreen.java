@@ -181,7 +181,7 @@ public final class InventoryScreen extends Screen {
       this.skillLevel = (byte)level;
       // Half the width of frame 10. Arrows and the glow are aimed at the centre of slot 2 on the
       // row, shifted 4 left and 10 up to match the sprite origin.
-      int half = SpriteSheet3.frameSizes[0][10] / 2;
+      int half = SkillShot.frameSizes[0][10] / 2;
       ((SessionHolder)this).rightItem = this.waitItem;
       this.grindItem.label = "";
       BaseView glow = new BaseView(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
@@ -438,7 +438,7 @@ public final class InventoryScreen extends Screen {
                g.setColor(6513507);
                g.fillRect(this.slotX[slot] + 1, this.slotY[slot] - 9, this.cellSize - 2, this.cellSize - 2);
             } else if (Assets.getImage(10) != null) {
-               g.drawRegion(Assets.getImage(10), 0, this.animStep * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.slotX[slot] - 3, this.slotY[slot] - 10, 0);
+               g.drawRegion(Assets.getImage(10), 0, this.animStep * SkillShot.frameSizes[1][10], SkillShot.frameSizes[0][10], SkillShot.frameSizes[1][10], 0, this.slotX[slot] - 3, this.slotY[slot] - 10, 0);
             }
          }
       } else if (this.mode == 6) {
@@ -541,14 +541,14 @@ public final class InventoryScreen extends Screen {
       }
 
       InventoryScreen screen = this;
-      int half = SpriteSheet3.frameSizes[0][10] / 2;
+      int half = SkillShot.frameSizes[0][10] / 2;
 
       for(int index = 0; index < screen.arrows.size(); ++index) {
          ArrowSprite arrow;
          if ((arrow = (ArrowSprite)screen.arrows.elementAt(index)) != null && screen.mode == 5) {
             if (screen.slideLeft > 4) {
                InventoryScreen owner = screen;
-               int sparkHalf = SpriteSheet3.frameSizes[0][10] / 2;
+               int sparkHalf = SkillShot.frameSizes[0][10] / 2;
 
                for(int spark = 0; spark < 2; ++spark) {
                   Spark sparkSprite = new Spark(owner.slotX[2] + sparkHalf - 4, owner.rowY + owner.cellSize / 2 - 10, spark << 1, owner.slotY[4] + owner.cellSize / 2 - 10, 0);

@@ -208,9 +208,9 @@ public final class Piece extends Entity {
 		if ((image = Assets.getImage(imageIndexes[kind])) == null) return;
 		// The row offset is frame times the sprite height from spriteSheet[1]; kind 9 draws
 		// untransformed.
-		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.spriteY * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
-		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
-		else if (kind == 9) g.drawRegion(image, 0, this.animStep * SpriteSheet3.frameSizes[1][imageIndexes[kind]], SpriteSheet3.frameSizes[0][imageIndexes[kind]], SpriteSheet3.frameSizes[1][imageIndexes[kind]], Sprite.TRANS_NONE, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		if (kind != 10 && kind != 9) g.drawRegion(image, 0, missile.spriteY * SkillShot.frameSizes[1][imageIndexes[kind]], SkillShot.frameSizes[0][imageIndexes[kind]], SkillShot.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		else if (kind == 10) g.drawRegion(image, 0, this.drawFrame * SkillShot.frameSizes[1][imageIndexes[kind]], SkillShot.frameSizes[0][imageIndexes[kind]], SkillShot.frameSizes[1][imageIndexes[kind]], missile.spriteX, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
+		else if (kind == 9) g.drawRegion(image, 0, this.animStep * SkillShot.frameSizes[1][imageIndexes[kind]], SkillShot.frameSizes[0][imageIndexes[kind]], SkillShot.frameSizes[1][imageIndexes[kind]], Sprite.TRANS_NONE, posX, posY, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	
 }

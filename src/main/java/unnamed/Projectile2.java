@@ -20,7 +20,7 @@ public final class Projectile2 extends Entity {
         this.targetY = (short) endY;
         this.renderY = (short) (currentY + 30);
         // Screen y grows downward, so dy is negated before computing the angle.
-        this.angle = (byte) SpriteSheet3.angleToIndex(MathUtil.angle(dx, -dy));
+        this.angle = (byte) SkillShot.angleToIndex(MathUtil.angle(dx, -dy));
         this.dirX = (short) MathUtil.angle(endX - currentX, -(endY - currentY));
         this.dirY = (short) MathUtil.angle(endX - this.renderX, -(endY - this.renderY));
     }
@@ -77,9 +77,9 @@ public final class Projectile2 extends Entity {
             Image image;
             if ((image = Assets.getImage(this.kind)) != null) {
                 graphics.drawRegion(image,
-                        0, (int) (SpriteSheet3.frameRowTable[this.angle] * SpriteSheet3.frameSizes[1][this.kind]),
-                        SpriteSheet3.frameSizes[0][this.kind], SpriteSheet3.frameSizes[1][this.kind],
-                        (int) SpriteSheet3.clipXTable[this.angle],
+                        0, (int) (SkillShot.frameRowTable[this.angle] * SkillShot.frameSizes[1][this.kind]),
+                        SkillShot.frameSizes[0][this.kind], SkillShot.frameSizes[1][this.kind],
+                        (int) SkillShot.clipXTable[this.angle],
                         (int) this.x, (int) this.y, 3);
             }
         }

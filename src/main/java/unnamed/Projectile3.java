@@ -69,9 +69,9 @@ public final class Projectile3 extends Entity {
         // The direction is bucketed into a sprite-sheet index, so frameCol picks the sheet cell
         // and frameRow is passed to drawRegion as the transform.
         int frameIndex = MathUtil.angle(targetObj.posX - this.posX, -(targetObj.posY + (targetObj.height >> 1) - this.posY));
-        frameIndex = SpriteSheet3.angleToIndex(frameIndex);
-        this.frameCol = SpriteSheet3.frameRowTable[frameIndex];
-        this.frameRow = SpriteSheet3.clipXTable[frameIndex];
+        frameIndex = SkillShot.angleToIndex(frameIndex);
+        this.frameCol = SkillShot.frameRowTable[frameIndex];
+        this.frameRow = SkillShot.clipXTable[frameIndex];
     }
 
     /**
@@ -81,10 +81,10 @@ public final class Projectile3 extends Entity {
         if (!flashing) {
             // Types 6 and 7 never draw a body; type 6 is seen only through its trail effect.
             if (Assets.getImage(type) != null && type != 6 && type != 7) {
-                int size = SpriteSheet3.frameSizes[1][type];
+                int size = SkillShot.frameSizes[1][type];
                 // Frames are stacked vertically, so the source Y is frameCol times the frame
                 // height; anchor 3 centres the region on posX/posY.
-                g.drawRegion(Assets.getImage(type), 0, frameCol * size, SpriteSheet3.frameSizes[0][type], SpriteSheet3.frameSizes[1][type], frameRow, posX, posY, 3);
+                g.drawRegion(Assets.getImage(type), 0, frameCol * size, SkillShot.frameSizes[0][type], SkillShot.frameSizes[1][type], frameRow, posX, posY, 3);
             }
         } else if (Assets.getImage(38) != null) {
             // After a hit, a 27x27 flash frame is drawn at the target, stepping down the strip by

@@ -57,9 +57,9 @@ public final class RadarSweep extends Screen {
 
         // 由前一点到当前点的方向取得图标帧和变换方式
         int angle2 = MathUtil.angle(this.pointX - (GameCanvas.originX + prevX), -(this.pointY - (GameCanvas.originY + prevY)));
-        int index = SpriteSheet3.angleToIndex(angle2);
-        this.iconIndex = SpriteSheet3.frameRowTable[index];
-        this.iconTransform = SpriteSheet3.clipXTable[index];
+        int index = SkillShot.angleToIndex(angle2);
+        this.iconIndex = SkillShot.frameRowTable[index];
+        this.iconTransform = SkillShot.clipXTable[index];
 
         // 向队列添加点
         this.trail.addElement(new TreeNode(this.pointX, this.pointY));

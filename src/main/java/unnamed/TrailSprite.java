@@ -38,7 +38,7 @@ public final class TrailSprite extends BaseView {
 	// Render the beam effect
 	public final void paint(Graphics g) {
 		if (Assets.getImage(10) != null) {
-			g.drawRegion(Assets.getImage(10), 0, this.frame * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.xs[this.index], this.ys[this.index], 3);
+			g.drawRegion(Assets.getImage(10), 0, this.frame * SkillShot.frameSizes[1][10], SkillShot.frameSizes[0][10], SkillShot.frameSizes[1][10], 0, this.xs[this.index], this.ys[this.index], 3);
 		}
 	}
 

@@ -156,7 +156,7 @@ public class WorldScreen extends Screen {
      * show no number) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
      */
     public static void spawnEffect(int kind, Actor from, Actor to, int x, int y, int damage, int hitType) {
-        Entity shot = new SpriteSheet3(kind);
+        Entity shot = new SkillShot(kind);
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         projectiles.addElement(shot);
     }
@@ -295,7 +295,7 @@ public class WorldScreen extends Screen {
      * Entity.setParam once it has started (an angle, a count of bounces...).
      */
     public static void spawnEffect(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int param) {
-        Entity shot = new SpriteSheet3(kind);
+        Entity shot = new SkillShot(kind);
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(param);
         projectiles.addElement(shot);

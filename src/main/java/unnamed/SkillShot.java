@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
  * Projectile moving along precomputed points toward a target, applying hit effects when the last
  * point is reached.
  */
-public final class SpriteSheet3 extends Entity {
+public final class SkillShot extends Entity {
 
    private static int[] angleBounds;
    private int damage;
@@ -41,7 +41,7 @@ public final class SpriteSheet3 extends Entity {
       frameRowTable = rows;
    }
 
-   public SpriteSheet3(int type) {
+   public SkillShot(int type) {
       this.tag = -1;
       this.type = type;
    }
