@@ -202,11 +202,11 @@ public final class Assets {
      * The sheet of equipment part {@code part} of kind {@code kind} (0 helm, 1 weapon, 2 shield,
      * 3 armor, 4 accessory), read from the jar the first time it is asked for.
      */
-    public static SpriteSheet4 loadSprite(int kind, int part) {
+    public static PartSheet loadSprite(int kind, int part) {
         Integer key = new Integer(kind << 16 | part & 0xFFFF);
-        SpriteSheet4 sheet = (SpriteSheet4) partSheets.get(key);
+        PartSheet sheet = (PartSheet) partSheets.get(key);
         if (sheet == null) {
-            sheet = new SpriteSheet4(kind, part);
+            sheet = new PartSheet(kind, part);
             partSheets.put(key, sheet);
         }
         return sheet;
@@ -229,10 +229,10 @@ public final class Assets {
      * 3..7, base 0..2 (MapCharacter's spriteBases). Each is a sprite-part sheet of kind
      * 5 + table; null until loadFrameTable has read it.
      */
-    public static SpriteSheet4[][] frameTables = new SpriteSheet4[5][3];
+    public static PartSheet[][] frameTables = new PartSheet[5][3];
 
     public static void loadFrameTable(int table, byte base) {
-        frameTables[table][base] = new SpriteSheet4(5 + table, base);
+        frameTables[table][base] = new PartSheet(5 + table, base);
     }
 
     /** Body sheets the jar does not have, so that they are not looked for on every frame. */

@@ -21,7 +21,7 @@ public final class ImageLoader {
 
     /**
      * Jar path prefix of each sprite-part kind; a part file is the prefix followed by the part
-     * number (SpriteSheet4): equipment kinds 0 helm, 1 weapon, 2 shield, 3 armor, 4 accessory,
+     * number (PartSheet): equipment kinds 0 helm, 1 weapon, 2 shield, 3 armor, 4 accessory,
      * then the body frame tables 5..9 (Assets.frameTables).
      */
     public static String[] prefixes = { "/helm", "/weapon", "/shield", "/armor", "/accessory",

@@ -2110,7 +2110,7 @@ public class MapCharacter extends Actor {
 				base = 0;
 			}
 			if (selectedFrame >= 0 && table >= 0) {
-				SpriteSheet4 frames;
+				PartSheet frames;
 				// If the frame table is not loaded yet, a load is started and nothing is drawn
 				// this frame.
 				if ((frames = Assets.frameTables[table][base]) == null) {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Sprite sheet for one kind and part: an image plus per-row source rectangles and per-part draw
  * offsets, all read from a resource named by the kind's prefix followed by the part number.
  */
-public final class SpriteSheet4 {
+public final class PartSheet {
    private int kind;
    private int partIndex;
    public int index = 0;
@@ -114,7 +114,7 @@ public final class SpriteSheet4 {
     * Kinds 0 and 1 get 5 region columns, 2 and 3 get 1, and all others get 2; offsets are always 4
     * by 6.
     */
-   public SpriteSheet4(int kind, int partIndex) {
+   public PartSheet(int kind, int partIndex) {
       int[][] unusedRows = new int[][]{{1, 1, 0}, {1, 1, 0}};
       int[][] unusedSizes = new int[][]{{3, 2, 2}, {3, 2, 2}};
       this.kind = kind;
