@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Assets {
     /** The start-up worker: GameMidlet asks it to start, and it runs queued asset work. */
-    public static StartupTask3 loader = new StartupTask3();
+    public static BackgroundLoader loader = new BackgroundLoader();
     /** The bar along the bottom edge, under the soft-key labels. */
     public static Image frameImage;
 

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Inbound message handler: the object held in ServerConnection.connection. PacketReaderTask hands it
  * every frame the server sends except the key exchange (-40, which the reader handles itself).
- * StartupTask3 creates the one instance and installs it on the connection.
+ * BackgroundLoader creates the one instance and installs it on the connection.
  *
  * Which server opcode carries which reply is not recorded anywhere in the client, so a reply comes
  * on the opcode of the request it answers and carries the fields the client code here reads (the
@@ -174,7 +174,7 @@ public class Session {
                player.initialize();
                GameCanvas.world.actors.removeAllElements();
                GameCanvas.world.actors.addElement(player);
-               StartupTask3 loader = Assets.loader;
+               BackgroundLoader loader = Assets.loader;
                loader.pendingData = data;
                loader.pendingTask = new StartupTask2();
                loader.pendingRequest = map;

@@ -354,7 +354,7 @@ public class WorldScreen extends Screen {
         this.target = null;
         this.actors.removeAllElements();
         this.actors.addElement(this.player);
-        StartupTask3 loader = Assets.loader;
+        BackgroundLoader loader = Assets.loader;
         loader.pendingData = data;
         loader.pendingTask = new StartupTask2();
         loader.pendingRequest = map;

@@ -10,7 +10,7 @@ import java.util.Vector;
  * Background loop that polls the pending fields every 500 ms and runs queued asset, collision and
  * startup work off the caller's thread.
  */
-public final class StartupTask3 implements Runnable {
+public final class BackgroundLoader implements Runnable {
 
     /**
      * The value -1 marks a slot as empty; other threads set these fields to queue work.
