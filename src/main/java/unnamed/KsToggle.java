@@ -5,7 +5,7 @@ package unnamed;
  * like the toggles' (CheatToggleThread.labels and state). Nothing in the client switches it, so
  * the first label shows.
  */
-public final class KeySequenceThread {
+public final class KsToggle {
     public static int sequenceIndex = 0;
     public static String[] keySequences = new String[]{"OFF", "ON"};
 }
