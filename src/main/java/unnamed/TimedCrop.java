@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TimedCrop extends Actor2 {
 
-    public ImageObject image;
+    public GrowingCrop image;
     int minutes;
     int seconds;
     long lastTickMillis;
@@ -37,7 +37,7 @@ public final class TimedCrop extends Actor2 {
         if (cropType >= 0) {
             // The growth image sits 16 pixels right and 16 plus stage pixels down from the crop
             // corner, and is registered with the world so it is drawn and updated there.
-            image = new ImageObject(cropType, x + 16, y + 16 + stage, duration);
+            image = new GrowingCrop(cropType, x + 16, y + 16 + stage, duration);
             GameCanvas.world.imageObjects.addElement(image);
         }
     }

@@ -460,7 +460,7 @@ public class WorldScreen extends Screen {
         }
     }
 
-    /** The crops growing on the map's farm plots (ImageObject), updated and drawn with the map. */
+    /** The crops growing on the map's farm plots (GrowingCrop), updated and drawn with the map. */
     public Vector imageObjects = new Vector();
 
     /** How near (pixels) the player must stand to an NPC or a farm plot to talk to it or work it. */
@@ -504,7 +504,7 @@ public class WorldScreen extends Screen {
             }
         }
         for (int i = 0; i < this.imageObjects.size(); ++i) {
-            ((ImageObject) this.imageObjects.elementAt(i)).update();
+            ((GrowingCrop) this.imageObjects.elementAt(i)).update();
         }
         if (this.player == null) {
             return;
@@ -542,7 +542,7 @@ public class WorldScreen extends Screen {
     /** Draws the crops over their plots and the weather over the map. */
     private void paintObjects(Graphics g) {
         for (int i = 0; i < this.imageObjects.size(); ++i) {
-            ((ImageObject) this.imageObjects.elementAt(i)).draw(g);
+            ((GrowingCrop) this.imageObjects.elementAt(i)).draw(g);
         }
         for (int i = 0; i < emitters.size(); ++i) {
             Object emitter = emitters.elementAt(i);
@@ -613,7 +613,7 @@ public class WorldScreen extends Screen {
             byte type = in.readByte();
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
-            ImageObject.addPicture(type, data);
+            GrowingCrop.addPicture(type, data);
         }
         for (int n = in.readByte(); n > 0; --n) {
             MapData template = new MapData();

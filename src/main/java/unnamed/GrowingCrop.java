@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * Over {@code duration} seconds it goes through the stages; offsetY is how high it stands above
  * its foot, so the plot's timer and arrow sit over it.
  */
-public final class ImageObject {
+public final class GrowingCrop {
     /** The crop pictures the server has sent: TreeInfo by Integer crop type (TreeInfo.code). */
     public static Hashtable pictures = new Hashtable();
 
@@ -25,7 +25,7 @@ public final class ImageObject {
     private final long startTime;
     private int stage;
 
-    public ImageObject(int type, int x, int y, int duration) {
+    public GrowingCrop(int type, int x, int y, int duration) {
         this.type = type;
         this.x = x;
         this.y = y;
