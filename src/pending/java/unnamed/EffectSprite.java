@@ -47,7 +47,7 @@ public final class EffectSprite extends SpriteActor {
                   // data over 32767 bytes would give a wrong size.
                   byte[] bytes = new byte[(short)dis.available()];
                   dis.read(bytes, 0, bytes.length);
-                  vector.addElement(new MapDataReader(bytes));
+                  vector.addElement(new EffectDataReader(bytes));
                }
 
                cache.put(String.valueOf(effectId), vector);
@@ -100,8 +100,8 @@ public final class EffectSprite extends SpriteActor {
          }
 
          try {
-            MapDataReader reader;
-            if ((reader = (MapDataReader)this.frames.elementAt(0)) != null) {
+            EffectDataReader reader;
+            if ((reader = (EffectDataReader)this.frames.elementAt(0)) != null) {
                byte state = ((GameObject) this).stateFlag;
                // Effect images are looked up at ids offset by 12000.
                ImageBundle bundle = ImageCache.get((short) (this.effectId + 12000));
@@ -111,7 +111,7 @@ public final class EffectSprite extends SpriteActor {
                if (bundle != null && bundle.image != null) {
                   byte frameNo = this.attackFrame;
                   byte row = this.animRow;
-                  FrameInfo frame = (FrameInfo)reader.frames.elementAt(MapDataReader.frameIndex[row][state]);
+                  FrameInfo frame = (FrameInfo)reader.frames.elementAt(EffectDataReader.frameIndex[row][state]);
                   // Frames past the end of the offset table fall back to layer 0.
                   byte layerIndex = frameNo < frame.offsets.length ? frame.offsets[frameNo] : (byte) 0;
                   int baseX = this.x + ((Actor) this).facingDir;
@@ -201,7 +201,7 @@ public final class EffectSprite extends SpriteActor {
 
    public final void update() {
       if (this.frames.size() > 0) {
-         MapDataReader reader = (MapDataReader)this.frames.elementAt(0);
+         EffectDataReader reader = (EffectDataReader)this.frames.elementAt(0);
          byte state = ((GameObject) this).stateFlag;
          if (((GameObject) this).stateFlag == 3 && this.attackFrame >= reader.getFrame(state, this.animRow).offsets.length - 1) {
             state = 0;

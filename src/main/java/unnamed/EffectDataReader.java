@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
-public final class MapDataReader {
+public final class EffectDataReader {
 	Vector layers = new Vector();
 	Vector frames = new Vector();
 	ShortRect[] rects;
@@ -16,7 +16,7 @@ public final class MapDataReader {
 	 */
 	static byte[][] frameTable = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5}};
 
-	public MapDataReader(byte[] data) {
+	public EffectDataReader(byte[] data) {
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 			// A signed byte: a count of 128 or more reads as negative and throws, and the catch
