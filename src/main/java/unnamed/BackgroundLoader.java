@@ -88,8 +88,8 @@ public final class BackgroundLoader implements Runnable {
                     Session.instance = new Session();
                 }
 
-                connection.connection = Session.instance;
-                PacketSender.getInstance().session = ServerConnection.getInstance();
+                connection.handler = Session.instance;
+                PacketSender.getInstance().connection = ServerConnection.getInstance();
                 Assets.load();
                 Collision.setup(0, null);
                 ServerMenu.getInstance().onShow();

@@ -26,7 +26,7 @@ implements Task {
                 dataStream.stream.writeUTF(text);
             }
             catch (IOException iOException) {}
-            packetSender.session.send(dataStream);
+            packetSender.connection.send(dataStream);
         } else {
             MenuItem2 chatChannel = chatScreen.currentTab;
             chatInputBox = chatScreen.chatInput;

@@ -7,8 +7,8 @@ import javax.microedition.io.SocketConnection;
 
 final class ConnectTask implements Runnable
 {
-	ConnectTask(ServerConnection netConnection, String url) {
-        this.session = netConnection;
+	ConnectTask(ServerConnection connection, String url) {
+        this.connection = connection;
         this.address = url;
 	}
 
@@ -19,31 +19,31 @@ final class ConnectTask implements Runnable
         new Thread(new ConnectionCloser(this)).start();
 
         // 将状态设置为“正在连接”
-        this.session.connecting = true;
+        this.connection.connecting = true;
         // Both flags are set together; only connecting is cleared on success.
-        this.session.connected = true;
+        this.connection.connected = true;
 
         try
         {
             // 打开socket连接
-            ServerConnection.setSocket(this.session, (SocketConnection) Connector.open(this.address));
+            ServerConnection.setSocket(this.connection, (SocketConnection) Connector.open(this.address));
             // 获取socket连接的输出流
-            ServerConnection.setOutput(this.session, ((OutputConnection) ServerConnection.getSocket(this.session)).openDataOutputStream());
+            ServerConnection.setOutput(this.connection, ((OutputConnection) ServerConnection.getSocket(this.connection)).openDataOutputStream());
             // 获取socket连接的输入流
-            this.session.input = ((InputConnection) ServerConnection.getSocket(this.session)).openDataInputStream();
+            this.connection.input = ((InputConnection) ServerConnection.getSocket(this.connection)).openDataInputStream();
 
             // 开启发送线程
-            new Thread(ServerConnection.getQueueWorker(this.session)).start();
+            new Thread(ServerConnection.getQueueWorker(this.connection)).start();
             // 开启接收线程
-            this.session.thread = new Thread(new PacketReaderTask(this.session));
-            this.session.thread.start();
+            this.connection.thread = new Thread(new PacketReaderTask(this.connection));
+            this.connection.thread.start();
 
             // 初始化时间戳
-            this.session.lastTime = System.currentTimeMillis();
+            this.connection.lastTime = System.currentTimeMillis();
             // 发送连接请求包
-            ServerConnection.sendPacket(this.session, new Packet((byte) -40));
+            ServerConnection.sendPacket(this.connection, new Packet((byte) -40));
             // 将状态设置为“连接完成”
-            this.session.connecting = false;
+            this.connection.connecting = false;
 
             // 监听器 - 连接
             WorldScreen.onConnected();
@@ -64,12 +64,12 @@ final class ConnectTask implements Runnable
                 return;
             }
             // The failure is reported below, so the watchdog must not report it again.
-            this.session.connecting = false;
+            this.connection.connecting = false;
 
-            // connection is the inbound handler (Session), installed at start-up; with none
-            // installed the failure stays silent.
-            if (this.session.connection != null) {
-                this.session.close();
+            // The inbound handler (Session) is installed at start-up; with none installed the
+            // failure stays silent.
+            if (this.connection.handler != null) {
+                this.connection.close();
                 GameCanvas.onDisconnected();
             }
             return;
@@ -77,5 +77,5 @@ final class ConnectTask implements Runnable
     }
 
     private final String address;
-	final ServerConnection session;
+	final ServerConnection connection;
 }

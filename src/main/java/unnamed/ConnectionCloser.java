@@ -21,9 +21,9 @@ final class ConnectionCloser implements Runnable {
       }
 
       // Only acts if the session is still connecting, so a finished connection is left alone.
-      if (this.task.session.connecting) {
+      if (this.task.connection.connecting) {
          try {
-            ((Connection)ServerConnection.getSocket(this.task.session)).close();
+            ((Connection)ServerConnection.getSocket(this.task.connection)).close();
          } catch (Exception e) {
             ;
          }
@@ -31,9 +31,9 @@ final class ConnectionCloser implements Runnable {
          // Flags are reset after the close attempt, even when close throws, and the HUD is told of
          // the disconnect.
          ServerConnection.isRunning = true;
-         this.task.session.connecting = false;
-         this.task.session.connected = false;
-         Session session = this.task.session.connection;
+         this.task.connection.connecting = false;
+         this.task.connection.connected = false;
+         Session session = this.task.connection.handler;
          GameCanvas.onDisconnected();
       }
 

@@ -14,7 +14,7 @@ final class DisbandClanAction implements Task {
         GameCanvas.world.start();
         PacketSender packetSender = PacketSender.getInstance();
         Packet msg = PacketSender.createPacket((byte) -14);
-        packetSender.session.send(msg);
+        packetSender.connection.send(msg);
         GameCanvas.showMessage(MapCharacter.guildDisbanded ? "Đã khôi phục lại bang hội" : "Đã giãi tán bang hội");
         MapCharacter.guildDisbanded = !MapCharacter.guildDisbanded;
         panel.refreshList();

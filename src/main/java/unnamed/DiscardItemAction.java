@@ -26,7 +26,7 @@ final class DiscardItemAction implements Task {
         }
         Packet w2 = w;
 
-        sender_this.session.send(w2);
+        sender_this.connection.send(w2);
         // The local inventory and skill level are cleared right after sending, without waiting for
         // a server reply.
         confirm.player.items.removeElementAt(confirm.player.selectedIndex);

@@ -58,7 +58,7 @@ final class JoinGroupCommand implements Task {
             stream = request;
             stream.stream.writeShort(id);
 
-            PacketSender.getInstance().session.send(request); // Send packet
+            PacketSender.getInstance().connection.send(request); // Send packet
             request.close();
 
             // Add party member

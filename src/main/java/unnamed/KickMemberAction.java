@@ -24,7 +24,7 @@ final class KickMemberAction implements Task {
         try {
             message.stream.writeUTF(name);
         } catch (IOException e) {}
-        sender.session.send(message);
+        sender.connection.send(message);
         confirm.screen.members.removeElementAt(ClanScreen.selectedIndex);
         ClanScreen.selectedIndex--;
         GameCanvas.closeMenu();

@@ -10,7 +10,7 @@ final class LeaveClanAction implements Task {
     public final void execute() {
         PacketSender packetSender = PacketSender.getInstance();
         Packet msg = PacketSender.createPacket((byte) -15);
-        packetSender.session.send(msg);
+        packetSender.connection.send(msg);
         // The target is cleared locally after the -15 leave request is sent.
         GameCanvas.world.player.rankId = -1;
         GameCanvas.world.start();

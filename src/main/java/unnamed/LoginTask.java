@@ -25,7 +25,7 @@ final class LoginTask implements Runnable {
             sendData.stream.writeByte(2);
         } catch (Exception localException) {
         }
-        sender.session.send(sendData);
+        sender.connection.send(sendData);
         sendData.close();
         PacketSender loginSender = PacketSender.getInstance();
         String user = this.username;
@@ -50,7 +50,7 @@ final class LoginTask implements Runnable {
             data.stream.writeByte(ServerMenu.selected > ServerMenu.serverFlags.length - 1 ? 0
                     : (int) ServerMenu.serverFlags[ServerMenu.selected]);
 
-            loginSender.session.send(data);
+            loginSender.connection.send(data);
             data.close();
         } catch (IOException localIOException) {
         }

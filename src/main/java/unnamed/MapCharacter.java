@@ -968,7 +968,7 @@ public class MapCharacter extends Actor {
 						final PacketSender sender = PacketSender.getInstance();
 						final Packet stream = PacketSender.createPacket((byte) 88);
 						try {
-							sender.session.send(stream);
+							sender.connection.send(stream);
 						} catch (Exception e) {
 						}
 						// The stream is flushed even when the write failed, because the exception

@@ -24,7 +24,7 @@ final class NameSubmitAction implements Task {
 				message.stream.writeByte(CharacterCreateScreen.classIndex);
 				message.stream.writeByte(CharacterCreateScreen.charGender);
 				message.stream.writeByte(ServerMenu.serverFlags[ServerMenu.selected]);
-				sender.session.send(message);
+				sender.connection.send(message);
 				message.close();
 			} catch (IOException e) {
 			}

@@ -4,41 +4,41 @@ package unnamed;
  * Reads framed messages until connected is false or a read throws, then handles the disconnect.
  */
 final class PacketReaderTask implements Runnable {
-   private ServerConnection session;
+   private ServerConnection connection;
 
-   PacketReaderTask(ServerConnection session) {
-      this.session = session;
+   PacketReaderTask(ServerConnection connection) {
+      this.connection = connection;
    }
 
    public final void run() {
       try {
          ServerConnection current;
-         while((current = this.session).connected) {
+         while((current = this.connection).connected) {
             PacketReaderTask reader = this;
             ServerConnection.connectionCount++;
-            byte readByte = reader.session.input.readByte();
-            if (reader.session.encrypted) {
-               readByte = ServerConnection.decode(reader.session, readByte);
+            byte readByte = reader.connection.input.readByte();
+            if (reader.connection.encrypted) {
+               readByte = ServerConnection.decode(reader.connection, readByte);
             }
 
             int length;
-            if (reader.session.encrypted) {
+            if (reader.connection.encrypted) {
                if (readByte == -128) {
                   // extended header: the real opcode follows, then a 4-byte length
-                  byte readByte1 = reader.session.input.readByte();
-                  readByte = ServerConnection.decode(reader.session, readByte1);
-                  byte[] lengthBytes = new byte[]{reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte()};
+                  byte readByte1 = reader.connection.input.readByte();
+                  readByte = ServerConnection.decode(reader.connection, readByte1);
+                  byte[] lengthBytes = new byte[]{reader.connection.input.readByte(), reader.connection.input.readByte(), reader.connection.input.readByte(), reader.connection.input.readByte()};
                   // Big-endian 32-bit length, so bytes 00 00 01 2C give 300.
-                  length = ServerConnection.decode(reader.session, lengthBytes[3]) & 255 | (ServerConnection.decode(reader.session, lengthBytes[2]) & 255) << 8 | (ServerConnection.decode(reader.session, lengthBytes[1]) & 255) << 16 | (ServerConnection.decode(reader.session, lengthBytes[0]) & 255) << 24;
+                  length = ServerConnection.decode(reader.connection, lengthBytes[3]) & 255 | (ServerConnection.decode(reader.connection, lengthBytes[2]) & 255) << 8 | (ServerConnection.decode(reader.connection, lengthBytes[1]) & 255) << 16 | (ServerConnection.decode(reader.connection, lengthBytes[0]) & 255) << 24;
                } else {
-                  byte readByte1 = reader.session.input.readByte();
-                  byte readByte2 = reader.session.input.readByte();
+                  byte readByte1 = reader.connection.input.readByte();
+                  byte readByte2 = reader.connection.input.readByte();
                   // Two-byte big-endian length. Plain frames read an unsigned short instead, at
                   // most 65535.
-                  length = (ServerConnection.decode(reader.session, readByte1) & 255) << 8 | ServerConnection.decode(reader.session, readByte2) & 255;
+                  length = (ServerConnection.decode(reader.connection, readByte1) & 255) << 8 | ServerConnection.decode(reader.connection, readByte2) & 255;
                }
             } else {
-               length = reader.session.input.readUnsignedShort();
+               length = reader.connection.input.readUnsignedShort();
             }
 
             // Only the 4-byte form can go negative; throwing ends the read loop.
@@ -60,16 +60,16 @@ final class PacketReaderTask implements Runnable {
                   payload = grown;
                }
 
-               if ((count = reader.session.input.read(payload, offset, payload.length - offset)) > 0) {
+               if ((count = reader.connection.input.read(payload, offset, payload.length - offset)) > 0) {
                   offset += count;
-                  reader.session.receivedCount += offset + 5;
+                  reader.connection.receivedCount += offset + 5;
                }
             }
 
-            if (reader.session.encrypted) {
+            if (reader.connection.encrypted) {
                // Payload decryption runs only after the whole body is read.
                for(int k = 0; k < payload.length; ++k) {
-                  payload[k] = ServerConnection.decode(reader.session, payload[k]);
+                  payload[k] = ServerConnection.decode(reader.connection, payload[k]);
                }
             }
 
@@ -85,23 +85,23 @@ final class PacketReaderTask implements Runnable {
                   PacketReaderTask reader1 = this;
                   Packet message2 = message1;
                   byte keyLength = message1.in.readByte();
-                  reader1.session.key = new byte[keyLength];
+                  reader1.connection.key = new byte[keyLength];
 
                   for(int k = 0; k < keyLength; ++k) {
-                     byte[] keys = reader1.session.key;
+                     byte[] keys = reader1.connection.key;
                      Packet message3 = message1;
                      keys[k] = message1.in.readByte();
                   }
 
-                  for(int k = 0; k < reader1.session.key.length - 1; ++k) {
-                     reader1.session.key[k + 1] ^= reader1.session.key[k];
+                  for(int k = 0; k < reader1.connection.key.length - 1; ++k) {
+                     reader1.connection.key[k + 1] ^= reader1.connection.key[k];
                   }
 
-                  reader1.session.encrypted = true;
+                  reader1.connection.encrypted = true;
                   // The key is in place, so the send queue may now drain (masked from here on).
-                  reader1.session.ready = true;
+                  reader1.connection.ready = true;
                } else {
-                  this.session.connection.handle(message);
+                  this.connection.handler.handle(message);
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -114,10 +114,10 @@ final class PacketReaderTask implements Runnable {
       // Reached with connected still true only when a read threw. Within 500 ms of lastTime the
       // connect counts as failed. Later, outside login, the reconnect action runs once, or the
       // disconnect dialog shows.
-      if (this.session.connected) {
-         if (this.session.connection != null) {
-            if (System.currentTimeMillis() - this.session.lastTime > 500L) {
-               Session handler = this.session.connection;
+      if (this.connection.connected) {
+         if (this.connection.handler != null) {
+            if (System.currentTimeMillis() - this.connection.lastTime > 500L) {
+               Session handler = this.connection.handler;
                WorldScreen screen = GameCanvas.world;
                if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
                   if (WorldScreen.reconnecting) {
@@ -130,14 +130,14 @@ final class PacketReaderTask implements Runnable {
                   }
                }
             } else {
-               Session handler = this.session.connection;
+               Session handler = this.connection.handler;
                GameCanvas.onDisconnected();
             }
          }
 
          // Closes the socket only if one is still held.
-         if (ServerConnection.getSocket(this.session) != null) {
-            ServerConnection.closeConnection(this.session);
+         if (ServerConnection.getSocket(this.connection) != null) {
+            ServerConnection.closeConnection(this.connection);
          }
       }
    }

@@ -7,16 +7,16 @@ import java.util.Vector;
 
 /**
  * Singleton holding every outgoing request builder. Each method creates a packet for one opcode,
- * writes its fields in a fixed order and hands it to session. The receiver reads fields by
+ * writes its fields in a fixed order and hands it to connection. The receiver reads fields by
  * position, so field order and width must not change. writeByte keeps only the low 8 bits of an
  * int and writeShort the low 16, so larger values wrap silently.
  */
 final public class PacketSender extends NetworkSender {
     private static PacketSender instance;
-    public ServerConnection session;
+    public ServerConnection connection;
 
     /**
-     * The instance is created lazily on the first call. session is a public field that is never
+     * The instance is created lazily on the first call. connection is a public field that is never
      * set here, so it must be assigned before any send method runs.
      */
     public static PacketSender getInstance() {
@@ -37,7 +37,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -49,7 +49,7 @@ final public class PacketSender extends NetworkSender {
             // The value 100 in b is a sentinel meaning "omit the second byte", so 100 can never be
             // sent as a real value. The packet is then one byte shorter.
             if (b != 100) pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -62,7 +62,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 108);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -72,7 +72,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 104);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -85,7 +85,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -102,7 +102,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(d);
             pkt.stream.writeByte(e);
 
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception ex) {
         }
@@ -114,7 +114,7 @@ final public class PacketSender extends NetworkSender {
             // The leading 0 is a fixed sub-command byte.
             pkt.stream.writeByte(0);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -124,7 +124,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 85);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception ex) {
         }
@@ -134,7 +134,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 75);
         try {
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -145,7 +145,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -156,7 +156,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 72);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -165,7 +165,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 77);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -175,7 +175,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 67);
         try {
             pkt.stream.writeByte(1);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -186,7 +186,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -197,7 +197,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -207,7 +207,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -223,7 +223,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(4);
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -234,7 +234,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(3);
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -256,7 +256,7 @@ final public class PacketSender extends NetworkSender {
                 request.stream.writeShort(serverAction);
             } else if (i == 2) request.stream.writeByte(s);
 
-            this.session.send(request);
+            this.connection.send(request);
             request.close();
         } catch (Exception ex) {
         }
@@ -267,7 +267,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -294,7 +294,7 @@ final public class PacketSender extends NetworkSender {
                 // send is outside the try here, so if a write fails the packet still goes out with
                 // whatever fields were written. In methods that send inside the try, a failed
                 // write means nothing is sent.
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             }
         }
@@ -306,7 +306,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -317,7 +317,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -333,7 +333,7 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -344,7 +344,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -359,7 +359,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(0);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -369,12 +369,12 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     /**
-     * The packet is built and closed but never passed to session, so nothing goes on the wire.
+     * The packet is built and closed but never passed to connection, so nothing goes on the wire.
      */
     public static void sendOp11() {
         Packet pkt = createPacket((byte) 11);
@@ -387,7 +387,7 @@ final public class PacketSender extends NetworkSender {
             Packet pkt = createPacket((byte) 13);
             pkt.stream.writeByte(type);
             pkt.stream.writeInt(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -403,23 +403,23 @@ final public class PacketSender extends NetworkSender {
             if (id == 3) {
                 Packet pkt = createPacket((byte) 18);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             } else if (id == 4) {
                 Packet pkt = createPacket((byte) 19);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             } else if (id == 7 || id == 6) {
                 Packet pkt = createPacket((byte) -41);
                 pkt.stream.writeByte(id);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             } else if (id == 14) {
                 Packet pkt = createPacket((byte) -65);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
             }
         } catch (IOException e) {
         }
@@ -430,7 +430,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeShort(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -440,7 +440,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 22);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -456,7 +456,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a);
             pkt.stream.writeShort(b);
             pkt.stream.writeShort(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -466,7 +466,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 23);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -477,7 +477,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -503,7 +503,7 @@ final public class PacketSender extends NetworkSender {
                     pkt.stream.writeShort(itemDef.speed);
                 }
             }
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -515,7 +515,7 @@ final public class PacketSender extends NetworkSender {
         try {
             // -10000 fits in a signed short, so it is sent unchanged.
             pkt.stream.writeShort(-10000);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -542,7 +542,7 @@ final public class PacketSender extends NetworkSender {
                         pkt.stream.writeByte(unitTemplate.defaultLevel);
                 }
             }
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -562,7 +562,7 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeShort(item.skillIndex);
                 pkt.stream.writeShort(item.quantity);
             }
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -574,7 +574,7 @@ final public class PacketSender extends NetworkSender {
             // writeUTF prefixes a two-byte length and uses modified UTF-8. It throws if the
             // encoded string exceeds 65535 bytes, and a null string fails before sending here.
             pkt.stream.writeUTF(s);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -583,7 +583,7 @@ final public class PacketSender extends NetworkSender {
     final public void sendOp70() {
         Packet pkt = createPacket((byte) 70);
         try {
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -594,7 +594,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -604,7 +604,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 29);
         try {
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -612,7 +612,7 @@ final public class PacketSender extends NetworkSender {
 
     final public void sendOp31() {
         Packet pkt = createPacket((byte) 31);
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -621,7 +621,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeShort(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -631,7 +631,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) 36);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -653,7 +653,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeUTF(GameMidlet.slotC);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
@@ -667,7 +667,7 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeBoolean(c);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
 
@@ -678,7 +678,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeUTF(s1);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp7ByteShort(int a, byte b) {
@@ -688,7 +688,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
 
@@ -702,12 +702,12 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp9Empty() {
         Packet pkt = createPacket((byte) -9);
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp12Short(int a1) {
@@ -717,7 +717,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a1);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -732,7 +732,7 @@ final public class PacketSender extends NetworkSender {
             else if (a == 2) pkt.stream.writeInt(b);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
 
@@ -748,7 +748,7 @@ final public class PacketSender extends NetworkSender {
 
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp22ShortByte(short a, byte b) {
@@ -758,7 +758,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpFourBytes(int a, int b, int c, byte d) {
@@ -770,7 +770,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(d);
         } catch (Exception ex) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpShortByteInt(int a, byte b, int c) {
@@ -781,7 +781,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(c);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpMixedString(int a, byte b, String c, int d) {
@@ -793,7 +793,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(d);
         } catch (Exception ex) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendZeroByte() {
@@ -802,7 +802,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(0);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp35Byte(int b) {
@@ -811,7 +811,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -831,7 +831,7 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -851,7 +851,7 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp37Byte(int b) {
@@ -860,7 +860,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp45ShortByte(short a, byte b) {
@@ -870,7 +870,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -889,7 +889,7 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp49Byte(short b) {
@@ -899,7 +899,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpShortInts(short a, int type, int b, int c) {
@@ -912,7 +912,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpByteShort(int a, short b) {
@@ -923,7 +923,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp51Short(short id) {
@@ -933,7 +933,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp57ByteShort(int kind, int id) {
@@ -944,7 +944,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp57MinusOne(int id) {
@@ -957,7 +957,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp59Bytes(byte a, byte b) {
@@ -968,7 +968,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp87Byte(int kind) {
@@ -978,7 +978,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp64Bytes(int src, int id, int dst) {
@@ -990,7 +990,7 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -1001,7 +1001,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(b2);
             pkt.stream.writeByte(b1);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1011,7 +1011,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeShort(b1);
             pkt.stream.writeByte(b2);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1027,7 +1027,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(a);
             pkt.stream.writeInt(b);
             pkt.stream.writeInt(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1040,7 +1040,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
             pkt.stream.writeInt(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1054,7 +1054,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(c);
             pkt.stream.writeByte(d);
             pkt.stream.writeByte(e);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception ex) {
         }
     }
@@ -1064,7 +1064,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(7);
             pkt.stream.writeUTF(n);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1079,7 +1079,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(id);
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1090,7 +1090,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket(opcode);
         try {
             pkt.stream.writeByte(value);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1102,7 +1102,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(npc);
             pkt.stream.writeByte(skill);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1118,7 +1118,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(what);
             pkt.stream.writeShort(quest);
             pkt.stream.writeByte(reward);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1133,7 +1133,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(kind);
             pkt.stream.writeUTF(name);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1144,7 +1144,7 @@ final public class PacketSender extends NetworkSender {
         Packet pkt = createPacket((byte) -43);
         try {
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1159,7 +1159,7 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(action);
             pkt.stream.writeShort(index);
             pkt.stream.writeInt(count);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1171,7 +1171,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(2);
             pkt.stream.writeByte(index);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1186,7 +1186,7 @@ final public class PacketSender extends NetworkSender {
         try {
             pkt.stream.writeByte(3);
             pkt.stream.writeByte(count);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }

@@ -31,7 +31,7 @@ final class RegisterSmsAction implements Task {
             pkt.stream.writeByte(1);
         } catch (Exception e) {
         }
-        PacketSender.getInstance().session.send(pkt);
+        PacketSender.getInstance().connection.send(pkt);
         pkt.close();
     }
 }

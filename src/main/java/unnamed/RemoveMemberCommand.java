@@ -35,7 +35,7 @@ final class RemoveMemberCommand implements Task {
             stream = request;
             stream.stream.writeShort(id);
 
-            PacketSender.getInstance().session.send(request); // Send packet
+            PacketSender.getInstance().connection.send(request); // Send packet
             request.close();
         } catch (Exception e) {
         }

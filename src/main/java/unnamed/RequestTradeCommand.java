@@ -12,7 +12,7 @@ final class RequestTradeCommand implements Task {
             byte packetType = 5;
             Packet packetStream = stream;
             stream.stream.writeByte(packetType);
-            packetSender.session.send(packetStream); // Send the packet
+            packetSender.connection.send(packetStream); // Send the packet
             stream.close();
         } catch (Exception e) {
         }

@@ -24,7 +24,7 @@ final class SaveNameAction implements Task {
             try {
                 message.stream.writeUTF(s);
             } catch (IOException e) {}
-            sender.session.send(message);
+            sender.connection.send(message);
             PopupMenu.setMessage(dialog.owner.popupMenu, s);
             GameCanvas.closeMenu();
             dialog.owner.popupMenu.textOffset = 0;

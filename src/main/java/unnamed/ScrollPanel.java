@@ -45,7 +45,7 @@ public final class ScrollPanel extends Screen {
          ;
       }
 
-      sender.session.send(packet);
+      sender.connection.send(packet);
       GameCanvas.lockInput();
    }
 

@@ -26,7 +26,7 @@ final class SendCardAction implements Task {
             message.stream.writeByte(this.kind);
             message.stream.writeUTF(this.serial.text);
             message.stream.writeUTF(this.code.text);
-            PacketSender.getInstance().session.send(message);
+            PacketSender.getInstance().connection.send(message);
         } catch (Exception e) {
         }
         GameCanvas.showMessage("Xin ch\u1edd..", true);

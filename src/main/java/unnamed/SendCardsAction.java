@@ -34,7 +34,7 @@ final class SendCardsAction implements Task {
     			message.stream.writeByte(Byte.parseByte((String) values.elementAt(i)));
     		}
     		message.stream.writeByte(-1);
-    		sender.session.send(message);
+    		sender.connection.send(message);
     	} catch (Exception e) {}
         owner.screen.showMessage = true;
     	owner.screen.messageText = "Xin chờ";

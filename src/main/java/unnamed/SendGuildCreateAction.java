@@ -31,7 +31,7 @@ final class SendGuildCreateAction implements Task {
          } catch (IOException e) {
          }
 
-         sender.session.send(packet);
+         sender.connection.send(packet);
          GameCanvas.world.start();
       }
    }

@@ -19,7 +19,7 @@ final class SendItemRequest implements Task {
       try {
          packet.stream.writeShort(itemCode);
          packet.stream.writeByte(itemType);
-         packetSender.session.send(packet);
+         packetSender.connection.send(packet);
          packet.flush();
       } catch (Exception e) {
       }

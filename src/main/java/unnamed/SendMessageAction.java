@@ -25,7 +25,7 @@ final class SendMessageAction implements Task {
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
-    	sender.session.send(message);
+    	sender.connection.send(message);
         GameCanvas.closeMenu();
     }
 

@@ -33,7 +33,7 @@ final class SendOp79Task implements Task {
       try {
         dataStream1.stream.writeByte(kindByte);
         dataStream1.stream.writeShort(value);
-        packetSender.session.send(dataStream1);
+        packetSender.connection.send(dataStream1);
       } catch (Exception exception) {}
       RadarSweep.getInstance().reset();
       RadarSweep.getInstance().setTarget(Collision.state, 0, 0);

@@ -20,7 +20,7 @@ final class SendPositionCommand implements Task {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.
       message.stream.writeByte(i);
       message.stream.writeByte(j);
-      packetSender.session.send(message);
+      packetSender.connection.send(message);
     } catch (Exception exception) {}
   }
 }

@@ -28,7 +28,7 @@ final class SendRequestAction implements Task {
          ;
       }
 
-      sender.session.send(packet);
+      sender.connection.send(packet);
       GameCanvas.closeMenu();
    }
 }

@@ -35,7 +35,7 @@ final class SendSaveDataAction implements Task {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        packetSender.session.send(message);
+        packetSender.connection.send(message);
         ((SessionHolder) this.player).rightItem.action.execute();
         GameCanvas.refreshScreen();
     }

@@ -14,7 +14,7 @@ public final class ServerConnection {
    private static ServerConnection instance = new ServerConnection();
    private DataOutputStream output;
    public DataInputStream input;
-   public Session connection;
+   public Session handler;
    SocketConnection socket;
    public boolean connected;
    public boolean ready;

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Inbound message handler: the object held in ServerConnection.connection. PacketReaderTask hands it
+ * Inbound message handler: the object held in ServerConnection.handler. PacketReaderTask hands it
  * every frame the server sends except the key exchange (-40, which the reader handles itself).
  * BackgroundLoader creates the one instance and installs it on the connection.
  *

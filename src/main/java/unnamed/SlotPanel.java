@@ -336,7 +336,7 @@ public final class SlotPanel extends Screen {
          message.stream.writeInt(fee);
       } catch (java.io.IOException e) {
       }
-      PacketSender.getInstance().session.send(message);
+      PacketSender.getInstance().connection.send(message);
    }
 
    /**

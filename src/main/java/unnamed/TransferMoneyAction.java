@@ -19,7 +19,7 @@ final class TransferMoneyAction implements Task {
                     msg.stream.writeInt(amount);
                 } catch (IOException ioexception) {
                 }
-                packetSender.session.send(msg);
+                packetSender.connection.send(msg);
                 GameCanvas.showMessage("Đã chuyển tiền thành công");
                 GameCanvas.world.start();
             } catch (Exception e1) {

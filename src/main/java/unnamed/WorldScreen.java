@@ -480,7 +480,7 @@ public class WorldScreen extends Screen {
         try {
             request.stream.writeByte(0);
             request.stream.writeByte(type);
-            owner.sender.session.send(request);
+            owner.sender.connection.send(request);
             request.close();
         } catch (java.io.IOException e) {
         }

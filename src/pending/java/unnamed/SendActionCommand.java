@@ -25,7 +25,7 @@ final class SendActionCommand implements Task {
          packet.stream.writeByte(3);
          packet.stream.writeByte(code);
          packet.stream.writeShort(time);
-         packetSender.session.send(packet);
+         packetSender.connection.send(packet);
       } catch (Exception e) {
          ;
       }

@@ -185,7 +185,7 @@ public class ClanPartyTest {
         assertEquals(0, peer.await(-10).readByte());
         Packet join = PacketSender.createPacket((byte) -98);
         join.stream.writeUTF("Mate clan");
-        PacketSender.getInstance().session.send(join);
+        PacketSender.getInstance().connection.send(join);
         GameHost.waitFor("in the other's clan", new GameHost.Condition() {
             public boolean holds() {
                 return ClanScreen.instance != null && ClanScreen.instance.members.size() == 2;

@@ -58,7 +58,7 @@ public class ShopTradeTest {
         for (int i = 0; i < 4; ++i) {
             Packet discard = PacketSender.createPacket((byte) -21);
             discard.stream.writeShort(3);
-            PacketSender.getInstance().session.send(discard);
+            PacketSender.getInstance().connection.send(discard);
             MapCharacter.items.removeElementAt(3);
         }
         peer = new Peer(port, "seller" + RUN, "Seller" + RUN % 1000);

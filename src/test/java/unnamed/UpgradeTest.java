@@ -119,7 +119,7 @@ public class UpgradeTest {
             give.stream.writeShort(3);
             give.stream.writeShort(coats[i][0]);
             give.stream.writeByte(coats[i][1]);
-            PacketSender.getInstance().session.send(give);
+            PacketSender.getInstance().connection.send(give);
         }
         GameHost.waitFor("the coats", new GameHost.Condition() {
             public boolean holds() {
@@ -228,7 +228,7 @@ public class UpgradeTest {
         }
         Packet look = PacketSender.createPacket((byte) 24);
         look.stream.writeByte(0);
-        PacketSender.getInstance().session.send(look);
+        PacketSender.getInstance().connection.send(look);
         GameHost.waitFor("the storage's stacks", new GameHost.Condition() {
             public boolean holds() {
                 return SkillTable.specialSlots.size() == 4;
@@ -275,7 +275,7 @@ public class UpgradeTest {
         final Item before = item(0);
         Packet use = PacketSender.createPacket((byte) 23);
         use.stream.writeByte(2);
-        PacketSender.getInstance().session.send(use);
+        PacketSender.getInstance().connection.send(use);
         GameHost.waitFor("the next list", new GameHost.Condition() {
             public boolean holds() {
                 return item(0) != before;
@@ -374,7 +374,7 @@ public class UpgradeTest {
             take.stream.writeShort(2);
             take.stream.writeShort(1);
         }
-        PacketSender.getInstance().session.send(take);
+        PacketSender.getInstance().connection.send(take);
         GameHost.waitFor("the bag's stones", new GameHost.Condition() {
             public boolean holds() {
                 return ItemSlot.findByCode((short) 2) != null && ItemSlot.findByCode((short) 2).count == 2;
@@ -427,7 +427,7 @@ public class UpgradeTest {
         take.stream.writeByte(1);
         take.stream.writeShort(1);
         take.stream.writeShort(1);
-        PacketSender.getInstance().session.send(take);
+        PacketSender.getInstance().connection.send(take);
         GameHost.waitFor("the bag's unit", new GameHost.Condition() {
             public boolean holds() {
                 return ItemSlot.findByCode((short) 1) != null;
