@@ -15,7 +15,7 @@ final class ConnectTask implements Runnable
     public final void run() {
         // Clears the flag before the watchdog starts, so a later true value comes from elsewhere
         // and the error path then returns quietly.
-        ServerConnection.isRunning = false;
+        ServerConnection.timedOut = false;
         new Thread(new ConnectionCloser(this)).start();
 
         // 将状态设置为“正在连接”
@@ -39,7 +39,7 @@ final class ConnectTask implements Runnable
             this.connection.thread.start();
 
             // 初始化时间戳
-            this.connection.lastTime = System.currentTimeMillis();
+            this.connection.connectTime = System.currentTimeMillis();
             // 发送连接请求包
             ServerConnection.sendPacket(this.connection, new Packet((byte) -40));
             // 将状态设置为“连接完成”
@@ -51,7 +51,7 @@ final class ConnectTask implements Runnable
             return;
         } catch (Exception e) {
             try {
-                // Waits 500 ms so a concurrent isRunning change can be seen before the error is
+                // Waits 500 ms so a concurrent timedOut change can be seen before the error is
                 // shown.
                 Thread.sleep(500L);
             }
@@ -60,7 +60,7 @@ final class ConnectTask implements Runnable
 
             }
 
-            if (ServerConnection.isRunning) {
+            if (ServerConnection.timedOut) {
                 return;
             }
             // The failure is reported below, so the watchdog must not report it again.

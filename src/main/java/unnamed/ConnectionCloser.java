@@ -30,7 +30,7 @@ final class ConnectionCloser implements Runnable {
 
          // Flags are reset after the close attempt, even when close throws, and the HUD is told of
          // the disconnect.
-         ServerConnection.isRunning = true;
+         ServerConnection.timedOut = true;
          this.task.connection.connecting = false;
          this.task.connection.connected = false;
          Session session = this.task.connection.handler;

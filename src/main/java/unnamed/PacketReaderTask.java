@@ -15,7 +15,7 @@ final class PacketReaderTask implements Runnable {
          ServerConnection current;
          while((current = this.connection).connected) {
             PacketReaderTask reader = this;
-            ServerConnection.connectionCount++;
+            ServerConnection.framesRead++;
             byte readByte = reader.connection.input.readByte();
             if (reader.connection.encrypted) {
                readByte = ServerConnection.decode(reader.connection, readByte);
@@ -111,12 +111,12 @@ final class PacketReaderTask implements Runnable {
          // read failed or stream closed; handled below
       }
 
-      // Reached with connected still true only when a read threw. Within 500 ms of lastTime the
+      // Reached with connected still true only when a read threw. Within 500 ms of connectTime the
       // connect counts as failed. Later, outside login, the reconnect action runs once, or the
       // disconnect dialog shows.
       if (this.connection.connected) {
          if (this.connection.handler != null) {
-            if (System.currentTimeMillis() - this.connection.lastTime > 500L) {
+            if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
                Session handler = this.connection.handler;
                WorldScreen screen = GameCanvas.world;
                if (GameCanvas.currentScreen != GameCanvas.loginScreen) {

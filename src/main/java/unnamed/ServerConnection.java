@@ -30,11 +30,11 @@ public final class ServerConnection {
    public byte[] key = null;
    private byte keyIndexRead;
    private byte keyIndexWrite;
-   long lastTime;
+   long connectTime;
    public static boolean debugMode;
-   public static int connectionCount = 0;
+   public static int framesRead = 0;
    // Set by the watchdog when it gives up on a connect, so ConnectTask's error path stays quiet.
-   public static boolean isRunning;
+   public static boolean timedOut;
 
    public static ServerConnection getInstance() {
       return instance;
