@@ -35,7 +35,7 @@ import java.util.Map;
  *   -40 key request, empty       -> -40: b 1, b 0
  *   -1  pre-login: b kind (2)    -> no reply (the client reads none); the kind is kept for the
  *                                   connection
- *   1   login: utf user, utf pass, utf version, utf platform, utf slotA, utf slotB, utf slotC,
+ *   1   login: utf user, utf pass, utf version, utf platform, utf clientPro, utf provider, utf agent,
  *       b 0, s client version, b guest (-1 guest, else 0), b server flag
  *                                -> 1: b 0, the character list, the creation table, the
  *                                   top-up: utf the account, utf the link (TOP_UP_LINK, on this
@@ -51,7 +51,7 @@ import java.util.Map;
  *   14  create: utf name, b element, b start value, b class, b gender, b server
  *                                -> 14: b 0, the character list (the new character last)
  *                                   14: b 1, utf text (name outside 4-15 characters or taken)
- *   39  register: utf user, utf pass, utf slotA, utf slotB, utf slotC (then b 1: by SMS)
+ *   39  register: utf user, utf pass, utf clientPro, utf provider, utf agent (then b 1: by SMS)
  *                                -> 39: b 0, utf user (the account is made)
  *                                   39: b 2, utf user, utf SMS number, utf SMS text ("DK", the
  *                                   user and the password) by SMS: the account is not made

@@ -25,9 +25,9 @@ public class GameMidlet extends MIDlet {
   public static GameCanvas canvas = null;
   public static GameMidlet instance;
   public static String version = "2.0.9";
-  public static String slotA = "0";
-  public static String slotB = "-1";
-  public static String slotC = "-1";
+  public static String clientPro = "0";
+  public static String provider = "-1";
+  public static String agent = "-1";
   public static String bonus = "";
   public static int initialValue = 72;
   

@@ -129,7 +129,7 @@ public final class BackgroundLoader implements Runnable {
                             buffer.append((char) read);
                         }
 
-                        GameMidlet.slotC = buffer.toString().trim();
+                        GameMidlet.agent = buffer.toString().trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -143,15 +143,15 @@ public final class BackgroundLoader implements Runnable {
                             buffer.append((char) read);
                         }
 
-                        GameMidlet.slotB = buffer.toString().trim();
+                        GameMidlet.provider = buffer.toString().trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                System.out.println(new StringBuffer("agent: ================").append(GameMidlet.slotC).toString());
-                System.out.println(new StringBuffer("provider: =============").append(GameMidlet.slotB).toString());
-                System.out.println(new StringBuffer("client pro : =======").append(GameMidlet.slotA).toString());
+                System.out.println(new StringBuffer("agent: ================").append(GameMidlet.agent).toString());
+                System.out.println(new StringBuffer("provider: =============").append(GameMidlet.provider).toString());
+                System.out.println(new StringBuffer("client pro : =======").append(GameMidlet.clientPro).toString());
                 System.out.println(new StringBuffer("ban thuong ").append(GameMidlet.bonus).toString());
                 // Cleared only after the whole startup sequence finishes, so each request runs it
                 // once.

@@ -37,11 +37,11 @@ final class LoginTask implements Runnable {
             data.stream.writeUTF(pass);
             data.stream.writeUTF(gameVer);
             data.stream.writeUTF(System.getProperty("microedition.platform"));
-            // trim returns a new string, so slotA is sent untrimmed.
-            GameMidlet.slotA.trim();
-            data.stream.writeUTF(GameMidlet.slotA);
-            data.stream.writeUTF(GameMidlet.slotB);
-            data.stream.writeUTF(GameMidlet.slotC);
+            // trim returns a new string, so clientPro is sent untrimmed.
+            GameMidlet.clientPro.trim();
+            data.stream.writeUTF(GameMidlet.clientPro);
+            data.stream.writeUTF(GameMidlet.provider);
+            data.stream.writeUTF(GameMidlet.agent);
             data.stream.writeByte(0);
             data.stream.writeShort(GameCanvas.clientVersion);
             // Guests send -1, registered users 0.

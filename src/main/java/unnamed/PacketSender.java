@@ -647,10 +647,10 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeUTF(a);
             pkt.stream.writeUTF(b);
 
-            GameMidlet.slotA.trim();
-            pkt.stream.writeUTF(GameMidlet.slotA);
-            pkt.stream.writeUTF(GameMidlet.slotB);
-            pkt.stream.writeUTF(GameMidlet.slotC);
+            GameMidlet.clientPro.trim();
+            pkt.stream.writeUTF(GameMidlet.clientPro);
+            pkt.stream.writeUTF(GameMidlet.provider);
+            pkt.stream.writeUTF(GameMidlet.agent);
         } catch (IOException e) {
         }
         this.connection.send(pkt);

@@ -25,9 +25,9 @@ final class RegisterSmsAction implements Task {
         try {
             pkt.stream.writeUTF(this.settings.userBox.text.toLowerCase());
             pkt.stream.writeUTF(this.settings.passBox.text);
-            pkt.stream.writeUTF(GameMidlet.slotA);
-            pkt.stream.writeUTF(GameMidlet.slotB);
-            pkt.stream.writeUTF(GameMidlet.slotC);
+            pkt.stream.writeUTF(GameMidlet.clientPro);
+            pkt.stream.writeUTF(GameMidlet.provider);
+            pkt.stream.writeUTF(GameMidlet.agent);
             pkt.stream.writeByte(1);
         } catch (Exception e) {
         }
