@@ -234,7 +234,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /** The touch layout for large screens. */
     public static boolean largeLayout;
     /** The x at which a menu centres its labels in the touch layout. */
-    public static int altColor;
+    public static int menuCenterX;
 
     /** Forgets the pointer's press and release, so an old tap acts on nothing. */
     public static void clearPointer() {
@@ -285,7 +285,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /** The message box: a text with an icon and up to three soft keys. */
     public static SkillListScreen messageBox;
     /** The item whose action runs when a dropped connection is to be made again. */
-    public static MenuItem reconnectScreen;
+    public static MenuItem reconnectItem;
 
     /** Shows a message with an OK key that closes it. */
     public static void showMessage(String text) {

@@ -236,7 +236,7 @@ public final class ListMenu extends SessionHolder {
 			if (GameCanvas.largeLayout) {
 				FontRenderer.shadowFont.drawString(g,
 						((MenuItem) items.elementAt(i)).label,
-						GameCanvas.altColor, 3 + i * Screen.lineHeight
+						GameCanvas.menuCenterX, 3 + i * Screen.lineHeight
 								- scrollOffset, 2);
 			} else {
 				renderer.drawString(g, ((MenuItem) items.elementAt(i)).label, 0, 3

@@ -122,7 +122,7 @@ final class PacketReaderTask implements Runnable {
                if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
                   if (WorldScreen.reconnecting) {
                      WorldScreen.reconnecting = false;
-                     GameCanvas.reconnectScreen.action.execute();
+                     GameCanvas.reconnectItem.action.execute();
                   } else {
                      WorldScreen.reconnecting = false;
                      GameCanvas.messageBox.show("Bị ngắt kết nối.", null, new MenuItem("OK", new ResetStateCommand()), null);

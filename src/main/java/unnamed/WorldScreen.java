@@ -46,7 +46,7 @@ public class WorldScreen extends Screen {
     /** Set while a login is under way; LoginTask clears it once the login request is queued. */
     public static boolean connecting;
     /**
-     * When set, a dropped connection outside the login screen runs GameCanvas.reconnectScreen's
+     * When set, a dropped connection outside the login screen runs GameCanvas.reconnectItem's
      * action once instead of showing the disconnect dialog (PacketReaderTask).
      */
     public static boolean reconnecting;
