@@ -22,22 +22,22 @@ final class ApplyModeAction implements Task {
       current.modeB = false;
       if (mode == 0) {
          current.modeNormal = true;
-         WorldScreen.enabled = true;
-         WorldScreen.paused = false;
+         WorldScreen.autoFight = true;
+         WorldScreen.autoDrink = false;
       } else if (mode == 1) {
          current.modeB = true;
-         WorldScreen.enabled = false;
-         WorldScreen.paused = true;
+         WorldScreen.autoFight = false;
+         WorldScreen.autoDrink = true;
       } else if (mode == 2) {
          current.modeC = true;
-         WorldScreen.enabled = true;
-         WorldScreen.paused = true;
+         WorldScreen.autoFight = true;
+         WorldScreen.autoDrink = true;
       } else {
-         WorldScreen.enabled = false;
-         WorldScreen.paused = false;
+         WorldScreen.autoFight = false;
+         WorldScreen.autoDrink = false;
       }
 
-      WorldScreen.started = WorldScreen.enabled;
+      WorldScreen.started = WorldScreen.autoFight;
       // Throws NumberFormatException when either box holds non-numeric text, after the mode flags
       // are already changed.
       AutoPlayPanel.hp = Integer.parseInt(current.hpBox.text);
@@ -46,7 +46,7 @@ final class ApplyModeAction implements Task {
       AutoPlayPanel.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
       WorldScreen.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;
       GameCanvas.world.start();
-      if (WorldScreen.enabled) {
+      if (WorldScreen.autoFight) {
          // Pins the player's target to its current position so it does not keep walking.
          GameCanvas.world.player.targetX = ((Actor2)GameCanvas.world.player).posX;
          GameCanvas.world.player.targetY = ((Actor2)GameCanvas.world.player).posY;

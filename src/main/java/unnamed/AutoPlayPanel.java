@@ -19,9 +19,9 @@ import javax.microedition.lcdui.Graphics;
  * a new thread object is made each time the menu opens, as a finished thread cannot start again.
  * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (MenuBuilder2).
  * <p>
- * While a mode fights (WorldScreen.enabled), step once a second makes the nearest living monster
+ * While a mode fights (WorldScreen.autoFight), step once a second makes the nearest living monster
  * in view the target when there is none, walks to it while it is farther than 48 pixels and
- * attacks it (op -66 with 3) when it is near. While a mode drinks (WorldScreen.paused), it uses
+ * attacks it (op -66 with 3) when it is near. While a mode drinks (WorldScreen.autoDrink), it uses
  * an HP potion (template 94, else 93) once a second while the character's hit points are below
  * the HP threshold. The client keeps no MP for the character, so the MP threshold is kept and
  * saved but nothing compares with it.
@@ -126,13 +126,13 @@ final class AutoPlayPanel extends DialogBox {
         if (world.player == null || GameCanvas.currentScreen != world || GameCanvas.dialog != null) {
             return;
         }
-        if (WorldScreen.paused && (int) (now / 1000L) - WorldScreen.nextTick >= 0) {
+        if (WorldScreen.autoDrink && (int) (now / 1000L) - WorldScreen.nextTick >= 0) {
             WorldScreen.nextTick = (int) (now / 1000L) + 1;
             if (world.player.hitPoints < hp && !world.doAction(94)) {
                 world.doAction(93);
             }
         }
-        if (!WorldScreen.enabled || (int) (now / 100L) - deadline < 0) {
+        if (!WorldScreen.autoFight || (int) (now / 100L) - deadline < 0) {
             return;
         }
         deadline = (int) (now / 100L) + 10;

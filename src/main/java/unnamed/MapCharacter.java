@@ -1061,8 +1061,8 @@ public class MapCharacter extends Actor {
 					((Actor2) this).attackRequest = true;
 				}
 
-				if (id == ((Actor2) GameCanvas.world.player).id && WorldScreen.enabled) {
-					WorldScreen.started = WorldScreen.enabled;
+				if (id == ((Actor2) GameCanvas.world.player).id && WorldScreen.autoFight) {
+					WorldScreen.started = WorldScreen.autoFight;
 				}
 
 				++animTick;

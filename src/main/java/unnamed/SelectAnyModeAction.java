@@ -8,7 +8,7 @@ final class SelectAnyModeAction implements Task {
    }
 
    public final void execute() {
-      WorldScreen.currentMode = this.mode;
-      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, this.mode.phase);
+      WorldScreen.currentQuest = this.mode;
+      WorldScreen.currentQuest.start(GameCanvas.world.player, GameCanvas.world.target, this.mode.phase);
    }
 }

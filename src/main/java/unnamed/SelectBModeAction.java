@@ -2,7 +2,7 @@ package unnamed;
 
 final class SelectBModeAction implements Task {
    public final void execute() {
-      WorldScreen.currentMode = WorldScreen.modeB;
-      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.modeB.phase);
+      WorldScreen.currentQuest = WorldScreen.secondQuest;
+      WorldScreen.currentQuest.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.secondQuest.phase);
    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 final class SelectModeAction implements Task {
    public final void execute() {
-      WorldScreen.currentMode = WorldScreen.modeA;
-      WorldScreen.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.modeA.phase);
+      WorldScreen.currentQuest = WorldScreen.firstQuest;
+      WorldScreen.currentQuest.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.firstQuest.phase);
    }
 }

@@ -843,7 +843,7 @@ public class Session {
    }
 
    /**
-    * A quest (reply 94 b 2, see the table): into WorldScreen.modeA, modeB or modeC by its slot.
+    * A quest (reply 94 b 2, see the table): into WorldScreen.firstQuest, secondQuest or thirdQuest by its slot.
     * Its counters are the monster kinds (type 0, 4) or the items (type 2, whose names go into
     * NamedSprite.names) with the count each needs and what is done.
     */
@@ -893,11 +893,11 @@ public class Session {
          quest.progress = done;
       }
       if (slot == 0) {
-         WorldScreen.modeA = quest;
+         WorldScreen.firstQuest = quest;
       } else if (slot == 1) {
-         WorldScreen.modeB = quest;
+         WorldScreen.secondQuest = quest;
       } else {
-         WorldScreen.modeC = quest;
+         WorldScreen.thirdQuest = quest;
       }
    }
 
@@ -908,7 +908,7 @@ public class Session {
     * is full goes on to phase 1: its NPC takes it back.
     */
    private static void countForQuests(int kind, int item) {
-      ModeTarget[] quests = {WorldScreen.modeA, WorldScreen.modeB, WorldScreen.modeC};
+      ModeTarget[] quests = {WorldScreen.firstQuest, WorldScreen.secondQuest, WorldScreen.thirdQuest};
       for (int i = 0; i < quests.length; ++i) {
          ModeTarget quest = quests[i];
          if (quest == null || quest.phase != 2) {

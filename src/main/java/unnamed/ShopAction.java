@@ -13,8 +13,8 @@ final class ShopAction implements Task {
         (owner.player).name = null;
         (owner.target).name = null;
         // An NPC a quest starts at (minCount, untaken) or ends at (maxCount, counters full) plays
-        // the quest's talk instead (modeA first; a finished quest, phase 3, no longer talks).
-        ModeTarget[] quests = {WorldScreen.modeA, WorldScreen.modeB, WorldScreen.modeC};
+        // the quest's talk instead (firstQuest first; a finished quest, phase 3, no longer talks).
+        ModeTarget[] quests = {WorldScreen.firstQuest, WorldScreen.secondQuest, WorldScreen.thirdQuest};
         for (int i = 0; i < quests.length; ++i) {
             if (quests[i] != null && quests[i].phase != 3 && owner.target.getKind() == (quests[i].phase == 1 ? quests[i].maxCount : quests[i].minCount)) {
                 new SelectAnyModeAction(quests[i]).execute();

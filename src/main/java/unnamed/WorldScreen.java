@@ -80,8 +80,8 @@ public class WorldScreen extends Screen {
     /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
     public int flashTimer;
 
-    /** Auto-play: switched on (ApplyModeAction), and running now (cleared while the player walks). */
-    public static boolean enabled;
+    /** Auto-play fights: switched on (ApplyModeAction's modes 0 and 2), and running now (cleared while the player walks). */
+    public static boolean autoFight;
     public static boolean started;
     /**
      * World state MapCharacter reads for the local character: auto-play walks the character back
@@ -179,8 +179,8 @@ public class WorldScreen extends Screen {
 
     /** Moves everything on the map one step and keeps the camera on the player. */
     public void update() {
-        if (currentMode != null && currentMode.messageShown && GameCanvas.dialog == null) {
-            currentMode.update(this.player, this.target);
+        if (currentQuest != null && currentQuest.messageShown && GameCanvas.dialog == null) {
+            currentQuest.update(this.player, this.target);
         }
         this.combatKeys();
         AutoPlayPanel.step(this);
@@ -899,10 +899,10 @@ public class WorldScreen extends Screen {
      * the one being talked about (SelectModeAction and its twins). While its talk is on, NUM5 says
      * its next line (ModeTarget.update, ahead of the quick keys).
      */
-    public static ModeTarget modeA, modeB, modeC, currentMode;
+    public static ModeTarget firstQuest, secondQuest, thirdQuest, currentQuest;
 
     /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; AutoPlayPanel.step). */
-    public static boolean paused;
+    public static boolean autoDrink;
     /** When auto-play may drink next, in seconds (System.currentTimeMillis() / 1000). */
     public static int nextTick;
 

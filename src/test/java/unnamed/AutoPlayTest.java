@@ -51,7 +51,7 @@ public class AutoPlayTest {
         CheatToggleThread.state = 0;
         AutoChooseThread.state = 0;
         CardBreakToggle.state = 0;
-        WorldScreen.enabled = WorldScreen.paused = false;
+        WorldScreen.autoFight = WorldScreen.autoDrink = false;
         GameHost.leaveWorld();
         if (peer != null) {
             peer.socket.close();
@@ -84,7 +84,7 @@ public class AutoPlayTest {
             GameHost.press(-7);
             SettingsTest.choose("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh");
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
-            assertTrue(WorldScreen.enabled && WorldScreen.paused && core.modeC);
+            assertTrue(WorldScreen.autoFight && WorldScreen.autoDrink && core.modeC);
             assertEquals(99999, AutoPlayPanel.hp);
             final int drunk = requests(23);
             final int hits = requests(-66);
@@ -106,13 +106,13 @@ public class AutoPlayTest {
             assertEquals("99999", core.hpBox.text);
             GameHost.press(-7);
             SettingsTest.choose("T\u1eaft auto");
-            assertFalse(WorldScreen.enabled || WorldScreen.paused || core.modeNormal || core.modeB || core.modeC);
+            assertFalse(WorldScreen.autoFight || WorldScreen.autoDrink || core.modeNormal || core.modeB || core.modeC);
             Thread.sleep(1500);
             int after = requests(-66);
             Thread.sleep(1500);
             assertEquals(after, requests(-66));
         } finally {
-            WorldScreen.enabled = WorldScreen.paused = false;
+            WorldScreen.autoFight = WorldScreen.autoDrink = false;
             MapCharacter.items.removeElement(potion);
         }
     }

@@ -276,16 +276,16 @@ public class SkillQuestTest {
     public void kQuestNpcTalksAndItsOfferIsDeclinedThenAccepted() throws Exception {
         GameHost.waitFor("the quests", new GameHost.Condition() {
             public boolean holds() {
-                return WorldScreen.modeA != null && WorldScreen.modeB != null;
+                return WorldScreen.firstQuest != null && WorldScreen.secondQuest != null;
             }
         });
-        ModeTarget quest = WorldScreen.modeA;
+        ModeTarget quest = WorldScreen.firstQuest;
         assertEquals(0, quest.phase);
         assertEquals("Di\u1ec7t nh\u1ec7n", quest.questName);
         standBy(hunter());
         int said = EffectList.overlay.size();
         GameHost.press(-5);
-        assertEquals(true, WorldScreen.currentMode == quest && quest.messageShown);
+        assertEquals(true, WorldScreen.currentQuest == quest && quest.messageShown);
         assertEquals(true, EffectList.overlay.size() > said);
         // a said line stays the 100 updates its caller gives, past a floating text's 20
         final FloatingLabel first = GameHost.lastSaid();
@@ -328,7 +328,7 @@ public class SkillQuestTest {
 
     @Test
     public void lKillCounterCountsAndFinishingSendsTheUpdate() throws Exception {
-        ModeTarget quest = WorldScreen.modeA;
+        ModeTarget quest = WorldScreen.firstQuest;
         killSpider();
         NetworkTest.waitForMessageContaining("Gi\u1ebft \u0111\u01b0\u1ee3c 1/2 Nh\u1ec7n \u0111\u1ed9c");
         GameCanvas.closeMenu();
@@ -357,10 +357,10 @@ public class SkillQuestTest {
 
     @Test
     public void mPickCounterCountsForTheNextQuest() throws Exception {
-        ModeTarget quest = WorldScreen.modeB;
+        ModeTarget quest = WorldScreen.secondQuest;
         standBy(hunter());
         GameHost.press(-5);
-        assertEquals(quest, WorldScreen.currentMode);
+        assertEquals(quest, WorldScreen.currentQuest);
         // two lines: the offer comes at once
         NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n?");
         GameHost.press(-6);
@@ -370,7 +370,7 @@ public class SkillQuestTest {
         NetworkTest.waitForMessageContaining("Nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n \u0111\u00e3 ho\u00e0n th\u00e0nh");
         GameCanvas.closeMenu();
         assertEquals(1, quest.phase);
-        assertEquals(3, WorldScreen.modeA.phase);
+        assertEquals(3, WorldScreen.firstQuest.phase);
     }
 
     @Test
