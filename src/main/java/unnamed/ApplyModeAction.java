@@ -17,19 +17,19 @@ final class ApplyModeAction implements Task {
       int mode = this.mode;
       AutoPlayPanel current = core;
       // All three mode flags are cleared first, so at most one stays set.
-      core.modeNormal = false;
-      current.modeC = false;
-      current.modeB = false;
+      core.fightMode = false;
+      current.bothMode = false;
+      current.drinkMode = false;
       if (mode == 0) {
-         current.modeNormal = true;
+         current.fightMode = true;
          WorldScreen.autoFight = true;
          WorldScreen.autoDrink = false;
       } else if (mode == 1) {
-         current.modeB = true;
+         current.drinkMode = true;
          WorldScreen.autoFight = false;
          WorldScreen.autoDrink = true;
       } else if (mode == 2) {
-         current.modeC = true;
+         current.bothMode = true;
          WorldScreen.autoFight = true;
          WorldScreen.autoDrink = true;
       } else {

@@ -32,10 +32,10 @@ final class AutoPlayPanel extends DialogBox {
     static int mp;
     /** When the bot acts next, in tenths of a second (System.currentTimeMillis() / 100). */
     static int deadline;
-    /** The mode chosen last: fighting (normal), drinking (B), both (C); none set: off. */
-    boolean modeNormal;
-    boolean modeB;
-    boolean modeC;
+    /** The mode chosen last: fighting, drinking or both; none set: off. */
+    boolean fightMode;
+    boolean drinkMode;
+    boolean bothMode;
     ChatInputBox hpBox = new ChatInputBox();
     ChatInputBox mpBox = new ChatInputBox();
 

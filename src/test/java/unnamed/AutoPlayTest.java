@@ -84,7 +84,7 @@ public class AutoPlayTest {
             GameHost.press(-7);
             SettingsTest.choose("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh");
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
-            assertTrue(WorldScreen.autoFight && WorldScreen.autoDrink && core.modeC);
+            assertTrue(WorldScreen.autoFight && WorldScreen.autoDrink && core.bothMode);
             assertEquals(99999, AutoPlayPanel.hp);
             final int drunk = requests(23);
             final int hits = requests(-66);
@@ -106,7 +106,7 @@ public class AutoPlayTest {
             assertEquals("99999", core.hpBox.text);
             GameHost.press(-7);
             SettingsTest.choose("T\u1eaft auto");
-            assertFalse(WorldScreen.autoFight || WorldScreen.autoDrink || core.modeNormal || core.modeB || core.modeC);
+            assertFalse(WorldScreen.autoFight || WorldScreen.autoDrink || core.fightMode || core.drinkMode || core.bothMode);
             Thread.sleep(1500);
             int after = requests(-66);
             Thread.sleep(1500);
