@@ -128,8 +128,8 @@ final class AutoPlayPanel extends DialogBox {
         }
         if (WorldScreen.autoDrink && (int) (now / 1000L) - WorldScreen.nextTick >= 0) {
             WorldScreen.nextTick = (int) (now / 1000L) + 1;
-            if (world.player.hitPoints < hp && !world.doAction(94)) {
-                world.doAction(93);
+            if (world.player.hitPoints < hp && !world.useItemOfTemplate(94)) {
+                world.useItemOfTemplate(93);
             }
         }
         if (!WorldScreen.autoFight || (int) (now / 100L) - deadline < 0) {

@@ -154,7 +154,7 @@ public final class BattleScreen extends Enemy {
                   for(int shot = 0; shot < 12; ++shot) {
                      // Each shot is delayed a further 30, so the twelve span 0..330; only shot 11
                      // passes true as the last flag.
-                     WorldScreen.spawnEffectB(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
+                     WorldScreen.spawnHomingShot(4, this, target, ((Actor)this).posX, ((Actor)this).posY, shot == 11 ? target.damage : 2000000, 0, shot * 30);
                   }
 
                   world.flashTimer = 20;

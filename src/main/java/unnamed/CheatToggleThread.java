@@ -28,8 +28,8 @@ public final class CheatToggleThread extends Thread implements Task {
             switch (state) {
                 case 1:
                     if (((Actor2) GameCanvas.world.player).stateFlag != 3 && Collision.state != 0 && Collision.state != 70 && !Collision.blocked && GameCanvas.currentScreen != SlotPanel.getInstance()) {
-                        GameCanvas.world.doAction(94);
-                        GameCanvas.world.doAction(96);
+                        GameCanvas.world.useItemOfTemplate(94);
+                        GameCanvas.world.useItemOfTemplate(96);
                         break;
                     }
                     break;

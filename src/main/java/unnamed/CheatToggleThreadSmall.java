@@ -28,8 +28,8 @@ public final class CheatToggleThreadSmall extends Thread implements Task {
             switch (state) {
                 case 1:
                     if (((Actor2) GameCanvas.world.player).stateFlag != 3 && Collision.state != 0 && Collision.state != 70 && !Collision.blocked && GameCanvas.currentScreen != SlotPanel.getInstance()) {
-                        GameCanvas.world.doAction(93);
-                        GameCanvas.world.doAction(95);
+                        GameCanvas.world.useItemOfTemplate(93);
+                        GameCanvas.world.useItemOfTemplate(95);
                         break;
                     }
                     break;

@@ -15,7 +15,7 @@ final class CoinTopUpCommand implements Task
 	public final void execute()
 	{
 		// Mode 1 distinguishes this coin dialog from the mode 0 top-up dialog.
-		WorldScreen.showDialog(owner, 1, title,
+		WorldScreen.showCardForm(owner, 1, title,
 				"N\u1ea0P XU");
 		}
 	}

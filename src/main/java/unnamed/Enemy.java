@@ -234,7 +234,7 @@ public class Enemy extends Actor {
         this.knockX = (short) dx;
         this.knockY = (short) dy;
         if (this.exploding) {
-            GameCanvas.world.sendOp9(this.posX, this.posY);
+            GameCanvas.world.playBurst(this.posX, this.posY);
             ((Actor2) this).killed = true;
         }
     }
@@ -433,7 +433,7 @@ public class Enemy extends Actor {
                 if (stateTimer == 5) {
                     // The death is reported once, at tick 5, and the respawn deadline set from
                     // then, as in state 5.
-                    GameCanvas.world.sendOp9(posX, posY);
+                    GameCanvas.world.playBurst(posX, posY);
                     this.respawnTime = System.currentTimeMillis() + this.effectId;
                 }
                 if (stateTimer > 7) {
@@ -453,7 +453,7 @@ public class Enemy extends Actor {
                 this.knockX >>= 1;
                 this.knockY >>= 1;
                 if (stateTimer == 5) {
-                    GameCanvas.world.sendOp9(posX, posY);
+                    GameCanvas.world.playBurst(posX, posY);
                     // The respawn deadline is set from the moment of the report, effectId
                     // milliseconds ahead.
                     this.respawnTime = System.currentTimeMillis() + this.effectId;
@@ -486,7 +486,7 @@ public class Enemy extends Actor {
                     this.posX = this.homeX = this.spawnX;
                     this.posY = this.homeY = this.spawnY;
                     super.hitPoints = super.maxHitPoints;
-                    GameCanvas.world.sendOp9(posX, posY);
+                    GameCanvas.world.playBurst(posX, posY);
                     this.respawnTime = System.currentTimeMillis() + this.effectId;
                 }
                 break;
@@ -496,7 +496,7 @@ public class Enemy extends Actor {
         }
         // When the flash time runs out the enemy is reported once and marked killed.
         if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !((Actor2) this).killed) {
-            GameCanvas.world.sendOp9(posX, posY);
+            GameCanvas.world.playBurst(posX, posY);
             ((Actor2) this).killed = true;
             super.engaged = false;
         }

@@ -5,7 +5,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The crop growing on a farm plot (TimedCrop makes it and puts it in WorldScreen.imageObjects,
+ * The crop growing on a farm plot (TimedCrop makes it and puts it in WorldScreen.crops,
  * where the world updates and draws it). Its picture is the crop picture of its type (TreeInfo,
  * in pictures): growth stages of equal height stacked from the top, drawn with the foot at (x, y).
  * Over {@code duration} seconds it goes through the stages; offsetY is how high it stands above

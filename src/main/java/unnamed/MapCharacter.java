@@ -1031,7 +1031,7 @@ public class MapCharacter extends Actor {
 		if (super.stateFlag != 3 && super.targetHp <= 0 && delayTicks != 0) {
 			super.stateFlag = 3;
 			animTick = 0;
-			GameCanvas.world.sendOp9(posX, posY);
+			GameCanvas.world.playBurst(posX, posY);
 		}
 
 		if (hasAura) {

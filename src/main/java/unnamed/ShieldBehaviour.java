@@ -26,7 +26,7 @@ public final class ShieldBehaviour extends Enemy {
             knockY >>= 1;
             // stateTimer is never reset here, so it must start low for the flash to fire.
             if (stateTimer == 5)
-                GameCanvas.world.sendOp9(posX, posY);
+                GameCanvas.world.playBurst(posX, posY);
             if (stateTimer > 7) {
                 GameCanvas.world.actors.removeElement(this);
                 // Clears the shared pending effect, assuming it points at this shield.

@@ -38,7 +38,7 @@ public final class TimedCrop extends Actor2 {
             // The growth image sits 16 pixels right and 16 plus stage pixels down from the crop
             // corner, and is registered with the world so it is drawn and updated there.
             image = new GrowingCrop(cropType, x + 16, y + 16 + stage, duration);
-            GameCanvas.world.imageObjects.addElement(image);
+            GameCanvas.world.crops.addElement(image);
         }
     }
 

@@ -15,7 +15,7 @@ final class TopUpCommand implements Task
 	public final void execute()
 	{
 		// Mode 0 with the given title; mode 1 is used for coin top-up.
-		WorldScreen.showDialog(owner, 0, title,
+		WorldScreen.showCardForm(owner, 0, title,
 				"N\u1ea0P L\u01af\u1ee2NG");
 	}
 }

@@ -125,7 +125,7 @@ public class WorldScreen extends Screen {
         this.actors.removeAllElements();
         statusText = null;
         emitters.removeAllElements();
-        this.imageObjects.removeAllElements();
+        this.crops.removeAllElements();
     }
 
     /**
@@ -162,7 +162,7 @@ public class WorldScreen extends Screen {
     }
 
     /** Plays the burst of an actor that dies or explodes at (x, y): effect sheet 9. */
-    public final void sendOp9(int x, int y) {
+    public final void playBurst(int x, int y) {
         EffectList.addEffect(x, y, 9);
     }
 
@@ -461,7 +461,7 @@ public class WorldScreen extends Screen {
     }
 
     /** The crops growing on the map's farm plots (GrowingCrop), updated and drawn with the map. */
-    public Vector imageObjects = new Vector();
+    public Vector crops = new Vector();
 
     /** How near (pixels) the player must stand to an NPC or a farm plot to talk to it or work it. */
     public static final int TALK_RANGE = 40;
@@ -503,8 +503,8 @@ public class WorldScreen extends Screen {
                 ((ParticleEmitter) emitter).update();
             }
         }
-        for (int i = 0; i < this.imageObjects.size(); ++i) {
-            ((GrowingCrop) this.imageObjects.elementAt(i)).update();
+        for (int i = 0; i < this.crops.size(); ++i) {
+            ((GrowingCrop) this.crops.elementAt(i)).update();
         }
         if (this.player == null) {
             return;
@@ -541,8 +541,8 @@ public class WorldScreen extends Screen {
 
     /** Draws the crops over their plots and the weather over the map. */
     private void paintObjects(Graphics g) {
-        for (int i = 0; i < this.imageObjects.size(); ++i) {
-            ((GrowingCrop) this.imageObjects.elementAt(i)).draw(g);
+        for (int i = 0; i < this.crops.size(); ++i) {
+            ((GrowingCrop) this.crops.elementAt(i)).draw(g);
         }
         for (int i = 0; i < emitters.size(); ++i) {
             Object emitter = emitters.elementAt(i);
@@ -562,7 +562,7 @@ public class WorldScreen extends Screen {
     public final void readObjects(Packet message) throws java.io.IOException {
         java.io.DataInputStream in = message.in;
         emitters.removeAllElements();
-        this.imageObjects.removeAllElements();
+        this.crops.removeAllElements();
         for (int n = in.readByte(); n > 0; --n) {
             Slot slot = Painter.getSlot(in.readShort());
             byte[] data = new byte[in.readInt()];
@@ -682,15 +682,15 @@ public class WorldScreen extends Screen {
     public final void readPlotAnswer(java.io.DataInputStream in) throws java.io.IOException {
         short id = in.readShort();
         TimedCrop plot = readPlot(in);
-        this.imageObjects.removeElement(plot.image);
+        this.crops.removeElement(plot.image);
         for (int i = 0; i < this.actors.size(); ++i) {
             Object actor = this.actors.elementAt(i);
             if (actor instanceof TimedCrop && ((TimedCrop) actor).id == id) {
                 TimedCrop old = (TimedCrop) actor;
-                this.imageObjects.removeElement(old.image);
+                this.crops.removeElement(old.image);
                 this.actors.setElementAt(plot, i);
                 if (plot.image != null) {
-                    this.imageObjects.addElement(plot.image);
+                    this.crops.addElement(plot.image);
                 }
                 if (this.target == old) {
                     this.target = plot;
@@ -846,7 +846,7 @@ public class WorldScreen extends Screen {
      * "Đóng" on the left, "Nạp" on the right sends the card (SendCardAction). The account
      * (title) is the connection's own, so the card alone goes out.
      */
-    public static void showDialog(WorldScreen owner, int mode, String title, String heading) {
+    public static void showCardForm(WorldScreen owner, int mode, String title, String heading) {
         ChatInputBox serial = new ChatInputBox();
         ChatInputBox code = new ChatInputBox();
         serial.left = code.left = 10;
@@ -911,7 +911,7 @@ public class WorldScreen extends Screen {
      * does (UseItemAction2, op 23 with its cell): the potion toggles and auto-play drink HP
      * potions 93 (7K) and 94 (15K) and MP potions 95 and 96 this way. False when the bag has none.
      */
-    public final boolean doAction(int templateId) {
+    public final boolean useItemOfTemplate(int templateId) {
         for (int i = 0; i < MapCharacter.items.size(); ++i) {
             Item item = (Item) MapCharacter.items.elementAt(i);
             if (item.templateId == templateId && !item.worn) {
@@ -951,7 +951,7 @@ public class WorldScreen extends Screen {
      * {@code angle} degrees and turns onto its target; on arrival it shows {@code damage} (0 MISS,
      * 2000000 nothing) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
      */
-    public static void spawnEffectB(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
+    public static void spawnHomingShot(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
         Entity shot = new Piece();
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(angle);

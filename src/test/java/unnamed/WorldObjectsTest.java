@@ -135,7 +135,7 @@ public class WorldObjectsTest {
         TimedCrop sown = (TimedCrop) find(TimedCrop.class, 0);
         assertEquals(plot.id, sown.id);
         assertTrue(!sown.ready && sown.image != null);
-        assertTrue(GameCanvas.world.imageObjects.contains(sown.image));
+        assertTrue(GameCanvas.world.crops.contains(sown.image));
         assertSame(sown, GameCanvas.world.target);
         GameHost.press(-5);
         NetworkTest.waitForMessageContaining("C\u00e2y ch\u01b0a ch\u00edn.");
