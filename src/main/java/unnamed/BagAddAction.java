@@ -14,7 +14,7 @@ final class BagAddAction implements Task {
             // Drops the slot from the trade queue once its count reaches zero, so emptied slots
             // never linger.
             if (this.slot.count <= 0) {
-                this.player.tradeQueue.removeElement(this.slot);
+                this.player.bagStacks.removeElement(this.slot);
             }
             Identifier stringwrapper;
             (stringwrapper = new Identifier(this.slot.code)).cellRow = this.slot.code;

@@ -13,7 +13,7 @@ final class BuyItemCommand implements Task {
 			return;
 		}
 		GameCanvas.world.player.gold -= (long) this.info.sellPrice;
-		if (SlotPanel.itemTypes[SlotPanel.terrainIndex] == 21) {
+		if (SlotPanel.tabCodes[SlotPanel.currentTab] == 21) {
 			PacketSender.getInstance().sendFlushedOpByte(1);
 		} else {
 			PacketSender.getInstance().sendOp35Byte(1);

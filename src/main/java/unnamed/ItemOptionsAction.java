@@ -19,8 +19,8 @@ final class ItemOptionsAction implements Task {
          if (tp.selectedIndex < tp.pendingItems.size()) {
             item = (ItemSlot)tp.pendingItems.elementAt(tp.selectedIndex);
          }
-      } else if (tp.selectedIndex % tp.columns < tp.tradeQueue.size()) {
-         item = (ItemSlot)tp.tradeQueue.elementAt(tp.selectedIndex % tp.columns);
+      } else if (tp.selectedIndex % tp.columns < tp.bagStacks.size()) {
+         item = (ItemSlot)tp.bagStacks.elementAt(tp.selectedIndex % tp.columns);
       }
 
       // An empty cell opens no menu.

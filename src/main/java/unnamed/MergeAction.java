@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The merge confirmed (MergeConfirmAction): the fee (SlotPanel.coins) comes off the gold and the items
+ * The merge confirmed (MergeConfirmAction): the fee (SlotPanel.mergeFee) comes off the gold and the items
  * in the slots go to the server, op -61: b n, n × s item id, then n × b the slot each is in (2:
  * the item the others merge into). The grid goes back to the bag; the server's answer (-11) lists
  * the items after the merge.
@@ -22,7 +22,7 @@ final class MergeAction implements Task {
                 places[n++] = (byte) i;
             }
         }
-        GameCanvas.world.player.gold -= player.coins;
+        GameCanvas.world.player.gold -= player.mergeFee;
         PacketSender.getInstance().sendOpItemsAndBytes(player.pendingItems, places);
         SlotPanel.openPanel(player);
     }

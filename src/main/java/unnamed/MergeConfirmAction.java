@@ -10,7 +10,7 @@ final class MergeConfirmAction implements Task {
             GameCanvas.showMessage("Bạn phải ép ít nhất 3 vật phẩm.");
             return;
         }
-        GameCanvas.showConfirm(new StringBuffer("Bạn phải mất ").append(GameCanvas.formatMoney((long) this.player.coins)).append("Xu để hợp.").toString(), new MergeAction(this), new ClearDialogA());
+        GameCanvas.showConfirm(new StringBuffer("Bạn phải mất ").append(GameCanvas.formatMoney((long) this.player.mergeFee)).append("Xu để hợp.").toString(), new MergeAction(this), new ClearDialogA());
     }
 
     MergeConfirmAction(SlotPanel player) {

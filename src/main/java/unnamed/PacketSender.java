@@ -523,7 +523,7 @@ final public class PacketSender extends NetworkSender {
 
     /**
      * Each entry is type byte, template serverId, then a quantity fixed at 1. Type 3 entries carry
-     * an extra byte: the player's shadowKind when it is 0 or more, otherwise the template's
+     * an extra byte: the item grid's pickedLevel when it is 0 or more, otherwise the template's
      * defaultLevel. Entry length therefore varies with the type.
      */
     final public void sendUnitList(Vector units) {
@@ -537,7 +537,7 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeShort(unitTemplate.serverId);
                 pkt.stream.writeShort(1);
                 if (item.balanceType == 3) {
-                    if (SlotPanel.getInstance().shadowKind >= 0) pkt.stream.writeByte(SlotPanel.getInstance().shadowKind);
+                    if (SlotPanel.getInstance().pickedLevel >= 0) pkt.stream.writeByte(SlotPanel.getInstance().pickedLevel);
                     else
                         pkt.stream.writeByte(unitTemplate.defaultLevel);
                 }

@@ -23,7 +23,7 @@ final class PagedMenuAction implements Task {
             return;
         }
         // last page
-        if(p.selectedIndex / p.columns + 1 == p.pageCount)
+        if(p.selectedIndex / p.columns + 1 == p.tradeRows)
         {
             Vector vector = new Vector();
             // Trade is offered only when no bag item has the same typeId. Info is always offered.

@@ -14,9 +14,9 @@ final class SelectIndexAction
   
   public final void execute()
   {
-    // The index is narrowed to short before sending, and the local player's shadowKind is set
+    // The index is narrowed to short before sending, and the item grid's pickedLevel is set
     // right away to the same value.
     PacketSender.getInstance().sendOp23BytePair((short)index, value);
-    SlotPanel.getInstance().shadowKind = value;
+    SlotPanel.getInstance().pickedLevel = value;
   }
 }

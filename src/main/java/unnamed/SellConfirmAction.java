@@ -6,7 +6,7 @@ package unnamed;
 final class SellConfirmAction implements Task {
 	public final void execute() {
 		GameCanvas.world.player.gold -= this.template.price;
-		this.prompt.player.boughtItems.addElement(this.item);
+		this.prompt.player.feedItems.addElement(this.item);
 		GameCanvas.showMessage("Đã chọn vật phẩm cho thú cưng ăn.", false);
 	}
 

@@ -439,7 +439,7 @@ public class Session {
             MapCharacter.items = items;
             countConsumables(items);
             SlotPanel grid = SlotPanel.getInstance();
-            if (SlotPanel.terrainIndex == 0 && !grid.fashion) {
+            if (SlotPanel.currentTab == 0 && !grid.fashion) {
                grid.items = items;
             }
             grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
@@ -634,7 +634,7 @@ public class Session {
                grid.pendingItems = readOffer(in, true);
                grid.otherItems = readOffer(in, false);
             } else if (sub == 5) {
-               SlotPanel.terrainIndex = 0;
+               SlotPanel.currentTab = 0;
                grid.cancel();
                GameCanvas.world.activate();
                GameCanvas.showMessage(in.readUTF());

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The tabbed item-grid screen (inventory, storage, shop and the other grid tabs), one instance for
  * the whole client. So far: the bag tab (the character's items, the item menu, item info) and the
- * members the network code needs. The tab shown is terrainIndex: 0 the bag, 1 an NPC's shop
+ * members the network code needs. The tab shown is currentTab: 0 the bag, 1 an NPC's shop
  * (openShop), 2 the storage, 3 the trade with another player (openTrade), 4 the pet's feed view
  * (openFeed), 5 the gem recipes of an item (openRecipes).
  */
@@ -14,7 +14,7 @@ public final class SlotPanel extends Screen {
     * sends it for each type-3 entry; while it is -1, nothing has been picked and the entry carries
     * its template's default level instead.
     */
-   public int shadowKind = -1;
+   public int pickedLevel = -1;
    /**
     * The Item objects the open tab lists (the bag's items on the bag tab). Item.getDetails counts a
     * consumable's units here on top of the character's own count.
@@ -37,7 +37,7 @@ public final class SlotPanel extends Screen {
       GameCanvas.closeMenu();
       player.items = MapCharacter.items;
       player.slots = null;
-      terrainIndex = 0;
+      currentTab = 0;
       player.fashion = false;
       player.columns = 8;
       player.selectedIndex = 0;
@@ -54,7 +54,7 @@ public final class SlotPanel extends Screen {
    public static void drawText(SlotPanel player, String text, int x, int y) {
       GameCanvas.closeMenu();
       player.label = text;
-      player.busy = terrainIndex == 3;
+      player.busy = currentTab == 3;
    }
 
    /** The item under the cursor, or null on an empty cell. */
@@ -72,12 +72,12 @@ public final class SlotPanel extends Screen {
       }
       int moved = GameCanvas.isKeyHeld(4) ? -1 : GameCanvas.isKeyHeld(6) ? 1
             : GameCanvas.isKeyHeld(2) ? -this.columns : GameCanvas.isKeyHeld(8) ? this.columns : 0;
-      if (moved != 0 && this.selectedIndex + moved >= 0 && this.selectedIndex + moved < Math.max(1, terrainIndex == 2 || terrainIndex == 5 ? this.columns * 3 : terrainIndex == 3 ? this.pageCount * this.columns : this.items.size())) {
+      if (moved != 0 && this.selectedIndex + moved >= 0 && this.selectedIndex + moved < Math.max(1, currentTab == 2 || currentTab == 5 ? this.columns * 3 : currentTab == 3 ? this.tradeRows * this.columns : this.items.size())) {
          this.selectedIndex += moved;
          this.label = null;
          this.busy = false;
       }
-      if (terrainIndex == 4) {
+      if (currentTab == 4) {
          if (GameCanvas.isKeyHeld(13)) {
             this.closeFeed();
          } else if (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) {
@@ -85,13 +85,13 @@ public final class SlotPanel extends Screen {
          }
          return;
       }
-      if (terrainIndex == 5) {
+      if (currentTab == 5) {
          if (GameCanvas.isKeyHeld(5)) {
             new ItemOptionsAction(this).execute();
          }
          return;
       }
-      if (terrainIndex == 3) {
+      if (currentTab == 3) {
          if (GameCanvas.isKeyHeld(13)) {
             PacketSender.getInstance().sendOp66Three(this.tradeId);
             GameCanvas.world.activate();
@@ -100,11 +100,11 @@ public final class SlotPanel extends Screen {
          }
          return;
       }
-      if (terrainIndex == 2 && GameCanvas.isKeyHeld(13)) {
+      if (currentTab == 2 && GameCanvas.isKeyHeld(13)) {
          this.closeStorage();
       } else if (GameCanvas.isKeyHeld(13)) {
          GameCanvas.world.activate();
-      } else if (terrainIndex == 2 && (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12))) {
+      } else if (currentTab == 2 && (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12))) {
          new ItemOptionsAction(this).execute();
       } else if (this.fashion && (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12))) {
          new ShowFashionMenuAction(this).execute();
@@ -130,7 +130,7 @@ public final class SlotPanel extends Screen {
       if (item == null) {
          return;
       }
-      if (terrainIndex == 1) {
+      if (currentTab == 1) {
          this.openShopMenu(item);
          return;
       }
@@ -180,27 +180,27 @@ public final class SlotPanel extends Screen {
 
    /** The cells (a worn item framed twice), the cursor, the item icons and the info text. */
    public void paint(javax.microedition.lcdui.Graphics g) {
-      if (terrainIndex == 3) {
+      if (currentTab == 3) {
          this.paintTrade(g);
          return;
       }
       GameCanvas.resetClip(g);
       g.setColor(0);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      FontRenderer.fonts[0].drawString(g, this.fashion ? "Thời trang" : terrainIndex == 5 ? this.statusText : terrainIndex == 1 ? "Cửa hàng" : terrainIndex == 4 ? "Cho thú cưng ăn" : terrainIndex == 2 ? "R\u01b0\u01a1ng" : "Hành trang", GameCanvas.originX, 10, 2);
-      int cells = terrainIndex == 2 || terrainIndex == 5 ? this.columns * 3 : Math.max(this.items.size(), this.columns * 2);
+      FontRenderer.fonts[0].drawString(g, this.fashion ? "Thời trang" : currentTab == 5 ? this.statusText : currentTab == 1 ? "Cửa hàng" : currentTab == 4 ? "Cho thú cưng ăn" : currentTab == 2 ? "R\u01b0\u01a1ng" : "Hành trang", GameCanvas.originX, 10, 2);
+      int cells = currentTab == 2 || currentTab == 5 ? this.columns * 3 : Math.max(this.items.size(), this.columns * 2);
       for (int i = 0; i < cells; ++i) {
          int x = i % this.columns * 18 - cellOffset;
          int y = this.baseY + i / this.columns * 18;
          g.setColor(i == this.selectedIndex ? 0xFFFF00 : 0x808080);
          g.drawRect(x, y, 17, 17);
-         java.util.Vector stacks = i < this.columns * 2 ? this.pendingItems : this.tradeQueue;
+         java.util.Vector stacks = i < this.columns * 2 ? this.pendingItems : this.bagStacks;
          int at = i < this.columns * 2 ? i : i - this.columns * 2;
-         if ((terrainIndex == 2 || terrainIndex == 5) && at < stacks.size()) {
+         if ((currentTab == 2 || currentTab == 5) && at < stacks.size()) {
             ItemSlot stack = (ItemSlot) stacks.elementAt(at);
             Painter.drawImage(g, Assets.getTemplate(stack.code).icon, x + 9, y + 9);
             FontRenderer.fonts[0].drawString(g, String.valueOf(stack.count), x + 16, y + 6, 1);
-         } else if (terrainIndex != 2 && terrainIndex != 5 && i < this.items.size() && this.items.elementAt(i) != null) {
+         } else if (currentTab != 2 && currentTab != 5 && i < this.items.size() && this.items.elementAt(i) != null) {
             Item item = (Item) this.items.elementAt(i);
             if (item.worn) {
                g.drawRect(x + 1, y + 1, 15, 15);
@@ -229,20 +229,20 @@ public final class SlotPanel extends Screen {
    /** The items set aside on the view shown: on the fashion view, all the outfits listed. */
    public java.util.Vector pendingItems = new java.util.Vector();
    /** The fashion page shown (0 first) and the last page ("Xem thêm" wraps after it). */
-   public int stepLimit;
-   public int stepMax;
+   public int page;
+   public int lastPageIndex;
 
    /** Shows the outfits the server listed on the fashion view, from the first page. */
    public static void openFashion(SlotPanel player, java.util.Vector outfits) {
       GameCanvas.closeMenu();
       player.fashion = true;
-      terrainIndex = 0;
+      currentTab = 0;
       player.pendingItems = outfits;
-      player.stepLimit = 0;
+      player.page = 0;
       player.selectedIndex = 0;
       player.columns = 7;
-      player.updateStance();
-      player.drawSprite(126, 90, 7, outfits, 18, 18);
+      player.countPages();
+      player.showPage(126, 90, 7, outfits, 18, 18);
       player.leftItem = new MenuItem("Menu", null);
       player.rightItem = new MenuItem("Đóng", null);
       player.activate();
@@ -258,30 +258,30 @@ public final class SlotPanel extends Screen {
     * Counts the fashion pages of the outfits (two rows of the grid's cells a page; the fashion view
     * has 7 to a row) and clears the info text.
     */
-   public final void updateStance() {
-      this.stepMax = Math.max(0, this.pendingItems.size() - 1) / (this.columns * 2);
+   public final void countPages() {
+      this.lastPageIndex = Math.max(0, this.pendingItems.size() - 1) / (this.columns * 2);
       this.label = null;
    }
 
    /**
-    * Puts page stepLimit of the list in the grid, the given number of cells to a row. The grid is
+    * Puts the page shown of the list in the grid, the given number of cells to a row. The grid is
     * drawn at its own place with 18 px cells; x, y and the cell size the callers pass (126, 90,
     * 18, 18) are not used.
     */
-   public final void drawSprite(int x, int y, int columns, java.util.Vector list, int cellWidth, int cellHeight) {
+   public final void showPage(int x, int y, int columns, java.util.Vector list, int cellWidth, int cellHeight) {
       this.columns = columns;
-      int page = columns * 2;
+      int perPage = columns * 2;
       java.util.Vector shown = new java.util.Vector();
-      for (int i = this.stepLimit * page; i < list.size() && i < (this.stepLimit + 1) * page; ++i) {
+      for (int i = this.page * perPage; i < list.size() && i < (this.page + 1) * perPage; ++i) {
          shown.addElement(list.elementAt(i));
       }
       this.items = shown;
    }
 
    /** The NPC type each tab of the grid belongs to: 0 the bag, 1 the shop open (its NPC type). */
-   public static int[] itemTypes = new int[2];
+   public static int[] tabCodes = new int[2];
    /** The tab shown: 0 the bag, 1 an NPC's shop, 2 the storage, 3 the trade, 4 the feed view, 5 the recipes. */
-   public static int terrainIndex;
+   public static int currentTab;
 
    /**
     * Shows the shop of an NPC of type {@code type} (the answer to WorldScreen.openShop): the grid
@@ -290,8 +290,8 @@ public final class SlotPanel extends Screen {
     */
    public static void openShop(SlotPanel player, int type, java.util.Vector stock) {
       GameCanvas.closeMenu();
-      itemTypes[1] = type;
-      terrainIndex = 1;
+      tabCodes[1] = type;
+      currentTab = 1;
       player.fashion = false;
       player.columns = 8;
       player.items = stock;
@@ -349,7 +349,7 @@ public final class SlotPanel extends Screen {
    /** The slot under the cursor when the merge menu opened (the merge tab's first cells are the slots). */
    public int activeSlot;
    /** The gold the merge of the items in the slots costs: their templates' prices together. */
-   public int coins;
+   public int mergeFee;
    /** What an item must have to be merged: about the first item's level needed (±5), its colour and its type. */
    public static int targetLevel;
    public static byte targetCategory;
@@ -395,12 +395,12 @@ public final class SlotPanel extends Screen {
    public final void refreshSlots(int step) {
       this.items = new java.util.Vector();
       this.pendingItems = new java.util.Vector();
-      this.coins = 0;
+      this.mergeFee = 0;
       for (int i = 0; i < this.slots.length; ++i) {
          this.items.addElement(this.slots[i]);
          if (this.slots[i] != null) {
             this.pendingItems.addElement(this.slots[i]);
-            this.coins += Assets.getTemplate(this.slots[i].templateId).price;
+            this.mergeFee += Assets.getTemplate(this.slots[i].templateId).price;
          }
       }
       for (int i = 0; i < this.pending.size(); ++i) {
@@ -426,13 +426,13 @@ public final class SlotPanel extends Screen {
    }
 
    /**
-    * The storage tab (terrainIndex 2, the "Rương" of the world menu): its top two rows are the
+    * The storage tab (currentTab 2, the "Rương" of the world menu): its top two rows are the
     * storage's stacks (pendingItems, ItemSlot: code and count), the row under them the bag's stacks
-    * (tradeQueue, SkillTable.allEntries), one cell each. The item menu (ItemOptionsAction) takes a
+    * (bagStacks, SkillTable.allEntries), one cell each. The item menu (ItemOptionsAction) takes a
     * stack out with a quantity (StockItemAction, InventorySelectAction, StoreQuantityAction) or puts
     * one unit in (StockItemAction); closing the tab sends what moved (op 24).
     */
-   public java.util.Vector tradeQueue = new java.util.Vector();
+   public java.util.Vector bagStacks = new java.util.Vector();
    /** The px size of a grid cell (ItemOptionsAction places the item menu by it). */
    public int cellSize = 18;
    /** The rows StockItemAction limits putting in by (ItemData: startRow, requiredCount); the storage has none. */
@@ -448,13 +448,13 @@ public final class SlotPanel extends Screen {
    public static void openStorage(SlotPanel player, java.util.Vector stored) {
       GameCanvas.closeMenu();
       player.waitingStorage = false;
-      terrainIndex = 2;
+      currentTab = 2;
       mergeMode = 2;
       player.fashion = false;
       player.slots = null;
       player.columns = 8;
       player.pendingItems = stored;
-      player.tradeQueue = SkillTable.allEntries;
+      player.bagStacks = SkillTable.allEntries;
       player.storedBefore = new java.util.Hashtable();
       for (int i = 0; i < stored.size(); ++i) {
          ItemSlot slot = (ItemSlot) stored.elementAt(i);
@@ -499,7 +499,7 @@ public final class SlotPanel extends Screen {
       if (moved.size() > 0) {
          PacketSender.getInstance().sendUnitList(moved);
       }
-      terrainIndex = 0;
+      currentTab = 0;
       mergeMode = 0;
       this.pendingItems = new java.util.Vector();
       GameCanvas.world.activate();
@@ -522,13 +522,13 @@ public final class SlotPanel extends Screen {
     * tab InventorySelectAction asks how many (the full bag refuses).
     */
    public static void applyEntry(SlotPanel player, ItemSlot slot) {
-      if (terrainIndex == 5) {
+      if (currentTab == 5) {
          player.pendingItems.removeElement(slot);
          ItemSlot stack = ItemSlot.findByCode(slot.code);
          if (stack == null) {
             stack = ItemSlot.copyInto(slot, new ItemSlot());
             stack.count = 0;
-            player.tradeQueue.addElement(stack);
+            player.bagStacks.addElement(stack);
          }
          stack.count += slot.count;
          return;
@@ -559,7 +559,7 @@ public final class SlotPanel extends Screen {
    /** On the storage tab, the stack in the cell under the cursor (the storage's or the bag's), or null. */
    private Object cellItem() {
       int row = this.selectedIndex / this.columns;
-      java.util.Vector list = row < 2 ? this.pendingItems : this.tradeQueue;
+      java.util.Vector list = row < 2 ? this.pendingItems : this.bagStacks;
       int at = row < 2 ? this.selectedIndex : this.selectedIndex % this.columns;
       return at < list.size() ? list.elementAt(at) : null;
    }
@@ -571,7 +571,7 @@ public final class SlotPanel extends Screen {
    /** The id of the player traded with (op 66 b 4), sent when the grid is closed (op 66 b 3). */
    public int tradeId;
    /** Rows of the trade grid: four of the two offers (up to 12 items each), then the bag's row. */
-   public int pageCount = 5;
+   public int tradeRows = 5;
    /** Set while an info text is up on the trade grid; fire then takes it down (cancel). */
    public boolean busy;
 
@@ -583,7 +583,7 @@ public final class SlotPanel extends Screen {
     */
    public static void openTrade(SlotPanel player, String name) {
       GameCanvas.closeMenu();
-      terrainIndex = 3;
+      currentTab = 3;
       player.fashion = false;
       player.tradeName = name;
       player.columns = 6;
@@ -608,13 +608,13 @@ public final class SlotPanel extends Screen {
       g.setColor(0);
       g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       FontRenderer.fonts[0].drawString(g, "Giao dịch: " + this.tradeName, GameCanvas.originX, 10, 2);
-      for (int i = 0; i < this.pageCount * this.columns; ++i) {
+      for (int i = 0; i < this.tradeRows * this.columns; ++i) {
          int row = i / this.columns;
          int column = i % this.columns;
-         java.util.Vector list = row + 1 == this.pageCount ? MapCharacter.items : column <= 2 ? this.pendingItems : this.otherItems;
-         int index = row + 1 == this.pageCount ? column : row * 3 + column % 3;
+         java.util.Vector list = row + 1 == this.tradeRows ? MapCharacter.items : column <= 2 ? this.pendingItems : this.otherItems;
+         int index = row + 1 == this.tradeRows ? column : row * 3 + column % 3;
          int x = column * 18 - cellOffset + (column > 2 ? 6 : 0);
-         int y = this.baseY + row * 18 + (row + 1 == this.pageCount ? 6 : 0);
+         int y = this.baseY + row * 18 + (row + 1 == this.tradeRows ? 6 : 0);
          g.setColor(i == this.selectedIndex ? 0xFFFF00 : 0x808080);
          g.drawRect(x, y, 17, 17);
          if (index < list.size()) {
@@ -624,14 +624,14 @@ public final class SlotPanel extends Screen {
       if (this.label != null) {
          String[] lines = FontRenderer.fonts[0].wrap(this.label, GameCanvas.screenWidth - 10);
          for (int i = 0; i < lines.length; ++i) {
-            FontRenderer.fonts[0].drawString(g, lines[i], 5, this.baseY + this.pageCount * 18 + 10 + i * Screen.lineHeight, 0);
+            FontRenderer.fonts[0].drawString(g, lines[i], 5, this.baseY + this.tradeRows * 18 + 10 + i * Screen.lineHeight, 0);
          }
       }
       super.paint(g);
    }
 
    /** The foods chosen on the feed view (SellConfirmAction), sent when the view closes. */
-   public java.util.Vector boughtItems = new java.util.Vector();
+   public java.util.Vector feedItems = new java.util.Vector();
 
    /**
     * The feed view (tab 4, the world menu's "Cho thú cưng ăn"): the bag's items; fire asks whether
@@ -640,12 +640,12 @@ public final class SlotPanel extends Screen {
     */
    public static void openFeed(SlotPanel player) {
       GameCanvas.closeMenu();
-      terrainIndex = 4;
+      currentTab = 4;
       player.fashion = false;
       player.columns = 8;
       player.selectedIndex = 0;
       player.cancel();
-      player.boughtItems.removeAllElements();
+      player.feedItems.removeAllElements();
       player.refreshBag();
       player.leftItem = new MenuItem("Chọn", null);
       player.rightItem = new MenuItem("Đóng", null);
@@ -663,11 +663,11 @@ public final class SlotPanel extends Screen {
     * and the world shows again.
     */
    public final void closeFeed() {
-      if (this.boughtItems.size() > 0) {
-         PacketSender.getInstance().sendUnitList(this.boughtItems);
-         this.boughtItems.removeAllElements();
+      if (this.feedItems.size() > 0) {
+         PacketSender.getInstance().sendUnitList(this.feedItems);
+         this.feedItems.removeAllElements();
       }
-      terrainIndex = 0;
+      currentTab = 0;
       GameCanvas.world.activate();
    }
 
@@ -689,7 +689,7 @@ public final class SlotPanel extends Screen {
 
    /** Before a mode is chosen: the entries set aside go back to the bag and the recipes go. */
    public final void reset() {
-      for (int i = this.pendingItems.size() - 1; terrainIndex == 5 && i >= 0; --i) {
+      for (int i = this.pendingItems.size() - 1; currentTab == 5 && i >= 0; --i) {
          applyEntry(this, (ItemSlot) this.pendingItems.elementAt(i));
       }
       this.recipes = new java.util.Vector();
@@ -699,19 +699,19 @@ public final class SlotPanel extends Screen {
    /**
     * Shows the recipes of the work named by saveType and saveId (the answer to op -52): the top
     * two rows are the units set aside (pendingItems), the row under them the bag's stacks
-    * (tradeQueue); fire puts a unit in or takes an entry out (ItemOptionsAction, StockItemAction),
+    * (bagStacks); fire puts a unit in or takes an entry out (ItemOptionsAction, StockItemAction),
     * the left soft key completes the work (CompleteConfirmAction), the right one closes the view.
     * The text under the grid names what each recipe takes.
     */
    public static void openRecipes(SlotPanel player, java.util.Vector recipes) {
       GameCanvas.closeMenu();
-      terrainIndex = 5;
+      currentTab = 5;
       player.fashion = false;
       player.slots = null;
       player.columns = 8;
       player.recipes = recipes;
       player.pendingItems = new java.util.Vector();
-      player.tradeQueue = SkillTable.allEntries;
+      player.bagStacks = SkillTable.allEntries;
       StringBuffer text = new StringBuffer();
       for (int i = 0; i < recipes.size(); ++i) {
          ItemData recipe = (ItemData) recipes.elementAt(i);
@@ -727,7 +727,7 @@ public final class SlotPanel extends Screen {
    /** Closes the recipe view: the units still set aside go back to the bag, then the world. */
    public final void closeRecipes() {
       this.reset();
-      terrainIndex = 0;
+      currentTab = 0;
       this.pendingItems = new java.util.Vector();
       GameCanvas.closeMenu();
       GameCanvas.world.activate();

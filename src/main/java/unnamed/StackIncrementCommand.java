@@ -18,7 +18,7 @@ final class StackIncrementCommand implements Task {
     this.slot.count--;
     // The slot leaves the inventory at zero.
     if (this.slot.count <= 0)
-      this.player.tradeQueue.removeElement(this.slot); 
+      this.player.bagStacks.removeElement(this.slot); 
     boolean bool = false;
     int i = this.player.pendingItems.size();
     for (int j = 0; j < i; j++) {

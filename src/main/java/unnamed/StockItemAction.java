@@ -57,7 +57,7 @@ final class StockItemAction implements Task {
             }
             this.slot.count--;
             if (this.slot.count <= 0) {
-                this.player.tradeQueue.removeElement(this.slot);
+                this.player.bagStacks.removeElement(this.slot);
             }
         } else {
             SlotPanel.applyEntry(this.player, this.slot);

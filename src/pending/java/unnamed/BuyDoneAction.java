@@ -6,7 +6,7 @@ package unnamed;
 final class BuyDoneAction implements Task {
 	public final void execute() {
 		GameCanvas.player.character.gold -= this.template.price;
-		this.shop.player.boughtItems.addElement(this.item);
+		this.shop.player.feedItems.addElement(this.item);
 		GameCanvas.showMessage("Đã mua. Món đồ đang ở trong hành trang.", false);
 	}
 

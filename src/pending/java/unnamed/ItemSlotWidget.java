@@ -22,7 +22,7 @@ final class ItemSlotWidget extends MenuItem {
             return;
         // When the terrain flag is 0 the cell index is offset by the step limit times 42, which
         // turns it into a position within the current page of 42 cells.
-        int eff = this.cellIndex - (SlotPanel.slotFlags[SlotPanel.terrainIndex] == 0 ? player.stepLimit * 42 : 0);
+        int eff = this.cellIndex - (SlotPanel.slotFlags[SlotPanel.currentTab] == 0 ? player.page * 42 : 0);
         // Every cell except the player's current one gets a dark 16x16 backdrop.
         if (eff != this.player.movable) {
             g.setColor(3276851);

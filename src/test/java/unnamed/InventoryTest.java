@@ -203,7 +203,7 @@ public class InventoryTest {
         GameHost.pick("R\u01b0\u01a1ng");
         GameHost.waitFor("the storage tab", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 2;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 2;
             }
         });
         assertEquals(4, SlotPanel.getInstance().pendingItems.size());
@@ -279,7 +279,7 @@ public class InventoryTest {
         GameHost.pick("R\u01b0\u01a1ng");
         GameHost.waitFor("the storage again", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 2;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 2;
             }
         });
         assertEquals(8, ((ItemSlot) SlotPanel.getInstance().pendingItems.elementAt(0)).count);

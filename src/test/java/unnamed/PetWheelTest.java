@@ -82,15 +82,15 @@ public class PetWheelTest {
             }
         });
         assertEquals(16, grid.pendingItems.size());
-        assertEquals(1, grid.stepMax);
+        assertEquals(1, grid.lastPageIndex);
         GameHost.press(-5);
         GameHost.pick("Xem th\u00eam");
-        assertEquals(1, grid.stepLimit);
+        assertEquals(1, grid.page);
         assertEquals(2, grid.items.size());
         assertEquals(114, ((Item) grid.items.elementAt(0)).uid);
         GameHost.press(-5);
         GameHost.pick("Xem th\u00eam");
-        assertEquals(0, grid.stepLimit);
+        assertEquals(0, grid.page);
         assertEquals(14, grid.items.size());
     }
 

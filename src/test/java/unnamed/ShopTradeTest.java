@@ -69,14 +69,14 @@ public class ShopTradeTest {
     public static void stopServer() throws Exception {
         peer.socket.close();
         GameHost.leaveWorld();
-        SlotPanel.terrainIndex = 0;
+        SlotPanel.currentTab = 0;
     }
 
     @Test
     public void aTalkingToTheShopNpcOpensItsList() throws Exception {
         openShop();
         SlotPanel grid = SlotPanel.getInstance();
-        assertEquals(7, SlotPanel.itemTypes[1]);
+        assertEquals(7, SlotPanel.tabCodes[1]);
         assertEquals(3, grid.items.size());
         int[] templateIds = {2, 1, 0};
         int[] prices = {50, 200, 1500};
@@ -293,7 +293,7 @@ public class ShopTradeTest {
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 3;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 3;
             }
         });
         assertEquals(peer.name, SlotPanel.getInstance().tradeName);
@@ -313,7 +313,7 @@ public class ShopTradeTest {
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid again", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 3;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 3;
             }
         });
         assertEquals(4, peer.await(66).readByte());
@@ -402,7 +402,7 @@ public class ShopTradeTest {
         GameHost.press(-6);
         GameHost.pick("Cho th\u00fa c\u01b0ng \u0103n");
         assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
-        assertEquals(4, SlotPanel.terrainIndex);
+        assertEquals(4, SlotPanel.currentTab);
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
         final Item potions = (Item) MapCharacter.items.elementAt(2);
@@ -412,7 +412,7 @@ public class ShopTradeTest {
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 ch\u1ecdn v\u1eadt ph\u1ea9m cho th\u00fa c\u01b0ng \u0103n.");
         assertEquals(530, GameCanvas.world.player.gold);
-        assertEquals(1, SlotPanel.getInstance().boughtItems.size());
+        assertEquals(1, SlotPanel.getInstance().feedItems.size());
         Thread.sleep(300);
         assertEquals(0, GameHost.requests(LOG, 24));
         GameCanvas.closeMenu();
@@ -474,7 +474,7 @@ public class ShopTradeTest {
         GameHost.press(-5);
         GameHost.waitFor("the shop tab", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 1;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 1;
             }
         });
     }

@@ -397,7 +397,7 @@ public class UpgradeTest {
         GameHost.pick("\u0110\u1ee5c l\u1ed7");
         GameHost.waitFor("the recipe view", new GameHost.Condition() {
             public boolean holds() {
-                return SlotPanel.terrainIndex == 5 && GameCanvas.currentScreen == SlotPanel.getInstance();
+                return SlotPanel.currentTab == 5 && GameCanvas.currentScreen == SlotPanel.getInstance();
             }
         });
         assertEquals(0, SlotPanel.saveType);
@@ -415,7 +415,7 @@ public class UpgradeTest {
         assertEquals(1, ((ItemSlot) grid.pendingItems.elementAt(0)).count);
         GameHost.press(-6);
         finishGems(2, "\u0110\u00e3 \u0111\u1ee5c l\u1ed7: 1 l\u1ed7");
-        assertEquals(0, SlotPanel.terrainIndex);
+        assertEquals(0, SlotPanel.currentTab);
         assertEquals(1, ItemSlot.findByCode((short) 2).count);
     }
 
@@ -443,7 +443,7 @@ public class UpgradeTest {
         GameHost.pick("Kh\u1ea3m");
         GameHost.waitFor("the recipe view", new GameHost.Condition() {
             public boolean holds() {
-                return SlotPanel.terrainIndex == 5 && GameCanvas.currentScreen == SlotPanel.getInstance();
+                return SlotPanel.currentTab == 5 && GameCanvas.currentScreen == SlotPanel.getInstance();
             }
         });
         putInStack(1);

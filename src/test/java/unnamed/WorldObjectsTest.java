@@ -76,7 +76,7 @@ public class WorldObjectsTest {
         GameHost.press(-5);
         GameHost.waitFor("the shop", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.terrainIndex == 1;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 1;
             }
         });
         GameHost.press(-7);
