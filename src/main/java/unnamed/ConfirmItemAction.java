@@ -11,6 +11,6 @@ final class ConfirmItemAction implements Task {
    }
 
    public final void execute() {
-      GameCanvas.showDialog("Bạn có muốn " + SlotPanel.selectedItemName + " vật phẩm này không ?", new SendItemRequest(this), new ClosePopupAction());
+      GameCanvas.showDialog("Bạn có muốn " + SlotPanel.questionVerb + " vật phẩm này không ?", new SendItemRequest(this), new ClosePopupAction());
    }
 }

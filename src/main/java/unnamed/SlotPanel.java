@@ -166,14 +166,14 @@ public final class SlotPanel extends Screen {
     * asked, and the id and type SendItemRequest sends (op -76).
     */
    public String targetName = "";
-   public static String selectedItemName = "";
+   public static String questionVerb = "";
    public short itemCode;
    public int itemType;
 
    /** Makes the box the open question's item. */
    private void chooseBox(Item box) {
       this.targetName = Assets.getTemplate(box.templateId).name;
-      selectedItemName = "mở";
+      questionVerb = "mở";
       this.itemCode = box.uid;
       this.itemType = UnitTemplate.BOX;
    }
