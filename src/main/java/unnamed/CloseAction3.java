@@ -7,7 +7,7 @@ final class CloseAction3 implements Task {
 	public final void execute() {
 		this.player.close();
 		ItemWheel.getInstance().refresh();
-		this.player.menuOpen = false;
+		this.player.shown = false;
 	}
 
 	private WheelSpinPanel player;

@@ -57,8 +57,8 @@ final class ItemWheel extends Screen {
     * the middle and told, and the wheel is shown again for another spin.
     */
    static void finish() {
-      WheelSpinPanel panel = WheelSpinPanel.getWheelView();
-      ItemDrawable won = panel.resultText;
+      WheelSpinPanel panel = WheelSpinPanel.getInstance();
+      ItemDrawable won = panel.result;
       ItemWheel wheel = getInstance();
       wheel.refresh();
       wheel.view = new ItemDrawable(won.templateId, won.name);

@@ -11,9 +11,9 @@ final class RefreshPanelAction3 implements Task {
     public final void execute() {
         // Resets the player and clears dirty before rebuilding the left panel, menu and footer.
         player2.reset();
-        player2.dirty = false;
-        ((SessionHolder) player2).leftItem = WheelSpinPanel.buildPanel(player2);
-        ((SessionHolder) player2).centerItem = WheelSpinPanel.buildMenu(player2);
-        ((SessionHolder) player2).rightItem = WheelSpinPanel.buildFooter(player2);
+        player2.stopped = false;
+        ((SessionHolder) player2).leftItem = WheelSpinPanel.leftItemFor(player2);
+        ((SessionHolder) player2).centerItem = WheelSpinPanel.centerItemFor(player2);
+        ((SessionHolder) player2).rightItem = WheelSpinPanel.rightItemFor(player2);
     }
 }

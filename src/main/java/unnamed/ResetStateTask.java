@@ -12,7 +12,7 @@ final class ResetStateTask implements Task {
     }
     
     public final void execute() {
-      this.player.menu.show();
+      this.player.wheel.show();
       this.player.reset();
       this.player.busy = false;
     }

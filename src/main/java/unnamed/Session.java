@@ -576,7 +576,7 @@ public class Session {
                GameCanvas.closeMenu();
                ItemWheel.open(ring);
             } else {
-               WheelSpinPanel.getWheelView().land(cell);
+               WheelSpinPanel.getInstance().land(cell);
             }
             break;
          case 85: {

@@ -14,10 +14,10 @@ final class SpinCommand implements Task {
       // An out-of-range selection does nothing and shows no message.
       if (ItemWheel.selected < ItemWheel.items.size() && ItemWheel.selected >= 0) {
          if (((ItemDrawable)ItemWheel.items.elementAt(ItemWheel.selected)).stage == 1) {
-            WheelSpinPanel.getWheelView().start();
-            WheelSpinPanel.getWheelView().resultText = this.wheel.view;
-            WheelSpinPanel.getWheelView().duration = 90;
-            WheelSpinPanel.getWheelView().spinning = false;
+            WheelSpinPanel.getInstance().start();
+            WheelSpinPanel.getInstance().result = this.wheel.view;
+            WheelSpinPanel.getInstance().duration = 90;
+            WheelSpinPanel.getInstance().answered = false;
          } else {
             GameCanvas.showMessage("Vui lòng chọn 1 vật phẩm để quay số.");
          }

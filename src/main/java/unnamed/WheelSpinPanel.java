@@ -12,25 +12,25 @@ import javax.microedition.lcdui.Graphics;
 final class WheelSpinPanel extends SessionHolder {
    private static WheelSpinPanel instance;
    /** The item the light shows: the one spun for at the start, the one landed on at the end. */
-   ItemDrawable resultText;
+   ItemDrawable result;
    /** Frames the light still turns before it may stop (SpinCommand: 90, 4.5 s at 20 fps). */
    int duration;
-   /** Set once the light has seen the cell the server named (stopAt): it may stop there. */
-   boolean spinning;
+   /** Set once the server has named the cell (stopAt): the light may stop there. */
+   boolean answered;
    /** The cell the server named; -1 before its answer (set on the network thread). */
    int stopAt = -1;
    /** The cell lit now. */
    int lit;
    /** Set while the panel is shown. */
-   boolean menuOpen;
+   boolean shown;
    /** Set once the light has stopped and the result is shown. */
-   boolean dirty;
+   boolean stopped;
    /** Set while a spin waits for the server's answer. */
    boolean busy;
    /** The wheel under the panel. */
-   ItemWheel menu = ItemWheel.getInstance();
+   ItemWheel wheel = ItemWheel.getInstance();
 
-   static WheelSpinPanel getWheelView() {
+   static WheelSpinPanel getInstance() {
       return instance == null ? (instance = new WheelSpinPanel()) : instance;
    }
 
@@ -39,7 +39,7 @@ final class WheelSpinPanel extends SessionHolder {
       new RefreshPanelAction3(this).execute();
       this.lit = ItemWheel.selected;
       this.busy = true;
-      this.menuOpen = true;
+      this.shown = true;
       GameCanvas.dialog = this;
       PacketSender.getInstance().sendOp104Byte(ItemWheel.selected);
    }
@@ -53,8 +53,8 @@ final class WheelSpinPanel extends SessionHolder {
    final void reset() {
       this.duration = 0;
       this.stopAt = -1;
-      this.spinning = false;
-      this.dirty = false;
+      this.answered = false;
+      this.stopped = false;
    }
 
    /** Takes the panel off the wheel. */
@@ -65,46 +65,46 @@ final class WheelSpinPanel extends SessionHolder {
    }
 
    /** The soft keys: left and fire "OK" (EndCommand) once stopped, none before. */
-   static MenuItem buildPanel(WheelSpinPanel panel) {
-      return panel.dirty ? new MenuItem("OK", new EndCommand(ItemWheel.getInstance())) : null;
+   static MenuItem leftItemFor(WheelSpinPanel panel) {
+      return panel.stopped ? new MenuItem("OK", new EndCommand(ItemWheel.getInstance())) : null;
    }
 
-   static MenuItem buildMenu(WheelSpinPanel panel) {
-      return buildPanel(panel);
+   static MenuItem centerItemFor(WheelSpinPanel panel) {
+      return leftItemFor(panel);
    }
 
    /** The right soft key: "Đóng" (CloseAction3). */
-   static MenuItem buildFooter(WheelSpinPanel panel) {
+   static MenuItem rightItemFor(WheelSpinPanel panel) {
       return new MenuItem("Đóng", new CloseAction3(panel));
    }
 
    /** One step of the light: on while it must turn or has not reached the cell named, then stops. */
    public void update() {
-      if (this.dirty || ItemWheel.items.size() == 0) {
+      if (this.stopped || ItemWheel.items.size() == 0) {
          return;
       }
-      if (!this.spinning && this.stopAt >= 0) {
-         this.spinning = true;
+      if (!this.answered && this.stopAt >= 0) {
+         this.answered = true;
          this.busy = false;
       }
-      if (this.duration > 0 || !this.spinning || this.lit != this.stopAt) {
+      if (this.duration > 0 || !this.answered || this.lit != this.stopAt) {
          if (this.duration > 0) {
             --this.duration;
          }
          this.lit = (this.lit + 1) % ItemWheel.items.size();
          return;
       }
-      this.resultText = (ItemDrawable) ItemWheel.items.elementAt(this.stopAt);
-      this.dirty = true;
-      this.leftItem = buildPanel(this);
-      this.centerItem = buildMenu(this);
+      this.result = (ItemDrawable) ItemWheel.items.elementAt(this.stopAt);
+      this.stopped = true;
+      this.leftItem = leftItemFor(this);
+      this.centerItem = centerItemFor(this);
    }
 
    public void paint(Graphics g) {
       GameCanvas.resetClip(g);
       ItemWheel.paintRing(g, this.lit);
-      if (this.dirty) {
-         FontRenderer.fonts[0].drawString(g, this.resultText.name, GameCanvas.originX, 20, 2);
+      if (this.stopped) {
+         FontRenderer.fonts[0].drawString(g, this.result.name, GameCanvas.originX, 20, 2);
       }
       super.paint(g);
    }

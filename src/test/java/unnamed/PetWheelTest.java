@@ -174,20 +174,20 @@ public class PetWheelTest {
         assertEquals(1, ((ItemDrawable) ItemWheel.items.elementAt(1)).stage);
         assertEquals("N\u00f3n", ItemWheel.getInstance().view.name);
         GameHost.press(-6);
-        final WheelSpinPanel spin = WheelSpinPanel.getWheelView();
+        final WheelSpinPanel spin = WheelSpinPanel.getInstance();
         assertTrue(GameCanvas.dialog == spin);
         GameHost.waitFor("the wheel stopped", new GameHost.Condition() {
             public boolean holds() {
-                return spin.dirty;
+                return spin.stopped;
             }
         });
         String log = new String(java.nio.file.Files.readAllBytes(LOG.toPath()), "UTF-8");
         int at = log.indexOf("wheel stops at ") + "wheel stops at ".length();
         int stop = Integer.parseInt(log.substring(at, log.indexOf('\n', at)).trim());
         assertEquals(stop, spin.lit);
-        assertTrue(spin.resultText == ItemWheel.items.elementAt(stop));
+        assertTrue(spin.result == ItemWheel.items.elementAt(stop));
         GameHost.press(-6);
-        NetworkTest.waitForMessageContaining("B\u1ea1n quay \u0111\u01b0\u1ee3c " + spin.resultText.name + ".");
+        NetworkTest.waitForMessageContaining("B\u1ea1n quay \u0111\u01b0\u1ee3c " + spin.result.name + ".");
         GameHost.press(-6);
         assertTrue(GameCanvas.dialog == null && GameCanvas.currentScreen == ItemWheel.getInstance());
         GameHost.press(-7);
