@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The character-creation form, opened from the character list (NewCharacterAction): the name box
- * (chatInput), then the class, the gender and the element (hệ), each changed with left and right;
+ * (nameBox), then the class, the gender and the element (hệ), each changed with left and right;
  * up and down move between the lines. The classes, the elements and the start table come from
  * the login reply (readTable). The left and the centre key send the form (NameSubmitAction,
  * op 14); the right key deletes the last letter of the name, or goes back to the list
@@ -27,16 +27,16 @@ final class CharacterCreateScreen extends Screen {
    static int classIndex;
    static int charGender;
    /** The name box. */
-   ChatInputBox chatInput = new ChatInputBox();
+   ChatInputBox nameBox = new ChatInputBox();
    /** The element chosen, a row of stats. */
-   int selected;
+   int elementIndex;
    /** The line the keys act on: 0 the name, 1 the class, 2 the gender, 3 the element. */
    private int line;
    private final MenuItem backItem = new MenuItem("Trở về", new ShutdownTask());
 
    CharacterCreateScreen() {
-      this.chatInput.right = 90;
-      this.chatInput.bottom = FontRenderer.fonts[0].height + 4;
+      this.nameBox.right = 90;
+      this.nameBox.bottom = FontRenderer.fonts[0].height + 4;
       super.leftItem = new MenuItem("Tạo", new NameSubmitAction(this));
       super.centerItem = super.leftItem;
    }
@@ -73,13 +73,13 @@ final class CharacterCreateScreen extends Screen {
    }
 
    public final boolean onKey(int code) {
-      return this.chatInput.handleKey(code);
+      return this.nameBox.handleKey(code);
    }
 
    public final void update() {
-      this.chatInput.clear();
-      this.chatInput.focused = this.line == 0;
-      super.rightItem = this.chatInput.text.length() > 0 ? this.chatInput.centerItem : this.backItem;
+      this.nameBox.clear();
+      this.nameBox.focused = this.line == 0;
+      super.rightItem = this.nameBox.text.length() > 0 ? this.nameBox.centerItem : this.backItem;
       ServerMenu.getInstance().update();
    }
 
@@ -103,7 +103,7 @@ final class CharacterCreateScreen extends Screen {
       } else if (this.line == 2) {
          charGender = (charGender + step + 2) % 2;
       } else if (this.line == 3 && elementNames.length > 0) {
-         this.selected = (this.selected + step + elementNames.length) % elementNames.length;
+         this.elementIndex = (this.elementIndex + step + elementNames.length) % elementNames.length;
       }
    }
 
@@ -117,14 +117,14 @@ final class CharacterCreateScreen extends Screen {
       FontRenderer.fonts[1].drawString(g, "Tạo nhân vật", GameCanvas.originX, y + 4, 2);
       String[] labels = {"Tên", "Phái", "Giới tính", "Hệ"};
       String[] values = {null, classIndex < classNames.length ? classNames[classIndex] : "",
-            genderNames[charGender], this.selected < elementNames.length ? elementNames[this.selected] : ""};
+            genderNames[charGender], this.elementIndex < elementNames.length ? elementNames[this.elementIndex] : ""};
       for (int i = 0; i < 4; i++) {
          int top = y + 24 + i * 20;
          (i == this.line ? FontRenderer.fonts[1] : FontRenderer.fonts[0]).drawString(g, labels[i], x + 6, top + 2, 0);
          if (i == 0) {
-            this.chatInput.left = x + 44;
-            this.chatInput.top = top;
-            this.chatInput.paint(g);
+            this.nameBox.left = x + 44;
+            this.nameBox.top = top;
+            this.nameBox.paint(g);
             GameCanvas.resetClip(g);
          } else {
             String value = i == this.line ? "< " + values[i] + " >" : values[i];

@@ -11,6 +11,6 @@ final class FlushTask implements Task {
 	 * Empties the chat input field when the task runs.
 	 */
 	public final void execute() {
-		this.context.chatInput.clear();
+		this.context.nameBox.clear();
 	}
 }

@@ -70,7 +70,7 @@ public class CharacterTest {
     @Test
     public void bShortNameShowsTheClientsErrorAndSendsNothing() throws Exception {
         int sent = requests(14);
-        CharacterCreateScreen.instance.chatInput.setText("abc");
+        CharacterCreateScreen.instance.nameBox.setText("abc");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("T\u00ean nh\u00e2n v\u1eadt ph\u1ea3i t\u1eeb 4 \u0111\u1ebfn 15 k\u00fd t\u1ef1");
         Thread.sleep(300);
@@ -82,7 +82,7 @@ public class CharacterTest {
     @Test
     public void cCreatedCharacterAppearsInTheList() throws Exception {
         CharacterCreateScreen form = CharacterCreateScreen.instance;
-        form.chatInput.setText(NAME);
+        form.nameBox.setText(NAME);
         // down to the class line (the arrow keys: the number keys type in the name box), right
         GameHost.press(-2);
         GameHost.press(-4);
