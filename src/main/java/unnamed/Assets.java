@@ -142,7 +142,7 @@ public final class Assets {
     }
 
     /** Monster types by kind (see EnemyType); each is filled when the server answers its request. */
-    public static EnemyType[] names = new EnemyType[512];
+    public static EnemyType[] enemyTypes = new EnemyType[512];
     /** The shadow drawn centred under a monster ("/shadow.png"). */
     public static Image shadowImage;
     /** The 16 x 16 icons drawn under a monster's portrait, side by side ("/icons.png"). */

@@ -28,7 +28,7 @@ public final class BattleScreen extends Enemy {
 
    public final void draw(Graphics g) {
       if (!super.dead) {
-         if (Assets.names[this.kind] != null && (Assets.names[this.kind]).image != null) {
+         if (Assets.enemyTypes[this.kind] != null && (Assets.enemyTypes[this.kind]).image != null) {
             g.drawImage(Assets.shadowImage, ((Actor)this).posX, ((Actor)this).posY - 5, 3);
             int i;
             if (super.activeEvents != null) {
@@ -39,7 +39,7 @@ public final class BattleScreen extends Enemy {
 
             // Picks the row of the vertical strip by attackFrame; facing 3 mirrors the frame
             // horizontally (transform 2).
-            g.drawRegion((Assets.names[this.kind]).image, 0, super.attackFrame * (Assets.names[this.kind]).frameHeight, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
+            g.drawRegion((Assets.enemyTypes[this.kind]).image, 0, super.attackFrame * (Assets.enemyTypes[this.kind]).frameHeight, (Assets.enemyTypes[this.kind]).frameWidth, (Assets.enemyTypes[this.kind]).frameHeight, super.facing == 3 ? 2 : 0, ((Actor)this).posX, ((Actor)this).posY, 33);
             if (((Actor)this).pendingEvents != null) {
                for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
                   ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(g, ((Actor)this).posX, ((Actor)this).posY);
@@ -62,13 +62,13 @@ public final class BattleScreen extends Enemy {
 
    public final void paintIcon(Graphics g, int x) {
       try {
-         if (Assets.names[this.kind] == null || (Assets.names[this.kind]).image == null) {
+         if (Assets.enemyTypes[this.kind] == null || (Assets.enemyTypes[this.kind]).image == null) {
             return;
          }
 
          // Draws only the top half of the first frame as a portrait, shifted so the anchor lands
          // on x.
-         g.drawRegion((Assets.names[this.kind]).image, 0, 0, (Assets.names[this.kind]).frameWidth, (Assets.names[this.kind]).frameHeight / 2, 0, x - (Assets.names[this.kind]).offsetX, 0, 0);
+         g.drawRegion((Assets.enemyTypes[this.kind]).image, 0, 0, (Assets.enemyTypes[this.kind]).frameWidth, (Assets.enemyTypes[this.kind]).frameHeight / 2, 0, x - (Assets.enemyTypes[this.kind]).offsetX, 0, 0);
          // Icons are 16 pixels wide, so the index shifted left by 4 gives the source x.
          g.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
       } catch (Exception e) {

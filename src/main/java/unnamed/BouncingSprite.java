@@ -40,8 +40,8 @@ public final class BouncingSprite extends Enemy {
         for (int i = 0; i < this.activeEvents.size(); i++)
           ((Overlay)this.activeEvents.elementAt(i)).draw(graphics, this.posX, this.posY); 
       } 
-      if (Assets.names[this.kind].image != null) {
-        graphics.drawRegion(Assets.names[this.kind].image, 0, 31 * frameRows[this.facing], 20, 31, (this.facing == 3) ? 2 : 0, this.posX + this.facingDir, this.posY - this.bounceOffset + this.animTiming + this.moveDelay + this.terrainIndex, 33);
+      if (Assets.enemyTypes[this.kind].image != null) {
+        graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, 31 * frameRows[this.facing], 20, 31, (this.facing == 3) ? 2 : 0, this.posX + this.facingDir, this.posY - this.bounceOffset + this.animTiming + this.moveDelay + this.terrainIndex, 33);
         if (this.attacking) {
           // Fixed-point offset with sin and cos scaled by 1024, so the shift divides it out; the
           // radius grows by 10 every 3 frames, e.g. at frame 9 it is 30.

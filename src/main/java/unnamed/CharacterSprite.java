@@ -35,7 +35,7 @@ public final class CharacterSprite extends Enemy
 			return;
 		}
 
-		if(Assets.names[kind] != null && Assets.names[kind].image != null)
+		if(Assets.enemyTypes[kind] != null && Assets.enemyTypes[kind].image != null)
 		{
 			if(activeEvents != null)
 				for(int i=0;i<activeEvents.size();i++)
@@ -46,7 +46,7 @@ public final class CharacterSprite extends Enemy
 									
 			// Facing 3 draws the frame mirrored (transform 2); frame row is attackFrame times
 			// frameHeight.
-			g.drawRegion(Assets.names[kind].image, 0, (this.attackFrame * Assets.names[this.kind].frameHeight), Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, (this.facing == 3 ? 2 : 0), this.posX, this.posY, Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawRegion(Assets.enemyTypes[kind].image, 0, (this.attackFrame * Assets.enemyTypes[this.kind].frameHeight), Assets.enemyTypes[this.kind].frameWidth, Assets.enemyTypes[this.kind].frameHeight, (this.facing == 3 ? 2 : 0), this.posX, this.posY, Graphics.HCENTER | Graphics.BOTTOM);
 
 			if(pendingEvents != null)
 				for(int i=0;i<pendingEvents.size();i++)
@@ -73,9 +73,9 @@ public final class CharacterSprite extends Enemy
 		// drawing.
 		try
 		{
-			if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null)
+			if(Assets.enemyTypes[this.kind] != null && Assets.enemyTypes[this.kind].image != null)
 			{
-				g.drawRegion(Assets.names[this.kind].image, 0, (this.attackFrame * Assets.names[this.kind].frameHeight), Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, px - Assets.names[this.kind].offsetY, 0, 0);
+				g.drawRegion(Assets.enemyTypes[this.kind].image, 0, (this.attackFrame * Assets.enemyTypes[this.kind].frameHeight), Assets.enemyTypes[this.kind].frameWidth, Assets.enemyTypes[this.kind].frameHeight, 0, px - Assets.enemyTypes[this.kind].offsetY, 0, 0);
 					
 				g.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, px - 15, 23, Graphics.TOP | Graphics.LEFT);
 			}

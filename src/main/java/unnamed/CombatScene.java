@@ -71,7 +71,7 @@ public final class CombatScene extends Enemy {
         if (!dead) {
             // While the slot has no sprite, only a timed reload is attempted. Particles and the
             // superclass are still painted.
-            if (Assets.names[kind].sprite != null) {
+            if (Assets.enemyTypes[kind].sprite != null) {
                 // Vẽ bóng
                 g.drawImage(Assets.shadowImage, posX, posY + 15, 3);
 
@@ -93,25 +93,25 @@ public final class CombatScene extends Enemy {
                 }
 
                 // Cơ thể
-                Assets.names[kind].sprite.draw(g, posX, yOff, 0, 0,
+                Assets.enemyTypes[kind].sprite.draw(g, posX, yOff, 0, 0,
                         1);
 
                 // Mắt
-                Assets.names[kind].sprite.draw(g, posX, yOff, phase
+                Assets.enemyTypes[kind].sprite.draw(g, posX, yOff, phase
                         + 1, flashTimer, 1);
 
                 // Tay trái
-                Assets.names[kind].sprite.draw(g, posX, yOff,
+                Assets.enemyTypes[kind].sprite.draw(g, posX, yOff,
                         offsets[i], 0, 1);
 
                 // Tay phải
-                Assets.names[kind].sprite.draw(g, posX, yOff,
+                Assets.enemyTypes[kind].sprite.draw(g, posX, yOff,
                         offsets[i], 2, -1);
 
                 // Nếu đang sử dụng sét
                 if (stateFlag == 3) {
                     // Layer 3 is drawn on top of the arms only while the state-3 attack runs.
-                    Assets.names[kind].sprite.draw(g, posX, yOff,
+                    Assets.enemyTypes[kind].sprite.draw(g, posX, yOff,
                             3, 0, 1);
                 }
 
@@ -127,8 +127,8 @@ public final class CombatScene extends Enemy {
                 nextSpawnTime = System.currentTimeMillis() + 10000;
                 // Clearing loaded first makes load() try again instead of treating the slot as
                 // done.
-                Assets.names[kind].loaded = false;
-                Assets.names[kind].load();
+                Assets.enemyTypes[kind].loaded = false;
+                Assets.enemyTypes[kind].load();
 
             }
 
@@ -387,7 +387,7 @@ public final class CombatScene extends Enemy {
         super.configure(stats);
 
         // Pushing nextSpawnTime 10 seconds ahead delays the first reload attempt in paint().
-        Assets.names[kind].movable = 50;
+        Assets.enemyTypes[kind].movable = 50;
         nextSpawnTime = System.currentTimeMillis() + 10000;
         iconOffsetY = 100;
     }

@@ -31,8 +31,8 @@ public final class EffectSprite2 extends Enemy {
 
         int t, x1, y1;
         int m = 0;
-        if (Assets.names[super.kind] != null) {
-            m = Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame];
+        if (Assets.enemyTypes[super.kind] != null) {
+            m = Enemy.FRAME_TABLE[Assets.enemyTypes[super.kind].frameSet][super.facing][super.attackFrame];
             g.drawImage(Assets.shadowImage, super.posX, super.posY, 3);
 
             if (activeEvents != null) {
@@ -48,13 +48,13 @@ public final class EffectSprite2 extends Enemy {
             x1 = 0;
             // The source region is always taken from column zero; facingDir, moveDelay and animTiming only
             // shift where it lands, never the logical position.
-            g.drawRegion(Assets.names[super.kind].image, x1,
-                    y1 * Assets.names[super.kind].frameHeight,
-                    Assets.names[super.kind].frameWidth,
-                    Assets.names[super.kind].frameHeight,
+            g.drawRegion(Assets.enemyTypes[super.kind].image, x1,
+                    y1 * Assets.enemyTypes[super.kind].frameHeight,
+                    Assets.enemyTypes[super.kind].frameWidth,
+                    Assets.enemyTypes[super.kind].frameHeight,
                     rowOffsets[t], super.posX
-                    - Assets.names[super.kind].offsetX + super.facingDir, super.posY
-                    - Assets.names[super.kind].offsetY
+                    - Assets.enemyTypes[super.kind].offsetX + super.facingDir, super.posY
+                    - Assets.enemyTypes[super.kind].offsetY
                     + super.moveDelay + super.animTiming, 0);
 
             if (super.pendingEvents != null) {
@@ -195,7 +195,7 @@ public final class EffectSprite2 extends Enemy {
 
                     // Frame codes below 4 spawn the missile 20 pixels left of the sprite, others
                     // 20 pixels right; without the type the code is 0, as draw takes it.
-                    if (Assets.names[super.kind] == null || Enemy.FRAME_TABLE[Assets.names[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
+                    if (Assets.enemyTypes[super.kind] == null || Enemy.FRAME_TABLE[Assets.enemyTypes[super.kind].frameSet][super.facing][super.attackFrame] < 4) {
                         missile = new HomingMissile2(super.attacker, super.posX - 20, super.posY - 30);
                     } else {
                         missile = new HomingMissile2(super.attacker, super.posX + 20, super.posY - 30);

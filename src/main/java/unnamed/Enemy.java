@@ -79,13 +79,13 @@ public class Enemy extends Actor {
      * Returns an empty string while type data is absent, so callers never get null.
      */
     public final String getName() {
-        if (Assets.names == null) {
+        if (Assets.enemyTypes == null) {
             return "";
         }
-        if (Assets.names[kind] == null) {
+        if (Assets.enemyTypes[kind] == null) {
             return "";
         }
-        return Assets.names[kind].displayName;
+        return Assets.enemyTypes[kind].displayName;
     }
 
     /**
@@ -94,9 +94,9 @@ public class Enemy extends Actor {
      */
     public final void setKind(short k) {
         this.kind = k;
-        if (Assets.names != null) {
-            if (Assets.names[k] == null) {
-                Assets.names[k] = new EnemyType();
+        if (Assets.enemyTypes != null) {
+            if (Assets.enemyTypes[k] == null) {
+                Assets.enemyTypes[k] = new EnemyType();
                 PacketSender.getInstance().sendOp57MinusOne((int) kind);
             }
         }
@@ -128,19 +128,19 @@ public class Enemy extends Actor {
             if (super.animTiming != 0) {
                 attackFrame = 3;
             }
-            if (Assets.names[this.kind] != null) {
+            if (Assets.enemyTypes[this.kind] != null) {
                 // frameSet picks the row group and facing (0 to 3) plus attackFrame (0 to 3) pick
                 // the sprite row; both must stay in range for FRAME_TABLE.
-                byte frameIndex = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
+                byte frameIndex = Enemy.FRAME_TABLE[Assets.enemyTypes[this.kind].frameSet][this.facing][this.attackFrame];
 
                 byte iconX = (byte) 0;
                 byte iconY = (byte) 0;
 
                 // Shadow offsets are used only once the sprite image has loaded; before that the
                 // shadow sits at the enemy position.
-                if (Assets.names[this.kind].image != null) {
-                    iconX = Assets.names[this.kind].iconX;
-                    iconY = Assets.names[this.kind].iconY;
+                if (Assets.enemyTypes[this.kind].image != null) {
+                    iconX = Assets.enemyTypes[this.kind].iconX;
+                    iconY = Assets.enemyTypes[this.kind].iconY;
                 }
 
                 if (this.activeEvents != null) {
@@ -149,7 +149,7 @@ public class Enemy extends Actor {
                     }
                 }
                 g.drawImage(Assets.shadowImage, this.posX + iconX, this.posY + iconY, 3);
-                EnemyType type = Assets.names[this.kind];
+                EnemyType type = Assets.enemyTypes[this.kind];
                 int drawX = this.posX + this.facingDir;
                 int drawY = this.posY + this.moveDelay;
                 drawY += this.terrainIndex;
@@ -197,10 +197,10 @@ public class Enemy extends Actor {
             attackFrame = 3;
         }
         try {
-            byte frameNumber = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][0][this.attackFrame];
-            g.drawRegion(Assets.names[this.kind].image, 0, frameNumber * Assets.names[this.kind].frameHeight,
-                    Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0,
-                    xPos - Assets.names[this.kind].offsetX, 0, 0);
+            byte frameNumber = Enemy.FRAME_TABLE[Assets.enemyTypes[this.kind].frameSet][0][this.attackFrame];
+            g.drawRegion(Assets.enemyTypes[this.kind].image, 0, frameNumber * Assets.enemyTypes[this.kind].frameHeight,
+                    Assets.enemyTypes[this.kind].frameWidth, Assets.enemyTypes[this.kind].frameHeight, 0,
+                    xPos - Assets.enemyTypes[this.kind].offsetX, 0, 0);
             g.drawRegion(Assets.iconSheet, this.frameOffsets[frameIndex] << 4, 0, 16, 16, 0, xPos - 15, 23, 20);
             return;
         } catch (Exception e) {
@@ -245,8 +245,8 @@ public class Enemy extends Actor {
      */
     public void update() {
         this.updateRespawn();
-        if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].attack;
+        if (Assets.enemyTypes != null && Assets.enemyTypes[this.kind] != null) {
+            speed = Assets.enemyTypes[this.kind].attack;
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
         // out; effectId holds that delay in milliseconds.
@@ -258,8 +258,8 @@ public class Enemy extends Actor {
             this.lastNoticeTime = System.currentTimeMillis();
             PacketSender.getInstance().sendOp100Short(id);
         }
-        if (Assets.names != null) {
-            if (Assets.names[this.kind] == null) {
+        if (Assets.enemyTypes != null) {
+            if (Assets.enemyTypes[this.kind] == null) {
                 // Type data is re-requested every 10 seconds until it arrives.
                 if (!this.assetsLoaded && System.currentTimeMillis() > this.pauseUntil) {
                     this.assetsLoaded = false;
@@ -272,10 +272,10 @@ public class Enemy extends Actor {
                 // the image if needed.
                 this.setKind(this.kind);
                 this.assetsLoaded = true;
-                speed = Assets.names[this.kind].attack;
-                iconOffsetY = Assets.names[this.kind].iconOffsetY;
-                if (Assets.names[this.kind].image == null) {
-                    Assets.names[this.kind].load();
+                speed = Assets.enemyTypes[this.kind].attack;
+                iconOffsetY = Assets.enemyTypes[this.kind].iconOffsetY;
+                if (Assets.enemyTypes[this.kind].image == null) {
+                    Assets.enemyTypes[this.kind].load();
                 }
             }
         }
@@ -514,7 +514,7 @@ public class Enemy extends Actor {
         int m_3 = speed;
         // Frame set 4 has one still frame, so such enemies never move and go straight back to
         // idle; so does an enemy whose type has not arrived.
-        if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
+        if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].frameSet == 4) {
             this.knockY = this.knockX = this.stateTimer = 0;
             this.stateFlag = 0;
             return;
@@ -558,7 +558,7 @@ public class Enemy extends Actor {
      * like moveToward.
      */
     public void patrol() {
-        if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
+        if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].frameSet == 4) {
             this.knockY = this.knockX = this.stateTimer = 0;
             this.stateFlag = 0;
             return;
@@ -631,7 +631,7 @@ public class Enemy extends Actor {
                 return;
             }
             this.homeX = x;
-            if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
+            if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].frameSet == 4) {
                 this.homeY = y;
             } else {
                 // nextInt() % 8 can be negative, so the jitter runs from -11 to +3 pixels.
@@ -674,11 +674,11 @@ public class Enemy extends Actor {
         this.knockX = 0;
         this.knockY = 0;
         this.kind = info.kind;
-        if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].attack;
-            this.iconOffsetY = Assets.names[this.kind].iconOffsetY;
-            if (Assets.names[this.kind].image == null) {
-                Assets.names[this.kind].load();
+        if (Assets.enemyTypes != null && Assets.enemyTypes[this.kind] != null) {
+            speed = Assets.enemyTypes[this.kind].attack;
+            this.iconOffsetY = Assets.enemyTypes[this.kind].iconOffsetY;
+            if (Assets.enemyTypes[this.kind].image == null) {
+                Assets.enemyTypes[this.kind].load();
             }
         }
         this.attackSlot = (byte) info.slot;

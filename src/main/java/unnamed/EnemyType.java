@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * One monster type (an Enemy's kind): its name, walk speed and the strip sprite Enemy draws.
- * Assets.names holds one per kind. Enemy.setKind puts an empty one in place and asks the server
+ * Assets.enemyTypes holds one per kind. Enemy.setKind puts an empty one in place and asks the server
  * for the type (-57); the reply fills the fields and the image bytes, and load() then makes the
  * image.
  */

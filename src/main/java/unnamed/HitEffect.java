@@ -38,7 +38,7 @@ public final class HitEffect extends Enemy
 		// The body is only drawn until all charge particles have been spawned
 		if(charged < 15)
 		{
-			if(Assets.names[kind].sprite != null)
+			if(Assets.enemyTypes[kind].sprite != null)
 			{
 				// The bob offset advances only on odd counter ticks, so it swings between about -2
 				// and 2 at half the frame rate.
@@ -57,20 +57,20 @@ public final class HitEffect extends Enemy
 						effect.draw(g,posX,posY);;
 					}
 
-				Assets.names[kind].sprite.draw(g,posX,posY,0,0,1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY,0,0,1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,0,2,-1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY,0,2,-1);
 				
-				Assets.names[kind].sprite.draw(g,posX,posY+bob,bodyFrame,0,1);
-				Assets.names[kind].sprite.draw(g,posX,posY+bob,bodyFrame,2,-1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY+bob,bodyFrame,0,1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY+bob,bodyFrame,2,-1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,1,0,1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY,1,0,1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,1,0,-1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY,1,0,-1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,left,0,1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY,left,0,1);
 
-				Assets.names[kind].sprite.draw(g,posX,posY,right,2,-1);
+				Assets.enemyTypes[kind].sprite.draw(g,posX,posY,right,2,-1);
 										
 				if(pendingEvents != null)
 					for(int i=0;i<pendingEvents.size();i++)
@@ -83,8 +83,8 @@ public final class HitEffect extends Enemy
 			{
 				// Sprite not available yet: retry loading at most every 10 seconds
 				nextCheck = System.currentTimeMillis() + (5*2*1000);
-				Assets.names[kind].loaded = false;		
-				Assets.names[kind].load();
+				Assets.enemyTypes[kind].loaded = false;		
+				Assets.enemyTypes[kind].load();
 			}
 		}
 
@@ -109,8 +109,8 @@ public final class HitEffect extends Enemy
 		if(kind == 0)
 			return;
 
-		if(Assets.names[kind].sprite != null)
-			Assets.names[kind].sprite.draw(g,px,20,4,0,1);
+		if(Assets.enemyTypes[kind].sprite != null)
+			Assets.enemyTypes[kind].sprite.draw(g,px,20,4,0,1);
 	}
 	
 	public final void update()
@@ -315,7 +315,7 @@ public final class HitEffect extends Enemy
 	public final void configure(final StatBlock stat)
 	{
 		super.configure(stat);
-				Assets.names[kind].frameWidth = 50;
+				Assets.enemyTypes[kind].frameWidth = 50;
 		
 		// Delays the first sprite reload attempt by 10 seconds after a reset.
 		nextCheck = System.currentTimeMillis() + (5*2*1000);

@@ -264,14 +264,14 @@ public final class ModeTarget {
 			switch (type) {
 			case 0:
 				String gatherStatus = new StringBuffer(String
-						.valueOf(Assets.names[collectIds[0]].displayName))
+						.valueOf(Assets.enemyTypes[collectIds[0]].displayName))
 						.append(": ").append((int) progress[0]).append("/")
 						.append((int) targetCounts[0]).toString();
 				for (int i = 1; i < collectIds.length; i++) {
 					// Later entries append the item definition object itself, not its displayName
 					// as entry 0 does.
 					gatherStatus = new StringBuffer(String.valueOf(gatherStatus))
-							.append("|").append(Assets.names[collectIds[i]])
+							.append("|").append(Assets.enemyTypes[collectIds[i]])
 							.append(": ").append((int) progress[i]).append("/")
 							.append((int) targetCounts[i]).toString();
 				}

@@ -690,7 +690,7 @@ public class Session {
     */
    private static void readMonsterType(DataInputStream in) throws IOException {
       short kind = in.readShort();
-      EnemyType type = Assets.names[kind] != null ? Assets.names[kind] : new EnemyType();
+      EnemyType type = Assets.enemyTypes[kind] != null ? Assets.enemyTypes[kind] : new EnemyType();
       type.displayName = in.readUTF();
       type.frameSet = in.readByte();
       type.attack = in.readByte();
@@ -705,7 +705,7 @@ public class Session {
       in.readFully(image);
       type.imageData = image;
       type.load();
-      Assets.names[kind] = type;
+      Assets.enemyTypes[kind] = type;
    }
 
    /**
@@ -915,7 +915,7 @@ public class Session {
             continue;
          }
          String text = item >= 0 ? quest.itemProgressMessage(item)
-               : quest.isGatherQuest() ? quest.collectMessage(kind, Assets.names[kind] == null ? "" : Assets.names[kind].displayName)
+               : quest.isGatherQuest() ? quest.collectMessage(kind, Assets.enemyTypes[kind] == null ? "" : Assets.enemyTypes[kind].displayName)
                : quest.collectProgressMessage(kind);
          if (text.length() > 0) {
             GameCanvas.showMessage(text);

@@ -56,25 +56,25 @@ public final class ShieldBehaviour extends Enemy {
     // the two front pieces jitter while shaking, the side pieces stay still
     public final void draw(Graphics g) {
         // Draws nothing until the sprite and its image are loaded.
-        if (Assets.names[kind] == null || Assets.names[kind].image == null) {
+        if (Assets.enemyTypes[kind] == null || Assets.enemyTypes[kind].image == null) {
             return;
         }
         // The first piece draws left of posX, the second mirrored (transform 2) to its right;
         // anchor 0x24 is bottom left.
-        g.drawRegion(Assets.names[kind].image, 32, 0, 48, 89, 0, posX - 48 + jitterX, posY + jitterY, 0x24);
+        g.drawRegion(Assets.enemyTypes[kind].image, 32, 0, 48, 89, 0, posX - 48 + jitterX, posY + jitterY, 0x24);
 
-        g.drawRegion(Assets.names[kind].image, 32, 0, 48, 89, 2, posX + jitterX, posY + jitterY, 0x24);
+        g.drawRegion(Assets.enemyTypes[kind].image, 32, 0, 48, 89, 2, posX + jitterX, posY + jitterY, 0x24);
 
-        g.drawRegion(Assets.names[kind].image, 0, 9, 32, 76, 0, posX - 127
+        g.drawRegion(Assets.enemyTypes[kind].image, 0, 9, 32, 76, 0, posX - 127
                 - 48, posY, 0x24);
 
-        g.drawRegion(Assets.names[kind].image, 0, 9, 32, 76, 2, posX - 127
+        g.drawRegion(Assets.enemyTypes[kind].image, 0, 9, 32, 76, 2, posX - 127
                 + 31 - 48, posY, 0x24);
 
-        g.drawRegion(Assets.names[kind].image, 0, 9, 32, 76, 0, posX + 161
+        g.drawRegion(Assets.enemyTypes[kind].image, 0, 9, 32, 76, 0, posX + 161
                 - 48, posY, 0x24);
 
-        g.drawRegion(Assets.names[kind].image, 0, 9, 32, 76, 2, posX + 161
+        g.drawRegion(Assets.enemyTypes[kind].image, 0, 9, 32, 76, 2, posX + 161
                 + 31 - 48, posY, 0x24);
     }
 

@@ -39,7 +39,7 @@ public final class SparkMonster extends Enemy {
    public final void draw(Graphics graphics) {
       // Nothing, not even the particles, is drawn while initialized is set; drawBase always runs.
       if(!this.dead) {
-         if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null) {
+         if(Assets.enemyTypes[this.kind] != null && Assets.enemyTypes[this.kind].image != null) {
             int i;
             if(this.activeEvents != null) {
                for(i = 0; i < this.activeEvents.size(); ++i) {
@@ -49,7 +49,7 @@ public final class SparkMonster extends Enemy {
 
             // The sprite is anchored bottom-centre on posX/posY; attackFrame selects a row of
             // frameHeight pixels in the strip.
-            graphics.drawRegion(Assets.names[this.kind].image, 0, this.attackFrame * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, this.posX - Assets.names[this.kind].frameWidth / 2, this.posY - Assets.names[this.kind].frameHeight, 0);
+            graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, this.attackFrame * Assets.enemyTypes[this.kind].frameHeight, Assets.enemyTypes[this.kind].frameWidth, Assets.enemyTypes[this.kind].frameHeight, 0, this.posX - Assets.enemyTypes[this.kind].frameWidth / 2, this.posY - Assets.enemyTypes[this.kind].frameHeight, 0);
             if(((Actor)this).pendingEvents != null) {
                for(i = 0; i < ((Actor)this).pendingEvents.size(); ++i) {
                   ((Overlay)((Actor)this).pendingEvents.elementAt(i)).draw(graphics, this.posX, this.posY);
@@ -71,13 +71,13 @@ public final class SparkMonster extends Enemy {
 
    public final void drawIcon(Graphics graphics, int x) {
       try {
-         if(Assets.names[this.kind] == null || Assets.names[this.kind].image == null) {
+         if(Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].image == null) {
             return;
          }
 
          // Draws only the first 40 pixel rows of frame 0; any exception while drawing is swallowed
          // so a missing asset cannot break the list.
-         graphics.drawRegion(Assets.names[this.kind].image, 0, 0 * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, 40, 0, x - Assets.names[this.kind].offsetY, 0, 0);
+         graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, 0 * Assets.enemyTypes[this.kind].frameHeight, Assets.enemyTypes[this.kind].frameWidth, 40, 0, x - Assets.enemyTypes[this.kind].offsetY, 0, 0);
          // The icon index times 16 gives the x offset of a 16x16 cell in the moveMode strip.
          graphics.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
       } catch (Exception e) {

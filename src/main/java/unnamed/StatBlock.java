@@ -19,7 +19,7 @@ public final class StatBlock {
     /** its hit points now and at most, */
     public int hitPoints;
     public int maxHitPoints;
-    /** its type (an index of Assets.names) and the icon drawn under its portrait, */
+    /** its type (an index of Assets.enemyTypes) and the icon drawn under its portrait, */
     public short kind;
     public byte frameIndex;
     /** the damage its attack shows, and how many milliseconds it waits to respawn (-1: no wait). */

@@ -824,7 +824,7 @@ public class WorldScreen extends Screen {
                     || monster != this.target && monster.hitPoints >= monster.maxHitPoints) {
                 continue;
             }
-            EnemyType type = Assets.names[monster.kind];
+            EnemyType type = Assets.enemyTypes[monster.kind];
             int x = monster.posX - 15;
             int y = monster.posY - (type != null ? type.iconOffsetY : 0) - 8;
             g.setColor(0);

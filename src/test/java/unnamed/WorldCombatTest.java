@@ -38,7 +38,7 @@ public class WorldCombatTest {
         GameHost.start();
         // monster types other tests may have loaded: asked for again here
         for (int kind = 1; kind <= 3; ++kind) {
-            Assets.names[kind] = null;
+            Assets.enemyTypes[kind] = null;
         }
         GameHost.enterWorld(LOG, USER, "Fighter" + RUN % 1000);
     }
@@ -54,7 +54,7 @@ public class WorldCombatTest {
             public boolean holds() {
                 for (int id = -1; id >= -3; --id) {
                     Enemy monster = monster(id);
-                    if (monster == null || Assets.names[monster.kind].image == null) {
+                    if (monster == null || Assets.enemyTypes[monster.kind].image == null) {
                         return false;
                     }
                 }
@@ -95,7 +95,7 @@ public class WorldCombatTest {
         EnemyType type = new EnemyType();
         type.frameSet = 2;
         type.attack = 2;
-        Assets.names[200] = type;
+        Assets.enemyTypes[200] = type;
         Enemy enemy = new Enemy();
         enemy.setKind((short) 200);
         enemy.posX = enemy.spawnX = 200;
@@ -149,7 +149,7 @@ public class WorldCombatTest {
         assertEquals(40, enemy.hitPoints);
         // configured with a kind whose type has not arrived: it asks for the type and does not
         // walk; a missile thrower of that kind still fires when it strikes
-        Assets.names[201] = null;
+        Assets.enemyTypes[201] = null;
         info.kind = 201;
         int asked = requests(-57);
         Enemy stray = new Enemy();
@@ -264,7 +264,7 @@ public class WorldCombatTest {
         GameHost.waitFor("the kind-90 monster with its type", new GameHost.Condition() {
             public boolean holds() {
                 Enemy imp = monster(-4);
-                return imp != null && imp.initialized && Assets.names[90] != null && Assets.names[90].image != null;
+                return imp != null && imp.initialized && Assets.enemyTypes[90] != null && Assets.enemyTypes[90].image != null;
             }
         });
         final Enemy imp = monster(-4);
@@ -461,7 +461,7 @@ public class WorldCombatTest {
     public void pLayeredBoltThrowerThrowsBoltsWalksUpAndTakesAHit() throws Exception {
         final Enemy thrower = special(-11, 87);
         assertTrue(thrower instanceof CombatScene);
-        assertTrue(Assets.names[87].sprite != null);
+        assertTrue(Assets.enemyTypes[87].sprite != null);
         // struck at its list in mode 1: after its charge, thirty bolts to either side (they lie
         // where they land a while) and one aimed at each target
         MapCharacter aim = new MapCharacter();
@@ -497,7 +497,7 @@ public class WorldCombatTest {
     public void qChargerSendsItsTargetsDamageTakesAHitAndBurstsWhenPushed() throws Exception {
         final Enemy charger = special(-12, 39);
         assertTrue(charger instanceof HitEffect);
-        assertTrue(Assets.names[39].sprite != null);
+        assertTrue(Assets.enemyTypes[39].sprite != null);
         takesAHit(charger, false);
         assertSame(GameCanvas.world.player, charger.attacker);
         // struck at its list: the damage each target holds flies from the target to its body,
@@ -558,8 +558,8 @@ public class WorldCombatTest {
         GameHost.waitFor("monster " + id + " of kind " + kind, new GameHost.Condition() {
             public boolean holds() {
                 Enemy monster = monster(id);
-                return monster != null && monster.initialized && Assets.names[kind] != null
-                        && Assets.names[kind].image != null;
+                return monster != null && monster.initialized && Assets.enemyTypes[kind] != null
+                        && Assets.enemyTypes[kind].image != null;
             }
         });
         Enemy monster = monster(id);
