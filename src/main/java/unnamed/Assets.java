@@ -264,24 +264,24 @@ public final class Assets {
      * Work the start-up worker runs off the paint thread when a reply queues it: reads the
      * sheet of equipment part {@code part} of kind {@code kind} ahead of its first drawing.
      */
-    public static void processPair(int kind, int part) {
+    public static void loadPartSheet(int kind, int part) {
         loadSprite(kind, part);
     }
 
     /** Reads the body sheet of class bodyClass, sprite and variant ahead of its first drawing. */
-    public static void processTriple(int bodyClass, int sprite, int variant) {
+    public static void loadBodySheet(int bodyClass, int sprite, int variant) {
         getRegion((byte) bodyClass, sprite, (byte) variant);
     }
 
     /** Reads effect sheet {@code id}; an IOException when the jar does not have it. */
-    public static void processC(int id) throws java.io.IOException {
+    public static void loadEffectSheet(int id) throws java.io.IOException {
         if (getImage(id) == null) {
             throw new java.io.IOException("no sheet " + id);
         }
     }
 
     /** Forgets the equipment sheets of kind {@code kind}, so they are read again when drawn. */
-    public static void processFlush(int kind) {
+    public static void flushPartSheets(int kind) {
         java.util.Enumeration keys = partSheets.keys();
         while (keys.hasMoreElements()) {
             Integer key = (Integer) keys.nextElement();

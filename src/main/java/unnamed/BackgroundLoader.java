@@ -15,14 +15,14 @@ public final class BackgroundLoader implements Runnable {
     /**
      * The value -1 marks a slot as empty; other threads set these fields to queue work.
      */
-    private int pendingFirst = -1;
-    private int pendingSecond = -1;
-    int pendingTarget = -1;
-    int pendingA = -1;
-    int pendingB = -1;
-    int pendingC = -1;
-    int pendingRequest = -1;
-    int pendingFlush = -1;
+    private int pendingPartKind = -1;
+    private int pendingPart = -1;
+    int pendingBodyClass = -1;
+    int pendingSprite = -1;
+    int pendingVariant = -1;
+    int pendingSheet = -1;
+    int pendingMap = -1;
+    int pendingFlushKind = -1;
     Task pendingTask;
 
     public boolean startRequested = false;
@@ -36,45 +36,45 @@ public final class BackgroundLoader implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (this.pendingFirst != -1 && this.pendingSecond != -1) {
-                Assets.processPair(this.pendingFirst, this.pendingSecond);
-                this.pendingFirst = -1;
-                this.pendingSecond = -1;
+            if (this.pendingPartKind != -1 && this.pendingPart != -1) {
+                Assets.loadPartSheet(this.pendingPartKind, this.pendingPart);
+                this.pendingPartKind = -1;
+                this.pendingPart = -1;
             }
 
-            // pendingB is read without being checked and is never reset, so it keeps its last
+            // pendingVariant is read without being checked and is never reset, so it keeps its last
             // value across requests.
-            if (this.pendingTarget != -1 && this.pendingA != -1) {
-                Assets.processTriple(this.pendingTarget, this.pendingA, this.pendingB);
-                this.pendingTarget = -1;
-                this.pendingA = -1;
+            if (this.pendingBodyClass != -1 && this.pendingSprite != -1) {
+                Assets.loadBodySheet(this.pendingBodyClass, this.pendingSprite, this.pendingVariant);
+                this.pendingBodyClass = -1;
+                this.pendingSprite = -1;
             }
 
-            if (this.pendingC != -1) {
+            if (this.pendingSheet != -1) {
                 try {
                     // An IOException is ignored here and the slot is cleared anyway, so a failed
                     // request is not retried.
-                    Assets.processC(this.pendingC);
+                    Assets.loadEffectSheet(this.pendingSheet);
                 } catch (IOException e) {
                 }
-                this.pendingC = -1;
+                this.pendingSheet = -1;
             }
 
-            if (this.pendingRequest != -1) {
-                // The request is copied and cleared before setup runs, so a new request set
+            if (this.pendingMap != -1) {
+                // The map is copied and cleared before setup runs, so a new map set
                 // meanwhile is kept for the next pass.
-                int request = this.pendingRequest;
-                this.pendingRequest = -1;
-                Collision.setup(request, this.pendingData);
-                // pendingTask must be set together with pendingRequest, otherwise this call throws
+                int map = this.pendingMap;
+                this.pendingMap = -1;
+                Collision.setup(map, this.pendingData);
+                // pendingTask must be set together with pendingMap, otherwise this call throws
                 // NullPointerException.
                 this.pendingTask.execute();
                 this.pendingData = null;
             }
 
-            if (this.pendingFlush != -1) {
-                Assets.processFlush(this.pendingFlush);
-                this.pendingFlush = -1;
+            if (this.pendingFlushKind != -1) {
+                Assets.flushPartSheets(this.pendingFlushKind);
+                this.pendingFlushKind = -1;
             }
 
             if (this.startRequested) {

@@ -177,7 +177,7 @@ public class Session {
                BackgroundLoader loader = Assets.loader;
                loader.pendingData = data;
                loader.pendingTask = new StartupTask2();
-               loader.pendingRequest = map;
+               loader.pendingMap = map;
             } else {
                SlotChooser.getInstance().load(in);
                SlotChooser.getInstance().close();

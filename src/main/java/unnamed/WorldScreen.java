@@ -357,7 +357,7 @@ public class WorldScreen extends Screen {
         BackgroundLoader loader = Assets.loader;
         loader.pendingData = data;
         loader.pendingTask = new StartupTask2();
-        loader.pendingRequest = map;
+        loader.pendingMap = map;
     }
 
     /**
