@@ -92,7 +92,7 @@ public final class HomingMissile {
         int velocityY = dy + velY >> 10;
         targetY += velocityY;
         frameSet = SkillShot.angleToIndex(MathUtil.angle(velocityX, -velocityY));
-        spriteX = SkillShot.clipXTable[frameSet];
+        spriteX = SkillShot.transformTable[frameSet];
         spriteY = SkillShot.frameRowTable[frameSet];
     }
 

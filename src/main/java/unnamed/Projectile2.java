@@ -79,7 +79,7 @@ public final class Projectile2 extends Entity {
                 graphics.drawRegion(image,
                         0, (int) (SkillShot.frameRowTable[this.angle] * SkillShot.frameSizes[1][this.kind]),
                         SkillShot.frameSizes[0][this.kind], SkillShot.frameSizes[1][this.kind],
-                        (int) SkillShot.clipXTable[this.angle],
+                        (int) SkillShot.transformTable[this.angle],
                         (int) this.x, (int) this.y, 3);
             }
         }

@@ -71,7 +71,7 @@ public final class Projectile3 extends Entity {
         int frameIndex = MathUtil.angle(targetObj.posX - this.posX, -(targetObj.posY + (targetObj.height >> 1) - this.posY));
         frameIndex = SkillShot.angleToIndex(frameIndex);
         this.frameCol = SkillShot.frameRowTable[frameIndex];
-        this.frameRow = SkillShot.clipXTable[frameIndex];
+        this.frameRow = SkillShot.transformTable[frameIndex];
     }
 
     /**

@@ -59,7 +59,7 @@ public final class RadarSweep extends Screen {
         int angle2 = MathUtil.angle(this.pointX - (GameCanvas.originX + prevX), -(this.pointY - (GameCanvas.originY + prevY)));
         int index = SkillShot.angleToIndex(angle2);
         this.iconIndex = SkillShot.frameRowTable[index];
-        this.iconTransform = SkillShot.clipXTable[index];
+        this.iconTransform = SkillShot.transformTable[index];
 
         // 向队列添加点
         this.trail.addElement(new TreeNode(this.pointX, this.pointY));

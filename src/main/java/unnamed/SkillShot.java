@@ -17,12 +17,12 @@ public final class SkillShot extends Entity {
    private int[] xs;
    private int[] ys;
    private int frameRow;
-   private int clipX;
+   private int transform;
    private int step;
    private int type;
    private int angleIndex;
    public static final byte[][] frameSizes;
-   public static final int[] clipXTable;
+   public static final int[] transformTable;
    public static final byte[] frameRowTable;
    private byte spinFrame;
 
@@ -35,7 +35,7 @@ public final class SkillShot extends Entity {
       frameSizes = new byte[][]{{16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 14, 21, 56, 56, 42, 46, 24, 29, 32}, {16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 13, 16, 54, 54, 41, 50, 24, 28, 32}};
       // Per direction, the transform passed to drawRegion, so one sheet covers all headings.
       int[] clips = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
-      clipXTable = clips;
+      transformTable = clips;
       // Per direction, which frame row of the sheet to draw.
       byte[] rows = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
       frameRowTable = rows;
@@ -55,7 +55,7 @@ public final class SkillShot extends Entity {
          if(this.type == 18 || this.type == 16) {
             g.drawRegion(image, 0, this.spinFrame * frameSizes[1][this.type], frameSizes[0][this.type], frameSizes[1][this.type], 0, this.xs[this.step], this.ys[this.step], 3);
          } else {
-            g.drawRegion(image, 0, this.frameRow * frameSizes[1][this.type], frameSizes[0][this.type], frameSizes[1][this.type], this.clipX, this.xs[this.step], this.ys[this.step], 3);
+            g.drawRegion(image, 0, this.frameRow * frameSizes[1][this.type], frameSizes[0][this.type], frameSizes[1][this.type], this.transform, this.xs[this.step], this.ys[this.step], 3);
          }
       }
 
@@ -97,7 +97,7 @@ public final class SkillShot extends Entity {
 
       this.angleIndex = angleToIndex(MathUtil.angle(dx, -dy));
       this.frameRow = frameRowTable[this.angleIndex];
-      this.clipX = clipXTable[this.angleIndex];
+      this.transform = transformTable[this.angleIndex];
    }
 
    public static int angleToIndex(int angle) {
@@ -163,7 +163,7 @@ public final class SkillShot extends Entity {
             }
 
             if(this.type == 7) {
-               FloatingItemEffect floatingEffect = new FloatingItemEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex, this.clipX);
+               FloatingItemEffect floatingEffect = new FloatingItemEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex, this.transform);
                EffectList.overlay.addElement(floatingEffect);
                EffectList.effects.addElement(floatingEffect);
             }
