@@ -6,6 +6,6 @@ package unnamed;
  * the first label shows.
  */
 public final class KsToggle {
-    public static int sequenceIndex = 0;
-    public static String[] keySequences = new String[]{"OFF", "ON"};
+    public static int state = 0;
+    public static String[] labels = new String[]{"OFF", "ON"};
 }

@@ -28,7 +28,7 @@ public final class StatusOverlay extends Thread {
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatMoney(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatMoney(energy)).append("L").toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(yPos)).append("/").append(GameCanvas.formatMoney(xPos)).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("HP15K: ").append(CheatToggleThread.labels[CheatToggleThread.state]).toString(), 35, y += 12, 0);
-                FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KsToggle.keySequences[KsToggle.sequenceIndex]).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KsToggle.labels[KsToggle.state]).toString(), 35, y += 12, 0);
 
                 // This extra row appears only while Collision.state is 201.
                 if (Collision.state == 201) {
