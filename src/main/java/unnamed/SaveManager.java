@@ -10,7 +10,7 @@ import java.io.DataInputStream;
  * use. A bar saved for another character, or none, leaves every slot empty.
  */
 final class SaveManager {
-   static void initActionBarB() {
+   static void loadQuickSlots() {
       for (int page = 0; page < QuickSlotManager.slots.length; page++) {
          for (int key = 0; key < QuickSlotManager.slots[page].length; key++) {
             QuickSlotManager.slots[page][key] = new QuickSlot();

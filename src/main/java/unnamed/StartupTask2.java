@@ -3,7 +3,7 @@ package unnamed;
 public final class StartupTask2 implements Task {
 	public final void execute() {
 		try {
-			SaveManager.initActionBarB();
+			SaveManager.loadQuickSlots();
 			GameCanvas.closeMenu();
 			GameCanvas.world.start();
 			GameCanvas.menu.active = false;
