@@ -14,7 +14,7 @@ public final class EffectDataReader {
 	 * Maps (row, column) to an index in frames; row 0 uses tables 0 to 3 and row 1 uses tables 4
 	 * to 7. Columns 5 to 12 repeat table 1 or 5.
 	 */
-	static byte[][] frameTable = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5}};
+	static byte[][] frameIndex = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5}};
 
 	public EffectDataReader(byte[] data) {
 		try {
@@ -101,6 +101,6 @@ public final class EffectDataReader {
 	}
 
 	public final FrameTable frameAt(int column, int row) {
-		return (FrameTable) this.frames.elementAt(frameTable[row][column]);
+		return (FrameTable) this.frames.elementAt(frameIndex[row][column]);
 	}
 }
