@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Holds a cell column, a cell row and a value.
+ * Holds an item code, a cell row and a value.
  */
 public final class Identifier {
-	public short cellCol;
+	public short code;
 
 	public short cellRow;
 
@@ -14,7 +14,7 @@ public final class Identifier {
 
 	}
 
-	public Identifier(short cellIndex) {
-		cellCol = cellIndex;
+	public Identifier(short itemCode) {
+		code = itemCode;
 	}
 }

@@ -622,8 +622,8 @@ public class MapCharacter extends Actor {
 		for (int i = 0; i < SkillTable.identifiers.size(); i++) {
 			Identifier item;
 			// Counts ids 8 to 11 and the two ids 157 and 158. Every other id is ignored.
-			if ((item = (Identifier) SkillTable.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
-					|| item.cellCol == 157) {
+			if ((item = (Identifier) SkillTable.identifiers.elementAt(i)).code > 7 && item.code < 12 || item.code == 158
+					|| item.code == 157) {
 				++count;
 			}
 		}
@@ -634,7 +634,7 @@ public class MapCharacter extends Actor {
 		int count = 0;
 
 		for (int i = 0; i < SkillTable.identifiers.size(); ++i) {
-			if (((Identifier) SkillTable.identifiers.elementAt(i)).cellCol < 5) {
+			if (((Identifier) SkillTable.identifiers.elementAt(i)).code < 5) {
 				++count;
 			}
 		}
@@ -659,9 +659,9 @@ public class MapCharacter extends Actor {
 			Identifier item;
 			// Because the test includes ids 12 to 66, every id from 8 through 66 matches, along
 			// with 157, 158 and 245.
-			if ((item = (Identifier) SkillTable.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
-					|| item.cellCol == 66 || item.cellCol == 245 || item.cellCol == 157
-					|| item.cellCol >= 12 && item.cellCol <= 66) {
+			if ((item = (Identifier) SkillTable.identifiers.elementAt(i)).code > 7 && item.code < 12 || item.code == 158
+					|| item.code == 66 || item.code == 245 || item.code == 157
+					|| item.code >= 12 && item.code <= 66) {
 				return true;
 			}
 		}

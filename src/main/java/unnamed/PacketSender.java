@@ -826,7 +826,7 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeByte(items.size());
                 for (int i = 0; i < items.size(); i++) {
                     Identifier item = (Identifier) items.elementAt(i);
-                    pkt.stream.writeShort(item.cellCol);
+                    pkt.stream.writeShort(item.code);
                 }
             }
         } catch (IOException e) {

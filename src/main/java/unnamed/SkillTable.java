@@ -13,7 +13,7 @@ public final class SkillTable {
     /** The bag's stacks (ItemSlot), found by id or code with ItemSlot.findById/findByCode. */
     public static Vector allEntries = new Vector();
     /**
-     * Further carried entries as Identifier objects whose cellCol is an item code (the codes the
+     * Further carried entries as Identifier objects whose code is an item code (the codes the
      * bag stacks use); MapCharacter counts the special ones.
      */
     public static Vector identifiers = new Vector();
