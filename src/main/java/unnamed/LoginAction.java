@@ -19,7 +19,7 @@ final class LoginAction implements Task {
         String user = this.settings.userBox.text;
         String pass = this.settings.passBox.text;
         Packer.saveString("nqshUser", user);
-        Packer.saveString("nqshPass", LoginScreen.isEnabled(this.settings) ? pass : "");
+        Packer.saveString("nqshPass", LoginScreen.isRemembering(this.settings) ? pass : "");
         WorldScreen.connecting = true;
         GameCanvas.showMessage("Đang đăng nhập", true);
         new Thread(new LoginTask(user, pass)).start();

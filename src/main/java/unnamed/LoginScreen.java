@@ -46,12 +46,12 @@ public final class LoginScreen extends Screen {
         super.leftItem = new MenuItem("Menu", new VectorAction(items));
     }
 
-    static boolean isEnabled(LoginScreen settings) {
-        return settings.remember;
+    static boolean isRemembering(LoginScreen screen) {
+        return screen.remember;
     }
 
-    static void setEnabled(LoginScreen settings, boolean remember) {
-        settings.remember = remember;
+    static void setRemembering(LoginScreen screen, boolean remember) {
+        screen.remember = remember;
     }
 
     /** Shows the screen at stage 0, the account box taking the keys. */

@@ -11,7 +11,7 @@ final class ToggleSettingCommand implements Task {
     @Override
     public final void execute() {
         // Flips the current enabled state; running it twice restores the original value.
-        LoginScreen.setEnabled(settings, !LoginScreen.isEnabled(settings));
+        LoginScreen.setRemembering(settings, !LoginScreen.isRemembering(settings));
     }
 
 }
