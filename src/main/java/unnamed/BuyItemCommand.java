@@ -14,7 +14,7 @@ final class BuyItemCommand implements Task {
 		}
 		GameCanvas.world.player.gold -= (long) this.info.sellPrice;
 		if (SlotPanel.tabCodes[SlotPanel.currentTab] == 21) {
-			PacketSender.getInstance().sendFlushedOpByte(1);
+			PacketSender.getInstance().sendShopBuyCount(1);
 		} else {
 			PacketSender.getInstance().sendOp35Byte(1);
 		}

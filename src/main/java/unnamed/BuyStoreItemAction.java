@@ -12,7 +12,7 @@ final class BuyStoreItemAction implements Task {
 	 * Sends the item's speed code as the purchase, then closes everything.
 	 */
 	public final void execute() {
-		PacketSender.getInstance().sendFlushedOpByte((int) this.item.speed);
+		PacketSender.getInstance().sendShopBuyCount((int) this.item.speed);
 		GameCanvas.closeMenu();
 	}
 }

@@ -58,7 +58,7 @@ final public class PacketSender extends NetworkSender {
      * Fashion (op 108): b 0 asks for the outfits (SlotPanel.reloadFashion), b 1 or 2 puts them into
      * the chest (SetStateOneAction, SetStateTwoAction).
      */
-    final public void sendFlag(byte b) {
+    final public void sendFashion(byte b) {
         Packet pkt = createPacket((byte) 108);
         try {
             pkt.stream.writeByte(b);
@@ -510,7 +510,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp75Negative() {
+    final public void sendOp76Negative() {
         Packet pkt = createPacket((byte) -76);
         try {
             // -10000 fits in a signed short, so it is sent unchanged.
@@ -1181,7 +1181,7 @@ final public class PacketSender extends NetworkSender {
      * Buys {@code count} of the selected item in a shop of NPC type 21 (BuyItemCommand; op -35 is
      * the other shops' buy): op 33, b 3, b count.
      */
-    final public void sendFlushedOpByte(int count) {
+    final public void sendShopBuyCount(int count) {
         Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(3);

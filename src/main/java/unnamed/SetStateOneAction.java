@@ -2,7 +2,7 @@ package unnamed;
 
 final class SetStateOneAction implements Task {
    public final void execute() {
-      PacketSender.getInstance().sendFlag((byte)1);
+      PacketSender.getInstance().sendFashion((byte)1);
       GameCanvas.closeMenu();
       GameCanvas.currentScreen.activate();
    }

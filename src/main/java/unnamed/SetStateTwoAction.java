@@ -2,7 +2,7 @@ package unnamed;
 
 final class SetStateTwoAction implements Task {
    public final void execute() {
-      PacketSender.getInstance().sendFlag((byte)2);
+      PacketSender.getInstance().sendFashion((byte)2);
       GameCanvas.closeMenu();
       GameCanvas.currentScreen.activate();
    }

@@ -251,7 +251,7 @@ public final class SlotPanel extends Screen {
    /** The fashion menu's "Chọn": asks the server for the outfits again (op 108, b 0). */
    public final void reloadFashion() {
       GameCanvas.closeMenu();
-      PacketSender.getInstance().sendFlag((byte) 0);
+      PacketSender.getInstance().sendFashion((byte) 0);
    }
 
    /**

@@ -47,7 +47,7 @@ final class ResetStateAction implements Task
         {
             if(SlotPanel.menuKinds[SlotPanel.menuIndex] == 21)
             {
-                PacketSender.getInstance().sendFlushedOpByte(-1);
+                PacketSender.getInstance().sendShopBuyCount(-1);
             } else
             {
                 PacketSender.getInstance().sendOp35Byte(-1);

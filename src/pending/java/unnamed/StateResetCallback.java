@@ -36,7 +36,7 @@ final class StateResetCallback implements Task {
             if (SlotPanel.tabCodes[SlotPanel.currentTab] == 21) {
                // Codes 21 and 25 send -1 on separate opcodes, then return one item to the first
                // matching slot only.
-               PacketSender.getInstance().sendFlushedOpByte(-1);
+               PacketSender.getInstance().sendShopBuyCount(-1);
             } else {
                PacketSender.getInstance().sendOp35Byte(-1);
             }
