@@ -17,16 +17,16 @@ public final class StatusOverlay extends Thread {
         if (WorldScreen.hud != null) {
             if (GameCanvas.currentScreen == GameCanvas.world) {
                 long energy = PlayerStats.getEnergy();
-                long posX = PlayerStats.getDamage();
-                long yPos = PlayerStats.getPosX();
-                long xPos = PlayerStats.getPosY();
+                long damage = PlayerStats.getDamage();
+                long hp = PlayerStats.getPosX();
+                long maxHp = PlayerStats.getPosY();
 
                 // y starts at the HUD image height plus 3. Each row pre-increments by 12, so the
                 // first row lands at height + 15.
                 int y = WorldScreen.hudImage.getHeight() - 9 + 12;
-                FontRenderer.fonts[0].drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatMoney(posX)).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatMoney(damage)).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatMoney(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatMoney(energy)).append("L").toString(), 35, y += 12, 0);
-                FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(yPos)).append("/").append(GameCanvas.formatMoney(xPos)).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(hp)).append("/").append(GameCanvas.formatMoney(maxHp)).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("HP15K: ").append(CheatToggleThread.labels[CheatToggleThread.state]).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KsToggle.labels[KsToggle.state]).toString(), 35, y += 12, 0);
 
