@@ -19,10 +19,10 @@ public final class TreeInfo {
     long timestamp;
 
     /**
-     * The data holds a short-prefixed image followed by a short-prefixed info block; offset is
+     * The data holds a short-prefixed image followed by a short-prefixed info block; type is
      * used only in the error message.
      */
-    public final void load(byte[] data, int offset) {
+    public final void load(byte[] data, int type) {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 
@@ -48,7 +48,7 @@ public final class TreeInfo {
             in.close();
             dis.close();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("LOI LOAD CAY TRONG TREEINFO ").append(offset).toString());
+            System.out.println(new StringBuffer("LOI LOAD CAY TRONG TREEINFO ").append(type).toString());
             // On any read or decode failure image is left null so callers can tell the load
             // failed.
             image = null;
