@@ -11,9 +11,9 @@ import javax.microedition.lcdui.TextField;
 
 /**
  * The form of "Chọn phá thẻ" (CardBreakToggle), shown by AltScreenSwitchAction: a text field with
- * the names the toggle skips (ServerConfig.adminNames, separated by commas). "OK" keeps the text as
+ * the names the toggle skips (ServerConfig.breakSkipNames, separated by commas). "OK" keeps the text as
  * the list, "Hủy" puts the list back in the field; either goes back to the game's canvas.
- * CardGiveForm is the same for "Chọn giao thẻ" (ServerConfig.moderators).
+ * CardGiveForm is the same for "Chọn giao thẻ" (ServerConfig.giveSkipNames).
  */
 class CardBreakForm implements CommandListener {
     /** The form, for Display.setCurrent. */
@@ -38,15 +38,15 @@ class CardBreakForm implements CommandListener {
     }
 
     private String list() {
-        return this.admins ? ServerConfig.adminNames : ServerConfig.moderators;
+        return this.admins ? ServerConfig.breakSkipNames : ServerConfig.giveSkipNames;
     }
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == this.ok) {
             if (this.admins) {
-                ServerConfig.adminNames = this.names.getString();
+                ServerConfig.breakSkipNames = this.names.getString();
             } else {
-                ServerConfig.moderators = this.names.getString();
+                ServerConfig.giveSkipNames = this.names.getString();
             }
         } else {
             this.names.setString(this.list());

@@ -28,7 +28,7 @@ public final class CardBreakToggle extends Thread implements Task {
       while(state != 0 && state < labels.length) {
          switch(state) {
          case 1:
-            if(GameCanvas.world.target != null && !ServerConfig.isAdminName(GameCanvas.world.target.getName())) {
+            if(GameCanvas.world.target != null && !ServerConfig.isBreakSkipped(GameCanvas.world.target.getName())) {
                GameCanvas.world.trigger(true);
             }
             break;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The form of "Chọn giao thẻ" (CardPaymentToggle), shown by ScreenSwitchAction: the names the
- * toggle skips (ServerConfig.moderators), edited as in CardBreakForm.
+ * toggle skips (ServerConfig.giveSkipNames), edited as in CardBreakForm.
  */
 final class CardGiveForm extends CardBreakForm {
     CardGiveForm() {

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class ServerConfig {
-   public static String moderators = Config.get("x1") != null?Config.get("x1"):"playerone";
-   public static String adminNames = Config.get("x2") != null?Config.get("x2"):"playerone";
+   public static String giveSkipNames = Config.get("x1") != null?Config.get("x1"):"playerone";
+   public static String breakSkipNames = Config.get("x2") != null?Config.get("x2"):"playerone";
 
-   public static boolean isModerator(String name) {
-      String[] entries = moderators.split(",");
+   public static boolean isGiveSkipped(String name) {
+      String[] entries = giveSkipNames.split(",");
       int count = entries.length;
 
       for(int i = 0; i < count; ++i) {
@@ -18,8 +18,8 @@ public final class ServerConfig {
       return false;
    }
 
-   public static boolean isAdminName(String name) {
-      String[] entries = adminNames.split(",");
+   public static boolean isBreakSkipped(String name) {
+      String[] entries = breakSkipNames.split(",");
       int count = entries.length;
 
       for(int i = 0; i < count; ++i) {

@@ -238,8 +238,8 @@ public class AutoPlayTest {
         waitForCurrent(display, form.screen);
         ((TextField) form.screen.get(0)).setString("ghost,playerone");
         form.commandAction(form.ok, form.screen);
-        assertEquals("ghost,playerone", ServerConfig.adminNames);
-        assertTrue(ServerConfig.isAdminName("Ghost"));
+        assertEquals("ghost,playerone", ServerConfig.breakSkipNames);
+        assertTrue(ServerConfig.isBreakSkipped("Ghost"));
         waitForCurrent(display, GameCanvas.canvas);
         autoMenu("DS giao th\u1ebb");
         form = MenuBuilder2.giveForm;
@@ -247,10 +247,10 @@ public class AutoPlayTest {
         assertEquals("playerone", ((TextField) form.screen.get(0)).getString());
         ((TextField) form.screen.get(0)).setString("nobody");
         form.commandAction(null, form.screen);
-        assertEquals("playerone", ServerConfig.moderators);
+        assertEquals("playerone", ServerConfig.giveSkipNames);
         assertEquals("playerone", ((TextField) form.screen.get(0)).getString());
         waitForCurrent(display, GameCanvas.canvas);
-        ServerConfig.adminNames = "playerone";
+        ServerConfig.breakSkipNames = "playerone";
     }
 
     private static void waitForCurrent(final Display display, final Displayable screen) throws Exception {
