@@ -1,8 +1,6 @@
 package unnamed;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 final class ConnectTask implements Runnable
@@ -18,34 +16,34 @@ final class ConnectTask implements Runnable
         ServerConnection.timedOut = false;
         new Thread(new ConnectionCloser(this)).start();
 
-        // 将状态设置为“正在连接”
+        // Mark the connection as connecting
         this.connection.connecting = true;
         // Both flags are set together; only connecting is cleared on success.
         this.connection.connected = true;
 
         try
         {
-            // 打开socket连接
+            // Open the socket
             ServerConnection.setSocket(this.connection, (SocketConnection) Connector.open(this.address));
-            // 获取socket连接的输出流
-            ServerConnection.setOutput(this.connection, ((OutputConnection) ServerConnection.getSocket(this.connection)).openDataOutputStream());
-            // 获取socket连接的输入流
-            this.connection.input = ((InputConnection) ServerConnection.getSocket(this.connection)).openDataInputStream();
+            // The socket's output stream
+            ServerConnection.setOutput(this.connection, ServerConnection.getSocket(this.connection).openDataOutputStream());
+            // The socket's input stream
+            this.connection.input = ServerConnection.getSocket(this.connection).openDataInputStream();
 
-            // 开启发送线程
+            // Start the sending thread
             new Thread(ServerConnection.getQueueWorker(this.connection)).start();
-            // 开启接收线程
+            // Start the receiving thread
             this.connection.thread = new Thread(new PacketReaderTask(this.connection));
             this.connection.thread.start();
 
-            // 初始化时间戳
+            // Note when the connection was made
             this.connection.connectTime = System.currentTimeMillis();
-            // 发送连接请求包
+            // Send the key request
             ServerConnection.sendPacket(this.connection, new Packet((byte) -40));
-            // 将状态设置为“连接完成”
+            // Mark the connection as connected
             this.connection.connecting = false;
 
-            // 监听器 - 连接
+            // Notify the connect listener
             WorldScreen.onConnected();
 
             return;
