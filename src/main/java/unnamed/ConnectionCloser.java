@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.io.Connection;
-
 /**
  * Watchdog that closes a pending connection after 20 seconds.
  */
@@ -23,7 +21,7 @@ final class ConnectionCloser implements Runnable {
       // Only acts if the session is still connecting, so a finished connection is left alone.
       if (this.task.connection.connecting) {
          try {
-            ((Connection)ServerConnection.getSocket(this.task.connection)).close();
+            ServerConnection.getSocket(this.task.connection).close();
          } catch (Exception e) {
             ;
          }
@@ -33,7 +31,6 @@ final class ConnectionCloser implements Runnable {
          ServerConnection.timedOut = true;
          this.task.connection.connecting = false;
          this.task.connection.connected = false;
-         Session session = this.task.connection.handler;
          GameCanvas.onDisconnected();
       }
 

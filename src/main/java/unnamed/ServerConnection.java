@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -51,13 +50,11 @@ public final class ServerConnection {
     * Synchronized so the opcode, length and body of one packet are never interleaved with another.
     */
    private synchronized void doSend(Packet packet) {
-      Packet current = packet;
       byte[] bs = packet.bytesOut.toByteArray();
 
       try {
          if (this.encrypted) {
-            byte b = this.encode(packet.type);
-            this.output.writeByte(b);
+            this.output.writeByte(this.encode(packet.type));
          } else {
             this.output.writeByte(packet.type);
          }
@@ -67,10 +64,8 @@ public final class ServerConnection {
          if (bs != null) {
             int length = bs.length;
             if (this.encrypted) {
-               byte b = this.encode((byte) (length >> 8));
-               this.output.writeByte(b);
-               b = this.encode((byte) length);
-               this.output.writeByte(b);
+               this.output.writeByte(this.encode((byte) (length >> 8)));
+               this.output.writeByte(this.encode((byte) length));
             } else {
                this.output.writeShort(length);
             }
@@ -123,7 +118,7 @@ public final class ServerConnection {
          this.connected = false;
          this.ready = false;
          if (this.socket != null) {
-            ((Connection)this.socket).close();
+            this.socket.close();
             this.socket = null;
          }
 
@@ -170,10 +165,9 @@ public final class ServerConnection {
 
    // XOR-unmasks an incoming byte with the rolling key
    static byte decode(ServerConnection conn, byte b) {
-      ServerConnection self = conn;
-      byte decoded = (byte)(conn.key[self.keyIndexRead++] & 255 ^ b & 0xFF);
-      if (self.keyIndexRead >= self.key.length) {
-         self.keyIndexRead = (byte) (self.keyIndexRead % self.key.length);
+      byte decoded = (byte)(conn.key[conn.keyIndexRead++] & 255 ^ b & 0xFF);
+      if (conn.keyIndexRead >= conn.key.length) {
+         conn.keyIndexRead = (byte) (conn.keyIndexRead % conn.key.length);
       }
 
       return decoded;
