@@ -12,33 +12,30 @@ final class PacketReaderTask implements Runnable {
 
    public final void run() {
       try {
-         ServerConnection current;
-         while((current = this.connection).connected) {
-            PacketReaderTask reader = this;
+         while(this.connection.connected) {
             ServerConnection.framesRead++;
-            byte readByte = reader.connection.input.readByte();
-            if (reader.connection.encrypted) {
-               readByte = ServerConnection.decode(reader.connection, readByte);
+            byte readByte = this.connection.input.readByte();
+            if (this.connection.encrypted) {
+               readByte = ServerConnection.decode(this.connection, readByte);
             }
 
             int length;
-            if (reader.connection.encrypted) {
+            if (this.connection.encrypted) {
                if (readByte == -128) {
                   // extended header: the real opcode follows, then a 4-byte length
-                  byte readByte1 = reader.connection.input.readByte();
-                  readByte = ServerConnection.decode(reader.connection, readByte1);
-                  byte[] lengthBytes = new byte[]{reader.connection.input.readByte(), reader.connection.input.readByte(), reader.connection.input.readByte(), reader.connection.input.readByte()};
+                  readByte = ServerConnection.decode(this.connection, this.connection.input.readByte());
+                  byte[] lengthBytes = new byte[]{this.connection.input.readByte(), this.connection.input.readByte(), this.connection.input.readByte(), this.connection.input.readByte()};
                   // Big-endian 32-bit length, so bytes 00 00 01 2C give 300.
-                  length = ServerConnection.decode(reader.connection, lengthBytes[3]) & 255 | (ServerConnection.decode(reader.connection, lengthBytes[2]) & 255) << 8 | (ServerConnection.decode(reader.connection, lengthBytes[1]) & 255) << 16 | (ServerConnection.decode(reader.connection, lengthBytes[0]) & 255) << 24;
+                  length = ServerConnection.decode(this.connection, lengthBytes[3]) & 255 | (ServerConnection.decode(this.connection, lengthBytes[2]) & 255) << 8 | (ServerConnection.decode(this.connection, lengthBytes[1]) & 255) << 16 | (ServerConnection.decode(this.connection, lengthBytes[0]) & 255) << 24;
                } else {
-                  byte readByte1 = reader.connection.input.readByte();
-                  byte readByte2 = reader.connection.input.readByte();
+                  byte readByte1 = this.connection.input.readByte();
+                  byte readByte2 = this.connection.input.readByte();
                   // Two-byte big-endian length. Plain frames read an unsigned short instead, at
                   // most 65535.
-                  length = (ServerConnection.decode(reader.connection, readByte1) & 255) << 8 | ServerConnection.decode(reader.connection, readByte2) & 255;
+                  length = (ServerConnection.decode(this.connection, readByte1) & 255) << 8 | ServerConnection.decode(this.connection, readByte2) & 255;
                }
             } else {
-               length = reader.connection.input.readUnsignedShort();
+               length = this.connection.input.readUnsignedShort();
             }
 
             // Only the 4-byte form can go negative; throwing ends the read loop.
@@ -60,16 +57,16 @@ final class PacketReaderTask implements Runnable {
                   payload = grown;
                }
 
-               if ((count = reader.connection.input.read(payload, offset, payload.length - offset)) > 0) {
+               if ((count = this.connection.input.read(payload, offset, payload.length - offset)) > 0) {
                   offset += count;
-                  reader.connection.receivedCount += offset + 5;
+                  this.connection.receivedCount += offset + 5;
                }
             }
 
-            if (reader.connection.encrypted) {
+            if (this.connection.encrypted) {
                // Payload decryption runs only after the whole body is read.
                for(int k = 0; k < payload.length; ++k) {
-                  payload[k] = ServerConnection.decode(reader.connection, payload[k]);
+                  payload[k] = ServerConnection.decode(this.connection, payload[k]);
                }
             }
 
@@ -81,25 +78,20 @@ final class PacketReaderTask implements Runnable {
                // decrypted.
                if (message.type == -40) {
                   // key exchange: each key byte is chained with the previous one
-                  Packet message1 = message;
-                  PacketReaderTask reader1 = this;
-                  Packet message2 = message1;
-                  byte keyLength = message1.in.readByte();
-                  reader1.connection.key = new byte[keyLength];
+                  byte keyLength = message.in.readByte();
+                  this.connection.key = new byte[keyLength];
 
                   for(int k = 0; k < keyLength; ++k) {
-                     byte[] keys = reader1.connection.key;
-                     Packet message3 = message1;
-                     keys[k] = message1.in.readByte();
+                     this.connection.key[k] = message.in.readByte();
                   }
 
-                  for(int k = 0; k < reader1.connection.key.length - 1; ++k) {
-                     reader1.connection.key[k + 1] ^= reader1.connection.key[k];
+                  for(int k = 0; k < this.connection.key.length - 1; ++k) {
+                     this.connection.key[k + 1] ^= this.connection.key[k];
                   }
 
-                  reader1.connection.encrypted = true;
+                  this.connection.encrypted = true;
                   // The key is in place, so the send queue may now drain (masked from here on).
-                  reader1.connection.ready = true;
+                  this.connection.ready = true;
                } else {
                   this.connection.handler.handle(message);
                }
@@ -117,8 +109,6 @@ final class PacketReaderTask implements Runnable {
       if (this.connection.connected) {
          if (this.connection.handler != null) {
             if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
-               Session handler = this.connection.handler;
-               WorldScreen screen = GameCanvas.world;
                if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
                   if (WorldScreen.reconnecting) {
                      WorldScreen.reconnecting = false;
@@ -130,7 +120,6 @@ final class PacketReaderTask implements Runnable {
                   }
                }
             } else {
-               Session handler = this.connection.handler;
                GameCanvas.onDisconnected();
             }
          }
