@@ -27,9 +27,9 @@ final class MessageQueueWorker implements Runnable {
 				// the loop from spinning.
 				if (conn.ready) {
 					while (queue.size() > 0) {
-						Packet s = (Packet) queue.elementAt(0);
+						Packet packet = (Packet) queue.elementAt(0);
 						queue.removeElementAt(0);
-						ServerConnection.sendPacket(conn, s);
+						ServerConnection.sendPacket(conn, packet);
 					}
 				}
 				try {
