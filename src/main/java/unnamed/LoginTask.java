@@ -28,14 +28,11 @@ final class LoginTask implements Runnable {
         sender.connection.send(sendData);
         sendData.close();
         PacketSender loginSender = PacketSender.getInstance();
-        String user = this.username;
-        String pass = this.password;
-        String gameVer = GameMidlet.version;
         Packet data = PacketSender.createPacket((byte) 1);
         try {
-            data.stream.writeUTF(user);
-            data.stream.writeUTF(pass);
-            data.stream.writeUTF(gameVer);
+            data.stream.writeUTF(this.username);
+            data.stream.writeUTF(this.password);
+            data.stream.writeUTF(GameMidlet.version);
             data.stream.writeUTF(System.getProperty("microedition.platform"));
             // trim returns a new string, so clientPro is sent untrimmed.
             GameMidlet.clientPro.trim();
