@@ -6,9 +6,7 @@ import java.io.InputStream;
 import javax.microedition.midlet.MIDlet;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Display;
 
 import unnamed.WorldScreen;
@@ -35,9 +33,8 @@ public class GameMidlet extends MIDlet {
 	instance = this;
     canvas = new GameCanvas();
     Display.getDisplay(this).setCurrent(canvas);
-    GameCanvas gameCanvas = canvas;
     // The started flag keeps a second construction from launching another canvas thread.
-    if (!GameCanvas.started) new Thread(gameCanvas).start(); 
+    if (!GameCanvas.started) new Thread(canvas).start(); 
     GameCanvas.started = true;
 	Assets.loader.startRequested = true;
 	WorldScreen.soundLevel = 230;
@@ -63,10 +60,10 @@ public class GameMidlet extends MIDlet {
       if (connection.getResponseCode() != 200)
         return null; 
       String text = "";
-      InputStream inputStream = ((InputConnection)connection).openInputStream();
+      InputStream inputStream = connection.openInputStream();
       int length;
       // Only a known Content-Length is read; a chunked or unsized response yields "".
-      if ((length = (int)((ContentConnection)connection).getLength()) != -1) {
+      if ((length = (int)connection.getLength()) != -1) {
         byte[] bytes = new byte[length];
         // keep reading until the whole body is in or the stream ends
         int offset = 0;
