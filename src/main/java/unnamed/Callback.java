@@ -1,7 +1,7 @@
 package unnamed;
 
 //
-// 回调接口
+// Callback interface
 //
 public interface Callback {
     /**

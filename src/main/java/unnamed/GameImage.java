@@ -11,29 +11,28 @@ public final class GameImage
 	public GameImage() {
 	}
     /**
-     * 游戏专用图片类构造方法 <br/>
-     * 通过储存数据，填入信息，将original图片切割到当前类中
+     * Constructor of the game's own image class <br/>
+     * Reads the stored data, fills in the frame information and cuts the original image into it
      * 
-     * @param i 图片资源编号
+     * @param id the image resource number
      */
-    public GameImage(int i) {
+    public GameImage(int id) {
         try {
-            // 资源存储中读取固定索引的图片数据和地址
-            byte[] header = Packer.loadRecord(i + "_h");
+            // The image's header and data from the record stores, by fixed keys
+            byte[] header = Packer.loadRecord(id + "_h");
             byte[] data = Packer.loadRecord("data");
 
             images[0] = Assets.loadImage(header, data);
 
-            // 帧数据
+            // Frame data
             byte[] pos = Packer.loadRecord("pos");
-            ByteArrayInputStream byteStream = new ByteArrayInputStream(pos);
-            DataInputStream stream = new DataInputStream(byteStream);
+            DataInputStream stream = new DataInputStream(new ByteArrayInputStream(pos));
 
             // A signed byte, so counts above 127 read as negative and the array allocation throws,
             // leaving the fields null.
             int count = stream.readByte();
 
-            // 初始化数组
+            // Make the arrays
             frameIndex = new byte[count];
             regionX = new byte[count];
             regionY = new byte[count];
@@ -42,7 +41,7 @@ public final class GameImage
             offsetX = new short[count];
             offsetY = new short[count];
 
-            // 循环取得数据
+            // Read each frame's entry
             for (int k = 0; k < count; ++k) {
                 frameIndex[k] = stream.readByte();
                 regionX[k] = stream.readByte();
