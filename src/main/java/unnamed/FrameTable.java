@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One animation sequence of effect or monster animation data (other files call it FrameInfo):
+ * One animation sequence of effect or monster animation data:
  * for each step, the index of the frame (layer) to show.
  */
 public final class FrameTable {

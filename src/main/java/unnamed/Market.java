@@ -5,8 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The market screen ("Chợ"), one instance for the client (the pending handlers also name it Market
- * and reach it through GameScreen = ActionMenuCommand). Two lists, its categories: 0 the items on
+ * The market screen ("Chợ"), one instance for the client. Two lists, its categories: 0 the items on
  * the market (Item: templateId, sellPrice the price to buy it at, bidPrice the highest bid,
  * topBidder who made it, auctionTitle the seller) and 1 the character's bag items, which it may put
  * up (SellItemAction refuses a worn or locked one). The keys 4 and 6 switch the list, 2 and 8 move the cursor, fire or the left soft key open the

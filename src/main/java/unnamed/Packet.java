@@ -45,7 +45,7 @@ public final class Packet {
     return this.in;
   }
   
-  /** The same as close (SendItemRequest's name for it). */
+  /** The same as close. */
   public final void flush() {
     close();
   }

@@ -8,8 +8,7 @@ import java.io.IOException;
  * every frame the server sends except the key exchange (-40, which the reader handles itself).
  * BackgroundLoader creates the one instance and installs it on the connection.
  *
- * Which server opcode carries which reply is not recorded anywhere in the client, so a reply comes
- * on the opcode of the request it answers and carries the fields the client code here reads (the
+ * A reply comes on the opcode of the request it answers and carries the fields the client code here reads (the
  * stand-in server, stubs/GameServer.java, lists the same table). A refused request carries a text
  * that the message box shows. Other opcodes fall to the default branch, which drops the message.
  *
@@ -990,8 +989,8 @@ public class Session {
     * throws a ring of twelve homing shots at each target of its list, CombatScene is drawn in
     * layers and throws bolts, HitEffect, kind 39, is drawn in parts with swinging arms and
     * gathers charge particles when pushed); every other kind is a plain Enemy. No client code
-    * names the kinds of the others (the first commit fixes only HitEffect's 39 and Monster's
-    * 95-117, a class not joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
+    * names the kinds of the others (only HitEffect's 39, and Monster's 95-117 in the pending
+    * sources), so 87 to 89 and 91 to 94 are the kinds the stand-in server gives them.
     */
    static Enemy newMonster(short kind) {
       switch (kind) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A source rectangle on a sprite or effect sheet (other files call it EffectRect), as read from
+ * A source rectangle on a sprite or effect sheet, as read from
  * animation data: x, y, width and height, each an unsigned byte there.
  */
 public final class ShortRect {
