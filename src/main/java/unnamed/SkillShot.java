@@ -29,16 +29,13 @@ public final class SkillShot extends Entity {
    static {
       // Angle boundaries in degrees; each pair picks one of 16 directions, and the last range
       // wraps back to direction 0.
-      int[] bounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
-      angleBounds = bounds;
+      angleBounds = new int[]{0, 15, 37, 52, 75, 105, 127, 142, 165, 195, 217, 232, 255, 285, 307, 322, 345, 370};
       // Row 0 holds frame widths per type, row 1 frame heights.
       frameSizes = new byte[][]{{16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 14, 21, 56, 56, 42, 46, 24, 29, 32}, {16, 24, 36, 24, 24, 36, 17, 28, 28, 73, 32, 13, 16, 54, 54, 41, 50, 24, 28, 32}};
       // Per direction, the transform passed to drawRegion, so one sheet covers all headings.
-      int[] clips = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
-      transformTable = clips;
+      transformTable = new int[]{0, 0, 0, 7, 6, 6, 6, 2, 2, 3, 3, 4, 5, 5, 5, 1};
       // Per direction, which frame row of the sheet to draw.
-      byte[] rows = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
-      frameRowTable = rows;
+      frameRowTable = new byte[]{0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0, 1, 2, 1, 0};
    }
 
    public SkillShot(int type) {
@@ -126,63 +123,63 @@ public final class SkillShot extends Entity {
       if(this.step == this.xs.length) {
          // A damage of 0 or 2000000 shows no damage number.
          if(this.damage != 0 && this.damage != 2000000) {
-            GameCanvas.world.showText((new StringBuffer()).append("-").append(this.damage).toString(), 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText((new StringBuffer()).append("-").append(this.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
          }
 
          if(this.kind != 0 && this.kind < TextMarker.labels.length) {
-            GameCanvas.world.showText(TextMarker.labels[this.kind], 0, ((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 15, 2, -2);
+            GameCanvas.world.showText(TextMarker.labels[this.kind], 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 2, -2);
          }
 
          // Hit reactions apply only when the target's kind is 1; kind 0 stuns and kind 2 burns.
          this.target.movable = 2;
-         if(((Actor2)this.target).kind == 1) {
+         if(this.target.kind == 1) {
             if(this.kind == 0) {
                ((Enemy)this.target).stun();
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 11);
             } else if(this.kind == 2) {
                ((Enemy)this.target).hurt();
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 12);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 12);
             }
          }
 
          // Kind 1 produces no impact effects or marker.
          if(this.kind != 1) {
             if(this.type == 1) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 9);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 9);
             }
 
             if(this.type == 2) {
-               EffectList.addEffect(((Actor2)this.target).posX - 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
-               EffectList.addEffect(((Actor2)this.target).posX + 10, ((Actor2)this.target).posY + this.target.terrainIndex, 16);
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(this.target.posX - 10, this.target.posY + this.target.terrainIndex, 16);
+               EffectList.addEffect(this.target.posX + 10, this.target.posY + this.target.terrainIndex, 16);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 16);
             }
 
             if(this.type == 5) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 30);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 30);
             }
 
             if(this.type == 7) {
-               FloatingItemEffect floatingEffect = new FloatingItemEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex, this.transform);
+               FloatingItemEffect floatingEffect = new FloatingItemEffect(this.target.posX, this.target.posY + this.target.terrainIndex, this.transform);
                EffectList.overlay.addElement(floatingEffect);
                EffectList.effects.addElement(floatingEffect);
             }
 
             if(this.type == 8) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 11);
             }
 
             if(this.type == 13) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 50);
             }
 
             if(this.type == 18) {
-               EffectList.addEffect(((Actor2)this.target).posX, ((Actor2)this.target).posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 50);
             }
 
             if(this.tag != -1) {
                BaseView marker;
-               (marker = new BaseView(((Actor2)this.target).posX, ((Actor2)this.target).posY - ((Actor2)this.target).height / 2, this.tag)).style = (byte)(this.tag == 30?0:1);
+               (marker = new BaseView(this.target.posX, this.target.posY - this.target.height / 2, this.tag)).style = (byte)(this.tag == 30?0:1);
                EffectList.overlay.addElement(marker);
             }
          }
