@@ -34,10 +34,6 @@ public final class PartSheet {
     */
    private static byte[][] PART_MAP = new byte[][]{{0, 0, 1, 2, 3, 4}, {0, 0, 1, 2, 3, 4}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 1, 0, 1, 0, 1}};
 
-   static {
-      int[] unusedOrder = new int[]{0, 2, 1};
-   }
-
    /**
     * Reader for kinds 4 and up: only three region rows are read, and all offsets come after every
     * region, unlike the interleaved layout used for kinds 0..3.
@@ -115,8 +111,6 @@ public final class PartSheet {
     * by 6.
     */
    public PartSheet(int kind, int partIndex) {
-      int[][] unusedRows = new int[][]{{1, 1, 0}, {1, 1, 0}};
-      int[][] unusedSizes = new int[][]{{3, 2, 2}, {3, 2, 2}};
       this.kind = kind;
       this.partIndex = partIndex;
       this.offsetX = new int[4][6];
