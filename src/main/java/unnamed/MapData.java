@@ -30,13 +30,9 @@ public final class MapData {
         this.frames[i] = new FrameHeader();
         FrameHeader frame = this.frames[i];
         frame.type = stream.in.readByte();
-        frame = this.frames[i];
         frame.width = stream.in.readByte();
-        frame = this.frames[i];
         frame.rowStride = stream.in.readByte();
-        frame = this.frames[i];
         frame.subType = stream.in.readByte();
-        frame = this.frames[i];
         frame.lengthY = stream.in.readByte();
       } 
       byte layerCount = stream.in.readByte();
