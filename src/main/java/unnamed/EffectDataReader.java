@@ -64,36 +64,28 @@ public final class EffectDataReader {
 			// Exactly eight frame tables follow, each a length byte and that many bytes.
 			byte[] buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			FrameTable table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
