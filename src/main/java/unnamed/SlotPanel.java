@@ -377,7 +377,7 @@ public final class SlotPanel extends Screen {
             player.pending.addElement(item);
             if (!item.hasFeature) {
                item.hasFeature = true;
-               PacketSender.getInstance().sendOp21Shorts(item.uid, ((Actor2) GameCanvas.world.player).id);
+               PacketSender.getInstance().sendOp21Shorts(item.uid, GameCanvas.world.player.id);
             }
          }
       }
