@@ -34,8 +34,8 @@ public final class Market extends Screen {
     }
 
     /** The list a market screen shows. */
-    public static int getCategoryIndex(Market job) {
-        return job.categoryIndex;
+    public static int getCategoryIndex(Market market) {
+        return market.categoryIndex;
     }
 
     /**
@@ -43,17 +43,16 @@ public final class Market extends Screen {
      * menu's "Chợ", through JobTask).
      */
     public final void run() {
-        Market job = this;
         GameCanvas.closeMenu();
         if (categories.size() == 0) {
             categories.addElement(new Vector());
             categories.addElement(new Vector());
         }
-        job.categoryIndex = 0;
-        job.showList();
-        job.leftItem = new MenuItem("Menu", null);
-        job.rightItem = new MenuItem("Đóng", null);
-        job.activate();
+        this.categoryIndex = 0;
+        this.showList();
+        this.leftItem = new MenuItem("Menu", null);
+        this.rightItem = new MenuItem("Đóng", null);
+        this.activate();
         PacketSender.getInstance().sendOp62String("");
     }
 
@@ -62,13 +61,13 @@ public final class Market extends Screen {
      * character's items as they are now.
      */
     public static void setListing(Vector items) {
-        Market job = getInstance();
+        Market market = getInstance();
         if (categories.size() == 0) {
             categories.addElement(new Vector());
             categories.addElement(new Vector());
         }
         categories.setElementAt(items, 0);
-        job.showList();
+        market.showList();
     }
 
     /** Lists the bag's items in category 1 and puts the cursor back in the list shown. */
