@@ -274,21 +274,20 @@ final public class PacketSender extends NetworkSender {
     }
 
     /**
-     * Sends nothing while GameState.blocked is set or when the point is not walkable.
+     * Sends nothing while Collision.blocked is set or when the point is not walkable.
      */
-    final public void sendTilePosition(int xx, int yy) {
+    final public void sendTilePosition(int x, int y) {
         if (Collision.blocked) return;
 
-        int xx1 = xx, yy1 = yy;
-        if (Collision.isWalkable(xx1, yy1)) {
+        if (Collision.isWalkable(x, y)) {
             // Tile index is (y / 16) * mapWidth + x / 16. For example, x = 40, y = 33 and mapWidth
             // = 20 gives 2 * 20 + 2 = 42. The packet goes only if that index is inside tiles. The
             // raw coordinates are sent, not the tile index.
-            if ((yy1 / 16) * Collision.mapWidth + (xx1 / 16) < Collision.tiles.length) {
+            if ((y / 16) * Collision.mapWidth + (x / 16) < Collision.tiles.length) {
                 Packet pkt = createPacket((byte) 4);
                 try {
-                    pkt.stream.writeShort(xx);
-                    pkt.stream.writeShort(yy);
+                    pkt.stream.writeShort(x);
+                    pkt.stream.writeShort(y);
                 } catch (Exception e) {
                 }
                 // send is outside the try here, so if a write fails the packet still goes out with
