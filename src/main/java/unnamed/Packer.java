@@ -56,8 +56,8 @@ public final class Packer {
         }
     }
 
-    public static int loadInt(String s) {
-        byte data[] = loadRecord(s);
+    public static int loadInt(String name) {
+        byte data[] = loadRecord(name);
         if (data == null) {
             return -1;
         } else {
@@ -70,9 +70,9 @@ public final class Packer {
     /**
      * Failures are silently ignored.
      */
-    public static void saveByte(String s, int value) {
+    public static void saveByte(String name, int value) {
         try {
-            saveRecord(s, new byte[] { (byte) value });
+            saveRecord(name, new byte[] { (byte) value });
         } catch (Exception exception) {
         }
     }
