@@ -15,7 +15,7 @@ public final class ServerMenu extends Screen {
    private int angle;
    private int offsetX;
    private int offsetY;
-   private int viewWidth = 200;
+   private int orbitRadius = 200;
    private int clipWidth = 135;
    private int clipHeight = 91;
    private static int targetScroll;
@@ -202,8 +202,8 @@ public final class ServerMenu extends Screen {
       }
 
       // sin/cos are fixed point scaled by 1024, giving a 200-pixel orbit radius around (380, 380).
-      this.offsetX = MathUtil.sin(this.angle) * this.viewWidth >> 10;
-      this.offsetY = MathUtil.cos(this.angle) * this.viewWidth >> 10;
+      this.offsetX = MathUtil.sin(this.angle) * this.orbitRadius >> 10;
+      this.offsetY = MathUtil.cos(this.angle) * this.orbitRadius >> 10;
       WorldScreen.focusX = this.offsetX + 380;
       WorldScreen.focusY = this.offsetY + 380;
       GameCanvas.world.updateView();
