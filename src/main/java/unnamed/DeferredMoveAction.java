@@ -13,10 +13,10 @@ final class DeferredMoveAction implements Task {
     public final void execute() {
         // Modes 0 and 2 place at the cell; other modes move.
         if (SlotPanel.mergeMode == 0 || SlotPanel.mergeMode == 2) {
-            this.player.placeItemAt(this.slot.code, this.col, this.row);
+            this.player.showStackInfo(this.slot.code, this.col, this.row);
             return;
         }
-        this.player.moveItem(this.slot.code, this.col, this.row);
+        this.player.selectCellAt(this.slot.code, this.col, this.row);
     }
 
     DeferredMoveAction(SlotPanel player, ItemSlot itemSlot, int col, int row) {

@@ -17,6 +17,6 @@ final class DrawCellAction
   public final void execute()
   {
     // Cells are 18 pixels square, placed row by row by index and player.columns.
-    player.placeItemAt(slot.code, index % player.columns * 18, index / player.columns * 18);
+    player.showStackInfo(slot.code, index % player.columns * 18, index / player.columns * 18);
   }
 }

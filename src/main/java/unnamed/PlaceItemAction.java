@@ -10,10 +10,10 @@ final class PlaceItemAction implements Task {
     public final void execute() {
         // Modes 0 and 2 place the item at the cell; any other mode moves it instead.
         if (SlotPanel.mergeMode == 0 || SlotPanel.mergeMode == 2) {
-            this.player.placeItemAt(this.itemId, this.col, this.row);
+            this.player.showStackInfo(this.itemId, this.col, this.row);
             return;
         }
-        this.player.moveItem(this.itemId, this.col, this.row);
+        this.player.selectCellAt(this.itemId, this.col, this.row);
     }
 
     PlaceItemAction(SlotPanel player, short itemId, int col, int row) {

@@ -545,15 +545,15 @@ public final class SlotPanel extends Screen {
    }
 
    /** The info of the stack of {@code code} under the cell at (x, y): its name and how many. */
-   public final void placeItemAt(short code, int x, int y) {
+   public final void showStackInfo(short code, int x, int y) {
       ItemSlot slot = (ItemSlot) this.cellItem();
       drawText(this, Assets.getTemplate(code).name + " x" + (slot == null ? 0 : slot.count), x, y);
    }
 
    /** Moves the cursor to the cell at (x, y) of the grid and puts the info of the stack of {@code code} up. */
-   public final void moveItem(short code, int x, int y) {
+   public final void selectCellAt(short code, int x, int y) {
       this.selectedIndex = y / this.cellSize * this.columns + (x + cellOffset) / this.cellSize;
-      this.placeItemAt(code, x, y);
+      this.showStackInfo(code, x, y);
    }
 
    /** On the storage tab, the stack in the cell under the cursor (the storage's or the bag's), or null. */
