@@ -272,7 +272,7 @@ import java.util.Map;
  *   s template, s x, s y: placed only by a client that has the template), b n map items (s kind,
  *   s tile x, s tile y), b n decorations (b picture, s x, s y), b n farm plots, b n crop pictures
  *   (b crop, i n, n bytes: s n, PNG, s 6, b crop, b 3 stages, 4 b 0), b n animation templates
- *   (s id, then the client's MapData layout), b n emitters (s template, s owner, b mode,
+ *   (s id, then the client's AnimationTemplate layout), b n emitters (s template, s owner, b mode,
  *   b pattern, s interval, s count -1, s x, s y, s spread), b n pets (s owner id, b type,
  *   b sprite, b frames, i minutes), the weather (b type, 0 none, s particles, i seconds, 0 for
  *   ever), b n NPC lines (b NPC type, utf line).

@@ -108,10 +108,10 @@ public final class Emitter {
   /**
    * Linear search over the loaded templates; returns null when none match.
    */
-  public static MapData findTemplate(short id) {
+  public static AnimationTemplate findTemplate(short id) {
     for (int i = 0; i < templates.size(); i++) {
-      MapData mapData;
-      if ((mapData = (MapData)templates.elementAt(i)).id == id)
+      AnimationTemplate mapData;
+      if ((mapData = (AnimationTemplate)templates.elementAt(i)).id == id)
         return mapData; 
     } 
     return null;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * One frame of a map animation template (MapData): the parts drawn together. Part i is the
- * image region whose header id is tiles[i] (MapData.frames), drawn at (flags[i], extra[i]) from
+ * One frame of a map animation template (AnimationTemplate): the parts drawn together. Part i is the
+ * image region whose header id is tiles[i] (AnimationTemplate.frames), drawn at (flags[i], extra[i]) from
  * the animation's position (Projectile.draw).
  */
 public final class Layer {

@@ -31,7 +31,7 @@ public final class Projectile extends Actor2 {
    * data, the projectile is removed.
    */
   public final void nextFrame() {
-    MapData mapData;
+    AnimationTemplate mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       this.frame++;
       if (this.frame < mapData.tiles.length)
@@ -42,7 +42,7 @@ public final class Projectile extends Actor2 {
   }
   
   public final void draw(Graphics paramGraphics) {
-    MapData mapData;
+    AnimationTemplate mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       Actor2 actor2;
       // When followOwner is 0 and the owner is found, the position tracks the owner with slotIndex

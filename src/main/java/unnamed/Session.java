@@ -38,7 +38,7 @@ import java.io.IOException;
  *      itself), b n quest markers (utf name, s x, s y), b n objects shown by an item template
  *      (s id, s template, s x, s y), b n map items (s kind, s tile x, s tile y),
  *      b n decorations (b picture, s x, s y), b n farm plots (WorldScreen.readPlot), b n crop
- *      pictures (b type, i n, n bytes: TreeInfo), b n animation templates (s id, MapData), b n
+ *      pictures (b type, i n, n bytes: TreeInfo), b n animation templates (s id, AnimationTemplate), b n
  *      emitters (s template, s owner, b mode, b pattern, s interval, s count, s x, s y, s spread),
  *      b n pets (s owner, b type, b sprite, b frames, i minutes), the weather (b type 0 none or
  *      1-5, s particles, i seconds, 0 for ever), b n NPC lines (b type, utf line)

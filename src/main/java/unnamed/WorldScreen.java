@@ -616,7 +616,7 @@ public class WorldScreen extends Screen {
             GrowingCrop.addPicture(type, data);
         }
         for (int n = in.readByte(); n > 0; --n) {
-            MapData template = new MapData();
+            AnimationTemplate template = new AnimationTemplate();
             template.id = in.readShort();
             template.load(message);
             if (Emitter.findTemplate(template.id) == null) {

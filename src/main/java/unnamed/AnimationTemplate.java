@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Sprite template: image, frame headers, layers and a tile list, read in that order.
  */
-public final class MapData {
+public final class AnimationTemplate {
   public short id;
   
   public Image image;
