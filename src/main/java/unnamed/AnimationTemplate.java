@@ -10,7 +10,7 @@ public final class AnimationTemplate {
   
   public Image image;
   
-  public FrameHeader[] frames;
+  public ImageRegion[] frames;
   
   public Layer[] layers;
   
@@ -25,10 +25,10 @@ public final class AnimationTemplate {
       byte frameCount = stream.in.readByte();
       // Counts are signed bytes; anything over 127 reads as negative and the array allocation
       // throws.
-      this.frames = new FrameHeader[frameCount];
+      this.frames = new ImageRegion[frameCount];
       for (int i = 0; i < frameCount; i++) {
-        this.frames[i] = new FrameHeader();
-        FrameHeader frame = this.frames[i];
+        this.frames[i] = new ImageRegion();
+        ImageRegion frame = this.frames[i];
         frame.type = stream.in.readByte();
         frame.width = stream.in.readByte();
         frame.rowStride = stream.in.readByte();

@@ -59,7 +59,7 @@ public final class Projectile extends Actor2 {
       for (int i = 0; i < layer.flags.length; i++) {
         byte b1 = layer.tiles[i];
         // look up the image region whose id matches this part
-        FrameHeader frameHeader = null;
+        ImageRegion frameHeader = null;
         for (int j = 0; j < mapData.frames.length; j++) {
           if (mapData.frames[j].type == b1) {
             frameHeader = mapData.frames[j];

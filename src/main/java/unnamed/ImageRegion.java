@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain record of frame header fields, with no behavior of its own.
  */
-public final class FrameHeader extends Object {
+public final class ImageRegion extends Object {
     public byte type;
     public byte subType;
     public short width;
