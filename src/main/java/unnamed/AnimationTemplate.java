@@ -3,18 +3,19 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Sprite template: image, frame headers, layers and a tile list, read in that order.
+ * A map animation's template: its image, the image regions, the frames (Layer) and the order the
+ * frames play in, read in that order.
  */
 public final class AnimationTemplate {
   public short id;
   
   public Image image;
   
-  public ImageRegion[] frames;
+  public ImageRegion[] regions;
   
   public Layer[] layers;
   
-  public byte[] tiles;
+  public byte[] frameLayers;
   
   public final void load(Packet stream) {
     try {
@@ -22,37 +23,37 @@ public final class AnimationTemplate {
       byte[] imageBytes = new byte[stream.in.readShort()];
       stream.in.readFully(imageBytes);
       this.image = Assets.createImage(imageBytes);
-      byte frameCount = stream.in.readByte();
+      byte regionCount = stream.in.readByte();
       // Counts are signed bytes; anything over 127 reads as negative and the array allocation
       // throws.
-      this.frames = new ImageRegion[frameCount];
-      for (int i = 0; i < frameCount; i++) {
-        this.frames[i] = new ImageRegion();
-        ImageRegion frame = this.frames[i];
-        frame.type = stream.in.readByte();
-        frame.width = stream.in.readByte();
-        frame.rowStride = stream.in.readByte();
-        frame.subType = stream.in.readByte();
-        frame.lengthY = stream.in.readByte();
+      this.regions = new ImageRegion[regionCount];
+      for (int i = 0; i < regionCount; i++) {
+        this.regions[i] = new ImageRegion();
+        ImageRegion region = this.regions[i];
+        region.id = stream.in.readByte();
+        region.width = stream.in.readByte();
+        region.y = stream.in.readByte();
+        region.height = stream.in.readByte();
+        region.x = stream.in.readByte();
       } 
       byte layerCount = stream.in.readByte();
       this.layers = new Layer[layerCount];
       for (int i = 0; i < layerCount; i++) {
         this.layers[i] = new Layer();
-        byte tileCount = stream.in.readByte();
-        (this.layers[i]).tiles = new byte[tileCount];
-        (this.layers[i]).flags = new byte[tileCount];
-        (this.layers[i]).extra = new byte[tileCount];
-        for (int j = 0; j < tileCount; j++) {
-          this.layers[i].tiles[j] = stream.in.readByte();
-          this.layers[i].flags[j] = stream.in.readByte();
-          this.layers[i].extra[j] = stream.in.readByte();
+        byte partCount = stream.in.readByte();
+        (this.layers[i]).regionIds = new byte[partCount];
+        (this.layers[i]).xOffsets = new byte[partCount];
+        (this.layers[i]).yOffsets = new byte[partCount];
+        for (int j = 0; j < partCount; j++) {
+          this.layers[i].regionIds[j] = stream.in.readByte();
+          this.layers[i].xOffsets[j] = stream.in.readByte();
+          this.layers[i].yOffsets[j] = stream.in.readByte();
         } 
       } 
       byte count = stream.in.readByte();
-      this.tiles = new byte[count];
+      this.frameLayers = new byte[count];
       for (int i = 0; i < count; i++) {
-        this.tiles[i] = stream.in.readByte();
+        this.frameLayers[i] = stream.in.readByte();
       } 
       return;
     } catch (Exception exception) {

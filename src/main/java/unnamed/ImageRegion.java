@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Plain record of frame header fields, with no behavior of its own.
+ * One region of an animation template's image: its id, the source x and y, width and height.
  */
 public final class ImageRegion extends Object {
-    public byte type;
-    public byte subType;
+    public byte id;
+    public byte height;
     public short width;
-    public short lengthY;
-    public short rowStride;
+    public short x;
+    public short y;
 }

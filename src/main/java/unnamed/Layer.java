@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * One frame of a map animation template (AnimationTemplate): the parts drawn together. Part i is the
- * image region whose header id is tiles[i] (AnimationTemplate.frames), drawn at (flags[i], extra[i]) from
+ * image region whose id is regionIds[i] (AnimationTemplate.regions), drawn at (xOffsets[i], yOffsets[i]) from
  * the animation's position (Projectile.draw).
  */
 public final class Layer {
-    /** Header id of each part's image region. */
-    public byte[] tiles;
+    /** Id of each part's image region. */
+    public byte[] regionIds;
     /** X offset of each part. */
-    public byte[] flags;
+    public byte[] xOffsets;
     /** Y offset of each part. */
-    public byte[] extra;
+    public byte[] yOffsets;
 }

@@ -34,7 +34,7 @@ public final class Projectile extends Actor2 {
     AnimationTemplate mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       this.frame++;
-      if (this.frame < mapData.tiles.length)
+      if (this.frame < mapData.frameLayers.length)
         return; 
     } 
     // past the last frame, or no effect data: drop from the map
@@ -55,20 +55,20 @@ public final class Projectile extends Actor2 {
       short s = this.posY;
       byte b2 = this.frame;
       // frames maps a frame number to a layer; each part then looks up its image region by id.
-      Layer layer = mapData.layers[mapData.tiles[b2]];
-      for (int i = 0; i < layer.flags.length; i++) {
-        byte b1 = layer.tiles[i];
+      Layer layer = mapData.layers[mapData.frameLayers[b2]];
+      for (int i = 0; i < layer.xOffsets.length; i++) {
+        byte b1 = layer.regionIds[i];
         // look up the image region whose id matches this part
         ImageRegion frameHeader = null;
-        for (int j = 0; j < mapData.frames.length; j++) {
-          if (mapData.frames[j].type == b1) {
-            frameHeader = mapData.frames[j];
+        for (int j = 0; j < mapData.regions.length; j++) {
+          if (mapData.regions[j].id == b1) {
+            frameHeader = mapData.regions[j];
             break;
           } 
         } 
         // Assumes every part id has a header; if none matches, frameHeader stays null and this
         // call throws.
-        paramGraphics.drawRegion(mapData.image, frameHeader.lengthY, frameHeader.rowStride, frameHeader.width, frameHeader.subType, 0, s1 + layer.flags[i], s + layer.extra[i], 0);
+        paramGraphics.drawRegion(mapData.image, frameHeader.x, frameHeader.y, frameHeader.width, frameHeader.height, 0, s1 + layer.xOffsets[i], s + layer.yOffsets[i], 0);
       } 
     } 
   }
