@@ -35,7 +35,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     public static boolean pointerPressed;
     public static boolean pointerReleased;
     public static Random random = new Random();
-    private static Image background;
+    private static Image logo;
 
     public GameCanvas() {
         canvas = this;
@@ -224,11 +224,11 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     }
 
     /** The logo drawn over the server list. */
-    public static Image getBackground() {
-        if (background == null) {
-            background = ImageLoader.load("logo");
+    public static Image getLogo() {
+        if (logo == null) {
+            logo = ImageLoader.load("logo");
         }
-        return background;
+        return logo;
     }
 
     /** The touch layout for large screens. */

@@ -89,7 +89,7 @@ public final class LoginScreen extends Screen {
         GameCanvas.resetClip(g);
         int x = GameCanvas.originX - 60;
         int y = GameCanvas.originY - 26;
-        g.drawImage(GameCanvas.getBackground(), GameCanvas.originX, GameCanvas.originY - 70, 3);
+        g.drawImage(GameCanvas.getLogo(), GameCanvas.originX, GameCanvas.originY - 70, 3);
         Assets.drawFrame(g, GameCanvas.originX - 70, y - 4, 140, 100);
         FontRenderer.fonts[0].drawString(g, "Tài khoản", x, y, 0);
         this.userBox.left = this.passBox.left = x;

@@ -219,7 +219,7 @@ public final class ServerMenu extends Screen {
    public final void paint(Graphics g) {
       drawScene(g);
       GameCanvas.resetClip(g);
-      g.drawImage(GameCanvas.getBackground(), GameCanvas.originX, GameCanvas.originY - 70, 3);
+      g.drawImage(GameCanvas.getLogo(), GameCanvas.originX, GameCanvas.originY - 70, 3);
       Assets.drawFrame(g, GameCanvas.originX - 70, GameCanvas.originY - 50 + 20, 140, 100);
       g.setClip(GameCanvas.originX - 69, GameCanvas.originY - 28, this.clipWidth, this.clipHeight);
       g.translate(0, -scrollPos);
