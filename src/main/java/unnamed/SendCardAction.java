@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The send key of the top-up card form (WorldScreen.showDialog, TogglePanel): refuses a card
+ * The send key of the top-up card form (WorldScreen.showCardForm, TogglePanel): refuses a card
  * with an empty "Seri" or "Mã thẻ" field; otherwise sends op -17 [b kind (0 lượng, 1 xu), utf
  * serial, utf code] and waits. The server's answer (Session, -17) is a text the message box shows.
  */
