@@ -18,7 +18,7 @@ final class ConnectionCloser implements Runnable {
          ;
       }
 
-      // Only acts if the session is still connecting, so a finished connection is left alone.
+      // Only acts if the connection is still connecting, so a finished one is left alone.
       if (this.task.connection.connecting) {
          try {
             ServerConnection.getSocket(this.task.connection).close();
