@@ -35,7 +35,7 @@ import java.util.Map;
  *   -40 key request, empty       -> -40: b 1, b 0
  *   -1  pre-login: b kind (2)    -> no reply (the client reads none); the kind is kept for the
  *                                   connection
- *   1   login: utf user, utf pass, utf version, utf platform, utf slotA, utf slotB, utf slotC,
+ *   1   login: utf user, utf pass, utf version, utf platform, utf clientPro, utf provider, utf agent,
  *       b 0, s client version, b guest (-1 guest, else 0), b server flag
  *                                -> 1: b 0, the character list, the creation table, the
  *                                   top-up: utf the account, utf the link (TOP_UP_LINK, on this
@@ -51,7 +51,7 @@ import java.util.Map;
  *   14  create: utf name, b element, b start value, b class, b gender, b server
  *                                -> 14: b 0, the character list (the new character last)
  *                                   14: b 1, utf text (name outside 4-15 characters or taken)
- *   39  register: utf user, utf pass, utf slotA, utf slotB, utf slotC (then b 1: by SMS)
+ *   39  register: utf user, utf pass, utf clientPro, utf provider, utf agent (then b 1: by SMS)
  *                                -> 39: b 0, utf user (the account is made)
  *                                   39: b 2, utf user, utf SMS number, utf SMS text ("DK", the
  *                                   user and the password) by SMS: the account is not made
@@ -201,7 +201,7 @@ import java.util.Map;
  *                                   such item, a count outside 1 to the most)
  *   24  the storage: b n units moved, per unit b 1 taken out into the bag or 2 put in, s template,
  *       s 1 (b a level more for type 3); n 0 just asks for it
- *       Entries of type 3 or 4 are the pet's food (the feed view closed, Player.closeFeed): one
+ *       Entries of type 3 or 4 are the pet's food (the feed view closed, SlotPanel.closeFeed): one
  *       item of each template, not worn, is one fewer in the bag -> -11 the items (no 24)
  *                                -> 24: b n, per stored stack s template, s count, then b n, per
  *                                   bag stack s template, s count (a character's storage starts
@@ -272,7 +272,7 @@ import java.util.Map;
  *   s template, s x, s y: placed only by a client that has the template), b n map items (s kind,
  *   s tile x, s tile y), b n decorations (b picture, s x, s y), b n farm plots, b n crop pictures
  *   (b crop, i n, n bytes: s n, PNG, s 6, b crop, b 3 stages, 4 b 0), b n animation templates
- *   (s id, then the client's MapData layout), b n emitters (s template, s owner, b mode,
+ *   (s id, then the client's AnimationTemplate layout), b n emitters (s template, s owner, b mode,
  *   b pattern, s interval, s count -1, s x, s y, s spread), b n pets (s owner id, b type,
  *   b sprite, b frames, i minutes), the weather (b type, 0 none, s particles, i seconds, 0 for
  *   ever), b n NPC lines (b NPC type, utf line).

@@ -6,12 +6,10 @@ import java.io.InputStream;
 import javax.microedition.midlet.MIDlet;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 import javax.microedition.lcdui.Display;
 
-import unnamed.GameConstants;
+import unnamed.WorldScreen;
 import unnamed.GameCanvas;
 import unnamed.Task;
 import unnamed.KeyTimer;
@@ -25,9 +23,9 @@ public class GameMidlet extends MIDlet {
   public static GameCanvas canvas = null;
   public static GameMidlet instance;
   public static String version = "2.0.9";
-  public static String slotA = "0";
-  public static String slotB = "-1";
-  public static String slotC = "-1";
+  public static String clientPro = "0";
+  public static String provider = "-1";
+  public static String agent = "-1";
   public static String bonus = "";
   public static int initialValue = 72;
   
@@ -35,12 +33,11 @@ public class GameMidlet extends MIDlet {
 	instance = this;
     canvas = new GameCanvas();
     Display.getDisplay(this).setCurrent(canvas);
-    GameCanvas gameCanvas = canvas;
     // The started flag keeps a second construction from launching another canvas thread.
-    if (!GameCanvas.started) new Thread(gameCanvas).start(); 
+    if (!GameCanvas.started) new Thread(canvas).start(); 
     GameCanvas.started = true;
 	Assets.loader.startRequested = true;
-	GameConstants.soundLevel = 230;
+	WorldScreen.soundLevel = 230;
     KeyTimer.start();
   }
   
@@ -63,10 +60,10 @@ public class GameMidlet extends MIDlet {
       if (connection.getResponseCode() != 200)
         return null; 
       String text = "";
-      InputStream inputStream = ((InputConnection)connection).openInputStream();
+      InputStream inputStream = connection.openInputStream();
       int length;
       // Only a known Content-Length is read; a chunked or unsized response yields "".
-      if ((length = (int)((ContentConnection)connection).getLength()) != -1) {
+      if ((length = (int)connection.getLength()) != -1) {
         byte[] bytes = new byte[length];
         // keep reading until the whole body is in or the stream ends
         int offset = 0;

@@ -19,7 +19,7 @@ public final class AnimatedSprite extends MapObject {
     public final void draw(final Graphics graphics) {
         // Visible only when the anchor lies inside the camera view, with 30 extra pixels below so
         // sprites near the bottom edge still draw.
-        if (!(this.posX < GameConstants.cameraX || this.posX > GameConstants.cameraX + GameCanvas.screenWidth || this.posY < GameConstants.cameraY || this.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30)) {
+        if (!(this.posX < WorldScreen.cameraX || this.posX > WorldScreen.cameraX + GameCanvas.screenWidth || this.posY < WorldScreen.cameraY || this.posY > WorldScreen.cameraY + GameCanvas.screenHeight + 30)) {
             // Frames are stacked vertically as 24x24 cells; the anchor is bottom-centre, hence the
             // -12 and -24 offsets.
             graphics.drawRegion(Assets.spriteSheet, 0, this.frame * 24, 24, 24, 0, this.posX - 12, this.posY - 24, 0);

@@ -4,46 +4,46 @@ package unnamed;
  * Task that switches the core into one of three modes, or into none.
  */
 final class ApplyModeAction implements Task {
-   private GameCore core;
+   private AutoPlayPanel core;
    private final int mode;
 
-   ApplyModeAction(GameCore core, int mode) {
+   ApplyModeAction(AutoPlayPanel core, int mode) {
       this.core = core;
       this.mode = mode;
    }
 
    public final void execute() {
       // All three mode flags are cleared first, so at most one stays set.
-      core.modeNormal = false;
-      core.modeC = false;
-      core.modeB = false;
+      core.fightMode = false;
+      core.bothMode = false;
+      core.drinkMode = false;
       if (mode == 0) {
-         core.modeNormal = true;
-         GameConstants.enabled = true;
-         GameConstants.paused = false;
+         core.fightMode = true;
+         WorldScreen.autoFight = true;
+         WorldScreen.autoDrink = false;
       } else if (mode == 1) {
-         core.modeB = true;
-         GameConstants.enabled = false;
-         GameConstants.paused = true;
+         core.drinkMode = true;
+         WorldScreen.autoFight = false;
+         WorldScreen.autoDrink = true;
       } else if (mode == 2) {
-         core.modeC = true;
-         GameConstants.enabled = true;
-         GameConstants.paused = true;
+         core.bothMode = true;
+         WorldScreen.autoFight = true;
+         WorldScreen.autoDrink = true;
       } else {
-         GameConstants.enabled = false;
-         GameConstants.paused = false;
+         WorldScreen.autoFight = false;
+         WorldScreen.autoDrink = false;
       }
 
-      GameConstants.started = GameConstants.enabled;
+      WorldScreen.started = WorldScreen.autoFight;
       // Throws NumberFormatException when either box holds non-numeric text, after the mode flags
       // are already changed.
-      GameCore.hp = Integer.parseInt(core.hpBox.text);
-      GameCore.mp = Integer.parseInt(core.mpBox.text);
+      AutoPlayPanel.hp = Integer.parseInt(core.hpBox.text);
+      AutoPlayPanel.mp = Integer.parseInt(core.mpBox.text);
       // Deadline is in tenths of a second: one second from now.
-      GameCore.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
-      GameConstants.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;
+      AutoPlayPanel.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
+      WorldScreen.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;
       GameCanvas.world.start();
-      if (GameConstants.enabled) {
+      if (WorldScreen.autoFight) {
          // Pins the player's target to its current position so it does not keep walking.
          GameCanvas.world.player.targetX = GameCanvas.world.player.posX;
          GameCanvas.world.player.targetY = GameCanvas.world.player.posY;

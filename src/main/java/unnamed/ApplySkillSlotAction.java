@@ -13,7 +13,7 @@ final class ApplySkillSlotAction implements Task {
 
     public final void execute() {
         // Binds on the current page, then saves every quick slot so the change persists.
-        QuickSlotManager.slots[GameConstants.currentPage][key].setSkill(skill, active);
+        QuickSlotManager.slots[WorldScreen.currentPage][key].setSkill(skill, active);
         Packer.saveQuickSlots();
     }
 }

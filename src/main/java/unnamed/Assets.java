@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Assets {
     /** The start-up worker: GameMidlet asks it to start, and it runs queued asset work. */
-    public static StartupTask3 loader = new StartupTask3();
+    public static BackgroundLoader loader = new BackgroundLoader();
     /** The bar along the bottom edge, under the soft-key labels. */
     public static Image frameImage;
 
@@ -142,14 +142,14 @@ public final class Assets {
     }
 
     /** Monster types by kind (see EnemyType); each is filled when the server answers its request. */
-    public static EnemyType[] names = new EnemyType[512];
+    public static EnemyType[] enemyTypes = new EnemyType[512];
     /** The shadow drawn centred under a monster ("/shadow.png"). */
     public static Image shadowImage;
     /** The 16 x 16 icons drawn under a monster's portrait, side by side ("/icons.png"). */
     public static Image iconSheet;
 
 
-    /** Image handed out for an icon that has not arrived (GameConstants.loadIcon). */
+    /** Image handed out for an icon that has not arrived (WorldScreen.loadIcon). */
     public static Image placeholderImage;
     /** Drawn blinking over a dead character ("/shadow2.png"). */
     public static Image shadowImage2;
@@ -174,9 +174,9 @@ public final class Assets {
             weaponImages[1] = loadOrBlank("weapon3", 8, 8);
             teamIcons = loadOrBlank("team", 11, 11 * 8);
             magicSprite = new SpriteFrame(loadOrBlank("magic", 10, 20), 10, 10);
-            // the HUD (GameConstants.drawHud): its picture, the skill icons of the quick-key bar
+            // the HUD (WorldScreen.drawHud): its picture, the skill icons of the quick-key bar
             // ("/skills.png", 18 x 18 a skill, stacked) and the wait drawn over a cell
-            GameConstants.hudImage = loadOrBlank("hud", 40, 20);
+            WorldScreen.hudImage = loadOrBlank("hud", 40, 20);
             Painter.skillIcons = new SpriteFrame(loadOrBlank("skills", 18, 18 * 11), 18, 18);
             QuickSlot.loadImages();
         } catch (RuntimeException e) {
@@ -202,11 +202,11 @@ public final class Assets {
      * The sheet of equipment part {@code part} of kind {@code kind} (0 helm, 1 weapon, 2 shield,
      * 3 armor, 4 accessory), read from the jar the first time it is asked for.
      */
-    public static SpriteSheet4 loadSprite(int kind, int part) {
+    public static PartSheet loadSprite(int kind, int part) {
         Integer key = new Integer(kind << 16 | part & 0xFFFF);
-        SpriteSheet4 sheet = (SpriteSheet4) partSheets.get(key);
+        PartSheet sheet = (PartSheet) partSheets.get(key);
         if (sheet == null) {
-            sheet = new SpriteSheet4(kind, part);
+            sheet = new PartSheet(kind, part);
             partSheets.put(key, sheet);
         }
         return sheet;
@@ -229,10 +229,10 @@ public final class Assets {
      * 3..7, base 0..2 (MapCharacter's spriteBases). Each is a sprite-part sheet of kind
      * 5 + table; null until loadFrameTable has read it.
      */
-    public static SpriteSheet4[][] frameTables = new SpriteSheet4[5][3];
+    public static PartSheet[][] frameTables = new PartSheet[5][3];
 
     public static void loadFrameTable(int table, byte base) {
-        frameTables[table][base] = new SpriteSheet4(5 + table, base);
+        frameTables[table][base] = new PartSheet(5 + table, base);
     }
 
     /** Body sheets the jar does not have, so that they are not looked for on every frame. */
@@ -264,24 +264,24 @@ public final class Assets {
      * Work the start-up worker runs off the paint thread when a reply queues it: reads the
      * sheet of equipment part {@code part} of kind {@code kind} ahead of its first drawing.
      */
-    public static void processPair(int kind, int part) {
+    public static void loadPartSheet(int kind, int part) {
         loadSprite(kind, part);
     }
 
     /** Reads the body sheet of class bodyClass, sprite and variant ahead of its first drawing. */
-    public static void processTriple(int bodyClass, int sprite, int variant) {
+    public static void loadBodySheet(int bodyClass, int sprite, int variant) {
         getRegion((byte) bodyClass, sprite, (byte) variant);
     }
 
     /** Reads effect sheet {@code id}; an IOException when the jar does not have it. */
-    public static void processC(int id) throws java.io.IOException {
+    public static void loadEffectSheet(int id) throws java.io.IOException {
         if (getImage(id) == null) {
             throw new java.io.IOException("no sheet " + id);
         }
     }
 
     /** Forgets the equipment sheets of kind {@code kind}, so they are read again when drawn. */
-    public static void processFlush(int kind) {
+    public static void flushPartSheets(int kind) {
         java.util.Enumeration keys = partSheets.keys();
         while (keys.hasMoreElements()) {
             Integer key = (Integer) keys.nextElement();

@@ -13,7 +13,7 @@ final class AssignItemKeyAction implements Task {
     public final void execute() {
         // Puts the consumable kind on the quick key of the current page, then saves every quick
         // slot so the change persists.
-        QuickSlotManager.slots[GameConstants.currentPage][key].setConsumable(kind);
+        QuickSlotManager.slots[WorldScreen.currentPage][key].setConsumable(kind);
         Packer.saveQuickSlots();
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Sends op -66 with action 3 (attack) and the target's id.
  */
 final class AttackAction implements Task {
-   private GameConstants screen;
+   private WorldScreen screen;
 
-   AttackAction(GameConstants screen) {
+   AttackAction(WorldScreen screen) {
       this.screen = screen;
    }
 

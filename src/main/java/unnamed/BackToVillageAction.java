@@ -6,17 +6,17 @@ package unnamed;
  */
 final class BackToVillageAction implements Task {
 
-    private GameConstants world;
+    private WorldScreen world;
 
     public final void execute() {
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
         RadarSweep.getInstance().setTarget(MapGrid.mapId, 0, 0);
-        GameConstants.showInventory = false;
-        GameConstants.showPets = false;
+        WorldScreen.showInventory = false;
+        WorldScreen.showPets = false;
     }
 
-    BackToVillageAction(GameConstants world) {
+    BackToVillageAction(WorldScreen world) {
         this.world = world;
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class BagAddAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final ItemSlot slot;
 
     public final void execute() {
@@ -14,7 +14,7 @@ final class BagAddAction implements Task {
             // Drops the slot from the trade queue once its count reaches zero, so emptied slots
             // never linger.
             if (this.slot.count <= 0) {
-                this.player.tradeQueue.removeElement(this.slot);
+                this.player.bagStacks.removeElement(this.slot);
             }
             Identifier entry;
             (entry = new Identifier(this.slot.code)).cellRow = this.slot.code;
@@ -22,7 +22,7 @@ final class BagAddAction implements Task {
         }
     }
 
-    BagAddAction(Player player, ItemSlot itemSlot) {
+    BagAddAction(SlotPanel player, ItemSlot itemSlot) {
         this.player = player;
         this.slot = itemSlot;
     }

@@ -20,7 +20,7 @@ public final class Bolt extends Entity {
         this.targetY = (short) endY;
         this.renderY = (short) (currentY + 30);
         // Screen y grows downward, so dy is negated before computing the angle.
-        this.angle = (byte) SpriteSheet3.angleToIndex(MathUtil.angle(dx, -dy));
+        this.angle = (byte) SkillShot.angleToIndex(MathUtil.angle(dx, -dy));
         this.dirX = (short) MathUtil.angle(endX - currentX, -(endY - currentY));
         this.dirY = (short) MathUtil.angle(endX - this.renderX, -(endY - this.renderY));
     }
@@ -53,7 +53,7 @@ public final class Bolt extends Entity {
                 // Without a damage display the projectile lingers 20 to 49 ticks in the HUD list
                 // before being dropped.
                 this.lifeTicks = (byte) (Assets.randomInt(30) + 20);
-                GameConstants.projectiles.addElement(this);
+                WorldScreen.projectiles.addElement(this);
                 EffectList.addEffect((int) this.x, (short) (this.y + 10), 12);
             } else {
                 if (this.damage != 0) {
@@ -62,12 +62,12 @@ public final class Bolt extends Entity {
                 }
                 EffectList.addEffectBelow(this.x, (this.y - 20), 12);
             }
-            GameConstants.projectiles.removeElement(this);
+            WorldScreen.projectiles.removeElement(this);
         } else if (MathUtil.distance(this.targetX, this.targetY, this.x, this.y) > 1000) {
-            GameConstants.projectiles.removeElement(this);
+            WorldScreen.projectiles.removeElement(this);
         }
         if (this.lifeTicks > 0 && --this.lifeTicks == 0) {
-            GameConstants.projectiles.removeElement(this);
+            WorldScreen.projectiles.removeElement(this);
         }
     }
 
@@ -77,9 +77,9 @@ public final class Bolt extends Entity {
             Image image;
             if ((image = Assets.getImage(this.kind)) != null) {
                 graphics.drawRegion(image,
-                        0, SpriteSheet3.frameRowTable[this.angle] * SpriteSheet3.frameSizes[1][this.kind],
-                        SpriteSheet3.frameSizes[0][this.kind], SpriteSheet3.frameSizes[1][this.kind],
-                        SpriteSheet3.clipXTable[this.angle],
+                        0, SkillShot.frameRowTable[this.angle] * SkillShot.frameSizes[1][this.kind],
+                        SkillShot.frameSizes[0][this.kind], SkillShot.frameSizes[1][this.kind],
+                        SkillShot.transformTable[this.angle],
                         (int) this.x, (int) this.y, 3);
             }
         }

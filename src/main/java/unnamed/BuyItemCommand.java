@@ -13,8 +13,8 @@ final class BuyItemCommand implements Task {
 			return;
 		}
 		GameCanvas.world.player.gold -= (long) this.item.sellPrice;
-		if (Player.itemTypes[Player.terrainIndex] == 21) {
-			PacketSender.getInstance().sendFlushedOpByte(1);
+		if (SlotPanel.tabCodes[SlotPanel.currentTab] == 21) {
+			PacketSender.getInstance().sendShopBuyCount(1);
 		} else {
 			PacketSender.getInstance().sendOp35Byte(1);
 		}

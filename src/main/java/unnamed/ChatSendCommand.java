@@ -21,12 +21,12 @@ implements Task {
             PacketSender packetSender = PacketSender.getInstance();
             chatInputBox = chatScreen.chatInput;
             String text = chatInputBox.text;
-            ConnectionRequest dataStream = PacketSender.createPacket((byte) -18);
+            Packet dataStream = PacketSender.createPacket((byte) -18);
             try {
                 dataStream.stream.writeUTF(text);
             }
             catch (IOException iOException) {}
-            packetSender.session.send(dataStream);
+            packetSender.connection.send(dataStream);
         } else {
             ChatTab chatChannel = chatScreen.currentTab;
             chatInputBox = chatScreen.chatInput;

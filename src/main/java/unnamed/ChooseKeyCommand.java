@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 final class ChooseKeyCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 	private final boolean active;
 
-	ChooseKeyCommand(Player player, boolean active) {
+	ChooseKeyCommand(SlotPanel player, boolean active) {
 		this.player = player;
 		this.active = active;
 	}

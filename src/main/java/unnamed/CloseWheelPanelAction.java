@@ -7,12 +7,12 @@ final class CloseWheelPanelAction implements Task {
 	public final void execute() {
 		this.panel.close();
 		ItemWheel.getInstance().refresh();
-		this.panel.menuOpen = false;
+		this.panel.shown = false;
 	}
 
-	private Player2 panel;
+	private WheelSpinPanel panel;
 
-	CloseWheelPanelAction(Player2 panel) {
+	CloseWheelPanelAction(WheelSpinPanel panel) {
 		this.panel = panel;
 	}
 }

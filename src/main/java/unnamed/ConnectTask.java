@@ -1,57 +1,55 @@
 package unnamed;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 final class ConnectTask implements Runnable
 {
-	ConnectTask(Connection2 netConnection, String url) {
-        this.session = netConnection;
+	ConnectTask(ServerConnection connection, String url) {
+        this.connection = connection;
         this.address = url;
 	}
 
     public final void run() {
         // Clears the flag before the watchdog starts, so a later true value comes from elsewhere
         // and the error path then returns quietly.
-        Connection2.isRunning = false;
+        ServerConnection.timedOut = false;
         new Thread(new ConnectionCloser(this)).start();
 
-        // 将状态设置为“正在连接”
-        this.session.connecting = true;
+        // Mark the connection as connecting
+        this.connection.connecting = true;
         // Both flags are set together; only connecting is cleared on success.
-        this.session.connected = true;
+        this.connection.connected = true;
 
         try
         {
-            // 打开socket连接
-            Connection2.setSocket(this.session, (SocketConnection) Connector.open(this.address));
-            // 获取socket连接的输出流
-            Connection2.setOutput(this.session, ((OutputConnection) Connection2.getSocket(this.session)).openDataOutputStream());
-            // 获取socket连接的输入流
-            this.session.input = ((InputConnection) Connection2.getSocket(this.session)).openDataInputStream();
+            // Open the socket
+            ServerConnection.setSocket(this.connection, (SocketConnection) Connector.open(this.address));
+            // The socket's output stream
+            ServerConnection.setOutput(this.connection, ServerConnection.getSocket(this.connection).openDataOutputStream());
+            // The socket's input stream
+            this.connection.input = ServerConnection.getSocket(this.connection).openDataInputStream();
 
-            // 开启发送线程
-            new Thread(Connection2.getQueueWorker(this.session)).start();
-            // 开启接收线程
-            this.session.thread = new Thread(new PacketReaderTask(this.session));
-            this.session.thread.start();
+            // Start the sending thread
+            new Thread(ServerConnection.getQueueWorker(this.connection)).start();
+            // Start the receiving thread
+            this.connection.thread = new Thread(new PacketReaderTask(this.connection));
+            this.connection.thread.start();
 
-            // 初始化时间戳
-            this.session.lastTime = System.currentTimeMillis();
-            // 发送连接请求包
-            Connection2.sendPacket(this.session, new ConnectionRequest((byte) -40));
-            // 将状态设置为“连接完成”
-            this.session.connecting = false;
+            // Note when the connection was made
+            this.connection.connectTime = System.currentTimeMillis();
+            // Send the key request
+            ServerConnection.sendPacket(this.connection, new Packet((byte) -40));
+            // Mark the connection as connected
+            this.connection.connecting = false;
 
-            // 监听器 - 连接
-            GameConstants.onConnected();
+            // Notify the connect listener
+            WorldScreen.onConnected();
 
             return;
         } catch (Exception e) {
             try {
-                // Waits 500 ms so a concurrent isRunning change can be seen before the error is
+                // Waits 500 ms so a concurrent timedOut change can be seen before the error is
                 // shown.
                 Thread.sleep(500L);
             }
@@ -60,16 +58,16 @@ final class ConnectTask implements Runnable
 
             }
 
-            if (Connection2.isRunning) {
+            if (ServerConnection.timedOut) {
                 return;
             }
             // The failure is reported below, so the watchdog must not report it again.
-            this.session.connecting = false;
+            this.connection.connecting = false;
 
-            // connection is the inbound handler (Session), installed at start-up; with none
-            // installed the failure stays silent.
-            if (this.session.connection != null) {
-                this.session.close();
+            // The inbound handler (Session) is installed at start-up; with none installed the
+            // failure stays silent.
+            if (this.connection.handler != null) {
+                this.connection.close();
                 GameCanvas.onDisconnected();
             }
             return;
@@ -77,5 +75,5 @@ final class ConnectTask implements Runnable
     }
 
     private final String address;
-	final Connection2 session;
+	final ServerConnection connection;
 }

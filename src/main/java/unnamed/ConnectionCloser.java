@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.io.Connection;
-
 /**
  * Watchdog that closes a pending connection after 20 seconds.
  */
@@ -20,20 +18,19 @@ final class ConnectionCloser implements Runnable {
          ;
       }
 
-      // Only acts if the session is still connecting, so a finished connection is left alone.
-      if (this.task.session.connecting) {
+      // Only acts if the connection is still connecting, so a finished one is left alone.
+      if (this.task.connection.connecting) {
          try {
-            ((Connection)Connection2.getSocket(this.task.session)).close();
+            ServerConnection.getSocket(this.task.connection).close();
          } catch (Exception e) {
             ;
          }
 
          // Flags are reset after the close attempt, even when close throws, and the HUD is told of
          // the disconnect.
-         Connection2.isRunning = true;
-         this.task.session.connecting = false;
-         this.task.session.connected = false;
-         Session session = this.task.session.connection;
+         ServerConnection.timedOut = true;
+         this.task.connection.connecting = false;
+         this.task.connection.connected = false;
          GameCanvas.onDisconnected();
       }
 

@@ -181,7 +181,7 @@ public final class CraftScreen extends Screen {
       this.skillLevel = (byte)level;
       // Half the width of frame 10. Arrows and the glow are aimed at the centre of slot 2 on the
       // row, shifted 4 left and 10 up to match the sprite origin.
-      int half = SpriteSheet3.frameSizes[0][10] / 2;
+      int half = SkillShot.frameSizes[0][10] / 2;
       super.rightItem = this.waitItem;
       this.grindItem.label = "";
       MapEffect glow = new MapEffect(this.slotX[2] + half - 4, this.rowY + this.cellSize / 2 - 10, 54);
@@ -337,7 +337,7 @@ public final class CraftScreen extends Screen {
             // a leading digit selects the font for the line
             byte font = (byte)(this.lines[line].charAt(0) - 48);
             byte start = 1;
-            if (!Player.isIconChar(this.lines[line].charAt(0))) {
+            if (!SlotPanel.isIconChar(this.lines[line].charAt(0))) {
                font = 0;
                start = 0;
             }
@@ -438,7 +438,7 @@ public final class CraftScreen extends Screen {
                g.setColor(6513507);
                g.fillRect(this.slotX[slot] + 1, this.slotY[slot] - 9, this.cellSize - 2, this.cellSize - 2);
             } else if (Assets.getImage(10) != null) {
-               g.drawRegion(Assets.getImage(10), 0, this.animStep * SpriteSheet3.frameSizes[1][10], SpriteSheet3.frameSizes[0][10], SpriteSheet3.frameSizes[1][10], 0, this.slotX[slot] - 3, this.slotY[slot] - 10, 0);
+               g.drawRegion(Assets.getImage(10), 0, this.animStep * SkillShot.frameSizes[1][10], SkillShot.frameSizes[0][10], SkillShot.frameSizes[1][10], 0, this.slotX[slot] - 3, this.slotY[slot] - 10, 0);
             }
          }
       } else if (this.mode == 6) {
@@ -541,7 +541,7 @@ public final class CraftScreen extends Screen {
       }
 
       CraftScreen screen = this;
-      int half = SpriteSheet3.frameSizes[0][10] / 2;
+      int half = SkillShot.frameSizes[0][10] / 2;
 
       for(int index = 0; index < screen.arrows.size(); ++index) {
          ArrowSprite arrow;

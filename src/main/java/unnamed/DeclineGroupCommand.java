@@ -9,11 +9,11 @@ final class DeclineGroupCommand implements Task {
     /**
      * The world screen
      */
-    private GameConstants world;
+    private WorldScreen world;
     /**
      * Data stream for request
      */
-    private final ConnectionRequest request;
+    private final Packet request;
     /**
      * Id sent with the request
      */
@@ -22,7 +22,7 @@ final class DeclineGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    DeclineGroupCommand(GameConstants world, ConnectionRequest request, short id) {
+    DeclineGroupCommand(WorldScreen world, Packet request, short id) {
         this.world = world;
         this.request = request;
         this.id = id;
@@ -34,7 +34,7 @@ final class DeclineGroupCommand implements Task {
             request.stream.writeByte(2); // Sub-command 2
             request.stream.writeShort(id);
 
-            PacketSender.getInstance().session.send(request); // Send packet
+            PacketSender.getInstance().connection.send(request); // Send packet
             request.close();
         } catch (Exception e) {
         }

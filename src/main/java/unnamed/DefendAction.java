@@ -4,9 +4,9 @@ package unnamed;
  * Sends op -66 with action 2 (defend) and the target's id.
  */
 final class DefendAction implements Task {
-   private GameConstants screen;
+   private WorldScreen screen;
 
-   DefendAction(GameConstants screen) {
+   DefendAction(WorldScreen screen) {
       this.screen = screen;
    }
 

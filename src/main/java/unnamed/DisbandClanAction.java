@@ -13,8 +13,8 @@ final class DisbandClanAction implements Task {
     public final void execute() {
         GameCanvas.world.start();
         PacketSender packetSender = PacketSender.getInstance();
-        ConnectionRequest msg = PacketSender.createPacket((byte) -14);
-        packetSender.session.send(msg);
+        Packet msg = PacketSender.createPacket((byte) -14);
+        packetSender.connection.send(msg);
         GameCanvas.showMessage(MapCharacter.guildDisbanded ? "Đã khôi phục lại bang hội" : "Đã giãi tán bang hội");
         MapCharacter.guildDisbanded = !MapCharacter.guildDisbanded;
         panel.refreshList();

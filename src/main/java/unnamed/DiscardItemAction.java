@@ -17,13 +17,13 @@ final class DiscardItemAction implements Task {
 
         PacketSender sender = PacketSender.getInstance();
         // Packet -21 carries the slot number of the item being discarded.
-        ConnectionRequest packet = PacketSender.createPacket((byte) -21);
+        Packet packet = PacketSender.createPacket((byte) -21);
         try {
             packet.stream.writeShort(slot);
         } catch (IOException e) {
         }
 
-        sender.session.send(packet);
+        sender.connection.send(packet);
         // The item leaves the local list and the consumables are counted again right after sending,
         // without waiting for a server reply.
         confirm.player.items.removeElementAt(confirm.player.selectedIndex);

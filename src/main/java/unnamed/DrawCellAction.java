@@ -3,11 +3,11 @@ package unnamed;
 final class DrawCellAction
   implements Task
 {
-    private Player player;
+    private SlotPanel player;
   private final ItemSlot slot;
   private final int index;
   
-  DrawCellAction(Player player, ItemSlot slot, int index)
+  DrawCellAction(SlotPanel player, ItemSlot slot, int index)
   {
     this.player = player;
     this.slot = slot;
@@ -17,6 +17,6 @@ final class DrawCellAction
   public final void execute()
   {
     // Cells are 18 pixels square, placed row by row by index and player.columns.
-    player.placeItemAt(slot.code, index % player.columns * 18, index / player.columns * 18);
+    player.showStackInfo(slot.code, index % player.columns * 18, index / player.columns * 18);
   }
 }

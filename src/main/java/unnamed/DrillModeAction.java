@@ -3,9 +3,9 @@ package unnamed;
 final class DrillModeAction
   implements Task
 {
-  private GameConstants world;
+  private WorldScreen world;
   
-  DrillModeAction(GameConstants world)
+  DrillModeAction(WorldScreen world)
   {
     this.world = world;
   }
@@ -14,7 +14,7 @@ final class DrillModeAction
   {
     // Leaves gem mode and resets the inventory selection.
     world.inventory.reset();
-    Player.getInstance().statusText = "Đục lỗ";
-    Player.gemMode = false;
+    SlotPanel.getInstance().statusText = "Đục lỗ";
+    SlotPanel.gemMode = false;
   }
 }

@@ -93,7 +93,7 @@ public final class Emitter {
         this.patternIndex = 0; 
       // The emitter removes itself once the quota is reached but still finishes this update.
       if (this.maxCount != -1 && this.emittedCount >= this.maxCount)
-        GameConstants.emitters.removeElement(this); 
+        WorldScreen.emitters.removeElement(this); 
       // Only modes 0 and 1 put the projectile into the world.
       switch (this.mode) {
         case 0:
@@ -108,10 +108,10 @@ public final class Emitter {
   /**
    * Linear search over the loaded templates; returns null when none match.
    */
-  public static MapData findTemplate(short id) {
+  public static AnimationTemplate findTemplate(short id) {
     for (int i = 0; i < templates.size(); i++) {
-      MapData mapData;
-      if ((mapData = (MapData)templates.elementAt(i)).id == id)
+      AnimationTemplate mapData;
+      if ((mapData = (AnimationTemplate)templates.elementAt(i)).id == id)
         return mapData; 
     } 
     return null;

@@ -31,10 +31,10 @@ public final class EmitterAnimation extends MapObject {
    * data, the projectile is removed.
    */
   public final void nextFrame() {
-    MapData mapData;
+    AnimationTemplate mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       this.frame++;
-      if (this.frame < mapData.tiles.length)
+      if (this.frame < mapData.frameLayers.length)
         return; 
     } 
     // past the last frame, or no effect data: drop from the map
@@ -42,7 +42,7 @@ public final class EmitterAnimation extends MapObject {
   }
   
   public final void draw(Graphics g) {
-    MapData mapData;
+    AnimationTemplate mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       MapObject owner;
       // When followOwner is 0 and the owner is found, the position tracks the owner with slotIndex
@@ -54,20 +54,20 @@ public final class EmitterAnimation extends MapObject {
       short x = this.posX;
       short y = this.posY;
       // frames maps a frame number to a layer; each part then looks up its image region by id.
-      Layer layer = mapData.layers[mapData.tiles[this.frame]];
-      for (int i = 0; i < layer.flags.length; i++) {
-        byte partId = layer.tiles[i];
+      Layer layer = mapData.layers[mapData.frameLayers[this.frame]];
+      for (int i = 0; i < layer.xOffsets.length; i++) {
+        byte partId = layer.regionIds[i];
         // look up the image region whose id matches this part
-        FrameHeader frameHeader = null;
-        for (int j = 0; j < mapData.frames.length; j++) {
-          if (mapData.frames[j].type == partId) {
-            frameHeader = mapData.frames[j];
+        ImageRegion frameHeader = null;
+        for (int j = 0; j < mapData.regions.length; j++) {
+          if (mapData.regions[j].id == partId) {
+            frameHeader = mapData.regions[j];
             break;
           } 
         } 
         // Assumes every part id has a header; if none matches, frameHeader stays null and this
         // call throws.
-        g.drawRegion(mapData.image, frameHeader.lengthY, frameHeader.rowStride, frameHeader.width, frameHeader.subType, 0, x + layer.flags[i], y + layer.extra[i], 0);
+        g.drawRegion(mapData.image, frameHeader.x, frameHeader.y, frameHeader.width, frameHeader.height, 0, x + layer.xOffsets[i], y + layer.yOffsets[i], 0);
       } 
     } 
   }

@@ -79,13 +79,13 @@ public class Enemy extends Actor {
      * Returns an empty string while type data is absent, so callers never get null.
      */
     public final String getName() {
-        if (Assets.names == null) {
+        if (Assets.enemyTypes == null) {
             return "";
         }
-        if (Assets.names[kind] == null) {
+        if (Assets.enemyTypes[kind] == null) {
             return "";
         }
-        return Assets.names[kind].displayName;
+        return Assets.enemyTypes[kind].displayName;
     }
 
     /**
@@ -94,9 +94,9 @@ public class Enemy extends Actor {
      */
     public final void setKind(short k) {
         this.kind = k;
-        if (Assets.names != null) {
-            if (Assets.names[k] == null) {
-                Assets.names[k] = new EnemyType();
+        if (Assets.enemyTypes != null) {
+            if (Assets.enemyTypes[k] == null) {
+                Assets.enemyTypes[k] = new EnemyType();
                 PacketSender.getInstance().sendOp57MinusOne((int) kind);
             }
         }
@@ -115,8 +115,8 @@ public class Enemy extends Actor {
     public void draw(Graphics g) {
         // The bottom edge allows 30 extra pixels so enemies whose feet sit just below the screen
         // are still drawn.
-        boolean inView = (posX >= GameConstants.cameraX) && (posX <= GameConstants.cameraX + GameCanvas.screenWidth)
-                && (posY >= GameConstants.cameraY) && (posY <= GameConstants.cameraY + GameCanvas.screenHeight + 30);
+        boolean inView = (posX >= WorldScreen.cameraX) && (posX <= WorldScreen.cameraX + GameCanvas.screenWidth)
+                && (posY >= WorldScreen.cameraY) && (posY <= WorldScreen.cameraY + GameCanvas.screenHeight + 30);
 
         // Enemies waiting to respawn or with no hit points are not drawn at all.
         if (!inView || stateFlag == 8 || super.hitPoints <= 0) {
@@ -128,19 +128,19 @@ public class Enemy extends Actor {
             if (super.hopOffset != 0) {
                 attackFrame = 3;
             }
-            if (Assets.names[this.kind] != null) {
+            if (Assets.enemyTypes[this.kind] != null) {
                 // frameSet picks the row group and facing (0 to 3) plus attackFrame (0 to 3) pick
                 // the sprite row; both must stay in range for FRAME_TABLE.
-                byte frame = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][this.facing][this.attackFrame];
+                byte frame = Enemy.FRAME_TABLE[Assets.enemyTypes[this.kind].frameSet][this.facing][this.attackFrame];
 
                 byte shadowX = 0;
                 byte shadowY = 0;
 
                 // Shadow offsets are used only once the sprite image has loaded; before that the
                 // shadow sits at the enemy position.
-                if (Assets.names[this.kind].image != null) {
-                    shadowX = Assets.names[this.kind].shadowX;
-                    shadowY = Assets.names[this.kind].shadowY;
+                if (Assets.enemyTypes[this.kind].image != null) {
+                    shadowX = Assets.enemyTypes[this.kind].shadowX;
+                    shadowY = Assets.enemyTypes[this.kind].shadowY;
                 }
 
                 if (this.backOverlays != null) {
@@ -149,7 +149,7 @@ public class Enemy extends Actor {
                     }
                 }
                 g.drawImage(Assets.shadowImage, this.posX + shadowX, this.posY + shadowY, 3);
-                EnemyType type = Assets.names[this.kind];
+                EnemyType type = Assets.enemyTypes[this.kind];
                 int drawX = this.posX + this.driftX;
                 int drawY = this.posY + this.driftY;
                 drawY += this.terrainIndex;
@@ -191,10 +191,10 @@ public class Enemy extends Actor {
             attackFrame = 3;
         }
         try {
-            byte frameNumber = Enemy.FRAME_TABLE[Assets.names[this.kind].frameSet][0][this.attackFrame];
-            g.drawRegion(Assets.names[this.kind].image, 0, frameNumber * Assets.names[this.kind].frameHeight,
-                    Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0,
-                    xPos - Assets.names[this.kind].offsetX, 0, 0);
+            byte frameNumber = Enemy.FRAME_TABLE[Assets.enemyTypes[this.kind].frameSet][0][this.attackFrame];
+            g.drawRegion(Assets.enemyTypes[this.kind].image, 0, frameNumber * Assets.enemyTypes[this.kind].frameHeight,
+                    Assets.enemyTypes[this.kind].frameWidth, Assets.enemyTypes[this.kind].frameHeight, 0,
+                    xPos - Assets.enemyTypes[this.kind].offsetX, 0, 0);
             g.drawRegion(Assets.iconSheet, this.frameOffsets[frameIndex] << 4, 0, 16, 16, 0, xPos - 15, 23, 20);
             return;
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class Enemy extends Actor {
         this.knockX = (short) dx;
         this.knockY = (short) dy;
         if (this.exploding) {
-            GameCanvas.world.sendOp9(this.posX, this.posY);
+            GameCanvas.world.playBurst(this.posX, this.posY);
             this.killed = true;
         }
     }
@@ -239,8 +239,8 @@ public class Enemy extends Actor {
      */
     public void update() {
         this.updateDamageOverTime();
-        if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].walkSpeed;
+        if (Assets.enemyTypes != null && Assets.enemyTypes[this.kind] != null) {
+            speed = Assets.enemyTypes[this.kind].walkSpeed;
         }
         // Dead enemies with a respawn delay enter state 8 once their dying (state 4) has played
         // out; respawnDelay holds that delay in milliseconds.
@@ -252,8 +252,8 @@ public class Enemy extends Actor {
             this.lastNoticeTime = System.currentTimeMillis();
             PacketSender.getInstance().sendOp100Short(id);
         }
-        if (Assets.names != null) {
-            if (Assets.names[this.kind] == null) {
+        if (Assets.enemyTypes != null) {
+            if (Assets.enemyTypes[this.kind] == null) {
                 // Type data is re-requested every 10 seconds until it arrives.
                 if (!this.assetsLoaded && System.currentTimeMillis() > this.pauseUntil) {
                     this.assetsLoaded = false;
@@ -266,10 +266,10 @@ public class Enemy extends Actor {
                 // the image if needed.
                 this.setKind(this.kind);
                 this.assetsLoaded = true;
-                speed = Assets.names[this.kind].walkSpeed;
-                iconOffsetY = Assets.names[this.kind].iconOffsetY;
-                if (Assets.names[this.kind].image == null) {
-                    Assets.names[this.kind].load();
+                speed = Assets.enemyTypes[this.kind].walkSpeed;
+                iconOffsetY = Assets.enemyTypes[this.kind].iconOffsetY;
+                if (Assets.enemyTypes[this.kind].image == null) {
+                    Assets.enemyTypes[this.kind].load();
                 }
             }
         }
@@ -427,7 +427,7 @@ public class Enemy extends Actor {
                 if (stateTimer == 5) {
                     // The death is reported once, at tick 5, and the respawn deadline set from
                     // then, as in state 5.
-                    GameCanvas.world.sendOp9(posX, posY);
+                    GameCanvas.world.playBurst(posX, posY);
                     this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 if (stateTimer > 7) {
@@ -447,7 +447,7 @@ public class Enemy extends Actor {
                 this.knockX >>= 1;
                 this.knockY >>= 1;
                 if (stateTimer == 5) {
-                    GameCanvas.world.sendOp9(posX, posY);
+                    GameCanvas.world.playBurst(posX, posY);
                     // The respawn deadline is set from the moment of the report, respawnDelay
                     // milliseconds ahead.
                     this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
@@ -480,7 +480,7 @@ public class Enemy extends Actor {
                     this.posX = this.homeX = this.spawnX;
                     this.posY = this.homeY = this.spawnY;
                     super.hitPoints = super.maxHitPoints;
-                    GameCanvas.world.sendOp9(posX, posY);
+                    GameCanvas.world.playBurst(posX, posY);
                     this.respawnTime = System.currentTimeMillis() + this.respawnDelay;
                 }
                 break;
@@ -490,7 +490,7 @@ public class Enemy extends Actor {
         }
         // When the flash time runs out the enemy is reported once and marked killed.
         if (this.exploding && this.flashUntil - System.currentTimeMillis() / 1000L <= 0L && !this.killed) {
-            GameCanvas.world.sendOp9(posX, posY);
+            GameCanvas.world.playBurst(posX, posY);
             this.killed = true;
             super.engaged = false;
         }
@@ -508,7 +508,7 @@ public class Enemy extends Actor {
         int step = speed;
         // Frame set 4 has one still frame, so such enemies never move and go straight back to
         // idle; so does an enemy whose type has not arrived.
-        if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
+        if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].frameSet == 4) {
             this.knockY = this.knockX = this.stateTimer = 0;
             this.stateFlag = 0;
             return;
@@ -552,7 +552,7 @@ public class Enemy extends Actor {
      * like moveToward.
      */
     public void patrol() {
-        if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
+        if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].frameSet == 4) {
             this.knockY = this.knockX = this.stateTimer = 0;
             this.stateFlag = 0;
             return;
@@ -625,7 +625,7 @@ public class Enemy extends Actor {
                 return;
             }
             this.homeX = x;
-            if (Assets.names[this.kind] == null || Assets.names[this.kind].frameSet == 4) {
+            if (Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].frameSet == 4) {
                 this.homeY = y;
             } else {
                 // nextInt() % 8 can be negative, so the jitter runs from -11 to +3 pixels.
@@ -668,11 +668,11 @@ public class Enemy extends Actor {
         this.knockX = 0;
         this.knockY = 0;
         this.kind = info.kind;
-        if (Assets.names != null && Assets.names[this.kind] != null) {
-            speed = Assets.names[this.kind].walkSpeed;
-            this.iconOffsetY = Assets.names[this.kind].iconOffsetY;
-            if (Assets.names[this.kind].image == null) {
-                Assets.names[this.kind].load();
+        if (Assets.enemyTypes != null && Assets.enemyTypes[this.kind] != null) {
+            speed = Assets.enemyTypes[this.kind].walkSpeed;
+            this.iconOffsetY = Assets.enemyTypes[this.kind].iconOffsetY;
+            if (Assets.enemyTypes[this.kind].image == null) {
+                Assets.enemyTypes[this.kind].load();
             }
         }
         this.attackDamage = (byte) info.damage;

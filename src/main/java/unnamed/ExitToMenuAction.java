@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ExitToMenuAction implements Task {
 
-    private GameConstants world;
+    private WorldScreen world;
 
     public final void execute() {
         PacketSender.getInstance().sendOpMixedString(world.target.id, (byte) -1, "", 1);
         GameCanvas.dialog = null;
     }
 
-    ExitToMenuAction(GameConstants world) {
+    ExitToMenuAction(WorldScreen world) {
         this.world = world;
     }
 }

@@ -34,10 +34,10 @@ final class FeedPetPromptAction implements Task {
 		GameCanvas.showConfirm("Bạn có muốn cho thú cưng ăn vật phẩm này không?", new FeedConfirmAction(this, template, item), new ClearDialogCommand());
 	}
 
-	final Player player;
+	final SlotPanel player;
 	private final int filterType;
 
-	FeedPetPromptAction(Player player, int filterType) {
+	FeedPetPromptAction(SlotPanel player, int filterType) {
 		this.player = player;
 		this.filterType = filterType;
 	}

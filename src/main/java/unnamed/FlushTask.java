@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FlushTask implements Task {
-	private GameContext context;
+	private CharacterCreateScreen context;
 
-	FlushTask(GameContext context) {
+	FlushTask(CharacterCreateScreen context) {
 		this.context = context;
 	}
 
@@ -11,6 +11,6 @@ final class FlushTask implements Task {
 	 * Counts down the chat input box's multi-tap wait when the task runs.
 	 */
 	public final void execute() {
-		this.context.chatInput.update();
+		this.context.nameBox.update();
 	}
 }

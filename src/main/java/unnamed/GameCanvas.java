@@ -10,12 +10,12 @@ import java.util.Random;
 public final class GameCanvas extends javax.microedition.lcdui.Canvas implements Runnable {
     public static GameCanvas canvas;
     /** The world screen; entering a map makes it the current screen. */
-    public static GameConstants world;
+    public static WorldScreen world;
     public static Screen currentScreen;
     /** The modal dialog shown over the current screen, or null. */
     public static SoftKeyView dialog;
     public static ListMenu menu;
-    public static Settings loginScreen;
+    public static LoginScreen loginScreen;
     public static boolean started;
     public static boolean ready;
     public static int frameTick;
@@ -35,15 +35,15 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     public static boolean pointerPressed;
     public static boolean pointerReleased;
     public static Random random = new Random();
-    private static Image background;
+    private static Image logo;
 
     public GameCanvas() {
         canvas = this;
         setFullScreenMode(true);
         sizeChanged(getWidth(), getHeight());
-        world = new GameConstants();
+        world = new WorldScreen();
         menu = new ListMenu();
-        loginScreen = new Settings();
+        loginScreen = new LoginScreen();
         messageBox = new MessageScreen();
         new Thread(Assets.loader).start();
     }
@@ -84,7 +84,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            long wait = 1000 / GameConstants.activeFps - (System.currentTimeMillis() - start);
+            long wait = 1000 / WorldScreen.activeFps - (System.currentTimeMillis() - start);
             try {
                 Thread.sleep(wait > 5 ? wait : 5);
             } catch (InterruptedException e) {
@@ -224,17 +224,17 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     }
 
     /** The logo drawn over the server list. */
-    public static Image getBackground() {
-        if (background == null) {
-            background = ImageLoader.load("logo");
+    public static Image getLogo() {
+        if (logo == null) {
+            logo = ImageLoader.load("logo");
         }
-        return background;
+        return logo;
     }
 
     /** The touch layout for large screens. */
     public static boolean largeLayout;
     /** The x at which a menu centres its labels in the touch layout. */
-    public static int altColor;
+    public static int menuCenterX;
 
     /** Forgets the pointer's press and release, so an old tap acts on nothing. */
     public static void clearPointer() {
@@ -249,11 +249,11 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
      * has already connected, and its requests then go out on that connection.
      */
     public static void prepareConnection() {
-        if (Connection2.getInstance().connected) {
+        if (ServerConnection.getInstance().connected) {
             return;
         }
         String url = "socket://" + ServerMenu.serverHosts[ServerMenu.selected] + ":" + (ServerMenu.serverPorts[ServerMenu.selected] & 0xFFFF);
-        new Thread(new ConnectTask(Connection2.getInstance(), url)).start();
+        new Thread(new ConnectTask(ServerConnection.getInstance(), url)).start();
     }
 
     /**
@@ -285,7 +285,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     /** The message box: a text with an icon and up to three soft keys. */
     public static MessageScreen messageBox;
     /** The item whose action runs when a dropped connection is to be made again. */
-    public static MenuItem reconnectScreen;
+    public static MenuItem reconnectItem;
 
     /** Shows a message with an OK key that closes it. */
     public static void showMessage(String text) {

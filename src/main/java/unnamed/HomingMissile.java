@@ -91,9 +91,9 @@ public final class HomingMissile {
         x += velocityX;
         int velocityY = dy + velY >> 10;
         y += velocityY;
-        directionIndex = SpriteSheet3.angleToIndex(MathUtil.angle(velocityX, -velocityY));
-        transform = SpriteSheet3.clipXTable[directionIndex];
-        frameRow = SpriteSheet3.frameRowTable[directionIndex];
+        directionIndex = SkillShot.angleToIndex(MathUtil.angle(velocityX, -velocityY));
+        transform = SkillShot.transformTable[directionIndex];
+        frameRow = SkillShot.frameRowTable[directionIndex];
     }
 
     public int x;

@@ -3,9 +3,9 @@ package unnamed;
 final class InlayModeAction
   implements Task
 {
-  private GameConstants world;
+  private WorldScreen world;
   
-  InlayModeAction(GameConstants world)
+  InlayModeAction(WorldScreen world)
   {
     this.world = world;
   }
@@ -14,7 +14,7 @@ final class InlayModeAction
   {
     world.inventory.reset();
     // Enters gem mode after resetting the inventory.
-    Player.gemMode = true;
-    Player.getInstance().statusText = "Khảm";
+    SlotPanel.gemMode = true;
+    SlotPanel.getInstance().statusText = "Khảm";
   }
 }

@@ -7,11 +7,11 @@ final class JoinGroupCommand implements Task {
     /**
      * The world screen
      */
-    private GameConstants world;
+    private WorldScreen world;
     /**
      * Data stream for request
      */
-    private final ConnectionRequest request;
+    private final Packet request;
     /**
      * Id written to the request and stored as the join id
      */
@@ -27,7 +27,7 @@ final class JoinGroupCommand implements Task {
     /**
      * Data stream for response
      */
-    private final ConnectionRequest response;
+    private final Packet response;
     /**
      * Value stored as the join flag
      */
@@ -36,9 +36,9 @@ final class JoinGroupCommand implements Task {
     /**
      * Constructor that sets all required parameters
      */
-    JoinGroupCommand(GameConstants world, ConnectionRequest request,
+    JoinGroupCommand(WorldScreen world, Packet request,
             short id, String name, int level,
-            ConnectionRequest response, short flag) {
+            Packet response, short flag) {
         this.world = world;
         this.request = request;
         this.id = id;
@@ -56,7 +56,7 @@ final class JoinGroupCommand implements Task {
             request.stream.writeByte(1); // Sub-command 1
             request.stream.writeShort(id);
 
-            PacketSender.getInstance().session.send(request); // Send packet
+            PacketSender.getInstance().connection.send(request); // Send packet
             request.close();
 
             // Add party member
@@ -85,7 +85,7 @@ final class JoinGroupCommand implements Task {
             }
 
             // Show join message
-            GameConstants.say(world.player, "Đã tham gia nhóm", 70);
+            WorldScreen.say(world.player, "Đã tham gia nhóm", 70);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,11 +20,11 @@ final class KickMemberAction implements Task {
     {
         PacketSender sender = PacketSender.getInstance();
         String name = ((MapCharacter) confirm.screen.members.elementAt(ClanScreen.selectedIndex)).displayName;
-        ConnectionRequest message = PacketSender.createPacket((byte) -13);
+        Packet message = PacketSender.createPacket((byte) -13);
         try {
             message.stream.writeUTF(name);
         } catch (IOException e) {}
-        sender.session.send(message);
+        sender.connection.send(message);
         confirm.screen.members.removeElementAt(ClanScreen.selectedIndex);
         ClanScreen.selectedIndex--;
         GameCanvas.closeMenu();

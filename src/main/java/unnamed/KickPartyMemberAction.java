@@ -5,9 +5,9 @@ package unnamed;
  * request type 0 (op -7).
  */
 final class KickPartyMemberAction implements Task {
-  private Player player;
+  private SlotPanel player;
   
-  KickPartyMemberAction(Player player) {
+  KickPartyMemberAction(SlotPanel player) {
     this.player = player;
   }
   

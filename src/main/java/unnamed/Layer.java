@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * One frame of a map animation template (MapData): the parts drawn together. Part i is the
- * image region whose header id is tiles[i] (MapData.frames), drawn at (flags[i], extra[i]) from
+ * One frame of a map animation template (AnimationTemplate): the parts drawn together. Part i is the
+ * image region whose id is regionIds[i] (AnimationTemplate.regions), drawn at (xOffsets[i], yOffsets[i]) from
  * the animation's position (EmitterAnimation.draw).
  */
 public final class Layer {
-    /** Header id of each part's image region. */
-    public byte[] tiles;
+    /** Id of each part's image region. */
+    public byte[] regionIds;
     /** X offset of each part. */
-    public byte[] flags;
+    public byte[] xOffsets;
     /** Y offset of each part. */
-    public byte[] extra;
+    public byte[] yOffsets;
 }

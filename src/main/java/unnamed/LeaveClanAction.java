@@ -9,8 +9,8 @@ final class LeaveClanAction implements Task {
 
     public final void execute() {
         PacketSender packetSender = PacketSender.getInstance();
-        ConnectionRequest msg = PacketSender.createPacket((byte) -15);
-        packetSender.session.send(msg);
+        Packet msg = PacketSender.createPacket((byte) -15);
+        packetSender.connection.send(msg);
         // The rank badge is cleared locally after the -15 leave request is sent.
         GameCanvas.world.player.rankId = -1;
         GameCanvas.world.start();

@@ -6,21 +6,21 @@ package unnamed;
  * first). A login already under way is not started again.
  */
 final class LoginAction implements Task {
-    private Settings settings;
+    private LoginScreen settings;
 
-    LoginAction(Settings settings) {
+    LoginAction(LoginScreen settings) {
         this.settings = settings;
     }
 
     public final void execute() {
-        if (GameConstants.connecting) {
+        if (WorldScreen.connecting) {
             return;
         }
         String user = this.settings.userBox.text;
         String pass = this.settings.passBox.text;
         Packer.saveString("nqshUser", user);
-        Packer.saveString("nqshPass", Settings.isEnabled(this.settings) ? pass : "");
-        GameConstants.connecting = true;
+        Packer.saveString("nqshPass", LoginScreen.isRemembering(this.settings) ? pass : "");
+        WorldScreen.connecting = true;
         GameCanvas.showMessage("Đang đăng nhập", true);
         new Thread(new LoginTask(user, pass)).start();
     }

@@ -20,28 +20,25 @@ final class LoginTask implements Runnable {
         GameCanvas.prepareConnection();
         PacketSender sender = PacketSender.getInstance();
         // A type -1 packet with byte 2 goes first, ahead of the login packet.
-        ConnectionRequest sendData = PacketSender.createPacket((byte) -1);
+        Packet sendData = PacketSender.createPacket((byte) -1);
         try {
             sendData.stream.writeByte(2);
         } catch (Exception localException) {
         }
-        sender.session.send(sendData);
+        sender.connection.send(sendData);
         sendData.close();
         PacketSender loginSender = PacketSender.getInstance();
-        String user = this.username;
-        String pass = this.password;
-        String gameVer = GameMidlet.version;
-        ConnectionRequest data = PacketSender.createPacket((byte) 1);
+        Packet data = PacketSender.createPacket((byte) 1);
         try {
-            data.stream.writeUTF(user);
-            data.stream.writeUTF(pass);
-            data.stream.writeUTF(gameVer);
+            data.stream.writeUTF(this.username);
+            data.stream.writeUTF(this.password);
+            data.stream.writeUTF(GameMidlet.version);
             data.stream.writeUTF(System.getProperty("microedition.platform"));
-            // trim returns a new string, so slotA is sent untrimmed.
-            GameMidlet.slotA.trim();
-            data.stream.writeUTF(GameMidlet.slotA);
-            data.stream.writeUTF(GameMidlet.slotB);
-            data.stream.writeUTF(GameMidlet.slotC);
+            // trim returns a new string, so clientPro is sent untrimmed.
+            GameMidlet.clientPro.trim();
+            data.stream.writeUTF(GameMidlet.clientPro);
+            data.stream.writeUTF(GameMidlet.provider);
+            data.stream.writeUTF(GameMidlet.agent);
             data.stream.writeByte(0);
             data.stream.writeShort(GameCanvas.clientVersion);
             // Guests send -1, registered users 0.
@@ -50,12 +47,12 @@ final class LoginTask implements Runnable {
             data.stream.writeByte(ServerMenu.selected > ServerMenu.serverFlags.length - 1 ? 0
                     : (int) ServerMenu.serverFlags[ServerMenu.selected]);
 
-            loginSender.session.send(data);
+            loginSender.connection.send(data);
             data.close();
         } catch (IOException localIOException) {
         }
         // Cleared even when writing failed, so another attempt can start.
-        GameConstants.connecting = false;
+        WorldScreen.connecting = false;
     }
 
     private final String username, password;

@@ -19,7 +19,7 @@ public final class LotteryScreen extends Screen {
       this.numbers = new Vector();
    }
 
-   public final void readNumbers(ConnectionRequest stream) {
+   public final void readNumbers(Packet stream) {
       try {
          this.numbers = new Vector();
          byte count = stream.in.readByte();

@@ -622,8 +622,8 @@ public class MapCharacter extends Actor {
 		for (int i = 0; i < ItemTables.identifiers.size(); i++) {
 			Identifier item;
 			// Counts ids 8 to 11 and the two ids 157 and 158. Every other id is ignored.
-			if ((item = (Identifier) ItemTables.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
-					|| item.cellCol == 157) {
+			if ((item = (Identifier) ItemTables.identifiers.elementAt(i)).code > 7 && item.code < 12 || item.code == 158
+					|| item.code == 157) {
 				++count;
 			}
 		}
@@ -634,7 +634,7 @@ public class MapCharacter extends Actor {
 		int count = 0;
 
 		for (int i = 0; i < ItemTables.identifiers.size(); ++i) {
-			if (((Identifier) ItemTables.identifiers.elementAt(i)).cellCol < 5) {
+			if (((Identifier) ItemTables.identifiers.elementAt(i)).code < 5) {
 				++count;
 			}
 		}
@@ -659,9 +659,9 @@ public class MapCharacter extends Actor {
 			Identifier item;
 			// Because the test includes ids 12 to 66, every id from 8 through 66 matches, along
 			// with 157, 158 and 245.
-			if ((item = (Identifier) ItemTables.identifiers.elementAt(i)).cellCol > 7 && item.cellCol < 12 || item.cellCol == 158
-					|| item.cellCol == 66 || item.cellCol == 245 || item.cellCol == 157
-					|| item.cellCol >= 12 && item.cellCol <= 66) {
+			if ((item = (Identifier) ItemTables.identifiers.elementAt(i)).code > 7 && item.code < 12 || item.code == 158
+					|| item.code == 66 || item.code == 245 || item.code == 157
+					|| item.code >= 12 && item.code <= 66) {
 				return true;
 			}
 		}
@@ -956,7 +956,7 @@ public class MapCharacter extends Actor {
 				int equipState;
 				if ((equipState = helmItem != -1 && weaponItem != -1 ? shieldItem == -1 ? 2 : 1 : 0) != 1) {
 					if (id != GameCanvas.world.player.id) {
-						if (GameConstants.pathCount == 1) {
+						if (WorldScreen.pathCount == 1) {
 							PacketSender.getInstance().sendOp100Short(id);
 							// This builds a string that is never used and has no effect.
 							new StringBuffer(String.valueOf(equipState))
@@ -966,9 +966,9 @@ public class MapCharacter extends Actor {
 						}
 					} else {
 						final PacketSender sender = PacketSender.getInstance();
-						final ConnectionRequest stream = PacketSender.createPacket((byte) 88);
+						final Packet stream = PacketSender.createPacket((byte) 88);
 						try {
-							sender.session.send(stream);
+							sender.connection.send(stream);
 						} catch (Exception e) {
 						}
 						// The stream is flushed even when the write failed, because the exception
@@ -1000,12 +1000,12 @@ public class MapCharacter extends Actor {
 			if (id == GameCanvas.world.player.id) {
 				// The condition holds once nextTimerTime has passed, and setting it 30 s ahead makes
 				// the request once every 30 s.
-				if (GameConstants.started && GameConstants.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
+				if (WorldScreen.started && WorldScreen.startTime == 1 && System.currentTimeMillis() - nextTimerTime > 0L) {
 					nextTimerTime = System.currentTimeMillis() + 30000L;
 					requested = true;
 				}
 
-				if (requested && GameCanvas.world.player.moveTarget == null && GameConstants.pathLength <= 0
+				if (requested && GameCanvas.world.player.moveTarget == null && WorldScreen.pathLength <= 0
 						&& (Math.abs(posX - targetX) > 120 || Math.abs(posY - targetY) > 120)) {
 					GameCanvas.world.setTarget(this.targetX, this.targetY);
 				}
@@ -1031,7 +1031,7 @@ public class MapCharacter extends Actor {
 		if (super.stateFlag != 3 && super.targetHp <= 0 && delayTicks != 0) {
 			super.stateFlag = 3;
 			animTick = 0;
-			GameCanvas.world.sendOp9(posX, posY);
+			GameCanvas.world.playBurst(posX, posY);
 		}
 
 		if (hasAura) {
@@ -1061,8 +1061,8 @@ public class MapCharacter extends Actor {
 					this.idleExpired = true;
 				}
 
-				if (id == GameCanvas.world.player.id && GameConstants.enabled) {
-					GameConstants.started = GameConstants.enabled;
+				if (id == GameCanvas.world.player.id && WorldScreen.autoFight) {
+					WorldScreen.started = WorldScreen.autoFight;
 				}
 
 				++animTick;
@@ -1187,7 +1187,7 @@ public class MapCharacter extends Actor {
 				selectedFrame = attackFrame;
 
 				if (id == GameCanvas.world.player.id) {
-					GameConstants.started = false;
+					WorldScreen.started = false;
 				}
 
 				if (effectId != -1) {
@@ -1453,13 +1453,13 @@ public class MapCharacter extends Actor {
 		boolean visible = true;
 		// Anything outside the view is not drawn. The bottom edge gets a 30 px margin so that tall
 		// sprites near the bottom still show.
-		if (posX < GameConstants.cameraX) {
+		if (posX < WorldScreen.cameraX) {
 			visible = false;
-		} else if (actor.posX > GameConstants.cameraX + GameCanvas.screenWidth) {
+		} else if (actor.posX > WorldScreen.cameraX + GameCanvas.screenWidth) {
 			visible = false;
-		} else if (actor.posY < GameConstants.cameraY) {
+		} else if (actor.posY < WorldScreen.cameraY) {
 			visible = false;
-		} else if (actor.posY > GameConstants.cameraY + GameCanvas.screenHeight + 30) {
+		} else if (actor.posY > WorldScreen.cameraY + GameCanvas.screenHeight + 30) {
 			visible = false;
 		}
 
@@ -1728,7 +1728,7 @@ public class MapCharacter extends Actor {
 		}
 
 		Image image;
-		if (hasIcon() && !(image = GameConstants.loadIcon(iconId)).equals(Assets.placeholderImage)) {
+		if (hasIcon() && !(image = WorldScreen.loadIcon(iconId)).equals(Assets.placeholderImage)) {
 			graphics.drawImage(image, posX, posY - iconOffsetY - 5, 33);
 		}
 
@@ -2110,7 +2110,7 @@ public class MapCharacter extends Actor {
 				base = 0;
 			}
 			if (selectedFrame >= 0 && table >= 0) {
-				SpriteSheet4 frames;
+				PartSheet frames;
 				// If the frame table is not loaded yet, a load is started and nothing is drawn
 				// this frame.
 				if ((frames = Assets.frameTables[table][base]) == null) {
@@ -2588,7 +2588,7 @@ public class MapCharacter extends Actor {
 	public static boolean guildDisbanded;
 
 	/**
-	 * What repairing costs (RepairConfirmAction, ChargeFeeAction; Player.repair sends it): a gold
+	 * What repairing costs (RepairConfirmAction, ChargeFeeAction; SlotPanel.repair sends it): a gold
 	 * piece for each point of durability the items lack, kind 2 over all the character's items, a
 	 * lower kind over the worn ones.
 	 */

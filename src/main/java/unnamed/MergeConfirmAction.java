@@ -2,7 +2,7 @@ package unnamed;
 
 final class MergeConfirmAction implements Task {
 
-    final Player player;
+    final SlotPanel player;
 
     public final void execute() {
         // Merging needs at least three pending items; below that only a message is shown.
@@ -10,10 +10,10 @@ final class MergeConfirmAction implements Task {
             GameCanvas.showMessage("Bạn phải ép ít nhất 3 vật phẩm.");
             return;
         }
-        GameCanvas.showConfirm(new StringBuffer("Bạn phải mất ").append(GameCanvas.formatMoney((long) this.player.coins)).append("Xu để hợp.").toString(), new MergeAction(this), new ClearDialogCommand());
+        GameCanvas.showConfirm(new StringBuffer("Bạn phải mất ").append(GameCanvas.formatMoney((long) this.player.mergeFee)).append("Xu để hợp.").toString(), new MergeAction(this), new ClearDialogCommand());
     }
 
-    MergeConfirmAction(Player player) {
+    MergeConfirmAction(SlotPanel player) {
         this.player = player;
     }
 }

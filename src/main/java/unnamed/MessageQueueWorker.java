@@ -6,9 +6,9 @@ import java.util.Vector;
 final class MessageQueueWorker implements Runnable {
 
 	private final Vector queue;
-	private Connection2 conn;
+	private ServerConnection conn;
 
-	public MessageQueueWorker(Connection2 conn) {
+	public MessageQueueWorker(ServerConnection conn) {
 		this.conn = conn;
 		queue = new Vector();
 	}
@@ -16,7 +16,7 @@ final class MessageQueueWorker implements Runnable {
 	/**
 	 * Producers add here; the worker thread drains the queue in order.
 	 */
-	public final void enqueue(ConnectionRequest message) {
+	public final void enqueue(Packet message) {
 		queue.addElement(message);
 	}
 
@@ -27,9 +27,9 @@ final class MessageQueueWorker implements Runnable {
 				// the loop from spinning.
 				if (conn.ready) {
 					while (queue.size() > 0) {
-						ConnectionRequest s = (ConnectionRequest) queue.elementAt(0);
+						Packet packet = (Packet) queue.elementAt(0);
 						queue.removeElementAt(0);
-						Connection2.sendPacket(conn, s);
+						ServerConnection.sendPacket(conn, packet);
 					}
 				}
 				try {

@@ -3,7 +3,7 @@ package unnamed;
 final class NextLoginStageAction
         implements Task {
 
-    NextLoginStageAction(Settings loginScreen) {
+    NextLoginStageAction(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
@@ -16,5 +16,5 @@ final class NextLoginStageAction
         this.loginScreen.pendingText = this.loginScreen.passBox.text;
         GameCanvas.closeMenu();
     }
-    private Settings loginScreen;
+    private LoginScreen loginScreen;
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class OpenGrindScreenAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    OpenGrindScreenAction(GameConstants owner) {
+    OpenGrindScreenAction(WorldScreen owner) {
         this.owner = owner;
     }
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 final class OpenGuildNameAction implements Task {
-   final GameConstants world;
+   final WorldScreen world;
    private final short[] codes;
    private final int index;
 
-   OpenGuildNameAction(GameConstants world, short[] codes, int index) {
+   OpenGuildNameAction(WorldScreen world, short[] codes, int index) {
       this.world = world;
       this.codes = codes;
       this.index = index;

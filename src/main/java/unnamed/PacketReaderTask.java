@@ -4,41 +4,38 @@ package unnamed;
  * Reads framed messages until connected is false or a read throws, then handles the disconnect.
  */
 final class PacketReaderTask implements Runnable {
-   private Connection2 session;
+   private ServerConnection connection;
 
-   PacketReaderTask(Connection2 session) {
-      this.session = session;
+   PacketReaderTask(ServerConnection connection) {
+      this.connection = connection;
    }
 
    public final void run() {
       try {
-         Connection2 current;
-         while((current = this.session).connected) {
-            PacketReaderTask reader = this;
-            Connection2.connectionCount++;
-            byte readByte = reader.session.input.readByte();
-            if (reader.session.encrypted) {
-               readByte = Connection2.decode(reader.session, readByte);
+         while(this.connection.connected) {
+            ServerConnection.framesRead++;
+            byte readByte = this.connection.input.readByte();
+            if (this.connection.encrypted) {
+               readByte = ServerConnection.decode(this.connection, readByte);
             }
 
             int length;
-            if (reader.session.encrypted) {
+            if (this.connection.encrypted) {
                if (readByte == -128) {
                   // extended header: the real opcode follows, then a 4-byte length
-                  byte readByte1 = reader.session.input.readByte();
-                  readByte = Connection2.decode(reader.session, readByte1);
-                  byte[] lengthBytes = new byte[]{reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte(), reader.session.input.readByte()};
+                  readByte = ServerConnection.decode(this.connection, this.connection.input.readByte());
+                  byte[] lengthBytes = new byte[]{this.connection.input.readByte(), this.connection.input.readByte(), this.connection.input.readByte(), this.connection.input.readByte()};
                   // Big-endian 32-bit length, so bytes 00 00 01 2C give 300.
-                  length = Connection2.decode(reader.session, lengthBytes[3]) & 255 | (Connection2.decode(reader.session, lengthBytes[2]) & 255) << 8 | (Connection2.decode(reader.session, lengthBytes[1]) & 255) << 16 | (Connection2.decode(reader.session, lengthBytes[0]) & 255) << 24;
+                  length = ServerConnection.decode(this.connection, lengthBytes[3]) & 255 | (ServerConnection.decode(this.connection, lengthBytes[2]) & 255) << 8 | (ServerConnection.decode(this.connection, lengthBytes[1]) & 255) << 16 | (ServerConnection.decode(this.connection, lengthBytes[0]) & 255) << 24;
                } else {
-                  byte readByte1 = reader.session.input.readByte();
-                  byte readByte2 = reader.session.input.readByte();
+                  byte readByte1 = this.connection.input.readByte();
+                  byte readByte2 = this.connection.input.readByte();
                   // Two-byte big-endian length. Plain frames read an unsigned short instead, at
                   // most 65535.
-                  length = (Connection2.decode(reader.session, readByte1) & 255) << 8 | Connection2.decode(reader.session, readByte2) & 255;
+                  length = (ServerConnection.decode(this.connection, readByte1) & 255) << 8 | ServerConnection.decode(this.connection, readByte2) & 255;
                }
             } else {
-               length = reader.session.input.readUnsignedShort();
+               length = this.connection.input.readUnsignedShort();
             }
 
             // Only the 4-byte form can go negative; throwing ends the read loop.
@@ -60,20 +57,20 @@ final class PacketReaderTask implements Runnable {
                   payload = grown;
                }
 
-               if ((count = reader.session.input.read(payload, offset, payload.length - offset)) > 0) {
+               if ((count = this.connection.input.read(payload, offset, payload.length - offset)) > 0) {
                   offset += count;
-                  reader.session.receivedCount += offset + 5;
+                  this.connection.receivedCount += offset + 5;
                }
             }
 
-            if (reader.session.encrypted) {
+            if (this.connection.encrypted) {
                // Payload decryption runs only after the whole body is read.
                for(int k = 0; k < payload.length; ++k) {
-                  payload[k] = Connection2.decode(reader.session, payload[k]);
+                  payload[k] = ServerConnection.decode(this.connection, payload[k]);
                }
             }
 
-            ConnectionRequest message = new ConnectionRequest(readByte, payload);
+            Packet message = new Packet(readByte, payload);
 
             try {
                // Opcode -40 carries a length byte, then key bytes. Each byte is XORed with the
@@ -81,27 +78,22 @@ final class PacketReaderTask implements Runnable {
                // decrypted.
                if (message.type == -40) {
                   // key exchange: each key byte is chained with the previous one
-                  ConnectionRequest message1 = message;
-                  PacketReaderTask reader1 = this;
-                  ConnectionRequest message2 = message1;
-                  byte keyLength = message1.in.readByte();
-                  reader1.session.key = new byte[keyLength];
+                  byte keyLength = message.in.readByte();
+                  this.connection.key = new byte[keyLength];
 
                   for(int k = 0; k < keyLength; ++k) {
-                     byte[] keys = reader1.session.key;
-                     ConnectionRequest message3 = message1;
-                     keys[k] = message1.in.readByte();
+                     this.connection.key[k] = message.in.readByte();
                   }
 
-                  for(int k = 0; k < reader1.session.key.length - 1; ++k) {
-                     reader1.session.key[k + 1] ^= reader1.session.key[k];
+                  for(int k = 0; k < this.connection.key.length - 1; ++k) {
+                     this.connection.key[k + 1] ^= this.connection.key[k];
                   }
 
-                  reader1.session.encrypted = true;
+                  this.connection.encrypted = true;
                   // The key is in place, so the send queue may now drain (masked from here on).
-                  reader1.session.ready = true;
+                  this.connection.ready = true;
                } else {
-                  this.session.connection.handle(message);
+                  this.connection.handler.handle(message);
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -111,33 +103,30 @@ final class PacketReaderTask implements Runnable {
          // read failed or stream closed; handled below
       }
 
-      // Reached with connected still true only when a read threw. Within 500 ms of lastTime the
+      // Reached with connected still true only when a read threw. Within 500 ms of connectTime the
       // connect counts as failed. Later, outside login, the reconnect action runs once, or the
       // disconnect dialog shows.
-      if (this.session.connected) {
-         if (this.session.connection != null) {
-            if (System.currentTimeMillis() - this.session.lastTime > 500L) {
-               Session handler = this.session.connection;
-               GameConstants screen = GameCanvas.world;
+      if (this.connection.connected) {
+         if (this.connection.handler != null) {
+            if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
                if (GameCanvas.currentScreen != GameCanvas.loginScreen) {
-                  if (GameConstants.reconnecting) {
-                     GameConstants.reconnecting = false;
-                     GameCanvas.reconnectScreen.action.execute();
+                  if (WorldScreen.reconnecting) {
+                     WorldScreen.reconnecting = false;
+                     GameCanvas.reconnectItem.action.execute();
                   } else {
-                     GameConstants.reconnecting = false;
+                     WorldScreen.reconnecting = false;
                      GameCanvas.messageBox.show("Bị ngắt kết nối.", null, new MenuItem("OK", new ResetStateCommand()), null);
                      GameCanvas.dialog = GameCanvas.messageBox;
                   }
                }
             } else {
-               Session handler = this.session.connection;
                GameCanvas.onDisconnected();
             }
          }
 
          // Closes the socket only if one is still held.
-         if (Connection2.getSocket(this.session) != null) {
-            Connection2.closeConnection(this.session);
+         if (ServerConnection.getSocket(this.connection) != null) {
+            ServerConnection.closeConnection(this.connection);
          }
       }
    }

@@ -7,16 +7,16 @@ import java.util.Vector;
 
 /**
  * Singleton holding every outgoing request builder. Each method creates a packet for one opcode,
- * writes its fields in a fixed order and hands it to session. The receiver reads fields by
+ * writes its fields in a fixed order and hands it to connection. The receiver reads fields by
  * position, so field order and width must not change. writeByte keeps only the low 8 bits of an
  * int and writeShort the low 16, so larger values wrap silently.
  */
 final public class PacketSender extends NetworkSender {
     private static PacketSender instance;
-    public Connection2 session;
+    public ServerConnection connection;
 
     /**
-     * The instance is created lazily on the first call. session is a public field that is never
+     * The instance is created lazily on the first call. connection is a public field that is never
      * set here, so it must be assigned before any send method runs.
      */
     public static PacketSender getInstance() {
@@ -28,71 +28,71 @@ final public class PacketSender extends NetworkSender {
      * Every packet is built through this factory. A few methods below call the constructor
      * directly with the same result.
      */
-    static ConnectionRequest createPacket(byte opcode) {
-        return new ConnectionRequest(opcode);
+    static Packet createPacket(byte opcode) {
+        return new Packet(opcode);
     }
 
     final public void sendOp109Bytes(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 109);
+        Packet pkt = createPacket((byte) 109);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOpByteOptional(byte a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -62);
+        Packet pkt = createPacket((byte) -62);
         try {
             pkt.stream.writeByte(a);
             // The value 100 in b is a sentinel meaning "omit the second byte", so 100 can never be
             // sent as a real value. The packet is then one byte shorter.
             if (b != 100) pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     /**
-     * Fashion (op 108): b 0 asks for the outfits (Player.reloadFashion), b 1 or 2 puts them into
+     * Fashion (op 108): b 0 asks for the outfits (SlotPanel.reloadFashion), b 1 or 2 puts them into
      * the chest (StoreFashionOneAction, StoreFashionTwoAction).
      */
-    final public void sendFlag(byte b) {
-        ConnectionRequest pkt = createPacket((byte) 108);
+    final public void sendFashion(byte b) {
+        Packet pkt = createPacket((byte) 108);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
     final public void sendOp104Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 104);
+        Packet pkt = createPacket((byte) 104);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOp94Mixed(int a, int b, int c) {
-        ConnectionRequest pkt = createPacket((byte) 94);
+        Packet pkt = createPacket((byte) 94);
         try {
             // The leading 1 is a fixed sub-command byte ahead of the caller's fields.
             pkt.stream.writeByte(1);
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp95Mixed(int a, int b, int c, int d, int e) {
-        ConnectionRequest pkt = createPacket((byte) 95);
+        Packet pkt = createPacket((byte) 95);
         try {
             // Wire order differs from parameter order: b, c, a, d, e. Layout is byte, byte, short,
             // short, byte, 7 bytes in all.
@@ -102,50 +102,50 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(d);
             pkt.stream.writeByte(e);
 
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception ex) {
         }
     }
 
     final public void sendOp100Short(int a) {
-        ConnectionRequest pkt = createPacket((byte) 100);
+        Packet pkt = createPacket((byte) 100);
         try {
             // The leading 0 is a fixed sub-command byte.
             pkt.stream.writeByte(0);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp85Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 85);
+        Packet pkt = createPacket((byte) 85);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception ex) {
         }
     }
 
     final public void sendOp75Short(short a) {
-        ConnectionRequest pkt = createPacket((byte) 75);
+        Packet pkt = createPacket((byte) 75);
         try {
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     /** Switches to a pet (b 1) or a mount (b 0) by its id (ChangePetAction): op 76, s id, b kind. */
     final public void sendPetSelect(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 76);
+        Packet pkt = createPacket((byte) 76);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -153,61 +153,61 @@ final public class PacketSender extends NetworkSender {
 
     /** Clears the mount ridden before another is chosen (ChangeMountAction, b 0): op 72, b. */
     final public void sendClear(int b) {
-        ConnectionRequest pkt = createPacket((byte) 72);
+        Packet pkt = createPacket((byte) 72);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOp77Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 77);
+        Packet pkt = createPacket((byte) 77);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp67One() {
-        ConnectionRequest pkt = createPacket((byte) 67);
+        Packet pkt = createPacket((byte) 67);
         try {
             pkt.stream.writeByte(1);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp49Pair(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 49);
+        Packet pkt = createPacket((byte) 49);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp101ShortByte(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 101);
+        Packet pkt = createPacket((byte) 101);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOp66ByteShort(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 66);
+        Packet pkt = createPacket((byte) 66);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -219,22 +219,22 @@ final public class PacketSender extends NetworkSender {
      * byte.
      */
     final public void sendOp66Four(int id) {
-        ConnectionRequest pkt = createPacket((byte) 66);
+        Packet pkt = createPacket((byte) 66);
         try {
             pkt.stream.writeByte(4);
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp66Three(int id) {
-        ConnectionRequest pkt = createPacket((byte) 66);
+        Packet pkt = createPacket((byte) 66);
         try {
             pkt.stream.writeByte(3);
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -246,7 +246,7 @@ final public class PacketSender extends NetworkSender {
      * only the two header bytes.
      */
     final public void sendOp66Switch(short s, int i, int serverAction) {
-        ConnectionRequest request = createPacket((byte) 66);
+        Packet request = createPacket((byte) 66);
         try {
             request.stream.writeByte(2);
             request.stream.writeByte(i);
@@ -256,73 +256,72 @@ final public class PacketSender extends NetworkSender {
                 request.stream.writeShort(serverAction);
             } else if (i == 2) request.stream.writeByte(s);
 
-            this.session.send(request);
+            this.connection.send(request);
             request.close();
         } catch (Exception ex) {
         }
     }
 
     final public void sendOp50ByteShort(int a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 50);
+        Packet pkt = createPacket((byte) 50);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     /**
-     * Sends nothing while GameState.blocked is set or when the point is not walkable.
+     * Sends nothing while Collision.blocked is set or when the point is not walkable.
      */
-    final public void sendTilePosition(int xx, int yy) {
+    final public void sendTilePosition(int x, int y) {
         if (MapGrid.blocked) return;
 
-        int xx1 = xx, yy1 = yy;
-        if (MapGrid.isWalkable(xx1, yy1)) {
+        if (MapGrid.isWalkable(x, y)) {
             // Tile index is (y / 16) * mapWidth + x / 16. For example, x = 40, y = 33 and mapWidth
             // = 20 gives 2 * 20 + 2 = 42. The packet goes only if that index is inside tiles. The
             // raw coordinates are sent, not the tile index.
-            if ((yy1 / 16) * MapGrid.mapWidth + (xx1 / 16) < MapGrid.tiles.length) {
-                ConnectionRequest pkt = createPacket((byte) 4);
+            if ((y / 16) * MapGrid.mapWidth + (x / 16) < MapGrid.tiles.length) {
+                Packet pkt = createPacket((byte) 4);
                 try {
-                    pkt.stream.writeShort(xx);
-                    pkt.stream.writeShort(yy);
+                    pkt.stream.writeShort(x);
+                    pkt.stream.writeShort(y);
                 } catch (Exception e) {
                 }
                 // send is outside the try here, so if a write fails the packet still goes out with
                 // whatever fields were written. In methods that send inside the try, a failed
                 // write means nothing is sent.
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             }
         }
     }
 
     final public void sendOp5Short(short a) {
-        ConnectionRequest pkt = createPacket((byte) 5);
+        Packet pkt = createPacket((byte) 5);
         try {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendOp9ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 9);
+        Packet pkt = createPacket((byte) 9);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendUnitPositions(byte action, Vector units) {
-        ConnectionRequest pkt = createPacket((byte) 106);
+        Packet pkt = createPacket((byte) 106);
         try {
             pkt.stream.writeByte(action);
             // The count is a single byte, so more than 255 units wraps, while all ids are still
@@ -333,23 +332,23 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendOp6ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 6);
+        Packet pkt = createPacket((byte) 6);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendOp51ShortByte(short id, byte i) {
-        ConnectionRequest pkt = createPacket((byte) 51);
+        Packet pkt = createPacket((byte) 51);
         try {
             // Fixed bytes surround the caller's values: 1, id, 0, i, then a zero short.
             pkt.stream.writeByte(1);
@@ -359,35 +358,35 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeShort(0);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendOp7Short(short a) {
-        ConnectionRequest pkt = createPacket((byte) 7);
+        Packet pkt = createPacket((byte) 7);
         try {
             pkt.stream.writeShort(a);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     /**
-     * The packet is built and closed but never passed to session, so nothing goes on the wire.
+     * The packet is built and closed but never passed to connection, so nothing goes on the wire.
      */
     public static void sendOp11() {
-        ConnectionRequest pkt = createPacket((byte) 11);
+        Packet pkt = createPacket((byte) 11);
         pkt.close();
     }
 
     final public void sendIntAndByte(int id, int type) {
         try {
 
-            ConnectionRequest pkt = createPacket((byte) 13);
+            Packet pkt = createPacket((byte) 13);
             pkt.stream.writeByte(type);
             pkt.stream.writeInt(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -401,46 +400,46 @@ final public class PacketSender extends NetworkSender {
     final public void sendRouted(byte id, short val) {
         try {
             if (id == 3) {
-                ConnectionRequest pkt = createPacket((byte) 18);
+                Packet pkt = createPacket((byte) 18);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             } else if (id == 4) {
-                ConnectionRequest pkt = createPacket((byte) 19);
+                Packet pkt = createPacket((byte) 19);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             } else if (id == 7 || id == 6) {
-                ConnectionRequest pkt = createPacket((byte) -41);
+                Packet pkt = createPacket((byte) -41);
                 pkt.stream.writeByte(id);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
                 pkt.close();
             } else if (id == 14) {
-                ConnectionRequest pkt = createPacket((byte) -65);
+                Packet pkt = createPacket((byte) -65);
                 pkt.stream.writeShort(val);
-                this.session.send(pkt);
+                this.connection.send(pkt);
             }
         } catch (IOException e) {
         }
     }
 
     final public void sendOp21Shorts(short a, short b) {
-        ConnectionRequest pkt = createPacket((byte) 21);
+        Packet pkt = createPacket((byte) 21);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeShort(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp22Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 22);
+        Packet pkt = createPacket((byte) 22);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -451,33 +450,33 @@ final public class PacketSender extends NetworkSender {
         // happen even if writing or sending fails afterwards.
         RadarSweep.getInstance().setTarget(a, b, c);
         GameCanvas.world.pendingAction = null;
-        ConnectionRequest pkt = createPacket((byte) 12);
+        Packet pkt = createPacket((byte) 12);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeShort(b);
             pkt.stream.writeShort(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp23Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 23);
+        Packet pkt = createPacket((byte) 23);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp23BytePair(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 23);
+        Packet pkt = createPacket((byte) 23);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -489,7 +488,7 @@ final public class PacketSender extends NetworkSender {
      * by five shorts. An empty vector sends just a zero count.
      */
     final public void sendOpItemsList(Vector items) {
-        ConnectionRequest pkt = createPacket((byte) 74);
+        Packet pkt = createPacket((byte) 74);
         try {
             int size = 0;
             for (int i = 0; i < items.size(); i++) {
@@ -503,19 +502,19 @@ final public class PacketSender extends NetworkSender {
                     pkt.stream.writeShort(itemDef.speed);
                 }
             }
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    final public void sendOp75Negative() {
-        ConnectionRequest pkt = createPacket((byte) -76);
+    final public void sendOp76Negative() {
+        Packet pkt = createPacket((byte) -76);
         try {
             // -10000 fits in a signed short, so it is sent unchanged.
             pkt.stream.writeShort(-10000);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
@@ -523,11 +522,11 @@ final public class PacketSender extends NetworkSender {
 
     /**
      * Each entry is type byte, template serverId, then a quantity fixed at 1. Type 3 entries carry
-     * an extra byte: the player's shadowKind when it is 0 or more, otherwise the template's
+     * an extra byte: the item grid's pickedLevel when it is 0 or more, otherwise the template's
      * defaultLevel. Entry length therefore varies with the type.
      */
     final public void sendUnitList(Vector units) {
-        ConnectionRequest pkt = createPacket((byte) 24);
+        Packet pkt = createPacket((byte) 24);
         try {
             pkt.stream.writeByte(units.size());
             for (int i = 0; i < units.size(); i++) {
@@ -537,12 +536,12 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeShort(unitTemplate.serverId);
                 pkt.stream.writeShort(1);
                 if (item.balanceType == 3) {
-                    if (Player.getInstance().shadowKind >= 0) pkt.stream.writeByte(Player.getInstance().shadowKind);
+                    if (SlotPanel.getInstance().pickedLevel >= 0) pkt.stream.writeByte(SlotPanel.getInstance().pickedLevel);
                     else
                         pkt.stream.writeByte(unitTemplate.defaultLevel);
                 }
             }
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -553,7 +552,7 @@ final public class PacketSender extends NetworkSender {
      * consumableIndex and quantity.
      */
     final public void sendOp24Items(Vector items) {
-        ConnectionRequest pkt = createPacket((byte) 24);
+        Packet pkt = createPacket((byte) 24);
         try {
             pkt.stream.writeByte(items.size());
             for (int i = 0; i < items.size(); i++) {
@@ -562,76 +561,76 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeShort(item.consumableIndex);
                 pkt.stream.writeShort(item.quantity);
             }
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp27String(String s) {
-        ConnectionRequest pkt = createPacket((byte) 27);
+        Packet pkt = createPacket((byte) 27);
         try {
             // writeUTF prefixes a two-byte length and uses modified UTF-8. It throws if the
             // encoded string exceeds 65535 bytes, and a null string fails before sending here.
             pkt.stream.writeUTF(s);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp70() {
-        ConnectionRequest pkt = createPacket((byte) 70);
+        Packet pkt = createPacket((byte) 70);
         try {
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (Exception e) {
         }
     }
 
     final public void sendOp78(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) 78);
+        Packet pkt = createPacket((byte) 78);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp29Short(short id) {
-        ConnectionRequest pkt = createPacket((byte) 29);
+        Packet pkt = createPacket((byte) 29);
         try {
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp31() {
-        ConnectionRequest pkt = createPacket((byte) 31);
-        this.session.send(pkt);
+        Packet pkt = createPacket((byte) 31);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendOp34(int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) 34);
+        Packet pkt = createPacket((byte) 34);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeShort(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
     }
 
     final public void sendOp36Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) 36);
+        Packet pkt = createPacket((byte) 36);
         try {
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -642,23 +641,23 @@ final public class PacketSender extends NetworkSender {
      * packet is sent after the try even if a write fails.
      */
     final public void sendOp39Strings(String a, String b) {
-        ConnectionRequest pkt = createPacket((byte) 39);
+        Packet pkt = createPacket((byte) 39);
         try {
             pkt.stream.writeUTF(a);
             pkt.stream.writeUTF(b);
 
-            GameMidlet.slotA.trim();
-            pkt.stream.writeUTF(GameMidlet.slotA);
-            pkt.stream.writeUTF(GameMidlet.slotB);
-            pkt.stream.writeUTF(GameMidlet.slotC);
+            GameMidlet.clientPro.trim();
+            pkt.stream.writeUTF(GameMidlet.clientPro);
+            pkt.stream.writeUTF(GameMidlet.provider);
+            pkt.stream.writeUTF(GameMidlet.agent);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
         pkt.close();
     }
 
     final public void sendOpBoolean(short a, byte b, boolean c) {
-        ConnectionRequest pkt = createPacket((byte) -11);
+        Packet pkt = createPacket((byte) -11);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
@@ -667,28 +666,28 @@ final public class PacketSender extends NetworkSender {
                 pkt.stream.writeBoolean(c);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
 
     final public void sendTwoUtf(String s, String s1) {
-        ConnectionRequest pkt = createPacket((byte) -5);
+        Packet pkt = createPacket((byte) -5);
         try {
             pkt.stream.writeUTF(s);
             pkt.stream.writeUTF(s1);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp7ByteShort(int a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -7);
+        Packet pkt = createPacket((byte) -7);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
 
@@ -696,28 +695,28 @@ final public class PacketSender extends NetworkSender {
      * b is an int but goes out as a single byte.
      */
     final public void sendOpByteInt(byte a, int b) {
-        ConnectionRequest pkt = createPacket((byte) -8);
+        Packet pkt = createPacket((byte) -8);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp9Empty() {
-        ConnectionRequest pkt = createPacket((byte) -9);
-        this.session.send(pkt);
+        Packet pkt = createPacket((byte) -9);
+        this.connection.send(pkt);
     }
 
     final public void sendOp12Short(int a1) {
-        GameConstants.clearSelection();
-        ConnectionRequest pkt = createPacket((byte) -12);
+        WorldScreen.clearSelection();
+        Packet pkt = createPacket((byte) -12);
         try {
             pkt.stream.writeShort(a1);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -725,14 +724,14 @@ final public class PacketSender extends NetworkSender {
      * sends a alone, and s and b are ignored.
      */
     final public void sendOpStringOrInt(String s, byte a, int b) {
-        ConnectionRequest pkt = createPacket((byte) -17);
+        Packet pkt = createPacket((byte) -17);
         try {
             pkt.stream.writeByte(a);
             if (a == 0) pkt.stream.writeUTF(s);
             else if (a == 2) pkt.stream.writeInt(b);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
 
@@ -740,29 +739,29 @@ final public class PacketSender extends NetworkSender {
      * Clears the view's selection before sending, as sendOp12Short does.
      */
     final public void sendOp19Bytes(int a, int b) {
-        GameConstants.clearSelection();
-        ConnectionRequest pkt = createPacket((byte) -19);
+        WorldScreen.clearSelection();
+        Packet pkt = createPacket((byte) -19);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
 
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp22ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -22);
+        Packet pkt = createPacket((byte) -22);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpFourBytes(int a, int b, int c, byte d) {
-        ConnectionRequest pkt = createPacket((byte) -27);
+        Packet pkt = createPacket((byte) -27);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
@@ -770,22 +769,22 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(d);
         } catch (Exception ex) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpShortByteInt(int a, byte b, int c) {
-        ConnectionRequest pkt = createPacket((byte) -30);
+        Packet pkt = createPacket((byte) -30);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
             pkt.stream.writeByte(c);
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpMixedString(int a, byte b, String c, int d) {
-        ConnectionRequest pkt = createPacket((byte) -32);
+        Packet pkt = createPacket((byte) -32);
         try {
             pkt.stream.writeShort(a);
             pkt.stream.writeByte(b);
@@ -793,25 +792,25 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(d);
         } catch (Exception ex) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendZeroByte() {
-        ConnectionRequest pkt = createPacket((byte) -34);
+        Packet pkt = createPacket((byte) -34);
         try {
             pkt.stream.writeByte(0);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp35Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) -35);
+        Packet pkt = createPacket((byte) -35);
         try {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -819,19 +818,19 @@ final public class PacketSender extends NetworkSender {
      * not read.
      */
     final public void sendOpItemIds(int kind, Vector items) {
-        ConnectionRequest pkt = createPacket((byte) -36);
+        Packet pkt = createPacket((byte) -36);
         try {
             pkt.stream.writeByte(kind);
             if (kind == 1) {
                 pkt.stream.writeByte(items.size());
                 for (int i = 0; i < items.size(); i++) {
                     Identifier item = (Identifier) items.elementAt(i);
-                    pkt.stream.writeShort(item.cellCol);
+                    pkt.stream.writeShort(item.code);
                 }
             }
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -839,7 +838,7 @@ final public class PacketSender extends NetworkSender {
      * there are. The item count is a single byte.
      */
     final public void sendOpItemsAndBytes(Vector items, byte[] kind) {
-        ConnectionRequest pkt = createPacket((byte) -61);
+        Packet pkt = createPacket((byte) -61);
         try {
             pkt.stream.writeByte(items.size());
             for (int i = 0; i < items.size(); i++) {
@@ -851,26 +850,26 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (IOException e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp37Byte(int b) {
-        ConnectionRequest pkt = createPacket((byte) -37);
+        Packet pkt = createPacket((byte) -37);
         try {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp45ShortByte(short a, byte b) {
-        ConnectionRequest pkt = createPacket((byte) -45);
+        Packet pkt = createPacket((byte) -45);
         try {
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
@@ -878,7 +877,7 @@ final public class PacketSender extends NetworkSender {
      * ignored.
      */
     final public void sendOp48Bytes(int a, int b, int c) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -48);
+        Packet pkt = new Packet((byte) -48);
         try {
             if (a == -1) {
                 pkt.stream.writeByte(a);
@@ -889,21 +888,21 @@ final public class PacketSender extends NetworkSender {
             }
         } catch (Exception e) {
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp49Byte(short b) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -49);
+        Packet pkt = new Packet((byte) -49);
         try {
             pkt.stream.writeByte(b);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpShortInts(short a, int type, int b, int c) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -68);
+        Packet pkt = new Packet((byte) -68);
         try {
             pkt.stream.writeByte(type);
             pkt.stream.writeShort(a);
@@ -912,43 +911,43 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOpByteShort(int a, short b) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -52);
+        Packet pkt = new Packet((byte) -52);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeShort(b);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp51Short(short id) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -51);
+        Packet pkt = new Packet((byte) -51);
         try {
             pkt.stream.writeShort(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp57ByteShort(int kind, int id) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -57);
+        Packet pkt = new Packet((byte) -57);
         try {
             pkt.stream.writeByte(kind);
             pkt.stream.writeShort(id);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp57MinusOne(int id) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -57);
+        Packet pkt = new Packet((byte) -57);
         try {
             // -1 in the first byte marks this variant of opcode -57. sendOp57ByteShort lets the
             // caller choose that byte.
@@ -957,32 +956,32 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp59Bytes(byte a, byte b) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -59);
+        Packet pkt = new Packet((byte) -59);
         try {
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp87Byte(int kind) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) 87);
+        Packet pkt = new Packet((byte) 87);
         try {
             pkt.stream.writeByte(kind);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     final public void sendOp64Bytes(int src, int id, int dst) {
-        ConnectionRequest pkt = new ConnectionRequest((byte) -64);
+        Packet pkt = new Packet((byte) -64);
         try {
             pkt.stream.writeByte(src);
             pkt.stream.writeShort(id);
@@ -990,28 +989,28 @@ final public class PacketSender extends NetworkSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.session.send(pkt);
+        this.connection.send(pkt);
     }
 
     /**
      * Parameters are written in reverse order: b2 first, then b1.
      */
     final public void sendOp66Bytes(int b1, int b2) {
-        ConnectionRequest pkt = createPacket((byte) -66);
+        Packet pkt = createPacket((byte) -66);
         try {
             pkt.stream.writeByte(b2);
             pkt.stream.writeByte(b1);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOp67ShortByte(int b1, byte b2) {
-        ConnectionRequest pkt = createPacket((byte) -67);
+        Packet pkt = createPacket((byte) -67);
         try {
             pkt.stream.writeShort(b1);
             pkt.stream.writeByte(b2);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1021,32 +1020,32 @@ final public class PacketSender extends NetworkSender {
      * byte, a short and an int, 2 is five bytes, and 7 is a string.
      */
     final public void sendOp62ZeroInts(int a, int b, int c) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(0);
             pkt.stream.writeShort(a);
             pkt.stream.writeInt(b);
             pkt.stream.writeInt(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOp62SixInt(int a, int b, int c) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(6);
             // b goes before a, unlike the parameter order.
             pkt.stream.writeByte(b);
             pkt.stream.writeShort(a);
             pkt.stream.writeInt(c);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
 
     final public void sendOp62FiveBytes(int a, int b, int c, int d, int e) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(2);
             pkt.stream.writeByte(a);
@@ -1054,17 +1053,17 @@ final public class PacketSender extends NetworkSender {
             pkt.stream.writeByte(c);
             pkt.stream.writeByte(d);
             pkt.stream.writeByte(e);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception ex) {
         }
     }
 
     final public void sendOp62String(String n) {
-        ConnectionRequest pkt = createPacket((byte) 62);
+        Packet pkt = createPacket((byte) 62);
         try {
             pkt.stream.writeByte(7);
             pkt.stream.writeUTF(n);
-            this.session.send(pkt);
+            this.connection.send(pkt);
         } catch (Exception e) {
         }
     }
@@ -1074,12 +1073,12 @@ final public class PacketSender extends NetworkSender {
      * s id, b a, b b (MapItem sends 0, 0). The answer carries the picture (Session, op -42).
      */
     final public void requestImage(int id, int a, int b) {
-        ConnectionRequest pkt = createPacket((byte) -42);
+        Packet pkt = createPacket((byte) -42);
         try {
             pkt.stream.writeShort(id);
             pkt.stream.writeByte(a);
             pkt.stream.writeByte(b);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1087,10 +1086,10 @@ final public class PacketSender extends NetworkSender {
 
     /** A request of one byte: {@code opcode}, b value (WorkPlotAction: op 4 with a farm plot's id). */
     final public void send(byte opcode, byte value) {
-        ConnectionRequest pkt = createPacket(opcode);
+        Packet pkt = createPacket(opcode);
         try {
             pkt.stream.writeByte(value);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1098,11 +1097,11 @@ final public class PacketSender extends NetworkSender {
 
     /** Learn a skill from an NPC: op 37, b the asker's value (BuySkillConfirmCommand), b skill. */
     final public void sendBuySkill(int npc, int skill) {
-        ConnectionRequest pkt = createPacket((byte) 37);
+        Packet pkt = createPacket((byte) 37);
         try {
             pkt.stream.writeByte(npc);
             pkt.stream.writeByte(skill);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1113,12 +1112,12 @@ final public class PacketSender extends NetworkSender {
      * picks the sub-command (HandleResultCommand sends 0, sendOp94Mixed 1 and a 5-byte body).
      */
     final public void sendQuestUpdate(int what, short quest, byte reward) {
-        ConnectionRequest pkt = createPacket((byte) 94);
+        Packet pkt = createPacket((byte) 94);
         try {
             pkt.stream.writeByte(what);
             pkt.stream.writeShort(quest);
             pkt.stream.writeByte(reward);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1129,11 +1128,11 @@ final public class PacketSender extends NetworkSender {
      * name. The first argument (null from the friends list) is not sent.
      */
     final public void sendRemove(String s, byte kind, String name) {
-        ConnectionRequest pkt = createPacket((byte) -39);
+        Packet pkt = createPacket((byte) -39);
         try {
             pkt.stream.writeByte(kind);
             pkt.stream.writeUTF(name);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1141,10 +1140,10 @@ final public class PacketSender extends NetworkSender {
 
     /** Resets a skill chosen in a skill list (MessageOpenAction, mode 5): op -43, s skill id. */
     final public void sendResetShort(short id) {
-        ConnectionRequest pkt = createPacket((byte) -43);
+        Packet pkt = createPacket((byte) -43);
         try {
             pkt.stream.writeShort(id);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1154,12 +1153,12 @@ final public class PacketSender extends NetworkSender {
      * {@code index} (BuyQuantityAction: s index, i count).
      */
     final public void sendBuyQuantity(short index, int action, int count) {
-        ConnectionRequest pkt = createPacket((byte) 33);
+        Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(action);
             pkt.stream.writeShort(index);
             pkt.stream.writeInt(count);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1167,11 +1166,11 @@ final public class PacketSender extends NetworkSender {
 
     /** Selects the open shop's item at {@code index}, the one op -35 then buys: op 33, b 2, b index. */
     final public void sendShopSelect(int index) {
-        ConnectionRequest pkt = createPacket((byte) 33);
+        Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(2);
             pkt.stream.writeByte(index);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }
@@ -1181,12 +1180,12 @@ final public class PacketSender extends NetworkSender {
      * Buys {@code count} of the selected item in a shop of NPC type 21 (BuyItemCommand; op -35 is
      * the other shops' buy): op 33, b 3, b count.
      */
-    final public void sendFlushedOpByte(int count) {
-        ConnectionRequest pkt = createPacket((byte) 33);
+    final public void sendShopBuyCount(int count) {
+        Packet pkt = createPacket((byte) 33);
         try {
             pkt.stream.writeByte(3);
             pkt.stream.writeByte(count);
-            this.session.send(pkt);
+            this.connection.send(pkt);
             pkt.close();
         } catch (IOException e) {
         }

@@ -6,9 +6,9 @@ final class PetSlotMenuAction
   implements Task
 {
   private final RecordData record;
-  private final Player player;
+  private final SlotPanel player;
   
-  PetSlotMenuAction(Player player, RecordData record)
+  PetSlotMenuAction(SlotPanel player, RecordData record)
   {
     this.record = record;
     this.player = player;

@@ -3,14 +3,14 @@ package unnamed;
 final class PlaceUnitAction implements Task {
 
     private final byte slot;
-	private GameConstants world;
+	private WorldScreen world;
 	private final int tileX;
     private final int level;
 
     /**
      * Only stores the arguments. Nothing goes out until execute runs.
      */
-    PlaceUnitAction(GameConstants world, int tileX, byte slot, int level) {
+    PlaceUnitAction(WorldScreen world, int tileX, byte slot, int level) {
     	this.world = world;
         this.tileX = tileX;
         this.slot = slot;

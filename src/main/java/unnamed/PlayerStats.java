@@ -22,7 +22,7 @@ public final class PlayerStats {
    }
 
    public static void say(String text) {
-      GameConstants.say(GameCanvas.world.player, text, 70);
+      WorldScreen.say(GameCanvas.world.player, text, 70);
    }
 
    public static int getHp() {

@@ -27,9 +27,9 @@ public final class Potion15kToggle extends Thread implements Task {
         while (state != 0 && state < labels.length) {
             switch (state) {
                 case 1:
-                    if (GameCanvas.world.player.stateFlag != 3 && MapGrid.mapId != 0 && MapGrid.mapId != 70 && !MapGrid.blocked && GameCanvas.currentScreen != Player.getInstance()) {
-                        GameCanvas.world.doAction(94);
-                        GameCanvas.world.doAction(96);
+                    if (GameCanvas.world.player.stateFlag != 3 && MapGrid.mapId != 0 && MapGrid.mapId != 70 && !MapGrid.blocked && GameCanvas.currentScreen != SlotPanel.getInstance()) {
+                        GameCanvas.world.useItemOfTemplate(94);
+                        GameCanvas.world.useItemOfTemplate(96);
                         break;
                     }
                     break;

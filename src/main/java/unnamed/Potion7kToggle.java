@@ -27,9 +27,9 @@ public final class Potion7kToggle extends Thread implements Task {
         while (state != 0 && state < labels.length) {
             switch (state) {
                 case 1:
-                    if (GameCanvas.world.player.stateFlag != 3 && MapGrid.mapId != 0 && MapGrid.mapId != 70 && !MapGrid.blocked && GameCanvas.currentScreen != Player.getInstance()) {
-                        GameCanvas.world.doAction(93);
-                        GameCanvas.world.doAction(95);
+                    if (GameCanvas.world.player.stateFlag != 3 && MapGrid.mapId != 0 && MapGrid.mapId != 70 && !MapGrid.blocked && GameCanvas.currentScreen != SlotPanel.getInstance()) {
+                        GameCanvas.world.useItemOfTemplate(93);
+                        GameCanvas.world.useItemOfTemplate(95);
                         break;
                     }
                     break;

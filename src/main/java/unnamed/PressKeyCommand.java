@@ -12,7 +12,7 @@ final class PressKeyCommand implements Task {
 	}
 
 	public final void execute() {
-		QuickSlotManager.slots[GameConstants.currentPage][this.slot].setSkill(this.index, this.active);
+		QuickSlotManager.slots[WorldScreen.currentPage][this.slot].setSkill(this.index, this.active);
 		Packer.saveQuickSlots();
 	}
 }

@@ -57,9 +57,9 @@ public final class RadarSweep extends Screen {
 
         // Icon frame and transform from the direction from the previous point to the current one
         int heading = MathUtil.angle(this.pointX - (GameCanvas.originX + prevX), -(this.pointY - (GameCanvas.originY + prevY)));
-        int index = SpriteSheet3.angleToIndex(heading);
-        this.iconIndex = SpriteSheet3.frameRowTable[index];
-        this.iconTransform = SpriteSheet3.clipXTable[index];
+        int index = SkillShot.angleToIndex(heading);
+        this.iconIndex = SkillShot.frameRowTable[index];
+        this.iconTransform = SkillShot.transformTable[index];
 
         // Add the point to the trail
         this.trail.addElement(new TreeNode(this.pointX, this.pointY));
@@ -99,8 +99,8 @@ public final class RadarSweep extends Screen {
             g.drawRegion(Assets.getImage(3), 0, this.iconIndex * 24, 24, 24, this.iconTransform, this.pointX, this.pointY, 3);
         }
         // the place the player is going to, under the sweep
-        if (GameConstants.statusText != null) {
-            FontRenderer.fonts[0].drawString(g, GameConstants.statusText, GameCanvas.originX, GameCanvas.originY + 40, 2);
+        if (WorldScreen.statusText != null) {
+            FontRenderer.fonts[0].drawString(g, WorldScreen.statusText, GameCanvas.originX, GameCanvas.originY + 40, 2);
         }
     }
 

@@ -8,30 +8,30 @@ import game.GameMidlet;
  * with the SMS that registers it (Session, 39 b 2), which the client then sends.
  */
 final class RegisterSmsAction implements Task {
-    private final Settings settings;
+    private final LoginScreen settings;
 
-    RegisterSmsAction(Settings settings) {
+    RegisterSmsAction(LoginScreen settings) {
         this.settings = settings;
     }
 
     public final void execute() {
-        if (!Connection2.getInstance().connected) {
+        if (!ServerConnection.getInstance().connected) {
             GameCanvas.showMessage("Đang kết nối", true);
             GameCanvas.prepareConnection();
         } else {
             GameCanvas.showMessage("Đang đăng ký", true);
         }
-        ConnectionRequest pkt = PacketSender.createPacket((byte) 39);
+        Packet pkt = PacketSender.createPacket((byte) 39);
         try {
             pkt.stream.writeUTF(this.settings.userBox.text.toLowerCase());
             pkt.stream.writeUTF(this.settings.passBox.text);
-            pkt.stream.writeUTF(GameMidlet.slotA);
-            pkt.stream.writeUTF(GameMidlet.slotB);
-            pkt.stream.writeUTF(GameMidlet.slotC);
+            pkt.stream.writeUTF(GameMidlet.clientPro);
+            pkt.stream.writeUTF(GameMidlet.provider);
+            pkt.stream.writeUTF(GameMidlet.agent);
             pkt.stream.writeByte(1);
         } catch (Exception e) {
         }
-        PacketSender.getInstance().session.send(pkt);
+        PacketSender.getInstance().connection.send(pkt);
         pkt.close();
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class ResetGameAction implements Task {
 
-    private GameConstants world;
+    private WorldScreen world;
 
     public final void execute() {
         KeyTimer.remaining = 0;
@@ -13,7 +13,7 @@ final class ResetGameAction implements Task {
         GameCanvas.dialog = null;
     }
 
-    ResetGameAction(GameConstants world) {
+    ResetGameAction(WorldScreen world) {
         this.world = world;
     }
 }

@@ -5,14 +5,14 @@ package unnamed;
  */
 final class ResetStateTask implements Task {
     
-    private Player2 player;
+    private WheelSpinPanel player;
     
-    ResetStateTask(Player2 player) {
+    ResetStateTask(WheelSpinPanel player) {
       this.player = player;
     }
     
     public final void execute() {
-      this.player.menu.show();
+      this.player.wheel.show();
       this.player.reset();
       this.player.busy = false;
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ReturnToMainAction implements Task {
-    private Player panel;
+    private SlotPanel panel;
 
-    ReturnToMainAction(Player panel) {
+    ReturnToMainAction(SlotPanel panel) {
         this.panel = panel;
     }
 

@@ -5,9 +5,9 @@ package unnamed;
  * 31), re-centres the radar and hides the inventory and pet panels.
  */
 final class ReturnToVillageAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    ReturnToVillageAction(GameConstants owner) {
+    ReturnToVillageAction(WorldScreen owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ final class ReturnToVillageAction implements Task {
         PacketSender.getInstance().sendOp31();
         RadarSweep.getInstance().reset();
         RadarSweep.getInstance().setTarget(MapGrid.mapId, 0, 0);
-        GameConstants.showInventory = false;
-        GameConstants.showPets = false;
+        WorldScreen.showInventory = false;
+        WorldScreen.showPets = false;
     }
 }

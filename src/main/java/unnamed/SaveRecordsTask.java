@@ -51,6 +51,6 @@ final class SaveRecordsTask implements Task {
       } catch (Exception exception) {
         exception.printStackTrace();
       } 
-      Connection2.getInstance().close();
+      ServerConnection.getInstance().close();
     }
 }

@@ -20,11 +20,11 @@ final class SaveSloganAction implements Task {
             return;
         } else {
             PacketSender sender = PacketSender.getInstance();
-            ConnectionRequest message = PacketSender.createPacket((byte) -16);
+            Packet message = PacketSender.createPacket((byte) -16);
             try {
                 message.stream.writeUTF(s);
             } catch (IOException e) {}
-            sender.session.send(message);
+            sender.connection.send(message);
             InfoPopup.setMessage(dialog.owner.popupMenu, s);
             GameCanvas.closeMenu();
             dialog.owner.popupMenu.textOffset = 0;

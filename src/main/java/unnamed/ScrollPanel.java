@@ -37,7 +37,7 @@ public final class ScrollPanel extends Screen {
       this.panelHeight = (short)(GameCanvas.screenHeight - (this.marginY << 1) - Screen.menuGap);
       super.rightItem = new MenuItem("\u0110\u00f3ng", new CloseGuideAction(this));
       PacketSender sender = PacketSender.getInstance();
-      ConnectionRequest packet = PacketSender.createPacket((byte)-24);
+      Packet packet = PacketSender.createPacket((byte)-24);
 
       try {
          packet.stream.writeByte(0);
@@ -45,7 +45,7 @@ public final class ScrollPanel extends Screen {
          ;
       }
 
-      sender.session.send(packet);
+      sender.connection.send(packet);
       GameCanvas.lockInput();
    }
 

@@ -4,11 +4,11 @@ package unnamed;
  * Sends the item id with 0 and then refreshes the view.
  */
 final class SelectItemCommand2 implements Task {
-  private GameConstants world;
+  private WorldScreen world;
   
   private final int itemId;
   
-  SelectItemCommand2(GameConstants world, int itemId) {
+  SelectItemCommand2(WorldScreen world, int itemId) {
     this.world = world;
     this.itemId = itemId;
   }

@@ -5,14 +5,14 @@ import java.util.Vector;
 final class SellItemAction
         implements Task {
 
-    SellItemAction(Job job) {
+    SellItemAction(Market job) {
         this.job = job;
     }
 
     @Override
     public final void execute() {
         int categoryIdx = this.job.categoryIndex;
-        Vector categoryItems = (Vector) Job.categories.elementAt(categoryIdx);
+        Vector categoryItems = (Vector) Market.categories.elementAt(categoryIdx);
 
         int itemIdx = this.job.selectedIndex;
         // An out-of-range selection does nothing rather than throw.
@@ -48,5 +48,5 @@ final class SellItemAction
         DialogScreen.getInstance().dialog = new SellBidPanel(priceBox, bidBox);
         DialogScreen.getInstance().setPrevious(GameCanvas.currentScreen);
     }
-    private Job job;
+    private Market job;
 }

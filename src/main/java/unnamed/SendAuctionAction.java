@@ -17,7 +17,7 @@ final class SendAuctionAction implements Task {
      */
     public final void execute() {
         PacketSender.getInstance().sendOp62ZeroInts(this.item.uid, this.price, this.openingBid);
-        Job.getInstance().showList();
+        Market.getInstance().showList();
         GameCanvas.showMessage("Đã gửi thông tin bán ");
     }
 }

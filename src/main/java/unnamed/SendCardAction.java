@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The send key of the top-up card form (GameConstants.showDialog, TogglePanel): refuses a card
+ * The send key of the top-up card form (WorldScreen.showCardForm, TogglePanel): refuses a card
  * with an empty "Seri" or "Mã thẻ" field; otherwise sends op -17 [b kind (0 lượng, 1 xu), utf
  * serial, utf code] and waits. The server's answer (Session, -17) is a text the message box shows.
  */
@@ -21,12 +21,12 @@ final class SendCardAction implements Task {
             GameCanvas.showMessage("Vui l\u00f2ng nh\u1eadp Seri v\u00e0 M\u00e3 th\u1ebb.");
             return;
         }
-        ConnectionRequest message = PacketSender.createPacket((byte) -17);
+        Packet message = PacketSender.createPacket((byte) -17);
         try {
             message.stream.writeByte(this.kind);
             message.stream.writeUTF(this.serial.text);
             message.stream.writeUTF(this.code.text);
-            PacketSender.getInstance().session.send(message);
+            PacketSender.getInstance().connection.send(message);
         } catch (Exception e) {
         }
         GameCanvas.showMessage("Xin ch\u1edd..", true);

@@ -23,7 +23,7 @@ final class SendCardsAction implements Task {
     public final void execute() {
     	PacketSender sender = PacketSender.getInstance();
     	short code = ItemSlotScreen.selectedItem.uid;
-    	ConnectionRequest message = PacketSender.createPacket((byte) -69);
+    	Packet message = PacketSender.createPacket((byte) -69);
     	try {
     		message.stream.writeShort(code);
     		message.stream.writeByte(slot);
@@ -34,7 +34,7 @@ final class SendCardsAction implements Task {
     			message.stream.writeByte(Byte.parseByte((String) values.elementAt(i)));
     		}
     		message.stream.writeByte(-1);
-    		sender.session.send(message);
+    		sender.connection.send(message);
     	} catch (Exception e) {}
         owner.screen.showMessage = true;
     	owner.screen.messageText = "Xin chờ";

@@ -4,10 +4,10 @@ import java.io.IOException;
 
 final class SendMessageAction implements Task {
 
-    private GameConstants game;
+    private WorldScreen game;
     private final ChatInputBox input;
 
-    SendMessageAction(GameConstants game, ChatInputBox input) {
+    SendMessageAction(WorldScreen game, ChatInputBox input) {
     	this.game = game;
         this.input = input;
     }
@@ -19,13 +19,13 @@ final class SendMessageAction implements Task {
     public final void execute() {
     	PacketSender sender = game.sender;
     	String text = input.text;
-    	ConnectionRequest message = PacketSender.createPacket((byte) -28);
+    	Packet message = PacketSender.createPacket((byte) -28);
     	try {
     		message.stream.writeUTF(text);
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
-    	sender.session.send(message);
+    	sender.connection.send(message);
         GameCanvas.closeMenu();
     }
 

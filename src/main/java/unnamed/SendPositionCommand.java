@@ -4,9 +4,9 @@ package unnamed;
  * Sends the target's tile coordinates in one message of type -25; send errors are ignored.
  */
 final class SendPositionCommand implements Task {
-  private GameConstants world;
+  private WorldScreen world;
   
-  SendPositionCommand(GameConstants world) {
+  SendPositionCommand(WorldScreen world) {
     this.world = world;
   }
   
@@ -15,12 +15,12 @@ final class SendPositionCommand implements Task {
     // target position in 16-pixel tiles
     int tileX = this.world.target.posX / 16;
     int tileY = this.world.target.posY / 16;
-    ConnectionRequest message = PacketSender.createPacket((byte)-25);
+    Packet message = PacketSender.createPacket((byte)-25);
     try {
       // writeByte keeps only the low 8 bits, so tile indexes above 255 wrap.
       message.stream.writeByte(tileX);
       message.stream.writeByte(tileY);
-      packetSender.session.send(message);
+      packetSender.connection.send(message);
     } catch (Exception exception) {}
   }
 }

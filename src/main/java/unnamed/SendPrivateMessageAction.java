@@ -3,11 +3,11 @@ package unnamed;
 import java.io.IOException;
 
 final class SendPrivateMessageAction implements Task {
-   private GameConstants owner;
+   private WorldScreen owner;
    private final int id;
    private final byte mode;
 
-   SendPrivateMessageAction(GameConstants owner, int id, byte mode) {
+   SendPrivateMessageAction(WorldScreen owner, int id, byte mode) {
       this.owner = owner;
       this.id = id;
       this.mode = mode;
@@ -16,7 +16,7 @@ final class SendPrivateMessageAction implements Task {
    public final void execute() {
       PacketSender sender = this.owner.sender;
       String text = GameCanvas.inputDialog.inputBox.text;
-      ConnectionRequest packet = PacketSender.createPacket((byte)-31);
+      Packet packet = PacketSender.createPacket((byte)-31);
 
       try {
          packet.stream.writeShort(this.id);
@@ -26,7 +26,7 @@ final class SendPrivateMessageAction implements Task {
          ;
       }
 
-      sender.session.send(packet);
+      sender.connection.send(packet);
       GameCanvas.closeMenu();
    }
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 final class SendSaveDataAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
     private final byte[][] data;
 
     public final void execute() {
         // Walks backwards because applyEntry may remove entries from the pending list.
         for (int idx = this.player.pendingItems.size() - 1; idx >= 0; idx--) {
             ItemSlot itemslot = (ItemSlot) this.player.pendingItems.elementAt(idx);
-            Player.applyEntry(this.player, itemslot);
+            SlotPanel.applyEntry(this.player, itemslot);
         }
         PacketSender packetSender = PacketSender.getInstance();
         short recipeCount = (short) this.player.recipes.size();
-        short saveId = Player.saveId;
+        short saveId = SlotPanel.saveId;
 
         // Packet layout: save type byte, save id short, then one byte row per recipe.
-        ConnectionRequest message = new ConnectionRequest((byte) -52);
+        Packet message = new Packet((byte) -52);
         try {
-            message.stream.writeByte(Player.saveType);
+            message.stream.writeByte(SlotPanel.saveType);
             message.stream.writeShort(saveId);
             // one row of bytes per recipe
             for (int i = 0; i < recipeCount; i++) {
@@ -31,12 +31,12 @@ final class SendSaveDataAction implements Task {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        packetSender.session.send(message);
+        packetSender.connection.send(message);
         this.player.rightItem.action.execute();
         GameCanvas.refreshScreen();
     }
 
-    SendSaveDataAction(Player player, byte[][] bytes) {
+    SendSaveDataAction(SlotPanel player, byte[][] bytes) {
         this.player = player;
         this.data = bytes;
     }

@@ -15,7 +15,7 @@ public final class ServerMenu extends Screen {
    private int angle;
    private int offsetX;
    private int offsetY;
-   private int viewWidth = 200;
+   private int orbitRadius = 200;
    private int clipWidth = 135;
    private int clipHeight = 91;
    private static int targetScroll;
@@ -78,8 +78,8 @@ public final class ServerMenu extends Screen {
    }
 
    public final void resetMenu() {
-      GameConstants.cameraX = GameConstants.focusX;
-      GameConstants.cameraY = GameConstants.focusY;
+      WorldScreen.cameraX = WorldScreen.focusX;
+      WorldScreen.cameraY = WorldScreen.focusY;
       targetScroll = 0;
       scrollPos = 0;
       selected = 0;
@@ -202,16 +202,16 @@ public final class ServerMenu extends Screen {
       }
 
       // sin/cos are fixed point scaled by 1024, giving a 200-pixel orbit radius around (380, 380).
-      this.offsetX = MathUtil.sin(this.angle) * this.viewWidth >> 10;
-      this.offsetY = MathUtil.cos(this.angle) * this.viewWidth >> 10;
-      GameConstants.focusX = this.offsetX + 380;
-      GameConstants.focusY = this.offsetY + 380;
+      this.offsetX = MathUtil.sin(this.angle) * this.orbitRadius >> 10;
+      this.offsetY = MathUtil.cos(this.angle) * this.orbitRadius >> 10;
+      WorldScreen.focusX = this.offsetX + 380;
+      WorldScreen.focusY = this.offsetY + 380;
       GameCanvas.world.updateView();
    }
 
    public static void drawScene(Graphics g) {
       GameCanvas.resetClip(g);
-      g.translate(-GameConstants.cameraX, -GameConstants.cameraY);
+      g.translate(-WorldScreen.cameraX, -WorldScreen.cameraY);
       MapGrid.drawBounds(g);
       MapGrid.drawLabels(g);
    }
@@ -219,7 +219,7 @@ public final class ServerMenu extends Screen {
    public final void paint(Graphics g) {
       drawScene(g);
       GameCanvas.resetClip(g);
-      g.drawImage(GameCanvas.getBackground(), GameCanvas.originX, GameCanvas.originY - 70, 3);
+      g.drawImage(GameCanvas.getLogo(), GameCanvas.originX, GameCanvas.originY - 70, 3);
       Assets.drawFrame(g, GameCanvas.originX - 70, GameCanvas.originY - 50 + 20, 140, 100);
       g.setClip(GameCanvas.originX - 69, GameCanvas.originY - 28, this.clipWidth, this.clipHeight);
       g.translate(0, -scrollPos);

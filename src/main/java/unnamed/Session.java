@@ -4,16 +4,15 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 /**
- * Inbound message handler: the object held in Connection2.connection. PacketReaderTask hands it
+ * Inbound message handler: the object held in ServerConnection.handler. PacketReaderTask hands it
  * every frame the server sends except the key exchange (-40, which the reader handles itself).
- * StartupTask3 creates the one instance and installs it on the connection.
+ * BackgroundLoader creates the one instance and installs it on the connection.
  *
- * Which server opcode carries which reply is not recorded anywhere in the client, so a reply comes
- * on the opcode of the request it answers and carries the fields the client code here reads (the
+ * A reply comes on the opcode of the request it answers and carries the fields the client code here reads (the
  * stand-in server, stubs/GameServer.java, lists the same table). A refused request carries a text
  * that the message box shows. Other opcodes fall to the default branch, which drops the message.
  *
- *   1  login: b 0, the character list, the creation table (GameContext.readTable), the top-up
+ *   1  login: b 0, the character list, the creation table (CharacterCreateScreen.readTable), the top-up
  *      (utf account, utf link or "-1", utf SMS number or "", utf SMS text); or b 1, utf text
  *   13 character: b type (1 play, 2 delete, 3 restore), b 0 or b 1 and utf text, then
  *      type 1 played: i id, utf name, s map, s x, s y, i n, n bytes of map (MapGrid.setup);
@@ -38,8 +37,8 @@ import java.io.IOException;
  *      name, s x, s y, s sprite, b frames, b frame width, b frame height, s picture, b 1 plays by
  *      itself), b n quest markers (utf name, s x, s y), b n objects shown by an item template
  *      (s id, s template, s x, s y), b n map items (s kind, s tile x, s tile y),
- *      b n decorations (b picture, s x, s y), b n farm plots (GameConstants.readPlot), b n crop
- *      pictures (b type, i n, n bytes: TreeInfo), b n animation templates (s id, MapData), b n
+ *      b n decorations (b picture, s x, s y), b n farm plots (WorldScreen.readPlot), b n crop
+ *      pictures (b type, i n, n bytes: TreeInfo), b n animation templates (s id, AnimationTemplate), b n
  *      emitters (s template, s owner, b mode, b pattern, s interval, s count, s x, s y, s spread),
  *      b n pets (s owner, b type, b sprite, b frames, i minutes), the weather (b type 0 none or
  *      1-5, s particles, i seconds, 0 for ever), b n NPC lines (b type, utf line)
@@ -60,7 +59,7 @@ import java.io.IOException;
  *   21 an item's details (the answer to ItemDetailsAction's request, op 21 with the item's id and the
  *      character's, or the merge tab's): s id, b line, s enhance level, s durability, s durability
  *      max, s level needed, b colour (Item.category)
- *   17 a repair paid (Player.repair): i the character's gold after it
+ *   17 a repair paid (SlotPanel.repair): i the character's gold after it
  *   -69 the upgrade screen's answer (ItemSlotScreen, SendCardsAction): b 0 done and utf text, s item
  *      id, s enhance level, b locked, then the stacks as in 24 (the storage's, then the bag's);
  *      or b 1 and utf text
@@ -87,19 +86,19 @@ import java.io.IOException;
  *   85 the lottery (the answer to op 85: b -1 the numbers, or b a number to buy): utf text
  *      ("" none), b n, n × b a number still on offer (LotteryScreen.readNumbers)
  *   108 the character's outfits (op 108: b 0 list, b 1 or 2 put them into the chest): b n,
- *      per outfit s id, s template, s quantity, b 0 (Player's fashion view)
+ *      per outfit s id, s template, s quantity, b 0 (SlotPanel's fashion view)
  *   87 the character's pets and mounts (the answer to op 87, b 0): b n, n × (b kind 1 pet or
  *      2 mount, s id, utf name, b level, utf note, i minutes) (RecordData)
  *   66 the trade (op 66: b 4 s id asks that player, b 2 b 0 s item id puts an item in or takes it
  *      out of the offer, b 5 confirms, b 3 s id ends it): b 4 s id, utf name opened; b 2 the
  *      offers, this player's then the other's (b n, per item s id, s template, s quantity); b 5
  *      utf text ended (both confirmed: the items have moved, -11 came first; or the other ended it)
- *   62 the market (Job: op 62 b 7 utf "" list, b 6 b 1|2 s index i price buy or bid, b 0 s item
+ *   62 the market (Market: op 62 b 7 utf "" list, b 6 b 1|2 s index i price buy or bid, b 0 s item
  *      id i price i bid put up): b n, per item s id, s template, i price, i highest bid, utf
- *      seller, utf highest bidder ("" none) (Job.setListing); a purchase also brings -11 and -20,
+ *      seller, utf highest bidder ("" none) (Market.setListing); a purchase also brings -11 and -20,
  *      a refusal -20 with its text
- *   33 an NPC's shop (GameConstants.openShop: op 33 b 0, b NPC type): b type, b n, per item
- *      s template, i price, s the most one purchase takes (Player.openShop). A purchase (op -35
+ *   33 an NPC's shop (WorldScreen.openShop: op 33 b 0, b NPC type): b type, b n, per item
+ *      s template, i price, s the most one purchase takes (SlotPanel.openShop). A purchase (op -35
  *      b 1 after op 33 b 2 b index selected the item, or op 33 b 1 s index i count) is answered
  *      with -11 (the items) and -20 (i gold, utf "" or the refusal)
  *   24 the storage (the answer to op 24, the units moved: b n, per unit b 1 taken out or 2 put
@@ -108,7 +107,7 @@ import java.io.IOException;
  *      grid's storage tab when asked for
  *   -52 gem work (the answer to op -52 b type s id, RequestRecipesAction): utf text, b n, per
  *      recipe utf name, s first code (Recipe.startRow: it takes units of the codes startRow to
- *      startRow + 5), b units it takes; n > 0 opens the recipe view (Player.openRecipes); a
+ *      startRow + 5), b units it takes; n > 0 opens the recipe view (SlotPanel.openRecipes); a
  *      completion (SendSaveDataAction) is answered with 24 (the stacks left) and -52 with the text
  * The travel list (also at the end of 13 played): b kind (-1: places sent on op 12, else the kind
  * sent on op 79), b n, then per place utf name, s map, s x, s y.
@@ -118,7 +117,7 @@ import java.io.IOException;
 public class Session {
    public static Session instance;
 
-   public void handle(ConnectionRequest message) throws IOException {
+   public void handle(Packet message) throws IOException {
       DataInputStream in = message.in;
       switch (message.type) {
          case 1:
@@ -128,7 +127,7 @@ public class Session {
             if (in.readByte() == 0) {
                SlotChooser chooser = new SlotChooser();
                chooser.load(in);
-               GameContext.readTable(in);
+               CharacterCreateScreen.readTable(in);
                // the top-up for the account: utf account, utf link, utf SMS number, utf SMS text
                GameCanvas.world.setTopUp(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF());
                GameCanvas.world.player = new MapCharacter();
@@ -174,10 +173,10 @@ public class Session {
                player.initialize();
                GameCanvas.world.actors.removeAllElements();
                GameCanvas.world.actors.addElement(player);
-               StartupTask3 loader = Assets.loader;
+               BackgroundLoader loader = Assets.loader;
                loader.pendingData = data;
                loader.pendingTask = new EnterWorldTask();
-               loader.pendingRequest = map;
+               loader.pendingMap = map;
             } else {
                SlotChooser.getInstance().load(in);
                SlotChooser.getInstance().close();
@@ -203,7 +202,7 @@ public class Session {
          case 79:
          case 31:
             // Travel (12 to a place, 79 to a place by kind, 31 back to the village): the player
-            // goes to the map sent (GameConstants.enterMap), whose travel list is read. Refused:
+            // goes to the map sent (WorldScreen.enterMap), whose travel list is read. Refused:
             // the world shows again, with the server's text.
             if (in.readByte() == 0) {
                short map = in.readShort();
@@ -235,7 +234,7 @@ public class Session {
          case 88:
          case 100:
             // A character's record: 88 the local player's looks, 100 another character appearing
-            // on the map, its looks, or its leaving (GameConstants.readCharacter).
+            // on the map, its looks, or its leaving (WorldScreen.readCharacter).
             GameCanvas.world.readCharacter(in);
             break;
          case -57:
@@ -277,7 +276,7 @@ public class Session {
             break;
          }
          case -90:
-            // The objects of the map just entered, sent after it (GameConstants.readObjects).
+            // The objects of the map just entered, sent after it (WorldScreen.readObjects).
             GameCanvas.world.readObjects(message);
             break;
          case -91:
@@ -415,13 +414,13 @@ public class Session {
                ItemTables.bagSlots.addElement(bag.elementAt(i));
             }
             ItemTables.boxSlots = stored;
-            if (Player.getInstance().waitingStorage) {
-               Player.openStorage(Player.getInstance(), stored);
+            if (SlotPanel.getInstance().waitingStorage) {
+               SlotPanel.openStorage(SlotPanel.getInstance(), stored);
             }
             break;
          }
          case -11: {
-            // The character's items: the bag tab of the item grid (Player) lists them.
+            // The character's items: the bag tab of the item grid (SlotPanel) lists them.
             java.util.Vector items = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
                Item item = new Item();
@@ -438,8 +437,8 @@ public class Session {
             }
             MapCharacter.items = items;
             countConsumables(items);
-            Player grid = Player.getInstance();
-            if (Player.terrainIndex == 0 && !grid.fashion) {
+            SlotPanel grid = SlotPanel.getInstance();
+            if (SlotPanel.currentTab == 0 && !grid.fashion) {
                grid.items = items;
             }
             grid.selectedIndex = Math.max(0, Math.min(grid.selectedIndex, items.size() - 1));
@@ -459,7 +458,7 @@ public class Session {
                recipes.addElement(recipe);
             }
             if (recipes.size() > 0) {
-               Player.openRecipes(Player.getInstance(), recipes);
+               SlotPanel.openRecipes(SlotPanel.getInstance(), recipes);
             }
             if (text.length() > 0) {
                GameCanvas.showMessage(text);
@@ -532,7 +531,7 @@ public class Session {
             break;
          }
          case 17:
-            // A repair paid (Player.repair, op 17): i the character's gold after it.
+            // A repair paid (SlotPanel.repair, op 17): i the character's gold after it.
             GameCanvas.world.player.gold = in.readInt();
             break;
          case 21: {
@@ -566,7 +565,7 @@ public class Session {
          }
          case 104:
             // The lucky wheel (op 104): b -1, b n, n × (s item template, utf name) the items on
-            // it, which open the wheel; or b the cell the spin stops on (Player2.land).
+            // it, which open the wheel; or b the cell the spin stops on (WheelSpinPanel.land).
             byte cell = in.readByte();
             if (cell == -1) {
                java.util.Vector ring = new java.util.Vector();
@@ -576,7 +575,7 @@ public class Session {
                GameCanvas.closeMenu();
                ItemWheel.open(ring);
             } else {
-               Player2.getWheelView().land(cell);
+               WheelSpinPanel.getInstance().land(cell);
             }
             break;
          case 85: {
@@ -607,7 +606,7 @@ public class Session {
                item.worn = in.readByte() == 1;
                outfits.addElement(item);
             }
-            Player.openFashion(Player.getInstance(), outfits);
+            SlotPanel.openFashion(SlotPanel.getInstance(), outfits);
             break;
          }
          case 87: {
@@ -616,7 +615,7 @@ public class Session {
             java.util.Vector entries = new java.util.Vector();
             for (int n = in.readByte(); n > 0; --n) {
                RecordData record = RecordData.read(in);
-               entries.addElement(new MenuItem(record.name, new PetSlotMenuAction(Player.getInstance(), record)));
+               entries.addElement(new MenuItem(record.name, new PetSlotMenuAction(SlotPanel.getInstance(), record)));
             }
             GameCanvas.menu.show(entries, 0);
             break;
@@ -626,15 +625,15 @@ public class Session {
             // then the other's: b n, per item s id, s template, s quantity), b 5 ended (utf text,
             // after the items have come in -11, or the other closed the grid).
             int sub = in.readByte();
-            Player grid = Player.getInstance();
+            SlotPanel grid = SlotPanel.getInstance();
             if (sub == 4) {
                grid.tradeId = in.readShort();
-               Player.openTrade(grid, in.readUTF());
+               SlotPanel.openTrade(grid, in.readUTF());
             } else if (sub == 2) {
                grid.pendingItems = readOffer(in, true);
                grid.otherItems = readOffer(in, false);
             } else if (sub == 5) {
-               Player.terrainIndex = 0;
+               SlotPanel.currentTab = 0;
                grid.cancel();
                GameCanvas.world.activate();
                GameCanvas.showMessage(in.readUTF());
@@ -642,7 +641,7 @@ public class Session {
             break;
          }
          case 62: {
-            // The market's items (the answer to Job's op 62 b 7, and after a sale, a purchase or a
+            // The market's items (the answer to Market's op 62 b 7, and after a sale, a purchase or a
             // bid): b n, per item s id, s template, i price, i highest bid, utf seller, utf who
             // made the highest bid ("" none).
             java.util.Vector listing = new java.util.Vector();
@@ -657,11 +656,11 @@ public class Session {
                item.topBidder = bidder.length() > 0 ? bidder : null;
                listing.addElement(item);
             }
-            Job.setListing(listing);
+            Market.setListing(listing);
             break;
          }
          case 33: {
-            // An NPC's shop (the answer to GameConstants.openShop, op 33 b 0): b NPC type, b n, per
+            // An NPC's shop (the answer to WorldScreen.openShop, op 33 b 0): b NPC type, b n, per
             // item s template, i price, s the most one purchase takes; the grid's shop tab lists them.
             int type = in.readByte();
             java.util.Vector stock = new java.util.Vector();
@@ -673,7 +672,7 @@ public class Session {
                item.quantity = in.readShort();
                stock.addElement(item);
             }
-            Player.openShop(Player.getInstance(), type, stock);
+            SlotPanel.openShop(SlotPanel.getInstance(), type, stock);
             break;
          }
          default:
@@ -690,7 +689,7 @@ public class Session {
     */
    private static void readMonsterType(DataInputStream in) throws IOException {
       short kind = in.readShort();
-      EnemyType type = Assets.names[kind] != null ? Assets.names[kind] : new EnemyType();
+      EnemyType type = Assets.enemyTypes[kind] != null ? Assets.enemyTypes[kind] : new EnemyType();
       type.displayName = in.readUTF();
       type.frameSet = in.readByte();
       type.walkSpeed = in.readByte();
@@ -705,7 +704,7 @@ public class Session {
       in.readFully(image);
       type.imageData = image;
       type.load();
-      Assets.names[kind] = type;
+      Assets.enemyTypes[kind] = type;
    }
 
    /**
@@ -843,7 +842,7 @@ public class Session {
    }
 
    /**
-    * A quest (reply 94 b 2, see the table): into GameConstants.modeA, modeB or modeC by its slot.
+    * A quest (reply 94 b 2, see the table): into WorldScreen.firstQuest, secondQuest or thirdQuest by its slot.
     * Its counters are the monster kinds (type 0, 4) or the items (type 2, whose names go into
     * NamedSprite.names) with the count each needs and what is done.
     */
@@ -893,11 +892,11 @@ public class Session {
          quest.progress = done;
       }
       if (slot == 0) {
-         GameConstants.modeA = quest;
+         WorldScreen.firstQuest = quest;
       } else if (slot == 1) {
-         GameConstants.modeB = quest;
+         WorldScreen.secondQuest = quest;
       } else {
-         GameConstants.modeC = quest;
+         WorldScreen.thirdQuest = quest;
       }
    }
 
@@ -908,14 +907,14 @@ public class Session {
     * is full goes on to phase 1: its NPC takes it back.
     */
    private static void countForQuests(int kind, int item) {
-      Quest[] quests = {GameConstants.modeA, GameConstants.modeB, GameConstants.modeC};
+      Quest[] quests = {WorldScreen.firstQuest, WorldScreen.secondQuest, WorldScreen.thirdQuest};
       for (int i = 0; i < quests.length; ++i) {
          Quest quest = quests[i];
          if (quest == null || quest.phase != 2) {
             continue;
          }
          String text = item >= 0 ? quest.itemProgressMessage(item)
-               : quest.isGatherQuest() ? quest.collectMessage(kind, Assets.names[kind] == null ? "" : Assets.names[kind].displayName)
+               : quest.isGatherQuest() ? quest.collectMessage(kind, Assets.enemyTypes[kind] == null ? "" : Assets.enemyTypes[kind].displayName)
                : quest.collectProgressMessage(kind);
          if (text.length() > 0) {
             GameCanvas.showMessage(text);
@@ -990,8 +989,8 @@ public class Session {
     * throws a ring of twelve homing shots at each target of its list, BoltMonster is drawn in
     * layers and throws bolts, ChargerMonster, kind 39, is drawn in parts with swinging arms and
     * gathers charge particles when pushed); every other kind is a plain Enemy. No client code
-    * names the kinds of the others (the first commit fixes only ChargerMonster's 39 and Monster's
-    * 95-117, a class not joined yet), so 87 to 89 and 91 to 94 are the stand-in's kinds for them.
+    * names the kinds of the others (only ChargerMonster's 39, and Monster's 95-117 in the pending
+    * sources), so 87 to 89 and 91 to 94 are the kinds the stand-in server gives them.
     */
    static Enemy newMonster(short kind) {
       switch (kind) {

@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ShopClearAction implements Task {
-   private GameConstants world;
+   private WorldScreen world;
    private final int index;
 
-   ShopClearAction(GameConstants world, int index) {
+   ShopClearAction(WorldScreen world, int index) {
       this.world = world;
       this.index = index;
    }

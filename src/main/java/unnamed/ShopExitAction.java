@@ -7,7 +7,7 @@ final class ShopExitAction implements Task {
      * Closes the shared connection before refreshing the screen.
      */
     public final void execute() {
-        Connection2.getInstance().close();
+        ServerConnection.getInstance().close();
         GameCanvas.refreshScreen();
     }
 }

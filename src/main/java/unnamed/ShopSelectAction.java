@@ -1,10 +1,10 @@
 package unnamed;
 
 final class ShopSelectAction implements Task {
-   private GameConstants world;
+   private WorldScreen world;
    private final int index;
 
-   ShopSelectAction(GameConstants world, int selectedIndex) {
+   ShopSelectAction(WorldScreen world, int selectedIndex) {
       this.world = world;
       this.index = selectedIndex;
    }

@@ -5,13 +5,13 @@ package unnamed;
  */
 final class ShowHelpAction implements Task {
 
-    private GameConstants world;
+    private WorldScreen world;
 
     public final void execute() {
         PacketSender.getInstance().sendOp23Byte(world.player.iconId);
     }
 
-    ShowHelpAction(GameConstants world) {
+    ShowHelpAction(WorldScreen world) {
         this.world = world;
     }
 }

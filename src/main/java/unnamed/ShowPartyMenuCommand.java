@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Vector;
 
 final class ShowPartyMenuCommand implements Task {
-	private Player player;
+	private SlotPanel player;
 
-	ShowPartyMenuCommand(Player player) {
+	ShowPartyMenuCommand(SlotPanel player) {
 		this.player = player;
 	}
 

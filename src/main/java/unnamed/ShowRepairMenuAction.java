@@ -5,9 +5,9 @@ package unnamed;
  * or only the worn ones (RepairEquipAction, kind 0); each shows the fee first.
  */
 final class ShowRepairMenuAction implements Task {
-    final GameConstants world;
+    final WorldScreen world;
 
-    ShowRepairMenuAction(GameConstants world) {
+    ShowRepairMenuAction(WorldScreen world) {
         this.world = world;
     }
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 final class ShowSellMenuAction implements Task {
 
-    ShowSellMenuAction(Job job) {
+    ShowSellMenuAction(Market job) {
         this.job = job;
     }
 
@@ -20,5 +20,5 @@ final class ShowSellMenuAction implements Task {
         }
         GameCanvas.menu.show(menuItems, 0);
     }
-    private Job job;
+    private Market job;
 }

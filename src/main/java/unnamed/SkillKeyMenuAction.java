@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Vector;
 
 final class SkillKeyMenuAction implements Task {
-    private Player panel;
+    private SlotPanel panel;
     private final boolean flag;
 
-    SkillKeyMenuAction(Player panel, boolean flag) {
+    SkillKeyMenuAction(SlotPanel panel, boolean flag) {
         this.panel = panel;
         this.flag = flag;
     }

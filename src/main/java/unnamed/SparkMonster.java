@@ -39,7 +39,7 @@ public final class SparkMonster extends Enemy {
    public final void draw(Graphics graphics) {
       // Nothing, not even the particles, is drawn while dead is set; paintEffects always runs.
       if(!this.dead) {
-         if(Assets.names[this.kind] != null && Assets.names[this.kind].image != null) {
+         if(Assets.enemyTypes[this.kind] != null && Assets.enemyTypes[this.kind].image != null) {
             int i;
             if(this.backOverlays != null) {
                for(i = 0; i < this.backOverlays.size(); ++i) {
@@ -49,7 +49,7 @@ public final class SparkMonster extends Enemy {
 
             // The sprite is anchored bottom-centre on posX/posY; attackFrame selects a row of
             // frameHeight pixels in the strip.
-            graphics.drawRegion(Assets.names[this.kind].image, 0, this.attackFrame * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, Assets.names[this.kind].frameHeight, 0, this.posX - Assets.names[this.kind].frameWidth / 2, this.posY - Assets.names[this.kind].frameHeight, 0);
+            graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, this.attackFrame * Assets.enemyTypes[this.kind].frameHeight, Assets.enemyTypes[this.kind].frameWidth, Assets.enemyTypes[this.kind].frameHeight, 0, this.posX - Assets.enemyTypes[this.kind].frameWidth / 2, this.posY - Assets.enemyTypes[this.kind].frameHeight, 0);
             if(this.frontOverlays != null) {
                for(i = 0; i < this.frontOverlays.size(); ++i) {
                   ((Overlay)this.frontOverlays.elementAt(i)).draw(graphics, this.posX, this.posY);
@@ -69,13 +69,13 @@ public final class SparkMonster extends Enemy {
 
    public final void drawIcon(Graphics graphics, int x) {
       try {
-         if(Assets.names[this.kind] == null || Assets.names[this.kind].image == null) {
+         if(Assets.enemyTypes[this.kind] == null || Assets.enemyTypes[this.kind].image == null) {
             return;
          }
 
          // Draws only the first 40 pixel rows of frame 0; any exception while drawing is swallowed
          // so a missing asset cannot break the list.
-         graphics.drawRegion(Assets.names[this.kind].image, 0, 0 * Assets.names[this.kind].frameHeight, Assets.names[this.kind].frameWidth, 40, 0, x - Assets.names[this.kind].offsetY, 0, 0);
+         graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, 0 * Assets.enemyTypes[this.kind].frameHeight, Assets.enemyTypes[this.kind].frameWidth, 40, 0, x - Assets.enemyTypes[this.kind].offsetY, 0, 0);
          // The icon index times 16 gives the x offset of a 16x16 cell in the icon sheet.
          graphics.drawRegion(Assets.iconSheet, this.frameOffsets[this.frameIndex] << 4, 0, 16, 16, 0, x - 15, 23, 20);
       } catch (Exception e) {
@@ -143,7 +143,7 @@ public final class SparkMonster extends Enemy {
             if(super.stateTimer == this.animationSequence.length - 1 && this.targets.size() > 0) {
                for(int i = 0; i < this.targets.size(); ++i) {
                   Actor target;
-                  GameConstants.spawnEffect(0, this, target = (Actor)this.targets.elementAt(i), this.posX, this.posY - 65, target.damage, 2);
+                  WorldScreen.spawnEffect(0, this, target = (Actor)this.targets.elementAt(i), this.posX, this.posY - 65, target.damage, 2);
                }
             }
 

@@ -5,11 +5,11 @@ package unnamed;
  * the same defId.
  */
 final class StackIncrementCommand implements Task {
-  private Player player;
+  private SlotPanel player;
   
   private final ItemSlot slot;
   
-  StackIncrementCommand(Player player, ItemSlot slot) {
+  StackIncrementCommand(SlotPanel player, ItemSlot slot) {
     this.player = player;
     this.slot = slot;
   }
@@ -18,7 +18,7 @@ final class StackIncrementCommand implements Task {
     this.slot.count--;
     // The slot leaves the inventory at zero.
     if (this.slot.count <= 0)
-      this.player.tradeQueue.removeElement(this.slot); 
+      this.player.bagStacks.removeElement(this.slot); 
     boolean found = false;
     int size = this.player.pendingItems.size();
     for (int i = 0; i < size; i++) {

@@ -2,7 +2,7 @@ package unnamed;
 
 final class StartQuestCTalkAction implements Task {
    public final void execute() {
-      GameConstants.currentMode = GameConstants.modeC;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, GameConstants.modeC.phase);
+      WorldScreen.currentQuest = WorldScreen.thirdQuest;
+      WorldScreen.currentQuest.start(GameCanvas.world.player, GameCanvas.world.target, WorldScreen.thirdQuest.phase);
    }
 }

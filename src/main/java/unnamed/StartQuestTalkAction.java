@@ -8,7 +8,7 @@ final class StartQuestTalkAction implements Task {
    }
 
    public final void execute() {
-      GameConstants.currentMode = this.quest;
-      GameConstants.currentMode.start(GameCanvas.world.player, GameCanvas.world.target, this.quest.phase);
+      WorldScreen.currentQuest = this.quest;
+      WorldScreen.currentQuest.start(GameCanvas.world.player, GameCanvas.world.target, this.quest.phase);
    }
 }

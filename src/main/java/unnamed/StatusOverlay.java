@@ -14,21 +14,21 @@ public final class StatusOverlay extends Thread {
      * Draws only when a HUD exists and the current state is the main screen.
      */
     public static void drawStatus(Graphics g) {
-        if (GameConstants.hud != null) {
+        if (WorldScreen.hud != null) {
             if (GameCanvas.currentScreen == GameCanvas.world) {
                 long energy = PlayerStats.getEnergy();
-                long posX = PlayerStats.getDamage();
-                long yPos = PlayerStats.getHitPoints();
-                long xPos = PlayerStats.getMaxHitPoints();
+                long damage = PlayerStats.getDamage();
+                long hp = PlayerStats.getHitPoints();
+                long maxHp = PlayerStats.getMaxHitPoints();
 
                 // y starts at the HUD image height plus 3. Each row pre-increments by 12, so the
                 // first row lands at height + 15.
-                int y = GameConstants.hudImage.getHeight() - 9 + 12;
-                FontRenderer.fonts[0].drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatMoney(posX)).toString(), 35, y += 12, 0);
+                int y = WorldScreen.hudImage.getHeight() - 9 + 12;
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("Dame: ").append(GameCanvas.formatMoney(damage)).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("Xu: ").append(GameCanvas.formatMoney(PlayerStats.getCoins())).append("đ - ").append(GameCanvas.formatMoney(energy)).append("L").toString(), 35, y += 12, 0);
-                FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(yPos)).append("/").append(GameCanvas.formatMoney(xPos)).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("HP: ").append(GameCanvas.formatMoney(hp)).append("/").append(GameCanvas.formatMoney(maxHp)).toString(), 35, y += 12, 0);
                 FontRenderer.fonts[0].drawString(g, new StringBuilder("HP15K: ").append(Potion15kToggle.labels[Potion15kToggle.state]).toString(), 35, y += 12, 0);
-                FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KeySequenceThread.keySequences[KeySequenceThread.sequenceIndex]).toString(), 35, y += 12, 0);
+                FontRenderer.fonts[0].drawString(g, new StringBuilder("X2: ").append(KeyTimer.remaining).append("s - KS: ").append(KsToggle.labels[KsToggle.state]).toString(), 35, y += 12, 0);
 
                 // This extra row appears only while MapGrid.mapId is 201.
                 if (MapGrid.mapId == 201) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class TimedCrop extends MapObject {
 
-    public ImageObject image;
+    public GrowingCrop image;
     int minutes;
     int seconds;
     long lastTickMillis;
@@ -37,8 +37,8 @@ public final class TimedCrop extends MapObject {
         if (cropType >= 0) {
             // The growth image sits 16 pixels right and 16 plus stage pixels down from the crop
             // corner, and is registered with the world so it is drawn and updated there.
-            image = new ImageObject(cropType, x + 16, y + 16 + stage, duration);
-            GameCanvas.world.imageObjects.addElement(image);
+            image = new GrowingCrop(cropType, x + 16, y + 16 + stage, duration);
+            GameCanvas.world.crops.addElement(image);
         }
     }
 

@@ -2,16 +2,16 @@ package unnamed;
 
 final class ToggleRememberCommand implements Task {
 
-    private Settings loginScreen;
+    private LoginScreen loginScreen;
 
-    ToggleRememberCommand(Settings loginScreen) {
+    ToggleRememberCommand(LoginScreen loginScreen) {
         this.loginScreen = loginScreen;
     }
 
     @Override
     public final void execute() {
         // Flips whether the password is remembered; running it twice restores the original value.
-        Settings.setEnabled(loginScreen, !Settings.isEnabled(loginScreen));
+        LoginScreen.setRemembering(loginScreen, !LoginScreen.isRemembering(loginScreen));
     }
 
 }

@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class TradeItemMenuAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
 
-    TradeItemMenuAction(Player player) {
+    TradeItemMenuAction(SlotPanel player) {
     	this.player = player;
     }
 
@@ -17,14 +17,14 @@ final class TradeItemMenuAction implements Task {
      */
     public final void execute()
     {
-    	Player p;
+    	SlotPanel p;
         if((p = player).busy)
         {
         	p.cancel();
             return;
         }
         // last page
-        if(p.selectedIndex / p.columns + 1 == p.pageCount)
+        if(p.selectedIndex / p.columns + 1 == p.tradeRows)
         {
             Vector vector = new Vector();
             // Trade is offered only when the offer holds no item with the same uid. Info is always

@@ -11,14 +11,14 @@ final class TransferMoneyAction implements Task {
             try {
                 PacketSender packetSender = PacketSender.getInstance();
                 int amount = Integer.parseInt(input);
-                ConnectionRequest msg = PacketSender.createPacket((byte) -20);
+                Packet msg = PacketSender.createPacket((byte) -20);
                 try {
                     // Write errors are dropped, and the success message is shown right after
                     // sending, without waiting for a reply.
                     msg.stream.writeInt(amount);
                 } catch (IOException ioexception) {
                 }
-                packetSender.session.send(msg);
+                packetSender.connection.send(msg);
                 GameCanvas.showMessage("Đã chuyển tiền thành công");
                 GameCanvas.world.start();
             } catch (Exception e1) {

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A map of the world's travel list (GameConstants.readTravel): sends packet 79 with the kind byte
+ * A map of the world's travel list (WorldScreen.readTravel): sends packet 79 with the kind byte
  * and a value taken from a table of triples, then resets the radar and reloads assets.
  */
 final class TravelToMapTask implements Task {
     
-    private GameConstants world;
+    private WorldScreen world;
     
     private final int kind;
     
@@ -16,7 +16,7 @@ final class TravelToMapTask implements Task {
     
     private final String[] labels;
     
-    TravelToMapTask(GameConstants world, int kind, short[] places, int index, String[] labels) {
+    TravelToMapTask(WorldScreen world, int kind, short[] places, int index, String[] labels) {
       this.world = world;
       this.kind = kind;
       this.places = places;
@@ -29,15 +29,15 @@ final class TravelToMapTask implements Task {
       byte kindByte = (byte)this.kind;
       // Places hold three shorts per entry; the first one is sent, e.g. index 2 reads places[6].
       short value = this.places[this.index * 3];
-      ConnectionRequest packet = PacketSender.createPacket((byte)79);
+      Packet packet = PacketSender.createPacket((byte)79);
       try {
         packet.stream.writeByte(kindByte);
         packet.stream.writeShort(value);
-        packetSender.session.send(packet);
+        packetSender.connection.send(packet);
       } catch (Exception exception) {}
       RadarSweep.getInstance().reset();
       RadarSweep.getInstance().setTarget(MapGrid.mapId, 0, 0);
       Assets.reload();
-      GameConstants.statusText = this.labels[this.index];
+      WorldScreen.statusText = this.labels[this.index];
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A place of the world's travel list (GameConstants.readTravel): each entry is three consecutive
+ * A place of the world's travel list (WorldScreen.readTravel): each entry is three consecutive
  * shorts in places, sent whole on op 12; index picks the entry and the matching name.
  */
 final class TravelToPlaceAction implements Task {
@@ -22,6 +22,6 @@ final class TravelToPlaceAction implements Task {
         PacketSender.getInstance().sendThreeShorts(this.places[this.index * 3], second, third);
         RadarSweep.getInstance().reset();
         Assets.reload();
-        GameConstants.statusText = this.names[this.index];
+        WorldScreen.statusText = this.names[this.index];
     }
 }

@@ -27,7 +27,7 @@ public final class VolleyBehavior extends SpriteStates {
         if (enemy.stateTimer == 3) {
             for (int i = 0; i < targets.size(); i++) {
                 Actor target = (Actor) targets.elementAt(i);
-                GameConstants.spawnEffect(7, enemy, target, enemy.posX + SpriteStates.DX_ALT[enemy.facing], enemy.posY + SpriteStates.DY_ALT[enemy.facing], target.damage, (byte) 0);
+                WorldScreen.spawnEffect(7, enemy, target, enemy.posX + SpriteStates.DX_ALT[enemy.facing], enemy.posY + SpriteStates.DY_ALT[enemy.facing], target.damage, (byte) 0);
             }
         }
         enemy.stateTimer++;

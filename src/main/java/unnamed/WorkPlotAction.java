@@ -1,9 +1,9 @@
 package unnamed;
 
 final class WorkPlotAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    WorkPlotAction(GameConstants owner) {
+    WorkPlotAction(WorldScreen owner) {
         this.owner = owner;
     }
 

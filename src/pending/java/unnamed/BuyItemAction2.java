@@ -26,9 +26,9 @@ final class BuyItemAction2
       GameCanvas.alert("Không còn đủ tiền");
       return;
     }
-    GameConstants constants = owner.world;
+    WorldScreen constants = owner.world;
     int key = code;
-    int length = GameConstants.skillGroups.length;
+    int length = WorldScreen.skillGroups.length;
     int row = 0;
     short group;
     // find the group whose code list contains the key, -1 if none
@@ -44,16 +44,16 @@ final class BuyItemAction2
       int col = 0;
       while (true)
       {
-        if (col >= GameConstants.skillGroups[row].length)
+        if (col >= WorldScreen.skillGroups[row].length)
         {
           row++;
           continue search;
         }
         // The first row containing the key wins; its group code selects the sub-name and sub-code
         // lists.
-        if (key == GameConstants.skillGroups[row][col])
+        if (key == WorldScreen.skillGroups[row][col])
         {
-          group = GameConstants.groupCodes[row];
+          group = WorldScreen.groupCodes[row];
           break;
         }
         col++;

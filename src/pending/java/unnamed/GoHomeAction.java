@@ -2,15 +2,15 @@ package unnamed;
 
 final class GoHomeAction implements Task {
 
-    private Player player;
+    private SlotPanel player;
 
-    GoHomeAction(Player player) {
+    GoHomeAction(SlotPanel player) {
         this.player = player;
     }
 
     public final void execute() {
         MapObject actor;
-        GameConstants world = GameCanvas.world;
+        WorldScreen world = GameCanvas.world;
         // Queues action 1 for the character under the cursor; with no character there, runs the
         // right panel's back action.
         if ((actor = (MapCharacter) world.findActor(world.cursorIndex)) != null) {

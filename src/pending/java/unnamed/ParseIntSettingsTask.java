@@ -5,19 +5,19 @@ package unnamed;
  */
 final class ParseIntSettingsTask implements Task {
     
-    private GameCore core;
+    private AutoPlayPanel core;
     
-    ParseIntSettingsTask(GameCore core) {
+    ParseIntSettingsTask(AutoPlayPanel core) {
       this.core = core;
     }
     
     public final void execute() {
-      GameCore core = this.core;
+      AutoPlayPanel core = this.core;
       try {
         // If either field is not a number, parsing stops there; min may already be updated while
         // max keeps its old value.
-        GameCore.levelMin = Integer.parseInt(core.levelMinInput.text);
-        GameCore.levelMax = Integer.parseInt(core.levelMaxInput.text);
+        AutoPlayPanel.levelMin = Integer.parseInt(core.levelMinInput.text);
+        AutoPlayPanel.levelMax = Integer.parseInt(core.levelMaxInput.text);
       } catch (Exception exception) {}
       // Locks the world whether or not parsing succeeded.
       GameCanvas.world.lock();

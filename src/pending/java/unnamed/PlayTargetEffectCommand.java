@@ -4,16 +4,16 @@ package unnamed;
  * Plays the loaded image as a 500 ms effect on the world's target.
  */
 final class PlayTargetEffectCommand implements Task {
-  private GameConstants world;
+  private WorldScreen world;
   
   private final int imageId;
   
-  PlayTargetEffectCommand(GameConstants world, int imageId) {
+  PlayTargetEffectCommand(WorldScreen world, int imageId) {
     this.world = world;
     this.imageId = imageId;
   }
   
   public final void execute() {
-    GameConstants.playEffect(this.world.target, Assets.loadImage(this.imageId), 500);
+    WorldScreen.playEffect(this.world.target, Assets.loadImage(this.imageId), 500);
   }
 }

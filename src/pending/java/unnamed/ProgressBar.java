@@ -30,8 +30,8 @@ public final class ProgressBar {
     // Filled width grows from 0 to 60 as time runs out; e.g. 30 of 60 seconds left gives 60 - 30 =
     // 30 pixels.
     int filled = (int)(60L - (this.endTime - System.currentTimeMillis()) * this.barWidth / this.totalMillis);
-    g.drawRegion(GameConstants.barImages[1], 0, 9, 62, 9, 0, x, y, 0);
-    g.drawRegion(GameConstants.barImages[0], 0, 7, filled, 7, 0, x, y + 1, 0);
+    g.drawRegion(WorldScreen.barImages[1], 0, 9, 62, 9, 0, x, y, 0);
+    g.drawRegion(WorldScreen.barImages[0], 0, 7, filled, 7, 0, x, y + 1, 0);
     // The shadow is drawn one pixel right and down before the label so the label sits on top.
     FontRenderer.shadowFont.drawString(g, this.label, x + this.barWidth / 2 + 1, y - 10 + 1 - 3, 2);
     FontRenderer.font.drawString(g, this.label, x + this.barWidth / 2, y - 10 - 3, 2);

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class RefreshTargetAction implements Task {
-    private GameConstants owner;
+    private WorldScreen owner;
 
-    RefreshTargetAction(GameConstants owner) {
+    RefreshTargetAction(WorldScreen owner) {
         this.owner = owner;
     }
 
@@ -11,6 +11,6 @@ final class RefreshTargetAction implements Task {
      * Refreshes the selected actor using its own data.
      */
     public final void execute() {
-        GameConstants.refreshTarget(((MapObject) owner.selected).data, owner.selected);
+        WorldScreen.refreshTarget(((MapObject) owner.selected).data, owner.selected);
     }
 }

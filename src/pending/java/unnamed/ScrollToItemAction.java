@@ -3,10 +3,10 @@ package unnamed;
 final class ScrollToItemAction
   implements Task
 {
-    private GameConstants world;
+    private WorldScreen world;
   private final int code;
   
-  ScrollToItemAction(GameConstants world, int code)
+  ScrollToItemAction(WorldScreen world, int code)
   {
     this.world = world;
     this.code = code;
@@ -15,6 +15,6 @@ final class ScrollToItemAction
   public final void execute()
   {
     // Scrolls the list box to the definition for code, using the value 500.
-    GameConstants.scrollList(world.listBox, Assets.findDef(code), 500);
+    WorldScreen.scrollList(world.listBox, Assets.findDef(code), 500);
   }
 }

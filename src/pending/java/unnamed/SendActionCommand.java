@@ -5,10 +5,10 @@ package unnamed;
  * waiting message.
  */
 final class SendActionCommand implements Task {
-   private Job job;
+   private Market job;
    private final int actionCode;
 
-   SendActionCommand(Job job, int actionCode) {
+   SendActionCommand(Market job, int actionCode) {
       this.job = job;
       this.actionCode = actionCode;
    }
@@ -19,13 +19,13 @@ final class SendActionCommand implements Task {
       int code = this.actionCode;
       int time = lastTime;
       PacketSender packetSender = sender;
-      ConnectionRequest packet = PacketSender.newPacket((byte)62);
+      Packet packet = PacketSender.newPacket((byte)62);
 
       try {
          packet.stream.writeByte(3);
          packet.stream.writeByte(code);
          packet.stream.writeShort(time);
-         packetSender.session.send(packet);
+         packetSender.connection.send(packet);
       } catch (Exception e) {
          ;
       }

@@ -7,9 +7,9 @@ import java.io.IOException;
  */
 final class SendPacketTask implements Task {
     
-    private GameConstants game;
+    private WorldScreen game;
     
-    SendPacketTask(GameConstants game) {
+    SendPacketTask(WorldScreen game) {
       this.game = game;
     }
     
@@ -26,7 +26,7 @@ final class SendPacketTask implements Task {
       GameCanvas.world.lock();
       PacketSender packetSender = this.game.sender;
       byte packetType = 12;
-      ConnectionRequest packet = PacketSender.newPacket(packetType);
+      Packet packet = PacketSender.newPacket(packetType);
       try {
         // Payload is three shorts: -500, 0, 0.
         packet.stream.writeShort(-500);
@@ -37,7 +37,7 @@ final class SendPacketTask implements Task {
       } catch (IOException iOException) {}
       try {
         // Reset and refresh errors are ignored so the task always returns normally.
-        GameConstants.handleReset(this.game);
+        WorldScreen.handleReset(this.game);
         this.game.refresh();
         return;
       } catch (Exception exception) {

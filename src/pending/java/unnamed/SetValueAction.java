@@ -3,7 +3,7 @@ package unnamed;
 final class SetValueAction
         implements Task {
 
-    SetValueAction(GameConstants world, int optionId, int value, short categoryId) {
+    SetValueAction(WorldScreen world, int optionId, int value, short categoryId) {
         this.world = world;
         this.optionId = optionId;
         this.value = value;
@@ -16,7 +16,7 @@ final class SetValueAction
         world.options.setValue(this.optionId, this.value, this.index);
         GameCanvas.repaintAll();
     }
-    private GameConstants world;
+    private WorldScreen world;
     private final int optionId;
     private final int value;
     private final short index;

@@ -5,9 +5,9 @@ import java.util.Vector;
 final class ShowTargetMenuAction
   implements Task
 {
-    final GameConstants world;
+    final WorldScreen world;
   
-  ShowTargetMenuAction(GameConstants world)
+  ShowTargetMenuAction(WorldScreen world)
   {
     this.world = world;
   }

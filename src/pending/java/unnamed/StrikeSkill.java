@@ -48,7 +48,7 @@ public final class StrikeSkill extends SpriteStates {
       // the overlay.
       if (!this.useArcs) {
         for (i = 0; i < this.targets.size(); i++)
-          GameConstants.spawnHit(5, character, (Actor)this.targets.elementAt(i), character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.damage, character.effectId); 
+          WorldScreen.spawnHit(5, character, (Actor)this.targets.elementAt(i), character.posX + DX_ALT[character.facing], character.posY + DY_ALT[character.facing], character.damage, character.effectId); 
       } else {
         for (i = 0; i < this.targets.size(); i++) {
           Actor actor = (Actor)this.targets.elementAt(i);

@@ -9,6 +9,6 @@ final class ToggleMuteTask implements Task {
     ToggleMuteTask() {}
     
     public final void execute() {
-      GameCore.muted = !GameCore.muted;
+      AutoPlayPanel.muted = !AutoPlayPanel.muted;
     }
 }

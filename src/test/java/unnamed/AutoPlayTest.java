@@ -51,7 +51,7 @@ public class AutoPlayTest {
         Potion15kToggle.state = 0;
         AutoChooseThread.state = 0;
         CardBreakToggle.state = 0;
-        GameConstants.enabled = GameConstants.paused = false;
+        WorldScreen.autoFight = WorldScreen.autoDrink = false;
         GameHost.leaveWorld();
         if (peer != null) {
             peer.socket.close();
@@ -78,14 +78,14 @@ public class AutoPlayTest {
             GameHost.press(Canvas.KEY_STAR);
             autoMenu("C\u00e0i \u0111\u1eb7t auto");
             assertSame(DialogScreen.getInstance(), GameCanvas.currentScreen);
-            GameCore core = (GameCore) DialogScreen.getInstance().dialog;
+            AutoPlayPanel core = (AutoPlayPanel) DialogScreen.getInstance().dialog;
             core.hpBox.setText("");
             type("99999");
             GameHost.press(-7);
             SettingsTest.choose("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh");
             assertSame(GameCanvas.world, GameCanvas.currentScreen);
-            assertTrue(GameConstants.enabled && GameConstants.paused && core.modeC);
-            assertEquals(99999, GameCore.hp);
+            assertTrue(WorldScreen.autoFight && WorldScreen.autoDrink && core.bothMode);
+            assertEquals(99999, AutoPlayPanel.hp);
             final int drunk = requests(23);
             final int hits = requests(-66);
             GameHost.waitFor("a potion and an attack by themselves", new GameHost.Condition() {
@@ -106,13 +106,13 @@ public class AutoPlayTest {
             assertEquals("99999", core.hpBox.text);
             GameHost.press(-7);
             SettingsTest.choose("T\u1eaft auto");
-            assertFalse(GameConstants.enabled || GameConstants.paused || core.modeNormal || core.modeB || core.modeC);
+            assertFalse(WorldScreen.autoFight || WorldScreen.autoDrink || core.fightMode || core.drinkMode || core.bothMode);
             Thread.sleep(1500);
             int after = requests(-66);
             Thread.sleep(1500);
             assertEquals(after, requests(-66));
         } finally {
-            GameConstants.enabled = GameConstants.paused = false;
+            WorldScreen.autoFight = WorldScreen.autoDrink = false;
             MapCharacter.items.removeElement(potion);
         }
     }
@@ -123,13 +123,13 @@ public class AutoPlayTest {
         type("500");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("C\u00e0i \u0111\u1eb7t HP th\u00e0nh c\u00f4ng.  HP: 500");
-        assertEquals(500, GameCore.hp);
+        assertEquals(500, AutoPlayPanel.hp);
         GameCanvas.closeMenu();
         autoMenu("C\u00e0i \u0111\u1eb7t HP");
         type("5a");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("Vui l\u00f2ng ch\u1ec9 nh\u1eadp s\u1ed1.");
-        assertEquals(500, GameCore.hp);
+        assertEquals(500, AutoPlayPanel.hp);
         GameCanvas.closeMenu();
     }
 
@@ -238,8 +238,8 @@ public class AutoPlayTest {
         waitForCurrent(display, form.screen);
         ((TextField) form.screen.get(0)).setString("ghost,playerone");
         form.commandAction(form.ok, form.screen);
-        assertEquals("ghost,playerone", ServerConfig.adminNames);
-        assertTrue(ServerConfig.isAdminName("Ghost"));
+        assertEquals("ghost,playerone", ServerConfig.breakSkipNames);
+        assertTrue(ServerConfig.isBreakSkipped("Ghost"));
         waitForCurrent(display, GameCanvas.canvas);
         autoMenu("DS giao th\u1ebb");
         form = CardToggleForms.giveForm;
@@ -247,10 +247,10 @@ public class AutoPlayTest {
         assertEquals("playerone", ((TextField) form.screen.get(0)).getString());
         ((TextField) form.screen.get(0)).setString("nobody");
         form.commandAction(null, form.screen);
-        assertEquals("playerone", ServerConfig.moderators);
+        assertEquals("playerone", ServerConfig.giveSkipNames);
         assertEquals("playerone", ((TextField) form.screen.get(0)).getString());
         waitForCurrent(display, GameCanvas.canvas);
-        ServerConfig.adminNames = "playerone";
+        ServerConfig.breakSkipNames = "playerone";
     }
 
     private static void waitForCurrent(final Display display, final Displayable screen) throws Exception {

@@ -75,22 +75,22 @@ public class PetWheelTest {
     public void cTheOutfitListShowsAPageAtATime() throws Exception {
         ClanPartyTest.openFromWorldMenu("Th\u1eddi trang");
         GameHost.pick("Danh s\u00e1ch");
-        final Player grid = Player.getInstance();
+        final SlotPanel grid = SlotPanel.getInstance();
         GameHost.waitFor("the outfits", new GameHost.Condition() {
             public boolean holds() {
                 return GameCanvas.currentScreen == grid && grid.fashion && grid.items.size() == 14;
             }
         });
         assertEquals(16, grid.pendingItems.size());
-        assertEquals(1, grid.stepMax);
+        assertEquals(1, grid.lastPageIndex);
         GameHost.press(-5);
         GameHost.pick("Xem th\u00eam");
-        assertEquals(1, grid.stepLimit);
+        assertEquals(1, grid.page);
         assertEquals(2, grid.items.size());
         assertEquals(114, ((Item) grid.items.elementAt(0)).uid);
         GameHost.press(-5);
         GameHost.pick("Xem th\u00eam");
-        assertEquals(0, grid.stepLimit);
+        assertEquals(0, grid.page);
         assertEquals(14, grid.items.size());
     }
 
@@ -102,7 +102,7 @@ public class PetWheelTest {
         GameHost.press(-6);
         GameHost.waitFor("no outfits left", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.isEmpty() && Player.getInstance().items.isEmpty();
+                return SlotPanel.getInstance().pendingItems.isEmpty() && SlotPanel.getInstance().items.isEmpty();
             }
         });
         assertEquals(2, GameHost.requests(LOG, 108));
@@ -115,7 +115,7 @@ public class PetWheelTest {
         GameHost.waitFor("the chest 2 answer", new GameHost.Condition() {
             public boolean holds() {
                 try {
-                    return GameHost.requests(LOG, 108) == 3 && GameCanvas.currentScreen == Player.getInstance();
+                    return GameHost.requests(LOG, 108) == 3 && GameCanvas.currentScreen == SlotPanel.getInstance();
                 } catch (Exception e) {
                     return false;
                 }
@@ -174,20 +174,20 @@ public class PetWheelTest {
         assertEquals(1, ((ItemDrawable) ItemWheel.items.elementAt(1)).stage);
         assertEquals("N\u00f3n", ItemWheel.getInstance().view.name);
         GameHost.press(-6);
-        final Player2 spin = Player2.getWheelView();
+        final WheelSpinPanel spin = WheelSpinPanel.getInstance();
         assertTrue(GameCanvas.dialog == spin);
         GameHost.waitFor("the wheel stopped", new GameHost.Condition() {
             public boolean holds() {
-                return spin.dirty;
+                return spin.stopped;
             }
         });
         String log = new String(java.nio.file.Files.readAllBytes(LOG.toPath()), "UTF-8");
         int at = log.indexOf("wheel stops at ") + "wheel stops at ".length();
         int stop = Integer.parseInt(log.substring(at, log.indexOf('\n', at)).trim());
         assertEquals(stop, spin.lit);
-        assertTrue(spin.resultText == ItemWheel.items.elementAt(stop));
+        assertTrue(spin.result == ItemWheel.items.elementAt(stop));
         GameHost.press(-6);
-        NetworkTest.waitForMessageContaining("B\u1ea1n quay \u0111\u01b0\u1ee3c " + spin.resultText.name + ".");
+        NetworkTest.waitForMessageContaining("B\u1ea1n quay \u0111\u01b0\u1ee3c " + spin.result.name + ".");
         GameHost.press(-6);
         assertTrue(GameCanvas.dialog == null && GameCanvas.currentScreen == ItemWheel.getInstance());
         GameHost.press(-7);

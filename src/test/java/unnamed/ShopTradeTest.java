@@ -23,7 +23,7 @@ import org.junit.runners.MethodSorters;
  * (op 33 b 0) and the item grid's shop tab shows it; "Mua" buys one of the item under the cursor
  * (op 33 b 2 selects it, op -35 b 1 buys it), "Mua nhiều" a typed number of it (op 33 b 1); the
  * gold drops and the item is in the bag. Too little gold shows "Không đủ tiền" and sends nothing,
- * a quantity that is not a number sends nothing. The market (Job, from the world menu's "Chợ"):
+ * a quantity that is not a number sends nothing. The market (Market, from the world menu's "Chợ"):
  * what a second player (Peer) put up is listed (op 62 b 7), a bid that is not a number shows the
  * market's own message, a bid (op 62 b 6 b 2) and a purchase after the question (b 6 b 1) change
  * the listing, the gold and the bag; a bag item is put up for sale (b 0) or for auction with a
@@ -56,9 +56,9 @@ public class ShopTradeTest {
         // the crafting items (three coats and a box, cells 3 to 6) thrown away (op -21): the bag
         // holds the sword, the helm and the potions
         for (int i = 0; i < 4; ++i) {
-            ConnectionRequest discard = PacketSender.createPacket((byte) -21);
+            Packet discard = PacketSender.createPacket((byte) -21);
             discard.stream.writeShort(3);
-            PacketSender.getInstance().session.send(discard);
+            PacketSender.getInstance().connection.send(discard);
             MapCharacter.items.removeElementAt(3);
         }
         peer = new Peer(port, "seller" + RUN, "Seller" + RUN % 1000);
@@ -69,14 +69,14 @@ public class ShopTradeTest {
     public static void stopServer() throws Exception {
         peer.socket.close();
         GameHost.leaveWorld();
-        Player.terrainIndex = 0;
+        SlotPanel.currentTab = 0;
     }
 
     @Test
     public void aTalkingToTheShopNpcOpensItsList() throws Exception {
         openShop();
-        Player grid = Player.getInstance();
-        assertEquals(7, Player.itemTypes[1]);
+        SlotPanel grid = SlotPanel.getInstance();
+        assertEquals(7, SlotPanel.tabCodes[1]);
         assertEquals(3, grid.items.size());
         int[] templateIds = {2, 1, 0};
         int[] prices = {50, 200, 1500};
@@ -91,7 +91,7 @@ public class ShopTradeTest {
     public void bBuyingOneTakesTheGoldAndPutsTheItemInTheBag() throws Exception {
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(-5);
-        assertEquals("N\u00f3n: 200$", Player.getInstance().label);
+        assertEquals("N\u00f3n: 200$", SlotPanel.getInstance().label);
         GameHost.pick("Mua");
         GameHost.waitFor("the gold less 200 and a second helm", new GameHost.Condition() {
             public boolean holds() {
@@ -100,8 +100,8 @@ public class ShopTradeTest {
         });
         assertEquals(1, ((Item) MapCharacter.items.elementAt(3)).templateId);
         assertEquals(1, count("op -35 ("));
-        assertSame(Player.getInstance(), GameCanvas.currentScreen);
-        assertEquals(3, Player.getInstance().items.size());
+        assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
+        assertEquals(3, SlotPanel.getInstance().items.size());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class ShopTradeTest {
         peer.await(-11);
         GameHost.press(-6);
         GameHost.pick("Ch\u1ee3");
-        assertSame(Job.getInstance(), GameCanvas.currentScreen);
+        assertSame(Market.getInstance(), GameCanvas.currentScreen);
         GameHost.waitFor("the helm on the market", new GameHost.Condition() {
             public boolean holds() {
                 return market().size() == 1;
@@ -167,7 +167,7 @@ public class ShopTradeTest {
         assertEquals(100, helm.sellPrice);
         assertEquals(10, helm.bidPrice);
         assertEquals(peer.name, helm.auctionTitle);
-        Job.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        Market.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 
     @Test
@@ -217,7 +217,7 @@ public class ShopTradeTest {
     @Test
     public void jSellingPutsABagItemUpAtThePrice() throws Exception {
         GameHost.press(Canvas.KEY_NUM6);
-        assertEquals(1, Job.getInstance().categoryIndex);
+        assertEquals(1, Market.getInstance().categoryIndex);
         for (int i = 0; i < 3; ++i) {
             GameHost.press(Canvas.KEY_NUM8);
         }
@@ -240,7 +240,7 @@ public class ShopTradeTest {
     @Test
     public void kAnAuctionRefusesAWornOrLockedItem() throws Exception {
         int sent = GameHost.requests(LOG, 62);
-        Job.getInstance().selectedIndex = 0;
+        Market.getInstance().selectedIndex = 0;
         assertTrue(((Item) MapCharacter.items.elementAt(0)).worn);
         GameHost.press(-5);
         GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
@@ -259,7 +259,7 @@ public class ShopTradeTest {
     @Test
     public void lAnAuctionPutsTheItemUpWithItsPriceAndBid() throws Exception {
         GameHost.press(Canvas.KEY_NUM8);
-        assertEquals(2, Job.getInstance().selectedIndex);
+        assertEquals(2, Market.getInstance().selectedIndex);
         GameHost.press(-5);
         GameHost.pick("B\u00e1n \u0111\u1ea5u gi\u00e1");
         assertSame(DialogScreen.getInstance(), GameCanvas.currentScreen);
@@ -272,7 +272,7 @@ public class ShopTradeTest {
                         && ((Item) market().elementAt(1)).bidPrice == 10000 && ((Item) market().elementAt(1)).templateId == 2;
             }
         });
-        assertSame(Job.getInstance(), GameCanvas.currentScreen);
+        assertSame(Market.getInstance(), GameCanvas.currentScreen);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 g\u1eedi th\u00f4ng tin b\u00e1n");
         GameCanvas.closeMenu();
         GameHost.press(-7);
@@ -293,13 +293,13 @@ public class ShopTradeTest {
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 3;
             }
         });
-        assertEquals(peer.name, Player.getInstance().tradeName);
-        assertEquals("Trao \u0111\u1ed5i", Player.getInstance().leftItem.label);
+        assertEquals(peer.name, SlotPanel.getInstance().tradeName);
+        assertEquals("Trao \u0111\u1ed5i", SlotPanel.getInstance().leftItem.label);
         peer.await(66);
-        Player.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
+        SlotPanel.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 
     @Test
@@ -313,7 +313,7 @@ public class ShopTradeTest {
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the trade grid again", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 3;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 3;
             }
         });
         assertEquals(4, peer.await(66).readByte());
@@ -327,33 +327,33 @@ public class ShopTradeTest {
         }
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
-        assertEquals(26, Player.getInstance().selectedIndex);
+        assertEquals(26, SlotPanel.getInstance().selectedIndex);
         GameHost.press(-5);
         GameHost.pick("Giao d\u1ecbch");
         GameHost.waitFor("the helm in the offer", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.size() == 1 && helm.pending;
+                return SlotPanel.getInstance().pendingItems.size() == 1 && helm.pending;
             }
         });
         // on the offer's cell: "Hủy" takes it out again
-        Player.getInstance().selectedIndex = 0;
+        SlotPanel.getInstance().selectedIndex = 0;
         GameHost.press(-5);
         GameHost.pick("H\u1ee7y");
         GameHost.waitFor("the offer empty", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.size() == 0 && !helm.pending;
+                return SlotPanel.getInstance().pendingItems.size() == 0 && !helm.pending;
             }
         });
-        Player.getInstance().selectedIndex = 26;
+        SlotPanel.getInstance().selectedIndex = 26;
         GameHost.press(-5);
         GameHost.pick("Giao d\u1ecbch");
         peer.send(66, new Object[] {new byte[] {2, 0}, Short.valueOf((short) 3)});
         GameHost.waitFor("both offers", new GameHost.Condition() {
             public boolean holds() {
-                return Player.getInstance().pendingItems.size() == 1 && Player.getInstance().otherItems.size() == 1;
+                return SlotPanel.getInstance().pendingItems.size() == 1 && SlotPanel.getInstance().otherItems.size() == 1;
             }
         });
-        assertEquals(2, ((Item) Player.getInstance().otherItems.elementAt(0)).templateId);
+        assertEquals(2, ((Item) SlotPanel.getInstance().otherItems.elementAt(0)).templateId);
     }
 
     @Test
@@ -361,7 +361,7 @@ public class ShopTradeTest {
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("B\u1ea1n th\u1eadt s\u1ef1 mu\u1ed1n trao \u0111\u1ed5i");
         GameHost.press(-6);
-        assertEquals("Xin ch\u1edd", Player.getInstance().rightItem.label);
+        assertEquals("Xin ch\u1edd", SlotPanel.getInstance().rightItem.label);
         // this one's ask, its end and ask again, two offers and a take-back of this one, the other's
         // offer, this confirmation
         GameHost.waitFor("the confirmation sent", new GameHost.Condition() {
@@ -401,8 +401,8 @@ public class ShopTradeTest {
     public void pTheChosenFoodIsSentWhenTheFeedViewCloses() throws Exception {
         GameHost.press(-6);
         GameHost.pick("Cho th\u00fa c\u01b0ng \u0103n");
-        assertSame(Player.getInstance(), GameCanvas.currentScreen);
-        assertEquals(4, Player.terrainIndex);
+        assertSame(SlotPanel.getInstance(), GameCanvas.currentScreen);
+        assertEquals(4, SlotPanel.currentTab);
         GameHost.press(Canvas.KEY_NUM6);
         GameHost.press(Canvas.KEY_NUM6);
         final Item potions = (Item) MapCharacter.items.elementAt(2);
@@ -412,7 +412,7 @@ public class ShopTradeTest {
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 ch\u1ecdn v\u1eadt ph\u1ea9m cho th\u00fa c\u01b0ng \u0103n.");
         assertEquals(530, GameCanvas.world.player.gold);
-        assertEquals(1, Player.getInstance().boughtItems.size());
+        assertEquals(1, SlotPanel.getInstance().feedItems.size());
         Thread.sleep(300);
         assertEquals(0, GameHost.requests(LOG, 24));
         GameCanvas.closeMenu();
@@ -433,7 +433,7 @@ public class ShopTradeTest {
         assertTrue(lines.toString(), lines.contains("HP: 500/500"));
         assertTrue(lines.toString(), lines.contains("Xu: 530\u0111 - 0L"));
         openShop();
-        while (Player.getInstance().selectedIndex > 0) {
+        while (SlotPanel.getInstance().selectedIndex > 0) {
             GameHost.press(Canvas.KEY_NUM4);
         }
         GameHost.press(-5);
@@ -474,7 +474,7 @@ public class ShopTradeTest {
         GameHost.press(-5);
         GameHost.waitFor("the shop tab", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 1;
             }
         });
     }
@@ -522,7 +522,7 @@ public class ShopTradeTest {
     }
 
     private static java.util.Vector market() {
-        return (java.util.Vector) Job.categories.elementAt(0);
+        return (java.util.Vector) Market.categories.elementAt(0);
     }
 
     /** The map's shop NPC (type 7); null before the map's objects came. */

@@ -63,8 +63,8 @@ public class SkillQuestTest {
     @Test
     public void bPointBelowTheLevelItNeedsIsRefusedByTheClient() throws Exception {
         int sent = requests(36);
-        Player.getInstance().selectedIndex = 2;
-        new SkillUpgradeAction(Player.getInstance()).execute();
+        SlotPanel.getInstance().selectedIndex = 2;
+        new SkillUpgradeAction(SlotPanel.getInstance()).execute();
         NetworkTest.waitForMessageContaining(TOO_LOW);
         Thread.sleep(300);
         assertEquals(sent, requests(36));
@@ -74,8 +74,8 @@ public class SkillQuestTest {
 
     @Test
     public void cPointAddedRaisesTheLevel() throws Exception {
-        Player.getInstance().selectedIndex = 1;
-        new LearnSkillCommand(Player.getInstance()).execute();
+        SlotPanel.getInstance().selectedIndex = 1;
+        new LearnSkillCommand(SlotPanel.getInstance()).execute();
         NetworkTest.waitForMessageContaining("\u0110\u00e3 c\u1ed9ng \u0111i\u1ec3m k\u1ef9 n\u0103ng");
         assertEquals(1, MapCharacter.skillLevels[1]);
         assertEquals(0, GameCanvas.world.player.skillPoints);
@@ -85,8 +85,8 @@ public class SkillQuestTest {
     @Test
     public void dNoPointsIsRefusedByTheClient() throws Exception {
         int sent = requests(36);
-        Player.getInstance().selectedIndex = 1;
-        new LearnSkillCommand(Player.getInstance()).execute();
+        SlotPanel.getInstance().selectedIndex = 1;
+        new LearnSkillCommand(SlotPanel.getInstance()).execute();
         NetworkTest.waitForMessageContaining(NO_POINTS);
         Thread.sleep(300);
         assertEquals(sent, requests(36));
@@ -96,8 +96,8 @@ public class SkillQuestTest {
 
     @Test
     public void eSkillLearntFromAnNpcForGold() throws Exception {
-        Player.getInstance().selectedIndex = 3;
-        new BuySkillCommand(Player.getInstance(), SkillCalc.skills).execute();
+        SlotPanel.getInstance().selectedIndex = 3;
+        new BuySkillCommand(SlotPanel.getInstance(), SkillCalc.skills).execute();
         NetworkTest.waitForMessageContaining("K\u1ef9 n\u0103ng 3 v\u1edbi gi\u00e1 300xu");
         GameHost.press(-6);
         NetworkTest.waitForMessageContaining("\u0110\u00e3 h\u1ecdc k\u1ef9 n\u0103ng.");
@@ -110,42 +110,42 @@ public class SkillQuestTest {
 
     @Test
     public void fUnlearntSkillCannotGoOnAKey() throws Exception {
-        Player.getInstance().selectedIndex = 5;
-        new ChooseKeyCommand(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 5;
+        new ChooseKeyCommand(SlotPanel.getInstance(), true).execute();
         NetworkTest.waitForMessageContaining("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y");
         assertEquals(false, GameCanvas.menu.active);
         GameHost.press(-6);
-        Player.getInstance().selectedIndex = 2;
-        new SkillKeyMenuAction(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 2;
+        new SkillKeyMenuAction(SlotPanel.getInstance(), true).execute();
         NetworkTest.waitForMessageContaining("Ch\u01b0a h\u1ecdc k\u1ef9 n\u0103ng n\u00e0y");
         GameHost.press(-6);
     }
 
     @Test
     public void gSkillOnAQuickKeyIsCastByTheKey() throws Exception {
-        Player.getInstance().selectedIndex = 1;
-        new ChooseKeyCommand(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 1;
+        new ChooseKeyCommand(SlotPanel.getInstance(), true).execute();
         assertEquals(true, GameCanvas.menu.active);
         assertEquals(5, GameCanvas.menu.items.size());
         assertEquals("Ph\u00edm s\u1ed1 3", ((MenuItem) GameCanvas.menu.items.elementAt(1)).label);
         GameCanvas.menu.selectedIndex = 1;
         GameHost.press(-6);
-        QuickSlot slot = QuickSlotManager.slots[GameConstants.currentPage][1];
+        QuickSlot slot = QuickSlotManager.slots[WorldScreen.currentPage][1];
         assertEquals(1, slot.mode);
         assertEquals(1, slot.skillIndex);
         // skill 3 on key 5 through the other menu (keys 1, 3, 5)
-        Player.getInstance().selectedIndex = 3;
-        new SkillKeyMenuAction(Player.getInstance(), true).execute();
+        SlotPanel.getInstance().selectedIndex = 3;
+        new SkillKeyMenuAction(SlotPanel.getInstance(), true).execute();
         assertEquals(3, GameCanvas.menu.items.size());
         GameCanvas.menu.selectedIndex = 2;
         GameHost.press(-6);
-        assertEquals(3, QuickSlotManager.slots[GameConstants.currentPage][2].skillIndex);
+        assertEquals(3, QuickSlotManager.slots[WorldScreen.currentPage][2].skillIndex);
         // an item (consumable 4) on key 9
         new KeyPadMenuAction(4).execute();
         GameCanvas.menu.selectedIndex = 4;
         GameHost.press(-6);
-        assertEquals(2, QuickSlotManager.slots[GameConstants.currentPage][4].mode);
-        assertEquals(4, QuickSlotManager.slots[GameConstants.currentPage][4].consumableIndex);
+        assertEquals(2, QuickSlotManager.slots[WorldScreen.currentPage][4].mode);
+        assertEquals(4, QuickSlotManager.slots[WorldScreen.currentPage][4].consumableIndex);
         // key 3 casts skill 1 on the target (op 51)
         GameHost.waitFor("a monster", new GameHost.Condition() {
             public boolean holds() {
@@ -189,7 +189,7 @@ public class SkillQuestTest {
     public void hQuickKeysComeBackAfterARestart() throws Exception {
         NetworkTest.disconnect();
         for (int key = 0; key < 5; ++key) {
-            QuickSlotManager.slots[GameConstants.currentPage][key] = new QuickSlot();
+            QuickSlotManager.slots[WorldScreen.currentPage][key] = new QuickSlot();
         }
         GameCanvas.world.reset();
         SlotChooser.instance = null;
@@ -208,7 +208,7 @@ public class SkillQuestTest {
                 return GameCanvas.currentScreen == GameCanvas.world && MapCharacter.skillLevels.length == 11;
             }
         });
-        QuickSlot[] keys = QuickSlotManager.slots[GameConstants.currentPage];
+        QuickSlot[] keys = QuickSlotManager.slots[WorldScreen.currentPage];
         assertEquals(1, keys[1].mode);
         assertEquals(1, keys[1].skillIndex);
         assertEquals(3, keys[2].skillIndex);
@@ -262,7 +262,7 @@ public class SkillQuestTest {
         assertEquals("K\u1ef9 n\u0103ng 4 (0)", ((MenuItem) GameCanvas.menu.items.elementAt(4)).label);
         GameCanvas.menu.selectedIndex = 4;
         GameHost.press(-6);
-        assertEquals(4, Player.getInstance().selectedIndex);
+        assertEquals(4, SlotPanel.getInstance().selectedIndex);
         selectMenuEntry("H\u1ecdc");
         NetworkTest.waitForMessageContaining("K\u1ef9 n\u0103ng 4 v\u1edbi gi\u00e1 400xu");
         GameHost.press(-6);
@@ -276,16 +276,16 @@ public class SkillQuestTest {
     public void kQuestNpcTalksAndItsOfferIsDeclinedThenAccepted() throws Exception {
         GameHost.waitFor("the quests", new GameHost.Condition() {
             public boolean holds() {
-                return GameConstants.modeA != null && GameConstants.modeB != null;
+                return WorldScreen.firstQuest != null && WorldScreen.secondQuest != null;
             }
         });
-        Quest quest = GameConstants.modeA;
+        Quest quest = WorldScreen.firstQuest;
         assertEquals(0, quest.phase);
         assertEquals("Di\u1ec7t nh\u1ec7n", quest.questName);
         standBy(hunter());
         int said = EffectList.overlay.size();
         GameHost.press(-5);
-        assertEquals(true, GameConstants.currentMode == quest && quest.messageShown);
+        assertEquals(true, WorldScreen.currentQuest == quest && quest.messageShown);
         assertEquals(true, EffectList.overlay.size() > said);
         // a said line stays the 100 updates its caller gives, past a floating text's 20
         final FloatingLabel first = GameHost.lastSaid();
@@ -328,7 +328,7 @@ public class SkillQuestTest {
 
     @Test
     public void lKillCounterCountsAndFinishingSendsTheUpdate() throws Exception {
-        Quest quest = GameConstants.modeA;
+        Quest quest = WorldScreen.firstQuest;
         killSpider();
         NetworkTest.waitForMessageContaining("Gi\u1ebft \u0111\u01b0\u1ee3c 1/2 Nh\u1ec7n \u0111\u1ed9c");
         GameCanvas.closeMenu();
@@ -357,10 +357,10 @@ public class SkillQuestTest {
 
     @Test
     public void mPickCounterCountsForTheNextQuest() throws Exception {
-        Quest quest = GameConstants.modeB;
+        Quest quest = WorldScreen.secondQuest;
         standBy(hunter());
         GameHost.press(-5);
-        assertEquals(quest, GameConstants.currentMode);
+        assertEquals(quest, WorldScreen.currentQuest);
         // two lines: the offer comes at once
         NetworkTest.waitForMessageContaining("Nh\u1eadn nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n?");
         GameHost.press(-6);
@@ -370,14 +370,14 @@ public class SkillQuestTest {
         NetworkTest.waitForMessageContaining("Nhi\u1ec7m v\u1ee5 T\u01a1 nh\u1ec7n \u0111\u00e3 ho\u00e0n th\u00e0nh");
         GameCanvas.closeMenu();
         assertEquals(1, quest.phase);
-        assertEquals(3, GameConstants.modeA.phase);
+        assertEquals(3, WorldScreen.firstQuest.phase);
     }
 
     @Test
     public void nItemOnAQuickKeyIsCountedOnTheBarAndUsedByTheKey() throws Exception {
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
             GameHost.press(Canvas.KEY_NUM6);
         }
@@ -386,7 +386,7 @@ public class SkillQuestTest {
         GameHost.press(-5);
         GameHost.pick("G\u00e1n ph\u00edm");
         GameHost.pick("Ph\u00edm s\u1ed1 9");
-        final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
+        final QuickSlot key = QuickSlotManager.slots[WorldScreen.currentPage][4];
         assertEquals(2, key.mode);
         // the bar shows the kind's count, the bag's potions
         assertEquals(before, GameCanvas.world.player.cooldowns[key.consumableIndex]);
@@ -413,7 +413,7 @@ public class SkillQuestTest {
                 return !((Item) MapCharacter.items.elementAt(0)).worn;
             }
         });
-        final QuickSlot key = QuickSlotManager.slots[GameConstants.currentPage][4];
+        final QuickSlot key = QuickSlotManager.slots[WorldScreen.currentPage][4];
         int potions = GameCanvas.world.player.cooldowns[key.consumableIndex];
         assertEquals(true, potions > 0);
         GameHost.press(-6);
@@ -423,7 +423,7 @@ public class SkillQuestTest {
         GameHost.press(-6);
         assertEquals(potions, GameCanvas.world.player.cooldowns[key.consumableIndex]);
         // the potions thrown away: none on the bar
-        Player grid = Player.getInstance();
+        SlotPanel grid = SlotPanel.getInstance();
         while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
             GameHost.press(Canvas.KEY_NUM6);
         }

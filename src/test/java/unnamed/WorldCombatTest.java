@@ -38,7 +38,7 @@ public class WorldCombatTest {
         GameHost.start();
         // monster types other tests may have loaded: asked for again here
         for (int kind = 1; kind <= 3; ++kind) {
-            Assets.names[kind] = null;
+            Assets.enemyTypes[kind] = null;
         }
         GameHost.enterWorld(LOG, USER, "Fighter" + RUN % 1000);
     }
@@ -54,7 +54,7 @@ public class WorldCombatTest {
             public boolean holds() {
                 for (int id = -1; id >= -3; --id) {
                     Enemy monster = monster(id);
-                    if (monster == null || Assets.names[monster.kind].image == null) {
+                    if (monster == null || Assets.enemyTypes[monster.kind].image == null) {
                         return false;
                     }
                 }
@@ -95,7 +95,7 @@ public class WorldCombatTest {
         EnemyType type = new EnemyType();
         type.frameSet = 2;
         type.walkSpeed = 2;
-        Assets.names[200] = type;
+        Assets.enemyTypes[200] = type;
         Enemy enemy = new Enemy();
         enemy.setKind((short) 200);
         enemy.posX = enemy.spawnX = 200;
@@ -149,7 +149,7 @@ public class WorldCombatTest {
         assertEquals(40, enemy.hitPoints);
         // configured with a kind whose type has not arrived: it asks for the type and does not
         // walk; a missile thrower of that kind still fires when it strikes
-        Assets.names[201] = null;
+        Assets.enemyTypes[201] = null;
         info.kind = 201;
         int asked = requests(-57);
         Enemy stray = new Enemy();
@@ -169,11 +169,11 @@ public class WorldCombatTest {
 
     @Test
     public void dSkillWithoutATargetIsRefused() throws Exception {
-        QuickSlotManager.slots[GameConstants.currentPage][0].setSkill(2, true);
+        QuickSlotManager.slots[WorldScreen.currentPage][0].setSkill(2, true);
         GameCanvas.world.target = null;
         int sent = requests(51);
         GameHost.press(Canvas.KEY_NUM1);
-        NetworkTest.waitForMessageContaining(GameConstants.NO_TARGET);
+        NetworkTest.waitForMessageContaining(WorldScreen.NO_TARGET);
         Thread.sleep(300);
         assertEquals(sent, requests(51));
         GameHost.press(-6);
@@ -264,21 +264,21 @@ public class WorldCombatTest {
         GameHost.waitFor("the kind-90 monster with its type", new GameHost.Condition() {
             public boolean holds() {
                 Enemy imp = monster(-4);
-                return imp != null && imp.initialized && Assets.names[90] != null && Assets.names[90].image != null;
+                return imp != null && imp.initialized && Assets.enemyTypes[90] != null && Assets.enemyTypes[90].image != null;
             }
         });
         final Enemy imp = monster(-4);
         assertEquals(90, imp.kind);
         GameHost.waitFor("no shot in flight", new GameHost.Condition() {
             public boolean holds() {
-                return GameConstants.projectiles.isEmpty();
+                return WorldScreen.projectiles.isEmpty();
             }
         });
         GameCanvas.world.target = imp;
         GameHost.press(Canvas.KEY_POUND);
         GameHost.waitFor("its shot at the character", new GameHost.Condition() {
             public boolean holds() {
-                return imp.behavior instanceof VolleyBehavior && !GameConstants.projectiles.isEmpty();
+                return imp.behavior instanceof VolleyBehavior && !WorldScreen.projectiles.isEmpty();
             }
         });
     }
@@ -331,7 +331,7 @@ public class WorldCombatTest {
         assertTrue(thrower instanceof SparkMonster);
         GameHost.waitFor("no shot in flight", new GameHost.Condition() {
             public boolean holds() {
-                return GameConstants.projectiles.isEmpty();
+                return WorldScreen.projectiles.isEmpty();
             }
         });
         // struck at its list of targets: sparks fly over its head, then its shot goes at each
@@ -345,7 +345,7 @@ public class WorldCombatTest {
                 for (int i = 0; i < EffectList.overlay.size(); ++i) {
                     sparks |= EffectList.overlay.elementAt(i) instanceof Spark;
                 }
-                return sparks && !GameConstants.projectiles.isEmpty();
+                return sparks && !WorldScreen.projectiles.isEmpty();
             }
         });
         GameHost.waitFor("the strike over", new GameHost.Condition() {
@@ -435,8 +435,8 @@ public class WorldCombatTest {
         GameHost.waitFor("its ring of shots", new GameHost.Condition() {
             public boolean holds() {
                 int shots = 0;
-                for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    shots += GameConstants.projectiles.elementAt(i) instanceof HomingShot ? 1 : 0;
+                for (int i = 0; i < WorldScreen.projectiles.size(); ++i) {
+                    shots += WorldScreen.projectiles.elementAt(i) instanceof HomingShot ? 1 : 0;
                 }
                 return shots == 12;
             }
@@ -461,7 +461,7 @@ public class WorldCombatTest {
     public void pLayeredBoltThrowerThrowsBoltsWalksUpAndTakesAHit() throws Exception {
         final Enemy thrower = special(-11, 87);
         assertTrue(thrower instanceof BoltMonster);
-        assertTrue(Assets.names[87].sprite != null);
+        assertTrue(Assets.enemyTypes[87].sprite != null);
         // struck at its list in mode 1: after its charge, thirty bolts to either side (they lie
         // where they land a while) and one aimed at each target
         MapCharacter aim = new MapCharacter();
@@ -474,8 +474,8 @@ public class WorldCombatTest {
         GameHost.waitFor("its bolts", new GameHost.Condition() {
             public boolean holds() {
                 int bolts = 0;
-                for (int i = 0; i < GameConstants.projectiles.size(); ++i) {
-                    bolts += GameConstants.projectiles.elementAt(i) instanceof Bolt ? 1 : 0;
+                for (int i = 0; i < WorldScreen.projectiles.size(); ++i) {
+                    bolts += WorldScreen.projectiles.elementAt(i) instanceof Bolt ? 1 : 0;
                 }
                 return bolts >= 30;
             }
@@ -497,7 +497,7 @@ public class WorldCombatTest {
     public void qChargerSendsItsTargetsDamageTakesAHitAndBurstsWhenPushed() throws Exception {
         final Enemy charger = special(-12, 39);
         assertTrue(charger instanceof ChargerMonster);
-        assertTrue(Assets.names[39].sprite != null);
+        assertTrue(Assets.enemyTypes[39].sprite != null);
         takesAHit(charger, false);
         assertSame(GameCanvas.world.player, charger.attacker);
         // struck at its list: the damage each target holds flies from the target to its body,
@@ -558,8 +558,8 @@ public class WorldCombatTest {
         GameHost.waitFor("monster " + id + " of kind " + kind, new GameHost.Condition() {
             public boolean holds() {
                 Enemy monster = monster(id);
-                return monster != null && monster.initialized && Assets.names[kind] != null
-                        && Assets.names[kind].image != null;
+                return monster != null && monster.initialized && Assets.enemyTypes[kind] != null
+                        && Assets.enemyTypes[kind].image != null;
             }
         });
         Enemy monster = monster(id);

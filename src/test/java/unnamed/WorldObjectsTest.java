@@ -76,7 +76,7 @@ public class WorldObjectsTest {
         GameHost.press(-5);
         GameHost.waitFor("the shop", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == Player.getInstance() && Player.terrainIndex == 1;
+                return GameCanvas.currentScreen == SlotPanel.getInstance() && SlotPanel.currentTab == 1;
             }
         });
         GameHost.press(-7);
@@ -101,8 +101,8 @@ public class WorldObjectsTest {
         assertNotNull(find(MapItem.class, 0));
         assertNotNull(find(MapDecoration.class, 0));
         boolean weather = false;
-        for (int i = 0; i < GameConstants.emitters.size(); ++i) {
-            weather |= GameConstants.emitters.elementAt(i) instanceof ParticleEmitter;
+        for (int i = 0; i < WorldScreen.emitters.size(); ++i) {
+            weather |= WorldScreen.emitters.elementAt(i) instanceof ParticleEmitter;
         }
         assertTrue(weather);
         GameHost.waitFor("the fountain's animation", new GameHost.Condition() {
@@ -135,7 +135,7 @@ public class WorldObjectsTest {
         TimedCrop sown = (TimedCrop) find(TimedCrop.class, 0);
         assertEquals(plot.id, sown.id);
         assertTrue(!sown.ready && sown.image != null);
-        assertTrue(GameCanvas.world.imageObjects.contains(sown.image));
+        assertTrue(GameCanvas.world.crops.contains(sown.image));
         assertSame(sown, GameCanvas.world.target);
         GameHost.press(-5);
         NetworkTest.waitForMessageContaining("C\u00e2y ch\u01b0a ch\u00edn.");

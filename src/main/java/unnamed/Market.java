@@ -5,8 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The market screen ("Chợ"), one instance for the client (the pending handlers also name it Market
- * and reach it through GameScreen = ActionMenuCommand). Two lists, its categories: 0 the items on
+ * The market screen ("Chợ"), one instance for the client. Two lists, its categories: 0 the items on
  * the market (Item: templateId, sellPrice the price to buy it at, bidPrice the highest bid,
  * topBidder who made it, auctionTitle the seller) and 1 the character's bag items, which it may put
  * up (SellItemAction refuses a worn or locked one). The keys 4 and 6 switch the list, 2 and 8 move the cursor, fire or the left soft key open the
@@ -15,8 +14,8 @@ import javax.microedition.lcdui.Graphics;
  * world menu through JobTask) asks the server for the market's items (op 62 b 7, utf "" all of
  * them: sendOp62String); its answer (op 62) comes through setListing.
  */
-public final class Job extends Screen {
-    public static Job instance;
+public final class Market extends Screen {
+    public static Market instance;
     /** The lists by category (Vector of Item): 0 the market's items, 1 the bag's. */
     public static Vector categories = new Vector();
     /** The list shown (an index into categories). */
@@ -30,13 +29,13 @@ public final class Job extends Screen {
     /** True when the list shown is not the bag, so nothing of it may be put up for sale. */
     public boolean readOnly;
 
-    public static Job getInstance() {
-        return instance == null ? (instance = new Job()) : instance;
+    public static Market getInstance() {
+        return instance == null ? (instance = new Market()) : instance;
     }
 
     /** The list a market screen shows. */
-    public static int getCategoryIndex(Job job) {
-        return job.categoryIndex;
+    public static int getCategoryIndex(Market market) {
+        return market.categoryIndex;
     }
 
     /**
@@ -44,17 +43,16 @@ public final class Job extends Screen {
      * menu's "Chợ", through JobTask).
      */
     public final void run() {
-        Job job = this;
         GameCanvas.closeMenu();
         if (categories.size() == 0) {
             categories.addElement(new Vector());
             categories.addElement(new Vector());
         }
-        job.categoryIndex = 0;
-        job.showList();
-        job.leftItem = new MenuItem("Menu", null);
-        job.rightItem = new MenuItem("Đóng", null);
-        job.activate();
+        this.categoryIndex = 0;
+        this.showList();
+        this.leftItem = new MenuItem("Menu", null);
+        this.rightItem = new MenuItem("Đóng", null);
+        this.activate();
         PacketSender.getInstance().sendOp62String("");
     }
 
@@ -63,13 +61,13 @@ public final class Job extends Screen {
      * character's items as they are now.
      */
     public static void setListing(Vector items) {
-        Job job = getInstance();
+        Market market = getInstance();
         if (categories.size() == 0) {
             categories.addElement(new Vector());
             categories.addElement(new Vector());
         }
         categories.setElementAt(items, 0);
-        job.showList();
+        market.showList();
     }
 
     /** Lists the bag's items in category 1 and puts the cursor back in the list shown. */

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Vector;
 
-public final class MapDataReader {
+public final class EffectDataReader {
 	Vector layers = new Vector();
 	Vector frames = new Vector();
 	ShortRect[] rects;
@@ -14,9 +14,9 @@ public final class MapDataReader {
 	 * Maps (row, column) to an index in frames; row 0 uses tables 0 to 3 and row 1 uses tables 4
 	 * to 7. Columns 5 to 12 repeat table 1 or 5.
 	 */
-	static byte[][] frameTable = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5}};
+	static byte[][] frameIndex = new byte[][]{{0, 0, 1, 2, 3, 1, 1, 1, 1, 1, 1, 1, 1}, {4, 4, 5, 6, 7, 5, 5, 5, 5, 5, 5, 5, 5}};
 
-	public MapDataReader(byte[] data) {
+	public EffectDataReader(byte[] data) {
 		try {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 			// A signed byte: a count of 128 or more reads as negative and throws, and the catch
@@ -64,36 +64,28 @@ public final class MapDataReader {
 			// Exactly eight frame tables follow, each a length byte and that many bytes.
 			byte[] buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			FrameTable table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 			buffer = new byte[in.readByte()];
 			in.readFully(buffer);
-			table = new FrameTable(buffer);
-			this.frames.addElement(table);
+			this.frames.addElement(new FrameTable(buffer));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,6 +93,6 @@ public final class MapDataReader {
 	}
 
 	public final FrameTable frameAt(int column, int row) {
-		return (FrameTable) this.frames.elementAt(frameTable[row][column]);
+		return (FrameTable) this.frames.elementAt(frameIndex[row][column]);
 	}
 }

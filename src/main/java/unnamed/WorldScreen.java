@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * The world screen: the map, the camera, the actors on it and the world-wide effect lists.
  */
-public class GameConstants extends Screen {
+public class WorldScreen extends Screen {
     /** The top-left of the view on the map, in map pixels. */
     public static int cameraX;
     public static int cameraY;
@@ -46,7 +46,7 @@ public class GameConstants extends Screen {
     /** Set while a login is under way; LoginTask clears it once the login request is queued. */
     public static boolean connecting;
     /**
-     * When set, a dropped connection outside the login screen runs GameCanvas.reconnectScreen's
+     * When set, a dropped connection outside the login screen runs GameCanvas.reconnectItem's
      * action once instead of showing the disconnect dialog (PacketReaderTask).
      */
     public static boolean reconnecting;
@@ -80,8 +80,8 @@ public class GameConstants extends Screen {
     /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
     public int flashTimer;
 
-    /** Auto-play: switched on (ApplyModeAction), and running now (cleared while the player walks). */
-    public static boolean enabled;
+    /** Auto-play fights: switched on (ApplyModeAction's modes 0 and 2), and running now (cleared while the player walks). */
+    public static boolean autoFight;
     public static boolean started;
     /**
      * World state MapCharacter reads for the local character: auto-play walks the character back
@@ -125,7 +125,7 @@ public class GameConstants extends Screen {
         this.actors.removeAllElements();
         statusText = null;
         emitters.removeAllElements();
-        this.imageObjects.removeAllElements();
+        this.crops.removeAllElements();
     }
 
     /**
@@ -156,13 +156,13 @@ public class GameConstants extends Screen {
      * show no number) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
      */
     public static void spawnEffect(int kind, Actor from, Actor to, int x, int y, int damage, int hitType) {
-        Entity shot = new SpriteSheet3(kind);
+        Entity shot = new SkillShot(kind);
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         projectiles.addElement(shot);
     }
 
     /** Plays the burst of an actor that dies or explodes at (x, y): effect sheet 9. */
-    public final void sendOp9(int x, int y) {
+    public final void playBurst(int x, int y) {
         EffectList.addEffect(x, y, 9);
     }
 
@@ -179,11 +179,11 @@ public class GameConstants extends Screen {
 
     /** Moves everything on the map one step and keeps the camera on the player. */
     public void update() {
-        if (currentMode != null && currentMode.messageShown && GameCanvas.dialog == null) {
-            currentMode.update(this.player, this.target);
+        if (currentQuest != null && currentQuest.messageShown && GameCanvas.dialog == null) {
+            currentQuest.update(this.player, this.target);
         }
         this.combatKeys();
-        GameCore.step(this);
+        AutoPlayPanel.step(this);
         this.updateObjects();
         for (int i = this.actors.size() - 1; i >= 0; --i) {
             MapObject actor = (MapObject) this.actors.elementAt(i);
@@ -246,15 +246,15 @@ public class GameConstants extends Screen {
     }
 
     /** The world's soft keys: the left one opens the menu, whose item logs out (RestartGameAction). */
-    public GameConstants() {
+    public WorldScreen() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Thoát", new RestartGameAction()));
         items.addElement(new MenuItem("Dịch chuyển", new ShowMenuAction(this.travelItems)));
         items.addElement(new MenuItem("Chuy\u1ec3n ti\u1ec1n", new TransferPromptAction()));
         items.addElement(new MenuItem("Bang h\u1ed9i", new ClanMenuAction(this)));
         items.addElement(new MenuItem("Nh\u00f3m", new PartyListAction(-1)));
-        items.addElement(new MenuItem("Hành trang", new OpenPanelAction(Player.getInstance())));
-        items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Job.getInstance())));
+        items.addElement(new MenuItem("Hành trang", new OpenPanelAction(SlotPanel.getInstance())));
+        items.addElement(new MenuItem("Ch\u1ee3", new JobTask(Market.getInstance())));
         items.addElement(new MenuItem("Cho th\u00fa c\u01b0ng \u0103n", new OpenFeedAction()));
         items.addElement(new MenuItem("R\u01b0\u01a1ng", new OpenStorageAction()));
         items.addElement(new MenuItem("Sửa đồ", new ShowRepairMenuAction(this)));
@@ -271,7 +271,7 @@ public class GameConstants extends Screen {
         items.addElement(new MenuItem("Nh\u1eafn th\u1ebf gi\u1edbi", new WorldMessageAction(this)));
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new ShowGuideAction()));
         items.addElement(new MenuItem("K\u1ef9 n\u0103ng", new SkillMenuAction(-1)));
-        items.addElement(new MenuItem("Auto", new OpenMenuTask(new GameCore())));
+        items.addElement(new MenuItem("Auto", new OpenMenuTask(new AutoPlayPanel())));
         this.menuItems = items;
         super.leftItem = new MenuItem("Menu", new ShowMenuAction(items));
     }
@@ -295,7 +295,7 @@ public class GameConstants extends Screen {
      * Entity.setParam once it has started (an angle, a count of bounces...).
      */
     public static void spawnEffect(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int param) {
-        Entity shot = new SpriteSheet3(kind);
+        Entity shot = new SkillShot(kind);
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(param);
         projectiles.addElement(shot);
@@ -354,10 +354,10 @@ public class GameConstants extends Screen {
         this.target = null;
         this.actors.removeAllElements();
         this.actors.addElement(this.player);
-        StartupTask3 loader = Assets.loader;
+        BackgroundLoader loader = Assets.loader;
         loader.pendingData = data;
         loader.pendingTask = new EnterWorldTask();
-        loader.pendingRequest = map;
+        loader.pendingMap = map;
     }
 
     /**
@@ -460,8 +460,8 @@ public class GameConstants extends Screen {
         }
     }
 
-    /** The crops growing on the map's farm plots (ImageObject), updated and drawn with the map. */
-    public Vector imageObjects = new Vector();
+    /** The crops growing on the map's farm plots (GrowingCrop), updated and drawn with the map. */
+    public Vector crops = new Vector();
 
     /** How near (pixels) the player must stand to an NPC or a farm plot to talk to it or work it. */
     public static final int TALK_RANGE = 40;
@@ -472,15 +472,15 @@ public class GameConstants extends Screen {
 
     /**
      * Opens the shop of an NPC of shop type {@code type} (TalkToNpcAction): asks the server for what it
-     * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (Player.openShop).
+     * sells (op 33, b 0, b type); the answer shows it on the item grid's shop tab (SlotPanel.openShop).
      * {@code items} (empty from TalkToNpcAction) is not used.
      */
-    public static void openShop(GameConstants owner, int type, Vector items) {
-        ConnectionRequest request = PacketSender.createPacket((byte) 33);
+    public static void openShop(WorldScreen owner, int type, Vector items) {
+        Packet request = PacketSender.createPacket((byte) 33);
         try {
             request.stream.writeByte(0);
             request.stream.writeByte(type);
-            owner.sender.session.send(request);
+            owner.sender.connection.send(request);
             request.close();
         } catch (java.io.IOException e) {
         }
@@ -503,8 +503,8 @@ public class GameConstants extends Screen {
                 ((ParticleEmitter) emitter).update();
             }
         }
-        for (int i = 0; i < this.imageObjects.size(); ++i) {
-            ((ImageObject) this.imageObjects.elementAt(i)).update();
+        for (int i = 0; i < this.crops.size(); ++i) {
+            ((GrowingCrop) this.crops.elementAt(i)).update();
         }
         if (this.player == null) {
             return;
@@ -541,8 +541,8 @@ public class GameConstants extends Screen {
 
     /** Draws the crops over their plots and the weather over the map. */
     private void paintObjects(Graphics g) {
-        for (int i = 0; i < this.imageObjects.size(); ++i) {
-            ((ImageObject) this.imageObjects.elementAt(i)).draw(g);
+        for (int i = 0; i < this.crops.size(); ++i) {
+            ((GrowingCrop) this.crops.elementAt(i)).draw(g);
         }
         for (int i = 0; i < emitters.size(); ++i) {
             Object emitter = emitters.elementAt(i);
@@ -559,10 +559,10 @@ public class GameConstants extends Screen {
      * map items, decorations, farm plots, the crop pictures, the map animation templates and their
      * emitters, pets, the weather and what NPCs of each type say. The layout is in Session.
      */
-    public final void readObjects(ConnectionRequest message) throws java.io.IOException {
+    public final void readObjects(Packet message) throws java.io.IOException {
         java.io.DataInputStream in = message.in;
         emitters.removeAllElements();
-        this.imageObjects.removeAllElements();
+        this.crops.removeAllElements();
         for (int n = in.readByte(); n > 0; --n) {
             Slot slot = Painter.getSlot(in.readShort());
             byte[] data = new byte[in.readInt()];
@@ -613,10 +613,10 @@ public class GameConstants extends Screen {
             byte type = in.readByte();
             byte[] data = new byte[in.readInt()];
             in.readFully(data);
-            ImageObject.addPicture(type, data);
+            GrowingCrop.addPicture(type, data);
         }
         for (int n = in.readByte(); n > 0; --n) {
-            MapData template = new MapData();
+            AnimationTemplate template = new AnimationTemplate();
             template.id = in.readShort();
             template.load(message);
             if (Emitter.findTemplate(template.id) == null) {
@@ -682,15 +682,15 @@ public class GameConstants extends Screen {
     public final void readPlotAnswer(java.io.DataInputStream in) throws java.io.IOException {
         short id = in.readShort();
         TimedCrop plot = readPlot(in);
-        this.imageObjects.removeElement(plot.image);
+        this.crops.removeElement(plot.image);
         for (int i = 0; i < this.actors.size(); ++i) {
             Object actor = this.actors.elementAt(i);
             if (actor instanceof TimedCrop && ((TimedCrop) actor).id == id) {
                 TimedCrop old = (TimedCrop) actor;
-                this.imageObjects.removeElement(old.image);
+                this.crops.removeElement(old.image);
                 this.actors.setElementAt(plot, i);
                 if (plot.image != null) {
-                    this.imageObjects.addElement(plot.image);
+                    this.crops.addElement(plot.image);
                 }
                 if (this.target == old) {
                     this.target = plot;
@@ -824,7 +824,7 @@ public class GameConstants extends Screen {
                     || monster != this.target && monster.hitPoints >= monster.maxHitPoints) {
                 continue;
             }
-            EnemyType type = Assets.names[monster.kind];
+            EnemyType type = Assets.enemyTypes[monster.kind];
             int x = monster.posX - 15;
             int y = monster.posY - (type != null ? type.iconOffsetY : 0) - 8;
             g.setColor(0);
@@ -846,7 +846,7 @@ public class GameConstants extends Screen {
      * "Đóng" on the left, "Nạp" on the right sends the card (SendCardAction). The account
      * (title) is the connection's own, so the card alone goes out.
      */
-    public static void showDialog(GameConstants owner, int mode, String title, String heading) {
+    public static void showCardForm(WorldScreen owner, int mode, String title, String heading) {
         ChatInputBox serial = new ChatInputBox();
         ChatInputBox code = new ChatInputBox();
         serial.left = code.left = 10;
@@ -899,10 +899,10 @@ public class GameConstants extends Screen {
      * the one being talked about (StartQuestATalkAction and its twins). While its talk is on, NUM5 says
      * its next line (Quest.update, ahead of the quick keys).
      */
-    public static Quest modeA, modeB, modeC, currentMode;
+    public static Quest firstQuest, secondQuest, thirdQuest, currentQuest;
 
-    /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; GameCore.step). */
-    public static boolean paused;
+    /** Auto-play drinks potions (ApplyModeAction's modes 1 and 2; AutoPlayPanel.step). */
+    public static boolean autoDrink;
     /** When auto-play may drink next, in seconds (System.currentTimeMillis() / 1000). */
     public static int nextTick;
 
@@ -911,7 +911,7 @@ public class GameConstants extends Screen {
      * does (UseItemAction2, op 23 with its cell): the potion toggles and auto-play drink HP
      * potions 93 (7K) and 94 (15K) and MP potions 95 and 96 this way. False when the bag has none.
      */
-    public final boolean doAction(int templateId) {
+    public final boolean useItemOfTemplate(int templateId) {
         for (int i = 0; i < MapCharacter.items.size(); ++i) {
             Item item = (Item) MapCharacter.items.elementAt(i);
             if (item.templateId == templateId && !item.worn) {
@@ -929,8 +929,8 @@ public class GameConstants extends Screen {
         }
     }
 
-    /** The item grid as the world's repair and gem tasks use it (repair, reset): Player's one instance. */
-    public Player inventory = Player.getInstance();
+    /** The item grid as the world's repair and gem tasks use it (repair, reset): SlotPanel's one instance. */
+    public SlotPanel inventory = SlotPanel.getInstance();
 
     /**
      * A close-range strike of {@code from} on {@code to} (SwordsmanMonster's attack mode 1): the hit
@@ -951,7 +951,7 @@ public class GameConstants extends Screen {
      * {@code angle} degrees and turns onto its target; on arrival it shows {@code damage} (0 MISS,
      * 2000000 nothing) and gives {@code to} the reaction of {@code hitType} (0 stun, 2 hurt).
      */
-    public static void spawnEffectB(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
+    public static void spawnHomingShot(int kind, Actor from, Actor to, int x, int y, int damage, int hitType, int angle) {
         Entity shot = new HomingShot();
         shot.init(kind, x, y, damage, (byte) hitType, from, to);
         shot.setParam(angle);
@@ -962,7 +962,7 @@ public class GameConstants extends Screen {
      * The world while its HUD is up: from the hero's entering it (start) until the world is left
      * (reset); null before, and then neither the HUD nor the status lines are drawn.
      */
-    public static GameConstants hud;
+    public static WorldScreen hud;
     /** The HUD's picture at the top-left of the world (Assets.load); the status lines start under it. */
     public static javax.microedition.lcdui.Image hudImage;
 

@@ -7,15 +7,15 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The character-creation form, opened from the character list (NewCharacterAction): the name box
- * (chatInput), then the class, the gender and the element (hệ), each changed with left and right;
+ * (nameBox), then the class, the gender and the element (hệ), each changed with left and right;
  * up and down move between the lines. The classes, the elements and the start table come from
  * the login reply (readTable). The left and the centre key send the form (NameSubmitAction,
  * op 14); the right key deletes the last letter of the name, or goes back to the list
  * (BackToCharacterListTask) once the name is empty.
  */
-final class GameContext extends Screen {
+final class CharacterCreateScreen extends Screen {
    /** The open form, or null. */
-   static GameContext instance;
+   static CharacterCreateScreen instance;
    /** The classes the server offers, by class index. */
    static String[] classNames = new String[0];
    /** The elements the server offers, by element index. */
@@ -27,16 +27,16 @@ final class GameContext extends Screen {
    static int classIndex;
    static int charGender;
    /** The name box. */
-   ChatInputBox chatInput = new ChatInputBox();
+   ChatInputBox nameBox = new ChatInputBox();
    /** The element chosen, a row of stats. */
-   int selected;
+   int elementIndex;
    /** The line the keys act on: 0 the name, 1 the class, 2 the gender, 3 the element. */
    private int line;
    private final MenuItem backItem = new MenuItem("Trở về", new BackToCharacterListTask());
 
-   GameContext() {
-      this.chatInput.width = 90;
-      this.chatInput.height = FontRenderer.fonts[0].height + 4;
+   CharacterCreateScreen() {
+      this.nameBox.width = 90;
+      this.nameBox.height = FontRenderer.fonts[0].height + 4;
       super.leftItem = new MenuItem("Tạo", new NameSubmitAction(this));
       super.centerItem = super.leftItem;
    }
@@ -73,13 +73,13 @@ final class GameContext extends Screen {
    }
 
    public final boolean onKey(int code) {
-      return this.chatInput.handleKey(code);
+      return this.nameBox.handleKey(code);
    }
 
    public final void update() {
-      this.chatInput.update();
-      this.chatInput.focused = this.line == 0;
-      super.rightItem = this.chatInput.text.length() > 0 ? this.chatInput.centerItem : this.backItem;
+      this.nameBox.update();
+      this.nameBox.focused = this.line == 0;
+      super.rightItem = this.nameBox.text.length() > 0 ? this.nameBox.centerItem : this.backItem;
       ServerMenu.getInstance().update();
    }
 
@@ -103,7 +103,7 @@ final class GameContext extends Screen {
       } else if (this.line == 2) {
          charGender = (charGender + step + 2) % 2;
       } else if (this.line == 3 && elementNames.length > 0) {
-         this.selected = (this.selected + step + elementNames.length) % elementNames.length;
+         this.elementIndex = (this.elementIndex + step + elementNames.length) % elementNames.length;
       }
    }
 
@@ -117,14 +117,14 @@ final class GameContext extends Screen {
       FontRenderer.fonts[1].drawString(g, "Tạo nhân vật", GameCanvas.originX, y + 4, 2);
       String[] labels = {"Tên", "Phái", "Giới tính", "Hệ"};
       String[] values = {null, classIndex < classNames.length ? classNames[classIndex] : "",
-            genderNames[charGender], this.selected < elementNames.length ? elementNames[this.selected] : ""};
+            genderNames[charGender], this.elementIndex < elementNames.length ? elementNames[this.elementIndex] : ""};
       for (int i = 0; i < 4; i++) {
          int top = y + 24 + i * 20;
          (i == this.line ? FontRenderer.fonts[1] : FontRenderer.fonts[0]).drawString(g, labels[i], x + 6, top + 2, 0);
          if (i == 0) {
-            this.chatInput.left = x + 44;
-            this.chatInput.top = top;
-            this.chatInput.paint(g);
+            this.nameBox.left = x + 44;
+            this.nameBox.top = top;
+            this.nameBox.paint(g);
             GameCanvas.resetClip(g);
          } else {
             String value = i == this.line ? "< " + values[i] + " >" : values[i];

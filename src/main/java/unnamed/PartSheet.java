@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Sprite sheet for one kind and part: an image plus per-row source rectangles and per-part draw
  * offsets, all read from a resource named by the kind's prefix followed by the part number.
  */
-public final class SpriteSheet4 {
+public final class PartSheet {
    private int kind;
    private int partIndex;
    public int index = 0;
@@ -33,10 +33,6 @@ public final class SpriteSheet4 {
     * the last row alternates 0/1, matching the region column counts set in the constructor.
     */
    private static byte[][] PART_MAP = new byte[][]{{0, 0, 1, 2, 3, 4}, {0, 0, 1, 2, 3, 4}, {0, 0, 0, 0, 0, 0}, {0, 0, 0, 0, 0, 0}, {0, 1, 0, 1, 0, 1}};
-
-   static {
-      int[] unusedOrder = new int[]{0, 2, 1};
-   }
 
    /**
     * Reader for kinds 4 and up: only three region rows are read, and all offsets come after every
@@ -114,9 +110,7 @@ public final class SpriteSheet4 {
     * Kinds 0 and 1 get 5 region columns, 2 and 3 get 1, and all others get 2; offsets are always 4
     * by 6.
     */
-   public SpriteSheet4(int kind, int partIndex) {
-      int[][] unusedRows = new int[][]{{1, 1, 0}, {1, 1, 0}};
-      int[][] unusedSizes = new int[][]{{3, 2, 2}, {3, 2, 2}};
+   public PartSheet(int kind, int partIndex) {
       this.kind = kind;
       this.partIndex = partIndex;
       this.offsetX = new int[4][6];

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Graphics;
  * Each login stores the account, and the password when it is to be remembered; the next start
  * types them in again.
  */
-public final class Settings extends Screen {
+public final class LoginScreen extends Screen {
     public ChatInputBox userBox = new ChatInputBox();
     public ChatInputBox passBox = new ChatInputBox();
     /** 0 while the account is typed, 1 while the password is. */
@@ -25,7 +25,7 @@ public final class Settings extends Screen {
     private final MenuItem nextItem = new MenuItem("Tiếp", new NextLoginStageAction(this));
     private final MenuItem loginItem = new MenuItem("Đăng nhập", new LoginAction(this));
 
-    public Settings() {
+    public LoginScreen() {
         this.passBox.password = true;
         this.userBox.width = this.passBox.width = 120;
         this.userBox.height = this.passBox.height = FontRenderer.fonts[0].height + 4;
@@ -46,12 +46,12 @@ public final class Settings extends Screen {
         super.leftItem = new MenuItem("Menu", new ShowMenuAction(items));
     }
 
-    static boolean isEnabled(Settings settings) {
-        return settings.remember;
+    static boolean isRemembering(LoginScreen screen) {
+        return screen.remember;
     }
 
-    static void setEnabled(Settings settings, boolean remember) {
-        settings.remember = remember;
+    static void setRemembering(LoginScreen screen, boolean remember) {
+        screen.remember = remember;
     }
 
     /** Shows the screen at stage 0, the account box taking the keys. */
@@ -89,7 +89,7 @@ public final class Settings extends Screen {
         GameCanvas.resetClip(g);
         int x = GameCanvas.originX - 60;
         int y = GameCanvas.originY - 26;
-        g.drawImage(GameCanvas.getBackground(), GameCanvas.originX, GameCanvas.originY - 70, 3);
+        g.drawImage(GameCanvas.getLogo(), GameCanvas.originX, GameCanvas.originY - 70, 3);
         Assets.drawFrame(g, GameCanvas.originX - 70, y - 4, 140, 100);
         FontRenderer.fonts[0].drawString(g, "Tài khoản", x, y, 0);
         this.userBox.left = this.passBox.left = x;

@@ -4,17 +4,16 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 /**
  * Single shared socket connection that frames packets and optionally XOR-masks them.
  */
-public final class Connection2 {
-   private static Connection2 instance = new Connection2();
+public final class ServerConnection {
+   private static ServerConnection instance = new ServerConnection();
    private DataOutputStream output;
    public DataInputStream input;
-   public Session connection;
+   public Session handler;
    SocketConnection socket;
    public boolean connected;
    public boolean ready;
@@ -30,34 +29,32 @@ public final class Connection2 {
    public byte[] key = null;
    private byte keyIndexRead;
    private byte keyIndexWrite;
-   long lastTime;
+   long connectTime;
    public static boolean debugMode;
-   public static int connectionCount = 0;
+   public static int framesRead = 0;
    // Set by the watchdog when it gives up on a connect, so ConnectTask's error path stays quiet.
-   public static boolean isRunning;
+   public static boolean timedOut;
 
-   public static Connection2 getInstance() {
+   public static ServerConnection getInstance() {
       return instance;
    }
 
    /**
     * Only queues the packet; writing happens later through the queue worker.
     */
-   public final void send(ConnectionRequest packet) {
+   public final void send(Packet packet) {
       this.queueWorker.enqueue(packet);
    }
 
    /**
     * Synchronized so the opcode, length and body of one packet are never interleaved with another.
     */
-   private synchronized void doSend(ConnectionRequest packet) {
-      ConnectionRequest current = packet;
+   private synchronized void doSend(Packet packet) {
       byte[] bs = packet.bytesOut.toByteArray();
 
       try {
          if (this.encrypted) {
-            byte b = this.encode(packet.type);
-            this.output.writeByte(b);
+            this.output.writeByte(this.encode(packet.type));
          } else {
             this.output.writeByte(packet.type);
          }
@@ -67,10 +64,8 @@ public final class Connection2 {
          if (bs != null) {
             int length = bs.length;
             if (this.encrypted) {
-               byte b = this.encode((byte) (length >> 8));
-               this.output.writeByte(b);
-               b = this.encode((byte) length);
-               this.output.writeByte(b);
+               this.output.writeByte(this.encode((byte) (length >> 8)));
+               this.output.writeByte(this.encode((byte) length));
             } else {
                this.output.writeShort(length);
             }
@@ -123,7 +118,7 @@ public final class Connection2 {
          this.connected = false;
          this.ready = false;
          if (this.socket != null) {
-            ((Connection)this.socket).close();
+            this.socket.close();
             this.socket = null;
          }
 
@@ -144,36 +139,35 @@ public final class Connection2 {
       }
    }
 
-   static SocketConnection getSocket(Connection2 conn) {
+   static SocketConnection getSocket(ServerConnection conn) {
       return conn.socket;
    }
 
-   static void setSocket(Connection2 conn, SocketConnection socket) {
+   static void setSocket(ServerConnection conn, SocketConnection socket) {
       conn.socket = socket;
    }
 
-   static void setOutput(Connection2 conn, DataOutputStream output) {
+   static void setOutput(ServerConnection conn, DataOutputStream output) {
       conn.output = output;
    }
 
-   static MessageQueueWorker getQueueWorker(Connection2 conn) {
+   static MessageQueueWorker getQueueWorker(ServerConnection conn) {
       return conn.queueWorker;
    }
 
-   static void sendPacket(Connection2 conn, ConnectionRequest packet) throws IOException {
+   static void sendPacket(ServerConnection conn, Packet packet) throws IOException {
       conn.doSend(packet);
    }
 
-   static void closeConnection(Connection2 conn) {
+   static void closeConnection(ServerConnection conn) {
       conn.close();
    }
 
    // XOR-unmasks an incoming byte with the rolling key
-   static byte decode(Connection2 conn, byte b) {
-      Connection2 self = conn;
-      byte decoded = (byte)(conn.key[self.keyIndexRead++] & 255 ^ b & 0xFF);
-      if (self.keyIndexRead >= self.key.length) {
-         self.keyIndexRead = (byte) (self.keyIndexRead % self.key.length);
+   static byte decode(ServerConnection conn, byte b) {
+      byte decoded = (byte)(conn.key[conn.keyIndexRead++] & 255 ^ b & 0xFF);
+      if (conn.keyIndexRead >= conn.key.length) {
+         conn.keyIndexRead = (byte) (conn.keyIndexRead % conn.key.length);
       }
 
       return decoded;

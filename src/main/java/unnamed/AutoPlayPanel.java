@@ -19,27 +19,27 @@ import javax.microedition.lcdui.Graphics;
  * a new thread object is made each time the menu opens, as a finished thread cannot start again.
  * "DS phá thẻ" and "DS giao thẻ" show the forms of the names two of them skip (CardToggleForms).
  * <p>
- * While a mode fights (GameConstants.enabled), step once a second makes the nearest living monster
+ * While a mode fights (WorldScreen.autoFight), step once a second makes the nearest living monster
  * in view the target when there is none, walks to it while it is farther than 48 pixels and
- * attacks it (op -66 with 3) when it is near. While a mode drinks (GameConstants.paused), it uses
+ * attacks it (op -66 with 3) when it is near. While a mode drinks (WorldScreen.autoDrink), it uses
  * an HP potion (template 94, else 93) once a second while the character's hit points are below
  * the HP threshold. The client keeps no MP for the character, so the MP threshold is kept and
  * saved but nothing compares with it.
  */
-final class GameCore extends DialogBox {
+final class AutoPlayPanel extends DialogBox {
     /** The HP and MP thresholds (ApplyModeAction reads them from the boxes, SetHpAction sets hp). */
     static int hp;
     static int mp;
     /** When the bot acts next, in tenths of a second (System.currentTimeMillis() / 100). */
     static int deadline;
-    /** The mode chosen last: fighting (normal), drinking (B), both (C); none set: off. */
-    boolean modeNormal;
-    boolean modeB;
-    boolean modeC;
+    /** The mode chosen last: fighting, drinking or both; none set: off. */
+    boolean fightMode;
+    boolean drinkMode;
+    boolean bothMode;
     ChatInputBox hpBox = new ChatInputBox();
     ChatInputBox mpBox = new ChatInputBox();
 
-    GameCore() {
+    AutoPlayPanel() {
         this.hpBox.left = this.mpBox.left = 10;
         this.hpBox.width = this.mpBox.width = 120;
         this.hpBox.height = this.mpBox.height = FontRenderer.fonts[0].height + 4;
@@ -49,7 +49,7 @@ final class GameCore extends DialogBox {
     }
 
     /** The auto-play menu over the world. */
-    static void openMenu(GameCore core) {
+    static void openMenu(AutoPlayPanel core) {
         Vector items = new Vector();
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t auto", new AutoToggleTask(core)));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t HP", new SetHpPromptAction()));
@@ -67,7 +67,7 @@ final class GameCore extends DialogBox {
     }
 
     /** Shows the panel: the thresholds as saved (or as last set), the HP box in focus. */
-    static void startAutoPlay(GameCore core) {
+    static void startAutoPlay(AutoPlayPanel core) {
         String savedHp = Packer.loadString("autoHp");
         String savedMp = Packer.loadString("autoMp");
         core.hpBox.setText(savedHp != null ? savedHp : String.valueOf(hp));
@@ -90,7 +90,7 @@ final class GameCore extends DialogBox {
     }
 
     /** Keeps the thresholds as typed in the record stores "autoHp" and "autoMp". */
-    static void persist(GameCore core) {
+    static void persist(AutoPlayPanel core) {
         Packer.saveString("autoHp", core.hpBox.text);
         Packer.saveString("autoMp", core.mpBox.text);
         GameCanvas.showMessage("\u0110\u00e3 l\u01b0u c\u00e0i \u0111\u1eb7t auto.");
@@ -120,19 +120,19 @@ final class GameCore extends DialogBox {
         this.mpBox.paint(g);
     }
 
-    /** The bot's step, each frame of the world (GameConstants.update); it acts only while the world is shown. */
-    static void step(GameConstants world) {
+    /** The bot's step, each frame of the world (WorldScreen.update); it acts only while the world is shown. */
+    static void step(WorldScreen world) {
         long now = System.currentTimeMillis();
         if (world.player == null || GameCanvas.currentScreen != world || GameCanvas.dialog != null) {
             return;
         }
-        if (GameConstants.paused && (int) (now / 1000L) - GameConstants.nextTick >= 0) {
-            GameConstants.nextTick = (int) (now / 1000L) + 1;
-            if (world.player.hitPoints < hp && !world.doAction(94)) {
-                world.doAction(93);
+        if (WorldScreen.autoDrink && (int) (now / 1000L) - WorldScreen.nextTick >= 0) {
+            WorldScreen.nextTick = (int) (now / 1000L) + 1;
+            if (world.player.hitPoints < hp && !world.useItemOfTemplate(94)) {
+                world.useItemOfTemplate(93);
             }
         }
-        if (!GameConstants.enabled || (int) (now / 100L) - deadline < 0) {
+        if (!WorldScreen.autoFight || (int) (now / 100L) - deadline < 0) {
             return;
         }
         deadline = (int) (now / 100L) + 10;

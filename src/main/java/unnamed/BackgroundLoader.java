@@ -10,19 +10,19 @@ import java.util.Vector;
  * Background loop that polls the pending fields every 500 ms and runs queued asset, collision and
  * startup work off the caller's thread.
  */
-public final class StartupTask3 implements Runnable {
+public final class BackgroundLoader implements Runnable {
 
     /**
      * The value -1 marks a slot as empty; other threads set these fields to queue work.
      */
-    private int pendingFirst = -1;
-    private int pendingSecond = -1;
-    int pendingTarget = -1;
-    int pendingA = -1;
-    int pendingB = -1;
-    int pendingC = -1;
-    int pendingRequest = -1;
-    int pendingFlush = -1;
+    private int pendingPartKind = -1;
+    private int pendingPart = -1;
+    int pendingBodyClass = -1;
+    int pendingSprite = -1;
+    int pendingVariant = -1;
+    int pendingSheet = -1;
+    int pendingMap = -1;
+    int pendingFlushKind = -1;
     Task pendingTask;
 
     public boolean startRequested = false;
@@ -36,45 +36,45 @@ public final class StartupTask3 implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (this.pendingFirst != -1 && this.pendingSecond != -1) {
-                Assets.processPair(this.pendingFirst, this.pendingSecond);
-                this.pendingFirst = -1;
-                this.pendingSecond = -1;
+            if (this.pendingPartKind != -1 && this.pendingPart != -1) {
+                Assets.loadPartSheet(this.pendingPartKind, this.pendingPart);
+                this.pendingPartKind = -1;
+                this.pendingPart = -1;
             }
 
-            // pendingB is read without being checked and is never reset, so it keeps its last
+            // pendingVariant is read without being checked and is never reset, so it keeps its last
             // value across requests.
-            if (this.pendingTarget != -1 && this.pendingA != -1) {
-                Assets.processTriple(this.pendingTarget, this.pendingA, this.pendingB);
-                this.pendingTarget = -1;
-                this.pendingA = -1;
+            if (this.pendingBodyClass != -1 && this.pendingSprite != -1) {
+                Assets.loadBodySheet(this.pendingBodyClass, this.pendingSprite, this.pendingVariant);
+                this.pendingBodyClass = -1;
+                this.pendingSprite = -1;
             }
 
-            if (this.pendingC != -1) {
+            if (this.pendingSheet != -1) {
                 try {
                     // An IOException is ignored here and the slot is cleared anyway, so a failed
                     // request is not retried.
-                    Assets.processC(this.pendingC);
+                    Assets.loadEffectSheet(this.pendingSheet);
                 } catch (IOException e) {
                 }
-                this.pendingC = -1;
+                this.pendingSheet = -1;
             }
 
-            if (this.pendingRequest != -1) {
-                // The request is copied and cleared before setup runs, so a new request set
+            if (this.pendingMap != -1) {
+                // The map is copied and cleared before setup runs, so a new map set
                 // meanwhile is kept for the next pass.
-                int request = this.pendingRequest;
-                this.pendingRequest = -1;
-                MapGrid.setup(request, this.pendingData);
-                // pendingTask must be set together with pendingRequest, otherwise this call throws
+                int map = this.pendingMap;
+                this.pendingMap = -1;
+                MapGrid.setup(map, this.pendingData);
+                // pendingTask must be set together with pendingMap, otherwise this call throws
                 // NullPointerException.
                 this.pendingTask.execute();
                 this.pendingData = null;
             }
 
-            if (this.pendingFlush != -1) {
-                Assets.processFlush(this.pendingFlush);
-                this.pendingFlush = -1;
+            if (this.pendingFlushKind != -1) {
+                Assets.flushPartSheets(this.pendingFlushKind);
+                this.pendingFlushKind = -1;
             }
 
             if (this.startRequested) {
@@ -82,14 +82,14 @@ public final class StartupTask3 implements Runnable {
                 GameMidlet.canvas.closeMenu();
                 GameMidlet.canvas.sizeChanged(0, 0);
                 Assets.init();
-                Connection2 connection = Connection2.getInstance();
+                ServerConnection connection = ServerConnection.getInstance();
                 // An existing session is reused, so a restart keeps the same Session object.
                 if (Session.instance == null) {
                     Session.instance = new Session();
                 }
 
-                connection.connection = Session.instance;
-                PacketSender.getInstance().session = Connection2.getInstance();
+                connection.handler = Session.instance;
+                PacketSender.getInstance().connection = ServerConnection.getInstance();
                 Assets.load();
                 MapGrid.setup(0, null);
                 ServerMenu.getInstance().onShow();
@@ -129,7 +129,7 @@ public final class StartupTask3 implements Runnable {
                             buffer.append((char) read);
                         }
 
-                        GameMidlet.slotC = buffer.toString().trim();
+                        GameMidlet.agent = buffer.toString().trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -143,15 +143,15 @@ public final class StartupTask3 implements Runnable {
                             buffer.append((char) read);
                         }
 
-                        GameMidlet.slotB = buffer.toString().trim();
+                        GameMidlet.provider = buffer.toString().trim();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                System.out.println(new StringBuffer("agent: ================").append(GameMidlet.slotC).toString());
-                System.out.println(new StringBuffer("provider: =============").append(GameMidlet.slotB).toString());
-                System.out.println(new StringBuffer("client pro : =======").append(GameMidlet.slotA).toString());
+                System.out.println(new StringBuffer("agent: ================").append(GameMidlet.agent).toString());
+                System.out.println(new StringBuffer("provider: =============").append(GameMidlet.provider).toString());
+                System.out.println(new StringBuffer("client pro : =======").append(GameMidlet.clientPro).toString());
                 System.out.println(new StringBuffer("ban thuong ").append(GameMidlet.bonus).toString());
                 // Cleared only after the whole startup sequence finishes, so each request runs it
                 // once.
