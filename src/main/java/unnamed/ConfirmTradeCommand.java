@@ -21,8 +21,8 @@ final class ConfirmTradeCommand implements Task {
         // Runs whether or not the send succeeded, so the UI always leaves the dialog.
         GameCanvas.closeMenu();
         (SlotPanel.getInstance()).leftItem =
-                new MenuItem("", new EmptyTask());
+                new MenuItem("", new NoOpAction());
         (SlotPanel.getInstance()).rightItem =
-                new MenuItem("Xin chờ", new EmptyTask());
+                new MenuItem("Xin chờ", new NoOpAction());
     }
 }

@@ -274,7 +274,7 @@ final public class PacketSender extends NetworkSender {
     }
 
     /**
-     * Sends nothing while Collision.blocked is set or when the point is not walkable.
+     * Sends nothing while MapGrid.blocked is set or when the point is not walkable.
      */
     final public void sendTilePosition(int x, int y) {
         if (MapGrid.blocked) return;

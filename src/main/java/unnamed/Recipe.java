@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A recipe of the gem work (Session, reply -52; Player.recipes): its name, id and kind.
+ * A recipe of the gem work (Session, reply -52; SlotPanel.recipes): its name, id and kind.
  */
 public final class Recipe {
     public String name;

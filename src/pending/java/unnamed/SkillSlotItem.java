@@ -7,7 +7,7 @@ final class SkillSlotItem extends MenuItem {
 	private final int slot;
 	private final int kind;
 
-	SkillSlotItem(SlotPanel panel, String text, EmptyTask command, int slot, int kind) {
+	SkillSlotItem(SlotPanel panel, String text, NoOpAction command, int slot, int kind) {
 		super(text, command);
 		this.panel = panel;
 		this.slot = slot;
