@@ -11,6 +11,6 @@ final class AttackAction implements Task {
    }
 
    public final void execute() {
-      PacketSender.getInstance().sendOp66Bytes(this.screen.target.id, 3);
+      PacketSender.getInstance().sendOpMinus66Bytes(this.screen.target.id, 3);
    }
 }

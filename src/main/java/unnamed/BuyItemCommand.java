@@ -16,7 +16,7 @@ final class BuyItemCommand implements Task {
 		if (SlotPanel.tabCodes[SlotPanel.currentTab] == 21) {
 			PacketSender.getInstance().sendShopBuyCount(1);
 		} else {
-			PacketSender.getInstance().sendOp35Byte(1);
+			PacketSender.getInstance().sendOpMinus35Byte(1);
 		}
 		GameCanvas.refreshScreen();
 	}

@@ -23,7 +23,7 @@ final class ClanMemberListAction implements Task {
         // The menu closes before the clan's emblem (the popup's icon) is sent with b 0 (op -7).
         GameCanvas.closeMenu();
 
-        PacketSender.getInstance().sendOp7ByteShort(InfoPopup.getIconIndex(info.popupMenu),
+        PacketSender.getInstance().sendOpMinus7ByteShort(InfoPopup.getIconIndex(info.popupMenu),
                 (byte) 0);
     }
 }

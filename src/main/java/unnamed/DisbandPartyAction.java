@@ -5,6 +5,6 @@ package unnamed;
  */
 final class DisbandPartyAction implements Task {
   public final void execute() {
-    PacketSender.getInstance().sendOp7ByteShort(0, (byte)1);
+    PacketSender.getInstance().sendOpMinus7ByteShort(0, (byte)1);
   }
 }

@@ -97,7 +97,7 @@ public class Enemy extends Actor {
         if (Assets.enemyTypes != null) {
             if (Assets.enemyTypes[k] == null) {
                 Assets.enemyTypes[k] = new EnemyType();
-                PacketSender.getInstance().sendOp57MinusOne((int) kind);
+                PacketSender.getInstance().sendOpMinus57MinusOne((int) kind);
             }
         }
         pauseUntil = System.currentTimeMillis() + 10000L;
@@ -258,7 +258,7 @@ public class Enemy extends Actor {
                 if (!this.assetsLoaded && System.currentTimeMillis() > this.pauseUntil) {
                     this.assetsLoaded = false;
                     PacketSender pk = PacketSender.getInstance();
-                    pk.sendOp57MinusOne((int) this.kind);
+                    pk.sendOpMinus57MinusOne((int) this.kind);
                     this.pauseUntil = System.currentTimeMillis() + 10000L;
                 }
             } else if (!this.assetsLoaded) {

@@ -12,6 +12,6 @@ final class KickPartyMemberAction implements Task {
   }
   
   public final void execute() {
-    PacketSender.getInstance().sendOp7ByteShort(((PartyMember)MapCharacter.partyMembers.elementAt(this.player.selectedIndex)).id, (byte)0);
+    PacketSender.getInstance().sendOpMinus7ByteShort(((PartyMember)MapCharacter.partyMembers.elementAt(this.player.selectedIndex)).id, (byte)0);
   }
 }

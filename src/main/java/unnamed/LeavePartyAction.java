@@ -6,6 +6,6 @@ package unnamed;
  */
 final class LeavePartyAction implements Task {
   public final void execute() {
-    PacketSender.getInstance().sendOp7ByteShort(GameCanvas.world.player.id, (byte)2);
+    PacketSender.getInstance().sendOpMinus7ByteShort(GameCanvas.world.player.id, (byte)2);
   }
 }

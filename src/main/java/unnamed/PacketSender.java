@@ -509,7 +509,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp76Negative() {
+    final public void sendOpMinus76() {
         Packet pkt = createPacket((byte) -76);
         try {
             // -10000 fits in a signed short, so it is sent unchanged.
@@ -680,7 +680,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp7ByteShort(int a, byte b) {
+    final public void sendOpMinus7ByteShort(int a, byte b) {
         Packet pkt = createPacket((byte) -7);
         try {
             pkt.stream.writeByte(b);
@@ -704,12 +704,12 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp9Empty() {
+    final public void sendOpMinus9Empty() {
         Packet pkt = createPacket((byte) -9);
         this.connection.send(pkt);
     }
 
-    final public void sendOp12Short(int a1) {
+    final public void sendOpMinus12Short(int a1) {
         WorldScreen.clearSelection();
         Packet pkt = createPacket((byte) -12);
         try {
@@ -736,9 +736,9 @@ final public class PacketSender extends NetworkSender {
 
 
     /**
-     * Clears the view's selection before sending, as sendOp12Short does.
+     * Clears the view's selection before sending, as sendOpMinus12Short does.
      */
-    final public void sendOp19Bytes(int a, int b) {
+    final public void sendOpMinus19Bytes(int a, int b) {
         WorldScreen.clearSelection();
         Packet pkt = createPacket((byte) -19);
         try {
@@ -750,7 +750,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp22ShortByte(short a, byte b) {
+    final public void sendOpMinus22ShortByte(short a, byte b) {
         Packet pkt = createPacket((byte) -22);
         try {
             pkt.stream.writeShort(a);
@@ -804,7 +804,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp35Byte(int b) {
+    final public void sendOpMinus35Byte(int b) {
         Packet pkt = createPacket((byte) -35);
         try {
             pkt.stream.writeByte(b);
@@ -853,7 +853,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp37Byte(int b) {
+    final public void sendOpMinus37Byte(int b) {
         Packet pkt = createPacket((byte) -37);
         try {
             pkt.stream.writeByte(b);
@@ -862,7 +862,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp45ShortByte(short a, byte b) {
+    final public void sendOpMinus45ShortByte(short a, byte b) {
         Packet pkt = createPacket((byte) -45);
         try {
             pkt.stream.writeByte(b);
@@ -876,7 +876,7 @@ final public class PacketSender extends NetworkSender {
      * With a equal to -1, three bytes go out. For any other a, only a is sent and b and c are
      * ignored.
      */
-    final public void sendOp48Bytes(int a, int b, int c) {
+    final public void sendOpMinus48Bytes(int a, int b, int c) {
         Packet pkt = new Packet((byte) -48);
         try {
             if (a == -1) {
@@ -891,7 +891,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp49Byte(short b) {
+    final public void sendOpMinus49Byte(short b) {
         Packet pkt = new Packet((byte) -49);
         try {
             pkt.stream.writeByte(b);
@@ -925,7 +925,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp51Short(short id) {
+    final public void sendOpMinus51Short(short id) {
         Packet pkt = new Packet((byte) -51);
         try {
             pkt.stream.writeShort(id);
@@ -935,7 +935,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp57ByteShort(int kind, int id) {
+    final public void sendOpMinus57ByteShort(int kind, int id) {
         Packet pkt = new Packet((byte) -57);
         try {
             pkt.stream.writeByte(kind);
@@ -946,10 +946,10 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp57MinusOne(int id) {
+    final public void sendOpMinus57MinusOne(int id) {
         Packet pkt = new Packet((byte) -57);
         try {
-            // -1 in the first byte marks this variant of opcode -57. sendOp57ByteShort lets the
+            // -1 in the first byte marks this variant of opcode -57. sendOpMinus57ByteShort lets the
             // caller choose that byte.
             pkt.stream.writeByte(-1);
             pkt.stream.writeShort(id);
@@ -959,7 +959,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp59Bytes(byte a, byte b) {
+    final public void sendOpMinus59Bytes(byte a, byte b) {
         Packet pkt = new Packet((byte) -59);
         try {
             pkt.stream.writeByte(a);
@@ -980,7 +980,7 @@ final public class PacketSender extends NetworkSender {
         this.connection.send(pkt);
     }
 
-    final public void sendOp64Bytes(int src, int id, int dst) {
+    final public void sendOpMinus64Bytes(int src, int id, int dst) {
         Packet pkt = new Packet((byte) -64);
         try {
             pkt.stream.writeByte(src);
@@ -995,7 +995,7 @@ final public class PacketSender extends NetworkSender {
     /**
      * Parameters are written in reverse order: b2 first, then b1.
      */
-    final public void sendOp66Bytes(int b1, int b2) {
+    final public void sendOpMinus66Bytes(int b1, int b2) {
         Packet pkt = createPacket((byte) -66);
         try {
             pkt.stream.writeByte(b2);
@@ -1005,7 +1005,7 @@ final public class PacketSender extends NetworkSender {
         }
     }
 
-    final public void sendOp67ShortByte(int b1, byte b2) {
+    final public void sendOpMinus67ShortByte(int b1, byte b2) {
         Packet pkt = createPacket((byte) -67);
         try {
             pkt.stream.writeShort(b1);

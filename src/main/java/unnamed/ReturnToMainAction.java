@@ -9,7 +9,7 @@ final class ReturnToMainAction implements Task {
 
     public final void execute() {
         // The server message is sent before the local return action runs.
-        PacketSender.getInstance().sendOp37Byte(2);
+        PacketSender.getInstance().sendOpMinus37Byte(2);
         panel.centerItem.action.execute();
     }
 }

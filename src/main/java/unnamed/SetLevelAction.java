@@ -8,7 +8,7 @@ final class SetLevelAction implements Task {
    }
 
    public final void execute() {
-      this.owner.sender.sendOp37Byte(1);
+      this.owner.sender.sendOpMinus37Byte(1);
       GameCanvas.closeMenu();
    }
 }

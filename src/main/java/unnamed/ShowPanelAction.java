@@ -13,7 +13,7 @@ final class ShowPanelAction implements Task
 	 * Sends op 37 with value 2 before running the centre action.
 	 */
 	public final void execute() {
-		PacketSender.getInstance().sendOp37Byte(2);
+		PacketSender.getInstance().sendOpMinus37Byte(2);
 		this.player.centerItem.action.execute();
     }
 }

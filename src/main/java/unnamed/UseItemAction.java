@@ -12,7 +12,7 @@ final class UseItemAction implements Task {
 
    public final void execute() {
       if(this.screen.selectedIndex >= 0 && this.screen.selectedIndex <= this.screen.items.size() - 1) {
-         PacketSender.getInstance().sendOp66Bytes(this.screen.selectedIndex, 1);
+         PacketSender.getInstance().sendOpMinus66Bytes(this.screen.selectedIndex, 1);
          this.screen.items.elementAt(this.screen.selectedIndex);
       }
    }

@@ -50,7 +50,7 @@ final class ResetStateAction implements Task
                 PacketSender.getInstance().sendShopBuyCount(-1);
             } else
             {
-                PacketSender.getInstance().sendOp35Byte(-1);
+                PacketSender.getInstance().sendOpMinus35Byte(-1);
             }
             for(int i = 0; i < ItemTables.selectedIds.size(); i++)
             {

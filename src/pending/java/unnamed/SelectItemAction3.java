@@ -10,6 +10,6 @@ final class SelectItemAction3 implements Task {
    public final void execute() {
       // The panel cursor indexes the inventory queue directly.
       PartyMember info = (PartyMember)MapCharacter.partyMembers.elementAt(this.panel.cursor);
-      GameCanvas.game.sender.sendOp7ByteShort(info.id, (byte)0);
+      GameCanvas.game.sender.sendOpMinus7ByteShort(info.id, (byte)0);
    }
 }

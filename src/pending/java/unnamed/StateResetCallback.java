@@ -38,7 +38,7 @@ final class StateResetCallback implements Task {
                // matching slot only.
                PacketSender.getInstance().sendShopBuyCount(-1);
             } else {
-               PacketSender.getInstance().sendOp35Byte(-1);
+               PacketSender.getInstance().sendOpMinus35Byte(-1);
             }
 
             int size = ItemTables.skillList.size();
