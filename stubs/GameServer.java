@@ -357,25 +357,25 @@ public class GameServer {
      * BouncingSprite), 92 is a wall that never moves (WallMonster; frame set 4), 93 throws
      * sparks (SparkMonster), 94 swings a sword in eight frames (SwordsmanMonster), 89 fires homing
      * missiles (MissileMonster), 88 throws rings of shots, eight frames too (RingCasterMonster), 87 is
-     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: BoltMonster), 39 (the first commit's
+     * drawn in seven 16 x 16 parts (body, eyes, arms, bolt: BoltMonster), 39 (the client's
      * own kind for ChargerMonster) is drawn in six 50 x 24 parts (body, arms); ids -5 to -12.
      */
     static final int HOPPING_KIND = 91;
-    static final int SHIELD_KIND = 92;
+    static final int WALL_KIND = 92;
     static final int SPARK_KIND = 93;
     static final int SWORD_KIND = 94;
     static final int MISSILE_KIND = 89;
     static final int RING_KIND = 88;
-    static final int LAYERED_KIND = 87;
-    static final int HIT_KIND = 39;
-    static final int[] SPECIAL_KINDS = {HOPPING_KIND, SHIELD_KIND, SPARK_KIND, SWORD_KIND, MISSILE_KIND, RING_KIND,
-            LAYERED_KIND, HIT_KIND};
+    static final int BOLT_KIND = 87;
+    static final int CHARGER_KIND = 39;
+    static final int[] SPECIAL_KINDS = {HOPPING_KIND, WALL_KIND, SPARK_KIND, SWORD_KIND, MISSILE_KIND, RING_KIND,
+            BOLT_KIND, CHARGER_KIND};
     static final int[][] SPECIAL_SPAWNS = {{96, 96}, {-120, 120}, {-128, -96}, {140, -100}, {150, 60}, {-40, -150},
             {-200, 0}, {180, 150}};
 
     /** A monster kind's slot in the tables above. */
     static int slot(int kind) {
-        return kind == HIT_KIND ? 12 : kind == LIST_KIND ? 4 : kind == MISSILE_KIND ? 9 : kind == RING_KIND ? 10 : kind == LAYERED_KIND ? 11 : kind > LIST_KIND && kind <= SWORD_KIND ? kind - LIST_KIND + 4 : kind;
+        return kind == CHARGER_KIND ? 12 : kind == LIST_KIND ? 4 : kind == MISSILE_KIND ? 9 : kind == RING_KIND ? 10 : kind == BOLT_KIND ? 11 : kind > LIST_KIND && kind <= SWORD_KIND ? kind - LIST_KIND + 4 : kind;
     }
     static final int[][] SPAWNS = {{-48, -40}, {48, -40}, {0, 56}};
     /** Milliseconds a dead monster stays away; what an attack and a skill take off. */
@@ -970,7 +970,7 @@ public class GameServer {
                 case -57:
                     if (body.readByte() == -1) {
                         int kind = body.readShort();
-                        if (kind > 0 && kind < 4 || kind >= LAYERED_KIND && kind <= SWORD_KIND || kind == HIT_KIND) {
+                        if (kind > 0 && kind < 4 || kind >= BOLT_KIND && kind <= SWORD_KIND || kind == CHARGER_KIND) {
                             Reply reply = new Reply(-57);
                             reply.data.writeByte(-1);
                             reply.data.writeShort(kind);
@@ -2134,7 +2134,7 @@ public class GameServer {
         }
 
         void sendMonster(Monster m) throws IOException {
-            if (m.alive() && (m.kind >= LAYERED_KIND && m.kind != LIST_KIND || m.kind == HIT_KIND)) {
+            if (m.alive() && (m.kind >= BOLT_KIND && m.kind != LIST_KIND || m.kind == CHARGER_KIND)) {
                 // A special kind's type goes first: those classes take their walk speed from the
                 // type when the record configures them (they do not run Enemy's own update).
                 Reply type = new Reply(-57);
@@ -2155,7 +2155,7 @@ public class GameServer {
                 reply.data.writeByte(0);
                 reply.data.writeInt(MONSTER_DAMAGE[slot(m.kind)]);
                 // the wall does not come back once broken (-1: the client takes it off the map)
-                reply.data.writeInt(m.kind == SHIELD_KIND ? -1 : RESPAWN_DELAY);
+                reply.data.writeInt(m.kind == WALL_KIND ? -1 : RESPAWN_DELAY);
                 send(reply);
             }
         }
@@ -2196,11 +2196,11 @@ public class GameServer {
          */
         static void writeMonsterType(Reply reply, int kind) throws IOException {
             reply.data.writeUTF(MONSTER_NAMES[slot(kind)]);
-            reply.data.writeByte(kind == SHIELD_KIND ? 4 : 2);
+            reply.data.writeByte(kind == WALL_KIND ? 4 : 2);
             reply.data.writeByte(MONSTER_SPEED[slot(kind)]);
             // the layered kind's parts are 16 x 16 (BoltMonster draws them through GameImage)
-            reply.data.writeShort(kind == LAYERED_KIND ? 16 : kind == HIT_KIND ? 50 : 24);
-            reply.data.writeShort(kind == LAYERED_KIND ? 16 : 24);
+            reply.data.writeShort(kind == BOLT_KIND ? 16 : kind == CHARGER_KIND ? 50 : 24);
+            reply.data.writeShort(kind == BOLT_KIND ? 16 : 24);
             reply.data.writeShort(12);
             reply.data.writeShort(22);
             reply.data.writeByte(0);
@@ -2209,11 +2209,11 @@ public class GameServer {
             // The special kinds cut their own regions out of the picture: the hopper three rows of
             // 20 x 31 (BouncingSprite), the wall pieces from 80 x 89 (WallMonster), the seven
             // parts of the layered kind; a block in the kind's colour.
-            boolean special = kind == HOPPING_KIND || kind == SHIELD_KIND || kind == LAYERED_KIND;
+            boolean special = kind == HOPPING_KIND || kind == WALL_KIND || kind == BOLT_KIND;
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
-                    kind == HOPPING_KIND ? 20 : kind == SHIELD_KIND ? 80 : kind == LAYERED_KIND ? 16 : kind == HIT_KIND ? 50 : 24,
-                    kind == HOPPING_KIND ? 93 : kind == SHIELD_KIND ? 89 : kind == SWORD_KIND || kind == RING_KIND ? 192
-                            : kind == LAYERED_KIND ? 112 : kind == HIT_KIND ? 144 : 96,
+                    kind == HOPPING_KIND ? 20 : kind == WALL_KIND ? 80 : kind == BOLT_KIND ? 16 : kind == CHARGER_KIND ? 50 : 24,
+                    kind == HOPPING_KIND ? 93 : kind == WALL_KIND ? 89 : kind == SWORD_KIND || kind == RING_KIND ? 192
+                            : kind == BOLT_KIND ? 112 : kind == CHARGER_KIND ? 144 : 96,
                     java.awt.image.BufferedImage.TYPE_INT_ARGB);
             for (int y = 1; special && y < image.getHeight() - 1; y++) {
                 for (int x = 1; x < image.getWidth() - 1; x++) {

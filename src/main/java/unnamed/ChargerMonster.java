@@ -33,7 +33,7 @@ public final class ChargerMonster extends Enemy
 
 	public final void draw(final Graphics g)
 	{
-		kind = Session.HIT_KIND;
+		kind = Session.CHARGER_KIND;
 				
 		// The body is only drawn until all charge particles have been spawned
 		if(spawnCount < 15)
@@ -117,7 +117,7 @@ public final class ChargerMonster extends Enemy
 	{
 		updateDamageOverTime();
 
-		kind = Session.HIT_KIND;
+		kind = Session.CHARGER_KIND;
 				
 		// Removing a finished particle shifts later ones down, so the next element is skipped
 		// until the following tick.

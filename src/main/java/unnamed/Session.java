@@ -972,13 +972,13 @@ public class Session {
 
    /** Kinds of the special monsters the factory knows (see newMonster). */
    static final short HOPPING_KIND = 91;
-   static final short SHIELD_KIND = 92;
+   static final short WALL_KIND = 92;
    static final short SPARK_KIND = 93;
    static final short SWORD_KIND = 94;
    static final short MISSILE_KIND = 89;
    static final short RING_KIND = 88;
-   static final short LAYERED_KIND = 87;
-   static final short HIT_KIND = 39;
+   static final short BOLT_KIND = 87;
+   static final short CHARGER_KIND = 39;
 
    /**
     * The monster factory: the class a new monster of the server's kind is made of. The special
@@ -988,15 +988,15 @@ public class Session {
     * MissileMonster drifts when pushed and fires homing missiles at its attacker, RingCasterMonster
     * throws a ring of twelve homing shots at each target of its list, BoltMonster is drawn in
     * layers and throws bolts, ChargerMonster, kind 39, is drawn in parts with swinging arms and
-    * gathers charge particles when pushed); every other kind is a plain Enemy. No client code
-    * names the kinds of the others (only ChargerMonster's 39, and Monster's 95-117 in the pending
-    * sources), so 87 to 89 and 91 to 94 are the kinds the stand-in server gives them.
+    * gathers charge particles when pushed); every other kind is a plain Enemy. The client fixes
+    * these kinds: 91 hops, 92 the wall, 93 sparks, 94 the swordsman, 89 missiles, 88 rings, 87
+    * bolts and 39 the charger.
     */
    static Enemy newMonster(short kind) {
       switch (kind) {
          case HOPPING_KIND:
             return new BouncingSprite();
-         case SHIELD_KIND:
+         case WALL_KIND:
             return new WallMonster();
          case SPARK_KIND:
             return new SparkMonster(0);
@@ -1006,9 +1006,9 @@ public class Session {
             return new MissileMonster();
          case RING_KIND:
             return new RingCasterMonster();
-         case LAYERED_KIND:
+         case BOLT_KIND:
             return new BoltMonster();
-         case HIT_KIND:
+         case CHARGER_KIND:
             return new ChargerMonster();
          default:
             return new Enemy();
