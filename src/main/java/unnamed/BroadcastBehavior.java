@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class BroadcastBehavior extends SpriteStates {
+public final class BroadcastBehavior extends SkillBehavior {
 
     private Vector targets = new Vector();
 
@@ -19,7 +19,7 @@ public final class BroadcastBehavior extends SpriteStates {
         if (p.stateFlag == 0) {
             return;
         }
-        SpriteStates.playHit(p, 0);
+        SkillBehavior.playHit(p, 0);
 
         if (p.animTick == 13) {
             if (targets.size() > 0) {

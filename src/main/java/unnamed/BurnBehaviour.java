@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BurnBehaviour extends SpriteStates {
+public final class BurnBehaviour extends SkillBehavior {
     public BurnBehaviour() {
 
     }

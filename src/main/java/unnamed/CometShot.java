@@ -81,7 +81,7 @@ public final class CometShot extends MapEffect {
                swarm = new Swarm(this.x, super.y, 28, 3, 32, 31, true, false);
                if (this.kind == 2) {
                   ArcProjectile projectile;
-                  (projectile = new ArcProjectile(this.target.posX + SpriteStates.DX_ALT[this.target.pushY], this.target.posY + SpriteStates.DY_ALT[this.target.pushY], this.target, this.target, (byte)5)).dualShot = this.dualShot;
+                  (projectile = new ArcProjectile(this.target.posX + SkillBehavior.DX_ALT[this.target.pushY], this.target.posY + SkillBehavior.DY_ALT[this.target.pushY], this.target, this.target, (byte)5)).dualShot = this.dualShot;
                   EffectList.overlay.addElement(projectile);
                }
             }

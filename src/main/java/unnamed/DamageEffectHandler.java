@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DamageEffectHandler extends SpriteStates {
+public final class DamageEffectHandler extends SkillBehavior {
 
     public final void update(Enemy enemy) {
     }
@@ -15,7 +15,7 @@ public final class DamageEffectHandler extends SpriteStates {
             return;
         }
 
-        SpriteStates.playShortHit(caster);
+        SkillBehavior.playShortHit(caster);
         if (caster.animTick == 3) {
             if (caster.target != null) {
                 // Only kind 1 targets are stunned.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DirectionAnimator extends SpriteStates {
+public final class DirectionAnimator extends SkillBehavior {
 
 	public final void update(Enemy enemy) {
 	}

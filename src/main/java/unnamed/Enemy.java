@@ -20,7 +20,7 @@ public class Enemy extends Actor {
             {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 2, 3}, {4, 5, 6, 7}},
             {{0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}}
     };
-    public SpriteStates behavior;
+    public SkillBehavior behavior;
     public Actor attacker;
     public int targetIndex = -1;
     public short homeX;

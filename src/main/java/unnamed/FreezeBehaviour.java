@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FreezeBehaviour extends SpriteStates {
+public final class FreezeBehaviour extends SkillBehavior {
     public FreezeBehaviour() {
 
     }

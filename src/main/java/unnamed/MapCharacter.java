@@ -23,7 +23,7 @@ public class MapCharacter extends Actor {
 
 	public byte markerStyle = 3;
 
-	public SpriteStates states;
+	public SkillBehavior states;
 
 	private byte currentSkill;
 

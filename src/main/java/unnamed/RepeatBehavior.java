@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RepeatBehavior extends SpriteStates {
+public final class RepeatBehavior extends SkillBehavior {
 
     private int level;
     private byte count = 1;
@@ -15,8 +15,8 @@ public final class RepeatBehavior extends SpriteStates {
      * Also stores the looked-up value as the repeat count; it is cast to a byte.
      */
     public final int getHitCount() {
-        count = (byte) SpriteStates.DY_TABLE[level];
-        return SpriteStates.DY_TABLE[level];
+        count = (byte) SkillBehavior.DY_TABLE[level];
+        return SkillBehavior.DY_TABLE[level];
     }
 
     public final void stepFrame(MapCharacter p) {
@@ -28,7 +28,7 @@ public final class RepeatBehavior extends SpriteStates {
         if (p.animTick == 20) {
             repeats = 0;
         }
-        SpriteStates.playCast(p, true, count, this.hits);
+        SkillBehavior.playCast(p, true, count, this.hits);
 
         // Each pass counts one repeat only while a target exists; count is 1 by default, so the
         // action plays once.

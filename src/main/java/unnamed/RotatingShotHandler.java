@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RotatingShotHandler extends SpriteStates {
+public final class RotatingShotHandler extends SkillBehavior {
    /**
     * Per-shot position offsets, indexed by shotStep; there are 9 entries, so at most 9 shots are
     * in range.

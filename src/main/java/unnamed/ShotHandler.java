@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ShotHandler extends SpriteStates {
+public final class ShotHandler extends SkillBehavior {
    public final void update(Enemy enemy) {
       // Enemies fire at once with the slot value as damage and a hit type of 0.
       WorldScreen.spawnEffect(4, enemy, enemy.attacker, enemy.posX + DX_ALT[enemy.facing], enemy.posY + DY_ALT[enemy.facing], enemy.attackDamage, (byte)0);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SkillEffectHandler extends SpriteStates {
+public final class SkillEffectHandler extends SkillBehavior {
 
     public final void update(Enemy enemy) {
     }
@@ -15,7 +15,7 @@ public final class SkillEffectHandler extends SpriteStates {
             return;
         }
 
-        SpriteStates.playShortHit(caster);
+        SkillBehavior.playShortHit(caster);
         if (caster.animTick == 3 && caster.target != null) {
             if (caster.target.kind == 1) {
                 if (caster.castHitType == 0) {

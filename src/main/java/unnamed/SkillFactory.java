@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Makes the behaviour (a SpriteStates) that drives an attack or skill animation. Enemy asks for
+ * Makes the behaviour (a SkillBehavior) that drives an attack or skill animation. Enemy asks for
  * the one-shot attack it fires back at whoever hit it (skill 8 of body class 4) and, for kind 90,
  * for the behaviour that strikes each target of a list (VolleyBehavior). MapCharacter.castSkill asks
  * by skill index and body class (MapCharacter.terrainIndex) too.
@@ -16,7 +16,7 @@ public final class SkillFactory {
      * target with the caster's damage. Skill 8 of class 4 is the enemy's counter-attack; other
      * pairs get that one-shot attack as well, so a cast always plays and ends.
      */
-    public static SpriteStates create(int kind, int bodyClass) {
+    public static SkillBehavior create(int kind, int bodyClass) {
         return new ShotHandler();
     }
 
@@ -26,7 +26,7 @@ public final class SkillFactory {
      * list it is given (setTargets): on the action's third tick it fires a shot (effect 7) at each
      * target, showing that target's own damage.
      */
-    public static SpriteStates makeItemBehavior() {
+    public static SkillBehavior makeItemBehavior() {
         return new VolleyBehavior();
     }
 

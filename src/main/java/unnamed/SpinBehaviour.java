@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SpinBehaviour extends SpriteStates {
+public final class SpinBehaviour extends SkillBehavior {
     private int delay;
     private int counter;
     private byte step;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StepBehavior extends SpriteStates {
+public final class StepBehavior extends SkillBehavior {
 
     /**
      * Advances a single non-repeating step each tick while the actor is active.
@@ -10,7 +10,7 @@ public final class StepBehavior extends SpriteStates {
         if (p.stateFlag == 0) {
             return;
         }
-        SpriteStates.playCast(p, false, 1, 0);
+        SkillBehavior.playCast(p, false, 1, 0);
         p.animTick++;
     }
 }

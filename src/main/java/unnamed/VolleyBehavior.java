@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class VolleyBehavior extends SpriteStates {
+public final class VolleyBehavior extends SkillBehavior {
 
     private boolean enabled;
     private Vector targets; // of Actor
@@ -27,7 +27,7 @@ public final class VolleyBehavior extends SpriteStates {
         if (enemy.stateTimer == 3) {
             for (int i = 0; i < targets.size(); i++) {
                 Actor target = (Actor) targets.elementAt(i);
-                WorldScreen.spawnEffect(7, enemy, target, enemy.posX + SpriteStates.DX_ALT[enemy.facing], enemy.posY + SpriteStates.DY_ALT[enemy.facing], target.damage, (byte) 0);
+                WorldScreen.spawnEffect(7, enemy, target, enemy.posX + SkillBehavior.DX_ALT[enemy.facing], enemy.posY + SkillBehavior.DY_ALT[enemy.facing], target.damage, (byte) 0);
             }
         }
         enemy.stateTimer++;

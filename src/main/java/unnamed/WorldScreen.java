@@ -77,7 +77,7 @@ public class WorldScreen extends Screen {
     /** The actor the player has selected (a monster or a character); null when none. */
     public MapObject target;
 
-    /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
+    /** Updates left of the flash a heavy hit sets off over the map (SkillBehavior.playHit). */
     public int flashTimer;
 
     /** Auto-play fights: switched on (ApplyModeAction's modes 0 and 2), and running now (cleared while the player walks). */

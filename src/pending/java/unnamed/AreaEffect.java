@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 // shakeEnabled decides whether a ScreenShakeEffect is added on step 14
-public final class AreaEffect extends SpriteStates {
+public final class AreaEffect extends SkillBehavior {
 
     private boolean shakeEnabled = false;
     private byte effectKind;
@@ -31,7 +31,7 @@ public final class AreaEffect extends SpriteStates {
         if (((Actor) character).stateFlag == 0) {
             return;
         }
-        SpriteStates.playWaveCast(character);
+        SkillBehavior.playWaveCast(character);
         // Each target gets one effect spawned 15 pixels above the mover, and only on the frame
         // where stepCount is exactly 10.
         if (character.stepCount == 10) {

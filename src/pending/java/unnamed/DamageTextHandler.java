@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 import java.util.Vector;
 
-public final class DamageTextHandler extends SpriteStates {
+public final class DamageTextHandler extends SkillBehavior {
    private boolean silent = false;
    private Vector targets = new Vector();
 

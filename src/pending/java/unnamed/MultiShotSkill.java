@@ -4,7 +4,7 @@ package unnamed;
 // Multi-direction shot skill animation
 //
 
-public final class MultiShotSkill extends SpriteStates
+public final class MultiShotSkill extends SkillBehavior
 {
     /**
      * mode starts at 0 and is never changed or read here.
@@ -22,8 +22,8 @@ public final class MultiShotSkill extends SpriteStates
     {
         // Caches the entry as a byte so stepFrame can divide role.delay by it; index must be a
         // valid frameDelays position.
-        delay = (byte) SpriteStates.frameDelays[index];
-        return SpriteStates.frameDelays[index];
+        delay = (byte) SkillBehavior.frameDelays[index];
+        return SkillBehavior.frameDelays[index];
     }
     
     /**
@@ -64,8 +64,8 @@ public final class MultiShotSkill extends SpriteStates
                 role.timer = 5;
             } else {
                 if (role.stage % 2 == 0) {
-                    EffectList.addEffectBelow(role.x + SpriteStates.DX_TABLE[role.facingDir],
-                            role.y + SpriteStates.DY_TABLE[role.facingDir], 3);
+                    EffectList.addEffectBelow(role.x + SkillBehavior.DX_TABLE[role.facingDir],
+                            role.y + SkillBehavior.DY_TABLE[role.facingDir], 3);
                 }
                 role.anim = 4;
                 role.timer = 4;
@@ -80,8 +80,8 @@ public final class MultiShotSkill extends SpriteStates
                     // the cached delay, e.g. 600 / 3 = 200.
                     WorldScreen.spawnEffectAtAngle(1, role,
                             role.spriteId,
-                            role.x + SpriteStates.DX_TABLE[role.facingDir] + delayTableA[i],
-                            role.y + SpriteStates.DY_TABLE[role.facingDir] + delayTableB[i],
+                            role.x + SkillBehavior.DX_TABLE[role.facingDir] + delayTableA[i],
+                            role.y + SkillBehavior.DY_TABLE[role.facingDir] + delayTableB[i],
                             role.delay != 2000000 ? role.delay / delay : role.delay,
                             role.param, angleTable[role.facingDir][index - 1][i]);
                 }

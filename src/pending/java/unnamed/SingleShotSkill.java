@@ -3,7 +3,7 @@ package unnamed;
 //
 // Single-shot skill animation
 //
-public final class SingleShotSkill extends SpriteStates
+public final class SingleShotSkill extends SkillBehavior
 {
     public final void update(Enemy enemy) {
     }
@@ -32,8 +32,8 @@ public final class SingleShotSkill extends SpriteStates
             role.timer = 5;
         } else {
             if (role.stage % 2 == 0) {
-                EffectList.addEffectBelow(role.x + SpriteStates.DX_TABLE[role.facingDir],
-                        role.y + SpriteStates.DY_TABLE[role.facingDir], 3);
+                EffectList.addEffectBelow(role.x + SkillBehavior.DX_TABLE[role.facingDir],
+                        role.y + SkillBehavior.DY_TABLE[role.facingDir], 3);
             }
             role.anim = 4;
             role.timer = 4;
@@ -45,8 +45,8 @@ public final class SingleShotSkill extends SpriteStates
             // path.
             WorldScreen.spawnEffect(1, role,
                     role.spriteId,
-                    role.x + SpriteStates.DX_TABLE[role.facingDir],
-                    role.y + SpriteStates.DY_TABLE[role.facingDir],
+                    role.x + SkillBehavior.DX_TABLE[role.facingDir],
+                    role.y + SkillBehavior.DY_TABLE[role.facingDir],
                     role.delay,
                     role.param);
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SkillTrigger extends SpriteStates {
+public final class SkillTrigger extends SkillBehavior {
    private Vector targets = new Vector();
 
    /**

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class SpawnHandler extends SpriteStates {
+public final class SpawnHandler extends SkillBehavior {
    private Vector targets = new Vector();
 
    public final void setTargets(Vector targets) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StateTransitionHandler extends SpriteStates {
+public final class StateTransitionHandler extends SkillBehavior {
    public final void update(Enemy enemy) {
    }
 

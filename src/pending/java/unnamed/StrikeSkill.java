@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Drives a character through attack phases and applies the hit on phase 3.
  */
-public final class StrikeSkill extends SpriteStates {
+public final class StrikeSkill extends SkillBehavior {
   private boolean useArcs;
   
   private Vector targets = new Vector();

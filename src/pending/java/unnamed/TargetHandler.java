@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class TargetHandler extends SpriteStates {
+public final class TargetHandler extends SkillBehavior {
    private Vector sprites;
    private boolean useSprite;
 
@@ -55,7 +55,7 @@ public final class TargetHandler extends SpriteStates {
 
             for(i = 0; i < this.sprites.size(); ++i) {
                actor = (Actor)this.sprites.elementAt(i);
-               ArcProjectile projectile = new ArcProjectile(character.posX + SpriteStates.DX_ALT[character.dirIndex], character.posY + SpriteStates.DY_ALT[character.dirIndex], character, actor, (byte)3);
+               ArcProjectile projectile = new ArcProjectile(character.posX + SkillBehavior.DX_ALT[character.dirIndex], character.posY + SkillBehavior.DY_ALT[character.dirIndex], character, actor, (byte)3);
                // A damage of 2000000 is shown with no damage label.
                if(character.damage != 0 && character.damage != 2000000) {
                   projectile.labels[0] = String.valueOf(new StringBuffer("-").append(character.damage));

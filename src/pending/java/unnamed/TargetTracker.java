@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class TargetTracker extends SpriteStates {
+public final class TargetTracker extends SkillBehavior {
     private Vector     targets = new Vector();
     private int        originX;                             // x where the cast started
     private int        originY;                             // y where the cast started

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 import java.util.Vector;
 
-public abstract class SpriteStates {
+public abstract class SkillBehavior {
 
 	/**
 	 * Offset tables below are indexed by dir, which must be 0..3.
@@ -28,7 +28,7 @@ public abstract class SpriteStates {
 		CIRCLE_Y = new byte[] {0, 13, 20, 13, 0, -13, -20, -13};
 	}
 
-	public SpriteStates() {
+	public SkillBehavior() {
 	}
 
 	/**

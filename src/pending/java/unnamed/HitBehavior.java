@@ -4,7 +4,7 @@ package unnamed;
  * Advances a hit animation one phase per frame, setting speed and duration by phase and spawning
  * effects and damage text at phase 8.
  */
-public final class HitSpriteStates extends SpriteStates {
+public final class HitBehavior extends SkillBehavior {
     public final void stepFrame(MapCharacter actor) {
         super.stepFrame(actor);
         // A zero stateFlag means no hit is playing, so the phase is left untouched.
