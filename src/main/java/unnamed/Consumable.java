@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One consumable kind (potions and the like), by consumable index: ItemTables.consumables[i] is the
  * kind that Item.consumableIndex and QuickSlot.consumableIndex name, and the local character's count of it
- * is MapCharacter.cooldowns[i]. Its shop data (price, effect) is Assets.shopItems[i]. The table
+ * is MapCharacter.consumableCounts[i]. Its shop data (price, effect) is Assets.shopItems[i]. The table
  * is filled with the game data the server sends.
  */
 public final class Consumable {

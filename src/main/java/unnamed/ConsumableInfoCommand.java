@@ -16,7 +16,7 @@ final class ConsumableInfoCommand implements Task {
     }
 
     public final void execute() {
-        SlotPanel.drawText(this.player, ItemTables.consumables[this.slot].name + " x" + GameCanvas.world.player.cooldowns[this.slot],
+        SlotPanel.drawText(this.player, ItemTables.consumables[this.slot].name + " x" + GameCanvas.world.player.consumableCounts[this.slot],
                 this.position % this.player.columns * 18, this.position / this.player.columns * 18);
     }
 }

@@ -360,7 +360,7 @@ public final class Item {
                 }
                 // stored is the stored count; inBag takes the quantity of the last matching bag entry,
                 // not a sum.
-                int stored = GameCanvas.world.player.cooldowns[this.consumableIndex];
+                int stored = GameCanvas.world.player.consumableCounts[this.consumableIndex];
                 short inBag = 0;
                 for (int i = 0; i < SlotPanel.getInstance().items.size(); i++) {
                     Item item = (Item)SlotPanel.getInstance().items.elementAt(i);

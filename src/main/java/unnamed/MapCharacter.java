@@ -23,7 +23,7 @@ public class MapCharacter extends Actor {
 
 	public byte markerStyle = 3;
 
-	public SkillBehavior states;
+	public SkillBehavior behavior;
 
 	private byte currentSkill;
 
@@ -55,7 +55,7 @@ public class MapCharacter extends Actor {
 
 	public long lastSpawnTime;
 
-	public long[] lastUseTimes = new long[11];
+	public long[] skillCooldowns = new long[11];
 
 	public short animTick;
 
@@ -167,11 +167,11 @@ public class MapCharacter extends Actor {
 
 	public byte frameStep;
 
-	public int[] cooldowns = new int[maxEffects];
+	public int[] consumableCounts = new int[maxEffects];
 
 	public long lastTick;
 
-	public long[] statBuffer = new long[maxEffects];
+	public long[] consumableUseTimes = new long[maxEffects];
 
 	public static byte[] terrainIndexTable = new byte[5];
 
@@ -235,7 +235,7 @@ public class MapCharacter extends Actor {
 
 	public boolean hasAura;
 
-	public SkillForm skillSet = null;
+	public SkillForm skillForm = null;
 
 	public Pet pet;
 
@@ -574,13 +574,13 @@ public class MapCharacter extends Actor {
 	}
 
 	public final int countItems() {
-		// Sums pending items, skill slots, active cooldowns and skill extras. Index 0 of cooldowns
-		// is never counted, because the loop starts at 1.
+		// Sums pending items, skill slots, the consumable kinds held and skill extras. Index 0 of
+		// consumableCounts is never counted, because the loop starts at 1.
 		int total = pendingItems.size() + ItemTables.bagSlots.size();
 		int active = 0;
 
-		for (int i = 1; i < cooldowns.length; ++i) {
-			if (cooldowns[i] > 0) {
+		for (int i = 1; i < consumableCounts.length; ++i) {
+			if (consumableCounts[i] > 0) {
 				++active;
 			}
 		}
@@ -1044,10 +1044,10 @@ public class MapCharacter extends Actor {
 				overlay = null;
 			}
 
-			if (skillSet != null) {
-				skillSet.update();
-				skillSet.direction = facing;
-				skillSet.kind = super.stateFlag;
+			if (skillForm != null) {
+				skillForm.update();
+				skillForm.direction = facing;
+				skillForm.kind = super.stateFlag;
 			}
 		}
 
@@ -1202,8 +1202,8 @@ public class MapCharacter extends Actor {
 				break;
 			}
 			case 2:
-				if (states != null) {
-					states.stepFrame(this);
+				if (behavior != null) {
+					behavior.stepFrame(this);
 				}
 				break;
 			case 3:
@@ -1223,7 +1223,7 @@ public class MapCharacter extends Actor {
 				}
 
 				hasAura = false;
-				skillSet = null;
+				skillForm = null;
 				break;
 
 			case 4:
@@ -1284,7 +1284,7 @@ public class MapCharacter extends Actor {
 	}
 
 	private boolean isSkillActive() {
-		if (skillSet != null && SkillForm.table[skillSet.id] != null) {
+		if (skillForm != null && SkillForm.table[skillForm.id] != null) {
 			return true;
 		}
 		return false;
@@ -1696,8 +1696,8 @@ public class MapCharacter extends Actor {
 					}
 				}
 
-				if (isSkillActive() && skillSet != null) {
-					skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
+				if (isSkillActive() && skillForm != null) {
+					skillForm.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
 					graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 				}
 
@@ -1874,8 +1874,8 @@ public class MapCharacter extends Actor {
 			if (!isSkillActive() && front == 0) {
 				drawBodyEffect(graphics, bodyOffsetY);
 			}
-			if (isSkillActive() && skillSet != null) {
-				skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
+			if (isSkillActive() && skillForm != null) {
+				skillForm.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
 				graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 			}
 			if (hasAura && overlay != null) {
@@ -2297,25 +2297,25 @@ public class MapCharacter extends Actor {
 	}
 
 	public void castSkill(Actor owner, SkillInfo info, byte skill, byte level) {
-		// The skill byte indexes stepCosts, lastUseTimes and lastCastTimes. The time arrays have
+		// The skill byte indexes stepCosts, skillCooldowns and lastCastTimes. The time arrays have
 		// 11 entries, so the skill must be 0 to 10.
 		this.currentSkill = skill;
 		if (this.isPlayerSide) {
-			this.states = SkillFactory.create(0, this.terrainIndex);
+			this.behavior = SkillFactory.create(0, this.terrainIndex);
 		} else {
-			this.states = SkillFactory.create(this.currentSkill, this.terrainIndex);
+			this.behavior = SkillFactory.create(this.currentSkill, this.terrainIndex);
 		}
-		long[] useTimes = this.lastUseTimes;
+		long[] cooldowns = this.skillCooldowns;
 		byte slot = this.currentSkill;
 		byte cost = stepCosts[skill];
-		useTimes[slot] = SkillFactory.nextCastTime();
-		states.setLevel(level);
+		cooldowns[slot] = SkillFactory.nextCastTime();
+		behavior.setLevel(level);
 		this.target = owner;
 		lastCastTimes[this.currentSkill] = System.currentTimeMillis();
 		super.stateFlag = 2;
 		// castDamage is zeroed before start() and then replaced by info.damage afterwards.
 		castDamage = 0;
-		states.getHitCount();
+		behavior.getHitCount();
 		castDamage = info.damage;
 		castHitType = (byte) info.level;
 		animTick = 0;

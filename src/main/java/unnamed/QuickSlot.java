@@ -41,11 +41,11 @@ public final class QuickSlot {
             }
 
             long elapsed = System.currentTimeMillis() - GameCanvas.world.player.lastCastTimes[this.skillIndex];
-            if (elapsed < GameCanvas.world.player.lastUseTimes[this.skillIndex]) {
+            if (elapsed < GameCanvas.world.player.skillCooldowns[this.skillIndex]) {
                // The overlay shrinks from the top as time passes. For example, with a duration of
                // 1000 and 500 ms elapsed, clipHeight is 10, so the lower 10 of its 20 rows are
                // shown.
-               int clipHeight = (int)(elapsed * 20L / GameCanvas.world.player.lastUseTimes[this.skillIndex]);
+               int clipHeight = (int)(elapsed * 20L / GameCanvas.world.player.skillCooldowns[this.skillIndex]);
                // The overlay is drawn at an offset of -2, -2 to line up with the cell drawn at
                // x-2, y-1.
                g.drawRegion(cooldownImage, 0, clipHeight, 20, 20 - clipHeight, 0, x - 2, y - 2 + clipHeight, 20);
@@ -53,8 +53,8 @@ public final class QuickSlot {
             }
          } else {
             Assets.drawIcon(g, ItemTables.consumables[this.consumableIndex].iconId, x, y, 0);
-            FontRenderer.fonts[3].drawString(g, (new StringBuffer(String.valueOf(GameCanvas.world.player.cooldowns[this.consumableIndex]))).toString(), x + 16, y + 9, 1);
-            long elapsed = System.currentTimeMillis() - GameCanvas.world.player.statBuffer[this.consumableIndex];
+            FontRenderer.fonts[3].drawString(g, (new StringBuffer(String.valueOf(GameCanvas.world.player.consumableCounts[this.consumableIndex]))).toString(), x + 16, y + 9, 1);
+            long elapsed = System.currentTimeMillis() - GameCanvas.world.player.consumableUseTimes[this.consumableIndex];
             if (elapsed < ItemTables.consumables[this.consumableIndex].cooldown) {
                int clipHeight = (int)(elapsed * 20L / ItemTables.consumables[this.consumableIndex].cooldown);
                g.drawRegion(cooldownImage, 0, clipHeight, 20, 20 - clipHeight, 0, x - 2, y - 2 + clipHeight, 20);

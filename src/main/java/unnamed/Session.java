@@ -926,14 +926,14 @@ public class Session {
    }
 
    /**
-    * The hero's count of each consumable kind (MapCharacter.cooldowns, shown on a quick key that
+    * The hero's count of each consumable kind (MapCharacter.consumableCounts, shown on a quick key that
     * holds the kind) is what the bag's items of that kind hold.
     */
    static void countConsumables(java.util.Vector items) {
       if (GameCanvas.world.player == null) {
          return;
       }
-      int[] counts = GameCanvas.world.player.cooldowns;
+      int[] counts = GameCanvas.world.player.consumableCounts;
       for (int i = 0; i < ItemTables.consumables.length; ++i) {
          counts[i] = 0;
       }

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A form a character takes on (MapCharacter.skillSet): while the form's animation is known
+ * A form a character takes on (MapCharacter.skillForm): while the form's animation is known
  * (table[id] set) the character is drawn as the form instead of its equipment, turned and
  * animated by the character's facing and state.
  *

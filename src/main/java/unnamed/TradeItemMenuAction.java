@@ -64,7 +64,7 @@ final class TradeItemMenuAction implements Task {
                 for(int slot = 0; slot < ItemTables.consumables.length; slot++)
                 {
                     int slotIndex = slot;
-                    if(GameCanvas.world.player.cooldowns[slot] > 0)
+                    if(GameCanvas.world.player.consumableCounts[slot] > 0)
                     {
                         int position = count;
                         if(count == wanted)

@@ -177,10 +177,10 @@ public class SkillQuestTest {
                 return hero.lastCastTimes[1] > 0;
             }
         });
-        assertEquals(true, System.currentTimeMillis() - hero.lastCastTimes[1] < hero.lastUseTimes[1]);
+        assertEquals(true, System.currentTimeMillis() - hero.lastCastTimes[1] < hero.skillCooldowns[1]);
         GameHost.waitFor("the key clear", new GameHost.Condition() {
             public boolean holds() {
-                return System.currentTimeMillis() - hero.lastCastTimes[1] >= hero.lastUseTimes[1];
+                return System.currentTimeMillis() - hero.lastCastTimes[1] >= hero.skillCooldowns[1];
             }
         });
     }
@@ -389,13 +389,13 @@ public class SkillQuestTest {
         final QuickSlot key = QuickSlotManager.slots[WorldScreen.currentPage][4];
         assertEquals(2, key.mode);
         // the bar shows the kind's count, the bag's potions
-        assertEquals(before, GameCanvas.world.player.cooldowns[key.consumableIndex]);
+        assertEquals(before, GameCanvas.world.player.consumableCounts[key.consumableIndex]);
         GameHost.press(-7);
         assertSame(GameCanvas.world, GameCanvas.currentScreen);
         GameHost.press(Canvas.KEY_NUM9);
         GameHost.waitFor("one potion fewer on the bar", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.world.player.cooldowns[key.consumableIndex] == before - 1;
+                return GameCanvas.world.player.consumableCounts[key.consumableIndex] == before - 1;
             }
         });
         assertEquals(1, requests(23));
@@ -414,14 +414,14 @@ public class SkillQuestTest {
             }
         });
         final QuickSlot key = QuickSlotManager.slots[WorldScreen.currentPage][4];
-        int potions = GameCanvas.world.player.cooldowns[key.consumableIndex];
+        int potions = GameCanvas.world.player.consumableCounts[key.consumableIndex];
         assertEquals(true, potions > 0);
         GameHost.press(-6);
         GameHost.pick("H\u00e0nh trang");
         GameHost.press(-5);
         GameHost.pick("B\u1ecf");
         GameHost.press(-6);
-        assertEquals(potions, GameCanvas.world.player.cooldowns[key.consumableIndex]);
+        assertEquals(potions, GameCanvas.world.player.consumableCounts[key.consumableIndex]);
         // the potions thrown away: none on the bar
         SlotPanel grid = SlotPanel.getInstance();
         while (((Item) grid.items.elementAt(grid.selectedIndex)).templateId != 2) {
@@ -432,7 +432,7 @@ public class SkillQuestTest {
         GameHost.press(-6);
         GameHost.waitFor("no potions on the bar", new GameHost.Condition() {
             public boolean holds() {
-                return GameCanvas.world.player.cooldowns[key.consumableIndex] == 0;
+                return GameCanvas.world.player.consumableCounts[key.consumableIndex] == 0;
             }
         });
     }
