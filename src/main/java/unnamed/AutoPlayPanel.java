@@ -98,7 +98,7 @@ final class AutoPlayPanel extends DialogBox {
 
     /** Up or down moves between the boxes (not while the mode list is open over them); the multi-tap step of both. */
     public final void update() {
-        if (!GameCanvas.menu.active && (GameCanvas.isKeyHeld(2) || GameCanvas.isKeyHeld(8))) {
+        if (!GameCanvas.menu.active && (GameCanvas.wasKeyPressed(2) || GameCanvas.wasKeyPressed(8))) {
             this.hpBox.focused = !this.hpBox.focused;
             this.mpBox.focused = !this.hpBox.focused;
             DialogScreen.getInstance().centerItem = this.hpBox.focused ? this.hpBox.centerItem : this.mpBox.centerItem;

@@ -84,13 +84,13 @@ final class CharacterCreateScreen extends Screen {
    }
 
    public final void handleKeys() {
-      if (GameCanvas.isKeyHeld(2)) {
+      if (GameCanvas.wasKeyPressed(2)) {
          this.line = (this.line + 3) % 4;
-      } else if (GameCanvas.isKeyHeld(8)) {
+      } else if (GameCanvas.wasKeyPressed(8)) {
          this.line = (this.line + 1) % 4;
-      } else if (GameCanvas.isKeyHeld(4)) {
+      } else if (GameCanvas.wasKeyPressed(4)) {
          this.change(-1);
-      } else if (GameCanvas.isKeyHeld(6)) {
+      } else if (GameCanvas.wasKeyPressed(6)) {
          this.change(1);
       }
       super.handleKeys();

@@ -385,14 +385,14 @@ public final class ChatScreen extends Screen {
         }
 
         boolean scrolled = false;
-        if (GameCanvas.isKeyHeld(4)) {
+        if (GameCanvas.wasKeyPressed(4)) {
             --this.selectedTab;
             if (this.selectedTab < 0) {
                 this.selectedTab = this.tabs.size() - 1;
             }
 
             this.loadCurrentTab();
-        } else if (GameCanvas.isKeyHeld(6)) {
+        } else if (GameCanvas.wasKeyPressed(6)) {
             ++this.selectedTab;
             if (this.selectedTab >= this.tabs.size()) {
                 this.selectedTab = 0;

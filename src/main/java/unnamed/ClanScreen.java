@@ -94,10 +94,10 @@ public final class ClanScreen extends Screen implements Task {
     }
 
     public final void update() {
-        if (GameCanvas.isKeyHeld(2) && selectedIndex > 0) {
+        if (GameCanvas.wasKeyPressed(2) && selectedIndex > 0) {
             --selectedIndex;
             refreshList();
-        } else if (GameCanvas.isKeyHeld(8) && selectedIndex < this.members.size() - 1) {
+        } else if (GameCanvas.wasKeyPressed(8) && selectedIndex < this.members.size() - 1) {
             ++selectedIndex;
             refreshList();
         }

@@ -191,7 +191,7 @@ public final class GameCanvas extends javax.microedition.lcdui.Canvas implements
     private static boolean[] releasedKeys = new boolean[14];
 
     /** True once for each press of the key: the press is consumed. */
-    public static boolean isKeyHeld(int index) {
+    public static boolean wasKeyPressed(int index) {
         if (keyStates[index]) {
             keyStates[index] = false;
             return true;

@@ -70,11 +70,11 @@ final class ItemWheel extends Screen {
       if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || items.size() == 0) {
          return;
       }
-      if (GameCanvas.isKeyHeld(4) | GameCanvas.isKeyHeld(2)) {
+      if (GameCanvas.wasKeyPressed(4) | GameCanvas.wasKeyPressed(2)) {
          selected = (selected + items.size() - 1) % items.size();
-      } else if (GameCanvas.isKeyHeld(6) | GameCanvas.isKeyHeld(8)) {
+      } else if (GameCanvas.wasKeyPressed(6) | GameCanvas.wasKeyPressed(8)) {
          selected = (selected + 1) % items.size();
-      } else if (GameCanvas.isKeyHeld(5)) {
+      } else if (GameCanvas.wasKeyPressed(5)) {
          this.refresh();
          ItemDrawable chosen = (ItemDrawable) items.elementAt(selected);
          chosen.stage = 1;

@@ -140,9 +140,9 @@ public final class ListMenu extends SoftKeyView {
 	}
 
 	public final void handleKeys() {
-		if (GameCanvas.isKeyHeld(2)) {
+		if (GameCanvas.wasKeyPressed(2)) {
 			moveSelection(-1);
-		} else if (GameCanvas.isKeyHeld(8)) {
+		} else if (GameCanvas.wasKeyPressed(8)) {
 			moveSelection(1);
 		}
 		if (GameCanvas.pointerPressed

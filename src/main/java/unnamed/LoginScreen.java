@@ -75,9 +75,9 @@ public final class LoginScreen extends Screen {
     }
 
     public final void handleKeys() {
-        if (this.stage == 0 && GameCanvas.isKeyHeld(8)) {
+        if (this.stage == 0 && GameCanvas.wasKeyPressed(8)) {
             this.nextItem.action.execute();
-        } else if (this.stage == 1 && GameCanvas.isKeyHeld(2)) {
+        } else if (this.stage == 1 && GameCanvas.wasKeyPressed(2)) {
             this.activate();
         }
         super.handleKeys();

@@ -95,20 +95,20 @@ public final class Market extends Screen {
         if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active) {
             return;
         }
-        if (GameCanvas.isKeyHeld(4) || GameCanvas.isKeyHeld(6)) {
+        if (GameCanvas.wasKeyPressed(4) || GameCanvas.wasKeyPressed(6)) {
             this.categoryIndex = 1 - this.categoryIndex;
             this.selectedIndex = 0;
             this.showList();
         }
         int size = ((Vector) categories.elementAt(this.categoryIndex)).size();
-        if (GameCanvas.isKeyHeld(2) && this.selectedIndex > 0) {
+        if (GameCanvas.wasKeyPressed(2) && this.selectedIndex > 0) {
             --this.selectedIndex;
-        } else if (GameCanvas.isKeyHeld(8) && this.selectedIndex < size - 1) {
+        } else if (GameCanvas.wasKeyPressed(8) && this.selectedIndex < size - 1) {
             ++this.selectedIndex;
         }
-        if (GameCanvas.isKeyHeld(13)) {
+        if (GameCanvas.wasKeyPressed(13)) {
             GameCanvas.world.activate();
-        } else if ((GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) && this.selectedIndex >= 0) {
+        } else if ((GameCanvas.wasKeyPressed(5) | GameCanvas.wasKeyPressed(12)) && this.selectedIndex >= 0) {
             if (this.categoryIndex == 0) {
                 this.menuOpen = true;
                 new ActionMenuCommand(this).execute();

@@ -43,24 +43,24 @@ public final class MenuScreen extends Screen {
 	 */
 	public final void handleKeys() {
 		int moved;
-		if(GameCanvas.isKeyHeld(2)) {
+		if(GameCanvas.wasKeyPressed(2)) {
 			moved = 1;
 			if(this.selectedIndex / columns > 0) {
 				this.selectedIndex -= columns;
 			}
-		} else if(GameCanvas.isKeyHeld(4)) {
+		} else if(GameCanvas.wasKeyPressed(4)) {
 			moved = 1;
 			--this.selectedIndex;
 			if(this.selectedIndex < 0) {
 				this.selectedIndex = 0;
 			}
-		} else if(GameCanvas.isKeyHeld(6)) {
+		} else if(GameCanvas.wasKeyPressed(6)) {
 			moved = 1;
 			++this.selectedIndex;
 			if(this.selectedIndex >= this.items.size()) {
 				this.selectedIndex = this.items.size() - 1;
 			}
-		} else if(GameCanvas.isKeyHeld(8)) {
+		} else if(GameCanvas.wasKeyPressed(8)) {
 			moved = 1;
 			// Down is taken only when a cell exists directly below, so a short last row is never
 			// passed.

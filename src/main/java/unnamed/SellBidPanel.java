@@ -17,7 +17,7 @@ final class SellBidPanel extends DialogBox {
 
     public final void update() {
         // Keys 2 and 8 both swap focus and record the focused box's text in the dialog.
-        if (GameCanvas.isKeyHeld(2) || GameCanvas.isKeyHeld(8)) {
+        if (GameCanvas.wasKeyPressed(2) || GameCanvas.wasKeyPressed(8)) {
             if (this.sellPriceBox.focused) {
                 this.sellPriceBox.focused = false;
                 this.bidPriceBox.focused = true;

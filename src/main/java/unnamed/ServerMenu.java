@@ -107,14 +107,14 @@ public final class ServerMenu extends Screen {
 
    public final void handleKeys() {
       boolean moved = false;
-      if (GameCanvas.isKeyHeld(2)) {
+      if (GameCanvas.wasKeyPressed(2)) {
          --selected;
          if (selected < 0) {
             selected = serverNames.length - 1;
          }
 
          moved = true;
-      } else if (GameCanvas.isKeyHeld(8)) {
+      } else if (GameCanvas.wasKeyPressed(8)) {
          ++selected;
          if (selected >= serverNames.length) {
             selected = 0;

@@ -102,10 +102,10 @@ final class SlotChooser extends Screen {
    }
 
    public final void handleKeys() {
-      if (this.slots.length > 0 && GameCanvas.isKeyHeld(2)) {
+      if (this.slots.length > 0 && GameCanvas.wasKeyPressed(2)) {
          this.selected = (this.selected + this.slots.length - 1) % this.slots.length;
          this.refresh();
-      } else if (this.slots.length > 0 && GameCanvas.isKeyHeld(8)) {
+      } else if (this.slots.length > 0 && GameCanvas.wasKeyPressed(8)) {
          this.selected = (this.selected + 1) % this.slots.length;
          this.refresh();
       }

@@ -70,45 +70,45 @@ public final class SlotPanel extends Screen {
       if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active) {
          return;
       }
-      int moved = GameCanvas.isKeyHeld(4) ? -1 : GameCanvas.isKeyHeld(6) ? 1
-            : GameCanvas.isKeyHeld(2) ? -this.columns : GameCanvas.isKeyHeld(8) ? this.columns : 0;
+      int moved = GameCanvas.wasKeyPressed(4) ? -1 : GameCanvas.wasKeyPressed(6) ? 1
+            : GameCanvas.wasKeyPressed(2) ? -this.columns : GameCanvas.wasKeyPressed(8) ? this.columns : 0;
       if (moved != 0 && this.selectedIndex + moved >= 0 && this.selectedIndex + moved < Math.max(1, currentTab == 2 || currentTab == 5 ? this.columns * 3 : currentTab == 3 ? this.tradeRows * this.columns : this.items.size())) {
          this.selectedIndex += moved;
          this.label = null;
          this.busy = false;
       }
       if (currentTab == 4) {
-         if (GameCanvas.isKeyHeld(13)) {
+         if (GameCanvas.wasKeyPressed(13)) {
             this.closeFeed();
-         } else if (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) {
+         } else if (GameCanvas.wasKeyPressed(5) | GameCanvas.wasKeyPressed(12)) {
             new FeedPetPromptAction(this, -1).execute();
          }
          return;
       }
       if (currentTab == 5) {
-         if (GameCanvas.isKeyHeld(5)) {
+         if (GameCanvas.wasKeyPressed(5)) {
             new ItemOptionsAction(this).execute();
          }
          return;
       }
       if (currentTab == 3) {
-         if (GameCanvas.isKeyHeld(13)) {
+         if (GameCanvas.wasKeyPressed(13)) {
             PacketSender.getInstance().sendOp66Three(this.tradeId);
             GameCanvas.world.activate();
-         } else if (GameCanvas.isKeyHeld(5)) {
+         } else if (GameCanvas.wasKeyPressed(5)) {
             new TradeItemMenuAction(this).execute();
          }
          return;
       }
-      if (currentTab == 2 && GameCanvas.isKeyHeld(13)) {
+      if (currentTab == 2 && GameCanvas.wasKeyPressed(13)) {
          this.closeStorage();
-      } else if (GameCanvas.isKeyHeld(13)) {
+      } else if (GameCanvas.wasKeyPressed(13)) {
          GameCanvas.world.activate();
-      } else if (currentTab == 2 && (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12))) {
+      } else if (currentTab == 2 && (GameCanvas.wasKeyPressed(5) | GameCanvas.wasKeyPressed(12))) {
          new ItemOptionsAction(this).execute();
-      } else if (this.fashion && (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12))) {
+      } else if (this.fashion && (GameCanvas.wasKeyPressed(5) | GameCanvas.wasKeyPressed(12))) {
          new ShowFashionMenuAction(this).execute();
-      } else if (GameCanvas.isKeyHeld(5) | GameCanvas.isKeyHeld(12)) {
+      } else if (GameCanvas.wasKeyPressed(5) | GameCanvas.wasKeyPressed(12)) {
          this.openItemMenu();
       }
    }

@@ -20,11 +20,11 @@ public abstract class SoftKeyView {
      */
     public void handleKeys() {
         MenuItem item = null;
-        if (GameCanvas.isKeyHeld(12)) {
+        if (GameCanvas.wasKeyPressed(12)) {
             item = this.leftItem;
-        } else if (GameCanvas.isKeyHeld(5)) {
+        } else if (GameCanvas.wasKeyPressed(5)) {
             item = this.centerItem;
-        } else if (GameCanvas.isKeyHeld(13)) {
+        } else if (GameCanvas.wasKeyPressed(13)) {
             item = this.rightItem;
         } else if (GameCanvas.pointerReleased && GameCanvas.pointerY > GameCanvas.screenHeight - barHeight()) {
             GameCanvas.pointerReleased = false;

@@ -15,7 +15,7 @@ final class TogglePanel extends DialogBox {
    }
 
    public final void update() {
-      if (GameCanvas.isKeyHeld(2) || GameCanvas.isKeyHeld(8)) {
+      if (GameCanvas.wasKeyPressed(2) || GameCanvas.wasKeyPressed(8)) {
          if (this.left.focused) {
             this.left.focused = false;
             this.right.focused = true;

@@ -722,19 +722,19 @@ public class WorldScreen extends Screen {
         if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null) {
             return;
         }
-        if (GameCanvas.isKeyHeld(10)) {
+        if (GameCanvas.wasKeyPressed(10)) {
             this.cycleTarget();
         }
         boolean fightable = this.target == null || this.target instanceof Enemy;
         Task action = null;
-        if (GameCanvas.isKeyHeld(0)) {
+        if (GameCanvas.wasKeyPressed(0)) {
             action = new AttackAction(this);
-        } else if (GameCanvas.isKeyHeld(11)) {
+        } else if (GameCanvas.wasKeyPressed(11)) {
             action = new DefendAction(this);
         } else {
             for (int key = 0; key < 5; ++key) {
                 QuickSlot slot = QuickSlotManager.slots[currentPage][key];
-                if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
+                if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.wasKeyPressed(1 + (key << 1))) {
                     for (int cell = 0; cell < MapCharacter.items.size(); ++cell) {
                         if (((Item) MapCharacter.items.elementAt(cell)).consumableIndex == slot.consumableIndex) {
                             new UseItemAction2(cell).execute();
@@ -743,7 +743,7 @@ public class WorldScreen extends Screen {
                     }
                     return;
                 }
-                if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
+                if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.wasKeyPressed(1 + (key << 1))) {
                     action = new CastSkillCommand(this.target, slot.skillIndex);
                     break;
                 }
