@@ -6,20 +6,20 @@ package unnamed;
  * first). A login already under way is not started again.
  */
 final class LoginAction implements Task {
-    private LoginScreen settings;
+    private LoginScreen loginScreen;
 
-    LoginAction(LoginScreen settings) {
-        this.settings = settings;
+    LoginAction(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
     }
 
     public final void execute() {
         if (WorldScreen.connecting) {
             return;
         }
-        String user = this.settings.userBox.text;
-        String pass = this.settings.passBox.text;
+        String user = this.loginScreen.userBox.text;
+        String pass = this.loginScreen.passBox.text;
         Packer.saveString("nqshUser", user);
-        Packer.saveString("nqshPass", LoginScreen.isRemembering(this.settings) ? pass : "");
+        Packer.saveString("nqshPass", LoginScreen.isRemembering(this.loginScreen) ? pass : "");
         WorldScreen.connecting = true;
         GameCanvas.showMessage("Đang đăng nhập", true);
         new Thread(new LoginTask(user, pass)).start();

@@ -8,12 +8,12 @@ import java.util.Vector;
  * The SMS top-up and the link that the server gave at login follow them (WorldScreen.addTopUps).
  */
 final class RechargeOptionsAction implements Task {
-   private WorldScreen constants;
+   private WorldScreen world;
    private final String rechargeId;
    private final String username;
 
-   RechargeOptionsAction(WorldScreen constants, String rechargeId, String username) {
-      this.constants = constants;
+   RechargeOptionsAction(WorldScreen world, String rechargeId, String username) {
+      this.world = world;
       this.rechargeId = rechargeId;
       this.username = username;
    }
@@ -24,7 +24,7 @@ final class RechargeOptionsAction implements Task {
       if(!this.rechargeId.equals("-1")) {
          GameCanvas.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new OpenLinkAction(this.rechargeId), new ClearDialogCommand());
       } else {
-         WorldScreen owner = this.constants;
+         WorldScreen owner = this.world;
          String user = this.username;
          Vector options = new Vector();
          options.addElement(new MenuItem("Nạp lượng", new TopUpCommand(owner, user)));

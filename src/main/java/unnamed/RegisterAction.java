@@ -3,13 +3,13 @@ package unnamed;
 final class RegisterAction
         implements Task {
 
-    RegisterAction(LoginScreen settings) {
-        this.settings = settings;
+    RegisterAction(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
     }
 
     @Override
     public final void execute() {
-        LoginScreen r = this.settings;
+        LoginScreen r = this.loginScreen;
         // Connects first when offline; the register request is sent either way.
         if (!ServerConnection.getInstance().connected) {
             GameCanvas.showMessage("Đang kết nối", true);
@@ -20,5 +20,5 @@ final class RegisterAction
         // The username is lowercased before sending; the password is sent as typed.
         PacketSender.getInstance().sendOp39Strings(r.userBox.text.toLowerCase(), r.passBox.text);
     }
-    private LoginScreen settings;
+    private LoginScreen loginScreen;
 }

@@ -8,10 +8,10 @@ import game.GameMidlet;
  * with the SMS that registers it (Session, 39 b 2), which the client then sends.
  */
 final class RegisterSmsAction implements Task {
-    private final LoginScreen settings;
+    private final LoginScreen loginScreen;
 
-    RegisterSmsAction(LoginScreen settings) {
-        this.settings = settings;
+    RegisterSmsAction(LoginScreen loginScreen) {
+        this.loginScreen = loginScreen;
     }
 
     public final void execute() {
@@ -23,8 +23,8 @@ final class RegisterSmsAction implements Task {
         }
         Packet pkt = PacketSender.createPacket((byte) 39);
         try {
-            pkt.stream.writeUTF(this.settings.userBox.text.toLowerCase());
-            pkt.stream.writeUTF(this.settings.passBox.text);
+            pkt.stream.writeUTF(this.loginScreen.userBox.text.toLowerCase());
+            pkt.stream.writeUTF(this.loginScreen.passBox.text);
             pkt.stream.writeUTF(GameMidlet.clientPro);
             pkt.stream.writeUTF(GameMidlet.provider);
             pkt.stream.writeUTF(GameMidlet.agent);

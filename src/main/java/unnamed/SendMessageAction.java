@@ -4,11 +4,11 @@ import java.io.IOException;
 
 final class SendMessageAction implements Task {
 
-    private WorldScreen game;
+    private WorldScreen world;
     private final ChatInputBox input;
 
-    SendMessageAction(WorldScreen game, ChatInputBox input) {
-    	this.game = game;
+    SendMessageAction(WorldScreen world, ChatInputBox input) {
+    	this.world = world;
         this.input = input;
     }
 
@@ -17,7 +17,7 @@ final class SendMessageAction implements Task {
      * message is still sent.
      */
     public final void execute() {
-    	PacketSender sender = game.sender;
+    	PacketSender sender = world.sender;
     	String text = input.text;
     	Packet message = PacketSender.createPacket((byte) -28);
     	try {

@@ -5,17 +5,17 @@ package unnamed;
  */
 final class SendOp23Task implements Task {
     
-    private WorldScreen game;
+    private WorldScreen world;
     
     private final int id;
     
-    SendOp23Task(WorldScreen game, int id) {
-      this.game = game;
+    SendOp23Task(WorldScreen world, int id) {
+      this.world = world;
       this.id = id;
     }
     
     public final void execute() {
-      this.game.sender.sendOp23BytePair(this.id, 1);
+      this.world.sender.sendOp23BytePair(this.id, 1);
       GameCanvas.lockInput();
     }
 }

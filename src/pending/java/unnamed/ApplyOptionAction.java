@@ -3,8 +3,8 @@ package unnamed;
 final class ApplyOptionAction
         implements Task {
 
-    ApplyOptionAction(WorldScreen constants, int optionType) {
-        this.constants = constants;
+    ApplyOptionAction(WorldScreen world, int optionType) {
+        this.world = world;
         optionId = optionType;
     }
 
@@ -12,9 +12,9 @@ final class ApplyOptionAction
     public final void execute() {
         // Applies the option with value 1 and closes the active panel so input returns to the
         // game.
-        constants.options.applyOption(this.optionId, 1);
+        world.options.applyOption(this.optionId, 1);
         GameCanvas.activePanel = null;
     }
     private final int optionId;
-    private WorldScreen constants;
+    private WorldScreen world;
 }

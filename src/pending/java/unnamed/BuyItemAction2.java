@@ -26,7 +26,7 @@ final class BuyItemAction2
       GameCanvas.alert("Không còn đủ tiền");
       return;
     }
-    WorldScreen constants = owner.world;
+    WorldScreen world = owner.world;
     int key = code;
     int length = WorldScreen.skillGroups.length;
     int row = 0;
@@ -71,7 +71,7 @@ final class BuyItemAction2
     Vector menuItems = new Vector();
     // One entry per sub-name, each sending its position within the group's codes.
     for (int i = 0; i < names.length; i++) {
-      menuItems.addElement(new MenuItem(names[i], new SendByteTask(constants, index, codes, i, names)));
+      menuItems.addElement(new MenuItem(names[i], new SendByteTask(world, index, codes, i, names)));
     }
     GameCanvas.menu.show(menuItems, 3);
     GameCanvas.menu.refresh();

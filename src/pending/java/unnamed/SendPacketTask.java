@@ -3,28 +3,28 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Applies a pending cursor selection, sends a type-12 packet and refreshes the game.
+ * Applies a pending cursor selection, sends a type-12 packet and refreshes the world.
  */
 final class SendPacketTask implements Task {
     
-    private WorldScreen game;
+    private WorldScreen world;
     
-    SendPacketTask(WorldScreen game) {
-      this.game = game;
+    SendPacketTask(WorldScreen world) {
+      this.world = world;
     }
     
     public final void execute() {
       GameCanvas.world.unlock();
-      this.game.pendingAction = null;
+      this.world.pendingAction = null;
       // A cursor counts as set unless both coordinates are -1.
-      if (this.game.cursorX != -1 || this.game.cursorY != -1) {
-        this.game.selectIndex(this.game.cursorX);
-        (new StringBuffer("KIEM TRA = ")).append(this.game.cursorX);
+      if (this.world.cursorX != -1 || this.world.cursorY != -1) {
+        this.world.selectIndex(this.world.cursorX);
+        (new StringBuffer("KIEM TRA = ")).append(this.world.cursorX);
       } 
       // The world is unlocked only while the selection is applied, then locked again before
       // sending.
       GameCanvas.world.lock();
-      PacketSender packetSender = this.game.sender;
+      PacketSender packetSender = this.world.sender;
       byte packetType = 12;
       Packet packet = PacketSender.newPacket(packetType);
       try {
@@ -37,8 +37,8 @@ final class SendPacketTask implements Task {
       } catch (IOException iOException) {}
       try {
         // Reset and refresh errors are ignored so the task always returns normally.
-        WorldScreen.handleReset(this.game);
-        this.game.refresh();
+        WorldScreen.handleReset(this.world);
+        this.world.refresh();
         return;
       } catch (Exception exception) {
         return;

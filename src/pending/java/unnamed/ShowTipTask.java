@@ -5,15 +5,15 @@ package unnamed;
  */
 final class ShowTipTask implements Task {
     
-    private WorldScreen game;
+    private WorldScreen world;
     
-    ShowTipTask(WorldScreen game) {
-      this.game = game;
+    ShowTipTask(WorldScreen world) {
+      this.world = world;
     }
     
     public final void execute() {
       WorldScreen.stepLimit = 1;
       GameCanvas.unlockInput();
-      this.game.showMessage(new InboxEntry("", "H\u00e3y \u0111i g\u1eb7p c\u00e1c ti\u1ec1n b\u1ed1i trong l\u00e0ng \u0111\u1ec3 h\u1ecdc v\u00f5 c\u00f4ng."));
+      this.world.showMessage(new InboxEntry("", "H\u00e3y \u0111i g\u1eb7p c\u00e1c ti\u1ec1n b\u1ed1i trong l\u00e0ng \u0111\u1ec3 h\u1ecdc v\u00f5 c\u00f4ng."));
     }
 }
