@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Task that switches the core into one of three modes, or into none.
+ * Task that switches the auto-play panel into one of three modes, or into none.
  */
 final class ApplyModeAction implements Task {
-   private AutoPlayPanel core;
+   private AutoPlayPanel panel;
    private final int mode;
 
-   ApplyModeAction(AutoPlayPanel core, int mode) {
-      this.core = core;
+   ApplyModeAction(AutoPlayPanel panel, int mode) {
+      this.panel = panel;
       this.mode = mode;
    }
 
    public final void execute() {
       // All three mode flags are cleared first, so at most one stays set.
-      core.fightMode = false;
-      core.bothMode = false;
-      core.drinkMode = false;
+      panel.fightMode = false;
+      panel.bothMode = false;
+      panel.drinkMode = false;
       if (mode == 0) {
-         core.fightMode = true;
+         panel.fightMode = true;
          WorldScreen.autoFight = true;
          WorldScreen.autoDrink = false;
       } else if (mode == 1) {
-         core.drinkMode = true;
+         panel.drinkMode = true;
          WorldScreen.autoFight = false;
          WorldScreen.autoDrink = true;
       } else if (mode == 2) {
-         core.bothMode = true;
+         panel.bothMode = true;
          WorldScreen.autoFight = true;
          WorldScreen.autoDrink = true;
       } else {
@@ -37,8 +37,8 @@ final class ApplyModeAction implements Task {
       WorldScreen.started = WorldScreen.autoFight;
       // Throws NumberFormatException when either box holds non-numeric text, after the mode flags
       // are already changed.
-      AutoPlayPanel.hp = Integer.parseInt(core.hpBox.text);
-      AutoPlayPanel.mp = Integer.parseInt(core.mpBox.text);
+      AutoPlayPanel.hp = Integer.parseInt(panel.hpBox.text);
+      AutoPlayPanel.mp = Integer.parseInt(panel.mpBox.text);
       // Deadline is in tenths of a second: one second from now.
       AutoPlayPanel.deadline = (int)(System.currentTimeMillis() / (long)100) + 10;
       WorldScreen.nextTick = (int)(System.currentTimeMillis() / 1000L) + 1;

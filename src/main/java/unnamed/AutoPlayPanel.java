@@ -49,11 +49,11 @@ final class AutoPlayPanel extends DialogBox {
     }
 
     /** The auto-play menu over the world. */
-    static void openMenu(AutoPlayPanel core) {
+    static void openMenu(AutoPlayPanel panel) {
         Vector items = new Vector();
-        items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t auto", new AutoToggleTask(core)));
+        items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t auto", new AutoToggleTask(panel)));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t HP", new SetHpPromptAction()));
-        items.addElement(new MenuItem("L\u01b0u c\u00e0i \u0111\u1eb7t", new PersistTask(core)));
+        items.addElement(new MenuItem("L\u01b0u c\u00e0i \u0111\u1eb7t", new PersistTask(panel)));
         items.addElement(new MenuItem(Potion15kToggle.getLabel(), new Potion15kToggle()));
         items.addElement(new MenuItem(Potion7kToggle.getLabel(), new Potion7kToggle()));
         items.addElement(new MenuItem(CardBreakToggle.label(), new CardBreakToggle()));
@@ -67,32 +67,32 @@ final class AutoPlayPanel extends DialogBox {
     }
 
     /** Shows the panel: the thresholds as saved (or as last set), the HP box in focus. */
-    static void startAutoPlay(AutoPlayPanel core) {
+    static void startAutoPlay(AutoPlayPanel panel) {
         String savedHp = Packer.loadString("autoHp");
         String savedMp = Packer.loadString("autoMp");
-        core.hpBox.setText(savedHp != null ? savedHp : String.valueOf(hp));
-        core.mpBox.setText(savedMp != null ? savedMp : String.valueOf(mp));
-        core.hpBox.setMode(3);
-        core.mpBox.setMode(3);
-        core.hpBox.focused = true;
-        core.mpBox.focused = false;
+        panel.hpBox.setText(savedHp != null ? savedHp : String.valueOf(hp));
+        panel.mpBox.setText(savedMp != null ? savedMp : String.valueOf(mp));
+        panel.hpBox.setMode(3);
+        panel.mpBox.setMode(3);
+        panel.hpBox.focused = true;
+        panel.mpBox.focused = false;
         Vector modes = new Vector();
-        modes.addElement(new MenuItem("\u0110\u00e1nh qu\u00e1i", new ApplyModeAction(core, 0)));
-        modes.addElement(new MenuItem("D\u00f9ng b\u00ecnh", new ApplyModeAction(core, 1)));
-        modes.addElement(new MenuItem("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh", new ApplyModeAction(core, 2)));
-        modes.addElement(new MenuItem("T\u1eaft auto", new ApplyModeAction(core, 3)));
+        modes.addElement(new MenuItem("\u0110\u00e1nh qu\u00e1i", new ApplyModeAction(panel, 0)));
+        modes.addElement(new MenuItem("D\u00f9ng b\u00ecnh", new ApplyModeAction(panel, 1)));
+        modes.addElement(new MenuItem("\u0110\u00e1nh v\u00e0 d\u00f9ng b\u00ecnh", new ApplyModeAction(panel, 2)));
+        modes.addElement(new MenuItem("T\u1eaft auto", new ApplyModeAction(panel, 3)));
         DialogScreen screen = DialogScreen.getInstance();
-        screen.dialog = core;
+        screen.dialog = panel;
         screen.show(GameCanvas.screenWidth - 140 >> 1, GameCanvas.screenHeight - 120 >> 1, 140, 100, "AUTO",
                 new MenuItem("Ch\u1ecdn", new ShowMenuAction(modes)));
-        screen.centerItem = core.hpBox.centerItem;
+        screen.centerItem = panel.hpBox.centerItem;
         screen.activate();
     }
 
     /** Keeps the thresholds as typed in the record stores "autoHp" and "autoMp". */
-    static void persist(AutoPlayPanel core) {
-        Packer.saveString("autoHp", core.hpBox.text);
-        Packer.saveString("autoMp", core.mpBox.text);
+    static void persist(AutoPlayPanel panel) {
+        Packer.saveString("autoHp", panel.hpBox.text);
+        Packer.saveString("autoMp", panel.mpBox.text);
         GameCanvas.showMessage("\u0110\u00e3 l\u01b0u c\u00e0i \u0111\u1eb7t auto.");
     }
 

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Deferred call to AutoPlayPanel.openMenu for the held core.
+ * Deferred call to AutoPlayPanel.openMenu for the held panel.
  */
 final class OpenMenuTask implements Task {
     
-    private AutoPlayPanel core;
+    private AutoPlayPanel panel;
     
-    OpenMenuTask(AutoPlayPanel core) {
-      this.core = core;
+    OpenMenuTask(AutoPlayPanel panel) {
+      this.panel = panel;
     }
     
     public final void execute() {
-      AutoPlayPanel.openMenu(this.core);
+      AutoPlayPanel.openMenu(this.panel);
     }
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Deferred call to AutoPlayPanel.persist for the held core.
+ * Deferred call to AutoPlayPanel.persist for the held panel.
  */
 final class PersistTask implements Task {
     
-    private AutoPlayPanel core;
+    private AutoPlayPanel panel;
     
-    PersistTask(AutoPlayPanel core) {
-      this.core = core;
+    PersistTask(AutoPlayPanel panel) {
+      this.panel = panel;
     }
     
     public final void execute() {
-      AutoPlayPanel.persist(this.core);
+      AutoPlayPanel.persist(this.panel);
     }
 }

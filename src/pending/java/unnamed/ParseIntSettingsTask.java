@@ -5,19 +5,19 @@ package unnamed;
  */
 final class ParseIntSettingsTask implements Task {
     
-    private AutoPlayPanel core;
+    private AutoPlayPanel panel;
     
-    ParseIntSettingsTask(AutoPlayPanel core) {
-      this.core = core;
+    ParseIntSettingsTask(AutoPlayPanel panel) {
+      this.panel = panel;
     }
     
     public final void execute() {
-      AutoPlayPanel core = this.core;
+      AutoPlayPanel panel = this.panel;
       try {
         // If either field is not a number, parsing stops there; min may already be updated while
         // max keeps its old value.
-        AutoPlayPanel.levelMin = Integer.parseInt(core.levelMinInput.text);
-        AutoPlayPanel.levelMax = Integer.parseInt(core.levelMaxInput.text);
+        AutoPlayPanel.levelMin = Integer.parseInt(panel.levelMinInput.text);
+        AutoPlayPanel.levelMax = Integer.parseInt(panel.levelMaxInput.text);
       } catch (Exception exception) {}
       // Locks the world whether or not parsing succeeded.
       GameCanvas.world.lock();

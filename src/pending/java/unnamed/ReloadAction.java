@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Copies the core's pending command into the global slot and clears the floating text popups.
+ * Copies the panel's pending command into the global slot and clears the floating text popups.
  */
 final class ReloadAction implements Task {
-    private AutoPlayPanel core;
+    private AutoPlayPanel panel;
 
-    ReloadAction(AutoPlayPanel core) {
-        this.core = core;
+    ReloadAction(AutoPlayPanel panel) {
+        this.panel = panel;
     }
 
     public final void execute() {
-        WorldScreen.pendingCommand = this.core.pendingCommand;
+        WorldScreen.pendingCommand = this.panel.pendingCommand;
         GameCanvas.textPopups.reset();
     }
 }
