@@ -439,7 +439,7 @@ public final class ChatScreen extends Screen {
         selectedLine = 0;
         unreadFlag = 0;
     }
-    /** "Đóng" (ReloadTabCommand): closes the chat window; the screen it was opened over shows again. */
+    /** "Đóng" (CloseChatCommand): closes the chat window; the screen it was opened over shows again. */
     final void close() {
         this.screen.enter(this.screen);
     }

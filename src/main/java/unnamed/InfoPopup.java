@@ -54,7 +54,7 @@ public final class InfoPopup extends Screen {
         this.iconIndex = -1;
         this.textOffset = 0;
         this.scrollDir = 1;
-        super.rightItem = new MenuItem("\u0110\u00f3ng", new ClearListCommand(this));
+        super.rightItem = new MenuItem("\u0110\u00f3ng", new CloseInfoPopupCommand(this));
         super.leftItem = new MenuItem("Menu", new InfoMenuAction(this));
         this.width = 150;
         this.height = 170;

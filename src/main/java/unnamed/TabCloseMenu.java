@@ -14,7 +14,7 @@ implements Task {
         if (this.screen.selectedTab != 0) {
             vector.addElement(new MenuItem("Đóng tab", new RemoveTabCommand(this)));
         }
-        vector.addElement(new MenuItem("Đóng", new ReloadTabCommand(this)));
+        vector.addElement(new MenuItem("Đóng", new CloseChatCommand(this)));
         GameCanvas.menu.show(vector, 0);
     }
 }

@@ -261,7 +261,7 @@ public class WorldScreen extends Screen {
         items.addElement(new MenuItem("Cộng thuộc tính", new OpenUpgradeAction(-1)));
         items.addElement(new MenuItem("Thú cưng", new PetMenuAction()));
         items.addElement(new MenuItem("Thời trang", new FashionMenuAction()));
-        items.addElement(new MenuItem("Xổ số", new OpenDeckAction()));
+        items.addElement(new MenuItem("Xổ số", new OpenLotteryAction()));
         items.addElement(new MenuItem("Vòng quay", new OpenWheelAction()));
         items.addElement(this.topUpItem = new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));

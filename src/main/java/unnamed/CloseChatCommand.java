@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ReloadTabCommand
+final class CloseChatCommand
 implements Task {
     private TabCloseMenu menu;
-    ReloadTabCommand(TabCloseMenu tabCloseMenu) {
+    CloseChatCommand(TabCloseMenu tabCloseMenu) {
         this.menu = tabCloseMenu;
     }
     public final void execute() {
