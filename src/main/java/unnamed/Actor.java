@@ -25,7 +25,7 @@ public abstract class Actor extends MapObject {
 	public short jumpSpeed;
 	public short fallSpeed;
 	public short jumpHeight;
-	public short terrainIndex;
+	public short liftOffset;
 	public short shadowKind;
 	public int velocityX;
 	public int velocityY;

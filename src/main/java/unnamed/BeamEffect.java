@@ -36,8 +36,8 @@ public final class BeamEffect extends Entity {
       // color indexes the three-entry colors array, so it must be 0, 1 or 2.
       this.colorIndex = color;
       targetActor.stun();
-      EffectList.addEffectBelow(targetActor.posX, targetActor.posY + targetActor.terrainIndex - 10, 11);
-      GameCanvas.world.showText("-" + String.valueOf(damage), 0, targetActor.posX, targetActor.posY + targetActor.terrainIndex - 15, 1, -2);
+      EffectList.addEffectBelow(targetActor.posX, targetActor.posY + targetActor.liftOffset - 10, 11);
+      GameCanvas.world.showText("-" + String.valueOf(damage), 0, targetActor.posX, targetActor.posY + targetActor.liftOffset - 15, 1, -2);
    }
 
    public BeamEffect(int startX, int startY, int endX, int endY) {

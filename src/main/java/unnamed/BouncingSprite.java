@@ -41,7 +41,7 @@ public final class BouncingSprite extends Enemy {
           ((Overlay)this.backOverlays.elementAt(i)).draw(graphics, this.posX, this.posY); 
       } 
       if (Assets.enemyTypes[this.kind].image != null) {
-        graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, 31 * frameRows[this.facing], 20, 31, (this.facing == 3) ? 2 : 0, this.posX + this.driftX, this.posY - this.bounceOffset + this.hopOffset + this.driftY + this.terrainIndex, 33);
+        graphics.drawRegion(Assets.enemyTypes[this.kind].image, 0, 31 * frameRows[this.facing], 20, 31, (this.facing == 3) ? 2 : 0, this.posX + this.driftX, this.posY - this.bounceOffset + this.hopOffset + this.driftY + this.liftOffset, 33);
         if (this.attacking) {
           // Fixed-point offset with sin and cos scaled by 1024, so the shift divides it out; the
           // radius grows by 10 every 3 frames, e.g. at frame 9 it is 30.
@@ -121,7 +121,7 @@ public final class BouncingSprite extends Enemy {
           // the hit.
           int j = actor1.hitPoints;
           actor1.applyDamage();
-          GameCanvas.world.showText("-" + j, 0, actor1.posX, actor1.posY + actor1.terrainIndex - 15, 1, -2);
+          GameCanvas.world.showText("-" + j, 0, actor1.posX, actor1.posY + actor1.liftOffset - 15, 1, -2);
         } 
       } 
       return;

@@ -152,7 +152,7 @@ public class Enemy extends Actor {
                 EnemyType type = Assets.enemyTypes[this.kind];
                 int drawX = this.posX + this.driftX;
                 int drawY = this.posY + this.driftY;
-                drawY += this.terrainIndex;
+                drawY += this.liftOffset;
                 // hopOffset is added to the vertical draw position, so stun's -3 lifts the
                 // sprite by 3 pixels.
                 drawY += super.hopOffset;

@@ -89,7 +89,7 @@ public final class HomingProjectile extends MapEffect {
             super.y = this.targetY;
             EffectList.addEffect(this.x, super.y, 48);
             this.finished = true;
-            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText((new StringBuffer("-")).append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.liftOffset - 15, 1, -2);
             this.target.applyDamage();
         }
 

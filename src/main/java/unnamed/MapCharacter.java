@@ -912,7 +912,7 @@ public class MapCharacter extends Actor {
 						GameCanvas.world.showText(
 								new StringBuffer("-").append(entry.amount).toString(),
 								0,
-								posX, posY + super.terrainIndex - 15,
+								posX, posY + super.liftOffset - 15,
 								1, -2);
 					}
 				}
@@ -929,7 +929,7 @@ public class MapCharacter extends Actor {
 						GameCanvas.world.showText(
 								new StringBuffer("-").append(entry.amount).toString(),
 								0,
-								posX, posY + super.terrainIndex - 15,
+								posX, posY + super.liftOffset - 15,
 								1, -2);
 					}
 				}
@@ -1361,46 +1361,46 @@ public class MapCharacter extends Actor {
 		byte weapon = getWeaponKind();
 		switch (part) {
 			case 0:
-				return super.hopOffset + super.terrainIndex;
+				return super.hopOffset + super.liftOffset;
 			case 1:
 				if (weapon >= 0) {
 					if (mount == 0) {
 						return super.hopOffset
 								+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
-								+ super.terrainIndex;
+								+ super.liftOffset;
 					}
 					// On a mount, the up-facing part (dir 1) is lifted a further 5 px.
 					if (dir < 2) {
 						return super.hopOffset
 								+ walkOffsetY[weapon][dir] - (dir == 1 ? 5 : 0)
 								+ stanceOffsetY[weapon][dir][variant]
-								+ super.terrainIndex;
+								+ super.liftOffset;
 					}
 					return super.hopOffset
 							+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
-							+ super.terrainIndex;
+							+ super.liftOffset;
 				}
-				return super.hopOffset + super.terrainIndex;
+				return super.hopOffset + super.liftOffset;
 			case 2:
 				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] - (dir == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][dir][variant]
 								: 0)
-						+ super.terrainIndex;
+						+ super.liftOffset;
 			case 3:
 				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
 						- (dir == 1 && mountKind == 1 ? 5 : 0)
-						+ super.terrainIndex;
+						+ super.liftOffset;
 			case 4:
 				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
-						+ super.terrainIndex;
+						+ super.liftOffset;
 			default:
 				return 0;
 		}
@@ -1489,10 +1489,10 @@ public class MapCharacter extends Actor {
 				}
 
 				if (super.stateFlag == 3) {
-					graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.terrainIndex, 0);
+					graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.liftOffset, 0);
 					// The second shadow blinks off on two of every 20 frames.
 					if (GameCanvas.frameTick % 20 != 17 && GameCanvas.frameTick % 20 != 13) {
-						graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.terrainIndex, 0);
+						graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.liftOffset, 0);
 					}
 					return;
 				}
@@ -1651,12 +1651,12 @@ public class MapCharacter extends Actor {
 														regionX[weapon][facing][variant], 0,
 														regionWidth[weapon][facing][variant], spriteHeights[weapon], 0,
 														posX + regionOffsetX[weapon][facing],
-														posY + regionOffsetY[weapon][facing] + super.terrainIndex, 33);
+														posY + regionOffsetY[weapon][facing] + super.liftOffset, 33);
 											}
 											if (facing > 1 && mountKind == 0) {
 												graphics.drawImage(Assets.weaponImages[facing - 2],
 														posX - (facing == 2 ? -2 : 1) + spriteOffsetX[weapon][facing][variant],
-														posY - 10 + stanceOffsetY[weapon][facing][variant] + super.terrainIndex, 3);
+														posY - 10 + stanceOffsetY[weapon][facing][variant] + super.liftOffset, 3);
 											}
 											if (facing > 1 && mountKind == 0 || mountKind == 1) {
 												if (castEffectAlt == -1) {
@@ -1697,7 +1697,7 @@ public class MapCharacter extends Actor {
 				}
 
 				if (isSkillActive() && skillForm != null) {
-					skillForm.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
+					skillForm.draw(graphics, posX, posY + super.hopOffset + super.liftOffset);
 					graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 				}
 
@@ -1758,9 +1758,9 @@ public class MapCharacter extends Actor {
 				bubble.paint(graphics);
 			}
 			if (super.stateFlag == 3) {
-				graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.terrainIndex, 0);
+				graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.liftOffset, 0);
 				if (GameCanvas.frameTick % 20 != 17 && GameCanvas.frameTick % 20 != 13) {
-					graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.terrainIndex, 0);
+					graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.liftOffset, 0);
 				}
 				return;
 			}
@@ -1782,7 +1782,7 @@ public class MapCharacter extends Actor {
 				if (equipOverride[3] != -1) {
 					part = equipOverride[3];
 				}
-				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.hopOffset + super.terrainIndex, facing,
+				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.hopOffset + super.liftOffset, facing,
 						attackFrame);
 			}
 			if (!isSkillActive() && weaponItem != -1) {
@@ -1795,7 +1795,7 @@ public class MapCharacter extends Actor {
 						Assets.loadSprite(1, part).draw(graphics, posX,
 								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
-										+ super.terrainIndex,
+										+ super.liftOffset,
 								facing, attackFrame);
 					}
 					graphics.drawImage(Assets.shadowImage3, posX + walkOffsetX[weapon][facing],
@@ -1804,18 +1804,18 @@ public class MapCharacter extends Actor {
 						graphics.drawRegion((Image) Painter.images.elementAt(weaponKind2),
 								regionX[weapon][facing][variant], 0, regionWidth[weapon][facing][variant],
 								spriteHeights[weapon], 0, posX + regionOffsetX[weapon][facing],
-								posY + regionOffsetY[weapon][facing] + super.terrainIndex, 33);
+								posY + regionOffsetY[weapon][facing] + super.liftOffset, 33);
 					}
 					if (facing > 1 && mountKind == 0) {
 						graphics.drawImage(Assets.weaponImages[facing - 2],
 								posX - (facing == 2 ? -2 : 1) + spriteOffsetX[weapon][facing][variant],
-								posY - 10 + stanceOffsetY[weapon][facing][variant] + super.terrainIndex, 3);
+								posY - 10 + stanceOffsetY[weapon][facing][variant] + super.liftOffset, 3);
 					}
 					if (facing > 1 && mountKind == 0) {
 						Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
 								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
-										+ super.terrainIndex,
+										+ super.liftOffset,
 								facing, attackFrame);
 					} else if (mountKind == 1) {
 						if (facing < 2) {
@@ -1823,18 +1823,18 @@ public class MapCharacter extends Actor {
 									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 													+ stanceOffsetY[weapon][facing][variant])
-											+ super.terrainIndex,
+											+ super.liftOffset,
 									facing, attackFrame);
 						} else {
 							Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
 									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
-											+ super.terrainIndex,
+											+ super.liftOffset,
 									facing, attackFrame);
 						}
 					}
 				} else if (!isSkillActive()) {
-					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.hopOffset + super.terrainIndex,
+					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.hopOffset + super.liftOffset,
 							facing, attackFrame);
 				}
 			}
@@ -1848,7 +1848,7 @@ public class MapCharacter extends Actor {
 						offsetY + posY + super.hopOffset + (weapon != -1
 								? walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][facing][variant]
-								: 0) + super.terrainIndex,
+								: 0) + super.liftOffset,
 						facing, attackFrame);
 			}
 			if (!isSkillActive()) {
@@ -1866,7 +1866,7 @@ public class MapCharacter extends Actor {
 								posX + (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
 								offsetY + posY + super.hopOffset + (weapon != -1
 										? walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant]
-										: 0) + super.terrainIndex,
+										: 0) + super.liftOffset,
 								facing, attackFrame);
 					}
 				}
@@ -1875,7 +1875,7 @@ public class MapCharacter extends Actor {
 				drawBodyEffect(graphics, bodyOffsetY);
 			}
 			if (isSkillActive() && skillForm != null) {
-				skillForm.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
+				skillForm.draw(graphics, posX, posY + super.hopOffset + super.liftOffset);
 				graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 			}
 			if (hasAura && overlay != null) {
@@ -2151,7 +2151,7 @@ public class MapCharacter extends Actor {
 										+ super.hopOffset
 										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0)
 										- (facing == 1 && mountKind == 1 ? 5 : 0)
-										+ super.terrainIndex + getTerrainOffset(),
+										+ super.liftOffset + getTerrainOffset(),
 								0);
 					}
 				} else {
@@ -2171,7 +2171,7 @@ public class MapCharacter extends Actor {
 								posX + frames.offsetX[facing][selectedFrame]
 										+ (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
 								offsetY + posY + frames.offsetY[facing][selectedFrame] + super.hopOffset
-										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0) + super.terrainIndex,
+										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0) + super.liftOffset,
 								0);
 					}
 				}
@@ -2213,7 +2213,7 @@ public class MapCharacter extends Actor {
 						graphics.drawRegion(sparkleImage, 0, glow * 28 + sparkleFrames[sparkleIndex] * 7, 7, 7, 0,
 								posX + sparkleOffsetX[bodyClass][facing],
 								5 + posY + shift + frames.offsetY[facing][selectedFrame]
-										+ sparkleOffsetY[bodyClass][facing] + super.terrainIndex,
+										+ sparkleOffsetY[bodyClass][facing] + super.liftOffset,
 								0);
 					}
 					return;

@@ -186,9 +186,9 @@ public final class MissileMonster extends Enemy {
                 if (this.stateTimer % 6 == 3) {
 
                     if (this.attackDamage != 0) {
-                        GameCanvas.world.showText("-" + this.attackDamage, 0, super.attacker.posX, super.attacker.posY + super.attacker.terrainIndex - 15, 1, -2);
+                        GameCanvas.world.showText("-" + this.attackDamage, 0, super.attacker.posX, super.attacker.posY + super.attacker.liftOffset - 15, 1, -2);
                     } else {
-                        GameCanvas.world.showText("MISS", 0, super.attacker.posX, super.attacker.posY + super.attacker.terrainIndex - 15, 1, -2);
+                        GameCanvas.world.showText("MISS", 0, super.attacker.posX, super.attacker.posY + super.attacker.liftOffset - 15, 1, -2);
                     }
 
                     SeekerMissile missile = null;

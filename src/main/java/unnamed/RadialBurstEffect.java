@@ -78,9 +78,9 @@ public final class RadialBurstEffect extends MapEffect {
                 actor.applyDamage();
 
                 if (damage > 0) {
-                    GameCanvas.world.showText("-" + damage, 0, actor.posX, actor.posY + actor.terrainIndex - 15, 1, -2);
+                    GameCanvas.world.showText("-" + damage, 0, actor.posX, actor.posY + actor.liftOffset - 15, 1, -2);
                 } else {
-                    GameCanvas.world.showText("MISS", 0, actor.posX, actor.posY + actor.terrainIndex - 15, 1, -2);
+                    GameCanvas.world.showText("MISS", 0, actor.posX, actor.posY + actor.liftOffset - 15, 1, -2);
                 }
             }
         }

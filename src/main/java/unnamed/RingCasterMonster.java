@@ -167,7 +167,7 @@ public final class RingCasterMonster extends Enemy {
                      // was applied.
                      int damage = target.damage;
                      target.applyDamage();
-                     GameCanvas.world.showText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.terrainIndex - 15, 1, -2);
+                     GameCanvas.world.showText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.liftOffset - 15, 1, -2);
 
                      for(int j = 0; j < 15; ++j) {
                         // nextInt() % 25 may be negative, so the scatter is centred around the

@@ -101,7 +101,7 @@ public final class RisingStrike extends MapEffect {
                 EffectList.addEffectBelow(this.endX, this.endY, 53);
                 this.finished = true;
                 if (this.target != null && this.target.damage != 0 && this.target.damage != 2000000) {
-                    GameCanvas.world.showText(new StringBuffer("-").append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
+                    GameCanvas.world.showText(new StringBuffer("-").append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.liftOffset - 15, 1, -2);
                 }
             }
         }

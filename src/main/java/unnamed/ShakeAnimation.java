@@ -62,7 +62,7 @@ public final class ShakeAnimation extends MapEffect {
       }
 
       for(int i = 0; i < this.targets.size(); ++i) {
-         ((Actor)this.targets.elementAt(i)).terrainIndex -= this.timer * this.direction;
+         ((Actor)this.targets.elementAt(i)).liftOffset -= this.timer * this.direction;
       }
 
       // Once at rest, a hit is spawned every third tick, and only for the first 4 bounces (counts

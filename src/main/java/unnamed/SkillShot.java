@@ -67,14 +67,14 @@ public final class SkillShot extends Entity {
       this.target = target;
       this.damage = damage;
       int dx = target.posX - startX;
-      int dy = target.posY + target.terrainIndex - startY;
+      int dy = target.posY + target.liftOffset - startY;
       // Variants 7 and 8 aim at points offset from the target's centre.
       if(variant == 7) {
          dx = target.posX + 10 - startX;
-         dy = target.posY + target.terrainIndex - startY;
+         dy = target.posY + target.liftOffset - startY;
       } else if(variant == 8) {
          dx = target.posX - 10 - startX;
-         dy = target.posY - 10 + target.terrainIndex - startY;
+         dy = target.posY - 10 + target.liftOffset - startY;
       }
 
       int steps = (MathUtil.abs(dx) + MathUtil.abs(dy)) / 20;
@@ -123,11 +123,11 @@ public final class SkillShot extends Entity {
       if(this.step == this.xs.length) {
          // A damage of 0 or 2000000 shows no damage number.
          if(this.damage != 0 && this.damage != 2000000) {
-            GameCanvas.world.showText((new StringBuffer()).append("-").append(this.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText((new StringBuffer()).append("-").append(this.damage).toString(), 0, this.target.posX, this.target.posY + this.target.liftOffset - 15, 1, -2);
          }
 
          if(this.kind != 0 && this.kind < TextMarker.labels.length) {
-            GameCanvas.world.showText(TextMarker.labels[this.kind], 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 2, -2);
+            GameCanvas.world.showText(TextMarker.labels[this.kind], 0, this.target.posX, this.target.posY + this.target.liftOffset - 15, 2, -2);
          }
 
          // Hit reactions apply only when the target's kind is 1; kind 0 stuns and kind 2 burns.
@@ -135,46 +135,46 @@ public final class SkillShot extends Entity {
          if(this.target.kind == 1) {
             if(this.kind == 0) {
                ((Enemy)this.target).stun();
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 11);
             } else if(this.kind == 2) {
                ((Enemy)this.target).hurt();
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 12);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 12);
             }
          }
 
          // Kind 1 produces no impact effects or marker.
          if(this.kind != 1) {
             if(this.type == 1) {
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 9);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 9);
             }
 
             if(this.type == 2) {
-               EffectList.addEffect(this.target.posX - 10, this.target.posY + this.target.terrainIndex, 16);
-               EffectList.addEffect(this.target.posX + 10, this.target.posY + this.target.terrainIndex, 16);
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 16);
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 16);
+               EffectList.addEffect(this.target.posX - 10, this.target.posY + this.target.liftOffset, 16);
+               EffectList.addEffect(this.target.posX + 10, this.target.posY + this.target.liftOffset, 16);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 16);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 16);
             }
 
             if(this.type == 5) {
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 30);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 30);
             }
 
             if(this.type == 7) {
-               FloatingItemEffect floatingEffect = new FloatingItemEffect(this.target.posX, this.target.posY + this.target.terrainIndex, this.transform);
+               FloatingItemEffect floatingEffect = new FloatingItemEffect(this.target.posX, this.target.posY + this.target.liftOffset, this.transform);
                EffectList.overlay.addElement(floatingEffect);
                EffectList.effects.addElement(floatingEffect);
             }
 
             if(this.type == 8) {
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 11);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 11);
             }
 
             if(this.type == 13) {
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 50);
             }
 
             if(this.type == 18) {
-               EffectList.addEffect(this.target.posX, this.target.posY + this.target.terrainIndex - 10, 50);
+               EffectList.addEffect(this.target.posX, this.target.posY + this.target.liftOffset - 10, 50);
             }
 
             if(this.tag != -1) {

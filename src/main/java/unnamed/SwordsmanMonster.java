@@ -193,7 +193,7 @@ public final class SwordsmanMonster extends Enemy
 							int amt = target.damage;
 							
 							target.applyDamage();
-							GameCanvas.world.showText("-"+amt,0,target.posX,target.posY + target.terrainIndex - 15, 1,-2);		
+							GameCanvas.world.showText("-"+amt,0,target.posX,target.posY + target.liftOffset - 15, 1,-2);		
 							for(int j=0;j<10;j++)
 								EffectList.addEffect(target.posX - 12 + MathUtil.abs(Actor.random.nextInt() % 25),target.posY - 30 + MathUtil.abs(Actor.random.nextInt() % 35),28);
 						}

@@ -91,7 +91,7 @@ public final class TargetedShot extends MapEffect {
                 // Damage is read before applyDamage so the popup shows the value of this hit.
                 int damage = this.target.damage;
                 this.target.applyDamage();
-                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2);
+                GameCanvas.world.showText("-".concat(String.valueOf(damage)), 0, this.target.posX, this.target.posY + this.target.liftOffset - 15, 1, -2);
             }
         }
 

@@ -8,7 +8,7 @@ public final class TemplateUnit extends Unit
 	{
 		// The template comes from row 0 of unitTemplates, indexed by unitIndex; an out-of-range
 		// index throws.
-		Painter.drawImage(g, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].icon, this.posX, this.posY - this.terrainIndex);
+		Painter.drawImage(g, ((UnitTemplate[]) Assets.unitTemplates.elementAt(0))[this.unitIndex].icon, this.posX, this.posY - this.liftOffset);
 	}
     public final boolean isTargetable() { return true; }
 

@@ -67,7 +67,7 @@ public final class TrailEffect extends MapEffect {
       this.finished = true;
       // Damage 0 and the value 2000000 show no floating text.
       if (this.target != null && this.target.damage != 0 && this.target.damage != 2000000)
-        GameCanvas.world.showText((new StringBuffer()).append("-").append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.terrainIndex - 15, 1, -2); 
+        GameCanvas.world.showText((new StringBuffer()).append("-").append(this.target.damage).toString(), 0, this.target.posX, this.target.posY + this.target.liftOffset - 15, 1, -2); 
     } 
   }
 }

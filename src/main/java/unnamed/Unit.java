@@ -12,7 +12,7 @@ public abstract class Unit extends Actor {
 
     /** Draws the object's name (its template's) over it. */
     public void drawName(javax.microedition.lcdui.Graphics g) {
-        FontRenderer.defaultFont.drawString(g, this.getName(), this.posX, this.posY - this.terrainIndex - 20, 2);
+        FontRenderer.defaultFont.drawString(g, this.getName(), this.posX, this.posY - this.liftOffset - 20, 2);
     }
 
     /** The object's name. */

@@ -942,7 +942,7 @@ public class WorldScreen extends Screen {
         to.stun();
         to.applyDamage();
         if (to.damage != 0 && to.damage != 2000000) {
-            GameCanvas.world.showText("-" + to.damage, 0, to.posX, to.posY + to.terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText("-" + to.damage, 0, to.posX, to.posY + to.liftOffset - 15, 1, -2);
         }
     }
 

@@ -33,8 +33,8 @@ public final class RotatingEffect extends Entity {
         if (target != null) {
             int damage = target.damage;
             target.stun();
-            EffectList.addEffect(target.posX, target.posY + target.terrainIndex - 10, 11);
-            GameCanvas.world.showText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.terrainIndex - 15, 1, -2);
+            EffectList.addEffect(target.posX, target.posY + target.liftOffset - 10, 11);
+            GameCanvas.world.showText("-" + String.valueOf(damage), 0, target.posX, target.posY + target.liftOffset - 15, 1, -2);
         }
     }
 
