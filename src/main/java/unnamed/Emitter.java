@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Spawns projectiles from a template every interval+1 frames, up to maxCount (-1 means unlimited).
+ * Spawns animations of a template every interval+1 frames, up to maxCount (-1 means unlimited).
  */
 public final class Emitter {
   public short templateId;
@@ -46,43 +46,43 @@ public final class Emitter {
       this.originX = entity.posX;
       this.originY = entity.posY;
     } 
-    EmitterAnimation projectile;
+    EmitterAnimation animation;
     // The counter is reset and then incremented at the end, so emissions come interval+1 updates
     // apart.
     if (this.frameCounter == this.interval) {
       this.frameCounter = 0;
-      (projectile = new EmitterAnimation()).emitterId = this.templateId;
-      projectile.ownerIndex = this.ownerId;
-      projectile.followOwner = this.mode;
+      (animation = new EmitterAnimation()).emitterId = this.templateId;
+      animation.ownerIndex = this.ownerId;
+      animation.followOwner = this.mode;
       switch (this.patternType) {
         case 0:
-          projectile.posX = this.originX;
-          projectile.posY = this.originY;
+          animation.posX = this.originX;
+          animation.posY = this.originY;
           break;
         case 1: {
-          // A random speed below spread and a random direction; sin and cos are scaled by 1024.
-          int speed = Assets.randomInt(this.spread);
+          // A random distance below spread and a random direction; sin and cos are scaled by 1024.
+          int distance = Assets.randomInt(this.spread);
           int direction = Assets.randomInt(360);
-          int dx = speed * MathUtil.sin(MathUtil.normalizeAngle(direction)) >> 10;
-          int dy = -(speed * MathUtil.cos(MathUtil.normalizeAngle(direction))) >> 10;
-          projectile.posX = this.originX;
-          projectile.posY = this.originY;
-          projectile.slotIndex = (short)dx;
-          projectile.offsetX = (short)dy;
+          int dx = distance * MathUtil.sin(MathUtil.normalizeAngle(direction)) >> 10;
+          int dy = -(distance * MathUtil.cos(MathUtil.normalizeAngle(direction))) >> 10;
+          animation.posX = this.originX;
+          animation.posY = this.originY;
+          animation.ownerOffsetX = (short)dx;
+          animation.ownerOffsetY = (short)dy;
           break;
         }
         case 2:
-          projectile.posX = this.originX;
-          projectile.posY = this.originY;
-          // In mode 0 the offset tables act as velocities; in other modes they act as spawn
-          // position offsets.
+          animation.posX = this.originX;
+          animation.posY = this.originY;
+          // In mode 0 the offset tables place the animation off the owner it follows; in other
+          // modes they offset the spawn position.
           if (this.mode == 0) {
-            projectile.slotIndex = this.offsetsX[this.patternIndex];
-            projectile.offsetX = this.offsetsY[this.patternIndex];
+            animation.ownerOffsetX = this.offsetsX[this.patternIndex];
+            animation.ownerOffsetY = this.offsetsY[this.patternIndex];
             break;
           } 
-          projectile.posX += this.offsetsX[this.patternIndex];
-          projectile.posY += this.offsetsY[this.patternIndex];
+          animation.posX += this.offsetsX[this.patternIndex];
+          animation.posY += this.offsetsY[this.patternIndex];
           break;
       } 
       // Shorts are used, so counts past 32767 wrap.
@@ -94,11 +94,11 @@ public final class Emitter {
       // The emitter removes itself once the quota is reached but still finishes this update.
       if (this.maxCount != -1 && this.emittedCount >= this.maxCount)
         WorldScreen.emitters.removeElement(this); 
-      // Only modes 0 and 1 put the projectile into the world.
+      // Only modes 0 and 1 put the animation into the world.
       switch (this.mode) {
         case 0:
         case 1:
-          GameCanvas.world.actors.addElement(projectile);
+          GameCanvas.world.actors.addElement(animation);
           break;
       } 
     } 

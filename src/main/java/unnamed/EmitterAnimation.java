@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 public final class EmitterAnimation extends MapObject {
   public short emitterId;
   
-  public short slotIndex;
+  public short ownerOffsetX;
   
-  public short offsetX = 0;
+  public short ownerOffsetY = 0;
   
   public short ownerIndex;
   
@@ -19,7 +19,7 @@ public final class EmitterAnimation extends MapObject {
   private byte frame;
   
   public EmitterAnimation() {
-    this.slotIndex = 0;
+    this.ownerOffsetX = 0;
     this.kind = 100;
     this.frame = 0;
   }
@@ -28,7 +28,7 @@ public final class EmitterAnimation extends MapObject {
   
   /**
    * The frame advances only while emitter data exists; on reaching the frame count, or with no
-   * data, the projectile is removed.
+   * data, the animation is removed.
    */
   public final void nextFrame() {
     AnimationTemplate mapData;
@@ -45,11 +45,11 @@ public final class EmitterAnimation extends MapObject {
     AnimationTemplate mapData;
     if ((mapData = Emitter.findTemplate(this.emitterId)) != null) {
       MapObject owner;
-      // When followOwner is 0 and the owner is found, the position tracks the owner with slotIndex
-      // and offsetX as offsets.
+      // When followOwner is 0 and the owner is found, the position tracks the owner with
+      // ownerOffsetX and ownerOffsetY as offsets.
       if (this.followOwner == 0 && (owner = GameCanvas.world.findActor(this.ownerIndex)) != null) {
-        this.posX = (short)(owner.posX + this.slotIndex);
-        this.posY = (short)(owner.posY + this.offsetX);
+        this.posX = (short)(owner.posX + this.ownerOffsetX);
+        this.posY = (short)(owner.posY + this.ownerOffsetY);
       } 
       short x = this.posX;
       short y = this.posY;

@@ -59,15 +59,15 @@ public final class ParticleEmitter extends MapEffect {
          // Compares the passed type and the normalized type, so types 2 through 5 get speed
          // classes 0..2 and types 0 and 1 get 0..3.
          if (type != 2 && this.type != 3) {
-            particle.maxX = Assets.randomInt(4);
+            particle.speedClass = Assets.randomInt(4);
          } else {
-            particle.maxX = Assets.randomInt(3);
+            particle.speedClass = Assets.randomInt(3);
          }
 
-         // height is 16, 20, 24 or 28; maxY cycles below it and picks the animation row.
-         particle.height = 16 + (Assets.randomInt(3) << 2);
-         particle.minY = Assets.randomRange(-1, 1);
-         particle.maxY = Assets.randomInt(particle.height);
+         // animPeriod is 16, 20, 24 or 28; animCounter cycles below it and picks the animation row.
+         particle.animPeriod = 16 + (Assets.randomInt(3) << 2);
+         particle.drift = Assets.randomRange(-1, 1);
+         particle.animCounter = Assets.randomInt(particle.animPeriod);
          particle.frame = (byte)Assets.randomInt(20);
          this.particles.addElement(particle);
       }
@@ -88,7 +88,7 @@ public final class ParticleEmitter extends MapEffect {
             Position particle;
             // Only particles inside the visible width and below the screen top are drawn.
             if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY) {
-               g.fillRect(particle.x / 10, particle.y / 10, 1, particle.maxX + 2);
+               g.fillRect(particle.x / 10, particle.y / 10, 1, particle.speedClass + 2);
             }
          }
 
@@ -105,9 +105,9 @@ public final class ParticleEmitter extends MapEffect {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
                if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY) {
-                  // With height 20, height / 4 is 5, so maxY 0..19 selects rows 0..3, each 10
-                  // pixels tall.
-                  g.drawRegion(image, 0, particle.maxY / (particle.height / 4) * 10, 16, 10, 0, particle.x / 10, particle.y / 10, 3);
+                  // With animPeriod 20, animPeriod / 4 is 5, so animCounter 0..19 selects rows 0..3,
+                  // each 10 pixels tall.
+                  g.drawRegion(image, 0, particle.animCounter / (particle.animPeriod / 4) * 10, 16, 10, 0, particle.x / 10, particle.y / 10, 3);
                }
             }
          }
@@ -125,8 +125,8 @@ public final class ParticleEmitter extends MapEffect {
             for(int i = 0; i < emitter.count; ++i) {
                Position particle;
                if ((particle = (Position)emitter.particles.elementAt(i)).x / 10 > WorldScreen.cameraX && particle.x / 10 < WorldScreen.cameraX + GameCanvas.screenWidth && particle.y / 10 > WorldScreen.cameraY && Painter.getSlot(emitter.imageId) != null) {
-                  // Faster particles, with larger maxX, use higher rows of the 5-pixel strip.
-                  g.drawRegion(image, 0, (2 - particle.maxX) * 5, 5, 5, 0, particle.x / 10, particle.y / 10, 3);
+                  // Faster particles, with larger speedClass, use higher rows of the 5-pixel strip.
+                  g.drawRegion(image, 0, (2 - particle.speedClass) * 5, 5, 5, 0, particle.x / 10, particle.y / 10, 3);
                }
             }
          }
@@ -146,7 +146,7 @@ public final class ParticleEmitter extends MapEffect {
                   int frameRow;
                   // Only speed class 0 keeps fixed row 3; the others animate between rows 0 and 1
                   // using frame, which loops at 20.
-                  if ((frameRow = 2 - particle.maxX + 1) < 2) {
+                  if ((frameRow = 2 - particle.speedClass + 1) < 2) {
                      frameRow = particle.frame / 10;
                   }
 
@@ -206,12 +206,12 @@ public final class ParticleEmitter extends MapEffect {
          for(index = 0; index < this.count; ++index) {
             particle = (Position)this.particles.elementAt(index);
             current = particle;
-            particle.y += (particle.maxX + 1) * 15 + (3 - particle.maxX) * 3;
-            ++current.minX;
-            current.x += (3 - current.maxX + 1 << 1) + windSpeed * windDir;
+            particle.y += (particle.speedClass + 1) * 15 + (3 - particle.speedClass) * 3;
+            ++current.steps;
+            current.x += (3 - current.speedClass + 1 << 1) + windSpeed * windDir;
             // Particles outside the margins are recycled; faster classes are recycled higher up,
             // 50 pixels per class step.
-            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.speedClass) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -222,14 +222,14 @@ public final class ParticleEmitter extends MapEffect {
             particle = (Position)this.particles.elementAt(index);
             current = particle;
             particle.y += 10;
-            current.x += current.minY * 10 + windSpeed * windDir;
-            // maxY is the animation counter here, and it wraps at height.
-            ++current.maxY;
-            if (current.maxY >= current.height) {
-               current.maxY = 0;
+            current.x += current.drift * 10 + windSpeed * windDir;
+            // animCounter wraps at animPeriod.
+            ++current.animCounter;
+            if (current.animCounter >= current.animPeriod) {
+               current.animCounter = 0;
             }
 
-            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.speedClass) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -239,9 +239,9 @@ public final class ParticleEmitter extends MapEffect {
          for(index = 0; index < this.count; ++index) {
             particle = (Position)this.particles.elementAt(index);
             current = particle;
-            particle.y += (particle.maxX + 4) * 3;
-            current.x += (current.maxX + 1 << 1) + windSpeed * windDir;
-            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            particle.y += (particle.speedClass + 4) * 3;
+            current.x += (current.speedClass + 1 << 1) + windSpeed * windDir;
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.speedClass) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -250,9 +250,9 @@ public final class ParticleEmitter extends MapEffect {
          for(index = 0; index < this.count; ++index) {
             particle = (Position)this.particles.elementAt(index);
             current = particle;
-            particle.y += (particle.maxX + 2) * 5;
-            current.x += (current.maxX + 1 << 1) + windSpeed * windDir;
-            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.maxX) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
+            particle.y += (particle.speedClass + 2) * 5;
+            current.x += (current.speedClass + 1 << 1) + windSpeed * windDir;
+            if (current.y / 10 < WorldScreen.cameraY - GameCanvas.margin || current.y / 10 > WorldScreen.cameraY + (GameCanvas.screenHeight + GameCanvas.bottomMargin) - (4 - current.speedClass) * 50 || current.x / 10 < WorldScreen.cameraX - GameCanvas.margin || current.x / 10 > WorldScreen.cameraX + GameCanvas.screenWidth + GameCanvas.margin) {
                this.recycle(current);
             }
          }
@@ -276,9 +276,9 @@ public final class ParticleEmitter extends MapEffect {
          particle.y = (WorldScreen.cameraY - GameCanvas.bottomMargin + Assets.randomInt(GameCanvas.screenHeight << 1)) * 10;
          particle.x = (WorldScreen.cameraX - GameCanvas.margin + Assets.randomInt(GameCanvas.screenWidth << 1)) * 10;
          if (this.type != 2 && this.type != 3) {
-            particle.maxX = Assets.randomInt(4);
+            particle.speedClass = Assets.randomInt(4);
          } else {
-            particle.maxX = Assets.randomInt(3);
+            particle.speedClass = Assets.randomInt(3);
          }
 
       }

@@ -1,17 +1,18 @@
 package unnamed;
 
 /**
- * Plain mutable point with bounds; every field except x and y starts at zero.
+ * A weather particle of ParticleEmitter: its point (times ten), speed class, drift and
+ * animation; every field except x and y starts at zero.
  */
 public final class Position {
 
     public int x;
     public int y;
-    public int minX;
-    public int minY;
-    public int maxX;
-    public int maxY = 0;
-    public int height;
+    public int steps;
+    public int drift;
+    public int speedClass;
+    public int animCounter = 0;
+    public int animPeriod;
     public byte flags;
 
     public Position() {
