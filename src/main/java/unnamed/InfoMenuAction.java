@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Builds the info popup; in any popup mode other than 0 it shows an empty menu.
+ * Builds the info popup's menu; in any popup mode other than 0 it shows an empty menu.
  */
 final class InfoMenuAction implements Task {
 
@@ -12,7 +12,7 @@ final class InfoMenuAction implements Task {
     public final void execute() {
         Vector vector = new Vector();
         if (InfoPopup.getState(this.popupMenu) == 0) {
-            // The slogan entry is offered only while the player's stance is 0.
+            // The slogan entry is offered only to the clan's leader (markerStyle 0).
             if (GameCanvas.world.player.markerStyle == 0) {
                 vector.addElement(new MenuItem("Đặt slogan", new SloganAction(this)));
             }
