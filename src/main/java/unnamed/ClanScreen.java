@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The clan the character belongs to and its member list screen. It keeps what the server last
- * sent of the clan (Session.readClan): its name, emblem, slogan and members (MapCharacter, only
+ * sent of the clan (read): its name, emblem, slogan and members (MapCharacter, only
  * displayName set). As a screen it lists the members, one selected (selectedIndex, moved with up
  * and down); "Menu" opens the actions: for the leader (the character's markerStyle 0) kick the
  * selected member (KickConfirmAction, op -13) and disband or restore (DisbandClanAction, op -14),

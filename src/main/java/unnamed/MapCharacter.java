@@ -1119,7 +1119,7 @@ public class MapCharacter extends Actor {
 
 				boolean reachedX = false;
 				boolean reachedY = false;
-				// Distances use GameCanvas.toRange on the difference between the position and the
+				// Distances are MathUtil.abs of the difference between the position and the
 				// destination.
 				int distX = MathUtil.abs(posX - moveStartX);
 				int distY = MathUtil.abs(posY - moveStartY);
