@@ -20,7 +20,7 @@ public class Enemy extends Actor {
             {{0, 1, 2, 3}, {4, 5, 6, 7}, {0, 1, 2, 3}, {4, 5, 6, 7}},
             {{0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}}
     };
-    public SpriteStates behavior;
+    public SkillBehavior behavior;
     public Actor attacker;
     public int targetIndex = -1;
     public short homeX;
@@ -97,7 +97,7 @@ public class Enemy extends Actor {
         if (Assets.enemyTypes != null) {
             if (Assets.enemyTypes[k] == null) {
                 Assets.enemyTypes[k] = new EnemyType();
-                PacketSender.getInstance().sendOp57MinusOne((int) kind);
+                PacketSender.getInstance().sendOpMinus57MinusOne((int) kind);
             }
         }
         pauseUntil = System.currentTimeMillis() + 10000L;
@@ -152,7 +152,7 @@ public class Enemy extends Actor {
                 EnemyType type = Assets.enemyTypes[this.kind];
                 int drawX = this.posX + this.driftX;
                 int drawY = this.posY + this.driftY;
-                drawY += this.terrainIndex;
+                drawY += this.liftOffset;
                 // hopOffset is added to the vertical draw position, so stun's -3 lifts the
                 // sprite by 3 pixels.
                 drawY += super.hopOffset;
@@ -258,7 +258,7 @@ public class Enemy extends Actor {
                 if (!this.assetsLoaded && System.currentTimeMillis() > this.pauseUntil) {
                     this.assetsLoaded = false;
                     PacketSender pk = PacketSender.getInstance();
-                    pk.sendOp57MinusOne((int) this.kind);
+                    pk.sendOpMinus57MinusOne((int) this.kind);
                     this.pauseUntil = System.currentTimeMillis() + 10000L;
                 }
             } else if (!this.assetsLoaded) {

@@ -23,7 +23,7 @@ public class MapCharacter extends Actor {
 
 	public byte markerStyle = 3;
 
-	public SpriteStates states;
+	public SkillBehavior behavior;
 
 	private byte currentSkill;
 
@@ -55,7 +55,7 @@ public class MapCharacter extends Actor {
 
 	public long lastSpawnTime;
 
-	public long[] lastUseTimes = new long[11];
+	public long[] skillCooldowns = new long[11];
 
 	public short animTick;
 
@@ -167,11 +167,11 @@ public class MapCharacter extends Actor {
 
 	public byte frameStep;
 
-	public int[] cooldowns = new int[maxEffects];
+	public int[] consumableCounts = new int[maxEffects];
 
 	public long lastTick;
 
-	public long[] statBuffer = new long[maxEffects];
+	public long[] consumableUseTimes = new long[maxEffects];
 
 	public static byte[] terrainIndexTable = new byte[5];
 
@@ -235,7 +235,7 @@ public class MapCharacter extends Actor {
 
 	public boolean hasAura;
 
-	public SkillForm skillSet = null;
+	public SkillForm skillForm = null;
 
 	public Pet pet;
 
@@ -574,13 +574,13 @@ public class MapCharacter extends Actor {
 	}
 
 	public final int countItems() {
-		// Sums pending items, skill slots, active cooldowns and skill extras. Index 0 of cooldowns
-		// is never counted, because the loop starts at 1.
+		// Sums pending items, skill slots, the consumable kinds held and skill extras. Index 0 of
+		// consumableCounts is never counted, because the loop starts at 1.
 		int total = pendingItems.size() + ItemTables.bagSlots.size();
 		int active = 0;
 
-		for (int i = 1; i < cooldowns.length; ++i) {
-			if (cooldowns[i] > 0) {
+		for (int i = 1; i < consumableCounts.length; ++i) {
+			if (consumableCounts[i] > 0) {
 				++active;
 			}
 		}
@@ -912,7 +912,7 @@ public class MapCharacter extends Actor {
 						GameCanvas.world.showText(
 								new StringBuffer("-").append(entry.amount).toString(),
 								0,
-								posX, posY + super.terrainIndex - 15,
+								posX, posY + super.liftOffset - 15,
 								1, -2);
 					}
 				}
@@ -929,7 +929,7 @@ public class MapCharacter extends Actor {
 						GameCanvas.world.showText(
 								new StringBuffer("-").append(entry.amount).toString(),
 								0,
-								posX, posY + super.terrainIndex - 15,
+								posX, posY + super.liftOffset - 15,
 								1, -2);
 					}
 				}
@@ -1044,10 +1044,10 @@ public class MapCharacter extends Actor {
 				overlay = null;
 			}
 
-			if (skillSet != null) {
-				skillSet.update();
-				skillSet.direction = facing;
-				skillSet.kind = super.stateFlag;
+			if (skillForm != null) {
+				skillForm.update();
+				skillForm.direction = facing;
+				skillForm.kind = super.stateFlag;
 			}
 		}
 
@@ -1119,7 +1119,7 @@ public class MapCharacter extends Actor {
 
 				boolean reachedX = false;
 				boolean reachedY = false;
-				// Distances use GameCanvas.toRange on the difference between the position and the
+				// Distances are MathUtil.abs of the difference between the position and the
 				// destination.
 				int distX = MathUtil.abs(posX - moveStartX);
 				int distY = MathUtil.abs(posY - moveStartY);
@@ -1202,8 +1202,8 @@ public class MapCharacter extends Actor {
 				break;
 			}
 			case 2:
-				if (states != null) {
-					states.stepFrame(this);
+				if (behavior != null) {
+					behavior.stepFrame(this);
 				}
 				break;
 			case 3:
@@ -1223,7 +1223,7 @@ public class MapCharacter extends Actor {
 				}
 
 				hasAura = false;
-				skillSet = null;
+				skillForm = null;
 				break;
 
 			case 4:
@@ -1284,7 +1284,7 @@ public class MapCharacter extends Actor {
 	}
 
 	private boolean isSkillActive() {
-		if (skillSet != null && SkillForm.table[skillSet.id] != null) {
+		if (skillForm != null && SkillForm.table[skillForm.id] != null) {
 			return true;
 		}
 		return false;
@@ -1361,46 +1361,46 @@ public class MapCharacter extends Actor {
 		byte weapon = getWeaponKind();
 		switch (part) {
 			case 0:
-				return super.hopOffset + super.terrainIndex;
+				return super.hopOffset + super.liftOffset;
 			case 1:
 				if (weapon >= 0) {
 					if (mount == 0) {
 						return super.hopOffset
 								+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
-								+ super.terrainIndex;
+								+ super.liftOffset;
 					}
 					// On a mount, the up-facing part (dir 1) is lifted a further 5 px.
 					if (dir < 2) {
 						return super.hopOffset
 								+ walkOffsetY[weapon][dir] - (dir == 1 ? 5 : 0)
 								+ stanceOffsetY[weapon][dir][variant]
-								+ super.terrainIndex;
+								+ super.liftOffset;
 					}
 					return super.hopOffset
 							+ walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
-							+ super.terrainIndex;
+							+ super.liftOffset;
 				}
-				return super.hopOffset + super.terrainIndex;
+				return super.hopOffset + super.liftOffset;
 			case 2:
 				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] - (dir == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][dir][variant]
 								: 0)
-						+ super.terrainIndex;
+						+ super.liftOffset;
 			case 3:
 				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
 						- (dir == 1 && mountKind == 1 ? 5 : 0)
-						+ super.terrainIndex;
+						+ super.liftOffset;
 			case 4:
 				return super.hopOffset
 						+ (weapon != -1
 								? walkOffsetY[weapon][dir] + stanceOffsetY[weapon][dir][variant]
 								: 0)
-						+ super.terrainIndex;
+						+ super.liftOffset;
 			default:
 				return 0;
 		}
@@ -1489,10 +1489,10 @@ public class MapCharacter extends Actor {
 				}
 
 				if (super.stateFlag == 3) {
-					graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.terrainIndex, 0);
+					graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.liftOffset, 0);
 					// The second shadow blinks off on two of every 20 frames.
 					if (GameCanvas.frameTick % 20 != 17 && GameCanvas.frameTick % 20 != 13) {
-						graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.terrainIndex, 0);
+						graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.liftOffset, 0);
 					}
 					return;
 				}
@@ -1651,12 +1651,12 @@ public class MapCharacter extends Actor {
 														regionX[weapon][facing][variant], 0,
 														regionWidth[weapon][facing][variant], spriteHeights[weapon], 0,
 														posX + regionOffsetX[weapon][facing],
-														posY + regionOffsetY[weapon][facing] + super.terrainIndex, 33);
+														posY + regionOffsetY[weapon][facing] + super.liftOffset, 33);
 											}
 											if (facing > 1 && mountKind == 0) {
 												graphics.drawImage(Assets.weaponImages[facing - 2],
 														posX - (facing == 2 ? -2 : 1) + spriteOffsetX[weapon][facing][variant],
-														posY - 10 + stanceOffsetY[weapon][facing][variant] + super.terrainIndex, 3);
+														posY - 10 + stanceOffsetY[weapon][facing][variant] + super.liftOffset, 3);
 											}
 											if (facing > 1 && mountKind == 0 || mountKind == 1) {
 												if (castEffectAlt == -1) {
@@ -1696,8 +1696,8 @@ public class MapCharacter extends Actor {
 					}
 				}
 
-				if (isSkillActive() && skillSet != null) {
-					skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
+				if (isSkillActive() && skillForm != null) {
+					skillForm.draw(graphics, posX, posY + super.hopOffset + super.liftOffset);
 					graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 				}
 
@@ -1758,9 +1758,9 @@ public class MapCharacter extends Actor {
 				bubble.paint(graphics);
 			}
 			if (super.stateFlag == 3) {
-				graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.terrainIndex, 0);
+				graphics.drawImage(Assets.shadowImage, posX - 10, posY - 27 + super.liftOffset, 0);
 				if (GameCanvas.frameTick % 20 != 17 && GameCanvas.frameTick % 20 != 13) {
-					graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.terrainIndex, 0);
+					graphics.drawImage(Assets.shadowImage2, posX - 4, posY - 19 + super.liftOffset, 0);
 				}
 				return;
 			}
@@ -1782,7 +1782,7 @@ public class MapCharacter extends Actor {
 				if (equipOverride[3] != -1) {
 					part = equipOverride[3];
 				}
-				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.hopOffset + super.terrainIndex, facing,
+				Assets.loadSprite(0, part).draw(graphics, posX, posY + super.hopOffset + super.liftOffset, facing,
 						attackFrame);
 			}
 			if (!isSkillActive() && weaponItem != -1) {
@@ -1795,7 +1795,7 @@ public class MapCharacter extends Actor {
 						Assets.loadSprite(1, part).draw(graphics, posX,
 								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
-										+ super.terrainIndex,
+										+ super.liftOffset,
 								facing, attackFrame);
 					}
 					graphics.drawImage(Assets.shadowImage3, posX + walkOffsetX[weapon][facing],
@@ -1804,18 +1804,18 @@ public class MapCharacter extends Actor {
 						graphics.drawRegion((Image) Painter.images.elementAt(weaponKind2),
 								regionX[weapon][facing][variant], 0, regionWidth[weapon][facing][variant],
 								spriteHeights[weapon], 0, posX + regionOffsetX[weapon][facing],
-								posY + regionOffsetY[weapon][facing] + super.terrainIndex, 33);
+								posY + regionOffsetY[weapon][facing] + super.liftOffset, 33);
 					}
 					if (facing > 1 && mountKind == 0) {
 						graphics.drawImage(Assets.weaponImages[facing - 2],
 								posX - (facing == 2 ? -2 : 1) + spriteOffsetX[weapon][facing][variant],
-								posY - 10 + stanceOffsetY[weapon][facing][variant] + super.terrainIndex, 3);
+								posY - 10 + stanceOffsetY[weapon][facing][variant] + super.liftOffset, 3);
 					}
 					if (facing > 1 && mountKind == 0) {
 						Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
 								offsetY + posY + super.hopOffset
 										+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
-										+ super.terrainIndex,
+										+ super.liftOffset,
 								facing, attackFrame);
 					} else if (mountKind == 1) {
 						if (facing < 2) {
@@ -1823,18 +1823,18 @@ public class MapCharacter extends Actor {
 									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 													+ stanceOffsetY[weapon][facing][variant])
-											+ super.terrainIndex,
+											+ super.liftOffset,
 									facing, attackFrame);
 						} else {
 							Assets.loadSprite(1, part).draw(graphics, posX + spriteOffsetX[weapon][facing][variant],
 									offsetY + posY + super.hopOffset
 											+ (walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant])
-											+ super.terrainIndex,
+											+ super.liftOffset,
 									facing, attackFrame);
 						}
 					}
 				} else if (!isSkillActive()) {
-					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.hopOffset + super.terrainIndex,
+					Assets.loadSprite(1, part).draw(graphics, posX, offsetY + posY + super.hopOffset + super.liftOffset,
 							facing, attackFrame);
 				}
 			}
@@ -1848,7 +1848,7 @@ public class MapCharacter extends Actor {
 						offsetY + posY + super.hopOffset + (weapon != -1
 								? walkOffsetY[weapon][facing] - (facing == 1 && mountKind == 1 ? 5 : 0)
 										+ stanceOffsetY[weapon][facing][variant]
-								: 0) + super.terrainIndex,
+								: 0) + super.liftOffset,
 						facing, attackFrame);
 			}
 			if (!isSkillActive()) {
@@ -1866,7 +1866,7 @@ public class MapCharacter extends Actor {
 								posX + (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
 								offsetY + posY + super.hopOffset + (weapon != -1
 										? walkOffsetY[weapon][facing] + stanceOffsetY[weapon][facing][variant]
-										: 0) + super.terrainIndex,
+										: 0) + super.liftOffset,
 								facing, attackFrame);
 					}
 				}
@@ -1874,8 +1874,8 @@ public class MapCharacter extends Actor {
 			if (!isSkillActive() && front == 0) {
 				drawBodyEffect(graphics, bodyOffsetY);
 			}
-			if (isSkillActive() && skillSet != null) {
-				skillSet.draw(graphics, posX, posY + super.hopOffset + super.terrainIndex);
+			if (isSkillActive() && skillForm != null) {
+				skillForm.draw(graphics, posX, posY + super.hopOffset + super.liftOffset);
 				graphics.drawImage(Assets.shadowImage3, posX, posY - 2, 3);
 			}
 			if (hasAura && overlay != null) {
@@ -2151,7 +2151,7 @@ public class MapCharacter extends Actor {
 										+ super.hopOffset
 										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0)
 										- (facing == 1 && mountKind == 1 ? 5 : 0)
-										+ super.terrainIndex + getTerrainOffset(),
+										+ super.liftOffset + getTerrainOffset(),
 								0);
 					}
 				} else {
@@ -2171,7 +2171,7 @@ public class MapCharacter extends Actor {
 								posX + frames.offsetX[facing][selectedFrame]
 										+ (weapon != -1 ? spriteOffsetX[weapon][facing][variant] : 0),
 								offsetY + posY + frames.offsetY[facing][selectedFrame] + super.hopOffset
-										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0) + super.terrainIndex,
+										+ (weapon != -1 ? walkOffsetY[weapon][facing] : 0) + super.liftOffset,
 								0);
 					}
 				}
@@ -2213,7 +2213,7 @@ public class MapCharacter extends Actor {
 						graphics.drawRegion(sparkleImage, 0, glow * 28 + sparkleFrames[sparkleIndex] * 7, 7, 7, 0,
 								posX + sparkleOffsetX[bodyClass][facing],
 								5 + posY + shift + frames.offsetY[facing][selectedFrame]
-										+ sparkleOffsetY[bodyClass][facing] + super.terrainIndex,
+										+ sparkleOffsetY[bodyClass][facing] + super.liftOffset,
 								0);
 					}
 					return;
@@ -2297,25 +2297,25 @@ public class MapCharacter extends Actor {
 	}
 
 	public void castSkill(Actor owner, SkillInfo info, byte skill, byte level) {
-		// The skill byte indexes stepCosts, lastUseTimes and lastCastTimes. The time arrays have
+		// The skill byte indexes stepCosts, skillCooldowns and lastCastTimes. The time arrays have
 		// 11 entries, so the skill must be 0 to 10.
 		this.currentSkill = skill;
 		if (this.isPlayerSide) {
-			this.states = SkillFactory.create(0, this.terrainIndex);
+			this.behavior = SkillFactory.create(0, this.terrainIndex);
 		} else {
-			this.states = SkillFactory.create(this.currentSkill, this.terrainIndex);
+			this.behavior = SkillFactory.create(this.currentSkill, this.terrainIndex);
 		}
-		long[] useTimes = this.lastUseTimes;
+		long[] cooldowns = this.skillCooldowns;
 		byte slot = this.currentSkill;
 		byte cost = stepCosts[skill];
-		useTimes[slot] = SkillFactory.nextCastTime();
-		states.setLevel(level);
+		cooldowns[slot] = SkillFactory.nextCastTime();
+		behavior.setLevel(level);
 		this.target = owner;
 		lastCastTimes[this.currentSkill] = System.currentTimeMillis();
 		super.stateFlag = 2;
 		// castDamage is zeroed before start() and then replaced by info.damage afterwards.
 		castDamage = 0;
-		states.getHitCount();
+		behavior.getHitCount();
 		castDamage = info.damage;
 		castHitType = (byte) info.level;
 		animTick = 0;

@@ -77,7 +77,7 @@ public class WorldScreen extends Screen {
     /** The actor the player has selected (a monster or a character); null when none. */
     public MapObject target;
 
-    /** Updates left of the flash a heavy hit sets off over the map (SpriteStates.playHit). */
+    /** Updates left of the flash a heavy hit sets off over the map (SkillBehavior.playHit). */
     public int flashTimer;
 
     /** Auto-play fights: switched on (ApplyModeAction's modes 0 and 2), and running now (cleared while the player walks). */
@@ -261,7 +261,7 @@ public class WorldScreen extends Screen {
         items.addElement(new MenuItem("Cộng thuộc tính", new OpenUpgradeAction(-1)));
         items.addElement(new MenuItem("Thú cưng", new PetMenuAction()));
         items.addElement(new MenuItem("Thời trang", new FashionMenuAction()));
-        items.addElement(new MenuItem("Xổ số", new OpenDeckAction()));
+        items.addElement(new MenuItem("Xổ số", new OpenLotteryAction()));
         items.addElement(new MenuItem("Vòng quay", new OpenWheelAction()));
         items.addElement(this.topUpItem = new MenuItem("N\u1ea1p ti\u1ec1n", new RechargeOptionsAction(this, "-1", "")));
         items.addElement(new MenuItem("C\u00e0i \u0111\u1eb7t", new ServerMenuAction(new MenuItem("K\u1ebft n\u1ed1i", new ConnectionStatusMenuAction(new MenuItem("\u00c2m thanh", new ToggleSoundAction(this)))))));
@@ -722,19 +722,19 @@ public class WorldScreen extends Screen {
         if (GameCanvas.currentScreen != this || GameCanvas.dialog != null || GameCanvas.menu.active || this.player == null) {
             return;
         }
-        if (GameCanvas.isKeyHeld(10)) {
+        if (GameCanvas.wasKeyPressed(10)) {
             this.cycleTarget();
         }
         boolean fightable = this.target == null || this.target instanceof Enemy;
         Task action = null;
-        if (GameCanvas.isKeyHeld(0)) {
+        if (GameCanvas.wasKeyPressed(0)) {
             action = new AttackAction(this);
-        } else if (GameCanvas.isKeyHeld(11)) {
+        } else if (GameCanvas.wasKeyPressed(11)) {
             action = new DefendAction(this);
         } else {
             for (int key = 0; key < 5; ++key) {
                 QuickSlot slot = QuickSlotManager.slots[currentPage][key];
-                if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
+                if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.wasKeyPressed(1 + (key << 1))) {
                     for (int cell = 0; cell < MapCharacter.items.size(); ++cell) {
                         if (((Item) MapCharacter.items.elementAt(cell)).consumableIndex == slot.consumableIndex) {
                             new UseItemAction2(cell).execute();
@@ -743,7 +743,7 @@ public class WorldScreen extends Screen {
                     }
                     return;
                 }
-                if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.isKeyHeld(1 + (key << 1))) {
+                if (slot.mode == 1 && (key != 2 || fightable) && GameCanvas.wasKeyPressed(1 + (key << 1))) {
                     action = new CastSkillCommand(this.target, slot.skillIndex);
                     break;
                 }
@@ -942,7 +942,7 @@ public class WorldScreen extends Screen {
         to.stun();
         to.applyDamage();
         if (to.damage != 0 && to.damage != 2000000) {
-            GameCanvas.world.showText("-" + to.damage, 0, to.posX, to.posY + to.terrainIndex - 15, 1, -2);
+            GameCanvas.world.showText("-" + to.damage, 0, to.posX, to.posY + to.liftOffset - 15, 1, -2);
         }
     }
 
