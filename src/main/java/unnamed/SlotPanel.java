@@ -116,7 +116,7 @@ public final class SlotPanel extends Screen {
    /**
     * The item menu: info (ItemDetailsAction), then for a box (template type UnitTemplate.BOX) "Mở"
     * (ConfirmOpenAction, op -76), for another item its template gives no equipment slot
-    * use (UseItemAction2, op 23 with the cell) and for a consumable a quick key for its kind
+    * use (UseBagItemAction, op 23 with the cell) and for a consumable a quick key for its kind
     * (KeyPadMenuAction), else
     * wear (SendEquipAction) or take off
     * (TakeOffItemAction); an item not worn can be thrown away (DiscardConfirmAction, op -21 with the cell).
@@ -140,7 +140,7 @@ public final class SlotPanel extends Screen {
          this.chooseBox(item);
          menu.addElement(new MenuItem("Mở", new ConfirmOpenAction(this)));
       } else if (Assets.getTemplate(item.templateId).slot < 0) {
-         menu.addElement(new MenuItem("Dùng", new UseItemAction2(this.selectedIndex)));
+         menu.addElement(new MenuItem("Dùng", new UseBagItemAction(this.selectedIndex)));
          if (item.consumableIndex >= 0) {
             menu.addElement(new MenuItem("Gán phím", new KeyPadMenuAction(item.consumableIndex)));
          }

@@ -712,7 +712,7 @@ public class WorldScreen extends Screen {
      * against it (DefendAction, op -66 with 2), and a number key 1, 3, 5, 7 or 9 whose quick slot
      * holds a skill (mode 1, the skill in skillIndex) casts it on the target (CastSkillCommand,
      * op 51), or holds a consumable (mode 2, its kind in consumableIndex, put there by AssignItemKeyAction)
-     * uses the bag's first item of that kind at once, target or not (UseItemAction2, op 23 with
+     * uses the bag's first item of that kind at once, target or not (UseBagItemAction, op 23 with
      * the cell, as the item grid does); the
      * fire key is the number key 5. Without a monster as the target they are refused
      * with the client's message, except the fire key: while an NPC or a plot is the target it is
@@ -737,7 +737,7 @@ public class WorldScreen extends Screen {
                 if (slot.mode == 2 && (key != 2 || fightable) && GameCanvas.wasKeyPressed(1 + (key << 1))) {
                     for (int cell = 0; cell < MapCharacter.items.size(); ++cell) {
                         if (((Item) MapCharacter.items.elementAt(cell)).consumableIndex == slot.consumableIndex) {
-                            new UseItemAction2(cell).execute();
+                            new UseBagItemAction(cell).execute();
                             break;
                         }
                     }
@@ -908,14 +908,14 @@ public class WorldScreen extends Screen {
 
     /**
      * Uses the first item in the bag made from template {@code templateId}, as the grid's "Dùng"
-     * does (UseItemAction2, op 23 with its cell): the potion toggles and auto-play drink HP
+     * does (UseBagItemAction, op 23 with its cell): the potion toggles and auto-play drink HP
      * potions 93 (7K) and 94 (15K) and MP potions 95 and 96 this way. False when the bag has none.
      */
     public final boolean useItemOfTemplate(int templateId) {
         for (int i = 0; i < MapCharacter.items.size(); ++i) {
             Item item = (Item) MapCharacter.items.elementAt(i);
             if (item.templateId == templateId && !item.worn) {
-                new UseItemAction2(i).execute();
+                new UseBagItemAction(i).execute();
                 return true;
             }
         }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class UseItemAction2
+final class UseBagItemAction
   implements Task
 {
   private final int slot;
   
-  UseItemAction2(int slot)
+  UseBagItemAction(int slot)
   {
     this.slot = slot;
   }
